@@ -1,0 +1,29 @@
+package com.fendenix.advert;
+
+/**
+ * Attribute id arrays in the form taken by styled-attribute lookups. A value read from such a
+ * lookup is found by its position in the array, so inserting, removing or reordering an entry
+ * shifts every later index.
+ */
+public final class StyleableIds
+{
+	/**
+	 * Each array is kept in ascending order. Keep new entries sorted.
+	 */
+	public static final int[] bannerAttrs = { 0x01010095, 0x01010098, 0x0101014f, 0x7f01004a, 0x7f01004b, 0x7f01004c, 0x7f01004d, 0x7f01004e };
+	public static final int[] carouselAttrs = { 0x7f010000, 0x7f010001, 0x7f010002, 0x7f010003, 0x7f010004, 0x7f010005, 0x7f010006, 0x7f010007, 0x7f010008, 0x7f010009, 0x7f01000a, 0x7f01000b, 0x7f01000c, 0x7f01000d, 0x7f01000e, 0x7f01000f, 0x7f010010, 0x7f010011, 0x7f010012 };
+	public static final int[] indicatorAttrs = { 0x7f010022, 0x7f010023, 0x7f010024, 0x7f010025, 0x7f010026, 0x7f010027, 0x7f010028, 0x7f010029 };
+	public static final int[] dialogAttrs = { 0x01010095, 0x01010098, 0x01010119, 0x0101014f, 0x7f010040, 0x7f010041, 0x7f010042, 0x7f010043, 0x7f010044, 0x7f010045, 0x7f010046, 0x7f010047, 0x7f010048, 0x7f010049 };
+	public static final int[] listAttrs = { 0x0101011d, 0x7f010013, 0x7f010014, 0x7f010015, 0x7f010016, 0x7f010017, 0x7f010018, 0x7f010019, 0x7f01001a, 0x7f01001b, 0x7f01001c, 0x7f01001d, 0x7f01001e, 0x7f01001f };
+	/**
+	 * Final only fixes the reference. Any caller can still overwrite elements, and the change is
+	 * seen process-wide.
+	 */
+	public static final int[] viewAttrs = { 0x0101007f, 0x010100d5, 0x010100d6, 0x010100d7, 0x010100d8, 0x010100d9, 0x010100de, 0x010100e0, 0x010100eb, 0x010100fb, 0x010100fc, 0x010100fe, 0x01010100, 0x01010101, 0x01010129, 0x0101012a, 0x0101012b, 0x01010226, 0x010102c1, 0x01010335, 0x010103a5, 0x7f010020, 0x7f010021 };
+	public static final int[] pullRefreshAttrs = { 0x7f010057, 0x7f010058, 0x7f010059, 0x7f01005a, 0x7f01005b, 0x7f01005c, 0x7f01005d, 0x7f01005e, 0x7f01005f, 0x7f010060, 0x7f010061, 0x7f010062 };
+	public static final int[] ratingAttrs = { 0x7f01002a, 0x7f01002b, 0x7f01002c, 0x7f01002d, 0x7f01002e, 0x7f01002f, 0x7f010030, 0x7f010031 };
+	public static final int[] progressAttrs = { 0x7f01004f, 0x7f010050, 0x7f010051, 0x7f010052, 0x7f010053, 0x7f010054, 0x7f010055, 0x7f010056 };
+	public static final int[] tabAttrs = { 0x7f010032, 0x7f010033, 0x7f010034, 0x7f010035, 0x7f010036, 0x7f010037, 0x7f010038, 0x7f010039, 0x7f01003a, 0x7f01003b, 0x7f01003c, 0x7f01003d };
+	public static final int[] gridAttrs = { 0x7f01003e, 0x7f01003f };
+	
+}

@@ -1,0 +1,27 @@
+package com.fendenix.advert.account;
+
+import android.content.Intent;
+
+import com.mz.platform.dialog.DialogButtonListener;
+import com.mz.platform.dialog.TipDialog;
+
+class RegistStepTwoActivity$2$2 implements DialogButtonListener
+{
+    final RegistStepTwoActivity$2 parent;
+    final TipDialog dialog;
+    RegistStepTwoActivity$2$2(RegistStepTwoActivity$2 p, TipDialog dig)
+    {
+        parent = p;
+        dialog = dig;
+    }
+
+    @Override
+    public void onClick()
+    {
+        dialog.dismiss();
+        Intent intent = new Intent(parent.activity, LoginActivity.class);
+        intent.putExtra("loginPhone", parent.activity.phone);
+        parent.activity.startActivity(intent);
+        parent.activity.finish();
+    }
+}

@@ -1,0 +1,34 @@
+package com.fendenix.advert.api;
+
+import android.os.Build;
+
+import com.fendenix.advert.account.LoginBean;
+
+public class AppConfig
+{
+    /**
+     * All fields are static and mutable, so every writer shares one process-wide copy.
+     */
+    public static int envType = 4;
+    public static boolean debugMode = false;
+
+    /**
+     * Fixed text, while sdkVersion is read from the running device when the class loads.
+     */
+    public static String osVersion = "4.4.2";
+    public static final int sdkVersion = Build.VERSION.SDK_INT;
+    public static String deviceToken = "";
+
+    public static boolean pushEnabled = true;
+    public static boolean soundEnabled = true;
+    public static boolean locationEnabled = false;
+
+    public static double longitude;
+    public static double latitude;
+
+    /**
+     * Null until assigned.
+     */
+    public static LoginBean currentLogin;
+
+}

@@ -1,0 +1,17 @@
+package com.fendenix.advert.main;
+
+import com.fendenix.advert.base.BaseBean;
+
+public class AccountTotalBean extends BaseBean {
+    /**
+     * Keep this value fixed so stored serialized copies still load.
+     */
+    private static final long serialVersionUID = 3194460731428253013L;
+    /**
+     * SilverIntegral is a whole count; the other balances may be fractional.
+     */
+    public double BarterCode;
+    public double CashIntegral;
+    public double GoldIntegral;
+    public long SilverIntegral;
+}

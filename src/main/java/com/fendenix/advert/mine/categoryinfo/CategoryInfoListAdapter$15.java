@@ -1,0 +1,23 @@
+package com.fendenix.advert.mine.categoryinfo;
+
+import android.view.View;
+
+/**
+ * Asks showRefreshConfirm about the position and bean captured when the row was bound.
+ */
+class CategoryInfoListAdapter$15 implements View.OnClickListener {
+    final CategoryInfoListAdapter owner;
+    final int position;
+    final CategoryInfoListBean bean;
+
+    CategoryInfoListAdapter$15(CategoryInfoListAdapter mowner, int mposition, CategoryInfoListBean mbean) {
+        owner = mowner;
+        position = mposition;
+        bean = mbean;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.showRefreshConfirm(position, bean);
+    }
+}

@@ -1,0 +1,128 @@
+package com.fendenix.advert.mine.categoryinfo;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ScrollView;
+
+import com.mz.platform.base.BaseActivity;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
+import com.mz.platform.widget.pulltorefresh.OnRefreshListener;
+import com.mz.platform.widget.pulltorefresh.PullToRefreshScrollView;
+import com.mz.platform.widget.pulltorefresh.RefreshMode;
+import com.fendenix.advert.R;
+import com.fendenix.advert.watch.categoryinfo.CategoryInfoRepository;
+import com.fendenix.advert.watch.categoryinfo.CategorySelectBean;
+
+import java.util.List;
+
+/**
+ * First step of publishing. It loads the category list into a grid and opens the publish screen
+ * for the tapped category with request code 201.
+ */
+public class CategoryInfoPublishSelectFirstActivity extends BaseActivity {
+
+    /**
+     * Set once the publish screen returns 303. Passed back to the caller as result 303 when this
+     * screen closes by back button or back key.
+     */
+    private boolean published = false;
+
+    // 选择器
+    @ViewInject(R.id.mk)
+    private GridView mSelecter;
+    private BaseAdapter adapter;
+    CategoryInfoPublishConfig publishConfig;
+    List<CategorySelectBean> categories;
+
+    private int page = 1;
+    @ViewInject(R.id.mj)
+    PullToRefreshScrollView mScrollView;
+    /**
+     * Pull-down requests the category list again.
+     */
+    private OnRefreshListener<ScrollView> refreshListener = new CategoryInfoPublishSelectFirstActivity$2(this);
+
+    @Override
+    public void addViewIntoContent() {
+        addView(R.layout.b4);
+        setTitle(R.string.au9);
+        Intent intent = getIntent();
+        if (intent != null) {
+            publishConfig = (CategoryInfoPublishConfig) intent.getSerializableExtra("category_info_publish_config");
+        }
+        mScrollView.a(RefreshMode.DISABLED);
+        mScrollView.a(refreshListener);
+        setupStatusBarTint();
+    }
+
+
+    /**
+     * Called only once a non-null category list has arrived. A new adapter is built on each load,
+     * so the grid shows the latest list.
+     */
+    final void registerNetworkReceiver() {
+        // 选择器
+        adapter = new CategorySelectAdapter(this, categories);
+        mSelecter.setAdapter(adapter);
+        mSelecter.setOnItemClickListener(new CategoryInfoPublishSelectFirstActivity$1(this));
+    }
+
+    /**
+     * Requests the category list while showing progress. The callback stores the list and binds
+     * the grid.
+     */
+    final void setupStatusBarTint() {
+        showProgress(CategoryInfoRepository.requestCategoryList(CategoryInfoPublishSelectFirstActivity.this,
+                new CategoryInfoPublishSelectFirstActivity$3(this, this)), false);
+    }
+
+    @OnClick({R.id.btn_left})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_left:
+                registerMineListener();
+                break;
+        }
+    }
+
+    /**
+     * Shared by the title back button and the back key, so both report a finished publish the same
+     * way.
+     */
+    private void registerMineListener() {
+        if (published)
+            setResult(303);
+        finish();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            registerMineListener();
+            return false;
+        } else {
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // On 303 this screen stays open so another category can be chosen. Any other result is
+        // handed straight to the caller and this screen closes.
+        switch (requestCode) {
+            case 201:
+                if (resultCode == 303) {
+                    published = true;
+                } else {
+                    published = false;
+                    setResult(resultCode);
+                    finish();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.fendenix.advert.mine.msgcenter;
+
+import android.view.View;
+
+import com.fendenix.advert.R;
+import com.fendenix.advert.base.BaseListActivity;
+import com.fendenix.advert.config.ApiUrls;
+import com.fendenix.advert.util.http.RequestParams;
+import com.fendenix.advert.util.view.OnClick;
+import com.fendenix.advert.util.view.ViewUtils;
+
+/**
+ * List of account service messages, type 311, which is the code the account tab gives this row.
+ */
+public class AccountServiceMessageMainActivity extends BaseListActivity
+		implements View.OnClickListener {
+
+	private PhoneVerifyMessageListAdapter adapter;
+
+	@Override
+	public void init() {
+		ViewUtils.inject(this);
+		registerNetworkReceiver();
+	}
+
+	@Override
+	@OnClick({ R.id.left_view })
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.left_view:
+			setResult(RESULT_OK);
+			finish();
+			break;
+		}
+	}
+
+	/**
+	 * Sets the title and builds the list. Both the Type parameter and the adapter's type argument
+	 * are 311. The adapter is the one the phone verification list also uses.
+	 */
+	private void registerNetworkReceiver() {
+		setTitle(R.string.AccountMessageFragment_item2);
+		
+		RequestParams params = new RequestParams();
+		params.put("Type", Integer.valueOf(311));
+		adapter = new PhoneVerifyMessageListAdapter(this, mListView,
+				ApiUrls.SERVICE_MSG_LIST, params, 311);
+		adapter.setPageSize(-1);
+		adapter.setEmptyIcon(R.drawable.merchant_no_consult_list_icon);
+		adapter.setEmptyText(R.string.MessageCenterMainActivity_tip);
+		mListView.setAdapter(adapter);
+	}
+
+}

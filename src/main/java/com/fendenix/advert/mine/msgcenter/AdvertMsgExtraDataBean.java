@@ -1,0 +1,10 @@
+package com.fendenix.advert.mine.msgcenter;
+
+import com.fendenix.advert.base.BaseBean;
+
+/**
+ * Holds the advert id carried with an advert message.
+ */
+public class AdvertMsgExtraDataBean extends BaseBean {
+	public int AdvertId;
+}

@@ -1,0 +1,45 @@
+package com.fendenix.advert.mine.msgcenter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.fendenix.advert.R;
+import com.fendenix.advert.base.BaseFragment;
+import com.fendenix.advert.config.ApiUrls;
+import com.fendenix.advert.util.http.RequestParams;
+import com.fendenix.advert.widget.pulltorefresh.PullToRefreshSwipeListView;
+
+/**
+ * First advert tab in AdvertMessageMainActivity.
+ */
+public class AdvertSliverMsgFragment extends BaseFragment {
+
+	private PullToRefreshSwipeListView listView;
+	private AdvertMsgListAdapter adapter;
+
+	@Override
+	public View getContainerView() {
+		View view = LayoutInflater.from(getActivity()).inflate(
+				R.layout.activity_list, null);
+		listView = (PullToRefreshSwipeListView) view
+				.findViewById(R.id.pull_to_refresh_list);
+		return view;
+	}
+
+	/**
+	 * Runs after getContainerView has set listView. It requests advert messages of Type 231, the
+	 * first code of the advert row's typeList.
+	 */
+	@Override
+	public void initData() {
+		RequestParams params = new RequestParams();
+		params.put("Type", Integer.valueOf(231));
+		adapter = new AdvertMsgListAdapter(getActivity(), listView,
+				ApiUrls.ADVERT_MSG_LIST, params, 233);
+		adapter.setPageSize(-1);
+		adapter.setEmptyIcon(R.drawable.merchant_no_consult_list_icon);
+		adapter.setEmptyText(R.string.MessageCenterMainActivity_tip);
+		listView.setAdapter(adapter);
+	}
+
+}

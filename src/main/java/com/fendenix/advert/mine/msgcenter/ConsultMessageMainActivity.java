@@ -1,0 +1,69 @@
+package com.fendenix.advert.mine.msgcenter;
+
+import android.content.res.Resources;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.fendenix.advert.R;
+import com.fendenix.advert.base.BaseTabActivity;
+import com.fendenix.advert.util.view.OnClick;
+import com.fendenix.advert.util.view.ViewUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Consult messages split into two tabs: from merchants and from service.
+ */
+public class ConsultMessageMainActivity extends BaseTabActivity implements
+		View.OnClickListener {
+
+	private List<Class<? extends Fragment>> fragmentClasses;
+
+	@Override
+	public void init() {
+		ViewUtils.inject(this);
+		initFragmentClasses();
+		showTabs();
+	}
+
+	/**
+	 * 初始化tabs的fragment类
+	 */
+	private void initFragmentClasses() {
+		// Fragment i pairs with title i of tab_title_consult_message_main, so reorder both
+		// together.
+		fragmentClasses = new ArrayList<Class<? extends Fragment>>();
+		fragmentClasses.add(ConsultMsgFromMerchantFragment.class);
+		fragmentClasses.add(ConsultMsgFromServiceFragment.class);
+	}
+
+	/**
+	 * 显示tabs
+	 */
+	private void showTabs() {
+		setTitle(R.string.ConsultMessageMainActivity_title);
+		// A missing or mismatched title array is only logged. The activity stays open.
+		try {
+			addViews(getResources().getStringArray(
+					R.array.tab_title_consult_message_main), fragmentClasses);
+		} catch (Resources.NotFoundException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	@OnClick({ R.id.left_view })
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.left_view:
+			// The back button reports RESULT_OK to the caller before closing.
+			setResult(RESULT_OK);
+			finish();
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.fendenix.advert.mine.msgcenter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.fendenix.advert.R;
+import com.fendenix.advert.base.BaseFragment;
+import com.fendenix.advert.config.ApiUrls;
+import com.fendenix.advert.util.http.RequestParams;
+import com.fendenix.advert.widget.pulltorefresh.PullToRefreshSwipeListView;
+
+/**
+ * First consult tab: messages of type 101.
+ */
+public class ConsultMsgFromMerchantFragment extends BaseFragment {
+
+	private PullToRefreshSwipeListView listView;
+	private ConsultMsgListAdapter adapter;
+
+	@Override
+	public View getContainerView() {
+		View view = LayoutInflater.from(getActivity()).inflate(
+				R.layout.activity_list, null);
+		listView = (PullToRefreshSwipeListView) view
+				.findViewById(R.id.pull_to_refresh_list);
+		return view;
+	}
+
+	/**
+	 * Runs after getContainerView has set listView. The Type parameter and the adapter's type
+	 * argument must both stay 101.
+	 */
+	@Override
+	public void initData() {
+		RequestParams params = new RequestParams();
+		params.put("Type", Integer.valueOf(101));
+		adapter = new ConsultMsgListAdapter(getActivity(), listView,
+				ApiUrls.CONSULT_MSG_LIST, params, 101);
+		adapter.setPageSize(-1);
+		adapter.setEmptyIcon(R.drawable.merchant_no_consult_list_icon);
+		adapter.setEmptyText(R.string.MessageCenterMainActivity_tip);
+		listView.setAdapter(adapter);
+	}
+
+}

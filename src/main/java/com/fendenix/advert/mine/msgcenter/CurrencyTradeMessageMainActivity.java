@@ -1,0 +1,55 @@
+package com.fendenix.advert.mine.msgcenter;
+
+import android.view.View;
+
+import com.fendenix.advert.R;
+import com.fendenix.advert.base.BaseListActivity;
+import com.fendenix.advert.config.ApiUrls;
+import com.fendenix.advert.util.http.RequestParams;
+import com.fendenix.advert.util.view.OnClick;
+import com.fendenix.advert.util.view.ViewUtils;
+
+/**
+ * List of currency trade messages, type 301, opened from the account tab row that carries the same
+ * code.
+ */
+public class CurrencyTradeMessageMainActivity extends BaseListActivity
+		implements View.OnClickListener {
+
+	private CurrencyTradeMsgListAdapter adapter;
+
+	@Override
+	public void init() {
+		ViewUtils.inject(this);
+		registerNetworkReceiver();
+	}
+
+	@Override
+	@OnClick({ R.id.left_view })
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.left_view:
+			setResult(RESULT_OK);
+			finish();
+			break;
+		}
+	}
+
+	/**
+	 * Sets the title and builds the list. The Type parameter and the adapter's type argument are
+	 * both 301, matching the account tab's typeList.
+	 */
+	private void registerNetworkReceiver() {
+		setTitle(R.string.AccountMessageFragment_item1);
+		
+		RequestParams params = new RequestParams();
+		params.put("Type", Integer.valueOf(301));
+		adapter = new CurrencyTradeMsgListAdapter(this, mListView,
+				ApiUrls.CURRENCY_TRADE_MSG_LIST, params, 301);
+		adapter.setPageSize(-1);
+		adapter.setEmptyIcon(R.drawable.merchant_no_consult_list_icon);
+		adapter.setEmptyText(R.string.MessageCenterMainActivity_tip);
+		mListView.setAdapter(adapter);
+	}
+
+}

@@ -1,0 +1,50 @@
+package com.fendenix.advert.mine.msgcenter;
+
+import android.view.View;
+
+import com.fendenix.advert.R;
+import com.fendenix.advert.base.BaseListActivity;
+import com.fendenix.advert.config.ApiUrls;
+import com.fendenix.advert.util.http.RequestParams;
+import com.fendenix.advert.util.view.OnClick;
+import com.fendenix.advert.util.view.ViewUtils;
+
+/**
+ * 手机验证邮箱验证
+ */
+public class PhoneVerifyMessageMainActivity extends BaseListActivity implements View.OnClickListener {
+    private PhoneVerifyMessageListAdapter adapter;
+
+    @Override
+    public void init() {
+        ViewUtils.inject(this);
+        registerNetworkReceiver();
+    }
+
+    private void registerNetworkReceiver() {
+        setTitle(R.string.AccountMessageFragment_item3);
+
+        RequestParams params = new RequestParams();
+        params.put("Type", 321);
+
+        adapter = new PhoneVerifyMessageListAdapter(this, mListView,
+                ApiUrls.PHONE_VERIFY_MSG_LIST_URL, params, 321);
+        adapter.setEmptyTitle(-1);
+        adapter.setEmptyIcon(R.drawable.merchant_no_consult_list_icon);
+        adapter.setEmptyTip(R.string.MessageCenterMainActivity_tip);
+        mListView.setAdapter(adapter);
+    }
+
+    @Override
+    @OnClick(R.id.left_view)
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.left_view:
+                setResult(RESULT_OK);
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.fendenix.advert.mine.msgcenter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.fendenix.advert.R;
+import com.fendenix.advert.base.BaseFragment;
+import com.fendenix.advert.config.ApiUrls;
+import com.fendenix.advert.util.http.RequestParams;
+import com.fendenix.advert.widget.pulltorefresh.PullToRefreshSwipeListView;
+
+public class PostOrderGoodsReturnMsgFragment extends BaseFragment {
+    private PullToRefreshSwipeListView listView;
+    private OrderMessageListAdapter adapter;
+
+    @Override
+    public View getContainerView() {
+        View mContentView = LayoutInflater.from(getActivity()).inflate(R.layout.activity_list, null);
+        listView = (PullToRefreshSwipeListView) mContentView.findViewById(R.id.pull_to_refresh_list);
+        return mContentView;
+    }
+
+    @Override
+    public void initData() {
+        RequestParams params = new RequestParams();
+        params.put("Type", 212);
+
+        adapter = new OrderMessageListAdapter(getActivity(), listView,
+                ApiUrls.ORDER_MSG_LIST_URL,
+                params, 212,
+                false);
+        adapter.setEmptyTitle(-1);
+        adapter.setEmptyIcon(R.drawable.merchant_no_consult_list_icon);
+        adapter.setEmptyTip(R.string.MessageCenterMainActivity_tip);
+        listView.setAdapter(adapter);
+    }
+}

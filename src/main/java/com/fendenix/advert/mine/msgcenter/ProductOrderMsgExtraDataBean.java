@@ -1,0 +1,17 @@
+package com.fendenix.advert.mine.msgcenter;
+
+import com.fendenix.advert.base.BaseBean;
+
+public class ProductOrderMsgExtraDataBean extends BaseBean {
+	public String OrderId;
+    public int ProductType;
+
+	public double TotalPrice;
+    public double FirstPrice;
+    public double SecondPrice;
+
+    public String ProductName;
+	public String ProductSpec;
+	public String OrderStatus;
+    public String PictureUrl;
+}

@@ -1,0 +1,51 @@
+package com.fendenix.advert.mine.msgcenter;
+
+import android.view.View;
+
+import com.fendenix.advert.R;
+import com.fendenix.advert.base.BaseListActivity;
+import com.fendenix.advert.config.ApiUrls;
+import com.fendenix.advert.util.http.RequestParams;
+import com.fendenix.advert.util.view.OnClick;
+import com.fendenix.advert.util.view.ViewUtils;
+
+/**
+ * 现场订单
+ */
+public class SceneOrderMessageMainActivity extends BaseListActivity implements View.OnClickListener {
+    private OrderMessageListAdapter adapter;
+
+    @Override
+    public void init() {
+        ViewUtils.inject(this);
+        registerNetworkReceiver();
+    }
+
+    private void registerNetworkReceiver() {
+        setTitle(R.string.MerchantMessageFragment_item2);
+
+        RequestParams params = new RequestParams();
+        params.put("Type", 213);
+
+        adapter = new OrderMessageListAdapter(this, mListView,
+                ApiUrls.ORDER_MSG_LIST_URL,
+                params, 213, false);
+        adapter.setEmptyTitle(-1);
+        adapter.setEmptyIcon(R.drawable.merchant_no_consult_list_icon);
+        adapter.setEmptyTip(R.string.MessageCenterMainActivity_tip);
+        mListView.setAdapter(adapter);
+    }
+
+    @Override
+    @OnClick(R.id.left_view)
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.left_view:
+                setResult(RESULT_OK);
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

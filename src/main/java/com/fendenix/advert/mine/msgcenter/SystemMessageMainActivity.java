@@ -1,0 +1,47 @@
+package com.fendenix.advert.mine.msgcenter;
+
+import android.view.View;
+
+import com.fendenix.advert.R;
+import com.fendenix.advert.base.BaseListActivity;
+import com.fendenix.advert.config.ApiUrls;
+import com.fendenix.advert.util.http.RequestParams;
+import com.fendenix.advert.util.view.OnClick;
+import com.fendenix.advert.util.view.ViewUtils;
+
+public class SystemMessageMainActivity extends BaseListActivity implements View.OnClickListener {
+    private SystemMessageListAdapter adapter;
+
+    @Override
+    public void init() {
+        ViewUtils.inject(this);
+        registerNetworkReceiver();
+    }
+
+    private void registerNetworkReceiver() {
+        setTitle(R.string.MerchantMessageFragment_item5);
+
+        RequestParams params = new RequestParams();
+        params.put("Type", 241);
+
+        adapter = new SystemMessageListAdapter(this, mListView,
+                ApiUrls.SYSTEM_MSG_LIST_URL, params, 241);
+        adapter.setEmptyTitle(-1);
+        adapter.setEmptyIcon(R.drawable.merchant_no_consult_list_icon);
+        adapter.setEmptyTip(R.string.MessageCenterMainActivity_tip);
+        mListView.setAdapter(adapter);
+    }
+
+    @Override
+    @OnClick(R.id.left_view)
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.left_view:
+                setResult(RESULT_OK);
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

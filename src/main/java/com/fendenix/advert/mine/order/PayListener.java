@@ -1,0 +1,8 @@
+package com.fendenix.advert.mine.order;
+
+public interface PayListener {
+	/**
+	 * The activity's pay dispatch ignores the returned value.
+	 */
+	public boolean onPayClick();
+}

@@ -1,0 +1,57 @@
+package com.fendenix.advert.publish.advertmgr.create;
+
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.async.ApiCallback;
+import com.fendenix.advert.publish.advertmgr.ThrowBean;
+import com.fendenix.advert.watch.adverttemplate.AdvertModuleBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Template callback for new adverts. An error closes the screen.
+ */
+class AdvertAddActivity$7 extends ApiCallback<JSONObject>
+{
+
+    final AdvertAddActivity activity;
+
+    AdvertAddActivity$7(AdvertAddActivity advertaddactivity, Object obj)
+    {
+        super(obj);
+        activity = advertaddactivity;
+    }
+
+    @Override
+    public void onError(int i, String s)
+    {
+        activity.closeProgress();
+        ToastUtil.showText(activity, BaseApiHelper.parseErrorMessage(s));
+        activity.exitWithoutResult();
+    }
+
+    @Override
+    public void onSuccess(JSONObject jsonobject)
+    {
+        activity.closeProgress();
+        // 100 is THROW_TYPE_SILVER, so new adverts are always silver here.
+        activity.throwType = 100;
+        List<AdvertModuleBean> list = AdvertCreateHelper.parseModuleList(jsonobject.toString());
+        if(list != null && !list.isEmpty())
+        {
+            // A fresh bean carries only the module list and goes to step one alone. An empty or
+            // unparsable list closes the screen.
+            activity.submitBean = new ThrowBean();
+            activity.submitBean.ModuleList = (ArrayList<AdvertModuleBean>) list;
+            ((AdvertStepOneFragment)activity.fragments.get(0)).setThrowBean(activity.submitBean);
+            return;
+        } else
+        {
+            activity.exitWithoutResult();
+            return;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.fendenix.advert.publish.advertmgr.create;
+
+import android.widget.TextView;
+
+import com.mz.platform.widget.RoundedImageView;
+
+/**
+ * Views of one picture cell. It is stored as the view's tag so recycled cells skip the lookups.
+ */
+class PictureViewHolder {
+    RoundedImageView image;
+    TextView selectedMark;
+
+    final PictureAdapter adapter;
+
+    PictureViewHolder(PictureAdapter a) {
+        adapter = a;
+    }
+}

@@ -1,0 +1,10 @@
+package com.fendenix.advert.publish.consult;
+
+import com.google.gson.reflect.TypeToken;
+import com.mz.platform.base.BaseResponseBean;
+
+/**
+ * Keeps the generic type so Gson can build the MerchantConsultDetailInfoBean inside Data.
+ */
+final class DetailInfoType extends TypeToken<BaseResponseBean<MerchantConsultDetailInfoBean>> {
+}

@@ -1,0 +1,7 @@
+package com.fendenix.advert.publish.ordermgr.exchangeorder;
+
+/**
+ * Empty marker interface implemented by the adapter and the API class.
+ */
+public interface ExchangeOrderModule {
+}

@@ -1,0 +1,17 @@
+package com.fendenix.advert.watch.adverttemplate;
+
+public class NumberItem {
+    final TabAdapter owner;
+    public String label;
+    public int value;
+
+    /**
+     * New items start with an empty label and a value of -1.
+     */
+    protected NumberItem(TabAdapter owner) {
+        this.owner = owner;
+        label = "";
+        value = -1;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.fendenix.advert.watch.adverttemplate;
+
+/**
+ * Single callback with no arguments.
+ */
+public interface OnFinishListener {
+	void onFinish();
+}

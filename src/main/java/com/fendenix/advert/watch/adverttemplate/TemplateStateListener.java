@@ -1,0 +1,10 @@
+package com.fendenix.advert.watch.adverttemplate;
+
+/**
+ * Callbacks for a template being shown, hidden or changing visibility.
+ */
+public interface TemplateStateListener {
+	void onShow();
+	void onVisibilityChanged(boolean isVisible);
+	void onHide();
+}

@@ -1,0 +1,12 @@
+package com.fendenix.advert.watch.businessdetail;
+
+import com.fendenix.advert.base.BaseBean;
+
+/**
+ * Certificate count with its URL, kept as plain public fields.
+ */
+public class TEnterpriseCert extends BaseBean {
+	private static final long serialVersionUID = 1L;
+	public int CertCount;
+	public String CertUrl;
+}

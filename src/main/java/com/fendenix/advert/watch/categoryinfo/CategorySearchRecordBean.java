@@ -1,0 +1,6 @@
+package com.fendenix.advert.watch.categoryinfo;
+
+public class CategorySearchRecordBean {
+	public String Value;
+	public int Type;
+}

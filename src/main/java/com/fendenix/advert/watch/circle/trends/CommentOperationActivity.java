@@ -1,0 +1,154 @@
+package com.fendenix.advert.watch.circle.trends;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+
+import com.mz.platform.base.BaseActivity;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.util.IntentUtils;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
+import com.fendenix.advert.R;
+import com.fendenix.advert.api.AppConfig;
+import com.fendenix.advert.watch.circle.CircleApi;
+
+/**
+ * 评论的删除、回复操作选择页面
+ * 
+ */
+public class CommentOperationActivity extends BaseActivity {
+	@ViewInject(R.id.ano)
+	private Button mCancel;
+	@ViewInject(R.id.anp)
+	private Button mDelete;
+	@ViewInject(R.id.anq)
+	private Button mReply;
+
+	private boolean isPublishedByMyself;
+	private boolean isMyComment;
+	private long msgCode;
+	int positionInList;
+	private String atUser;// The user to be @
+	private String refReplyId;
+
+	/**
+	 * 选择回复状态控制
+	 */
+	private void registerNetworkReceiver() {
+		// Own post: delete stays visible, and reply is hidden on own comments. Other's post: own
+		// comments can only be deleted, others' comments can only be replied to.
+		if (isPublishedByMyself) {
+			if (isMyComment) {
+				mReply.setVisibility(View.GONE);
+			}
+		} else {
+			if (isMyComment) {
+				mReply.setVisibility(View.GONE);
+			} else {
+				mDelete.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	/**
+	 * Shown when replying without a verified phone; the first button opens PhoneAuthActivity and
+	 * the second only cancels.
+	 */
+	private void registerMineListener() {
+		final OptionDialog dialog = new OptionDialog(this, R.string.azz, R.string.azy);
+		dialog.setSecondButton(R.string.ah, new CommentOperationActivity$1(this, dialog));
+		dialog.setFirstButton(R.string.asv, new CommentOperationActivity$2(this, dialog));
+		dialog.show();
+	}
+
+	/**
+	 * Delete confirmation; the first button calls deleteComment and the second only cancels.
+	 */
+	private void unregisterMineListener() {
+		final OptionDialog dialog = new OptionDialog(this, R.string.azt, R.string.azs);
+		dialog.setSecondButton(R.string.ah, new CommentOperationActivity$3(this, dialog));
+		dialog.setFirstButton(R.string.o, new CommentOperationActivity$4(this, dialog));
+		dialog.show();
+	}
+
+	/**
+	 * Sends refReplyId through CircleApi.requestReply; on success CommentOperationActivity$5
+	 * returns result code 2 with the list position.
+	 */
+	final void deleteComment() {
+		showProgress(CircleApi.requestReply(this, refReplyId, new CommentOperationActivity$5(this, this)), false);
+	}
+
+	@Override
+	public void addViewIntoContent() {
+		addView(R.layout.g4);
+		setHeadVisible(false);
+		setBaseBg(android.R.color.transparent);
+
+		Intent intent = getIntent();
+		if (intent != null) {
+			isPublishedByMyself = intent.getBooleanExtra("tag_is_publish_by_myself", false);
+			isMyComment = intent.getBooleanExtra("tag_is_my_comment", false);
+			// A missing message code or position becomes -1 and is passed on unchanged.
+			msgCode = IntentUtils.getLongOrIntExtra(intent, "tag_msg_code", -1L);
+			atUser = intent.getStringExtra("tag_comment_at_user");
+			refReplyId = intent.getStringExtra("tag_comment_ref_reply_id");
+			positionInList = intent.getIntExtra("tag_position_in_list", -1);
+		}
+		// Must run after the extras are read, because button visibility depends on the two flags.
+		registerNetworkReceiver();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (requestCode) {
+		// 17 is the reply screen started from onClick; a successful reply returns result code 1 to
+		// the caller.
+		case 17:
+			if (resultCode == RESULT_OK) {
+				setResult(1);
+				finish();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	@OnClick({R.id.ann, R.id.ano, R.id.anp, R.id.anq })
+	public void onClick(View v) {
+		switch (v.getId()) {
+		// ann and the cancel button both just close the page.
+		case R.id.ann:
+		case R.id.ano:
+			finish();
+			break;
+		case R.id.anp: {
+			unregisterMineListener();
+		}
+		break;
+		case R.id.anq: {
+			// Replying requires a verified phone; otherwise a dialog offers phone verification.
+			if (AppConfig.CustomerInfo.IsPhoneVerified) {
+				Intent intent = new Intent(this, TrendsCommentActivity.class);
+				intent.putExtra("tag_comment_type", 2);
+				intent.putExtra("tag_comment_at_user", atUser);
+				intent.putExtra("tag_msg_code", msgCode);
+				intent.putExtra("tag_comment_ref_reply_id", refReplyId);
+				startActivityForResult(intent, 17);
+			} else {
+				registerMineListener();
+			}
+		}
+		break;
+		}
+	}
+
+	@Override
+	public void overridePendingTransition(int enterAnim, int exitAnim) {
+		// Always passes 0, 0, so any animation a caller requests is ignored.
+		super.overridePendingTransition(0, 0); // No transition animation
+	}
+}

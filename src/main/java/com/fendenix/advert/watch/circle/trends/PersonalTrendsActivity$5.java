@@ -1,0 +1,62 @@
+package com.fendenix.advert.watch.circle.trends;
+
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.dialog.ImageVerifyDialog;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.async.ApiCallback;
+import com.fendenix.advert.R;
+import com.fendenix.advert.watch.circle.mine.CircleListenerHub;
+
+import org.json.JSONObject;
+
+/**
+ * Result of a follow request for the given bean.
+ */
+class PersonalTrendsActivity$5 extends ApiCallback<JSONObject> {
+	final PersonalTrendsActivity activity;
+	final PersonTrendsBean bean;
+
+	PersonalTrendsActivity$5(final PersonalTrendsActivity activity, final Object obj, final PersonTrendsBean bean) {
+		super(obj);
+		this.activity = activity;
+		this.bean = bean;
+	}
+
+	@Override
+	public void onError(final int errorCode, final String errorMsg) {
+		this.activity.closeProgress();
+		// 4004: ask for a verification code and retry the follow request with it
+		if (BaseApiHelper.parseErrorCode(errorMsg) == 4004) {
+			final String parseErrorMessage = BaseApiHelper.parseErrorMessage(errorMsg);
+			new ImageVerifyDialog(this.activity, new PersonalTrendsActivity$5$1(this), R.string.b07, parseErrorMessage, R.string.ah, R.string.o).show();
+			return;
+		}
+		// Every other error only shows a toast; the follow button stays visible for another try.
+		ToastUtil.showText(this.activity, BaseApiHelper.parseErrorMessage(errorMsg));
+	}
+
+	@Override
+	public void onSuccess(final JSONObject jsonObject) {
+		this.activity.closeProgress();
+		this.activity.mInfoView.setFollowVisible(false);
+		// Message: person with an organization uses azu, person without one uses azv, organization
+		// tab uses azw. Each is formatted with ShowName.
+		int messageRes;
+		if (!this.activity.isFromMerchant) {
+			if (this.bean.UserInfo.OrgCode > 0L) {
+				messageRes = R.string.azu;
+			} else {
+				messageRes = R.string.azv;
+			}
+		} else {
+			messageRes = R.string.azw;
+		}
+		final String message = ResourceUtil.getFormattedString(messageRes, this.bean.UserInfo.ShowName);
+		this.activity.isFollowing = true;
+		this.activity.updateFollowState(this.activity.isFollowing);
+		ToastUtil.showText(this.activity, message);
+		// Lets other circle screens know a follow happened.
+		CircleListenerHub.getInstance().notifyStatusChange(true, 14);
+	}
+}

@@ -1,0 +1,40 @@
+package com.fendenix.advert.watch.circle.trends;
+
+import android.text.TextUtils;
+
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.async.ApiCallback;
+import com.fendenix.advert.watch.circle.CircleApi;
+
+import org.json.JSONObject;
+
+/**
+ * Own organization profile (UserType 2). It is stored in merchantBean and drawn only if the screen
+ * opened on the organization tab.
+ */
+class PersonalTrendsActivity$6 extends ApiCallback<JSONObject> {
+	final PersonalTrendsActivity activity;
+
+	PersonalTrendsActivity$6(final PersonalTrendsActivity activity, final Object obj) {
+		super(obj);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError(final int errorCode, final String errorMsg) {
+		this.activity.closeProgress();
+		ToastUtil.showText(this.activity, BaseApiHelper.parseErrorMessage(errorMsg));
+	}
+
+	@Override
+	public void onSuccess(final JSONObject jsonObject) {
+		this.activity.closeProgress();
+		if (!TextUtils.isEmpty(jsonObject.toString())) {
+			this.activity.merchantBean = CircleApi.parsePersonTrends(jsonObject.toString());
+			if (this.activity.isFromMerchant) {
+				this.activity.bindUserInfo(this.activity.merchantBean, true);
+			}
+		}
+	}
+}

@@ -1,0 +1,326 @@
+package com.fendenix.advert.watch.order;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.mz.platform.base.BaseActivity;
+import com.mz.platform.base.PageBean;
+import com.mz.platform.util.MoneyUtils;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.async.AysnRequester;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.widget.RoundedImageView;
+import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
+import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
+import com.fendenix.advert.R;
+import com.fendenix.advert.payment.ActivityBankofTransferTwoStep;
+import com.fendenix.advert.payment.BeanOrder;
+import com.fendenix.advert.watch.uservip.OrderApi;
+
+import java.lang.reflect.Type;
+
+/**
+ * Paged list of orders: each response page is parsed into BeanOrder rows, and each row shows the
+ * action buttons that match its OrderStatus.
+ */
+public class OrderListAdapter extends PullToRefreshListAdapter {
+
+	public OrderListAdapter(Context context, PullToRefreshSwipeListView listview, String uri, RequestParams params) {
+		super(context, listview, uri, params);
+	}
+
+	@Override
+	protected int getItemHeight() {
+		return ResourceUtil.getDimensionPixelSize(R.dimen.m9);
+	}
+
+	@Override
+	protected View createItemView(int position) {
+		return LayoutInflater.from(context).inflate(R.layout.oh, null);
+	}
+
+	@Override
+	protected Object createViewHolder(View convertView) {
+		return createItemHolder(convertView);
+	}
+
+	/**
+	 * Kept separate from createViewHolder and protected so subclasses can look up extra views. All
+	 * ids must exist in R.layout.oh, or later calls on the holder fields fail.
+	 */
+	protected OrderItemHolder createItemHolder(View convertView) {
+		OrderItemHolder holder = new OrderItemHolder(this);
+		holder.enterpriseLayout = (RelativeLayout) convertView.findViewById(R.id.blk);
+		holder.orderTitle = (TextView) convertView.findViewById(R.id.bls);
+		holder.orderStatus = (TextView) convertView.findViewById(R.id.bll);
+		holder.orderNumber = (TextView) convertView.findViewById(R.id.blt);
+		holder.detailButton = (Button) convertView.findViewById(R.id.blv);
+		holder.refundButton = (Button) convertView.findViewById(R.id.bm0);
+		holder.payButton = (Button) convertView.findViewById(R.id.blx);
+		holder.logisticsButton = (Button) convertView.findViewById(R.id.bly);
+		holder.confirmButton = (Button) convertView.findViewById(R.id.blz);
+		holder.auditButton = (Button) convertView.findViewById(R.id.blw);
+
+		holder.enterpriseName = (TextView) convertView.findViewById(R.id.blm);
+		holder.itemCount = (TextView) convertView.findViewById(R.id.blp);
+		holder.orderAmount = (TextView) convertView.findViewById(R.id.blq);
+		holder.orderTypeText = (TextView) convertView.findViewById(R.id.blr);
+		holder.orderImage = (RoundedImageView) convertView.findViewById(R.id.bln);
+
+		holder.divider = convertView.findViewById(R.id.blu);
+
+		holder.extraButton = (Button) convertView.findViewById(R.id.bm2);
+		holder.progressButton = (Button) convertView.findViewById(R.id.bm1);
+		holder.bottomSpace = convertView.findViewById(R.id.bm3);
+		return holder;
+	}
+
+	/**
+	 * Shows the logistics button and opens the logistics page on click. res is not read here.
+	 */
+	protected void bindStatusButton(OrderItemHolder holder, final Resources res) {
+		holder.logisticsButton.setVisibility(View.VISIBLE);
+		holder.logisticsButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ActivityLogisticsNew.goCheckLogisticsPage(context);
+
+			}
+		});
+	}
+
+	/**
+	 * 根据状态设置显示的按钮
+	 */
+	private void bindOrderStatus(final BeanOrder data, final OrderItemHolder holder, final int position) {
+		// Rows are recycled, so every action button is hidden first. Each status case then
+		// re-shows only its own buttons; otherwise buttons from an earlier order would stay on the
+		// row.
+		holder.orderNumber.setVisibility(View.VISIBLE);
+		holder.orderNumber.setText(data.OrderSerialNo);
+		holder.detailButton.setVisibility(View.GONE);
+		holder.refundButton.setVisibility(View.GONE);
+		holder.payButton.setVisibility(View.GONE);
+		holder.auditButton.setVisibility(View.GONE);
+		holder.logisticsButton.setVisibility(View.GONE);
+		holder.confirmButton.setVisibility(View.GONE);
+		holder.extraButton.setVisibility(View.GONE);
+		final Resources res = context.getResources();
+		// Statuses not listed here leave all these action buttons hidden.
+		switch (data.OrderStatus) {
+		case 101:
+			holder.detailButton.setVisibility(View.VISIBLE);
+			holder.refundButton.setVisibility(View.VISIBLE);
+			holder.refundButton.setText(res.getText(R.string.qx));
+			holder.orderStatus.setText(context.getResources().getText(R.string.qh));
+			// waitPay is true only for status 101. The last argument (-1, 1 or 2) is passed
+			// through to the refund screen unchanged.
+			bindActionButtons(holder, data, true, -1);
+			break;
+		case 102:
+			holder.orderStatus.setText(res.getText(R.string.qj));
+			holder.payButton.setVisibility(View.VISIBLE);
+			bindPayButton(holder, data, position);
+			break;
+		case 103:
+			holder.orderStatus.setText(res.getText(R.string.qk));
+			bindStatusButton(holder, res);
+			break;
+		case 104:
+			holder.detailButton.setVisibility(View.VISIBLE);
+			holder.refundButton.setVisibility(View.VISIBLE);
+			holder.refundButton.setText(res.getText(R.string.r4));
+			holder.orderStatus.setText(res.getText(R.string.ql));
+			bindActionButtons(holder, data, false, 1);
+			break;
+		case 105:
+			holder.logisticsButton.setVisibility(View.VISIBLE);
+			holder.orderStatus.setText(res.getText(R.string.r5));
+			bindStatusButton(holder, res);
+			break;
+		case 106:
+			holder.orderStatus.setText(res.getText(R.string.r6));
+			bindConfirmButton(holder, data, position);
+			break;
+		case 107:
+			holder.detailButton.setVisibility(View.VISIBLE);
+			holder.refundButton.setVisibility(View.VISIBLE);
+			holder.refundButton.setText(res.getText(R.string.r4));
+			holder.orderStatus.setText(res.getText(R.string.qm));
+			bindActionButtons(holder, data, false, 2);
+			break;
+		case 108:
+			holder.orderStatus.setText(res.getText(R.string.r7));
+			bindStatusButton(holder, res);
+			break;
+		case 109:
+			holder.orderStatus.setText(res.getText(R.string.r8));
+			bindConfirmButton(holder, data, position);
+			break;
+		case 501:
+			holder.orderStatus.setText(res.getText(R.string.td));
+			bindConfirmButton(holder, data, position);
+			break;
+		case 504:
+			holder.orderStatus.setText(res.getText(R.string.qi));
+			bindConfirmButton(holder, data, position);
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * 绑定退款按钮和订单详情按钮
+	 */
+	private void bindActionButtons(OrderItemHolder holder, final BeanOrder data, final boolean waitPay,
+								   final int toufangOrder) {
+		holder.refundButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent in = new Intent(context, ActivityApplyForRefund.class);
+				in.putExtra(ActivityApplyForRefund.UNPAY, waitPay);
+				in.putExtra(ActivityApplyForRefund.KEY_ORDER_NUM, data.OrderSerialNo);
+				in.putExtra(ActivityApplyForRefund.KEY_ORDER_AMOUNT, data.OrderAmount);
+				in.putExtra(ActivityApplyForRefund.KEY_ORDER_TITLE, data.Title);
+				in.putExtra(ActivityApplyForRefund.TOUFANG, toufangOrder);
+				context.startActivity(in);
+
+			}
+		});
+		holder.detailButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// The extra keys "Order_No" and "f" must match the keys ActivityOrderDetail reads,
+				// or it gets no order.
+				BeanOrder findData = data;
+				Intent in = new Intent(context, ActivityOrderDetail.class);
+				in.putExtra("Order_No", findData.OrderSerialNo);
+				in.putExtra("f", findData.OrderStatus);
+
+				context.startActivity(in);
+			}
+		});
+
+	}
+
+	@Override
+	protected void bindViewHolder(Object objHolder, Object obj, final int position) {
+		OrderItemHolder holder = (OrderItemHolder) objHolder;
+		BeanOrder data = (BeanOrder) obj;
+		bindOrderItem(holder, data, position);
+	}
+
+	protected void bindOrderItem(OrderItemHolder holder, final BeanOrder data, final int position) {
+		// Set in both branches because views are recycled. Only the last row keeps the bottom
+		// space.
+		if (position == getCount() - 1) {
+			holder.bottomSpace.setVisibility(View.VISIBLE);
+		} else {
+			holder.bottomSpace.setVisibility(View.GONE);
+		}
+
+		holder.enterpriseName.setText(data.EnterpriseName);
+		holder.enterpriseLayout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent in = new Intent(context, ActivityBusinessInfoForUser.class);
+				in.putExtra("UserCode", data.EnterpriseCode);
+				context.startActivity(in);
+			}
+		});
+
+		holder.orderTitle.setText(data.Title);
+
+		holder.itemCount.setText("×" + MoneyUtils.formatCount((long) data.ItemCount));
+		// Formats OrderAmount with 2 decimals behind a yuan sign. Postage is not included here,
+		// unlike the transfer page total.
+		holder.orderAmount.setText("¥" + MoneyUtils.formatAmount(data.OrderAmount, 2, false));
+
+		bindOrderStatus(data, holder, position);
+	}
+
+	@Override
+	protected void parseResponse(String response) {
+		try {
+			Type type = new TypeToken<PageBean<BeanOrder>>() {
+			}.getType();
+			// Gson returns null for an empty response. Both that case and any parse failure call
+			// addPage(null) so the load still completes.
+			PageBean<BeanOrder> page = new Gson().fromJson(response, type);
+			if (page != null) {
+				addPage(page.PageData);
+			} else {
+				addPage(null);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			addPage(null);
+		}
+	}
+
+	private void bindPayButton(final OrderItemHolder holder, final BeanOrder data, final int position) {
+		holder.payButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Type 2 is sent to the transfer page as the "type" extra.
+				openTransferPage(holder, data, 2);
+			}
+		});
+	}
+
+	/**
+	 * 查看汇款引导页
+	 */
+	final void openTransferPage(OrderItemHolder holder, final BeanOrder data, final int type) {
+		// A null order opens nothing.
+		if (data != null) {
+			// context must be an Activity, because the result comes back to it through
+			// startActivityForResult with request code 24. Any other Context makes the cast throw.
+			Intent in = new Intent(context, ActivityBankofTransferTwoStep.class);
+			// The total includes postage, e.g. Postage 10 and OrderAmount 90 give 100.
+			in.putExtra("total_price_key", data.Postage + data.OrderAmount);
+			in.putExtra("order_type_key", data.OrderType);
+			in.putExtra("ORDER_num_KEY", data.OrderSerialNo);
+			in.putExtra("type", type);
+			((Activity) context).startActivityForResult(in, 24);
+		}
+
+	}
+
+	/**
+	 * 查询订单状态
+	 *
+	 * @param data
+	 */
+	private void queryOrderStatus(final BeanOrder data) {
+		RequestParams params = new RequestParams();
+		params.put("OrderSerialNo", data.OrderSerialNo);
+		params.put("OrderType", data.OrderType);
+		String requestKey = OrderApi.requestOrderVariant(context, params, new AysnRequester(this) {
+			@Override
+			public void onSuccess(String json) {
+			}
+		});
+		((BaseActivity) context).showProgress(requestKey, false);
+	}
+
+	public void bindConfirmButton(OrderItemHolder holder, final BeanOrder data, final int position) {
+		holder.confirmButton.setVisibility(View.VISIBLE);
+		holder.confirmButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+			}
+		});
+	}
+}

@@ -1,0 +1,5 @@
+package com.fendenix.advert.watch.searchmerchant;
+
+public class SearchListCommonBean {
+    public String text;
+}

@@ -1,0 +1,13 @@
+package com.fendenix.advert.watch.store.mine.order;
+
+import com.fendenix.advert.base.BaseBean;
+
+/**
+ * 同意退货的item
+ */
+public class ReturnAgreeBean extends BaseBean {
+    /**
+     * Creation time kept as the raw string; no parsing here.
+     */
+    public String CreateTime;
+}

@@ -1,0 +1,17 @@
+package com.fendenix.advert.watch.store.mine.order;
+
+import com.fendenix.advert.base.BaseBean;
+
+import java.util.List;
+
+/**
+ * 不同意退货的item
+ */
+public class ReturnDisagreeBean extends BaseBean {
+    /**
+     * Disagreement time kept as a raw string with comment.
+     */
+    public String CreateTime;
+    public String Comment;
+    public List<PictureUrlBean> PictureUrls;
+}

@@ -1,0 +1,630 @@
+package com.mz.platform.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.mz.platform.common.activity.ContentActivity;
+import com.mz.platform.common.banner.CommonBannerBean;
+import com.mz.platform.common.banner.CommonBannerParams;
+import com.mz.platform.common.consts.ShareRequestParamsBean;
+import com.mz.platform.common.crop.CropImageMainActivity;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.async.ApiCallback;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.async.ResultCallback;
+import com.mz.platform.util.sharesdk.PropertyBean;
+import com.mz.platform.widget.emotion.EmotionHelper;
+import com.fendenix.advert.R;
+import com.fendenix.advert.api.ApiUrls;
+import com.fendenix.advert.main.home.ContentItemBean;
+
+import java.io.File;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import share.custom.item.CustomItem;
+
+/**
+ * app访问网络接口 Base Api 接口调用参考防范
+ * 
+ */
+public class BaseApiHelper
+{
+
+    public static String downloadFile(Context context, String fileKey, ResultCallback<File> callback)
+    {
+    	return RequestManager.getInstance(context).downloadFile(ApiUrls.DOWNLOAD_FILE, fileKey, true, callback);
+    }
+    
+    public static String getContentDetail(Context context, String contentCode, ApiCallback<JSONObject> callback)
+    {
+    	RequestParams params = new RequestParams();
+    	params.put("ContentCode", contentCode);
+    	
+    	return RequestManager.getInstance(context).getJson(ApiUrls.CONTENT_DETAIL, params, callback);
+    }
+    
+    public static String sendSmsCaptcha(Context context, String phone, String captchaCode, int type, int smsType, ApiCallback<JSONObject> callback)
+    {
+    	return sendSmsCaptcha(context, phone, captchaCode, type, smsType, 0, callback);
+    }
+    
+    public static String sendSmsCaptcha(Context context, String phone, String captchaCode, int type, int smsType, int sendModel, ApiCallback<JSONObject> callback)
+    {
+    	RequestParams params = new RequestParams();
+    	
+    	if(!TextUtils.isEmpty(phone)){
+			params.put("Phone", phone);
+		}
+
+    	params.put("Type", type);
+    	params.put("CaptchaCode", captchaCode);
+    	params.put("SmsType", smsType);
+    	
+    	if(sendModel > 0){
+    		params.put("SendModel", sendModel);
+    	}
+    	return RequestManager.getInstance(context).getJson(ApiUrls.SEND_SMS_CAPTCHA, params, callback);
+    }
+    
+    public static String parseErrorMessage(String strJson)
+    {
+    	String errMessage = ResourceUtil.getString(R.string.ab);
+        if (!TextUtils.isEmpty(strJson))
+        {
+            try
+            {
+                Type type = new TypeToken<BaseResponseBean<Object>>(){}.getType(); 
+        		BaseResponseBean<?> baseApiBean = new Gson().fromJson(strJson.toString(), type); 
+
+                String message = baseApiBean.Desc;
+                int code = baseApiBean.Code;
+                
+                if (!TextUtils.isEmpty(message) && code > 0)
+                {
+                    errMessage = message;
+                }
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+
+        }
+
+        return errMessage;
+    }
+    
+    public static String parseErrorMessage(JSONObject objResult)
+    {
+        return parseErrorMessage(objResult.toString());
+    }
+    
+    public static int parseErrorCode(String strJson)
+    {
+        int code = -1;
+        if (!TextUtils.isEmpty(strJson))
+        {
+            try
+            {
+                JSONObject objResult = new JSONObject(strJson);
+                code = objResult.optInt("Code", -100);
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+
+        }
+
+        return code;
+    }
+    
+    public static int parseErrorCode(JSONObject objResult)
+    {
+        return parseErrorCode(objResult.toString());
+    }
+    
+    public static void startCropImage(Activity activity, int requestCode, boolean isCircle, boolean isVertical, boolean isSquare, int width, int height){
+    	Intent intent = new Intent();
+		intent.setClass(activity, CropImageMainActivity.class);
+		intent.putExtra("width", width);
+		intent.putExtra("height", height);
+		intent.putExtra("donotCrop", isSquare);
+		intent.putExtra("need_look", isCircle);
+		intent.putExtra("need_delete", isVertical);
+		activity.startActivityForResult(intent, requestCode);
+    }
+    
+    public static void startContentActivity(Activity activity,
+			String title, String description, String hint, String error,
+			int size, int limitSize, boolean hilighter, String contentText, int requestCode) {
+		Intent intent = new Intent(activity, ContentActivity.class)
+				.putExtra("content_title", title)
+				.putExtra("content_description", description)
+				.putExtra("content_num", size)
+				.putExtra("content_limit_num", limitSize)
+				.putExtra("content_save", hilighter)
+				.putExtra("content_hint", hint)
+				.putExtra("content_limit_tip", error)
+				.putExtra("content_input", contentText);
+		activity.startActivityForResult(intent, requestCode);
+	}
+    
+    public static String fetchCategory(Context context, String categoryCode, ApiCallback<JSONObject> callback)
+    {
+    	RequestParams params = new RequestParams();
+    	params.put("CategoryCode", categoryCode);
+    	return RequestManager.getInstance(context).getJson(ApiUrls.CATEGORY_DETAIL, params, callback);
+    }
+    
+    static ShareCallback callback = null;
+  
+    /**
+     * 启动定位，结果通过handler返回
+     * @param context
+     * @param handler
+     */
+    public static void startLocation(Context context, Handler handler){
+
+    	LocationClient client = new LocationClient(context);
+    	
+    	LocationClientOption option = new LocationClientOption();
+		option.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);
+		option.setCoorType("");
+		option.setIsNeedAddress(true);
+		client.setLocOption(option);
+    	client.registerLocationListener(new BDLocationListener() {
+    		@Override
+    		public void onReceiveLocation(final BDLocation bdLocation) {
+    			client.stop();
+    			if (bdLocation != null && handler != null){
+    				handler.obtainMessage(0, bdLocation).sendToTarget();
+    			}
+    		}
+    	});
+    	client.start();
+    }
+
+    /**
+     * 微信分享朋友圈
+     * 
+     * @param context
+     * @param propertyBean
+     * @param platformActionListener
+     */
+    public static void shareToWechatMoments(Context context, PropertyBean propertyBean, PlatformActionListener platformActionListener)
+    {
+        if (context instanceof Activity)
+        {
+            Platform.ShareParams shareParams = new WechatMoments.ShareParams();
+            shareParams.title = propertyBean.Title;//分享的标题 
+			shareParams.text = propertyBean.Content;//分享的内容描述
+			shareParams.url = propertyBean.ClickUrl;//分享的点击回调url
+			shareParams.imageUrl = propertyBean.PictureUrl;//分享的封面图url
+			shareParams.shareType = 4; // 分享网页
+            Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);
+            platform.setPlatformActionListener(platformActionListener);
+            platform.share(shareParams);
+        }
+    }
+
+    /**
+     * 分享--通过key请求接口
+     * 
+     * @param context
+     * @param key
+     */
+    public static void loadByKey(Context context, String key)
+    {
+        if (context instanceof Activity)
+        {
+        	loadByKeyAndIds(context, key, null, null);
+        }
+    }
+
+    public static void submitTypedRequest(final Context context, final String key, int requestId, final ShareRequestParamsBean shareParams){
+    	RequestParams params = new RequestParams(); 
+    	params.put("key", key);
+        switch (requestId)
+        {
+            case 1001:
+            case 1003:
+                params.put("product_id", shareParams.product_id);
+                params.put("advert_id", shareParams.advert_id);
+                break;
+            case 1002:
+                params.put("product_id", shareParams.product_id);
+                break;
+            case 1004:
+                params.put("product_id", shareParams.product_id);
+                break;
+            case 1005:
+                params.put("advert_id", shareParams.advert_id);
+                break;
+            case 1006:
+                params.put("postboard_code", shareParams.product_id);
+                break;
+            case 1007:
+                params.put("product_id", shareParams.product_id);
+                params.put("advert_id", shareParams.advert_id);
+                break;
+            case 1008:
+                params.put("bidding_id", shareParams.bidding_id);
+                break;
+            case 1009:
+                params.put("lottery_code", shareParams.lottery_code);
+                params.put("ticket_code", shareParams.ticket_code);
+                break;
+            case 1010:
+                params.put("msg_code", shareParams.msg_code);
+                break;
+            case 1011:
+                params.put("org_code", shareParams.org_code);
+                break;
+            case 1012:
+            case 1013:
+            	 params.put("advert_code", shareParams.advert_code);
+                break;
+            default:
+            	break;
+        }
+	    if(!TextUtils.isEmpty(shareParams.postboard_id)){
+	    	params.put("postboard_id", shareParams.postboard_id);
+	    }
+	    String requestKey = RequestManager.getInstance(context).getJson(ApiUrls.SHARE_CONTENT, params,  new ApiCallback<JSONObject>(context)
+	    {
+	
+	        @Override
+	        public String getCacheKey()
+	        {
+	            return key;
+	        }
+	
+	        @Override
+	        public void onAfterCacheData(String result)
+	        {
+	            if (!TextUtils.isEmpty(result))
+	            {
+	            	loadByKeyAndIds(context, this.getCacheKey(), null);
+	            }
+	        }
+	        
+	        @Override
+	        public void onSuccess(JSONObject jsonObject, long cacheTime)
+	        {
+	            ((BaseActivity)context).closeProgressDialog(false);
+	            if (parseErrorCode(jsonObject) > 0)
+	            {
+	                PropertyBean propertyBean = parsePropertyBean(jsonObject.toString());
+	                if (propertyBean != null)
+	                {
+	                    ShareContentManager.getInstance(context).showShareContent(key, propertyBean, null, null);
+	                }
+	                if (BaseApiHelper.callback != null)
+	                {
+	                    BaseApiHelper.callback.onComplete();
+	                }
+	            }
+	        }
+	
+	        @Override
+	        public void onFailure(String error)
+	        {
+	            ((BaseActivity)context).closeProgressDialog(false);
+	        }
+	
+	    });
+	    ((BaseActivity)context).showProgressDialog(requestKey, true);
+    }
+    
+    /***
+     * 分享统计
+     * @param context
+     */
+    public static synchronized void submitShareRequest(final Context context, final String key, final int requestId, final ShareRequestParamsBean shareParams)
+    {
+        if (context instanceof Activity)
+        {
+        	submitTypedRequest(context, key, requestId, shareParams);
+        }
+    }
+    
+    /***
+     * 分享统计
+     * @param context
+     */
+    public static synchronized void submitShareRequest(final Context context, final String key, final int requestId, final ShareRequestParamsBean shareParams, ShareCallback shareCallback)
+    {
+        if (context instanceof Activity)
+        {
+        	callback = shareCallback;
+        	submitTypedRequest(context, key, requestId, shareParams);
+        }
+    }
+    
+    /***
+     * checking the content input
+     * @param content
+     */
+    public static boolean isValidInput(String content) {
+
+    	String regEx = "";
+    	Pattern p = Pattern.compile(regEx);
+    	Matcher m = p.matcher(content);
+    	return m.matches();
+    }
+
+    /***
+     * checking content length is 7, 8, 10, 11 or 12
+     * @param content
+     */
+    public static boolean isValidLength(String content) {
+
+    	int length = content.length();
+    	
+    	return length == 7 || length == 8 || length == 10 || length == 11 || length == 12;
+    }
+    
+    public static boolean isElevenDigits(String content) {
+
+    	int length = content.length();
+    	
+    	return length == 11;
+    }
+    
+    /***
+     * checking content format
+     * @param content
+     */
+    public static boolean isValidCode(String content) {
+
+    	String regEx = "";
+    	Pattern p = Pattern.compile(regEx);
+    	Matcher m = p.matcher(content);
+    	return m.matches();
+    }
+
+    /***
+     * checking content format
+     * @param content
+     */
+    public static boolean isValidFormat(String content) {
+
+    	String regEx = "";
+    	Pattern p = Pattern.compile(regEx);
+    	Matcher m = p.matcher(content);
+    	return m.matches();
+    }
+    
+    public static String toHexString(String string){
+    	String str = "";
+    	try{
+    		str = Long.toHexString(Long.valueOf(string));
+    	}catch (NumberFormatException e) {
+    		e.printStackTrace();
+		}
+    	return str;
+    	
+    }
+    
+    /***
+     * parse property bean
+     * @param result
+     */
+    public static PropertyBean parsePropertyBean(String result){
+    	
+		BaseResponseBean<PropertyBean> baseResponseBean = new BaseResponseBean<PropertyBean>();
+        try {
+        	Gson gson = new Gson();
+        	Type type = new TypeToken<BaseResponseBean<PropertyBean>>(){}.getType();
+        	baseResponseBean = gson.fromJson(result, type);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+    	return (PropertyBean) baseResponseBean.Data;
+    }
+    
+    
+    public static BaseResponseBean<Object> parseResponse(String result){
+    	BaseResponseBean<Object> baseResponseBean = null;
+		try {
+			Gson gson = new Gson();
+			Type type = new TypeToken<BaseResponseBean<Object>>(){}.getType();
+			baseResponseBean = gson.fromJson(result, type);
+		} catch (Exception e) {
+		}
+    	return baseResponseBean;
+    }
+    
+    /**
+     * 设置话题、用户文本
+     */
+    public static void setEmotionText(CharSequence text, Context context,
+			TextView textView) {
+		SpannableString spannable = EmotionHelper.parseEmotions(text, context);
+		if (!TextUtils.isEmpty(spannable)) {
+			textView.setText(spannable, TextView.BufferType.SPANNABLE);
+		} else {
+			textView.setText(text);
+		}
+    }
+    
+    /**
+     * 通过key加载数据，仅供分享使用
+     * @param context
+     * @param key
+     * @param ids
+     */
+    public static void loadByKeyAndIds(final Context context, final String key, final ArrayList<Integer> ids) {
+    	if (context instanceof Activity) {
+    		loadByKeyAndIds(context, key, ids, null);
+    	}
+    }
+    
+    /**
+	 * 通过key，获取分享信息，仅供分享使用
+	 * @param context
+	 * @param key
+	 * @param ids
+	 * @param customItem
+	 */
+    public static void loadByKeyAndIds(final Context context, final String key, final ArrayList<Integer> ids, final CustomItem customItem) {
+        RequestParams params = new RequestParams();
+        params.put("key", key);
+
+        String requestKey = RequestManager.getInstance(context).getJson(ApiUrls.SHARE_CONTENT, params, new ApiCallback<JSONObject>(context) {
+
+            @Override
+            public String getCacheKey() {
+                return key;
+            }
+
+            @Override
+            public void onAfterCacheData(String result) {
+            }
+
+            @Override
+            public void onSuccess(JSONObject objResult, long cacheTime) {
+				 if(parseErrorCode(objResult) > 0){
+					  PropertyBean propertyBean = parsePropertyBean(objResult.toString());
+					  if (propertyBean != null) {
+		                  ShareContentManager.getInstance(context).showShareContent(key, propertyBean, ids, customItem);
+		              } else {
+		                  ToolsUtil.showToast(context, parseErrorMessage(objResult));
+		              }
+				 }
+				 ((BaseActivity)context).closeProgressDialog(false);
+            }
+
+            @Override
+            public void onFailure(String error) {
+                ((BaseActivity)context).closeProgressDialog(false);
+            }
+        });
+        
+        ((BaseActivity)context).showProgressDialog(requestKey, true);
+    }
+    
+    public static void uploadRegion(final Context context, String province, String city, String area){
+    	if(!TextUtils.isEmpty(province) || !TextUtils.isEmpty(city) || !TextUtils.isEmpty(area)){
+    		RequestParams params = new RequestParams(); 
+    		params.put("Province", province);
+    		params.put("City", city);
+    		params.put("District", area);
+    		params.put("need_cache_key", true);
+    		RequestManager.getInstance(context).getJson(ApiUrls.UPLOAD_REGION, params, new ApiCallback<JSONObject>(context) {
+
+				@Override
+				public void onSuccess(final JSONObject objResult, long cacheTime) {
+					try {
+						int code = objResult.getInt("Code");
+						if(code > 0){
+							
+							UserProfile.updateDistrictCode(objResult.getInt("Data"));
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+
+				@Override
+				public void onFailure(String error) {
+				}
+			});
+    	}
+    }
+    
+    public static String emptyText1 = "";
+    public static String emptyText2 = "";
+    public static String emptyText3 = "";
+    public static String emptyText4 = "";
+    public static String emptyText5 = "";
+    public static String emptyText6 = "";
+    public static String emptyText7 = "";
+    public static String emptyText8 = "";
+    public static String emptyText9 = "";
+    public static String emptyText10 = "";
+    public static String emptyText11 = "";
+    public static String emptyText12 = "";
+    public static String emptyText13 = "";
+    public static String emptyText14 = "";
+    public static String emptyText15 = "";
+    public static String emptyText16 = "";
+    public static String emptyText17 = "";
+    public static String emptyText18 = "";
+    public static String emptyText19 = "";
+    public static String emptyText20 = "";
+    public static String emptyText21 = "";
+    public static String emptyText22 = "";
+    public static String emptyText23 = "";
+    public static String emptyText24 = "";
+    public static String emptyText25 = "";
+    public static String emptyText26 = "";
+    public static String emptyText27 = "";
+    public static String emptyText28 = "";
+    public static String emptyText29 = "";
+    public static String emptyText30 = "";
+    public static String emptyText31 = "";
+    public static String emptyText32 = "";
+    
+    
+    public static List<CommonBannerBean> parseBannerList(String result){
+    	BaseResponseBean<List<CommonBannerBean>> baseResponseBean = new BaseResponseBean<List<CommonBannerBean>>();
+    	try {
+			Gson gson = new Gson();
+			Type type = new TypeToken<BaseResponseBean<List<CommonBannerBean>>>() {}.getType();
+			baseResponseBean = gson.fromJson(result, type);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+    	return (List<CommonBannerBean>) baseResponseBean.Data;
+    }
+    
+    public static CommonBannerParams parseBannerParams(String result){
+    	CommonBannerParams bannerParams = new CommonBannerParams();
+    	try {
+			Gson gson = new Gson();
+			Type type = new TypeToken<CommonBannerParams>() {}.getType();
+			bannerParams = gson.fromJson(result, type);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+    	return bannerParams;
+    }
+    
+    public static List<ContentItemBean> parseContentItems(String result){
+    	BaseResponseBean<List<ContentItemBean>> baseResponseBean = new BaseResponseBean<List<ContentItemBean>>();
+    	try {
+			Gson gson = new Gson();
+			Type type = new TypeToken<BaseResponseBean<List<ContentItemBean>>>() {}.getType();
+			baseResponseBean = gson.fromJson(result, type);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+    	return (List<ContentItemBean>) baseResponseBean.Data;
+    }
+}

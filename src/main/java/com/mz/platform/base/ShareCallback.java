@@ -1,0 +1,6 @@
+package com.mz.platform.base;
+
+public interface ShareCallback {
+	
+	public void onComplete();
+}

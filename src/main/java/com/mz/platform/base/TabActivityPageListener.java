@@ -1,0 +1,34 @@
+package com.mz.platform.base;
+
+import com.mz.platform.widget.PageChangeListener;
+
+class TabActivityPageListener implements PageChangeListener {
+
+	final BaseTabActivity activity;
+	
+	TabActivityPageListener(BaseTabActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageSelected(int page) {
+		
+	}
+
+	@Override
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
+		
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int position) {
+		if (activity.tabType ==4||activity.tabType == 6) {
+			activity.changeTextOther(position);
+		} else {
+			activity.changeText(position);
+			activity.scrollTabCursor(position);
+		}
+		activity.onPageChanged(position);
+	}
+
+}
