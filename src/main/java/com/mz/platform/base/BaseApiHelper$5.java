@@ -21,10 +21,10 @@ import org.json.JSONObject;
 final class BaseApiHelper$5 extends ApiCallback<JSONObject> {
 	final Context context3;
 	final String key;
-	final a.a.a.a customItem;
+	final share.onekey.core.CustomItem customItem;
 	final ArrayList shareList;
 
-	BaseApiHelper$5(Object requestTag, Context context, String key, a.a.a.a customItem, ArrayList shareList) {
+	BaseApiHelper$5(Object requestTag, Context context, String key, share.onekey.core.CustomItem customItem, ArrayList shareList) {
 		super(requestTag);
 		this.context3 = context;
 		this.key = key;

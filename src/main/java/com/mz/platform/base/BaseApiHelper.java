@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import share.custom.item.CustomItem;
+import share.onekey.core.CustomItem;
 
 /**
  * app访问网络接口 Base Api 接口调用参考防范

@@ -1,9 +1,9 @@
 package com.fendenix.advert.util.sharesdk;
 
 import cn.sharesdk.framework.PlatformActionListener;
-import cn.sharesdk.onekeyshare.i;
+import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 /** 分享参数 **/
 public class PropertyBean extends BaseBean {
@@ -68,7 +68,7 @@ public class PropertyBean extends BaseBean {
      */
     public String platform = null;
 
-    public i callback = null;
+    public ShareContentCustomizeCallback callback = null;
 
     /**
      * Null means no share result listener is set.

@@ -1,7 +1,7 @@
 package com.mz.platform.common.consts;
 
 import com.mz.platform.base.BaseBean;
-import share.custom.model.CustomItem;
+import share.onekey.core.CustomItem;
 
 /**
  * 功能：分享请求参数

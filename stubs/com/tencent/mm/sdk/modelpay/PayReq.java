@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the WeChat SDK's payment request: the order fields the app fills before
+ * IWXAPI.sendReq.
+ */
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+	public String appId;
+	public String partnerId;
+	public String prepayId;
+	public String nonceStr;
+	public String timeStamp;
+	public String packageValue;
+	public String sign;
+}

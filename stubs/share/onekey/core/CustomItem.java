@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the one-key share panel's custom item: an extra entry (text and icon) the app asks
+ * the panel to show beside the platforms. The panel stand-in (OneKeyShare) keeps it.
+ */
+package share.onekey.core;
+
+public class CustomItem {
+	public String text;
+	public int iconResId;
+	public String iconPath;
+}
