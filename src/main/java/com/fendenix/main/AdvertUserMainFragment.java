@@ -23,7 +23,7 @@ import com.fendenix.utils.bitmap.BitmapDownloader;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.db.DbHelper;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
-import com.fendenix.widget.PointIndicateView;
+import com.fendenix.advert.widget.PointIndicateView;
 import com.fendenix.widget.viewpager.CustomViewPager;
 import com.fendenix.widget.viewpager.EmptyAdapter;
 

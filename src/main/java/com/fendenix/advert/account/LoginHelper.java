@@ -36,7 +36,7 @@ public class LoginHelper
 				BaseResponseBean<LoginBean> respBean = gson.fromJson(loginStr, resultType);
 				
 				loginBean = respBean.Data;
-				AppConfig.currentLogin = respBean.Data;
+				AppConfig.currentLogin = AppConfig.CustomerInfo = AppConfig.customerInfo = AppConfig.UserSession = AppConfig.userSession = respBean.Data;
 				AppConfig.currentLogin.Sex = AppConfig.currentLogin.Gender;
 				
 				if (!AppConfig.locationEnabled)

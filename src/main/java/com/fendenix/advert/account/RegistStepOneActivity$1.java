@@ -6,7 +6,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.mz.platform.common.WebViewActivity;
-import com.mz.platform.common.webview.WebViewType;
+import com.mz.platform.common.webview.WebKeys;
 import com.mz.platform.util.ResourceUtil;
 import com.fendenix.advert.R;
 
@@ -23,7 +23,7 @@ class RegistStepOneActivity$1 extends ClickableSpan
     public void onClick(View widget)
     {
         Intent intent = new Intent(activity, WebViewActivity.class);
-        intent.putExtra(WebViewActivity.WEB_TYPE_KEY, WebViewType.DISCLAIMER);
+        intent.putExtra(WebViewActivity.WEB_TYPE_KEY, WebKeys.DISCLAIMER);
         activity.startActivity(intent);
     }
 

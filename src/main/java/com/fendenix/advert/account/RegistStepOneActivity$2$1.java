@@ -1,20 +1,20 @@
 package com.fendenix.advert.account;
 
-import com.mz.platform.dialog.DialogButtonListener;
-import com.mz.platform.dialog.TipDialog;
+import com.mz.platform.dialog.ButtonListener;
+import com.mz.platform.dialog.OptionDialog;
 
-class RegistStepOneActivity$2$1 implements DialogButtonListener
+class RegistStepOneActivity$2$1 implements ButtonListener
 {
     final RegistStepOneActivity$2 parent;
-    final TipDialog dialog;
-    RegistStepOneActivity$2$1(RegistStepOneActivity$2 p, TipDialog dig)
+    final OptionDialog dialog;
+    RegistStepOneActivity$2$1(RegistStepOneActivity$2 p, OptionDialog dig)
     {
         parent = p;
         dialog = dig;
     }
 
     @Override
-    public void onClick()
+    public void onAction()
     {
         dialog.dismiss();
     }

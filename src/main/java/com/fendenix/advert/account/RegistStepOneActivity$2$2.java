@@ -2,23 +2,23 @@ package com.fendenix.advert.account;
 
 import android.content.Intent;
 
-import com.mz.platform.dialog.DialogButtonListener;
-import com.mz.platform.dialog.TipDialog;
+import com.mz.platform.dialog.ButtonListener;
+import com.mz.platform.dialog.OptionDialog;
 
-class RegistStepOneActivity$2$2 implements DialogButtonListener
+class RegistStepOneActivity$2$2 implements ButtonListener
 {
     final RegistStepOneActivity$2 parent;
-    final TipDialog dialog;
-    RegistStepOneActivity$2$2(RegistStepOneActivity$2 p, TipDialog dig)
+    final OptionDialog dialog;
+    RegistStepOneActivity$2$2(RegistStepOneActivity$2 p, OptionDialog dig)
     {
         parent = p;
         dialog = dig;
     }
     @Override
-    public void onClick()
+    public void onAction()
     {
         dialog.dismiss();
-        Intent intent = new Intent(parent.activity, LoginActivity.class);
+        Intent intent = new Intent(parent.activity, RegistLoginEntryActivity.class);
         intent.putExtra("loginPhone", parent.activity.sentPhone);
         parent.activity.startActivity(intent);
         parent.activity.finish();

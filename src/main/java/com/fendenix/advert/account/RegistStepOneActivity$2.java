@@ -1,11 +1,11 @@
 package com.fendenix.advert.account;
 
-import com.mz.platform.base.CommonUtil;
-import com.mz.platform.dialog.TipDialog;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.http.ResponseHandler;
+import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.sharesdk.PropertyBean;
-import com.mz.platform.util.sharesdk.ShareCallback;
+import com.mz.platform.util.sharesdk.ShareResultListener;
 import com.mz.platform.util.sharesdk.ShareDataBean;
 import com.fendenix.advert.R;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 请求验证码
  */
-class RegistStepOneActivity$2 extends ResponseHandler<JSONObject>
+class RegistStepOneActivity$2 extends ApiCallback<JSONObject>
 {
     final RegistStepOneActivity activity;
     RegistStepOneActivity$2(RegistStepOneActivity ctx, Object refer)
@@ -27,7 +27,7 @@ class RegistStepOneActivity$2 extends ResponseHandler<JSONObject>
     public void onSuccess(JSONObject response7login)
     {
         activity.closeProgressDialog();
-        PropertyBean bean = CommonUtil.parseShareProperty(response7login.toString());
+        PropertyBean bean = BaseApiHelper.parsePropertyBean(response7login.toString());
         if (bean != null)
         {
             ToastUtil.show(activity, R.string.code_success);
@@ -47,29 +47,29 @@ class RegistStepOneActivity$2 extends ResponseHandler<JSONObject>
             shareDataBean.RefId = bean.RefId;
             shareDataBean.RefName =bean.RefName;
             shareDataBean.ShareId = bean.ShareId;
-            bean.callbackResult = new ShareCallback(activity, shareDataBean, false);
-            CommonUtil.share(activity, bean, bean.callbackResult);
+            bean.callbackResult = new ShareResultListener(activity, shareDataBean, false);
+            BaseApiHelper.shareToWechatMoments(activity, bean, bean.callbackResult);
         }
     }
 
     @Override
-    public void onFailure(int failureCode, String errMsg)
+    public void onError(int failureCode, String errMsg)
     {
         activity.closeProgressDialog();
-        int code = CommonUtil.getErrorCode(errMsg);
+        int code = BaseApiHelper.parseErrorCode(errMsg);
         // 账号已存在
         if (code == 1501)
         {
             activity.mEtPhone.setText("");
             activity.mTvVerifyCode.setText("");
-            final TipDialog dialog = new TipDialog(activity,CommonUtil.getErrorMessage(errMsg),R.string.tip);
+            final OptionDialog dialog = new OptionDialog(activity,BaseApiHelper.parseErrorMessage(errMsg),R.string.tip);
             dialog.setNegativeButton(R.string.cancel, new RegistStepOneActivity$2$1(this, dialog));
             dialog.setPositiveButton(R.string.login_right_now, new RegistStepOneActivity$2$2(this, dialog));
             dialog.show();
         }
         else
         {
-            activity.showMsg(CommonUtil.getErrorMessage(errMsg), R.string.tip);
+            activity.showMsg(BaseApiHelper.parseErrorMessage(errMsg), R.string.tip);
         }
     }
 }

@@ -12,16 +12,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.base.CommonUtil;
-import com.mz.platform.util.DeviceUtil;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.util.DeviceUtils;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.http.RequestManager;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
-import com.fendenix.advert.app.ApiUrls;
+import com.fendenix.advert.api.ApiUrls;
 
 public class RegistStepOneActivity extends BaseActivity
 {
@@ -94,7 +94,7 @@ public class RegistStepOneActivity extends BaseActivity
         { // 取消了软件盘之后，若此处为空，需要提示一下吧
             ToastUtil.show(this, R.string.input_phone_num);
         }
-        else if (!CommonUtil.isPhoneNumber(verifyPhoneText))
+        else if (!BaseApiHelper.isValidInput(verifyPhoneText))
         { // 手机号码格式校验
             ToastUtil.show(this, R.string.input_right_phone_num);
         }
@@ -129,7 +129,7 @@ public class RegistStepOneActivity extends BaseActivity
         { // 手机号码为空
             ToastUtil.show(this, R.string.input_phone_num);
         }
-        else if (!CommonUtil.isPhoneNumber(phone))
+        else if (!BaseApiHelper.isValidInput(phone))
         { // 手机号码格式不正确
             ToastUtil.show(this, R.string.input_right_phone_num);
         }
@@ -139,7 +139,7 @@ public class RegistStepOneActivity extends BaseActivity
             RequestParams params = new RequestParams();
             params.put("phone", phone);
 
-            String imei = DeviceUtil.getImei((Context) this);
+            String imei = DeviceUtils.getImei((Context) this);
             params.put("imei", imei);
             if (TextUtils.isEmpty(imei))
             {

@@ -1,20 +1,20 @@
 package com.fendenix.advert.account;
 
-import com.mz.platform.dialog.DialogButtonListener;
-import com.mz.platform.dialog.TipDialog;
+import com.mz.platform.dialog.ButtonListener;
+import com.mz.platform.dialog.OptionDialog;
 
-class RegistStepTwoActivity$2$1 implements DialogButtonListener
+class RegistStepTwoActivity$2$1 implements ButtonListener
 {
     final RegistStepTwoActivity$2 parent;
-    final TipDialog dialog;
-    RegistStepTwoActivity$2$1(RegistStepTwoActivity$2 p, TipDialog dig)
+    final OptionDialog dialog;
+    RegistStepTwoActivity$2$1(RegistStepTwoActivity$2 p, OptionDialog dig)
     {
         parent = p;
         dialog = dig;
     }
 
     @Override
-    public void onClick()
+    public void onAction()
     {
         dialog.dismiss();
     }

@@ -2,24 +2,24 @@ package com.fendenix.advert.account;
 
 import android.content.Intent;
 
-import com.mz.platform.dialog.DialogButtonListener;
-import com.mz.platform.dialog.TipDialog;
+import com.mz.platform.dialog.ButtonListener;
+import com.mz.platform.dialog.OptionDialog;
 
-class RegistStepTwoActivity$2$2 implements DialogButtonListener
+class RegistStepTwoActivity$2$2 implements ButtonListener
 {
     final RegistStepTwoActivity$2 parent;
-    final TipDialog dialog;
-    RegistStepTwoActivity$2$2(RegistStepTwoActivity$2 p, TipDialog dig)
+    final OptionDialog dialog;
+    RegistStepTwoActivity$2$2(RegistStepTwoActivity$2 p, OptionDialog dig)
     {
         parent = p;
         dialog = dig;
     }
 
     @Override
-    public void onClick()
+    public void onAction()
     {
         dialog.dismiss();
-        Intent intent = new Intent(parent.activity, LoginActivity.class);
+        Intent intent = new Intent(parent.activity, RegistLoginEntryActivity.class);
         intent.putExtra("loginPhone", parent.activity.phone);
         parent.activity.startActivity(intent);
         parent.activity.finish();

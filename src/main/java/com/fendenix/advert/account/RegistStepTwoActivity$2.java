@@ -2,17 +2,17 @@ package com.fendenix.advert.account;
 
 import android.content.Intent;
 
-import com.mz.platform.base.CommonUtil;
-import com.mz.platform.dialog.TipDialog;
-import com.mz.platform.util.PreferenceHelper;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.util.Preferences;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.http.ResponseHandler;
+import com.mz.platform.util.async.ApiCallback;
 import com.fendenix.advert.R;
-import com.fendenix.advert.app.AppData;
+import com.fendenix.advert.api.AppConfig;
 
 import org.json.JSONObject;
 
-class RegistStepTwoActivity$2 extends ResponseHandler<JSONObject>
+class RegistStepTwoActivity$2 extends ApiCallback<JSONObject>
 {
     final RegistStepTwoActivity activity;
     final String password;
@@ -28,18 +28,18 @@ class RegistStepTwoActivity$2 extends ResponseHandler<JSONObject>
     public void onSuccess(JSONObject response7Reg)
     {
         //登录数据保存
-        PreferenceHelper shf = PreferenceHelper.getInstance(activity);
+        Preferences shf = Preferences.getInstance(activity);
         shf.putString("userName", activity.phone);
         shf.putString("userPwd", password);
         shf.putString("login", response7Reg.toString());
 
-        AccountHelper.applyLogin(activity);
+        LoginHelper.getCachedLogin(activity);
 
         activity.sendBroadcast(new Intent("com.fendenix.advert.push.broadcast"));
 
         activity.closeProgressDialog();
         ToastUtil.show(activity, R.string.register_finish);
-        if (AppData.userInfo.IsDeviceThankful)
+        if (AppConfig.currentLogin.IsDeviceThankful)
         {
             Intent intent = new Intent(activity, RegistAddPersonalInfoActivity.class);
             activity.startActivity(intent);
@@ -54,21 +54,21 @@ class RegistStepTwoActivity$2 extends ResponseHandler<JSONObject>
     }
 
     @Override
-    public void onFailure(int failureCode, String errMsg)
+    public void onError(int failureCode, String errMsg)
     {
         activity.closeProgressDialog();
-        int code = CommonUtil.getErrorCode(errMsg);
+        int code = BaseApiHelper.parseErrorCode(errMsg);
         // 账号已存在
         if (code == 1502)
         {
-            final TipDialog dialog = new TipDialog(activity,CommonUtil.getErrorMessage(errMsg),R.string.tip);
+            final OptionDialog dialog = new OptionDialog(activity,BaseApiHelper.parseErrorMessage(errMsg),R.string.tip);
             dialog.setNegativeButton(R.string.cancel, new RegistStepTwoActivity$2$1(this, dialog));
             dialog.setPositiveButton(R.string.login_right_now, new RegistStepTwoActivity$2$2(this, dialog));
             dialog.show();
         }
         else
         {
-            ToastUtil.show(activity, CommonUtil.getErrorMessage(errMsg));
+            ToastUtil.show(activity, BaseApiHelper.parseErrorMessage(errMsg));
         }
     }
 }

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.http.RequestManager;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
-import com.fendenix.advert.app.ApiUrls;
+import com.fendenix.advert.api.ApiUrls;
 
 public class RegistStepTwoActivity extends BaseActivity
 {

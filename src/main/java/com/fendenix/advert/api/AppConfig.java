@@ -31,4 +31,18 @@ public class AppConfig
      */
     public static LoginBean currentLogin;
 
+    /**
+     * Other names of the logged-in user, set together with currentLogin.
+     */
+    public static LoginBean CustomerInfo;
+    public static LoginBean customerInfo;
+    public static LoginBean UserSession;
+    public static LoginBean userSession;
+
+    /**
+     * Set by the application when it starts.
+     */
+    public static Object deviceInfo;
+    public static Object appInfo;
+
 }

@@ -10,12 +10,12 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.baidu.frontia.FrontiaApplication;
 import com.baidu.mapapi.SDKInitializer;
-import com.fendenix.advert.config.AppConfig;
-import com.fendenix.advert.util.CacheUtil;
-import com.fendenix.advert.util.CrashHandler;
-import com.fendenix.advert.util.ResourceUtil;
-import com.fendenix.advert.util.SystemUtil;
-import com.fendenix.advert.util.image.ImageCacheManager;
+import com.fendenix.advert.api.AppConfig;
+import com.mz.platform.util.AppStorage;
+import com.mz.platform.util.CrashHandler;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.DeviceUtils;
+import com.mz.platform.util.image.ImageLoader;
 import com.fendenix.advert.watch.picksilver.AdvertPullInfoCacheManager;
 
 /**
@@ -44,15 +44,15 @@ public class AdvertApplication extends FrontiaApplication {
 		StorageManager storageManager = (StorageManager) getSystemService(Context.STORAGE_SERVICE);
 		try {
 			// getVolumePaths is looked up by name at runtime; if it is missing or fails, the catch
-			// leaves CacheUtil.sdcardPath unchanged.
+			// leaves AppStorage.sdcardPath unchanged.
 			String[] paths = (String[]) storageManager.getClass().getMethod("getVolumePaths").invoke(storageManager);
 			if (paths != null && paths.length != 0) {
 				for (int i = 0; i < paths.length; i++) {
-					if (!CacheUtil.sdcardPath.equals(paths[i].trim())) {
+					if (!AppStorage.sdcardPath.equals(paths[i].trim())) {
 						// The state check does not depend on the path, so when storage is removed
 						// every differing path is assigned in turn and the last one wins.
 						if (Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED)) {
-							CacheUtil.sdcardPath = paths[i].trim();
+							AppStorage.sdcardPath = paths[i].trim();
 						}
 					}
 				}
@@ -61,8 +61,8 @@ public class AdvertApplication extends FrontiaApplication {
 			e.printStackTrace();
 		}
 		// Both paths are set before initDirs, which runs even when the probe above failed.
-		CacheUtil.cacheDir = getCacheDir().getAbsolutePath();
-		CacheUtil.initDirs();
+		AppStorage.cachePath = getCacheDir().getAbsolutePath();
+		AppStorage.initDirs();
 	}
 
 	public void initCrash() {
@@ -79,8 +79,8 @@ public class AdvertApplication extends FrontiaApplication {
 		getSdcardpath();
 		ShareSDK.initSDK(getApplicationContext());
 		SDKInitializer.initialize(this);
-		AppConfig.deviceInfo = SystemUtil.getDeviceInfo(this);
-		ImageCacheManager.getInstance().init();
+		AppConfig.deviceInfo = DeviceUtils.getDeviceInfo(this);
+		ImageLoader.getInstance(this);
 
 		initCrash();
 	}

@@ -19,15 +19,15 @@ import android.widget.TextView;
 import com.tencent.stat.StatService;
 import com.fendenix.advert.R;
 import com.fendenix.advert.account.AccountHelper;
-import com.fendenix.advert.config.AppConfig;
-import com.fendenix.advert.dialog.ConfirmDialog;
-import com.fendenix.advert.dialog.LoadingDialog;
+import com.fendenix.advert.api.AppConfig;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.MessageDialog;
 import com.fendenix.advert.main.GuidActivity;
 import com.fendenix.advert.main.MainActivity;
-import com.fendenix.advert.util.PhoneUtil;
-import com.fendenix.advert.util.ResourceUtil;
-import com.fendenix.advert.util.http.HttpRequestManager;
-import com.fendenix.advert.util.view.ViewUtils;
+import com.mz.platform.util.PhoneUtil;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.view.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	private TextView leftText;
 	private TextView selectTop;
 	private View networkInfoView;
-	private LoadingDialog progressDialog;
+	private MessageDialog progressDialog;
 	private List<String> requestKeys;
 	boolean progressing = false;
 	boolean showNetDefault = true;
@@ -99,13 +99,13 @@ public abstract class BaseActivity extends FragmentActivity {
 	 * 取消所有正在进行的网络请求
 	 */
 	protected void cancelAllRequests() {
-		// Cancels the tracked requests but leaves their entries in HttpRequestManager.requestMap.
+		// Cancels the tracked requests but leaves their entries in RequestManager.requestMap.
 		if (requestKeys != null) {
 			for (int i = 0; i < requestKeys.size(); i++) {
 				String requestKey = requestKeys.get(i);
 				if (!TextUtils.isEmpty(requestKey))
-					if (HttpRequestManager.requestMap.get(requestKey) != null) {
-						HttpRequestManager.requestMap.get(requestKey).cancel();
+					if (RequestManager.requestMap.get(requestKey) != null) {
+						RequestManager.requestMap.get(requestKey).cancel();
 					}
 			}
 		}
@@ -125,8 +125,8 @@ public abstract class BaseActivity extends FragmentActivity {
 			// The key is dropped only when a live request exists for it; a key with no map entry
 			// stays in requestKeys.
 			if (requestKeys.contains(requestKey)) {
-				if (HttpRequestManager.requestMap.get(requestKey) != null) {
-					HttpRequestManager.requestMap.get(requestKey).cancel();
+				if (RequestManager.requestMap.get(requestKey) != null) {
+					RequestManager.requestMap.get(requestKey).cancel();
 					requestKeys.remove(requestKey);
 				}
 			}
@@ -423,18 +423,18 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	public final void showCancelableMsg(String msg, int drawableId) {
 		if (!isFinishing()) {
-			ConfirmDialog imageDialog = new ConfirmDialog(this, msg, drawableId);
-			imageDialog.setCancelButtonShown(false);
-			imageDialog.setButton(R.string.sure, new CancelableOkListener(this, imageDialog));
+			OptionDialog imageDialog = new OptionDialog(this, msg, drawableId);
+			imageDialog.setCancelOnOutsideTouch(false);
+			imageDialog.setSecondButton(R.string.sure, new CancelableOkListener(this, imageDialog));
 			imageDialog.show();
 		}
 	}
 
 	public final void showCancelableMsg(String msg, int drawableId, int btnText) {
 		if (!isFinishing()) {
-			ConfirmDialog imageDialog = new ConfirmDialog(this, msg, drawableId);
-			imageDialog.setCancelButtonShown(false);
-			imageDialog.setButton(btnText, new CancelableCustomListener(this, imageDialog));
+			OptionDialog imageDialog = new OptionDialog(this, msg, drawableId);
+			imageDialog.setCancelOnOutsideTouch(false);
+			imageDialog.setSecondButton(btnText, new CancelableCustomListener(this, imageDialog));
 			imageDialog.show();
 		}
 	}
@@ -448,16 +448,16 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	public final void showMsg(int msgId, int drawableId) {
 		if (!isFinishing()) {
-			ConfirmDialog imageDialog = new ConfirmDialog(this, msgId, drawableId);
-			imageDialog.setButton(R.string.sure, new ShowMsgIntListener(this, imageDialog));
+			OptionDialog imageDialog = new OptionDialog(this, msgId, drawableId);
+			imageDialog.setSecondButton(R.string.sure, new ShowMsgIntListener(this, imageDialog));
 			imageDialog.show();
 		}
 	}
 
 	public final void showMsg(String msg, int drawableId) {
 		if (!isFinishing()) {
-			ConfirmDialog imageDialog = new ConfirmDialog(this, msg, drawableId);
-			imageDialog.setButton(R.string.sure, new ShowMsgStringListener(this, imageDialog));
+			OptionDialog imageDialog = new OptionDialog(this, msg, drawableId);
+			imageDialog.setSecondButton(R.string.sure, new ShowMsgStringListener(this, imageDialog));
 			imageDialog.show();
 		}
 	}
@@ -476,7 +476,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		progressing = cancelable;
 		// One dialog is reused; its listeners are replaced on each call, bound to this call's key.
 		if (progressDialog == null)
-			progressDialog = new LoadingDialog(this);
+			progressDialog = new MessageDialog(this);
 		progressDialog.setCancelable(progressing);
 
 		progressDialog.setOnDismissListener(new QuickLocationListener(this, key));

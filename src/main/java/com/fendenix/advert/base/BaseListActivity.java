@@ -1,8 +1,8 @@
 package com.fendenix.advert.base;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.util.view.ViewInject;
-import com.fendenix.advert.widget.pulltorefresh.PullToRefreshSwipeListView;
+import com.mz.platform.util.view.ViewInject;
+import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 
 /**
  * Content is the shared activity_list layout.

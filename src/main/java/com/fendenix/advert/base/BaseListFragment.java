@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.widget.pulltorefresh.PullToRefreshSwipeListView;
+import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 
 /**
  * List fragment built on layout_fragment_list.

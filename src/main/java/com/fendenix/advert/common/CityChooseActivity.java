@@ -20,13 +20,13 @@ import android.widget.TextView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.base.BaseActivity;
 import com.fendenix.advert.common.area.BaiduAreaBean;
-import com.fendenix.advert.util.InputMethodUtil;
-import com.fendenix.advert.util.PreferenceHelper;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
+import com.mz.platform.util.KeyboardUtil;
+import com.mz.platform.util.Preferences;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.datapicker.CityDataLoader;
 import com.fendenix.advert.widget.stickylistheaders.StickyHeaderAdapter;
-import com.fendenix.advert.widget.stickylistheaders.StickyListHeadersListView;
+import com.mz.platform.widget.stickylistheaders.StickyListHeadersListView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -83,7 +83,7 @@ public class CityChooseActivity extends BaseActivity implements TextWatcher, Vie
 		switch (v.getId())
 		{
 		case R.id.left_view:
-		    InputMethodUtil.hideSoftInput(this, getCurrentFocus().getWindowToken());
+		    KeyboardUtil.hideSoftInput(this, getCurrentFocus().getWindowToken());
 			setResult(Activity.RESULT_CANCELED);
 			finish();
 			break;
@@ -235,7 +235,7 @@ public class CityChooseActivity extends BaseActivity implements TextWatcher, Vie
 		headerBean.isCheck = true;
 		items.add(headerBean);
 
-		PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(CityChooseActivity.this);
+		Preferences preferenceHelper = Preferences.getInstance(CityChooseActivity.this);
 		BaiduAreaBean baiduAreaBean = new BaiduAreaBean();
 		baiduAreaBean.Name = preferenceHelper.getString("province", getString(R.string.location_fail));
 		baiduAreaBean.RegionId = -1;

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.dialog.ConfirmDialog;
-import com.fendenix.advert.util.InputMethodUtil;
-import com.fendenix.advert.util.ResourceUtil;
-import com.fendenix.advert.util.ToastUtil;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.util.KeyboardUtil;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.EditTextDel;
 
 /**
@@ -83,12 +83,12 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 			}
 			else
 			{
-				InputMethodUtil.hideSoftInput(this, getCurrentFocus().getWindowToken());
+				KeyboardUtil.hideSoftInput(this, getCurrentFocus().getWindowToken());
 				backDialog();
 			}
 			break;
 		case R.id.right_view:
-			InputMethodUtil.hideSoftInput(this, getCurrentFocus().getWindowToken());
+			KeyboardUtil.hideSoftInput(this, getCurrentFocus().getWindowToken());
 			save();
 			break;
 		default:
@@ -260,7 +260,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 		{
 			String content = ResourceUtil.getString(R.string.content_back)
 					+ (TextUtils.isEmpty(title) ? ResourceUtil.getString(R.string.new_bind_exchange_good_description) : title);
-			ConfirmDialog confirmDialog = new ConfirmDialog(this, content, 0);
+			OptionDialog confirmDialog = new OptionDialog(this, content, 0);
 			confirmDialog.setNegativeButton(R.string.cancel, new BackDialogCancelListener(this, confirmDialog));
 			confirmDialog.setPositiveButton(R.string.ok, new BackDialogConfirmListener(this, confirmDialog));
 			confirmDialog.show();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.util.view.OnClick;
+import com.mz.platform.util.view.OnClick;
 
 /**
  * 没有网络的引导页

@@ -31,14 +31,14 @@ import android.widget.TextView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.base.AppConfigApi;
 import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.config.AppConfig;
-import com.fendenix.advert.util.CacheUtil;
-import com.fendenix.advert.util.ResourceUtil;
-import com.fendenix.advert.util.ToastUtil;
+import com.fendenix.advert.api.AppConfig;
+import com.mz.platform.util.AppStorage;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.advert.util.sharesdk.PropertyBean;
-import com.fendenix.advert.util.sharesdk.ShareResultCallback;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
+import com.fendenix.utils.sharesdk.ShareResultCallback;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.watch.postboard.details.PostDetailLauncher;
 
 import java.io.File;
@@ -217,7 +217,7 @@ public class WebViewActivity extends BaseActivity {
                 break;
             case thirdFlag:
                 webTypeBean.ContentText = webTypeBean.ContentText.substring(0, webTypeBean.ContentText.indexOf("</head>")) +
-                        String.format(tokenMetaFormat, AppConfig.token) + webTypeBean.ContentText.subSequence(webTypeBean.ContentText.indexOf("</head>"), webTypeBean.ContentText.length());
+                        String.format(tokenMetaFormat, AppConfig.deviceToken) + webTypeBean.ContentText.subSequence(webTypeBean.ContentText.indexOf("</head>"), webTypeBean.ContentText.length());
                 mWeb.loadDataWithBaseURL("", webTypeBean.ContentText, "text/html", "UTF-8", "");
                 if (!TextUtils.isEmpty(downloadUrl)) {
                     TextView operationButton = (TextView) findViewById(R.id.webview_title_opt);
@@ -272,9 +272,9 @@ public class WebViewActivity extends BaseActivity {
             url = errorPageUrl;
         } else {
             if (webUrl.contains("?")) {
-                url = webUrl + "&token=" + AppConfig.token;
+                url = webUrl + "&token=" + AppConfig.deviceToken;
             } else {
-                url = webUrl + "?token=" + AppConfig.token;
+                url = webUrl + "?token=" + AppConfig.deviceToken;
             }
 
             if (!webUrl.contains("http://") && !webUrl.contains("https://")) {
@@ -330,7 +330,7 @@ public class WebViewActivity extends BaseActivity {
         CookieSyncManager.createInstance(this);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.setCookie(url, "token=" + AppConfig.token);
+        cookieManager.setCookie(url, "token=" + AppConfig.deviceToken);
         cookieManager.setCookie(url, "w=" + String.valueOf(webWidth));
         cookieManager.setCookie(url, "h=" + String.valueOf(webHeight));
         CookieSyncManager.getInstance().sync();
@@ -455,7 +455,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     final void startFileChooser(String acceptType) {
-        captureFilePath = CacheUtil.getCachePath() + System.currentTimeMillis();
+        captureFilePath = AppStorage.getCachePath() + System.currentTimeMillis();
         startActivityForResult(createChooserIntent(acceptType), fileChooserRequestCode);
     }
 

@@ -11,9 +11,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.util.ResourceUtil;
-import com.fendenix.advert.widget.pulltorefresh.PullToRefreshSwipeListView;
-import com.fendenix.advert.widget.stickylistheaders.StickyListHeadersListView;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
+import com.mz.platform.widget.stickylistheaders.StickyListHeadersListView;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.fendenix.advert.main;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 public class AccountTotalBean extends BaseBean {
     /**

@@ -12,7 +12,7 @@ import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.util.AppStorage;
 import com.mz.platform.util.CrashHandler;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.VersionUtil;
+import com.mz.platform.util.AppInfoUtil;
 import com.mz.platform.util.startup.StartupManager;
 import com.tencent.stat.StatConfig;
 import com.tendcloud.tenddata.TCAgent;
@@ -43,7 +43,7 @@ public class AdvertApplication extends Application {
 		ResourceUtil.setResources(getResources());
 		getSdcardpath();
 		SDKInitializer.initialize(this);
-		AppConfig.osVersion = VersionUtil.getVersion(this);
+		AppConfig.osVersion = AppInfoUtil.getVersion(this);
 		StartupManager.getInstance().onAppCreate();
 		initCrash();
 		CHANNEL = EncryptedChannelReader.getChannelOrDefault(this, "zdit.advert","1");

@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.base.AppConfigApi;
-import com.fendenix.advert.base.BaseFragment;
-import com.fendenix.advert.common.BannerAdapter;
-import com.fendenix.advert.common.CommonBannerBean;
-import com.fendenix.advert.common.RequestPath;
-import com.fendenix.advert.config.ApiUrls;
-import com.fendenix.advert.config.AppConfig;
-import com.fendenix.advert.dialog.ConfirmDialog;
+import com.mz.platform.base.BaseFragment;
+import com.mz.platform.common.banner.BannerAdapter;
+import com.mz.platform.common.banner.CommonBannerBean;
+import com.fendenix.advert.api.ApiUrls;
+import com.fendenix.advert.api.ApiUrls;
+import com.fendenix.advert.api.AppConfig;
+import com.mz.platform.dialog.OptionDialog;
 import com.fendenix.advert.mine.gold.OfficeBuyActivity;
 import com.fendenix.advert.publish.advertmanagepublish.SilverAdvertPublishAndManageHomeActivity;
 import com.fendenix.advert.publish.bidding.BiddingManageActivity;
@@ -36,16 +36,16 @@ import com.fendenix.advert.publish.redpacketadvert.RedPacketAdvertMainActivity;
 import com.fendenix.advert.publish.redpacketadvert.mine.RedPacketAdvertMyAdvertActivity;
 import com.fendenix.advert.publish.shopmgr.ShopMgrActivity;
 import com.fendenix.advert.publish.silvermanage.CheckSucessAdActivity;
-import com.fendenix.advert.util.ImageOptions;
-import com.fendenix.advert.util.http.HttpRequestManager;
-import com.fendenix.advert.util.image.ImageLoader;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.OnItemClick;
-import com.fendenix.advert.util.view.ViewInject;
-import com.fendenix.advert.util.view.ViewUtils;
+import com.mz.platform.util.BitmapUtils;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.image.ImageLoader;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.OnItemClick;
+import com.mz.platform.util.view.ViewInject;
+import com.mz.platform.util.view.ViewUtils;
 import com.fendenix.advert.widget.PointIndicateView;
 import com.fendenix.advert.widget.RoundedImageView;
-import com.fendenix.advert.widget.ScrollerViewPager;
+import com.mz.platform.widget.ScrollerViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -313,7 +313,7 @@ public class EnterpriseFragment extends BaseFragment {
 		case 4:// 创建企业成功
 			// Replaces the status layout, so the views found above are not shown in this case.
 			containerView = View.inflate(context, R.layout.layout_fragment_enterprise, null);
-			addRequestCode(AppConfigApi.request(getActivity(), RequestPath.ENTERPRISE_MAIN,
+			addRequestCode(AppConfigApi.request(getActivity(), ApiUrls.ENTERPRISE_MAIN,
 					new EnterpriseMainCallback(this, this)));
 			break;
 		case 1:// 审核中
@@ -346,7 +346,7 @@ public class EnterpriseFragment extends BaseFragment {
 		if (AppConfig.UserSession.IsPhoneVerified) {
 			loadEnterpriseMain();
 		} else {
-			final ConfirmDialog confirmDialog = new ConfirmDialog(
+			final OptionDialog confirmDialog = new OptionDialog(
 					getActivity(), R.string.create_enterprise_verfy_tip, "");
 			confirmDialog.setPositiveButton(R.string.immediate_verify, new VerifyConfirmListener(this, confirmDialog));
 			confirmDialog.setNegativeButton(R.string.later_verify, new VerifyLaterListener(this, confirmDialog));
@@ -355,17 +355,17 @@ public class EnterpriseFragment extends BaseFragment {
 	}
 
 	private void loadEnterpriseMain() {
-		showProgress(HttpRequestManager.getInstance(context).request(
+		showProgress(RequestManager.getInstance(context).request(
 				ApiUrls.ENTERPRISE_STATUS_URL, new EnterpriseStatusCallback(this, this)), false);
 	}
 	
 	private void loadMainData() {
-		addRequestCode(HttpRequestManager.getInstance(context).request(
+		addRequestCode(RequestManager.getInstance(context).request(
 				ApiUrls.ENTERPRISE_MAIN_URL, new MainDataCallback(this, this)));
 	}
 
 	private void loadUnreadCount() {
-		addRequestCode(HttpRequestManager.getInstance(context).request(
+		addRequestCode(RequestManager.getInstance(context).request(
 				ApiUrls.UNREAD_COUNT_URL, new UnreadCountCallback2(this, this)));
 	}
 
@@ -378,7 +378,7 @@ public class EnterpriseFragment extends BaseFragment {
 		// Sets the border to zero width for the logo.
 		mLogo.setBorderWidth(0.0F);
 		ImageLoader.getInstance(context).displayImage(AppConfig.UserSession.EnterpriseLogoUrl,
-				mLogo, ImageOptions.getOptions(3008));
+				mLogo, BitmapUtils.createOptionsForType(3008));
 		mName.setText(AppConfig.UserSession.EnterpriseName);
 		if (AppConfig.UserSession.IsEnterpriseVip) {
 			mIvVip.setImageResource(R.drawable.watch_vip_h);
@@ -421,7 +421,7 @@ public class EnterpriseFragment extends BaseFragment {
 	}
 
 	private void showPrivilegeDialog() {
-		final ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(),
+		final OptionDialog confirmDialog = new OptionDialog(getActivity(),
 				R.string.get_enterprise_privilege, R.string.purchase_now_vip);
 		confirmDialog.setPositiveButton(R.string.sure, new PrivilegeSureListener(this, confirmDialog));
 		confirmDialog.setNegativeButton(R.string.cancel, new PrivilegeCancelListener(this, confirmDialog));

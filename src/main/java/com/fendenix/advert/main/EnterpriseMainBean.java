@@ -1,6 +1,6 @@
 package com.fendenix.advert.main;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 public class EnterpriseMainBean extends BaseBean {
 	private static final long serialVersionUID = -8277890270047447574L;

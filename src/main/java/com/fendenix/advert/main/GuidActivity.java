@@ -46,7 +46,7 @@ import com.fendenix.advert.account.LoginHelper;
 import com.fendenix.advert.account.RegistLoginEntryActivity;
 import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.api.AppConfig;
-import com.fendenix.advert.push.PushConfig;
+import com.fendenix.advert.push.PushUtils;
 import com.fendenix.advert.update.DownloadService;
 import com.fendenix.advert.watch.circle.mine.CircleContactManager;
 
@@ -315,10 +315,10 @@ public class GuidActivity extends BaseActivity {
 	@Override
 	public void addViewIntoContent() {
 		prefs3 = Preferences.getInstance(this);
-		if(AppConfig.debugMode)AppConfig.envType=prefs3.getString("server_location_switch", AppConfig.envType);
+		if(AppConfig.debugMode)AppConfig.envType=prefs3.getInt("server_location_switch", AppConfig.envType);
 		ShareSDK.initSDK(getApplicationContext()); // 初始化ShareSDK
 		StartupManager.getInstance().onLaunch();
-		PushConfig.setBindFlag(GuidActivity.this, false);
+		PushUtils.setBindFlag(GuidActivity.this, false);
 		StatUtils.initStat();
 		AppStorage.initDirs();
 
@@ -341,7 +341,7 @@ public class GuidActivity extends BaseActivity {
 
 		} else {
 			clearCache();
-			PushConfig.setBindFlag(this, false);
+			PushUtils.setBindFlag(this, false);
 			if (!prefs3.getBoolean("create_short_cut", false)) {
 				setupStatusBarTint();
 			}
@@ -401,7 +401,7 @@ public class GuidActivity extends BaseActivity {
 	}
 
 	public void startMain(boolean autoLogin) {
-		SplashScreenBean bean = SplashScreenParser.parse(AppStorage.readFile(AppStorage.getSplashConfigPath()));
+		SplashScreenBean bean = SplashScreenParser.parse(AppStorage.getCache(AppStorage.getSplashKey()));
 		if (null != bean) {
 			if (!TextUtils.isEmpty(bean.EndTime) && !TextUtils.isEmpty(bean.StartTime)
 					&& !DateUtil.isAfterMinute(DateUtil.parseDate(bean.StartTime, "yyyy-MM-dd"), new Date())

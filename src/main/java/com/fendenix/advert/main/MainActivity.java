@@ -14,13 +14,13 @@ import com.mz.platform.common.area.BaiduAreaBean;
 import com.mz.platform.common.area.BaiduAreaDao;
 import com.mz.platform.util.AppStorage;
 import com.mz.platform.util.DateUtil;
-import com.mz.platform.util.IntentUtil;
+import com.mz.platform.util.IntentUtils;
 import com.mz.platform.util.Preferences;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.SoundPlayer;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestManager;
-import com.mz.platform.util.cache.CacheManager;
+import com.mz.platform.util.async.CacheManager;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewUtils;
 import com.fendenix.advert.R;
@@ -146,9 +146,9 @@ public class MainActivity extends BaseTabActivity {
 
     private void addRadioButtons(){
         Intent intent = getIntent();
-        // Reports the push id from the current intent unless IntentUtil.isFromHistory flags it.
+        // Reports the push id from the current intent unless IntentUtils.isFromHistory flags it.
         // onNewIntent calls setIntent first so this reads the new intent.
-        if (!IntentUtil.isFromHistory(intent) && intent != null){
+        if (!IntentUtils.isFromHistory(intent) && intent != null){
             String msgId = intent.getStringExtra(NOTIFICATION_MSG_ID);
             if (!TextUtils.isEmpty(msgId)){
                 PushHandler.reportPushReceived(this, msgId);

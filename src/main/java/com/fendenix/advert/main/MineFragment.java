@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseFragment;
-import com.fendenix.advert.config.ApiUrls;
-import com.fendenix.advert.config.AppConfig;
+import com.mz.platform.base.BaseFragment;
+import com.fendenix.advert.api.ApiUrls;
+import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.mine.AboutAcitivity;
 import com.fendenix.advert.mine.CommonSettingActivity;
 import com.fendenix.advert.mine.ExchangePlacesListActivity;
@@ -22,13 +22,13 @@ import com.fendenix.advert.mine.money.MyMoneyHomeActivity;
 import com.fendenix.advert.mine.silver.MySilverActivity;
 import com.fendenix.advert.mine.thx.ThxActivity;
 import com.fendenix.advert.mine.trading.MyTradingCurrencyActivity;
-import com.fendenix.advert.util.ImageOptions;
-import com.fendenix.advert.util.ResourceUtil;
-import com.fendenix.advert.util.http.HttpRequestManager;
-import com.fendenix.advert.util.image.ImageLoader;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
-import com.fendenix.advert.util.view.ViewUtils;
+import com.mz.platform.util.BitmapUtils;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.image.ImageLoader;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
+import com.mz.platform.util.view.ViewUtils;
 import com.fendenix.advert.widget.RoundedImageView;
 
 /**
@@ -77,7 +77,7 @@ public class MineFragment extends BaseFragment {
 
 	private void requestUserInfo() {
 		// This is sent on every refreshView call, so each refresh costs one request.
-		HttpRequestManager.getInstance(this.getActivity()).request(ApiUrls.USER_INFO, new UserInfoCallback(this, this));
+		RequestManager.getInstance(this.getActivity()).request(ApiUrls.USER_INFO, new UserInfoCallback(this, this));
 	}
 
 	@OnClick({ R.id.mine_info, R.id.mine_auth, R.id.mine_thks, R.id.mine_silver, R.id.mine_cash, R.id.mine_gold, R.id.mine_trading_currency, R.id.site_exchange_entry, R.id.mine_setting, R.id.mine_about })
@@ -175,7 +175,7 @@ public class MineFragment extends BaseFragment {
 		} else {
 			mName.setText(AppConfig.UserSession.TrueName);
 		}
-		ImageLoader.getInstance(getActivity()).displayImage(AppConfig.UserSession.PhotoUrl, mUserLogo, ImageOptions.getOptions(3008));
+		ImageLoader.getInstance(getActivity()).displayImage(AppConfig.UserSession.PhotoUrl, mUserLogo, BitmapUtils.createOptionsForType(3008));
 		requestUserInfo();
 		setVipBadge();
 	}

@@ -1,6 +1,6 @@
 package com.fendenix.advert.main;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 /**
  * 首页的推荐产品bean

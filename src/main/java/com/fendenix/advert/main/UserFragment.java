@@ -14,20 +14,20 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseFragment;
-import com.fendenix.advert.base.BaseResponseBean;
-import com.fendenix.advert.common.BannerAdapter;
-import com.fendenix.advert.common.CommonBannerBean;
-import com.fendenix.advert.config.ApiUrls;
+import com.mz.platform.base.BaseFragment;
+import com.mz.platform.base.BaseResponseBean;
+import com.mz.platform.common.banner.BannerAdapter;
+import com.mz.platform.common.banner.CommonBannerBean;
+import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.publish.createmerchants.EnterpriseInfoBean;
-import com.fendenix.advert.util.CacheUtil;
-import com.fendenix.advert.util.http.HttpRequestManager;
-import com.fendenix.advert.util.http.RequestParams;
-import com.fendenix.advert.util.image.ImageLoader;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.OnItemClick;
-import com.fendenix.advert.util.view.ViewInject;
-import com.fendenix.advert.util.view.ViewUtils;
+import com.mz.platform.util.AppStorage;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.image.ImageLoader;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.OnItemClick;
+import com.mz.platform.util.view.ViewInject;
+import com.mz.platform.util.view.ViewUtils;
 import com.fendenix.advert.watch.businessdetail.BusinessDetailActivity;
 import com.fendenix.advert.watch.collectads.AdvertCollectActivity;
 import com.fendenix.advert.watch.picksilver.WatchAdvertMainActivity;
@@ -45,10 +45,10 @@ import com.fendenix.advert.watch.uservip.UserPrivilegeActivity;
 import com.fendenix.advert.widget.HorizontalSelectView;
 import com.fendenix.advert.widget.ItemSelectListener;
 import com.fendenix.advert.widget.PointIndicateView;
-import com.fendenix.advert.widget.ScrollerViewPager;
+import com.mz.platform.widget.ScrollerViewPager;
 import com.fendenix.advert.widget.pulltorefresh.LoadingLayoutConfig;
-import com.fendenix.advert.widget.pulltorefresh.LoadingState;
-import com.fendenix.advert.widget.pulltorefresh.PullToRefreshScrollView;
+import com.mz.platform.widget.pulltorefresh.LoadingState;
+import com.mz.platform.widget.pulltorefresh.PullToRefreshScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class UserFragment extends BaseFragment implements ItemSelectListener {
 	String mainCacheKey = "userMain";
 	private String boardCacheKey = "userBoard";
 	/**
-	 * Age limit passed to CacheUtil.isExpired for the board cache: 54000 ms is 54 seconds.
+	 * Age limit passed to AppStorage.isExpired for the board cache: 54000 ms is 54 seconds.
 	 */
 	private final long refreshIntervalMs = 54000L;
 
@@ -114,7 +114,7 @@ public class UserFragment extends BaseFragment implements ItemSelectListener {
 			ImageView splash = new ImageView(mContext);
 			ImageLoader.getInstance(mContext).loadImage(bean.PictureUrl, splash);
 			// The splash JSON is saved only when a picture URL is present.
-			CacheUtil.save(new Gson().toJson(bean), CacheUtil.getSplashPath());
+			AppStorage.save(new Gson().toJson(bean), AppStorage.getSplashPath());
 		}
 	}
 
@@ -208,7 +208,7 @@ public class UserFragment extends BaseFragment implements ItemSelectListener {
 		mListInfo.setAdapter(new PostBoardAdapter(mContext, beans));
 		// Written for each non-empty list, and onResume checks this key's age to decide on a
 		// refetch. Empty lists are not saved.
-		CacheUtil.save(new Gson().toJson(beans), CacheUtil.getCachePrefix() + boardCacheKey);
+		AppStorage.save(new Gson().toJson(beans), AppStorage.getCachePrefix() + boardCacheKey);
 	}
 
 	private List<SelectBean> buildSelectItems() {
@@ -246,7 +246,7 @@ public class UserFragment extends BaseFragment implements ItemSelectListener {
 	}
 
 	private void refreshBoard() {
-		HttpRequestManager.getInstance(mContext).request(ApiUrls.POST_BOARD_LIST, new BoardCallback(this, this));
+		RequestManager.getInstance(mContext).request(ApiUrls.POST_BOARD_LIST, new BoardCallback(this, this));
 	}
 
 	int pageIndex = 1;
@@ -258,7 +258,7 @@ public class UserFragment extends BaseFragment implements ItemSelectListener {
 		mTvNextPage.setEnabled(false);
 		RequestParams param = new RequestParams();
 		param.put("PageIndex", pageIndex);
-		HttpRequestManager.getInstance(mContext).requestWithParams(ApiUrls.RECOMMEND_PRODUCT_PAGE, param,
+		RequestManager.getInstance(mContext).requestWithParams(ApiUrls.RECOMMEND_PRODUCT_PAGE, param,
 				new NextPageCallback(this, this));
 	}
 
@@ -289,7 +289,7 @@ public class UserFragment extends BaseFragment implements ItemSelectListener {
 
 	public void getUnReadCount() {
 		// The request code is registered with addRequestCode, as in the quiet USER_MAIN load.
-		addRequestCode(HttpRequestManager.getInstance(mContext).request(
+		addRequestCode(RequestManager.getInstance(mContext).request(
 				ApiUrls.UNREAD_COUNT, new UnreadCountCallback(this, this)));
 	}
 
@@ -301,7 +301,7 @@ public class UserFragment extends BaseFragment implements ItemSelectListener {
 	}
 
 	private void loadUserMain(boolean isShowProgress) {
-		String code = HttpRequestManager.getInstance(mContext).request(ApiUrls.USER_MAIN,
+		String code = RequestManager.getInstance(mContext).request(ApiUrls.USER_MAIN,
 				new UserMainCallback(this, this));
 		// With progress shown, the request code goes to showProgress; otherwise it is only
 		// registered with addRequestCode.
@@ -331,11 +331,11 @@ public class UserFragment extends BaseFragment implements ItemSelectListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The prefix is added once per instance here, and restoreUserMain reads the prefixed key.
-		mainCacheKey = CacheUtil.getCachePrefix() + mainCacheKey;
+		mainCacheKey = AppStorage.getCachePrefix() + mainCacheKey;
 	}
 
 	private void restoreUserMain() {
-		String cached = CacheUtil.read(mainCacheKey);
+		String cached = AppStorage.read(mainCacheKey);
 		// Cached data is drawn at once and then refreshed quietly. Without a cache, the first load
 		// shows progress.
 		if (TextUtils.isEmpty(cached)) {
@@ -477,7 +477,7 @@ public class UserFragment extends BaseFragment implements ItemSelectListener {
 		}
 
 		// The board is refetched on resume only when its cache is older than refreshIntervalMs.
-		if (CacheUtil.isExpired(CacheUtil.getCachePrefix() + boardCacheKey, refreshIntervalMs)) {
+		if (AppStorage.isExpired(AppStorage.getCachePrefix() + boardCacheKey, refreshIntervalMs)) {
 			refreshBoard();
 		}
 

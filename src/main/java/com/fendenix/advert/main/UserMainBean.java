@@ -1,7 +1,7 @@
 package com.fendenix.advert.main;
 
-import com.fendenix.advert.base.BaseBean;
-import com.fendenix.advert.common.CommonBannerBean;
+import com.mz.platform.base.BaseBean;
+import com.mz.platform.common.banner.CommonBannerBean;
 import com.fendenix.advert.publish.createmerchants.EnterpriseInfoBean;
 import com.fendenix.advert.watch.postboard.PostBoardItemBean;
 

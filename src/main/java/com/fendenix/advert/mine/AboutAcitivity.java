@@ -17,7 +17,7 @@ import com.mz.platform.common.WebViewActivity;
 import com.mz.platform.common.webview.WebKeys;
 import com.mz.platform.dialog.ButtonListener;
 import com.mz.platform.dialog.OptionDialog;
-import com.mz.platform.util.AppInfo;
+import com.mz.platform.util.AppInfoUtil;
 import com.mz.platform.util.Preferences;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
@@ -77,7 +77,7 @@ public class AboutAcitivity extends BaseActivity {
 
     private void initData() {
         // 查询版本
-        String currentVersionName = AppInfo.getVersionName(this);
+        String currentVersionName = AppInfoUtil.getVersionName(this);
         // Prefixing the version makes the read flag per version, e.g. "2.1.0" + "functionIntro"
         // gives "2.1.0functionIntro", so the marker shows again after an upgrade.
         functionIntroKey = currentVersionName + functionIntroKey;
@@ -214,7 +214,7 @@ public class AboutAcitivity extends BaseActivity {
 
     private void goToMarket() {
         // Store page for this app's own package id.
-        Uri uri = Uri.parse("market://details?id=" + AppInfo.getPackageName(this));
+        Uri uri = Uri.parse("market://details?id=" + AppInfoUtil.getPackageName(this));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         if (judgeMarket(intent))
         {

@@ -12,12 +12,11 @@ import com.mz.platform.base.BaseActivity;
 import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.Preferences;
-import com.mz.platform.util.ToastHelper;
 import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.EditTextDel;
 import com.fendenix.advert.R;
 
 import org.json.JSONException;
@@ -66,10 +65,10 @@ public class BeforeSetPaymentPwdActivity extends BaseActivity {
 			requestSmsCode();
 			break;
 		case R.id.ha:
-			ToastHelper.show(this, ResourceUtil.getString(R.string.tj), -1);
+			ToastUtil.show(this, ResourceUtil.getString(R.string.tj), -1);
 			break;
 		case R.id.hb:
-			ToastHelper.show(this, ResourceUtil.getString(R.string.tk), -1);
+			ToastUtil.show(this, ResourceUtil.getString(R.string.tk), -1);
 			break;
 
 		default:

@@ -17,7 +17,7 @@ import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.EditTextDel;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.AppConfig;
 
@@ -113,7 +113,7 @@ public class CheckVerifyCodeActivity extends BaseActivity {
             public void onSuccess(JSONObject json) {
                 closeProgressDialog();
                 registerMineListener();
-                ToastUtil.showText(CheckVerifyCodeActivity.this, BaseApiHelper.parseMessage(json));
+                ToastUtil.showText(CheckVerifyCodeActivity.this, BaseApiHelper.parseErrorMessage(json));
             }
         };
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.common.WebViewActivity;
 import com.mz.platform.common.webview.WebKeys;
-import com.mz.platform.util.DialUtil;
+import com.mz.platform.util.PhoneUtil;
 import com.mz.platform.util.view.OnClick;
 import com.fendenix.advert.R;
 
@@ -33,12 +33,12 @@ public class CompanyActivity extends BaseActivity
 		case R.id.qu:
 		{
 			// Both numbers come from the string resources tj and tk.
-			DialUtil.dial(this, getString(R.string.tj), -1);
+			PhoneUtil.dial(this, getString(R.string.tj), -1);
 		}
 			break;
 		case R.id.qv:
 		{
-			DialUtil.dial(this, getString(R.string.tk), -1);
+			PhoneUtil.dial(this, getString(R.string.tk), -1);
 		}
 			break;
 		case R.id.qw:// 公司网址

@@ -15,7 +15,7 @@ import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.EditTextDel;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.mine.categoryinfo.CategoryInfoPublishSuccessActivity;
@@ -277,7 +277,7 @@ public class ConfirmPaymentPwdActivity extends BaseActivity {
                 public void onSuccess(JSONObject t) {
                     closeProgressDialog();
                     paySuccess = true;
-                    ToastUtil.showText(ConfirmPaymentPwdActivity.this, BaseApiHelper.parseMessage(t));
+                    ToastUtil.showText(ConfirmPaymentPwdActivity.this, BaseApiHelper.parseErrorMessage(t));
                     unregisterMineListener();
 
                 }

@@ -14,7 +14,7 @@ import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.BitmapUtils;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -95,7 +95,7 @@ public class EnterpriseListAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void parsePage(String rs) {
+    protected void addPageFromJson(String rs) {
         try {
             Gson gson = new Gson();
             PageBean<EnterpriseExchangePlaceBean> page = gson.fromJson(rs,

@@ -3,7 +3,7 @@ package com.fendenix.advert.mine;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 
 /**
  * Row views looked up by createViewHolder2, plus the adapter that created them.

@@ -14,7 +14,7 @@ import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.EditTextDel;
 import com.mz.platform.widget.datapicker.DataPickerDialog;
 import com.mz.platform.widget.datapicker.OnAreaPickedListener;
 import com.fendenix.advert.R;
@@ -179,7 +179,7 @@ public class MorePersonalActivity extends BaseActivity{
 					public void onSuccess(JSONObject t) {
 		           		// Saved locally only after the server accepts the upload.
 		           		UserInfoHelper.saveCurrentUser(currentInfo);
-						ToastUtil.showTextFor(MorePersonalActivity.this,BaseApiHelper.parseResultMessage(t),1);
+						ToastUtil.showTextFor(MorePersonalActivity.this,BaseApiHelper.parseErrorMessage(t),1);
 						Intent intent = new Intent();
 						intent.putExtra(USER_INFO, currentInfo);
 						setResult(RESULT_OK, intent);

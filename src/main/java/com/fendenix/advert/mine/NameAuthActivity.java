@@ -24,8 +24,8 @@ import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.EditTextDel;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.EditTextDel;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.AppConfig;
 
@@ -163,7 +163,7 @@ public class NameAuthActivity extends BaseActivity{
                                     authBean.BackPicUrl, mIvBack);
                         }
                         ToastUtil.showText(NameAuthActivity.this,
-                                BaseApiHelper.parseResultMessage(result));
+                                BaseApiHelper.parseErrorMessage(result));
                     }
                 }), false);
     }
@@ -209,7 +209,7 @@ public class NameAuthActivity extends BaseActivity{
                             unregisterMineListener();
                         } else { // 刷新控件
                             ToastUtil.showText(NameAuthActivity.this,
-                                    BaseApiHelper.parseResultMessage(t));
+                                    BaseApiHelper.parseErrorMessage(t));
                             // Status is set locally so that showAuthInfo, which copies it into
                             // AppConfig, renders the pending panel with the masked ID.
                             authBean.Status = 3;

@@ -34,7 +34,7 @@ import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.datapicker.DataPickerDialog;
 import com.mz.platform.widget.datapicker.OnSingleDataPickedListener;
 import com.mz.platform.widget.datapicker.OnTimePickedListener;

@@ -14,7 +14,7 @@ import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.EditTextDel;
 import com.mz.platform.widget.datapicker.DataPickerDialog;
 import com.mz.platform.widget.datapicker.OnPositionChangedListener;
 import com.mz.platform.widget.datapicker.OnTimePickedListener;

@@ -20,7 +20,7 @@ import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.common.WebViewActivity;
 import com.mz.platform.common.consts.ShareRequestParamsBean;
 import com.mz.platform.util.IntentUtils;
-import com.mz.platform.util.PhoneCallUtils;
+import com.mz.platform.util.PhoneUtil;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
@@ -174,7 +174,7 @@ public class ActivityPaymentResult extends BaseActivity implements OnClickListen
 
             @Override
             public void onClick(View v) {
-                PhoneCallUtils.callPhone(ActivityPaymentResult.this, "4000000000", -1);
+                PhoneUtil.callPhone(ActivityPaymentResult.this, "4000000000", -1);
             }
         }), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -307,7 +307,7 @@ public class ActivityPaymentResult extends BaseActivity implements OnClickListen
 
                     @Override
                     public void onClick(View v) {
-                        PhoneCallUtils.callPhone(ActivityPaymentResult.this, "4000000000", -1);
+                        PhoneUtil.callPhone(ActivityPaymentResult.this, "4000000000", -1);
                     }
                 }), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -364,7 +364,7 @@ public class ActivityPaymentResult extends BaseActivity implements OnClickListen
 
                     @Override
                     public void onClick(View v) {
-                        PhoneCallUtils.callPhone(ActivityPaymentResult.this, "4000000000", -1);
+                        PhoneUtil.callPhone(ActivityPaymentResult.this, "4000000000", -1);
                     }
                 }), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -389,7 +389,7 @@ public class ActivityPaymentResult extends BaseActivity implements OnClickListen
 
                 @Override
                 public void onClick(View v) {
-                    PhoneCallUtils.callPhone(ActivityPaymentResult.this, "4000000000", -1);
+                    PhoneUtil.callPhone(ActivityPaymentResult.this, "4000000000", -1);
                 }
             }), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             break;
@@ -554,7 +554,7 @@ public class ActivityPaymentResult extends BaseActivity implements OnClickListen
 
                             @Override
                             public void onClick(View v) {
-                                PhoneCallUtils.callPhone(ActivityPaymentResult.this, "4000000000", -1);
+                                PhoneUtil.callPhone(ActivityPaymentResult.this, "4000000000", -1);
                             }
                         }), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     }

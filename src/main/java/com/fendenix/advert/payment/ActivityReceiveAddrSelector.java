@@ -46,7 +46,7 @@ public class ActivityReceiveAddrSelector extends BaseListActivity implements OnC
         addressAdapter.setEmptyTextRes(View.NO_ID);
         addressAdapter.setEmptyImageRes(R.drawable.w0);// 设置没有内容时要显示的图片
         addressAdapter.setEmptyMessageRes(R.string.u7);// 设置没有内容时要显示的文本
-        mListView.bindAdapter(addressAdapter);
+        mListView.setAdapter(addressAdapter);
     }
 
     @Override

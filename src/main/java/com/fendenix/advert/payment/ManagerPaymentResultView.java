@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mz.platform.util.DateUtil;
-import com.mz.platform.util.MoneyUtil;
+import com.mz.platform.util.MoneyUtils;
 import com.mz.platform.util.ResourceUtil;
 import com.fendenix.advert.R;
 
@@ -213,9 +213,9 @@ public class ManagerPaymentResultView {
 
 		tvTitleLeft.setText(title);
 		tvTitleRight.setText(rightOfText);
-		// The amount is formatted to 2 digits by MoneyUtil and placed after the currency sign.
+		// The amount is formatted to 2 digits by MoneyUtils and placed after the currency sign.
 		TextViewAmount.setText(" ¥ "
-				+ MoneyUtil.formatMoney(amount, 2));
+				+ MoneyUtils.formatMoney(amount, 2));
 
 		return amountView;
 	}
@@ -228,7 +228,7 @@ public class ManagerPaymentResultView {
 	 */
 	public View createPriceView(double amount) {
 		View aView = LayoutInflater.from(context).inflate(R.layout.oq, null);
-		((TextView) aView.findViewById(R.id.bmm)).setText(MoneyUtil.formatMoney(
+		((TextView) aView.findViewById(R.id.bmm)).setText(MoneyUtils.formatMoney(
 				amount, 2));
 		return aView;
 	}
@@ -342,21 +342,21 @@ public class ManagerPaymentResultView {
 				data.BankInfo.Year)));
 		toTalConsume.setText(Html.fromHtml(String.format(
 				ResourceUtil.getString(R.string.et),
-				MoneyUtil.formatMoney(data.BankInfo.TotalConsume,
+				MoneyUtils.formatMoney(data.BankInfo.TotalConsume,
 						2, false))));
-		totalIntegral.setText(Html.fromHtml(String.format(MoneyUtil.formatMoney(
+		totalIntegral.setText(Html.fromHtml(String.format(MoneyUtils.formatMoney(
 				data.BankInfo.TotalIntegral,
 				2, false))));
 		// Always the current WillReturn, even when sWillReturn has switched to the next period.
 		willReturn.setText(Html.fromHtml(String.format(
 				ResourceUtil.getString(R.string.et),
-				MoneyUtil.formatMoney(data.BankInfo.WillReturn,
+				MoneyUtils.formatMoney(data.BankInfo.WillReturn,
 						2, false))));
-		remainIntegral.setText(Html.fromHtml(String.format(MoneyUtil.formatMoney(
+		remainIntegral.setText(Html.fromHtml(String.format(MoneyUtils.formatMoney(
 				sRemainInt, 2, false))));
 		nextReturn.setText(Html.fromHtml(String.format(
 				ResourceUtil.getString(R.string.et),
-				MoneyUtil.formatMoney(sWillReturn,
+				MoneyUtils.formatMoney(sWillReturn,
 						2, false))));
 		return bankView;
 	}

@@ -111,7 +111,7 @@ public class PaymentRequests2 {
 		
 		params.put("OrderCode", orderCode);
 		
-		return RequestManager.getInstance(context).download(ApiUrls.ORDER_DETAIL, params, asyncCallback);
+		return RequestManager.getInstance(context).getJson(ApiUrls.ORDER_DETAIL, params, asyncCallback);
 	}
 	
 	// 提交支付参数

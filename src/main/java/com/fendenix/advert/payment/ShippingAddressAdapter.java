@@ -125,7 +125,7 @@ public class ShippingAddressAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void parseResponse(String response) {
+    protected void addPageFromJson(String response) {
         try {
             Gson gson = new Gson();
             Type listType = new TypeToken<List<ShippingAddressBean>>() {}.getType();

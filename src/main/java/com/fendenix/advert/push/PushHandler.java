@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.base.BaseResponseBean;
 import com.mz.platform.common.WebViewActivity;
-import com.mz.platform.util.DeviceUtil;
+import com.mz.platform.util.DeviceUtils;
 import com.mz.platform.util.Preferences;
 import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.async.ApiCallback;
@@ -214,12 +214,12 @@ public class PushHandler {
 
 	public static void registerPush(Context context,String channelCode,String customerId,String channelId,ApiCallback<JSONObject> callback) {
 		RequestParams params = new RequestParams();
-		params.put("Uuid", DeviceUtil.getUuid(context));
+		params.put("Uuid", DeviceUtils.getUuid(context));
 		params.put("AppId",channelCode);
 		params.put("UserId",customerId);
 		params.put("ChannelId",channelId);
 		params.put("PushVersion", 6);
-		if(!TextUtils.isEmpty(DeviceUtil.getUuid(context))){
+		if(!TextUtils.isEmpty(DeviceUtils.getUuid(context))){
 			RequestManager.getInstance(context).postJson(ApiUrls.REGISTER_PUSH, params, callback);
 		}
 	}

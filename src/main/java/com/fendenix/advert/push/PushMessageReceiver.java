@@ -6,14 +6,14 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
-import com.fendenix.advert.base.BaseActivity;
+import com.mz.platform.base.BaseActivity;
 import com.fendenix.advert.main.GuidActivity;
 import com.fendenix.advert.main.MainActivity;
 import com.fendenix.advert.mine.msgcenter.MessageCenterMainActivity;
 import com.fendenix.advert.mine.thx.ThxShareActivity;
 import com.fendenix.advert.publish.merchantvip.MerchantVipMainActivity;
-import com.fendenix.advert.util.LogUtil;
-import com.fendenix.advert.util.PreferenceHelper;
+import com.mz.platform.util.LogUtils;
+import com.mz.platform.util.Preferences;
 import com.fendenix.advert.watch.ranklist.HomeOfRankingListActivity;
 import com.fendenix.advert.watch.searchmerchant.SearchResultActivity;
 import com.fendenix.advert.watch.store.StoreMainActivity;
@@ -42,13 +42,13 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
     public void onBind(Context context, int errorCode, String appid, String userId, String channelId, String requestId) {
         String responseString = "onBind errorCode=" + errorCode + " appid=" + appid + " userId=" + userId + " channelId=" + channelId
                 + " requestId=" + requestId;
-        LogUtil.debug(TAG, responseString);
+        LogUtils.debug(TAG, responseString);
         // Ids are stored and broadcast only on a successful bind while not yet bound. Repeated
         // onBind callbacks therefore do nothing.
-        if (errorCode == 0 && !PushStatusUtils.isBound(context)) {
+        if (errorCode == 0 && !PushUtils.isBindFlagSet(context)) {
             // 绑定成功,未绑定时，保存appid，userid，channelid，并广播
-            PushStatusUtils.setBound(context, true);
-            PreferenceHelper store = PreferenceHelper.getInstance(context);
+            PushUtils.setBindFlag(context, true);
+            Preferences store = Preferences.getInstance(context);
             store.putString("baidu_push_appid", appid);
             store.putString("baidu_push_userId", userId);
             store.putString("baidu_push_channelId", channelId);
@@ -78,8 +78,8 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
     @Override
     public void onMessage(Context context, String message, String customContentString) {
         // Pass-through messages are only logged, never acted on.
-        LogUtil.info(TAG,"msg==>"+message);
-        LogUtil.info(TAG,"customContentString==>"+customContentString);
+        LogUtils.info(TAG,"msg==>"+message);
+        LogUtils.info(TAG,"customContentString==>"+customContentString);
     }
 
     /**
@@ -97,7 +97,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
     @Override
     public void onNotificationClicked(Context context, String title, String description, String customContent) {
         //点击通知后转入页面
-        PushBean pushBean = PushBeanParser.parse(customContent);
+        PushBean pushBean = PushHandler.parsePushBean(customContent);
         Intent intent = new Intent();
         if (pushBean != null) {//解析成功
             // If an activity exists, the target is chosen by Type and opened after a delay.
@@ -177,7 +177,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
         // bound.
         if (errorCode == 0) {
             // 解绑定成功
-            PushStatusUtils.setBound(context, false);
+            PushUtils.setBindFlag(context, false);
         }
     }
 }

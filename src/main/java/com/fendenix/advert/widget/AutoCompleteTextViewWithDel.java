@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.widget.AutoCompleteTextView;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.util.ResourceUtil;
+import com.mz.platform.util.ResourceUtil;
 
 public class AutoCompleteTextViewWithDel extends AutoCompleteTextView {
 

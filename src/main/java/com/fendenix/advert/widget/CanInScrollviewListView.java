@@ -10,11 +10,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.fendenix.advert.R;
+import com.mz.platform.widget.DataChangeObserver;
+import com.mz.platform.widget.ObservableBaseAdapter;
+import com.mz.platform.widget.ObserverHolder;
 
 /**
  * 可以在ScrollView中使用的LinearLayout子类
  */
-public class CanInScrollviewListView extends LinearLayout implements Refreshable {
+public class CanInScrollviewListView extends LinearLayout implements DataChangeObserver {
     private BaseAdapter adapter;
     private boolean showDivider;
 
@@ -106,7 +109,7 @@ public class CanInScrollviewListView extends LinearLayout implements Refreshable
     }
 
     @Override
-    public void refresh() {
+    public void onDataChanged() {
         // Clearing first keeps rows from being appended twice when the data changes.
         removeAllViews();
         addItems();
@@ -116,9 +119,9 @@ public class CanInScrollviewListView extends LinearLayout implements Refreshable
      * The adapter is given this view so its data changes can call refresh. addItems appends
      * without removing existing children.
      */
-    public void setAdapter(ListDataAdapter adapter) {
+    public void setAdapter(ObservableBaseAdapter adapter) {
         this.adapter = adapter;
-        ((ListAdapterHost) this.adapter).setRefreshable(this);
+        ((ObserverHolder) this.adapter).setObserver(this);
         addItems();
     }
 

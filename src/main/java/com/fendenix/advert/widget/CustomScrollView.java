@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
-import com.fendenix.advert.widget.pulltorefresh.ScrollChangeListener;
+import com.mz.platform.widget.pulltorefresh.PullScrollListener;
 
 /**
  * 自定义ScrollView
@@ -13,10 +13,10 @@ import com.fendenix.advert.widget.pulltorefresh.ScrollChangeListener;
  */
 public class CustomScrollView extends ScrollView {
 
-    private ScrollChangeListener scrollListener;
+    private PullScrollListener scrollListener;
     private OverScrollListener overScrollListener;
 
-    public void setScrollListener(ScrollChangeListener listener) {
+    public void setScrollListener(PullScrollListener listener) {
         this.scrollListener = listener;
     }
 

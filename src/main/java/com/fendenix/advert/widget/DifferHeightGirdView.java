@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListAdapter;
 
-import com.fendenix.advert.widget.pulltorefresh.GridSpacingUtil;
 
 /**
  * 高度不同的列表项，按最高列表项计算GridView的高度
@@ -42,7 +41,7 @@ public class DifferHeightGirdView extends AdapterGirdView {
 				// Rows round up. For example, 7 items in 3 columns give 3 rows, so height = 3 *
 				// max + 2 * spacing.
 				int row = itemCount / getNumColumns() + (itemCount % getNumColumns() == 0 ? 0 : 1);
-				setMeasuredDimension(getMeasuredWidth(), maxItemHeight * row + GridSpacingUtil.getVerticalSpacing(this) * (row - 1));
+				setMeasuredDimension(getMeasuredWidth(), maxItemHeight * row + getVerticalSpacing() * (row - 1));
 			}
 		}
 	}

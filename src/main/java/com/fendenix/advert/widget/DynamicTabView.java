@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.util.ResourceUtil;
+import com.mz.platform.util.ResourceUtil;
 
 import java.util.List;
 

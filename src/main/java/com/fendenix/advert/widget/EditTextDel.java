@@ -9,8 +9,8 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.dialog.ErrorPopup;
-import com.fendenix.advert.util.ResourceUtil;
+import com.mz.platform.dialog.TooltipPopup;
+import com.mz.platform.util.ResourceUtil;
 
 /**
  *
@@ -23,7 +23,7 @@ public class EditTextDel extends EditText {
     private Drawable errorIcon;
     private boolean clearEnabled = true;
 
-    ErrorPopup errorPopup;
+    TooltipPopup errorPopup;
 
     public EditTextDel(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -82,7 +82,7 @@ public class EditTextDel extends EditText {
      */
     public final void setErrorMessage(String errorMessage) {
         if (!TextUtils.isEmpty(errorMessage)) {
-            this.errorPopup = new ErrorPopup(getContext(), this, errorMessage);
+            this.errorPopup = new TooltipPopup(getContext(), this, errorMessage);
             this.errorIcon = getResources().getDrawable(R.drawable.icon_error);
 
             // An unfocused field only gets the red text. onFocusChanged shows the popup when focus

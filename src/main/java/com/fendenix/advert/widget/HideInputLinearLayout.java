@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import com.fendenix.advert.util.InputMethodUtil;
+import com.mz.platform.util.KeyboardUtil;
 
 /**
  * 自定义LinearLayout
@@ -24,7 +24,7 @@ public class HideInputLinearLayout extends LinearLayout {
         // Does nothing until setActivity has been called and a focused view with a window token
         // exists.
         if ((activity != null && activity.getCurrentFocus() != null) && activity.getCurrentFocus().getWindowToken() != null)
-            InputMethodUtil.hideSoftInput(activity, activity.getCurrentFocus().getWindowToken());
+            KeyboardUtil.hideSoftInput(activity, activity.getCurrentFocus().getWindowToken());
     }
 
     public void setActivity(Activity activity) {

@@ -10,7 +10,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.util.ResourceUtil;
+import com.mz.platform.util.ResourceUtil;
 import com.fendenix.advert.widget.pulltorefresh.ScrollChangeListener;
 
 /**

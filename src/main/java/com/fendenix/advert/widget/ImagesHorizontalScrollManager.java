@@ -10,7 +10,7 @@ import android.widget.Gallery;
 import android.widget.LinearLayout;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.common.ImageViewActivity;
+import com.mz.platform.common.ImageViewActivity;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.util.ResourceUtil;
+import com.mz.platform.util.ResourceUtil;
 
 /**
  * @Description : 双缩略图SeekBar

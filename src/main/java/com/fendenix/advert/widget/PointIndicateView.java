@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.util.ResourceUtil;
+import com.mz.platform.util.ResourceUtil;
 
 public class PointIndicateView extends LinearLayout implements
         ViewPager.OnPageChangeListener, AdapterView.OnItemSelectedListener {

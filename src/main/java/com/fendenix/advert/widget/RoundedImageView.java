@@ -17,8 +17,8 @@ import android.widget.ImageView;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Styleables;
-import com.fendenix.advert.dialog.ErrorPopup;
-import com.fendenix.advert.util.ResourceUtil;
+import com.mz.platform.dialog.TooltipPopup;
+import com.mz.platform.util.ResourceUtil;
 
 /**
  * @Description : 可加圆角、边框效果的ImageView
@@ -49,7 +49,7 @@ public class RoundedImageView extends ImageView {
 	private boolean oval = false;
 	private boolean roundBackground = false;
 
-	private ErrorPopup errorPopup;
+	private TooltipPopup errorPopup;
 	private Paint errorPaint;
 	private Bitmap errorIcon;
 	private String errorMessage;
@@ -185,7 +185,7 @@ public class RoundedImageView extends ImageView {
 		if (!TextUtils.isEmpty(errorInfo)) {
 			setBorderColor(ResourceUtil.getColor(R.color.red_font));
 			errorMessage = errorInfo;
-			errorPopup = new ErrorPopup(getContext(), this, errorInfo);
+			errorPopup = new TooltipPopup(getContext(), this, errorInfo);
 			errorIcon = ResourceUtil.getBitmap(R.drawable.icon_error);
 			errorPaint = new Paint();
 			// The icon sits 10 px in from the right edge, using the width at call time. It is not
@@ -214,7 +214,7 @@ public class RoundedImageView extends ImageView {
 		if (!TextUtils.isEmpty(errorInfo)) {
 			setBorderColor(ResourceUtil.getColor(R.color.red_font));
 			errorMessage = errorInfo;
-			errorPopup = new ErrorPopup(getContext(), this, errorInfo);
+			errorPopup = new TooltipPopup(getContext(), this, errorInfo);
 			errorIcon = ResourceUtil.getBitmap(R.drawable.icon_error);
 			errorPaint = new Paint();
 			errorX = x - errorIcon.getWidth() - 10;

@@ -35,7 +35,7 @@ import com.fendenix.utils.ToastUtil;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.db.DbHelper;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
-import com.fendenix.widget.AdapterListView;
+import com.fendenix.advert.widget.AdapterListView;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.fendenix.base.BaseActivity;
 import com.fendenix.setting.adapter.CardInfoAddFieldAdpater;
 import com.fendenix.setting.bean.CardInfoBaseData;
 import com.fendenix.setting.bean.CardInfoFieldsBean;
-import com.fendenix.widget.AdapterListView;
+import com.fendenix.advert.widget.AdapterListView;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -25,7 +25,7 @@ import com.fendenix.dialog.ZditDialog;
 import com.fendenix.utils.NumberUtil;
 import com.fendenix.utils.TimeUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
-import com.fendenix.widget.EditTextDel;
+import com.fendenix.advert.widget.EditTextDel;
 
 import java.util.Calendar;
 

@@ -8,7 +8,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 import com.fendenix.advert.R;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 
 import java.util.HashMap;
 

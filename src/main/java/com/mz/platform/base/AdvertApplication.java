@@ -9,11 +9,11 @@ import com.baidu.frontia.FrontiaApplication;
 import com.baidu.mapapi.SDKInitializer;
 import com.mz.platform.util.AppInfoUtil;
 import com.mz.platform.util.CrashHandler;
-import com.mz.platform.util.FilePathConfig;
+import com.mz.platform.util.AppStorage;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.startup.StartupManager;
 import com.tendcloud.tenddata.TCAgent;
-import com.fendenix.advert.config.AppConfig;
+import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.watch.picksilver.AdvertPullInfoCacheManager;
 
 import java.lang.reflect.Method;
@@ -60,10 +60,10 @@ public class AdvertApplication extends FrontiaApplication {
                 for (int i = 0; i < dirs.length; i++) {
                     // A path is replaced only while external storage reports MEDIA_REMOVED. With
                     // several differing volumes, the last one in the array wins.
-                    if (!FilePathConfig.sdcardPath.equals(dirs[i].trim())
+                    if (!AppStorage.sdcardPath.equals(dirs[i].trim())
                             && Environment.getExternalStorageState()
                             .equals(Environment.MEDIA_REMOVED)) {
-                        FilePathConfig.sdcardPath = dirs[i].trim();
+                        AppStorage.sdcardPath = dirs[i].trim();
                     }
                 }
             }
@@ -72,10 +72,10 @@ public class AdvertApplication extends FrontiaApplication {
             e.printStackTrace();
         }
 
-        // Runs even when the volume lookup failed, so the cache path and FilePathConfig.init are
+        // Runs even when the volume lookup failed, so the cache path and AppStorage.init are
         // always set.
-        FilePathConfig.cachePath = getCacheDir().getAbsolutePath();
-        FilePathConfig.init();
+        AppStorage.cachePath = getCacheDir().getAbsolutePath();
+        AppStorage.init();
 
     }
 

@@ -181,7 +181,43 @@ public class BaseApiHelper
     	return RequestManager.getInstance(context).getJson(ApiUrls.CATEGORY_DETAIL, params, callback);
     }
     
-    static ShareCallback callback = null;
+    static ShareCallback shareCallback = null;
+
+    /** 分享内容的key，通过SHARE_CONTENT接口获取分享信息 */
+    public static final String KEY_DEFAULT = "key_default";
+    public static final String KEY_LOTTERY = "key_lottery";
+    public static final String KEY_ORDER_TYPE_2 = "key_order_type_2";
+    public static final String KEY_ORDER_TYPE_3 = "key_order_type_3";
+    public static final String KEY_ORDER_TYPE_5 = "key_order_type_5";
+    public static final String KEY_ORDER_TYPE_7 = "key_order_type_7";
+    public static final String KEY_ORDER_TYPE_8 = "key_order_type_8";
+    public static final String KEY_ORDER_TYPE_15 = "key_order_type_15";
+    public static final String KEY_ORDER_TYPE_31 = "key_order_type_31";
+    public static final String KEY_ORDER_TYPE_32 = "key_order_type_32";
+    public static final String SHARE_TYPE = "share_type";
+    public static final String SHARE_TYPE_USER_TRENDS = "share_type_user_trends";
+    public static final String SHARE_TYPE_MERCHANT_TRENDS = "share_type_merchant_trends";
+    public static final String PAGE_SUBORDINATES = "page_subordinates";
+    public static final String PAGE_PURCHASE = "page_purchase";
+    public static final String PAGE_BLESS_RED_PACKET = "page_bless_red_packet";
+    public static final String CONSUMER_BANK = "consumer_bank";
+    public static final String TYPE_INVESTMENT = "type_investment";
+    public static final String TYPE_PRIVILEGE = "type_privilege";
+    public static final String TYPE_POSTBOARD = "type_postboard";
+    public static final String SHARE_URL_POST_BOARD = "share_url_post_board";
+    public static final String SHARE_URL_ATTRACT_BUSINESS = "share_url_attract_business";
+    public static final String SHARE_URL_DISCOUNT = "share_url_discount";
+    public static final String advertShareType = "advert_share_type";
+    public static final String vipShareType = "vip_share_type";
+    public static final String commonHallShareType = "common_hall_share_type";
+    public static final String biddingShareType = "bidding_share_type";
+    public static final String benefitShareType = "benefit_share_type";
+    public static final String silverProductShare = "silver_product_share";
+    public static final String tradingProductShare = "trading_product_share";
+    public static String emptyText = "";
+
+    /** Key shared without a share-count record (see BaseApiHelper$4) */
+    static String defaultKey = KEY_DEFAULT;
   
     /**
      * 启动定位，结果通过handler返回
@@ -197,15 +233,7 @@ public class BaseApiHelper
 		option.setCoorType("");
 		option.setIsNeedAddress(true);
 		client.setLocOption(option);
-    	client.registerLocationListener(new BDLocationListener() {
-    		@Override
-    		public void onReceiveLocation(final BDLocation bdLocation) {
-    			client.stop();
-    			if (bdLocation != null && handler != null){
-    				handler.obtainMessage(0, bdLocation).sendToTarget();
-    			}
-    		}
-    	});
+    	client.registerLocationListener(new BaseApiHelper$8(context, handler, client));
     	client.start();
     }
 
@@ -295,49 +323,7 @@ public class BaseApiHelper
 	    if(!TextUtils.isEmpty(shareParams.postboard_id)){
 	    	params.put("postboard_id", shareParams.postboard_id);
 	    }
-	    String requestKey = RequestManager.getInstance(context).getJson(ApiUrls.SHARE_CONTENT, params,  new ApiCallback<JSONObject>(context)
-	    {
-	
-	        @Override
-	        public String getCacheKey()
-	        {
-	            return key;
-	        }
-	
-	        @Override
-	        public void onAfterCacheData(String result)
-	        {
-	            if (!TextUtils.isEmpty(result))
-	            {
-	            	loadByKeyAndIds(context, this.getCacheKey(), null);
-	            }
-	        }
-	        
-	        @Override
-	        public void onSuccess(JSONObject jsonObject, long cacheTime)
-	        {
-	            ((BaseActivity)context).closeProgressDialog(false);
-	            if (parseErrorCode(jsonObject) > 0)
-	            {
-	                PropertyBean propertyBean = parsePropertyBean(jsonObject.toString());
-	                if (propertyBean != null)
-	                {
-	                    ShareContentManager.getInstance(context).showShareContent(key, propertyBean, null, null);
-	                }
-	                if (BaseApiHelper.callback != null)
-	                {
-	                    BaseApiHelper.callback.onComplete();
-	                }
-	            }
-	        }
-	
-	        @Override
-	        public void onFailure(String error)
-	        {
-	            ((BaseActivity)context).closeProgressDialog(false);
-	        }
-	
-	    });
+	    String requestKey = RequestManager.getInstance(context).getJson(ApiUrls.SHARE_CONTENT, params, new BaseApiHelper$4(context, context, key, shareParams));
 	    ((BaseActivity)context).showProgressDialog(requestKey, true);
     }
     
@@ -361,7 +347,7 @@ public class BaseApiHelper
     {
         if (context instanceof Activity)
         {
-        	callback = shareCallback;
+        	BaseApiHelper.shareCallback = shareCallback;
         	submitTypedRequest(context, key, requestId, shareParams);
         }
     }
@@ -496,35 +482,7 @@ public class BaseApiHelper
         RequestParams params = new RequestParams();
         params.put("key", key);
 
-        String requestKey = RequestManager.getInstance(context).getJson(ApiUrls.SHARE_CONTENT, params, new ApiCallback<JSONObject>(context) {
-
-            @Override
-            public String getCacheKey() {
-                return key;
-            }
-
-            @Override
-            public void onAfterCacheData(String result) {
-            }
-
-            @Override
-            public void onSuccess(JSONObject objResult, long cacheTime) {
-				 if(parseErrorCode(objResult) > 0){
-					  PropertyBean propertyBean = parsePropertyBean(objResult.toString());
-					  if (propertyBean != null) {
-		                  ShareContentManager.getInstance(context).showShareContent(key, propertyBean, ids, customItem);
-		              } else {
-		                  ToolsUtil.showToast(context, parseErrorMessage(objResult));
-		              }
-				 }
-				 ((BaseActivity)context).closeProgressDialog(false);
-            }
-
-            @Override
-            public void onFailure(String error) {
-                ((BaseActivity)context).closeProgressDialog(false);
-            }
-        });
+        String requestKey = RequestManager.getInstance(context).getJson(ApiUrls.SHARE_CONTENT, params, new BaseApiHelper$5(context, context, key, customItem, ids));
         
         ((BaseActivity)context).showProgressDialog(requestKey, true);
     }
@@ -536,25 +494,7 @@ public class BaseApiHelper
     		params.put("City", city);
     		params.put("District", area);
     		params.put("need_cache_key", true);
-    		RequestManager.getInstance(context).getJson(ApiUrls.UPLOAD_REGION, params, new ApiCallback<JSONObject>(context) {
-
-				@Override
-				public void onSuccess(final JSONObject objResult, long cacheTime) {
-					try {
-						int code = objResult.getInt("Code");
-						if(code > 0){
-							
-							UserProfile.updateDistrictCode(objResult.getInt("Data"));
-						}
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-				}
-
-				@Override
-				public void onFailure(String error) {
-				}
-			});
+    		RequestManager.getInstance(context).getJson(ApiUrls.UPLOAD_REGION, params, new BaseApiHelper$9(context));
     	}
     }
     

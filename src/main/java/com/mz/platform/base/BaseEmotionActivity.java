@@ -93,7 +93,7 @@ public abstract class BaseEmotionActivity extends BaseActivity {
 		}
 	}
 
-	private void adjustEmotionHeight() {
+	void adjustEmotionHeight() {
 		int emotionHeight = mEmotionView.getHeight();
 		int keyboardHeight = prefs2.getInt(KEY_INPUT_METHOD_HEIGHT, 0);
 

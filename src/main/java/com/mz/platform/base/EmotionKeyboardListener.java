@@ -12,7 +12,7 @@ class EmotionKeyboardListener implements KeyboardListener {
 	public void onKeyboardChanged(int keyboardHeight, boolean isPop) {
 		if (isPop) {
 			activity.prefs2.putInt("key_input_method_height", keyboardHeight);
-			activity.updateEmotionPanelHeight();
+			activity.adjustEmotionHeight();
 		}
 	}
 

@@ -23,10 +23,10 @@ class TabActivityPageListener implements PageChangeListener {
 	@Override
 	public void onPageScrollStateChanged(int position) {
 		if (activity.tabType ==4||activity.tabType == 6) {
-			activity.changeTextOther(position);
+			activity.clickRadioButton(position);
 		} else {
 			activity.changeText(position);
-			activity.scrollTabCursor(position);
+			activity.moveIndicator(position);
 		}
 		activity.onPageChanged(position);
 	}

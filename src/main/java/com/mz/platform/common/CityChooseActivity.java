@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.common.area.BaiduAreaBean;
 import com.mz.platform.util.KeyboardUtil;
-import com.mz.platform.util.PreferenceUtil;
+import com.mz.platform.util.Preferences;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.datapicker.AreaDataUtil;
@@ -193,7 +193,7 @@ public class CityChooseActivity extends BaseActivity implements
 		city.isCheck = true;
 
 		newCities.add(city);
-		PreferenceUtil sharedPreference = PreferenceUtil.getInstance(this);
+		Preferences sharedPreference = Preferences.getInstance(this);
 		city = new BaiduAreaBean();
 		city.Name = sharedPreference.getString("province", getString(R.string.location_fail));
 		city.RegionId = -1;

@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.dialog.ConfirmDialog;
+import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.util.KeyboardUtil;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.EditTextDel;
 import com.fendenix.advert.R;
 
 /**
@@ -212,7 +212,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 			String tip = TextUtils.isEmpty(title) ? ResourceUtil
 					.getString(R.string.new_bind_exchange_good_description)
 					: title;
-			final ConfirmDialog dialog = new ConfirmDialog(
+			final OptionDialog dialog = new OptionDialog(
 					ContentActivity.this, back + tip,
 					0);
 			dialog.setNegativeButton(R.string.cancel, new BackDialogCancelListener(this,

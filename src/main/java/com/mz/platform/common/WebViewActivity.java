@@ -209,7 +209,7 @@ public class WebViewActivity extends BaseActivity {
 					if(msg.obj != null && msg.obj instanceof PropertyBean){
 						PropertyBean propertyBean = (PropertyBean) msg.obj;
 						ArrayList<Integer> targets = msg.getData().getIntegerArrayList("hiddenList");
-						ShareDispatcher.share(WebViewActivity.this, propertyBean, targets);
+						ShareDispatcher.shareToPlatforms(WebViewActivity.this, propertyBean, targets);
 					}
 
     			}break;

@@ -28,8 +28,8 @@ public class DayPickerAdapter extends PullToRefreshListAdapter {
         super(context, list, url, requestParams);
         context4 = context;
         selectedDays = days;
-        // initDays ignores the url and fills a single page locally.
-        initDays(null);
+        // addPageFromJson ignores the url and fills a single page locally.
+        addPageFromJson(null);
     }
     @Override
     protected int getItemHeight() {
@@ -54,12 +54,12 @@ public class DayPickerAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void bindItem(Object holder, Object item, int position) {
+    protected void bindViewHolder(Object holder, Object item, int position) {
         bindHolder((DayHolder) holder, (MultiDayPicker.DayBean) item, position);
     }
 
     @Override
-    protected void initDays(String url) {
+    protected void addPageFromJson(String url) {
         days = new ArrayList<MultiDayPicker.DayBean>();
         String[] day = ResourceUtil.getStringArray(R.array.k);
         // The array must hold at least seven strings. Index j is the position later reported as

@@ -131,7 +131,7 @@ public class ImageVerifyDialog {
                 if (apiResponse == null || apiResponse.code != 200) {
                     return;
                 }
-                FileInputStream stream = null;
+                InputStream stream = null;
                 try {
                     // If opening fails, the trace is printed and the previously shown image stays.
                     stream = AppStorage.openInputStream(imageFilePath);

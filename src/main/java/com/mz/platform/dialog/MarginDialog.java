@@ -2,6 +2,7 @@ package com.mz.platform.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,6 +98,10 @@ public class MarginDialog {
     /* Let the dialog cancelable by clicking outside then dismiss. */
     public void setCancelable(boolean value) {
         cancelable = value;
+    }
+
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        dialog.setOnDismissListener(listener);
     }
 
     /* Dismiss the dialog. */

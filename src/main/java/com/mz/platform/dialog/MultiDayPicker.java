@@ -100,7 +100,7 @@ public class MultiDayPicker {
         // not a request.
         DayPickerAdapter adapter = new DayPickerAdapter(this.context, listView, null, null, day);
 
-        listView.bindAdapter(adapter);
+        listView.setAdapter(adapter);
         adapter.enableChoiceMode();
         adapter.scheduleLoad();
 

@@ -300,6 +300,51 @@ public class OptionDialog extends Dialog implements AdapterView.OnItemClickListe
         }
     }
 
+    /**
+     * The positive button is the first button and the negative one the second, as in
+     * setFirstButton and setSecondButton.
+     */
+    public void setPositiveButton(int textId, ButtonListener listener) {
+        setFirstButton(textId, listener);
+    }
+
+    public void setNegativeButton(int textId, ButtonListener listener) {
+        setSecondButton(textId, listener);
+    }
+
+    public void setPositiveButton(int textId, View.OnClickListener listener) {
+        setFirstButton(textId, listener);
+    }
+
+    public void setNegativeButton(int textId, View.OnClickListener listener) {
+        setSecondButton(textId, listener);
+    }
+
+    public void setFirstButton(int textId, View.OnClickListener listener) {
+        setFirstButton(textId, clickAction(R.id.aeu, listener));
+    }
+
+    public void setSecondButton(int textId, View.OnClickListener listener) {
+        setSecondButton(textId, clickAction(R.id.aes, listener));
+    }
+
+    public void closeDialog() {
+        dismiss();
+    }
+
+    /* Hands a button tap to a view click listener, with the tapped button as the view. */
+    private ButtonListener clickAction(final int buttonId, final View.OnClickListener listener) {
+        if (listener == null) {
+            return null;
+        }
+        return new ButtonListener() {
+            @Override
+            public void onAction() {
+                listener.onClick(findViewById(buttonId));
+            }
+        };
+    }
+
     public void setItemClickListener(ItemSelectListener itemListener) {
         itemClickListener = itemListener;
     }

@@ -6,9 +6,8 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 
 import com.mz.platform.util.image.DisplayOptions;
-import com.mz.platform.util.image.DisplayOptionsBuilder;
 import com.mz.platform.util.image.ImageDisplayer;
-import com.mz.platform.util.image.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.fendenix.advert.R;
 
 import java.io.File;
@@ -206,7 +205,7 @@ public class BitmapUtils {
 	 */
 	public static DisplayOptions createOptionsForSize(int tag, int width,
 			int height) {
-		DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
+		DisplayOptions.Builder builder = new DisplayOptions.Builder();
 		builder.setCacheInMemory(true);
 		builder.setCacheOnDisk(true);
 		builder.setWidth(width);
@@ -278,7 +277,7 @@ public class BitmapUtils {
 	 * and size only.
 	 */
 	public static DisplayOptions createOptionsForType(int type) {
-		DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
+		DisplayOptions.Builder builder = new DisplayOptions.Builder();
 		builder.setCacheInMemory(true);
 		builder.setCacheOnDisk(true);
 		final int[] targetSize = getTargetSize(type);

@@ -180,8 +180,8 @@ public class CrashHandler implements UncaughtExceptionHandler {
         crashLog.append("\nPHONE_NAME:" + DeviceUtils.getBrand());
         crashLog.append("\nPHONE_TYPE:" + DeviceUtils.getModel());
         crashLog.append("\nPHONE_SYSTEM:" + DeviceUtils.getOsVersion());
-        crashLog.append("\nVERSION_NAME:" + PackageUtils.getVersionName(context));
-        crashLog.append("\nVERSION_CODE:" + PackageUtils.getVersionCode(context));
+        crashLog.append("\nVERSION_NAME:" + AppInfoUtil.getVersionName(context));
+        crashLog.append("\nVERSION_CODE:" + AppInfoUtil.getVersionCode(context));
 
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import java.lang.reflect.Field;
+import java.util.UUID;
 
 /**
  * 获取系统信息的工具类
@@ -197,5 +198,29 @@ public class DeviceUtils {
             }
         }
         return statusHeight;
+    }
+
+    public static String getImei(Context context) {
+        return getDeviceId2(context);
+    }
+
+    /**
+     * An id made once per installation and kept in the preferences.
+     */
+    public static String getUuid(Context context) {
+        Preferences prefs = Preferences.getInstance(context);
+        String uuid = prefs.getString("device_uuid", "");
+        if (uuid.length() == 0) {
+            uuid = UUID.randomUUID().toString();
+            prefs.putString2("device_uuid", uuid);
+        }
+        return uuid;
+    }
+
+    /**
+     * "brand model; Android release; sdk n", e.g. "Xiaomi MI 4; Android 4.4.2; sdk 19".
+     */
+    public static String getDeviceInfo(Context context) {
+        return getBrand() + " " + getModel() + "; Android " + getOsVersion() + "; sdk " + getSdkInt();
     }
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.util.Linkify;
 import android.view.View;
 import android.widget.TextView;
 
@@ -81,5 +82,13 @@ public class SpanUtils {
             // 否则ClickableSpan不会起作用
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         }
+    }
+
+    /**
+     * Shows text (null as empty) with its web addresses made clickable.
+     */
+    public static void setSpanText(TextView textView, String text) {
+        textView.setText(text == null ? "" : text);
+        Linkify.addLinks(textView, Linkify.WEB_URLS);
     }
 }

@@ -17,8 +17,7 @@ import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoadListener;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.util.image.ImageLoaderConfig;
-import com.mz.platform.util.image.LoadFailReason;
+import com.mz.platform.util.image.ImageLoadFailure;
 import com.fendenix.advert.R;
 
 /**
@@ -38,7 +37,7 @@ public class PictureImageView extends ImageView {
     public PictureImageView(Context context, boolean roundImage) {
         super(context);
         this.roundImage = roundImage;
-        imageLoader = ImageLoader.from(context);
+        imageLoader = ImageLoader.getInstance(context);
     }
 
     /**
@@ -64,7 +63,7 @@ public class PictureImageView extends ImageView {
                 // Round images use size-based options from the bean's width and height; others use
                 // fixed options.
                 DisplayOptions options = roundImage ? BitmapUtils.createOptionsForSize(3033, bean.Width, bean.Height) : BitmapUtils.createOptionsForType(3034);
-                imageLoader.setConfig(ImageLoaderConfig.create(getContext()));
+                imageLoader.setConfig(ImageLoader.createConfig(getContext()));
                 imageLoader.loadImage(bean.PictureUrl, options, new ImageLoadListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
@@ -87,7 +86,7 @@ public class PictureImageView extends ImageView {
                     }
 
                     @Override
-                    public void onLoadingFailed(String imageUri, View view, LoadFailReason failReason) {
+                    public void onLoadingFailed(String imageUri, View view, ImageLoadFailure failReason) {
                         if (attached) {
                             if (roundImage) {
                                 Bitmap bitmap = createRoundBitmap(bean.Width, bean.Height);

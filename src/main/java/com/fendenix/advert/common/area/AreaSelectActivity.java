@@ -7,12 +7,12 @@ import android.widget.AdapterView;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.config.ApiUrls;
-import com.fendenix.advert.util.http.HttpRequestManager;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.OnItemClick;
-import com.fendenix.advert.util.view.ViewInject;
-import com.fendenix.advert.widget.stickylistheaders.StickyListHeadersListView;
+import com.fendenix.advert.api.ApiUrls;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.OnItemClick;
+import com.mz.platform.util.view.ViewInject;
+import com.mz.platform.widget.stickylistheaders.StickyListHeadersListView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -224,6 +224,6 @@ public class AreaSelectActivity
   
   final void requestRegions(int parentId)
   {
-    showProgressDialog(HttpRequestManager.getInstance(this).request(ApiUrls.REGION_LIST, new RegionRequestCallback(this, this, parentId)), true);
+    showProgressDialog(RequestManager.getInstance(this).request(ApiUrls.REGION_LIST, new RegionRequestCallback(this, this, parentId)), true);
   }
 }

@@ -10,12 +10,12 @@ import android.widget.ToggleButton;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.common.RequestPath;
+import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.common.WebViewActivity;
-import com.fendenix.advert.dialog.ConfirmDialog;
-import com.fendenix.advert.util.ToastUtil;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -143,8 +143,8 @@ public class AreaSettingActivity
     // an existing selection of this type has to be confirmed before it is replaced
     if (((typeAreas != null) && (typeAreas.size() != 0)) || (hasText))
     {
-      ConfirmDialog dialog = new ConfirmDialog(this, 0, R.array.has_area_tip, null, 201);
-      dialog.setListener(new AreaTipListener(this, intent, type, dialog));
+      OptionDialog dialog = new OptionDialog(this, 0, R.array.has_area_tip, null, 201);
+      dialog.setItemClickListener(new AreaTipListener(this, intent, type, dialog));
       dialog.show();
       return;
     }
@@ -430,7 +430,7 @@ public class AreaSettingActivity
       return;
     case R.id.right_view: 
       Intent intent = new Intent(this, WebViewActivity.class);
-      intent.putExtra(WebViewActivity.WEB_TYPE_KEY, RequestPath.AREA_SETTING_HELP);
+      intent.putExtra(WebViewActivity.WEB_TYPE_KEY, ApiUrls.AREA_SETTING_HELP);
       startActivity(intent);
     }
   }

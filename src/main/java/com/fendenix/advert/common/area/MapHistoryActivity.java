@@ -7,10 +7,10 @@ import android.widget.ListView;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.util.ToastUtil;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.OnItemClick;
-import com.fendenix.advert.util.view.ViewInject;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.OnItemClick;
+import com.mz.platform.util.view.ViewInject;
 
 import java.io.Serializable;
 import java.util.ArrayList;

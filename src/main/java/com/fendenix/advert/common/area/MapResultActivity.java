@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
-import com.fendenix.advert.widget.pulltorefresh.PullToRefreshSwipeListView;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
+import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -50,14 +50,14 @@ import com.baidu.mapapi.search.sug.SuggestionSearch;
 import com.baidu.mapapi.search.sug.SuggestionSearchOption;
 import com.fendenix.advert.R;
 import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.config.AppConfig;
-import com.fendenix.advert.dialog.ConfirmDialog;
-import com.fendenix.advert.dialog.CustomViewDialog;
-import com.fendenix.advert.util.InputMethodUtil;
-import com.fendenix.advert.util.LogUtil;
-import com.fendenix.advert.util.database.DatabaseHelper;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
+import com.fendenix.advert.api.AppConfig;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.ContentDialog;
+import com.mz.platform.util.KeyboardUtil;
+import com.mz.platform.util.LogUtils;
+import com.mz.platform.util.database.AppDatabaseHelper;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -213,7 +213,7 @@ public class MapSelectActivity extends BaseActivity implements
 				// results that arrive are dropped.
 				suppressSuggestions = true;
 				String key = parent.getItemAtPosition(pos).toString();
-				InputMethodUtil.hideSoftInput(MapSelectActivity.this);
+				KeyboardUtil.hideSoftInput(MapSelectActivity.this);
 				searchPlace(key);
 			}
 		});
@@ -246,7 +246,7 @@ public class MapSelectActivity extends BaseActivity implements
 
 				) {
 					if (!TextUtils.isEmpty(mSearchInput.getText().toString())) {
-						InputMethodUtil.hideSoftInput(MapSelectActivity.this);
+						KeyboardUtil.hideSoftInput(MapSelectActivity.this);
 						searchPlace(mSearchInput.getText().toString());
 					} else {
 						Toast.makeText(MapSelectActivity.this,
@@ -294,7 +294,7 @@ public class MapSelectActivity extends BaseActivity implements
 		this.poiSearch
 				.searchInCity((new PoiCitySearchOption()).city(city).keyword(
 						city));
-		InputMethodUtil.hideSoftInput(this);
+		KeyboardUtil.hideSoftInput(this);
 		mSearchInput.postDelayed(new SearchDelayTask(this), 500);
 		Toast.makeText(this, getString(R.string.searching) + city,
 				Toast.LENGTH_SHORT).show();
@@ -359,10 +359,10 @@ public class MapSelectActivity extends BaseActivity implements
 		try {
 			// An insert returning -1 is treated as an existing keyword, so its Time is updated
 			// instead. sqlEscapeString quotes the keyword for the WHERE clause.
-			if (DatabaseHelper.getInstance(this).insert("MapInputHistroy", cv) == -1) {
-				DatabaseHelper
+			if (AppDatabaseHelper.getInstance(this).insert2("MapInputHistroy", cv) == -1) {
+				AppDatabaseHelper
 						.getInstance(this)
-						.update("MapInputHistroy", cv,
+						.update3("MapInputHistroy", cv,
 								"Keyword=" + DatabaseUtils.sqlEscapeString(keyword));
 			}
 		} catch (Exception e) {
@@ -429,7 +429,7 @@ public class MapSelectActivity extends BaseActivity implements
 		// The dialog closes on success and on error. On error the address stays empty, so the
 		// confirm click is ignored.
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-			LogUtil.error(logTag, "Reverse geo error");
+			LogUtils.error(logTag, "Reverse geo error");
 		} else {
 			selectedArea.Province = result.getAddressDetail().province;
 			selectedArea.City = result.getAddressDetail().city;
@@ -478,7 +478,7 @@ public class MapSelectActivity extends BaseActivity implements
 		try {
 			// Returns at most the 20 newest keywords, read from column 1. On any error the rows
 			// read so far are returned.
-			Cursor c = DatabaseHelper.getInstance(this).query("MapInputHistroy", "Time DESC", "20");
+			Cursor c = AppDatabaseHelper.getInstance(this).query2("MapInputHistroy", "Time DESC", "20");
 			while (c.moveToNext()) {
 				results.add(c.getString(1));
 			}
@@ -599,7 +599,7 @@ public class MapSelectActivity extends BaseActivity implements
 	private void showConfirmDialog() {
 		String message = getString(R.string.map_area_ensure,
 				selectedArea.DetailAddress);
-		ConfirmDialog dialog = new ConfirmDialog(this, message,
+		OptionDialog dialog = new OptionDialog(this, message,
 				R.string.ensure_area);
 		dialog.setPositiveButton(R.string.sure, new ConfirmOkListener(this, dialog));
 		dialog.setNegativeButton(R.string.cancel, new ConfirmCancelListener(this, dialog));
@@ -617,7 +617,7 @@ public class MapSelectActivity extends BaseActivity implements
 	}
 
 	final void showContinueDialog() {
-		ConfirmDialog dialog = new ConfirmDialog(this,
+		OptionDialog dialog = new OptionDialog(this,
 				R.string.continue_select_map_area, 0);
 		dialog.setPositiveButton(R.string.continue_add, new ContinueAddListener(this, dialog));
 		dialog.setNegativeButton(R.string.continue_not, new ContinueNotListener(this, dialog));
@@ -630,10 +630,10 @@ public class MapSelectActivity extends BaseActivity implements
 				.findViewById(R.id.map_area_current);
 		EditText mapAreaName = (EditText) layout.findViewById(R.id.area_map_edit);
 		currAddress.setText(selectedArea.DetailAddress);
-		CustomViewDialog dialog = new CustomViewDialog(layout);
+		ContentDialog dialog = new ContentDialog(layout);
 		dialog.setCancelListener(new InputCancelListener(this, dialog));
 		dialog.setConfirmListener(new InputConfirmListener(this, mapAreaName, dialog));
-		dialog.showDialog();
+		dialog.show();
 	}
 
 	final void returnSelectedArea() {

@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.util.ImageOptions;
-import com.fendenix.advert.util.ResourceUtil;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
+import com.mz.platform.util.BitmapUtils;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
 
 /**
  * Shows the image in the temp file in a crop view and returns the crop through SaveCropTask. The
@@ -32,7 +32,7 @@ public class CropImageActivity extends BaseActivity {
 		cropView = (CropImageView) findViewById(R.id.cropImg);
 		// The image is decoded to fit the screen width and the screen height less 100 px, with
 		// rotation 0. The view reloads the same path whenever it is rotated.
-		cropBitmap=ImageOptions.loadBitmap(CropPaths.tempImagePath, new int[]{ResourceUtil.getScreenWidth(),ResourceUtil.getScreenHeight()-100}, 0);
+		cropBitmap=BitmapUtils.decodeSampledFile(CropPaths.tempImagePath, new int[]{ResourceUtil.getScreenWidth(),ResourceUtil.getScreenHeight()-100}, 0);
 		BitmapDrawable drawable = new BitmapDrawable(getResources(),cropBitmap);
 		cropView.setImage(drawable, cropWidth, cropHeight, doNotCrop);
 

@@ -8,10 +8,10 @@ import android.provider.MediaStore;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.dialog.ConfirmDialog;
-import com.fendenix.advert.util.CacheUtil;
-import com.fendenix.advert.util.ResourceUtil;
-import com.fendenix.advert.util.ToastUtil;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.util.AppStorage;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.ToastUtil;
 
 import java.io.File;
 import java.net.URI;
@@ -33,24 +33,24 @@ public class CropImageMainActivity extends BaseActivity {
 	private boolean needLook = false;
 	private void showLookDialog() {
 		
-		ConfirmDialog delDialog = new ConfirmDialog(this, 0, R.array.selects_pic_words_l, null, 201);
+		OptionDialog delDialog = new OptionDialog(this, 0, R.array.selects_pic_words_l, null, 201);
 		delDialog.setOwnerActivity(this);
-		delDialog.setItemListener(new LookItemListener(this,delDialog));
+		delDialog.setItemClickListener(new LookItemListener(this,delDialog));
 		delDialog.setOnCancelListener(new LookCancelListener(this,delDialog));
 		delDialog.show();
 		
 	}
 	private void showDeleteDialog() {
-		  ConfirmDialog delDialog = new ConfirmDialog(this, 0, R.array.selects_pic_words_dl, null, 201);
+		  OptionDialog delDialog = new OptionDialog(this, 0, R.array.selects_pic_words_dl, null, 201);
 		  delDialog.setOwnerActivity(this);
-			delDialog.setItemListener(new DeleteItemListener(this,delDialog));
+			delDialog.setItemClickListener(new DeleteItemListener(this,delDialog));
 			delDialog.setOnCancelListener(new DeleteCancelListener(this,delDialog));
 		  delDialog.show();
 	}
 	private void showPickDialog(){
-		ConfirmDialog confirmDialog = new ConfirmDialog(this, 0, R.array.selects_pic_words, null, 201);
+		OptionDialog confirmDialog = new OptionDialog(this, 0, R.array.selects_pic_words, null, 201);
 		confirmDialog.setOwnerActivity(this);
-		confirmDialog.setItemListener(new PickItemListener(this,confirmDialog));
+		confirmDialog.setItemClickListener(new PickItemListener(this,confirmDialog));
 		confirmDialog.setOnCancelListener(new PickCancelListener(this,confirmDialog));
 		confirmDialog.show();
 	}
@@ -102,7 +102,7 @@ public class CropImageMainActivity extends BaseActivity {
 					if (file != null && file.exists()) {
 						// The image is copied to the temp path because CropImageActivity and
 						// CropImageView read only that path.
-						CacheUtil.copyImage(imgPath,
+						AppStorage.copyImage(imgPath,
 								CropPaths.tempImagePath, true);
 						Intent intent = new Intent();
 						intent.setClass(CropImageMainActivity.this,
@@ -126,7 +126,7 @@ public class CropImageMainActivity extends BaseActivity {
 					// scheme.
 					File file = new File(uri);
 					if (file != null && file.exists()) {
-						CacheUtil.copyImage(file.getAbsolutePath(),
+						AppStorage.copyImage(file.getAbsolutePath(),
 								CropPaths.tempImagePath, true);
 						Intent intent = new Intent();
 						intent.setClass(CropImageMainActivity.this,

@@ -13,8 +13,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.fendenix.advert.util.ImageOptions;
-import com.fendenix.advert.util.ResourceUtil;
+import com.mz.platform.util.BitmapUtils;
+import com.mz.platform.util.ResourceUtil;
 
 /**
  * Shows one drawable that can be dragged, pinch-scaled and rotated behind a fixed crop frame
@@ -235,7 +235,7 @@ public class CropImageView extends View {
 		if (noCropMode) {
 			// With no cropping, the whole temp image is returned, decoded within 720x1280,
 			// regardless of rotation or position.
-			return ImageOptions.loadBitmap(CropPaths.tempImagePath, new int[]{720,1280}, 0);
+			return BitmapUtils.decodeSampledFile(CropPaths.tempImagePath, new int[]{720,1280}, 0);
 		}
 		
 		// The drawable is rendered at view size, then cropBounds is cut out. The branches trim the
@@ -302,7 +302,7 @@ public class CropImageView extends View {
 					drawable.setCallback(null);
 					((BitmapDrawable) drawable).getBitmap().recycle();
 					drawable = null;
-					drawable = new BitmapDrawable(getResources(), ImageOptions.loadBitmap(CropPaths.tempImagePath, new int[]{screenWidth,screenHeight}, realRotation));
+					drawable = new BitmapDrawable(getResources(), BitmapUtils.decodeSampledFile(CropPaths.tempImagePath, new int[]{screenWidth,screenHeight}, realRotation));
 					layoutImage();
 					// 初始化所有点
 					pinchX0 = 0;

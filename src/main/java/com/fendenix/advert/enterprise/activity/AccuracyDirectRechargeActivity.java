@@ -18,7 +18,7 @@ import com.fendenix.business.BaseBusinessFor2;
 import com.fendenix.contract.SystemBase;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 import com.fendenix.utils.payment.PaymentSelectMainActivity;
-import com.fendenix.widget.AdapterListView;
+import com.fendenix.advert.widget.AdapterListView;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import com.fendenix.business.BaseBusinessFor2;
 import com.fendenix.utils.ToastUtil;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
-import com.fendenix.widget.AdapterGirdView;
+import com.fendenix.advert.widget.AdapterGirdView;
 
 import java.util.List;
 

@@ -48,7 +48,7 @@ import com.fendenix.utils.ToastUtil;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.bitmap.MD5Util;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
-import com.fendenix.widget.AdapterGirdView;
+import com.fendenix.advert.widget.AdapterGirdView;
 import com.fendenix.widget.MyGridView;
 
 import java.io.File;

@@ -24,7 +24,7 @@ import com.fendenix.crop.CropImageMainAvtivity;
 import com.fendenix.dialog.ZditDialog;
 import com.fendenix.main.ImageViewActivity;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
-import com.fendenix.widget.AdapterGirdView;
+import com.fendenix.advert.widget.AdapterGirdView;
 
 import java.util.ArrayList;
 

@@ -21,7 +21,7 @@ import com.fendenix.utils.TimeUtil;
 import com.fendenix.utils.ToastUtil;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
-import com.fendenix.widget.AdapterListView;
+import com.fendenix.advert.widget.AdapterListView;
 
 import java.util.List;
 

@@ -40,12 +40,12 @@ import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
 import com.mz.platform.widget.IconTextView;
 import com.mz.platform.widget.PageScrollListener;
-import com.mz.platform.widget.PointIndicateView;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.PointIndicateView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.ScrollerViewPager;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
-import com.fendenix.advert.api.AppConfig.CustomerInfo;
+import static com.fendenix.advert.api.AppConfig.CustomerInfo;
 import com.fendenix.advert.main.mine.ProductMangementActivity;
 import com.fendenix.advert.mine.PermissionManager;
 import com.fendenix.advert.mine.categoryinfo.CategoryInfoListHomeActivity;
@@ -376,7 +376,7 @@ public class EnterpriseFragment extends BaseFragment {
             @Override
             public void onSuccess(JSONObject data) {
                 closeProgressDialog();
-                ToastUtil.showText(mContext, BaseApiHelper.parseMessage(data));
+                ToastUtil.showText(mContext, BaseApiHelper.parseErrorMessage(data));
                 // The quit reply may change the status, so the status is fetched again and the
                 // view is rebuilt if it differs.
                 refreshView(true);
@@ -635,12 +635,12 @@ public class EnterpriseFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean isRefreshEnabled() {
+    protected boolean isAutoRefresh() {
         return true;
     }
 
     @Override
-    protected void onRefresh() {
+    protected void refreshData() {
         refreshView(true);
     }
 

@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mz.platform.util.ImageOptionsFactory;
+import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.anim.AnimationStyle;
 import com.mz.platform.util.anim.ViewAnimation;
-import com.mz.platform.util.image.ImageDisplayer;
-import com.mz.platform.util.image.ImageOptions;
+import com.mz.platform.util.image.ImageLoader;
+import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.widget.BaseListAdapter;
 import com.mz.platform.widget.RoundedCountView;
 import com.fendenix.advert.R;
@@ -23,8 +23,8 @@ import java.util.List;
 
 public class HomeEntryAdapter extends BaseListAdapter {
 	private LayoutInflater inflater;
-	private ImageOptions imageOptions;
-	private ImageDisplayer imageLoader;
+	private DisplayOptions imageOptions;
+	private ImageLoader imageLoader;
 	private List<ContentItemBean> items;
 	/**
 	 * Both start equal, so bindItem starts no icon animation until setSelectedPosition picks a
@@ -37,8 +37,8 @@ public class HomeEntryAdapter extends BaseListAdapter {
 		
 		this.inflater = LayoutInflater.from(context);
 		this.items = items;
-		imageOptions = ImageOptionsFactory.create(3009);
-		imageLoader = ImageDisplayer.getInstance(context);
+		imageOptions = BitmapUtils.createOptionsForType(3009);
+		imageLoader = ImageLoader.getInstance(context);
 	}
 
 	private void bindItem(ViewHolder holder, final int position) {

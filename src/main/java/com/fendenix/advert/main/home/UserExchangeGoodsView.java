@@ -18,9 +18,9 @@ import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.async.RequestParams;
-import com.mz.platform.widget.AdapterGirdView;
+import com.fendenix.advert.widget.AdapterGirdView;
 import com.mz.platform.widget.PageScrollListener;
-import com.mz.platform.widget.PointIndicateView;
+import com.fendenix.advert.widget.PointIndicateView;
 import com.mz.platform.widget.ScrollerViewPager;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
@@ -35,7 +35,7 @@ public class UserExchangeGoodsView extends BaseItemView {
     private ScrollerViewPager viewPager;
     private PointIndicateView pageIndicator;
     private AdapterGirdView goodsGrid;
-    private OrderItemAdapter goodsAdapter;
+    private GoodsListAdapter goodsAdapter;
     private List<ContentItemBean> bannerItems;
     List<ContentItemBean> goodsItems;
     private FrameLayout topContainer;
@@ -113,7 +113,7 @@ public class UserExchangeGoodsView extends BaseItemView {
                 topContainer.setVisibility(GONE);
             }
             //绑定商品Grid
-            goodsAdapter = new OrderItemAdapter(getContext(), goodsItems);
+            goodsAdapter = new GoodsListAdapter(getContext(), goodsItems);
             goodsGrid.setAdapter(goodsAdapter);
             goodsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

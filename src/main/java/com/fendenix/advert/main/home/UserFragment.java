@@ -453,7 +453,7 @@ public class UserFragment extends BaseFragment {
         if (isRefresh) {
             UserRecommendGoodsView itemView = (UserRecommendGoodsView) itemViews.get(frame.Id);
             if (itemView != null) {
-                itemView.bindData(moduleData.Data, frame, moduleData.Id);
+                itemView.setData(moduleData.Data, frame, moduleData.Id);
                 if (moduleData.Data == null || moduleData.Data.size() <= 0) {
                     itemView.setVisibility(View.GONE);
                 } else {
@@ -470,7 +470,7 @@ public class UserFragment extends BaseFragment {
             param.bottomMargin = ResourceUtil
                     .getDimensionPixelOffset(R.dimen.c);
             mUserContent.addView(item, param);
-            item.bindData(moduleData.Data, frame, moduleData.Id);
+            item.setData(moduleData.Data, frame, moduleData.Id);
             itemViews.put(frame.Id, item);
         }
     }
@@ -830,7 +830,7 @@ public class UserFragment extends BaseFragment {
         for (int i = 0; i < count; i++) {
             View view = mUserContent.getChildAt(i);
             if (view instanceof BaseItemView) {
-                ((BaseItemView) view).pause();
+                ((BaseItemView) view).stopAutoScroll();
             }
         }
     }
@@ -846,8 +846,8 @@ public class UserFragment extends BaseFragment {
                 if (itemView != null) {
                     // Each item view is resumed and then refreshed, in that order, every time the
                     // fragment resumes.
-                    itemView.resume();
-                    itemView.refresh();
+                    itemView.startAutoScroll();
+                    itemView.refreshIfExpired();
                 }
             }
         }

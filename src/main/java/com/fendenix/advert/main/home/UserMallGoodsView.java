@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.mz.mall.enterprise.productdetail.ProductDetailActivity;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.http.HttpManager;
-import com.mz.platform.util.http.RequestParams;
-import com.mz.platform.widget.AdapterGirdView;
-import com.mz.platform.widget.PointIndicateView;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
+import com.fendenix.advert.widget.AdapterGirdView;
+import com.fendenix.advert.widget.PointIndicateView;
 import com.mz.platform.widget.ScrollerViewPager;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.AdvertApiUrls;
@@ -149,7 +149,7 @@ public class UserMallGoodsView extends BaseItemView {
         if (frameItem.DataType == 2) {
             params.put("SearchType", Integer.valueOf(frameItem.SearchType));
         }
-        ((BaseActivity) getContext()).addRequestKey(HttpManager.getInstance(getContext()).request(AdvertApiUrls.BASE_URL + frameItem.DataSource, params, new GoodsRequestCallback(this, this)));
+        ((BaseActivity) getContext()).addRequestKey(RequestManager.getInstance(getContext()).request(AdvertApiUrls.BASE_URL + frameItem.DataSource, params, new GoodsRequestCallback(this, this)));
         lastRequestTime = System.currentTimeMillis();
     }
 

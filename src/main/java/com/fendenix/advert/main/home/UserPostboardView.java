@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.http.HttpManager;
-import com.mz.platform.util.http.RequestParams;
-import com.mz.platform.widget.AdapterListView;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
+import com.fendenix.advert.widget.AdapterListView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.AdvertApiUrls;
 
@@ -101,7 +101,7 @@ public class UserPostboardView extends BaseItemView {
         if (frameItem.DataType == 2) {
             params.put("SearchType", Integer.valueOf(frameItem.SearchType));
         }
-        ((BaseActivity) getContext()).addRequestKey(HttpManager.getInstance(getContext()).request(AdvertApiUrls.BASE_URL + frameItem.DataSource, params, new PostboardRequestCallback(this, this)));
+        ((BaseActivity) getContext()).addRequestKey(RequestManager.getInstance(getContext()).request(AdvertApiUrls.BASE_URL + frameItem.DataSource, params, new PostboardRequestCallback(this, this)));
         lastRequestTime = System.currentTimeMillis();
     }
 

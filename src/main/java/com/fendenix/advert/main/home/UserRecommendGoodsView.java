@@ -17,7 +17,7 @@ import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.async.RequestParams;
-import com.mz.platform.widget.AdapterGirdView;
+import com.fendenix.advert.widget.AdapterGirdView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.watch.store.productdetails.SilverProductDetailActivity;

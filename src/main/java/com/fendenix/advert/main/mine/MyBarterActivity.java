@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.common.DictApi;
-import com.mz.platform.util.PackageUtils;
+import com.mz.platform.util.AppInfoUtil;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestManager;
@@ -34,7 +34,7 @@ public class MyBarterActivity extends BaseActivity {
 		setTitle(R.string.amz);
 		// Checked once at creation; installing the mall app while this screen is open still leads
 		// to the download path on tap.
-		mallInstalled = PackageUtils.isAppInstalled(this, "com.mz.mall");
+		mallInstalled = AppInfoUtil.isAppInstalled(this, "com.mz.mall");
 
 		// 计算距离底部距离
 		int padd = ResourceUtil.getScreenHeight() / 9;

@@ -58,7 +58,7 @@ public class BlessRedPacketFragment extends BaseFragment {
 			}
 		});
 		adapter.setEmptyView(view);
-		mListView.attachAdapter(adapter);
+		mListView.setAdapter(adapter);
 	}
 
 	/**

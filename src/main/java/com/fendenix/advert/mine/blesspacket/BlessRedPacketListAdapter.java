@@ -13,11 +13,11 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.PageBean;
 import com.mz.platform.util.DateUtil;
-import com.mz.platform.util.ImageConfigFactory;
+import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.RequestParams;
-import com.mz.platform.util.image.ImageDisplayConfig;
-import com.mz.platform.util.image.ImageDisplayer;
+import com.mz.platform.util.image.DisplayOptions;
+import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -33,16 +33,16 @@ public class BlessRedPacketListAdapter extends PullToRefreshListAdapter {
 	 */
 	private int type = 0;
 	
-	private ImageDisplayer imageLoader;
-	private ImageDisplayConfig imageOptions;
+	private ImageLoader imageLoader;
+	private DisplayOptions imageOptions;
 	
 	public BlessRedPacketListAdapter(Context context, PullToRefreshSwipeListView listView,
             String url, RequestParams params, int type) {
 		super(context, listView, url, params);
 		
 		this.type = type;
-		imageOptions = ImageConfigFactory.getImageConfig(3041);
-		imageLoader = ImageDisplayer.getInstance(context);
+		imageOptions = BitmapUtils.createOptionsForType(3041);
+		imageLoader = ImageLoader.getInstance(context);
 	}
 	
 	private PageBean<BlessRedPacketListBean> pageBean;
@@ -139,7 +139,7 @@ public class BlessRedPacketListAdapter extends PullToRefreshListAdapter {
 		
 	}
 	@Override
-	protected void parseResponse(String response) {
+	protected void addPageFromJson(String response) {
 		// Every path, including a null result or any exception, ends in exactly one addPage call.
 		// Null stands for no data.
 		try {

@@ -96,7 +96,7 @@ public class BlessRedPacketMainActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.apj:
-                BaseApiHelper.openPage(BlessRedPacketMainActivity.this, BaseApiHelper.PAGE_BLESS_RED_PACKET);
+                BaseApiHelper.loadByKey(BlessRedPacketMainActivity.this, BaseApiHelper.PAGE_BLESS_RED_PACKET);
                 break;
             case R.id.hp:
                 registerMineListener();

@@ -9,12 +9,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.PageBean;
 import com.mz.platform.util.DateUtil;
-import com.mz.platform.util.ImageConfigFactory;
-import com.mz.platform.util.MoneyUtil;
+import com.mz.platform.util.BitmapUtils;
+import com.mz.platform.util.MoneyUtils;
 import com.mz.platform.util.async.RequestParams;
-import com.mz.platform.util.image.ImageDisplayConfig;
-import com.mz.platform.util.image.ImageDisplayer;
-import com.mz.platform.widget.RoundedImageView;
+import com.mz.platform.util.image.DisplayOptions;
+import com.mz.platform.util.image.ImageLoader;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -27,15 +27,15 @@ import org.json.JSONObject;
  */
 public class BlessRedPacketReceiveAdapter extends PullToRefreshListAdapter {
 	
-	private ImageDisplayConfig imageOptions;
-	private ImageDisplayer imageLoader;
+	private DisplayOptions imageOptions;
+	private ImageLoader imageLoader;
 	
 	public BlessRedPacketReceiveAdapter(Context context,
 			PullToRefreshSwipeListView listview, String url, RequestParams params) {
 		super(context, listview, url, params);
 		
-		imageOptions = ImageConfigFactory.getImageConfig(3025);
-		imageLoader = ImageDisplayer.getInstance(context);
+		imageOptions = BitmapUtils.createOptionsForType(3025);
+		imageLoader = ImageLoader.getInstance(context);
 	}
 	
 	
@@ -58,7 +58,7 @@ public class BlessRedPacketReceiveAdapter extends PullToRefreshListAdapter {
 		// OpenTime is expected in the ISO-like pattern with a literal T and is shown with slashes
 		// and no seconds.
 		holder.timeText.setText(DateUtil.convertDatePattern(bean.OpenTime, "yyyy-MM-dd'T'HH:mm:ss", "yyyy'/'MM'/'dd HH:mm"));
-		holder.amountText.setText(MoneyUtil.formatMoney(bean.OpenAmount));
+		holder.amountText.setText(MoneyUtils.formatMoney(bean.OpenAmount));
 	}
 	
 	@Override
@@ -68,7 +68,7 @@ public class BlessRedPacketReceiveAdapter extends PullToRefreshListAdapter {
 	}
 
 	@Override
-	protected void parseResponse(String response) {
+	protected void addPageFromJson(String response) {
 		try {
 			PageBean<BlessRedPacketReceiveDetailBean> pageBean = new Gson().fromJson(response, new TypeToken<PageBean<BlessRedPacketReceiveDetailBean>>(){}.getType());
 			if(pageBean != null) {

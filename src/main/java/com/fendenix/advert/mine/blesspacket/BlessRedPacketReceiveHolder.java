@@ -2,7 +2,7 @@ package com.fendenix.advert.mine.blesspacket;
 
 import android.widget.TextView;
 
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 
 /**
  * Per-row view cache for the receive list, filled once in createHolder.

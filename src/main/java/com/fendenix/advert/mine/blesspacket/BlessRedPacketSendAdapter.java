@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.PageBean;
 import com.mz.platform.util.DateUtil;
-import com.mz.platform.util.MoneyUtil;
+import com.mz.platform.util.MoneyUtils;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
@@ -50,7 +50,7 @@ public class BlessRedPacketSendAdapter extends PullToRefreshListAdapter {
 		// Only an AccountCommonListActivity host shows the total. With any other context the value
 		// is dropped.
 		if(context instanceof AccountCommonListActivity) {
-			((AccountCommonListActivity)context).setTopKeyValue(R.string.l9, ResourceUtil.formatString(R.string.et, MoneyUtil.formatMoney(totalAmount, 2, false)));
+			((AccountCommonListActivity)context).setTopKeyValue(R.string.l9, ResourceUtil.formatString(R.string.et, MoneyUtils.formatMoney(totalAmount, 2, false)));
 		}
 	}
 	private void bindPayType(int payType, BlessRedPacketSendHolder holder) {
@@ -119,14 +119,14 @@ public class BlessRedPacketSendAdapter extends PullToRefreshListAdapter {
 	protected void bindItem(BlessRedPacketSendHolder holder,
 			BlessRedPacketSendPriceBean bean, int position) {
 		holder.titleText.setText(bean.TpName);
-		holder.payAmountText.setText(ResourceUtil.formatString(R.string.b4n,  MoneyUtil.formatMoney(bean.PayAmount, 2)));
+		holder.payAmountText.setText(ResourceUtil.formatString(R.string.b4n,  MoneyUtils.formatMoney(bean.PayAmount, 2)));
 		// Only a refund of exactly 0 hides the line. Otherwise it is made visible again, because
 		// rows are reused.
 		if(bean.RefundAmount == 0) {
 			holder.refundText.setVisibility(View.GONE);
 		} else {
 			holder.refundText.setVisibility(View.VISIBLE);
-			holder.refundText.setText(ResourceUtil.formatString(R.string.b4o, MoneyUtil.formatMoney(bean.RefundAmount, 2)));
+			holder.refundText.setText(ResourceUtil.formatString(R.string.b4o, MoneyUtils.formatMoney(bean.RefundAmount, 2)));
 		}
 		
 		holder.timeText.setText(DateUtil.reformatDate(bean.StartTime, "yyyy-MM-dd HH:mm"));
@@ -139,7 +139,7 @@ public class BlessRedPacketSendAdapter extends PullToRefreshListAdapter {
 		bindItem(holder, (BlessRedPacketSendPriceBean)bean, position);
 	}
 	@Override
-	protected void parseResponse(String response) {
+	protected void addPageFromJson(String response) {
 		try {
 			PageBean<BlessRedPacketSendPriceBean> pageBean = new Gson().fromJson(response, new TypeToken<PageBean<BlessRedPacketSendPriceBean>>(){}.getType());
 			if(pageBean != null) {

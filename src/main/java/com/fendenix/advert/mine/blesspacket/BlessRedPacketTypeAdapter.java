@@ -8,10 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mz.platform.util.ImageConfigFactory;
+import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.image.ImageDisplayConfig;
-import com.mz.platform.util.image.ImageDisplayer;
+import com.mz.platform.util.image.DisplayOptions;
+import com.mz.platform.util.image.ImageLoader;
 import com.fendenix.advert.R;
 
 import java.util.List;
@@ -27,16 +27,16 @@ public class BlessRedPacketTypeAdapter extends BaseAdapter implements View.OnCli
 	 * Starts at 0, so the first sub-type shows as selected before any click.
 	 */
 	private int selectedIndex = 0;
-	private ImageDisplayConfig imageOptions;
-	private ImageDisplayer imageLoader;
+	private DisplayOptions imageOptions;
+	private ImageLoader imageLoader;
 	private ImageCheckedListener listener;
 	
 	public BlessRedPacketTypeAdapter(List<SubTypeListBean> items, Context context, ImageView imageView,ImageCheckedListener listener) {
 		this.listener = listener;
 		this.items = items;
 		inflater = LayoutInflater.from(context);
-		imageOptions = ImageConfigFactory.getImageConfig(3042);
-		imageLoader = ImageDisplayer.getInstance(context);
+		imageOptions = BitmapUtils.createOptionsForType(3042);
+		imageLoader = ImageLoader.getInstance(context);
 	}
 	@Override
 	public int getCount() {

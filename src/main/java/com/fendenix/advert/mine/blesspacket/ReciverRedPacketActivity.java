@@ -52,7 +52,7 @@ public class ReciverRedPacketActivity extends BaseActivity {
 			}
 		});
  		mListAdapter.addHeader(header);
-		mListView.attachAdapter(mListAdapter);
+		mListView.setAdapter(mListAdapter);
 	}
 
 	@OnClick({ R.id.apf })

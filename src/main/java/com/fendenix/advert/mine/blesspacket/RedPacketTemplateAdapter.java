@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.util.ImageConfigFactory;
+import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.image.ImageDisplayConfig;
-import com.mz.platform.util.image.ImageDisplayer;
+import com.mz.platform.util.image.DisplayOptions;
+import com.mz.platform.util.image.ImageLoader;
 import com.fendenix.advert.R;
 
 import java.io.Serializable;
@@ -29,8 +29,8 @@ public class RedPacketTemplateAdapter extends BaseAdapter implements View.OnClic
 	private List<RedPacketTemplateBean> templates;
 	private LayoutInflater inflater;
 	private Context context;
-	private ImageDisplayer imageLoader;
-	private ImageDisplayConfig imageOptions;
+	private ImageLoader imageLoader;
+	private DisplayOptions imageOptions;
 	private boolean from; //是否是从我发的红包 进来的
 	/**
 	 * -1 means no template is picked yet, so nothing starts out selected.
@@ -42,8 +42,8 @@ public class RedPacketTemplateAdapter extends BaseAdapter implements View.OnClic
 		this.context = context;
 		this.from = from;
 		inflater = LayoutInflater.from(context);
-		imageLoader = ImageDisplayer.getInstance(context);
-		imageOptions = ImageConfigFactory.getImageConfig(3040);
+		imageLoader = ImageLoader.getInstance(context);
+		imageOptions = BitmapUtils.createOptionsForType(3040);
 	}
 	
 	/**

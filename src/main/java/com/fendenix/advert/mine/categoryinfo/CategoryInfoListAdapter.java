@@ -484,7 +484,7 @@ public class CategoryInfoListAdapter extends PullToRefreshListAdapter {
 	}
 
 	@Override
-	protected void onDataLoaded(String result) {
+	protected void addPageFromJson(String result) {
 		try {
 			PageBean<CategoryInfoListBean> pageBean = new Gson().fromJson(result, new TypeToken<PageBean<CategoryInfoListBean>>() {
 			}.getType());

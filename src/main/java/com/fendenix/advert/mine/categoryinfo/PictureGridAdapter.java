@@ -10,7 +10,7 @@ import com.mz.platform.common.consts.PictureBean;
 import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.fendenix.advert.R;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class PictureGridAdapter extends BaseAdapter{
 		}
 		// Cancels any pending load for a recycled view so that an older image does not land in
 		// this cell.
-		imageManager.cancelDisplay(holder.image);
+		imageManager.cancelDisplayTask(holder.image);
 		//是否显示默认的加号按钮
 		if((editable && !hasAddButton) && position==pictures.size()-1){
 			holder.image.setBackgroundResource(R.drawable.j);

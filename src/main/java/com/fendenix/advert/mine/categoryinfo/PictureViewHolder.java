@@ -1,6 +1,6 @@
 package com.fendenix.advert.mine.categoryinfo;
 
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 
 /**
  * Holds the image view of one grid cell. owner is the adapter that created it.

@@ -11,17 +11,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.base.CommonUtils;
+import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.common.WebViewActivity;
-import com.mz.platform.common.webview.WebTypes;
-import com.mz.platform.util.KeyboardUtils;
-import com.mz.platform.util.LinkTextUtils;
-import com.mz.platform.util.PhoneUtils;
-import com.mz.platform.util.ResUtils;
-import com.mz.platform.util.ToastUtils;
-import com.mz.platform.util.http.JsonResponseHandler;
+import com.mz.platform.common.webview.WebKeys;
+import com.mz.platform.util.KeyboardUtil;
+import com.mz.platform.util.SpanUtils;
+import com.mz.platform.util.PhoneUtil;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.EditTextDel;
 import com.fendenix.advert.R;
 
 import org.json.JSONObject;
@@ -122,10 +122,10 @@ public class ConsumerBankMangerActivity extends BaseActivity{
         if (!TextUtils.isEmpty(bankIndex.BankReferrerAccount)) {
             recommendLayout.setVisibility(View.VISIBLE);
             recommendTV.setText(bankIndex.BankReferrerAccount);
-            lp.topMargin= ResUtils.getDimensionPixelSize(R.dimen.px50);
+            lp.topMargin= ResourceUtil.getDimensionPixelSize(R.dimen.px50);
         } else {
             recommendLayout.setVisibility(View.GONE);
-            lp.topMargin= ResUtils.getDimensionPixelSize(R.dimen.px160);
+            lp.topMargin= ResourceUtil.getDimensionPixelSize(R.dimen.px160);
         }
         statusTV.setLayoutParams(lp);
     }
@@ -152,32 +152,32 @@ public class ConsumerBankMangerActivity extends BaseActivity{
                 String recommend = recommendTV.getText().toString().trim();
                 // An empty referrer is accepted. Any non-empty value must pass the phone-number
                 // check before submitting.
-                if(!TextUtils.isEmpty(recommend)&& !CommonUtils.isPhoneNumber(recommend)){
-                    ToastUtils.show(ConsumerBankMangerActivity.this, R.string.input_right_phone_num);
+                if(!TextUtils.isEmpty(recommend)&& !BaseApiHelper.isValidInput(recommend)){
+                    ToastUtil.show(ConsumerBankMangerActivity.this, R.string.input_right_phone_num);
                 }else {
                 //提交
                 submitBT.setEnabled(false);
-                showProgress(ConsumerBankRequests.applyConsumerBank(ConsumerBankMangerActivity.this, recommend, new JsonResponseHandler<JSONObject>(this) {
+                showProgress(ConsumerBankRequests.applyConsumerBank(ConsumerBankMangerActivity.this, recommend, new ApiCallback<JSONObject>(this) {
                     @Override
-                    public void onFailure(int rc, String errdesc) {
+                    public void onError(int rc, String errdesc) {
                         closeProgress();
                         submitBT.setEnabled(true);
                         // Only error 5002 carries a referrer account. It is written back into the
                         // field so a retry resubmits it. The error toast is still shown for every
                         // failure.
-                        if (CommonUtils.getErrorCode(errdesc) == ERROR_CODE_SUBMIT) {
+                        if (BaseApiHelper.parseErrorCode(errdesc) == ERROR_CODE_SUBMIT) {
                             ApplyBankResposeBean apply = ConsumerBankRequests.parseApplyResponse(errdesc.toString());
                             if (apply != null && !TextUtils.isEmpty(apply.BankReferrerAccount)) {
                                 recommendTV.setText(apply.BankReferrerAccount);
                             }
                         }
-                        ToastUtils.show(ConsumerBankMangerActivity.this, CommonUtils.getErrorMessage(errdesc));
+                        ToastUtil.show(ConsumerBankMangerActivity.this, BaseApiHelper.parseErrorMessage(errdesc));
                     }
 
                     @Override
                     public void onSuccess(JSONObject obj) {
                         closeProgress();
-                        KeyboardUtils.hideSoftInput(ConsumerBankMangerActivity.this, recommendTV.getWindowToken());
+                        KeyboardUtil.hideSoftInput(ConsumerBankMangerActivity.this, recommendTV.getWindowToken());
                         // The status is advanced locally to 3 (awaiting review) and the page is
                         // rebuilt, without asking the server for a new status.
                         bankIndex.Status=3;
@@ -190,13 +190,13 @@ public class ConsumerBankMangerActivity extends BaseActivity{
         // This is called after the listener is attached, so any change in checked state also
         // enables the submit button.
         consentCB.setChecked(true);
-        LinkTextUtils.setLinkText(protocolTV, ResUtils.getString(R.string.consumer_bank_protocol),
-                ResUtils.getString(R.string.consumer_bank_protocol_core),
-                ResUtils.getColor(R.color.circle_trends_delete), false, new View.OnClickListener() {
+        SpanUtils.setClickableText(protocolTV, ResourceUtil.getString(R.string.consumer_bank_protocol),
+                ResourceUtil.getString(R.string.consumer_bank_protocol_core),
+                ResourceUtil.getColor(R.color.circle_trends_delete), false, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         startActivity(new Intent(ConsumerBankMangerActivity.this, WebViewActivity.class).putExtra(
-                                WebViewActivity.WEB_TYPE_KEY, WebTypes.CONSUMER_BANK_PROTOCOL));
+                                WebViewActivity.WEB_TYPE_KEY, WebKeys.CONSUMER_BANK_PROTOCOL));
                     }
                 });
     }
@@ -218,7 +218,7 @@ public class ConsumerBankMangerActivity extends BaseActivity{
         // The failed page reuses the review layout, so the icon, text and retry button are set
         // here.
         statusTV.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_consumer_bak_failed, 0, 0);
-        statusTV.setText(ResUtils.getString(R.string.consumer_bank_failed));
+        statusTV.setText(ResourceUtil.getString(R.string.consumer_bank_failed));
         if (!TextUtils.isEmpty(bankIndex.ConsumerBankErrmsg)) {
             reasonTV.setText(bankIndex.ConsumerBankErrmsg);
         }
@@ -245,8 +245,8 @@ public class ConsumerBankMangerActivity extends BaseActivity{
 
             @Override
             public void onClick(View v) {
-                PhoneUtils.dial(ConsumerBankMangerActivity.this,
-                        ResUtils.getString(R.string.consumer_bank_consumer_tip_tel_number),0);
+                PhoneUtil.dial(ConsumerBankMangerActivity.this,
+                        ResourceUtil.getString(R.string.consumer_bank_consumer_tip_tel_number),0);
             }
         });
     }

@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseFragment;
-import com.mz.platform.util.NumberFormatUtil;
+import com.mz.platform.util.NumberUtil;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.http.RequestParams;
-import com.mz.platform.widget.EditTextDel;
+import com.mz.platform.util.async.RequestParams;
+import com.fendenix.advert.widget.EditTextDel;
 import com.fendenix.advert.R;
-import com.fendenix.advert.app.AppCache;
+import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.watch.uservip.VipOrderApi;
 
 import java.text.MessageFormat;
@@ -88,7 +88,7 @@ public class BigPurchaseFragment extends BaseFragment {
 				getString(R.string.big_purchase_introduce), introduceType));
 		setupInputWatcher();
 		// Only EnterpriseStatus 4 can buy; the listener is attached either way.
-		if(AppCache.userInfo.EnterpriseStatus!=4){
+		if(AppConfig.currentLogin.EnterpriseStatus!=4){
 			goBuyButton.setEnabled(false);		
 		}
 		goBuyButton.setOnClickListener(new GoBuyClickListener(this));
@@ -98,12 +98,12 @@ public class BigPurchaseFragment extends BaseFragment {
 	public void setBalanceNum(double balanceNum) {
 		// Skips the update if called before initData has found the view.
 		if(balanceText!=null){
-			balanceText.setText(NumberFormatUtil.format(balanceNum, 2, false));			
+			balanceText.setText(NumberUtil.format(balanceNum, 2, false));			
 		}
 	}
 	public void setChangeData() {
 		// introduceType is 1 after an earlier large purchase, 2 otherwise.
-		if(AppCache.userInfo.HasBuyHugeGold){
+		if(AppConfig.currentLogin.HasBuyHugeGold){
 			((TextView) containerView.findViewById(R.id.give_vip_one_year)).setVisibility(View.GONE);
 			((TextView) containerView.findViewById(R.id.first_buy)).setVisibility(View.GONE);
 			giveGoldNumImage.setImageDrawable(ResourceUtil.getDrawable(R.drawable.first_circle));

@@ -15,7 +15,7 @@ import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.DateUtil;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -157,7 +157,7 @@ public class ExchangeConsumeAdapter extends PullToRefreshListAdapter
 	
 	// Parses a page of records; on the first page the month totals are shown as well
 	@Override
-	protected void parseResult(String requestResult)
+	protected void addPageFromJson(String requestResult)
 	{
 		try 
 		{

@@ -2,7 +2,7 @@ package com.fendenix.advert.mine.gold;
 
 import android.widget.TextView;
 
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 
 /**
  * Views of one record row, looked up once and reused.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.mz.platform.dialog.ContentDialog;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.EditTextDel;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.api.AppConfig;

@@ -155,7 +155,7 @@ public class GoldRecordAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void parseResponse(String responseString) {
+    protected void addPageFromJson(String responseString) {
         PageBean<SystemGiveBean> pageBean;
         try {
             pageBean = new Gson().fromJson(responseString, new TypeToken<PageBean<SystemGiveBean>>() {

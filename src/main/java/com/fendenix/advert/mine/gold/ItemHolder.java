@@ -2,7 +2,7 @@ package com.fendenix.advert.mine.gold;
 
 import android.widget.TextView;
 
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 
 /** 消费记录列表Item的控件 */
 public class ItemHolder{

@@ -189,7 +189,7 @@ public class SendAdvertConsumeAdapter extends PullToRefreshListAdapter
 	
 	// Parses a page of records; on the first page the month totals are shown as well
 	@Override
-	protected void parseResult(String requestResult)
+	protected void addPageFromJson(String requestResult)
 	{
 		try 
 		{

@@ -14,7 +14,7 @@ import com.mz.platform.base.PageBean;
 import com.mz.platform.util.DateUtil;
 import com.mz.platform.util.MoneyUtils;
 import com.mz.platform.util.async.RequestParams;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -161,7 +161,7 @@ public class SendAdvertConsumerAdapter extends PullToRefreshListAdapter  {
     }
     
     @Override
-    protected void parseResponse(String jsonString) {
+    protected void addPageFromJson(String jsonString) {
 
         PageBean pageBean;
         try {

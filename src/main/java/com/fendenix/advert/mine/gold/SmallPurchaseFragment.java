@@ -15,7 +15,7 @@ import com.mz.platform.util.MoneyUtils;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestParams;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.EditTextDel;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.payment.ActivityPaymentSelectMain;

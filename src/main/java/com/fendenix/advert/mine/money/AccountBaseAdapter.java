@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.mz.platform.widget.stickylistheaders.StickyListHeadersAdapter;
+import com.fendenix.widget.stickylistheaders.StickyListHeadersAdapter;
 
 /***
  * ListView中使用分组悬停的时候，需要每个slh中有类似section的属性来标记不同的section

@@ -16,7 +16,7 @@ import com.mz.platform.util.MoneyUtils;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -142,7 +142,7 @@ public class BuyProductRecordAdapter extends PullToRefreshListAdapter {
 	}
 
 	@Override
-	protected void onResponse(String response) {
+	protected void addPageFromJson(String response) {
 		try {
 			Gson gson = new Gson();
 			Type type = new TypeToken<PageBean<BuyProductRecordBean>>() {

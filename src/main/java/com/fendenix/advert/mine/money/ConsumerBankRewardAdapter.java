@@ -14,7 +14,7 @@ import com.mz.platform.util.MoneyUtils;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -124,7 +124,7 @@ public class ConsumerBankRewardAdapter extends PullToRefreshListAdapter{
      * in addPage(null).
      */
     @Override
-    protected void onResponse(String content) {
+    protected void addPageFromJson(String content) {
         try {
             Gson gson = new Gson();
             PageBean<ConsumerBankRewardBean> data = gson.fromJson(content, new ConsumerBankRewardTypeToken(this).getType());

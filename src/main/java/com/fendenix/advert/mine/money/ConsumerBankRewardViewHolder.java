@@ -2,7 +2,7 @@ package com.fendenix.advert.mine.money;
 
 import android.widget.TextView;
 
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 
 /**
  * Views for one row. dateHeader is filled only for header views, and the other fields only for

@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.mz.platform.common.WebViewActivity;
-import com.mz.platform.common.webview.WebTypes;
-import com.mz.platform.util.http.HttpParams;
+import com.mz.platform.common.webview.WebKeys;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
@@ -29,7 +29,7 @@ public class MyMoneyFromEnterpriseActivity extends AccountCommonListActivity {
                 break;
             case R.id.right_view:
                 Intent redPacketDescription = new Intent(MyMoneyFromEnterpriseActivity.this, WebViewActivity.class);
-                redPacketDescription.putExtra(WebViewActivity.WEB_TYPE_KEY, WebTypes.ENTERPRISE_MONEY_ILLUSTRATION);
+                redPacketDescription.putExtra(WebViewActivity.WEB_TYPE_KEY, WebKeys.ENTERPRISE_MONEY_ILLUSTRATION);
                 startActivity(redPacketDescription);
                 break;
             default:
@@ -49,7 +49,7 @@ public class MyMoneyFromEnterpriseActivity extends AccountCommonListActivity {
             @Override
             public void onConditionChange(boolean isPageUp, String name) {
                 //选择月份
-                HttpParams params = new HttpParams();
+                RequestParams params = new RequestParams();
                 params.put("Month", name);
                 params.put("pageSize", pageSize);
                 loader.reload(params);
@@ -57,7 +57,7 @@ public class MyMoneyFromEnterpriseActivity extends AccountCommonListActivity {
             }
         });
         //开始请求数据
-        HttpParams params = new HttpParams();
+        RequestParams params = new RequestParams();
         // The first load uses the currently selected search value as the month.
         params.put("Month", getParamSearchValue());
         params.put("pageSize", pageSize);

@@ -119,7 +119,7 @@ public class MyMoneyFromFansAdapter extends PullToRefreshListAdapter {
      * addPage(null).
      */
     @Override
-    protected void onResponse(String content) {
+    protected void addPageFromJson(String content) {
         try {
             Gson gson = new Gson();
             PageBean<MyMoneyFromFansBean> data = gson.fromJson(content, new MyMoneyFromFansTypeToken(this).getType());

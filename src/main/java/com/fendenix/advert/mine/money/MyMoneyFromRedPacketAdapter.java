@@ -14,7 +14,7 @@ import com.mz.platform.util.MoneyUtils;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -116,7 +116,7 @@ public class MyMoneyFromRedPacketAdapter extends PullToRefreshListAdapter {
      * Parses one page. Any error is printed and ends in addPage(null).
      */
     @Override
-    protected void onResponse(String content) {
+    protected void addPageFromJson(String content) {
         try {
             Gson gson = new Gson();
             PageBean<MyMoneyFromRedPacketBean> data = gson.fromJson(content, new MyMoneyFromRedPacketTypeToken(this).getType());

@@ -3,7 +3,7 @@ package com.fendenix.advert.mine.money;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 
 /**
  * Views for one red packet row. date is used only by header views.

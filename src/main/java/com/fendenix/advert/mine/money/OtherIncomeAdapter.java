@@ -14,7 +14,7 @@ import com.mz.platform.util.DateUtil;
 import com.mz.platform.util.MoneyUtils;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.RequestParams;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -138,7 +138,7 @@ public class OtherIncomeAdapter extends PullToRefreshListAdapter {
      * Parses one page. Any parse or JSON error is printed and ends in addPage(null).
      */
     @Override
-    protected void onResponse(String content) {
+    protected void addPageFromJson(String content) {
         try {
             Gson gson = new Gson();
             PageBean<OtherIncomeBean> data = gson.fromJson(content, new OtherIncomeTypeToken(this).getType());

@@ -2,7 +2,7 @@ package com.fendenix.advert.mine.money;
 
 import android.widget.TextView;
 
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 
 /**
  * Views for one income row. The avatar is kept but always hidden by bindItem.

@@ -153,7 +153,7 @@ public class SurpriseRedpacketAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void parseResponse(String response) {
+    protected void addPageFromJson(String response) {
 
         try {
             // The anonymous TypeToken subclass keeps the full generic type for Gson. A plain class

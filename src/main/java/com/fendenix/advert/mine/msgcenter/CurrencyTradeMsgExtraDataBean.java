@@ -1,6 +1,6 @@
 package com.fendenix.advert.mine.msgcenter;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 /**
  * Extra fields carried with a currency trade message.

@@ -4,11 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseFragment;
+import com.mz.platform.base.BaseFragment;
 import com.fendenix.advert.mine.msgcenter.MessageCenterMainBean.EnterpriseMsgCounts;
 import com.fendenix.advert.mine.msgcenter.MessageCenterMainCommonAdapter.ItemBean;
-import com.fendenix.advert.widget.pulltorefresh.PullToRefreshMode;
-import com.fendenix.advert.widget.pulltorefresh.PullToRefreshSwipeListView;
+import com.mz.platform.widget.pulltorefresh.RefreshMode;
+import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class MerchantMessageFragment extends BaseFragment {
 			listView.setAdapter(adapter);
 			// Rows come from the counts passed in, not from a request, so pull-to-refresh stays
 			// off.
-			listView.setMode(PullToRefreshMode.DISABLED);
+			listView.setMode(RefreshMode.DISABLED);
 		} else {
 			ArrayList<ItemBean> arrayList = buildItems(msgCounts);
 			if ((arrayList != null) && (arrayList.size() > 0)) {

@@ -1,6 +1,6 @@
 package com.fendenix.advert.mine.msgcenter;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 /**
  * Common shape of one message in any list. T types RelatedDataInfo, so each list supplies its own

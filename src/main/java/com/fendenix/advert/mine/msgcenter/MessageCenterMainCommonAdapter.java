@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseActivity;
+import com.mz.platform.base.BaseActivity;
 import com.fendenix.advert.widget.pulltorefresh.PullToRefreshBaseAdapter;
-import com.fendenix.advert.widget.pulltorefresh.PullToRefreshSwipeListView;
+import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 
 import java.lang.reflect.Type;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.widget.RoundedCountView;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -288,7 +288,7 @@ public class MsgCenterAdapter extends PullToRefreshListAdapter {
 	 * A parse failure or a null page passes null to addPage, so addPage runs for every response.
 	 */
 	@Override
-	protected void parseResponse(String response) {
+	protected void addPageFromJson(String response) {
 		List<MsgBean> data = null;
 		try {
 			PageBean<MsgBean> page = new Gson().fromJson(response,

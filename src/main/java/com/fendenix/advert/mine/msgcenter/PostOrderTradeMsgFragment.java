@@ -4,10 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseFragment;
-import com.fendenix.advert.config.ApiUrls;
-import com.fendenix.advert.util.http.RequestParams;
-import com.fendenix.advert.widget.pulltorefresh.PullToRefreshSwipeListView;
+import com.mz.platform.base.BaseFragment;
+import com.fendenix.advert.api.ApiUrls;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 
 public class PostOrderTradeMsgFragment extends BaseFragment {
     private PullToRefreshSwipeListView listView;

@@ -1,6 +1,6 @@
 package com.fendenix.advert.mine.msgcenter;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 public class ProductOrderMsgExtraDataBean extends BaseBean {
 	public String OrderId;

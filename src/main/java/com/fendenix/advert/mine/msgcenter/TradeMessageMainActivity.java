@@ -3,11 +3,11 @@ package com.fendenix.advert.mine.msgcenter;
 import android.view.View;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseListActivity;
-import com.fendenix.advert.config.ApiUrls;
-import com.fendenix.advert.util.http.RequestParams;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewUtils;
+import com.mz.platform.base.BaseListActivity;
+import com.fendenix.advert.api.ApiUrls;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewUtils;
 
 /**
  * 交易消息

@@ -4,9 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseFragment;
-import com.fendenix.advert.widget.pulltorefresh.PullToRefreshMode;
-import com.fendenix.advert.widget.pulltorefresh.PullToRefreshSwipeListView;
+import com.mz.platform.base.BaseFragment;
+import com.mz.platform.widget.pulltorefresh.RefreshMode;
+import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class UserMessageFragment extends BaseFragment {
 
 			listView.setAdapter(adapter);
 			// Pull-to-refresh is turned off, so new counts arrive only through onRefresh.
-			listView.setMode(PullToRefreshMode.DISABLED);
+			listView.setMode(RefreshMode.DISABLED);
 		} else {
 			if (buildItemList(userMsgCounts) != null && buildItemList(userMsgCounts).size() > 0) {
 				adapter.getDataList().clear();

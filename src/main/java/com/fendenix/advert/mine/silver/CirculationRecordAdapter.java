@@ -18,7 +18,7 @@ import com.mz.platform.util.MoneyUtils;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -178,7 +178,7 @@ public class CirculationRecordAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void parseResponse(String json) {
+    protected void addPageFromJson(String json) {
         try {
             PageBean<CirculationRecordBean> page = new Gson().fromJson(json, new TypeToken<PageBean<CirculationRecordBean>>() {}.getType());
             if (page != null) {

@@ -17,7 +17,7 @@ import com.mz.platform.util.MoneyUtils;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -149,7 +149,7 @@ public class FansAdapter extends PullToRefreshListAdapter {
      * error an empty page is added and the text is set to 0.
      */
     @Override
-    protected void parseResponse(String json) {
+    protected void addPageFromJson(String json) {
         try {
             PageBean<MySilverFromFansBean> page = new Gson().fromJson(json, new TypeToken<PageBean<MySilverFromFansBean>>() {
             }.getType());

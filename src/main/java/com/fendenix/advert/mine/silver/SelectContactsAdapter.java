@@ -15,7 +15,7 @@ import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.async.RequestParams;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -95,7 +95,7 @@ public class SelectContactsAdapter extends PullToRefreshListAdapter {
 	}
 	
 	@Override
-	protected void parseResponse(String data) {
+	protected void addPageFromJson(String data) {
 		try
 		{
 			// The response is a plain JSON array of contacts, not a PageBean, so each response is

@@ -2,7 +2,7 @@ package com.fendenix.advert.mine.silver;
 
 import android.widget.TextView;
 
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 
 public class SelectContactsViewHolder {
 	public RoundedImageView avatar;

@@ -16,7 +16,7 @@ import com.mz.platform.util.DateUtil;
 import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.async.RequestParams;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -130,7 +130,7 @@ public class SilverRecordListAdapter extends PullToRefreshListAdapter {
 	}
 	
 	@Override
-	protected void parseResponse(String data) {
+	protected void addPageFromJson(String data) {
 		try
 		{
 			PageBean<MySilverFromLookBean> pageResult = (PageBean<MySilverFromLookBean>) new Gson().fromJson(data, new TypeToken<PageBean<MySilverFromLookBean>>(){}.getType());

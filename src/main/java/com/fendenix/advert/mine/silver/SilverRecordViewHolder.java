@@ -3,7 +3,7 @@ package com.fendenix.advert.mine.silver;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 
 /**
  * 银丝记录布局容器，避免多次findViewById

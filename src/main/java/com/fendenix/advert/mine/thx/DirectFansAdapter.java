@@ -18,7 +18,7 @@ import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -157,7 +157,7 @@ public class DirectFansAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void parseResponse(String str) {
+    protected void addPageFromJson(String str) {
         try {
             Gson gson = new Gson();
             // The anonymous TypeToken subclass keeps the generic type, so Gson can build

@@ -3,7 +3,7 @@ package com.fendenix.advert.mine.thx;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 
 /**
  * The ViewHolder for [直接粉丝]

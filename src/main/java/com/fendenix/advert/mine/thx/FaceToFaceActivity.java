@@ -13,7 +13,7 @@ import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.QrCodeUtil;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.ApiCallback;
-import com.mz.platform.util.image.FailReason;
+import com.mz.platform.util.image.ImageLoadFailure;
 import com.mz.platform.util.image.ImageLoadListener;
 import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.view.OnClick;
@@ -101,12 +101,12 @@ public class FaceToFaceActivity extends BaseActivity {
                 new ImageLoadListener() {
 
                     @Override
-                    public void onLoadStart(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
 
                     }
 
                     @Override
-                    public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         Bitmap logo = loadedImage;
                         if (logo == null) {
                             logo = ResourceUtil.getBitmap(R.drawable.py);
@@ -115,12 +115,12 @@ public class FaceToFaceActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onLoadFailed(String imageUri, View view, FailReason failReason) {
+                    public void onLoadingFailed(String imageUri, View view, ImageLoadFailure failReason) {
                         showQrCode(qr, ResourceUtil.getBitmap(R.drawable.py));
                     }
 
                     @Override
-                    public void onLoadCancel(String imageUri, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
                         showQrCode(qr, ResourceUtil.getBitmap(R.drawable.py));
                     }
                 });

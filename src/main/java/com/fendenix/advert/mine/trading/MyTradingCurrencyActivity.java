@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.common.RequestPath;
-import com.fendenix.advert.common.WebViewActivity;
-import com.fendenix.advert.config.AppConfig;
-import com.fendenix.advert.util.CacheUtil;
-import com.fendenix.advert.util.NumberUtil;
-import com.fendenix.advert.util.ResourceUtil;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
+import com.mz.platform.base.BaseActivity;
+import com.fendenix.advert.api.ApiUrls;
+import com.mz.platform.common.WebViewActivity;
+import com.fendenix.advert.api.AppConfig;
+import com.mz.platform.util.AppStorage;
+import com.mz.platform.util.NumberUtil;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
 
 /**
  * Summary of the trading currency. Each total row opens MyTradingCurrencyLookActivity with its
@@ -90,7 +90,7 @@ public class MyTradingCurrencyActivity extends BaseActivity {
 	private void registerNetworkReceiver() {
 		setTitle(R.string.my_trading_currency);
 		setRightTxt(R.string.my_trading_currency_desc);
-		cacheKey = CacheUtil.getCachePrefix() + cacheKey + AppConfig.UserSession.CustomerId;
+		cacheKey = AppStorage.getCachePrefix() + cacheKey + AppConfig.UserSession.CustomerId;
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class MyTradingCurrencyActivity extends BaseActivity {
 	 * runs on every onResume, so coming back from a detail screen reloads.
 	 */
 	private void loadData() {
-		String cacheData = CacheUtil.readCache(cacheKey).trim();
+		String cacheData = AppStorage.readCache(cacheKey).trim();
 		if (!TextUtils.isEmpty(cacheData)) {
 			currencyBean = MyTradingCurrencyRequest.parseCache(cacheData);
 			fillViews(currencyBean);
@@ -155,14 +155,14 @@ public class MyTradingCurrencyActivity extends BaseActivity {
 			case R.id.my_trading_currency_exchange_rl:
 				// 兑换进度
 				it = new Intent(this, WebViewActivity.class);
-				it.putExtra(WebViewActivity.WEB_TYPE_KEY, RequestPath.TRADING_CURRENCY_EXCHANGE);
+				it.putExtra(WebViewActivity.WEB_TYPE_KEY, ApiUrls.TRADING_CURRENCY_EXCHANGE);
 				break;
 			case R.id.left_view:
 				finish();
 				break;
 			case R.id.right_view:
 				it = new Intent(this, WebViewActivity.class);
-				it.putExtra(WebViewActivity.WEB_TYPE_KEY, RequestPath.TRADING_CURRENCY_DESC);
+				it.putExtra(WebViewActivity.WEB_TYPE_KEY, ApiUrls.TRADING_CURRENCY_DESC);
 				break;
 		}
 		if (it != null) {

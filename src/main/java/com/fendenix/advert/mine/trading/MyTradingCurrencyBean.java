@@ -1,6 +1,6 @@
 package com.fendenix.advert.mine.trading;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 /**
  * Totals for the trading currency summary screen, filled by MyTradingCurrencyRequest from the

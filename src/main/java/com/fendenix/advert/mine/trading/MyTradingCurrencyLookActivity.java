@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.config.ApiUrls;
-import com.fendenix.advert.dialog.ConfirmDialog;
-import com.fendenix.advert.dialog.CustomViewDialog;
+import com.fendenix.advert.api.ApiUrls;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.ContentDialog;
 import com.fendenix.advert.mine.money.AccountCommonListActivity;
-import com.fendenix.advert.util.RequestManager.RequestParams;
-import com.fendenix.advert.util.ResourceUtil;
-import com.fendenix.advert.util.view.OnClick;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.view.OnClick;
 import com.fendenix.advert.widget.EditTextDel;
 
 /**
@@ -32,8 +32,8 @@ public class MyTradingCurrencyLookActivity extends AccountCommonListActivity {
 	MyTradingCurrencyLookAdapter adapter;
 	EditTextDel orderNumEdit;
 	EditTextDel userPhoneEdit;
-	CustomViewDialog screeningDialog;
-	ConfirmDialog freezeDescDialog;
+	ContentDialog screeningDialog;
+	OptionDialog freezeDescDialog;
 	String searchMonth;
 	// set by the screening dialog listeners
 	boolean screening;
@@ -78,7 +78,7 @@ public class MyTradingCurrencyLookActivity extends AccountCommonListActivity {
 		if (freezeDescDialog == null) {
 			View contentView = LayoutInflater.from(this).inflate(R.layout.activity_my_trading_currency_freeze_desc, null);
 			contentView.findViewById(R.id.my_trading_currency_consume_freeze_desc_btn).setOnClickListener(new FreezeDescClickListener(this));
-			freezeDescDialog = new ConfirmDialog(this, contentView);
+			freezeDescDialog = new OptionDialog(this, contentView);
 		}
 		freezeDescDialog.show();
 	}
@@ -92,10 +92,10 @@ public class MyTradingCurrencyLookActivity extends AccountCommonListActivity {
 			View contentView = View.inflate(this, R.layout.layout_my_trading_currency_look_screening, null);
 			orderNumEdit = (EditTextDel) contentView.findViewById(R.id.my_trading_currency_look_screening_order_num_etd);
 			userPhoneEdit = (EditTextDel) contentView.findViewById(R.id.my_trading_currency_look_screening_user_phone_etd);
-			screeningDialog = new CustomViewDialog(contentView);
+			screeningDialog = new ContentDialog(contentView);
 			screeningDialog.setTitle(R.string.advert_select);
-			screeningDialog.setPositiveListener(new ScreeningConfirmListener(this));
-			screeningDialog.setNegativeListener(new ScreeningCancelListener(this));
+			screeningDialog.setConfirmListener(new ScreeningConfirmListener(this));
+			screeningDialog.setCancelListener(new ScreeningCancelListener(this));
 		}
 		screeningDialog.show();
 	}

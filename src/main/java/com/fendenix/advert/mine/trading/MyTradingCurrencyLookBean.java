@@ -1,6 +1,6 @@
 package com.fendenix.advert.mine.trading;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 /**
  * One record row. ConsumeGold is kept as text while BarterCode is a double.

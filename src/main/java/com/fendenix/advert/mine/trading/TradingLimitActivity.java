@@ -8,17 +8,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.common.RequestPath;
-import com.fendenix.advert.common.WebViewActivity;
-import com.fendenix.advert.config.AppConfig;
-import com.fendenix.advert.dialog.ConfirmDialog;
-import com.fendenix.advert.util.CacheUtil;
-import com.fendenix.advert.util.DateUtil;
-import com.fendenix.advert.util.ResourceUtil;
-import com.fendenix.advert.util.NumberUtil;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
+import com.mz.platform.base.BaseActivity;
+import com.fendenix.advert.api.ApiUrls;
+import com.mz.platform.common.WebViewActivity;
+import com.fendenix.advert.api.AppConfig;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.util.AppStorage;
+import com.mz.platform.util.DateUtil;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.NumberUtil;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
 
 /**
  * Shows remaining and frozen trading quota, each with a validity date. Data is read once, when the
@@ -40,7 +40,7 @@ public class TradingLimitActivity extends BaseActivity {
 	private TextView mTvFreezeValidityLable;
 	
 	TradingLimitBean limitBean;
-	ConfirmDialog freezeDescDialog;
+	OptionDialog freezeDescDialog;
 
 	private void fillViews(TradingLimitBean item) {
 		if (item != null) {
@@ -91,7 +91,7 @@ public class TradingLimitActivity extends BaseActivity {
 	private void registerNetworkReceiver() {
 		setTitle(R.string.trading_limit);
 		setRightTxt(R.string.trading_limit_desc);
-		cacheKey = CacheUtil.getCachePrefix() + cacheKey + AppConfig.UserSession.CustomerId;
+		cacheKey = AppStorage.getCachePrefix() + cacheKey + AppConfig.UserSession.CustomerId;
 		loadData();
 	}
 	
@@ -100,7 +100,7 @@ public class TradingLimitActivity extends BaseActivity {
 	 * progress is shown for the request id.
 	 */
 	private void loadData() {
-		String cacheData = CacheUtil.readCache(cacheKey).trim();
+		String cacheData = AppStorage.readCache(cacheKey).trim();
 		if (!TextUtils.isEmpty(cacheData)) {
 			limitBean = LimitBuyRequest.parseCache(cacheData);
 			fillViews(limitBean);
@@ -122,7 +122,7 @@ public class TradingLimitActivity extends BaseActivity {
 		if (freezeDescDialog == null) {
 			View contentView = LayoutInflater.from(this).inflate(R.layout.activity_trading_limit_freeze_desc, null);
 			contentView.findViewById(R.id.trading_limit_freeze_desc_btn).setOnClickListener(new TradingLimitFreezeDescListener(this));
-			freezeDescDialog = new ConfirmDialog(this, contentView);
+			freezeDescDialog = new OptionDialog(this, contentView);
 		}
 		freezeDescDialog.show();
 	}
@@ -158,7 +158,7 @@ public class TradingLimitActivity extends BaseActivity {
 			case R.id.right_view:
 				// 交易额度说明
 				it = new Intent(TradingLimitActivity.this, WebViewActivity.class);
-				it.putExtra(WebViewActivity.WEB_TYPE_KEY, RequestPath.TRADING_LIMIT_DESC);
+				it.putExtra(WebViewActivity.WEB_TYPE_KEY, ApiUrls.TRADING_LIMIT_DESC);
 				break;
 		}
 		if (it != null) {

@@ -1,6 +1,6 @@
 package com.fendenix.advert.mine.trading;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 /**
  * Trading quota values. TradingLimitActivity shows only the remaining and frozen amounts and

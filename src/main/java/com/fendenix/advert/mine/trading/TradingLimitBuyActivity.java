@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.dialog.ConfirmDialog;
-import com.fendenix.advert.util.DateUtil;
-import com.fendenix.advert.util.NumberUtil;
-import com.fendenix.advert.util.ResourceUtil;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
+import com.mz.platform.base.BaseActivity;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.util.DateUtil;
+import com.mz.platform.util.NumberUtil;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.AdapterListView;
 import com.fendenix.advert.widget.ListAdapter2;
 
@@ -42,7 +42,7 @@ public class TradingLimitBuyActivity extends BaseActivity {
 	public static final double INFINITE = 1000000000000d;
 	public static final String TRADING_LIMIT_BEAN="trading_limit_bean";
 	private TradingLimitBean limitBean;
-	private ConfirmDialog descDialog;
+	private OptionDialog descDialog;
 	private TextView clearTv,clearValidityTv,superpositionTv,superpositionValidityTv;
 	
 	ArrayList<TradingLimitBuyBean> buyList;
@@ -58,7 +58,7 @@ public class TradingLimitBuyActivity extends BaseActivity {
 			superpositionTv=(TextView) view.findViewById(R.id.trading_limit_buy_superposition_tv);
 			superpositionValidityTv=(TextView) view.findViewById(R.id.trading_limit_buy_superposition_validity_tv);
 			
-			descDialog=new ConfirmDialog(this, view);
+			descDialog=new OptionDialog(this, view);
 		}
 		fillDescText(bean);
 		descDialog.show();

@@ -1,6 +1,6 @@
 package com.fendenix.advert.mine.trading;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 /**
  * One quota purchase option. BarterQuota is compared against TradingLimitBuyActivity.INFINITE to

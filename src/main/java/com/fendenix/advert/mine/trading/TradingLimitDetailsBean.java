@@ -1,6 +1,6 @@
 package com.fendenix.advert.mine.trading;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 /**
  * One quota record row: when it happened, the amount, and a type code with its display name.

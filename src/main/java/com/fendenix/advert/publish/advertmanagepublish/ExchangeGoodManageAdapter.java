@@ -324,7 +324,7 @@ public class ExchangeGoodManageAdapter extends
 	}
 
 	@Override
-	protected void loadPageData(String content) {
+	protected void addPageFromJson(String content) {
 		try {
 			Gson gson = new Gson();
 

@@ -40,7 +40,7 @@ public class ExchangeGoodManageCommonListActivity extends BaseActivity {
 		if (queryType == TYPE_DRAFT_BOX) {
 			setTitle(R.string.a8b);
 			// Swipe is enabled only for the draft box and failed lists.
-			listView.enableSwipe();
+			listView.setSwipeEnabled(true);
 			params = new RequestParams();
 			params.put("QueryType", TYPE_DRAFT_BOX);
 			defaultEmptyMessageRes=R.string.a8d;
@@ -56,7 +56,7 @@ public class ExchangeGoodManageCommonListActivity extends BaseActivity {
 			defaultEmptyMessageRes=R.string.a0d;
 		} else if (queryType == TYPE_FAIL_SILVER_EXCHANGE_GOOD) {
 			setTitle(R.string.gj);
-			listView.enableSwipe();
+			listView.setSwipeEnabled(true);
 			defaultEmptyMessageRes=R.string.a0c;
 			params = new RequestParams();
 			params.put("QueryType", TYPE_FAIL_SILVER_EXCHANGE_GOOD);

@@ -26,8 +26,9 @@ import com.mz.platform.common.WebViewActivity;
 import com.mz.platform.common.activity.ContentActivity;
 import com.mz.platform.common.crop.CropImageMainActivity;
 import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.ItemSelectListener;
 import com.mz.platform.util.IntentUtils;
-import com.mz.platform.util.JsonUtil;
+import com.mz.platform.util.JsonUtils;
 import com.mz.platform.util.MoneyUtils;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
@@ -36,8 +37,8 @@ import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.OnCompoundButtonCheckedChange;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.AdapterGirdView;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.AdapterGirdView;
+import com.fendenix.advert.widget.EditTextDel;
 import com.fendenix.advert.R;
 import com.fendenix.advert.publish.createmerchants.SelectEnterpriseCategroyActivity;
 import com.fendenix.advert.publish.exchangeplace.ExchangePlaceBean;
@@ -403,7 +404,7 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
 
             @Override
             public void fillMessageAfterSuccess(String result) {
-                List<SilverGoodInfoBean> beans = JsonUtil.fromJson(json.optString("Data"), new TypeToken<List<SilverGoodInfoBean>>(){});
+                List<SilverGoodInfoBean> beans = JsonUtils.fromJson(json.optString("Data"), new TypeToken<List<SilverGoodInfoBean>>(){});
                 // Draft mode replaces silverGoodInfo with the fetched item and then loads its
                 // audit data. Every other mode fills the form from the current bean.
                 if (fromWhere == DRAFT_BOX) {
@@ -425,7 +426,7 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
               @SuppressWarnings("unchecked")
 				@Override
               public void fillMessageAfterSuccess(String result) {  				  
-      				List<AuditSilverGoodBean> temp = (List<AuditSilverGoodBean>) JsonUtil.fromJson(json.optString("Data"),
+      				List<AuditSilverGoodBean> temp = (List<AuditSilverGoodBean>) JsonUtils.fromJson(json.optString("Data"),
       						new TypeToken<List<AuditSilverGoodBean>>() {
       				});
       				if (temp != null && temp.size() != 0) {
@@ -603,10 +604,10 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
 				NewBindExchangeGoodActivity.this, 0, R.array.w, null, 201);
         optionDialog.setOwnerActivity(this);
 		optionDialog
-				.setItemClickListener(new OptionDialog.OnItemClickListener() {
+				.setItemClickListener(new ItemSelectListener() {
 
 					@Override
-					public void onItemClick(OptionDialog dialog, int item) {
+					public void onItemSelected(int item, String text) {
 						switch (item) {
 						case 0:
 							// VerifyState is left as last set. Validation and confirmation apply

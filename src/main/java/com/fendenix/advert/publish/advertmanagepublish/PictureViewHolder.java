@@ -2,7 +2,7 @@ package com.fendenix.advert.publish.advertmanagepublish;
 
 import android.widget.LinearLayout;
 
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 
 /**
  * Stored in the row view's tag, so reused rows skip findViewById. Only one of the two images is

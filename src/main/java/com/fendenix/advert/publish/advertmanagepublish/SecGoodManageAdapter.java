@@ -13,7 +13,7 @@ import com.mz.platform.util.MoneyUtils;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -21,7 +21,7 @@ import com.fendenix.advert.R;
 import java.lang.reflect.Type;
 import java.util.List;
 
-public class SecGoodManageAdapter extends PullToRefreshListAdapter<SecGoodViewHolder, SecGoodManageBean> {
+public class SecGoodManageAdapter extends PullToRefreshListAdapter<SecGoodManageBean, SecGoodViewHolder> {
     private ImageLoader imageLoader;
     /**
      * One options object is built here and shared by every row.
@@ -65,7 +65,7 @@ public class SecGoodManageAdapter extends PullToRefreshListAdapter<SecGoodViewHo
      * so errors never escape this method.
      */
     @Override
-    protected void parseResponse(String rawContent) {
+    protected void addPageFromJson(String rawContent) {
         try {
 
             Type type = new TypeToken<PageBean<SecGoodManageBean>>() {

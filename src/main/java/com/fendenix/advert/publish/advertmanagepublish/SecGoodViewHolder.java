@@ -2,7 +2,7 @@ package com.fendenix.advert.publish.advertmanagepublish;
 
 import android.widget.TextView;
 
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 
 /**
  * Holds one row's views, built in createViewHolder and filled in bindItem.

@@ -25,7 +25,7 @@ import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.PageScrollListener;
-import com.mz.platform.widget.PointIndicateView;
+import com.fendenix.advert.widget.PointIndicateView;
 import com.mz.platform.widget.ScrollerViewPager;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;

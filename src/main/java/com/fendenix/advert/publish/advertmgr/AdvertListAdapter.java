@@ -23,7 +23,7 @@ import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -218,7 +218,7 @@ public class AdvertListAdapter extends PullToRefreshListAdapter {
 	}
 
 	@Override
-	protected void onResponse(String response) {
+	protected void addPageFromJson(String response) {
 		try {
 			// parseAdvertList already returns null rather than throwing on empty or bad JSON.
 			// Either way the page request ends in an addPage call, with null on failure.

@@ -17,7 +17,7 @@ import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -199,7 +199,7 @@ public class AdvertListAdapter2 extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void onResponse(String response) {
+    protected void addPageFromJson(String response) {
         try {
             // Any exception while parsing or adding is logged, and the page is reported to addPage
             // as null instead of propagating.

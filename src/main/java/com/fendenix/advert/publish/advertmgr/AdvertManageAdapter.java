@@ -22,7 +22,7 @@ import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -167,7 +167,7 @@ public class AdvertManageAdapter extends PullToRefreshListAdapter {
 	 * ends in one addPage call.
 	 */
 	@Override
-	protected void onDataLoaded(String data) {
+	protected void addPageFromJson(String data) {
 		try {
 			List<CommonAdvertBean> items = AdvertRequests
 					.parseAdvertList(data);

@@ -130,7 +130,7 @@ public class RedPacketOpenDetailAdapter extends PullToRefreshListAdapter {
 	}
 
 	@Override
-	protected void onResponse(String response) {
+	protected void addPageFromJson(String response) {
 		try {
 			Gson gson = new Gson();
 			Type dataType = new TypeToken<PageBean<RedPacketAdvertOpenDetailBean>>() {

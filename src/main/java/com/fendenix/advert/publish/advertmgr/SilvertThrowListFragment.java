@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.mz.platform.base.BaseFragment;
 import com.mz.platform.util.async.RequestParams;
-import com.mz.platform.util.ResUtils;
+import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
@@ -72,7 +72,7 @@ public class SilvertThrowListFragment extends BaseFragment {
 				rid = R.string.b5v;
 				break;
 			}
-			((TextView) view.findViewById(R.id.ho)).setText(ResUtils.getString(rid));
+			((TextView) view.findViewById(R.id.ho)).setText(ResourceUtil.getString(rid));
 			Button btn = (Button) view.findViewById(R.id.bdz);
 			btn.setText(R.string.a0i);
 			btn.setVisibility(View.VISIBLE);

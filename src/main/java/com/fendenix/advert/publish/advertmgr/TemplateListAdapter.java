@@ -392,7 +392,7 @@ public class TemplateListAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void onResponse(String response) {
+    protected void addPageFromJson(String response) {
         try {
             Gson gson = new Gson();
             PageBean<TemplateManagementBean> page = gson.fromJson(response, new TypeToken<PageBean<TemplateManagementBean>>(){}.getType());

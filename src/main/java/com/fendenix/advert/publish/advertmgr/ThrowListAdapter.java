@@ -18,7 +18,7 @@ import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -269,7 +269,7 @@ public class ThrowListAdapter extends PullToRefreshListAdapter {
 	 * A parse failure of any kind is logged and reported as addPage(null).
 	 */
 	@Override
-	protected void onDataLoaded(String data) {
+	protected void addPageFromJson(String data) {
 		try {
 			List<CommonAdvertBean> items = AdvertRequests
 					.parseAdvertList(data);

@@ -101,7 +101,7 @@ public class BiddingListAdapter extends PullToRefreshListAdapter {
 
     @Override
     @SuppressWarnings("unchecked")
-    protected void loadPage(String data) {
+    protected void addPageFromJson(String data) {
         // Shown before each page load; onNoData sets it back to GONE.
         setEmptyViewVisibility(View.VISIBLE);
         try {

@@ -243,7 +243,7 @@ public class BiddingListAdapter2 extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void loadPage(String response) {
+    protected void addPageFromJson(String response) {
 
         // The loading text is shown before parsing and is hidden only in onNoData.
         setLoadingVisibility(View.VISIBLE);

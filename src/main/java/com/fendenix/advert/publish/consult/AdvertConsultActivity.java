@@ -47,7 +47,7 @@ public class AdvertConsultActivity extends BaseListActivity implements View.OnCl
 		// The first request also sends pageSize 50. Filter refreshes below send only StartTime,
 		// EndTime and Type.
 		consultAdapter = new MerchantConsultAdapter(this, mListView, ApiUrls.ADVERT_CONSULT_LIST, params);
-		mListView.bindAdapter(consultAdapter);
+		mListView.setAdapter(consultAdapter);
 		// 设置提示语
 		setNormalEmptyView();
 	}
@@ -153,7 +153,7 @@ public class AdvertConsultActivity extends BaseListActivity implements View.OnCl
 	 */
 	public void setNormalEmptyView() {
 		if (null != emptyView)
-			mListView.removeEmptyView(emptyView);
+			mListView.hideStateView(emptyView);
 		consultAdapter.setEmptyImageRes(R.drawable.w0);
 		consultAdapter.setEmptyMessageRes(R.string.a3n);
 		consultAdapter.setEmptyTextRes(-1);

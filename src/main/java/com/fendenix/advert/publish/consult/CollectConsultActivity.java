@@ -80,7 +80,7 @@ public class CollectConsultActivity extends BaseActivity implements View.OnClick
 		// 设置提示语
 		setNormalEmptyView();
 		// The empty hints are set before the adapter is bound to the list.
-		mListView.bindAdapter(consultAdapter);
+		mListView.setAdapter(consultAdapter);
 	}
 
 	private void registerMineListener() {
@@ -214,7 +214,7 @@ public class CollectConsultActivity extends BaseActivity implements View.OnClick
 	 */
 	public void setNormalEmptyView() {
 		if (null != emptyView)
-			mListView.removeEmptyView(emptyView);
+			mListView.hideStateView(emptyView);
 		consultAdapter.setEmptyImageRes(R.drawable.w0);
 		consultAdapter.setEmptyMessageRes(R.string.a3u);
 		consultAdapter.setEmptyTextRes(-1);

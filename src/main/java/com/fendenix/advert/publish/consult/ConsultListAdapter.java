@@ -133,7 +133,7 @@ public class ConsultListAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void onRequestSuccess(String response) {
+    protected void addPageFromJson(String response) {
         // Every successful load resets the count to 0 and reports it before parsing. The cast
         // fails unless the context implements ConsultSelectionListener.
         selectedCount = 0;

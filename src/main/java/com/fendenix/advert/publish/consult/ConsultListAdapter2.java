@@ -178,7 +178,7 @@ public class ConsultListAdapter2 extends PullToRefreshListAdapter {
 	}
 
 	@Override
-	protected void onResponse(String content) {
+	protected void addPageFromJson(String content) {
 		try {
             Gson gson = new Gson();
             

@@ -44,7 +44,7 @@ public class MerchantConsultActivity extends BaseListActivity implements View.On
 		// This list pages 20 items and sends no Type parameter.
 		params.put("pageSize", 20);
 		consultAdapter = new ConsultListAdapter2(this, mListView, ApiUrls.MERCHANT_CONSULT_LIST, params);
-		mListView.bindAdapter(consultAdapter);
+		mListView.setAdapter(consultAdapter);
 		// 设置提示语
 		setNormalEmptyView();
 	}
@@ -150,7 +150,7 @@ public class MerchantConsultActivity extends BaseListActivity implements View.On
 	 */
 	public void setNormalEmptyView() {
 		if (null != emptyView)
-			mListView.removeEmptyView(emptyView);
+			mListView.hideStateView(emptyView);
 		consultAdapter.setEmptyImageRes(R.drawable.w0);
 		consultAdapter.setEmptyMessageRes(R.string.a3p);
 		consultAdapter.setEmptyTextRes(-1);

@@ -177,7 +177,7 @@ public class MerchantConsultAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void onDataReceived(String content) {
+    protected void addPageFromJson(String content) {
         try {
             PageBean<MerchantConsultItemBean> data = new Gson().fromJson(content, new TypeToken<PageBean<MerchantConsultItemBean>>() {
             }.getType());

@@ -21,7 +21,7 @@ import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.main.BindBannerActivity;
 import com.fendenix.advert.watch.adverttemplate.AdvertLauncher;

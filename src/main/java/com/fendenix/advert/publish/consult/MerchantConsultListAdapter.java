@@ -158,7 +158,7 @@ public class MerchantConsultListAdapter extends PullToRefreshListAdapter {
 	}
 
 	@Override
-	protected void parseResponse(String content) {
+	protected void addPageFromJson(String content) {
 		try {
 			PageBean<MerchantConsultItemBean> bean = new Gson().fromJson(content, new TypeToken<PageBean<MerchantConsultItemBean>>() {}.getType());
 			// An empty, null or unparsable page is passed to addPage as null. Only a non-empty

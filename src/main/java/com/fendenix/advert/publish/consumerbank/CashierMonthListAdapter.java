@@ -17,7 +17,7 @@ import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -177,7 +177,7 @@ public class CashierMonthListAdapter extends PullToRefreshListAdapter
 	}
 	
 	@Override
-	protected void parseResponse(String responseJSON)
+	protected void addPageFromJson(String responseJSON)
 	{
 		try
 		{

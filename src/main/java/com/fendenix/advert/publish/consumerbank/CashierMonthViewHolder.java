@@ -2,7 +2,7 @@ package com.fendenix.advert.publish.consumerbank;
 
 import android.widget.TextView;
 
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 
 /**
  * Shared by headers, which use only dateView, and by rows, which use the other views.

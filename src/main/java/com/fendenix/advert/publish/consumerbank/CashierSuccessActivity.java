@@ -16,7 +16,7 @@ import com.mz.platform.util.IntentUtils;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.watch.circle.mine.CircleDetailsActivity;
 import com.fendenix.advert.watch.consumerbank.RewardTypeLabels;

@@ -122,7 +122,7 @@ public class CashierYearListAdapter extends PullToRefreshListAdapter
 	}
 	
 	@Override
-	protected void parseResponse(String responseJSON)
+	protected void addPageFromJson(String responseJSON)
 	{
 		try
 		{

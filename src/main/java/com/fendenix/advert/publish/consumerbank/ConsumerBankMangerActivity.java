@@ -29,7 +29,7 @@ import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.view.OnClick;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.EditTextDel;
 import com.mz.platform.widget.IconTextView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.AppConfig;

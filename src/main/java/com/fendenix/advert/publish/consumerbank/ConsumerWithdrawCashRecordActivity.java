@@ -105,6 +105,6 @@ public class ConsumerWithdrawCashRecordActivity extends AccountCommonListActivit
 	final void registerNetworkReceiver() {
 		RequestParams params = new RequestParams();
 		params.put("SearchMonth", searchMonth);
-		adapter.reload(params);
+		adapter.refresh(params);
 	}
 }

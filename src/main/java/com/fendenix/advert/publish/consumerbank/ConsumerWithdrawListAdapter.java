@@ -191,7 +191,7 @@ public class ConsumerWithdrawListAdapter extends PullToRefreshListAdapter
 	}
 	
 	@Override
-	protected void parseResponse(String responseJSON)
+	protected void addPageFromJson(String responseJSON)
 	{
 		try
 		{

@@ -2,7 +2,7 @@ package com.fendenix.advert.publish.createmerchants;
 
 import android.widget.TextView;
 
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 
 /**
  * Kept in the row's tag so recycled rows skip findViewById.

@@ -96,7 +96,7 @@ public class AdvertCommonDataStatisActivity extends BaseActivity{
 			listAdapter.setEmptyImageRes(R.drawable.u9);
 			listAdapter.setEmptyTextRes(-1);
 			listAdapter.setEmptyMessageRes(R.string.iu);
-			mListView.bindAdapter(listAdapter);
+			mListView.setAdapter(listAdapter);
 		}
 	}
 	

@@ -13,8 +13,8 @@ import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.PageBean;
 import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.async.ApiParams;
-import com.mz.platform.util.image.ImageDisplayHelper;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -33,7 +33,7 @@ public class AdvertCommonDataStatisAdapter extends
 	 * which fields each row shows.
 	 */
 	public AdvertCommonDataStatisAdapter(Context context,
-			PullToRefreshSwipeListView listView, String uri, ApiParams params) {
+			PullToRefreshSwipeListView listView, String uri, RequestParams params) {
 		super(context, listView, uri, params);
 	}
 
@@ -96,7 +96,7 @@ public class AdvertCommonDataStatisAdapter extends
 	@Override
 	protected void bindViewHolder(AdvertCommonViewHolder viewHolder,
 			AdvertCommonDataStatisBean data, int position) {
-		ImageDisplayHelper.with(context).display(data.PictureUrl,
+		ImageLoader.with(context).display(data.PictureUrl,
 				viewHolder.thumbnail, BitmapUtils.createOptionsForType(3007));
 
 		viewHolder.titleText.setText(data.Name);
@@ -134,7 +134,7 @@ public class AdvertCommonDataStatisAdapter extends
 	}
 
 	@Override
-	protected void parseResponse(String result) {
+	protected void addPageFromJson(String result) {
 		try {
 			// A null page or any parse exception is logged and added as a null page, so the base
 			// class still finishes the load.

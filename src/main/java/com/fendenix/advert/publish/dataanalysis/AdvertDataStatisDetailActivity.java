@@ -16,7 +16,7 @@ import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.AdapterListView;
+import com.fendenix.advert.widget.AdapterListView;
 import com.fendenix.advert.R;
 
 import org.json.JSONObject;

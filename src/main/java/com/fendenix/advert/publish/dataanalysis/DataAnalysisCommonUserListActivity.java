@@ -74,7 +74,7 @@ public class DataAnalysisCommonUserListActivity extends BaseActivity {
 		}
 
 		if (adapter != null) {
-			mListView.bindAdapter(adapter);
+			mListView.setAdapter(adapter);
 		}
 
 	}

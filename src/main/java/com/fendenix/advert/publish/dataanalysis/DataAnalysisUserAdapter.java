@@ -161,7 +161,7 @@ public class DataAnalysisUserAdapter extends PullToRefreshListAdapter {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	protected void parseResponse(String data) {
+	protected void addPageFromJson(String data) {
 		try {
 			// addPage is called on every path, with null when the response is null or parsing
 			// throws.

@@ -15,7 +15,7 @@ import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.AdapterListView;
+import com.fendenix.advert.widget.AdapterListView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.watch.businessdetail.BusinessDetailMenu;
 

@@ -8,10 +8,10 @@ import com.mz.platform.base.BaseActivity;
 import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.EditTextDel;
 import com.mz.platform.widget.datapicker.DataPickerDialog;
 import com.fendenix.advert.R;
-import com.fendenix.advert.app.AppCache;
+import com.fendenix.advert.api.AppConfig;
 
 /**
  * @ClassName: AddAccountActivity
@@ -61,19 +61,19 @@ public class AddAccountActivity extends BaseActivity {
 			accountBean = new DepositAccountBean();
 		}
 		
-		if (AppCache.userInfo != null) {
+		if (AppConfig.currentLogin != null) {
 			
 			// depositBean is read in addViewIntoContent before this is called and must not be null
 			// for the add types.
 			if(addType == ADD_TYPE_TWO){
-				if(AppCache.userInfo.EnterpriseStatus == 4){
+				if(AppConfig.currentLogin.EnterpriseStatus == 4){
 					// 企业
 					mTvDepositAccountName.setText(depositBean.EnterpriseName);
 					// AccountType 2 is enterprise and 1 personal, as in DepositAccountBean.
 					accountBean.AccountType = 2;
 					accountBean.AccountName = depositBean.EnterpriseName;
 				}
-				else if(AppCache.userInfo.IdentityStatus==1){
+				else if(AppConfig.currentLogin.IdentityStatus==1){
 					// 个人
 					mTvDepositAccountName.setText(depositBean.UserTrueName);
 					accountBean.AccountType = 1;
@@ -82,7 +82,7 @@ public class AddAccountActivity extends BaseActivity {
 				
 				// The name is selectable only when both enterprise (status 4) and identity (status
 				// 1) are verified; the enterprise name is the default.
-				if (AppCache.userInfo.EnterpriseStatus == 4 && AppCache.userInfo.IdentityStatus==1) {
+				if (AppConfig.currentLogin.EnterpriseStatus == 4 && AppConfig.currentLogin.IdentityStatus==1) {
 					// 都开启，需要选择
 					findViewById(R.id.deposit_add_account_name).setEnabled(true);
 				}

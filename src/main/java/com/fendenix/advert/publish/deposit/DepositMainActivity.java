@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.util.NumberFormatUtil;
+import com.mz.platform.util.NumberUtil;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
@@ -45,7 +45,7 @@ public class DepositMainActivity extends BaseActivity {
 	 */
 	final void refreshView(){
 		// depositBean must be loaded before this runs; Balance is shown with two decimals.
-		mTvDepositBalance.setText(ResourceUtil.getFormatString(R.string.money_balance, NumberFormatUtil.format(depositBean.Balance, 2)));
+		mTvDepositBalance.setText(ResourceUtil.getFormatString(R.string.money_balance, NumberUtil.format(depositBean.Balance, 2)));
 		
 		// A balance of zero or less disables and greys the refund entry.
 		if(depositBean.Balance <= 0){

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.util.NumberFormatUtil;
+import com.mz.platform.util.NumberUtil;
 import com.mz.platform.util.PhoneUtil;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.view.OnClick;
@@ -98,7 +98,7 @@ public class DepositPayResultActivity extends BaseActivity {
 		((TextView)findViewById(R.id.result_property_tip5)).setText(bean.PayStatus == 1 ? 
 				ResourceUtil.getString(R.string.pay_dealwith) : ResourceUtil.getString(R.string.pay_exception));
 		((TextView)findViewById(R.id.result_money)).setText(ResourceUtil.getFormatString(R.string.product_detail_merchant_price,
-				NumberFormatUtil.format(bean.OrderAmount, 2)));
+				NumberUtil.format(bean.OrderAmount, 2)));
 	}
 	
 	/**

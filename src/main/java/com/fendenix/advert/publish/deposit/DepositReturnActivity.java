@@ -9,13 +9,13 @@ import android.widget.TextView;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.OnItemClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.AdapterListView;
+import com.fendenix.advert.widget.AdapterListView;
 import com.fendenix.advert.R;
-import com.fendenix.advert.app.AppCache;
+import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.mine.BeforeSetPaymentPwdActivity;
 import com.fendenix.advert.mine.ConfirmPaymentPwdActivity;
 
@@ -82,7 +82,7 @@ public class DepositReturnActivity extends BaseActivity {
 	private void startPaymentVerify(){
 		// SetPayPwdStatus 1 means a payment password exists, so it is confirmed with typeFlag
 		// 1004; otherwise the user is sent to set one.
-		if(AppCache.userInfo.SetPayPwdStatus==1){// 判断是否设置支付密码
+		if(AppConfig.currentLogin.SetPayPwdStatus==1){// 判断是否设置支付密码
 			Intent intent = new Intent(this, ConfirmPaymentPwdActivity.class);
 			intent.putExtra("typeFlag", 1004);
 		    // accountAdapter is created only when the loaded list is non-empty, the same case that
@@ -124,7 +124,7 @@ public class DepositReturnActivity extends BaseActivity {
 			}
 			else{// 企业
 				// 不是可用的
-				if(AppCache.userInfo == null || AppCache.userInfo.IdentityStatus != 1){
+				if(AppConfig.currentLogin == null || AppConfig.currentLogin.IdentityStatus != 1){
 					ToastUtil.show(this, R.string.deposit_add_account_tip1);
 					return;
 				}

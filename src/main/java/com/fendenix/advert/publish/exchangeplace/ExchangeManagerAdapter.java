@@ -89,7 +89,7 @@ public class ExchangeManagerAdapter extends PullToRefreshListAdapter {
 	}
 
 	@Override
-	protected void onRequestSuccess(String json) {
+	protected void addPageFromJson(String json) {
 		try {
 			Gson gson = new Gson();
 			PageBean<ExchangeManagerBean> pageBean = gson.fromJson(json, new TypeToken<PageBean<ExchangeManagerBean>>() {}.getType());

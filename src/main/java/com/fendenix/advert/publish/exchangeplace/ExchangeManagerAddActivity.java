@@ -17,7 +17,7 @@ import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.EditTextDel;
 import com.mz.platform.widget.pulltorefresh.ItemClickFilter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -126,7 +126,7 @@ public class ExchangeManagerAddActivity extends BaseActivity {
 				closeProgressDialog();
 				changed = true;
 				adapter.dismissItem(position);				
-				ToastUtil.showText(ExchangeManagerAddActivity.this, BaseApiHelper.parseResponseMessage(t));
+				ToastUtil.showText(ExchangeManagerAddActivity.this, BaseApiHelper.parseErrorMessage(t));
 			}
 		}), true);
 	}

@@ -92,7 +92,7 @@ public class ExchangePlaceAdapter extends PullToRefreshListAdapter {
 	 * Left empty so an empty result shows no empty view.
 	 */
 	@Override
-	protected void showEmptyView() {
+	public void showEmptyView() {
 		
 	}
 	
@@ -131,7 +131,7 @@ public class ExchangePlaceAdapter extends PullToRefreshListAdapter {
 	 * Parses and appends a page, then ticks the rows whose AddressCode appears in the selection.
 	 */
 	@Override
-	protected void onRequestSuccess(String json) {
+	protected void addPageFromJson(String json) {
 		try {
 			Gson gson = new Gson();
 			pageData = gson.fromJson(json, new TypeToken<PageBean<ExchangePlaceBean>>() {}.getType());

@@ -249,7 +249,7 @@ public class ExchangePlaceAddActivity extends BaseActivity {
 				@Override
 				public void onSuccess(JSONObject t) {
 					closeProgressDialog();
-					ToastUtil.showText(ExchangePlaceAddActivity.this, BaseApiHelper.parseResponseMessage(t));
+					ToastUtil.showText(ExchangePlaceAddActivity.this, BaseApiHelper.parseErrorMessage(t));
 					Intent it = new Intent();
 					// Returns the enter_new flag from the starting intent to the caller.
 					it.putExtra("enter_new", enterNew);

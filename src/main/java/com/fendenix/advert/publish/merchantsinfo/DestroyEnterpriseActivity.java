@@ -18,7 +18,7 @@ import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.EditTextDel;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.api.AppConfig;
@@ -130,7 +130,7 @@ public class DestroyEnterpriseActivity extends BaseActivity {
 					@Override
 					public void onSuccess(JSONObject obj) {
 						closeProgress();
-						ToastUtil.showText(DestroyEnterpriseActivity.this, BaseApiHelper.parseMessage(obj));
+						ToastUtil.showText(DestroyEnterpriseActivity.this, BaseApiHelper.parseErrorMessage(obj));
 						mBtnCode.setEnabled(false);
 						// The first tick runs immediately. The button stays disabled until the
 						// countdown reaches 0 and one more tick fires.

@@ -11,7 +11,7 @@ import com.mz.platform.common.ImageViewActivity;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.DifferHeightGirdView;
+import com.fendenix.advert.widget.DifferHeightGirdView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.publish.createmerchants.EnterpriseCategoryApi;
 

@@ -12,7 +12,7 @@ import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.EditTextDel;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.mine.gold.GoldApi;

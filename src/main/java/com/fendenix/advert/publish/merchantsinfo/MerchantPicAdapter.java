@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.fendenix.advert.R;
 
 import java.util.List;

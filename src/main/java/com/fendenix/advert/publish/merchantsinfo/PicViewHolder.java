@@ -3,7 +3,7 @@ package com.fendenix.advert.publish.merchantsinfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 
 /**
  * Cached views of one grid cell, stored as its tag.

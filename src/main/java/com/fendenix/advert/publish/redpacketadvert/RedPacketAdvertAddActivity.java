@@ -11,16 +11,16 @@ import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.base.ErrorParser;
-import com.mz.platform.util.CacheUtil;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.util.AppStorage;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.http.HttpManager;
-import com.mz.platform.util.http.HttpParams;
-import com.mz.platform.util.http.ResponseHandler;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
-import com.fendenix.advert.config.ApiUrls;
+import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.main.AdvertApplication;
 
 import org.json.JSONObject;
@@ -136,16 +136,16 @@ public class RedPacketAdvertAddActivity extends BaseActivity {
     }
 
     private void loadAdvertDetail() {
-        HttpParams params = new HttpParams();
+        RequestParams params = new RequestParams();
         params.put("AdvertCode", advertCode);
         params.put("LoadType", loadType);
-        showProgress(RedPacketAdvertService.requestAdvertDetail(this, params, new ResponseHandler<JSONObject>(this) {
+        showProgress(RedPacketAdvertService.requestAdvertDetail(this, params, new ApiCallback<JSONObject>(this) {
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 // Fast add and edit cannot continue without the advert data, so a failure closes
                 // the screen.
                 closeProgress();
-                ToastUtil.show(RedPacketAdvertAddActivity.this, ErrorParser.getMessage(msg));
+                ToastUtil.show(RedPacketAdvertAddActivity.this, BaseApiHelper.parseErrorMessage(msg));
                 RedPacketAdvertAddActivity.this.finish();
             }
 
@@ -165,20 +165,20 @@ public class RedPacketAdvertAddActivity extends BaseActivity {
     private void loadTimeDictionary() {
         // This builds a per-customer key by adding a prefix and suffix to the field itself. That
         // is right only for a single call, and AppState.user must be set.
-        timeDictionaryCacheKey = CacheUtil.getCacheDir() +timeDictionaryCacheKey + com.fendenix.advert.config.AppState.user.CustomerId;
+        timeDictionaryCacheKey = AppStorage.getCacheDir() +timeDictionaryCacheKey + com.fendenix.advert.api.AppConfig.currentLogin.CustomerId;
         //直接从缓存拿
-        String result = CacheUtil.read(timeDictionaryCacheKey).trim();
+        String result = AppStorage.read(timeDictionaryCacheKey).trim();
         timeDictionary = RedPacketAdvertService.parseTimeDictionary(result);
 
-        RedPacketAdvertService.requestTimeDictionary(this, new ResponseHandler<JSONObject>(this) {
+        RedPacketAdvertService.requestTimeDictionary(this, new ApiCallback<JSONObject>(this) {
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
             }
 
             @Override
             public void onSuccess(JSONObject jsonObj) {
                 //缓存、刷新
-                CacheUtil.write(jsonObj.toString(), timeDictionaryCacheKey);
+                AppStorage.write(jsonObj.toString(), timeDictionaryCacheKey);
 
                 timeDictionary = RedPacketAdvertService.parseTimeDictionary(jsonObj.toString());
             }
@@ -191,9 +191,9 @@ public class RedPacketAdvertAddActivity extends BaseActivity {
         if (advertCode > -1) {
             throwBean.AdvertCode = advertCode;
         }
-        HttpParams params = new HttpParams();
+        RequestParams params = new RequestParams();
         Gson gson = new Gson();
-        params.setBody((Object) gson.toJson(throwBean));
+        params.addJsonBody((Object) gson.toJson(throwBean));
 
         String url = null;
         // New and edited adverts share the save endpoint; fast add has its own.
@@ -207,12 +207,12 @@ public class RedPacketAdvertAddActivity extends BaseActivity {
                 break;
         }
 
-        showProgressDialog(HttpManager.getInstance(this).post(url, params, new ResponseHandler<JSONObject>(this) {
+        showProgressDialog(RequestManager.getInstance(this).post(url, params, new ApiCallback<JSONObject>(this) {
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 closeProgressDialog();
-                ToastUtil.show(RedPacketAdvertAddActivity.this, ErrorParser.getMessage(msg));
+                ToastUtil.show(RedPacketAdvertAddActivity.this, BaseApiHelper.parseErrorMessage(msg));
             }
 
             @Override

@@ -13,19 +13,19 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.config.user.UserSession;
+import com.mz.platform.base.BaseActivity;
+import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.publish.redpacketadvert.mine.RedPacketAdvertMyAdvertActivity;
 import com.fendenix.advert.publish.redpacketadvert.mine.RedPacketAdvertPreviewActivity;
-import com.fendenix.advert.util.CacheUtil;
-import com.fendenix.advert.util.ImageOptions;
-import com.fendenix.advert.util.ResourceUtil;
-import com.fendenix.advert.util.image.DisplayOptions;
-import com.fendenix.advert.util.image.ImageLoader;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.OnItemClick;
-import com.fendenix.advert.util.view.OnTouch;
-import com.fendenix.advert.util.view.ViewInject;
+import com.mz.platform.util.AppStorage;
+import com.mz.platform.util.BitmapUtils;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.image.DisplayOptions;
+import com.mz.platform.util.image.ImageLoader;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.OnItemClick;
+import com.mz.platform.util.view.OnTouch;
+import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.AdapterListView;
 import com.fendenix.advert.widget.ListAdapter2;
 
@@ -63,7 +63,7 @@ public class RedPacketAdvertAddMainActivity extends BaseActivity {
 	
 	private void registerNetworkReceiver(){
 		setTitle(R.string.red_packet_advert_add_main_title);
-		cacheKey=CacheUtil.cachePrefix()+cacheKey+UserSession.CustomerId;
+		cacheKey=AppStorage.cachePrefix()+cacheKey+AppConfig.currentLogin.CustomerId;
 		loadRecent();
 	}
 	
@@ -72,7 +72,7 @@ public class RedPacketAdvertAddMainActivity extends BaseActivity {
 		// RedPacketAdvertAddActivity.
 		remainCount=getIntent().getIntExtra("REMAIN_COUNT", -1);
 		
-		String result = CacheUtil.getString(cacheKey).trim();
+		String result = AppStorage.getString(cacheKey).trim();
 		// Cached data is shown at once and refreshed without a progress view. With no cache, the
 		// fetch runs behind a progress view.
 		if(!TextUtils.isEmpty(result)){
@@ -97,7 +97,7 @@ public class RedPacketAdvertAddMainActivity extends BaseActivity {
 		// A non-empty list shows the list on a grey background. A null or empty list shows the
 		// bottom text on white instead.
 		if(recentList!=null && recentList.size()>0){
-			statTracker= ImageOptions.getDisplayOptions(3006);
+			statTracker= BitmapUtils.createOptionsForType(3006);
 			dataManager = ImageLoader.getInstance(this);
 			recentAdapter=new RecentAdvertAdapter(this, this, recentList, R.layout.activity_my_advert_item);
 			mListView.setAdapter(recentAdapter);

@@ -13,21 +13,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.base.ErrorParser;
-import com.mz.platform.util.CacheUtil;
-import com.mz.platform.util.ImageOptionsFactory;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.util.AppStorage;
+import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.http.ResponseHandler;
-import com.mz.platform.util.image.ImageDisplayOptions;
-import com.mz.platform.util.image.ImageLoadManager;
+import com.mz.platform.util.async.ApiCallback;
+import com.mz.platform.util.image.DisplayOptions;
+import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.OnItemClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.AdapterListView;
+import com.fendenix.advert.widget.AdapterListView;
 import com.mz.platform.widget.AdapterViewHolder;
 import com.mz.platform.widget.CommonAdapter;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.publish.redpacketadvert.mine.RedPacketAdvertMyAdvertActivity;
 import com.fendenix.advert.publish.redpacketadvert.mine.RedPacketAdvertPreviewActivity;
@@ -53,8 +53,8 @@ public class RedPacketAdvertFastAddActivity extends BaseActivity {
 
     ArrayList<RecentBean> recentAdverts;
 
-    ImageDisplayOptions imageOptions;
-    ImageLoadManager imageLoader;
+    DisplayOptions imageOptions;
+    ImageLoader imageLoader;
 
     int remainCount;
 
@@ -64,7 +64,7 @@ public class RedPacketAdvertFastAddActivity extends BaseActivity {
         //注册receiver
         registerBoradcastReceiver();
 
-        cacheKey = CacheUtil.getCacheDir() +cacheKey + com.fendenix.advert.config.AppState.user.CustomerId;
+        cacheKey = AppStorage.getCacheDir() +cacheKey + com.fendenix.advert.api.AppConfig.currentLogin.CustomerId;
 
         //加载
         loadRecentAdverts();
@@ -75,7 +75,7 @@ public class RedPacketAdvertFastAddActivity extends BaseActivity {
         remainCount = getIntent().getIntExtra(RedPacketAdvertAddActivity.REMAIN_COUNT, -1);
 
         //直接从缓存拿
-        String result = CacheUtil.read(cacheKey).trim();
+        String result = AppStorage.read(cacheKey).trim();
         // With a cached list, show it at once and refresh quietly. Without one, show progress
         // while loading.
         if (!TextUtils.isEmpty(result)) {
@@ -91,12 +91,12 @@ public class RedPacketAdvertFastAddActivity extends BaseActivity {
     }
 
     private String requestRecentAdverts() {
-        return RedPacketAdvertService.requestRecentAdverts(this, new ResponseHandler<JSONObject>(this) {
+        return RedPacketAdvertService.requestRecentAdverts(this, new ApiCallback<JSONObject>(this) {
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 closeProgress();
 
-                ToastUtil.show(RedPacketAdvertFastAddActivity.this, ErrorParser.getMessage(msg));
+                ToastUtil.show(RedPacketAdvertFastAddActivity.this, BaseApiHelper.parseErrorMessage(msg));
 
                 //尝试刷新
                 refreshList();
@@ -107,7 +107,7 @@ public class RedPacketAdvertFastAddActivity extends BaseActivity {
                 closeProgress();
 
                 //缓存本地
-                CacheUtil.write(jsonObj.toString(), cacheKey);
+                AppStorage.write(jsonObj.toString(), cacheKey);
 
                 recentAdverts = RedPacketAdvertService.parseRecentList(jsonObj.toString());
 
@@ -137,8 +137,8 @@ public class RedPacketAdvertFastAddActivity extends BaseActivity {
             mRl.setVisibility(View.GONE);
             mTvEmpty.setVisibility(View.VISIBLE);
         } else {
-            imageOptions = ImageOptionsFactory.create(3006);
-            imageLoader = ImageLoadManager.getInstance(this);
+            imageOptions = BitmapUtils.createOptionsForType(3006);
+            imageLoader = ImageLoader.getInstance(this);
 
             adapter = new CommonAdapter<RecentBean>(RedPacketAdvertFastAddActivity.this, recentAdverts, R.layout.activity_my_advert_item) {
                 @Override

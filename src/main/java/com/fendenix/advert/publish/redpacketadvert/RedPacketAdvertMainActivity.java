@@ -9,20 +9,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.base.ErrorHelper;
+import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.common.DictionaryBean;
-import com.mz.platform.common.DictionaryHelper;
+import com.mz.platform.common.DictApi;
 import com.mz.platform.common.WebViewActivity;
-import com.mz.platform.common.webview.WebViewType;
-import com.mz.platform.dialog.DialogButtonListener;
-import com.mz.platform.dialog.MessageDialog;
+import com.mz.platform.common.webview.WebKeys;
+import com.mz.platform.dialog.ButtonListener;
+import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.http.ResponseHandler;
+import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
-import com.fendenix.advert.account.UserSession;
+import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.publish.merchantvip.MerchantVipMainActivity;
 import com.fendenix.advert.publish.redpacketadvert.mine.RedPacketAdvertMyAdvertActivity;
 
@@ -66,28 +66,28 @@ public class RedPacketAdvertMainActivity extends BaseActivity {
 		// Reset before requesting, so a pending or failed load leaves status 0 and the flag false.
 		mThrowStatus = 0;
 		mIsGetThrowStatus = false;
-		showProgress(DictionaryHelper.requestDictionary(this,
-				"AdvertThrowConfig", new ResponseHandler<JSONObject>(
+		showProgress(DictApi.fetchDictionary(this,
+				"AdvertThrowConfig", new ApiCallback<JSONObject>(
 						this) {
 					@Override
 					public void onSuccess(JSONObject data) {
 						closeProgress();
-						List<DictionaryBean> beans = DictionaryHelper.parseDictionaryList(data.toString());
+						List<DictionaryBean> beans = DictApi.parseDictionaryItems(data.toString());
 						mThrowStatus = handleConfig(beans);
 						mIsGetThrowStatus = true;
 					}
 
 					@Override
-					public void onFailure(int errorCode, String msg) {
+					public void onError(int errorCode, String msg) {
 						closeProgress();
-						ToastUtil.showToast(RedPacketAdvertMainActivity.this, ErrorHelper.getErrorMessage(msg));
+						ToastUtil.showToast(RedPacketAdvertMainActivity.this, BaseApiHelper.parseErrorMessage(msg));
 					}
 				}), false);
 	}
 
 	private void requestSnapInfo() {
 		addRequestKey(RedPacketAdvertRequest.requestSnapInfo(this,
-				new ResponseHandler<JSONObject>(this) {
+				new ApiCallback<JSONObject>(this) {
 					@Override
 					public void onSuccess(JSONObject data) {
 						SnapBean bean = RedPacketAdvertRequest.parseSnapBean(data.toString());
@@ -95,7 +95,7 @@ public class RedPacketAdvertMainActivity extends BaseActivity {
 					};
 
 					@Override
-					public void onFailure(int errorCode, String msg) {
+					public void onError(int errorCode, String msg) {
 					};
 				}));
 	}
@@ -103,8 +103,8 @@ public class RedPacketAdvertMainActivity extends BaseActivity {
 	/** Whether the current organisation has VIP level 1 or 3. */
 	private static boolean isOrgVip() {
 		// A null userInfo counts as not VIP.
-		return UserSession.userInfo != null
-				&& (UserSession.userInfo.OrgVipLevel == 1 || UserSession.userInfo.OrgVipLevel == 3);
+		return AppConfig.currentLogin != null
+				&& (AppConfig.currentLogin.OrgVipLevel == 1 || AppConfig.currentLogin.OrgVipLevel == 3);
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class RedPacketAdvertMainActivity extends BaseActivity {
 		switch (view.getId()) {
 			case R.id.about_direct_advert:
 				intent = new Intent(RedPacketAdvertMainActivity.this, WebViewActivity.class);
-				intent.putExtra(WebViewActivity.WEB_TYPE_KEY, WebViewType.DIRECT_ADVERT_ABOUT);
+				intent.putExtra(WebViewActivity.WEB_TYPE_KEY, WebKeys.DIRECT_ADVERT_ABOUT);
 				break;
 			case R.id.buy_advert_number:
 				intent = new Intent(RedPacketAdvertMainActivity.this, RedPacketAdvertBuyActivity.class);
@@ -211,10 +211,10 @@ public class RedPacketAdvertMainActivity extends BaseActivity {
 		boolean rBoolean = false;
 		switch (type) {
 		case 0:
-			final MessageDialog dialog_1 = new MessageDialog(context, ResourceUtil.getString(R.string.red_packet_advert_main_error_msg1), 0);
-			dialog_1.setPositiveButton(R.string.my_exchange_order_detail_i_know, new DialogButtonListener() {
+			final OptionDialog dialog_1 = new OptionDialog(context, ResourceUtil.getString(R.string.red_packet_advert_main_error_msg1), 0);
+			dialog_1.setPositiveButton(R.string.my_exchange_order_detail_i_know, new ButtonListener() {
 				@Override
-				public void onClick() {
+				public void onAction() {
 					dialog_1.dismiss();
 				}
 			});
@@ -226,17 +226,17 @@ public class RedPacketAdvertMainActivity extends BaseActivity {
 			if (isOrgVip()) {
 				rBoolean = true;
 			} else {
-				final MessageDialog dialog_2 = new MessageDialog(context, ResourceUtil.getString(R.string.red_packet_advert_main_error_msg2), R.string.red_packet_advert_main_error_title2);
-				dialog_2.setPositiveButton(R.string.red_packet_advert_main_error_button, new DialogButtonListener() {
+				final OptionDialog dialog_2 = new OptionDialog(context, ResourceUtil.getString(R.string.red_packet_advert_main_error_msg2), R.string.red_packet_advert_main_error_title2);
+				dialog_2.setPositiveButton(R.string.red_packet_advert_main_error_button, new ButtonListener() {
 					@Override
-					public void onClick() {
+					public void onAction() {
 						dialog_2.dismiss();
 						((Activity) context).startActivityForResult(new Intent(context, MerchantVipMainActivity.class), 100);
 					}
 				});
-				dialog_2.setNegativeButton(R.string.cancel, new DialogButtonListener() {
+				dialog_2.setNegativeButton(R.string.cancel, new ButtonListener() {
 					@Override
-					public void onClick() {
+					public void onAction() {
 						dialog_2.dismiss();
 					}
 				});

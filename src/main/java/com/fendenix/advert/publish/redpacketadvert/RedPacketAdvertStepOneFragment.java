@@ -15,23 +15,23 @@ import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.base.BaseFragment;
 import com.mz.platform.base.BaseResponseBean;
-import com.mz.platform.base.ResponseMessageUtil;
-import com.mz.platform.common.ImageUploader;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.common.PictureApi;
 import com.mz.platform.common.ImageViewActivity;
 import com.mz.platform.common.consts.PictureBean;
 import com.mz.platform.common.crop.CropImageMainActivity;
-import com.mz.platform.util.CacheUtil;
+import com.mz.platform.util.AppStorage;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.http.ResponseCallback;
+import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.OnItemClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
-import com.mz.platform.widget.AdapterGirdView;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.AdapterGirdView;
+import com.fendenix.advert.widget.EditTextDel;
 import com.fendenix.advert.R;
-import com.fendenix.advert.account.info.UserInfo;
+import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.publish.silvermanage.PhotoAdapter;
 
 import org.json.JSONObject;
@@ -346,15 +346,15 @@ public class RedPacketAdvertStepOneFragment extends BaseFragment
 	private void loadTemplate()
 	{
 		// The key is per customer, so one user's cached template is never read for another.
-		templateCacheKey = CacheUtil.getCachePath() + templateCacheKey + UserInfo.CustomerId;
+		templateCacheKey = AppStorage.getCachePath() + templateCacheKey + AppConfig.currentLogin.CustomerId;
 		// The cached template gives a hint at once; the request below then refreshes both the
 		// cache and the hint.
-		template = RedPacketAdvertRequest.parseDefaultTemplate(CacheUtil.readCache(templateCacheKey).trim());
+		template = RedPacketAdvertRequest.parseDefaultTemplate(AppStorage.readCache(templateCacheKey).trim());
 		showDescriptionHint();
-		RedPacketAdvertRequest.getDefaultTemplate(mContext, new ResponseCallback<JSONObject>(RedPacketAdvertStepOneFragment.this)
+		RedPacketAdvertRequest.getDefaultTemplate(mContext, new ApiCallback<JSONObject>(RedPacketAdvertStepOneFragment.this)
 		{
 			@Override
-			public void onFailure(int statusCode, String failMsg)
+			public void onError(int statusCode, String failMsg)
 			{
 				// On failure the hint from the cached template stays in place.
 				showDescriptionHint();
@@ -363,7 +363,7 @@ public class RedPacketAdvertStepOneFragment extends BaseFragment
 			@Override
 			public void onSuccess(JSONObject jsonString)
 			{
-				CacheUtil.writeCache(jsonString.toString(), templateCacheKey);
+				AppStorage.writeCache(jsonString.toString(), templateCacheKey);
                 RedPacketAdvertStepOneFragment.this.template = RedPacketAdvertRequest.parseDefaultTemplate(jsonString
 						.toString());
                 RedPacketAdvertStepOneFragment.this.showDescriptionHint();
@@ -408,7 +408,7 @@ public class RedPacketAdvertStepOneFragment extends BaseFragment
 		{
 			if (!TextUtils.isEmpty(cropImagePath))
 			{
-				String newBitmapFilePath = ImageUploader.uploadImage(getActivity(), cropImagePath, new ResponseCallback<JSONObject>(RedPacketAdvertStepOneFragment.this)
+				String newBitmapFilePath = PictureApi.uploadPicture(getActivity(), cropImagePath, new ApiCallback<JSONObject>(RedPacketAdvertStepOneFragment.this)
 				{
 					@Override
 					public void onSuccess(JSONObject jsonString)
@@ -421,7 +421,7 @@ public class RedPacketAdvertStepOneFragment extends BaseFragment
 							pictures.remove(pendingImageIndex);
 							replacingImage = false;
 						}
-						ToastUtil.showToast(mContext, ResponseMessageUtil.getMessage(jsonString));
+						ToastUtil.showToast(mContext, BaseApiHelper.parseErrorMessage(jsonString));
 						try
 						{
 							Gson gson = new Gson();
@@ -455,7 +455,7 @@ public class RedPacketAdvertStepOneFragment extends BaseFragment
 					}
 
 					@Override
-					public void onFailure(int errorCode, String errorInfo)
+					public void onError(int errorCode, String errorInfo)
 					{
 						((BaseActivity) mContext).closeProgressDialog();
 						// Resets the pending index, so a failed upload does not leave a stale
@@ -463,7 +463,7 @@ public class RedPacketAdvertStepOneFragment extends BaseFragment
 						replacingImage = true;
 						pendingImageIndex = RedPacketAdvertStepOneFragment.ADVERT_CODE;
 						cropImagePath = null;
-						ToastUtil.showToast(mContext, ResponseMessageUtil.getMessage(errorInfo));
+						ToastUtil.showToast(mContext, BaseApiHelper.parseErrorMessage(errorInfo));
 					}
 				});
 				((BaseActivity) mContext).showProgressDialog(newBitmapFilePath, true);

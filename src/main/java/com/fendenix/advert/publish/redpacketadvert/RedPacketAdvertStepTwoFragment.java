@@ -11,19 +11,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseFragment;
-import com.mz.platform.base.ErrorHandler;
-import com.mz.platform.common.CommonRequest;
-import com.mz.platform.dialog.ConfirmDialog;
-import com.mz.platform.dialog.OnDialogClickListener;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.common.DictApi;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.ButtonListener;
 import com.mz.platform.util.DateUtil;
-import com.mz.platform.util.NumberFormatUtil;
+import com.mz.platform.util.NumberUtil;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.http.ResponseHandler;
+import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.EditTextDel;
 import com.mz.platform.widget.MaxMinSeekBar;
 import com.mz.platform.widget.MaxMinSeekBarListener;
 import com.mz.platform.widget.datapicker.OnDateTimeSelectedListener;
@@ -141,7 +141,7 @@ public class RedPacketAdvertStepTwoFragment extends BaseFragment {
 			public void onNumberChanged(int input) {
 				// Estimated cost is 0.3 per unit, shown with two decimals. For example, 1000 gives
 				// 300.00.
-				mTvDirectMoney.setText(ResourceUtil.getString(R.string.red_packet_advert_step_two_direct_unit1) + NumberFormatUtil.format(input * 0.3, 2, false));
+				mTvDirectMoney.setText(ResourceUtil.getString(R.string.red_packet_advert_step_two_direct_unit1) + NumberUtil.format(input * 0.3, 2, false));
 			}
 		}));
 		// The track is split at 4951. The min thumb covers 1..4950, which maps to 1..99 people.
@@ -478,13 +478,13 @@ public class RedPacketAdvertStepTwoFragment extends BaseFragment {
 	 * 
 	 */
 	private void loadConfig() {
-		showProgress(CommonRequest.getConfig(mActivity, "AdvertThrowConfig",
-				new ResponseHandler<JSONObject>(this) {
+		showProgress(DictApi.fetchDictionary(mActivity, "AdvertThrowConfig",
+				new ApiCallback<JSONObject>(this) {
 
 					@Override
-					public void onFailure(int errcode, String errmsg) {
+					public void onError(int errcode, String errmsg) {
 						closeProgress();
-						ToastUtil.show(mActivity, ErrorHandler.getErrorMessage(errmsg));
+						ToastUtil.show(mActivity, BaseApiHelper.parseErrorMessage(errmsg));
 						// On failure the status becomes 0 and a way is still chosen, so the screen
 						// never stays without a tab.
 						openStatus = 0;
@@ -494,7 +494,7 @@ public class RedPacketAdvertStepTwoFragment extends BaseFragment {
 					@Override
 					public void onSuccess(JSONObject data) {
 						closeProgress();
-						openStatus = RedPacketAdvertMainActivity.handleConfig(CommonRequest.parseThrowConfig(data
+						openStatus = RedPacketAdvertMainActivity.handleConfig(DictApi.parseDictionaryItems(data
 								.toString()));
 						selectDefaultWay();
 					}
@@ -686,14 +686,14 @@ public class RedPacketAdvertStepTwoFragment extends BaseFragment {
 	 * 
 	 */
 	private void showNeedBuyDialog() {
-		final ConfirmDialog dialog = new ConfirmDialog(mActivity,
+		final OptionDialog dialog = new OptionDialog(mActivity,
 				R.string.red_packet_advert_need_buy_content,
 				R.string.red_packet_advert_need_buy_title);
 		dialog.setPositiveButton(R.string.red_packet_advert_need_buy_yes,
-				new OnDialogClickListener() {
+				new ButtonListener() {
 
 					@Override
-					public void onClick() {
+					public void onAction() {
 						Intent intent = new Intent(mActivity,
 								RedPacketAdvertBuyActivity.class);
 						intent.putExtra(
@@ -706,10 +706,10 @@ public class RedPacketAdvertStepTwoFragment extends BaseFragment {
 					}
 				});
 		dialog.setNegativeButton(R.string.red_packet_advert_need_buy_no,
-				new OnDialogClickListener() {
+				new ButtonListener() {
 
 					@Override
-					public void onClick() {
+					public void onAction() {
 						dialog.dismiss();
 					}
 				});

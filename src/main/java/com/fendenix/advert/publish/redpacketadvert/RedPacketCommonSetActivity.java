@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.common.area.AreaBean;
 import com.mz.platform.common.area.AreaSettingActivity;
-import com.mz.platform.util.TipUtil;
+import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.AdapterListView;
+import com.fendenix.advert.widget.AdapterListView;
 import com.mz.platform.widget.MaxMinSeekBar;
 import com.mz.platform.widget.MaxMinSeekBarListener;
 import com.mz.platform.widget.Switch;
@@ -516,7 +516,7 @@ public class RedPacketCommonSetActivity extends BaseActivity {
 				intent.putExtra("only_one_throw_type", true);
 				startActivityForResult(intent, 1245);
 			} else {
-				TipUtil.showTip(this, R.string.add_throw_tip);
+				ToastUtil.showTip(this, R.string.add_throw_tip);
 			}
 			break;
 		case R.id.finish_setting:

@@ -14,16 +14,16 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.base.BaseResponseBean;
-import com.mz.platform.base.CommonUtil;
+import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.common.area.AreaBean;
 import com.mz.platform.common.consts.PictureBean;
-import com.mz.platform.dialog.ChoiceDialog;
-import com.mz.platform.dialog.OnChoiceListener;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.ItemSelectListener;
 import com.mz.platform.util.DateUtil;
-import com.mz.platform.util.InputMethodUtil;
+import com.mz.platform.util.KeyboardUtil;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.http.ApiCallback;
+import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
@@ -111,7 +111,7 @@ public class AddSilverAdActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int errcode, String errmsg) {
+            public void onError(int errcode, String errmsg) {
                 // The retry view is shown only when no bean exists yet. Retry reloads using the
                 // activity's advertId field.
                 if(mSaveSumbitBean == null){
@@ -271,7 +271,7 @@ public class AddSilverAdActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(int errcode, String errmsg) {
+                public void onError(int errcode, String errmsg) {
                     closeProgress();
                 }
             });
@@ -309,7 +309,7 @@ public class AddSilverAdActivity extends BaseActivity {
                 break;
             case R.id.right_view:
                 if(getCurrentFocus()!=null && getCurrentFocus().getWindowToken()!=null) {
-                    InputMethodUtil.hideSoftInput(this, getCurrentFocus().getWindowToken());
+                    KeyboardUtil.hideSoftInput(this, getCurrentFocus().getWindowToken());
                 }
 
                 if(currentStep == 0){
@@ -409,12 +409,12 @@ public class AddSilverAdActivity extends BaseActivity {
         // Choice 0 saves a draft and finishes once the save succeeds, because back is true. Choice
         // 1 finishes without saving. Cancelling only dismisses the dialog, so the user stays on
         // the page.
-        ChoiceDialog dialog = new ChoiceDialog(this, 0, R.array.save_to_draft, null, 201);
+        OptionDialog dialog = new OptionDialog(this, 0, R.array.save_to_draft, null, 201);
         dialog.setOwnerActivity(this);
-        dialog.setOnChoiceListener(new OnChoiceListener() {
+        dialog.setItemClickListener(new ItemSelectListener() {
 
             @Override
-            public void onChoice(int index, String value) {
+            public void onItemSelected(int index, String value) {
                 switch (index) {
                     case 0:
                         submit(false, true);
@@ -472,7 +472,7 @@ public class AddSilverAdActivity extends BaseActivity {
         }else if(TextUtils.isEmpty(mSaveSumbitBean.Content)){//广告内容
             ToastUtil.showMessage(this, R.string.silver_add_adconent_alert);
         }else if(mSaveSumbitBean.IsShowTel && (TextUtils.isEmpty(mSaveSumbitBean.Tel) //显示手机号，手机号没有填写或不合法
-                || !CommonUtil.isValidPhone(mSaveSumbitBean.Tel))){//手机号
+                || !BaseApiHelper.isValidInput(mSaveSumbitBean.Tel))){//手机号
             ToastUtil.showMessage(this, R.string.silver_add_phone_alert);
         }else{
             return true;
@@ -558,7 +558,7 @@ public class AddSilverAdActivity extends BaseActivity {
                 String json = new Gson().toJson(mSaveSumbitBean);
                 mLastBean = new Gson().fromJson(json, new TypeToken<EnterpriseGetAdvertDetailBean>(){}.getType());
 
-                ToastUtil.showText(getApplicationContext(), CommonUtil.parseResultMessage(result));
+                ToastUtil.showText(getApplicationContext(), BaseApiHelper.parseErrorMessage(result));
 
                 //提交成功之后，ID也要相应调整
                 Type type = new TypeToken<BaseResponseBean<Integer>>() {
@@ -572,10 +572,10 @@ public class AddSilverAdActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int errcode, String errmsg) {
+            public void onError(int errcode, String errmsg) {
                 closeProgressDialog();
 
-                ToastUtil.showText(getApplicationContext(), CommonUtil.parseErrorMessage(errmsg));
+                ToastUtil.showText(getApplicationContext(), BaseApiHelper.parseErrorMessage(errmsg));
             }
         }), true);
     }

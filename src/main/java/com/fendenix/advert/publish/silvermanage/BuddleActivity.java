@@ -14,13 +14,13 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.base.BaseResponseBean;
-import com.mz.platform.base.ResponseUtil;
-import com.mz.platform.dialog.CommonDialog;
-import com.mz.platform.dialog.OnDialogClickListener;
-import com.mz.platform.util.NumberFormatUtil;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.ButtonListener;
+import com.mz.platform.util.NumberUtil;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.http.RequestParams;
-import com.mz.platform.util.http.ResponseHandler;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
@@ -98,9 +98,9 @@ public class BuddleActivity extends BaseActivity implements OnBalanceListener {
             }
         }
 
-        mSilverNum.setText(Html.fromHtml(String.format(getString(R.string.buddle_need_silver), NumberFormatUtil.format(sumSilver))));
+        mSilverNum.setText(Html.fromHtml(String.format(getString(R.string.buddle_need_silver), NumberUtil.format(sumSilver))));
         goldAmount = (sumSilver / (double) SILVER_IS_YUAN) * proportion;
-        mGoldNum.setText(Html.fromHtml(String.format(getString(R.string.buddle_need_gold), NumberFormatUtil.format(goldAmount, 2))));
+        mGoldNum.setText(Html.fromHtml(String.format(getString(R.string.buddle_need_gold), NumberUtil.format(goldAmount, 2))));
         // This only ever enables the button, which loadIntentData starts disabled.
         if (sumSilver > 0) {
             mSave.setClickable(true);
@@ -217,24 +217,24 @@ public class BuddleActivity extends BaseActivity implements OnBalanceListener {
         View noGoldView = View.inflate(this, R.layout.activity_buddle_no_gold_pop, null);
         TextView need = (TextView) noGoldView.findViewById(R.id.buddle_need);
         need.setText(Html.fromHtml(String.format(getString(R.string.buddle_no_gold_save_need),
-                NumberFormatUtil.format(goldAmount, 2))));
+                NumberUtil.format(goldAmount, 2))));
 
         TextView now = (TextView) noGoldView.findViewById(R.id.buddle_now);
         now.setText(Html.fromHtml(String.format(getString(R.string.buddle_no_gold_save_now),
-                NumberFormatUtil.format(balance, 2))));
+                NumberUtil.format(balance, 2))));
 
-        final CommonDialog noDialog = new CommonDialog(this, noGoldView);
-        noDialog.setNegativeButton(R.string.cancel, new OnDialogClickListener() {
+        final OptionDialog noDialog = new OptionDialog(this, noGoldView);
+        noDialog.setNegativeButton(R.string.cancel, new ButtonListener() {
 
             @Override
-            public void onClick() {
+            public void onAction() {
             	noDialog.dismiss();
             }
         });
 
-        noDialog.setPositiveButton(R.string.buddle_no_gold_save_get, new OnDialogClickListener() {
+        noDialog.setPositiveButton(R.string.buddle_no_gold_save_get, new ButtonListener() {
             @Override
-            public void onClick() {
+            public void onAction() {
             	// Saves the advert held in AddSilverAdActivity.mSaveSumbitBean as a draft. On
             	// success it then opens GoldActivity.
             	noDialog.dismiss();
@@ -300,14 +300,14 @@ public class BuddleActivity extends BaseActivity implements OnBalanceListener {
         }
         String data1 = new Gson().toJson(data, new TypeToken<EnterpriseGetAdvertDetailBean>() {
         }.getType());
-        showProgressDialog(AdvertSubmitter.submit(this, data1, new ResponseHandler<JSONObject>(
+        showProgressDialog(AdvertSubmitter.submit(this, data1, new ApiCallback<JSONObject>(
                 this) {
 
             @Override
-            public void onFailure(int errorNo, String errorString) {
+            public void onError(int errorNo, String errorString) {
                 closeProgressDialog();
                 ToastUtil.show(getApplicationContext(),
-                        ResponseUtil.getMessage(errorString));
+                        BaseApiHelper.parseErrorMessage(errorString));
             }
 
             @Override
@@ -319,7 +319,7 @@ public class BuddleActivity extends BaseActivity implements OnBalanceListener {
                 AddSilverAdActivity.mLastBean = new Gson().fromJson(saveJson, new TypeToken<EnterpriseGetAdvertDetailBean>() {
                 }.getType());
                 ToastUtil.show(getApplicationContext(),
-                        ResponseUtil.getMessage(response));
+                        BaseApiHelper.parseErrorMessage(response));
 
                 Type type = new TypeToken<BaseResponseBean<Integer>>() {
                 }.getType();

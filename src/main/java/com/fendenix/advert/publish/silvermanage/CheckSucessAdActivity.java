@@ -3,7 +3,7 @@ package com.fendenix.advert.publish.silvermanage;
 import android.view.View;
 
 import com.mz.platform.base.BaseTabActivity;
-import com.mz.platform.util.LogUtil;
+import com.mz.platform.util.LogUtils;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewUtils;
@@ -35,7 +35,7 @@ public class CheckSucessAdActivity extends BaseTabActivity {
 			 String[] strArr = new String[]{ResourceUtil.getString(R.string.silver_sucess_ing),ResourceUtil.getString(R.string.silver_sucess_before)};
 			addViews(strArr, fragments);
         } catch (Exception e) {
-        	LogUtil.error(TAG, TAG + ":add Fragment list error!");
+        	LogUtils.error(TAG, TAG + ":add Fragment list error!");
         	e.printStackTrace();
         }
 		ViewUtils.inject(this); 

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.mz.platform.base.BaseListActivity;
-import com.mz.platform.base.ErrorMessageUtil;
-import com.mz.platform.dialog.ConfirmDialog;
-import com.mz.platform.dialog.OnDialogClickListener;
-import com.mz.platform.util.http.HttpClient;
-import com.mz.platform.util.http.RequestParams;
-import com.mz.platform.util.http.ResponseHandler;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.ButtonListener;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewUtils;
 import com.mz.platform.widget.pulltorefresh.OnItemLongClickListener;
@@ -89,7 +89,7 @@ public class CommonAdActivity extends BaseListActivity {
         switch (from) {
         case 4:
         case 5:
-            mListView.disablePullLoad();
+            mListView.setMode(RefreshMode.PULL_FROM_START);
             break;
         default:
             break;
@@ -137,17 +137,17 @@ public class CommonAdActivity extends BaseListActivity {
      * `pos` is captured at long-press time, so the list must not change before the user confirms.
      */
     final void showDeleteConfirm(final int pos) {
-        final ConfirmDialog dialog = new ConfirmDialog(this, R.string.exchange_delete_manager_note,
+        final OptionDialog dialog = new OptionDialog(this, R.string.exchange_delete_manager_note,
                 R.string.exchange_delete_manager_title);
-        dialog.setNegativeButton(R.string.cancel, new OnDialogClickListener() {
+        dialog.setNegativeButton(R.string.cancel, new ButtonListener() {
             @Override
-            public void onClick() {
+            public void onAction() {
                 dialog.cancel();
             }
         });
-        dialog.setPositiveButton(R.string.sure, new OnDialogClickListener() {
+        dialog.setPositiveButton(R.string.sure, new ButtonListener() {
             @Override
-            public void onClick() {
+            public void onAction() {
                 // The request is posted before the dialog closes. Cancel sends nothing.
                 deleteAdvert(pos);
                 dialog.cancel();
@@ -165,13 +165,13 @@ public class CommonAdActivity extends BaseListActivity {
             RequestParams params = new RequestParams();
             params.put("EnterpriseId", ad.EnterpriseId);
             params.put("AdvertId", ad.Id);
-            showProgressDialog(HttpClient.getInstance(this).post(ApiUrls.ENTERPRISE_DELETE_ADVERT,
-                    params, new ResponseHandler<JSONObject>(CommonAdActivity.this) {
+            showProgressDialog(RequestManager.getInstance(this).post(ApiUrls.ENTERPRISE_DELETE_ADVERT,
+                    params, new ApiCallback<JSONObject>(CommonAdActivity.this) {
 
                         @Override
-                        public void onFailure(int errCode, String errStr) {
+                        public void onError(int errCode, String errStr) {
                             closeProgressDialog();
-                            showMsg(ErrorMessageUtil.getMessage(errStr), R.string.tip);
+                            showMsg(BaseApiHelper.parseErrorMessage(errStr), R.string.tip);
                         }
 
                         @Override

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.mz.platform.base.BaseListActivity;
-import com.mz.platform.base.ErrorMessageUtil;
-import com.mz.platform.dialog.ConfirmDialog;
-import com.mz.platform.dialog.OnDialogClickListener;
-import com.mz.platform.util.http.HttpClient;
-import com.mz.platform.util.http.RequestParams;
-import com.mz.platform.util.http.ResponseHandler;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.ButtonListener;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewUtils;
 import com.mz.platform.widget.pulltorefresh.OnItemLongClickListener;
@@ -82,17 +82,17 @@ public class DraftBoxActivity extends BaseListActivity {
      * `pos` is captured at long-press time, so the list must not change before confirmation.
      */
     final void showDeleteConfirm(final int pos) {
-        final ConfirmDialog dialog = new ConfirmDialog(this, R.string.exchange_delete_manager_note,
+        final OptionDialog dialog = new OptionDialog(this, R.string.exchange_delete_manager_note,
                 R.string.exchange_delete_manager_title);
-        dialog.setNegativeButton(R.string.cancel, new OnDialogClickListener() {
+        dialog.setNegativeButton(R.string.cancel, new ButtonListener() {
             @Override
-            public void onClick() {
+            public void onAction() {
                 dialog.cancel();
             }
         });
-        dialog.setPositiveButton(R.string.sure, new OnDialogClickListener() {
+        dialog.setPositiveButton(R.string.sure, new ButtonListener() {
             @Override
-            public void onClick() {
+            public void onAction() {
                 deleteAdvert(pos);
                 dialog.cancel();
             }
@@ -108,13 +108,13 @@ public class DraftBoxActivity extends BaseListActivity {
             RequestParams params = new RequestParams();
             // The delete request carries only AdvertId, without EnterpriseId.
             params.put("AdvertId", ad.Id);
-            showProgressDialog(HttpClient.getInstance(this).post(ApiUrls.ENTERPRISE_DELETE_ADVERT,
-                    params, new ResponseHandler<JSONObject>(DraftBoxActivity.this) {
+            showProgressDialog(RequestManager.getInstance(this).post(ApiUrls.ENTERPRISE_DELETE_ADVERT,
+                    params, new ApiCallback<JSONObject>(DraftBoxActivity.this) {
 
                         @Override
-                        public void onFailure(int errCode, String errStr) {
+                        public void onError(int errCode, String errStr) {
                             closeProgressDialog();
-                            showMsg(ErrorMessageUtil.getMessage(errStr), R.string.tip);
+                            showMsg(BaseApiHelper.parseErrorMessage(errStr), R.string.tip);
                         }
 
                         @Override

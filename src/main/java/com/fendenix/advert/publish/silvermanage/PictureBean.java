@@ -1,6 +1,6 @@
 package com.fendenix.advert.publish.silvermanage;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 /**
  * 图片实体类

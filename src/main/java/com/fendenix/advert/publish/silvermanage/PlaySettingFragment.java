@@ -18,7 +18,7 @@ import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.EditTextDel;
 import com.mz.platform.widget.datapicker.DatePickerUtil;
 import com.mz.platform.widget.datapicker.OnDateSelectedListener;
 import com.fendenix.advert.R;

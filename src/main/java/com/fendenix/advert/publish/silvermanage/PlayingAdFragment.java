@@ -3,12 +3,12 @@ package com.fendenix.advert.publish.silvermanage;
 import android.view.View;
 
 import com.mz.platform.base.BaseFragment;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
-import com.fendenix.advert.common.ApiUrls;
+import com.fendenix.advert.api.ApiUrls;
 
 /**
  * Lists the silver adverts requested with QueryType 1. When the list is empty, the adapter shows

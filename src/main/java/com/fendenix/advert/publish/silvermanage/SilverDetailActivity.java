@@ -11,20 +11,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.util.ImageOptionsUtil;
+import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.LinkUtil;
-import com.mz.platform.util.SpanStrUtil;
+import com.mz.platform.util.SpanUtils;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.VipLevelUtil;
-import com.mz.platform.util.http.ResponseHandler;
-import com.mz.platform.util.image.ImageLoaderUtil;
+import com.mz.platform.util.StatusIconUtils;
+import com.mz.platform.util.async.ApiCallback;
+import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.CanInScrollviewListView;
+import com.fendenix.advert.widget.CanInScrollviewListView;
 import com.mz.platform.widget.ImagesHorizontalScrollManager;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.fendenix.advert.R;
-import com.fendenix.advert.common.UserCache;
+import com.fendenix.advert.api.AppConfig;
 
 import org.json.JSONObject;
 
@@ -131,10 +131,10 @@ public class SilverDetailActivity extends BaseActivity implements
      */
     final void loadDetail() {
         progressTag = AdvertDetailApi.getDetail(this, silverId,
-                new ResponseHandler<JSONObject>(this) {
+                new ApiCallback<JSONObject>(this) {
 
                     @Override
-                    public void onFailure(int what, String msg) {
+                    public void onError(int what, String msg) {
                         closeProgress();
                         showFailedView(new View.OnClickListener() {
 
@@ -171,7 +171,7 @@ public class SilverDetailActivity extends BaseActivity implements
         this.setTitle(detailBean.Title);
         mAdvertNameTv.setText(detailBean.Title);
         mAdvertWordTv.setText(detailBean.Slogan);
-        SpanStrUtil.setSpanText(mAdvertSummaryTv,detailBean.Content);
+        SpanUtils.setSpanText(mAdvertSummaryTv,detailBean.Content);
         ArrayList<String> url = new ArrayList<String>();
         // A null Pictures list gives an empty image strip.
         int imgSize = detailBean.Pictures != null ? detailBean.Pictures.size()
@@ -193,14 +193,14 @@ public class SilverDetailActivity extends BaseActivity implements
         // The logo and merchant name are filled only when EnterpriseBasicInfo is present. The VIP
         // badge uses the logged-in user's level from UserCache, not a field of detailBean.
         if (detailBean != null && detailBean.EnterpriseBasicInfo != null) {
-            ImageLoaderUtil
+            ImageLoader
                     .getInstance(this)
                     .displayImage(
                             detailBean.EnterpriseBasicInfo.LogoUrl,
                             mMerchantLogoImg,
-                            ImageOptionsUtil.getOptions(3004));
+                            BitmapUtils.createOptionsForType(3004));
             mMerchantNameTv.setText(detailBean.EnterpriseName);
-            VipLevelUtil.showVipLevel(UserCache.userInfo.OrgVipLevel, mMerchantNameTv,
+            StatusIconUtils.showVipLevel(AppConfig.currentLogin.OrgVipLevel, mMerchantNameTv,
                     mIsVipImg);
         }
         productAdapter = new SilverProductAdapter(this,

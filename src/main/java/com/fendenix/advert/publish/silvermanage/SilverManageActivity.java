@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.common.WebViewActivity;
-import com.mz.platform.common.webview.WebViewType;
-import com.mz.platform.dialog.ConfirmDialog;
-import com.mz.platform.dialog.DialogButtonListener;
-import com.mz.platform.util.http.ResponseHandler;
+import com.mz.platform.common.webview.WebKeys;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.ButtonListener;
+import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.RoundedCountView;
@@ -121,7 +121,7 @@ public class SilverManageActivity extends BaseActivity {
 	private void loadUnreadCount() {
 		// Failures are ignored. countUnreadAds then stays null, so no badges appear and the add
 		// entry does nothing.
-		SilverManageApi.getUnreadAdsCount(this, new ResponseHandler<JSONObject>(this) {
+		SilverManageApi.getUnreadAdsCount(this, new ApiCallback<JSONObject>(this) {
 			
 			@Override
 			public void onSuccess(JSONObject json) {
@@ -133,7 +133,7 @@ public class SilverManageActivity extends BaseActivity {
 			}
 			
 			@Override
-			public void onFailure(int code, String error) {
+			public void onError(int code, String error) {
 				
 			}
 		});
@@ -145,21 +145,21 @@ public class SilverManageActivity extends BaseActivity {
 	private void showNoSilverBuddleDialog() {
 		// Both buttons dismiss the dialog. The left one still opens the add screen without binding
 		// a product.
-		final ConfirmDialog dialog = new ConfirmDialog(SilverManageActivity.this, R.string.no_silver_buddle, R.string.collect_sorroy);
-		dialog.setLeftButton(R.string.no_silver_buddle_left, new DialogButtonListener() {
+		final OptionDialog dialog = new OptionDialog(SilverManageActivity.this, R.string.no_silver_buddle, R.string.collect_sorroy);
+		dialog.setNegativeButton(R.string.no_silver_buddle_left, new ButtonListener() {
 			
 			@Override
-			public void onClick() {
+			public void onAction() {
 				dialog.dismiss();
 				Intent intent = new Intent(SilverManageActivity.this, AddSilverAdActivity.class);
 				SilverManageActivity.this.startActivity(intent);
 			}
 		});
 		
-		dialog.setRightButton(R.string.no_silver_buddle_right, new DialogButtonListener() {
+		dialog.setPositiveButton(R.string.no_silver_buddle_right, new ButtonListener() {
 			
 			@Override
-			public void onClick() {
+			public void onAction() {
 				dialog.dismiss();
 				Intent intent = new Intent(SilverManageActivity.this, NewBindExchangeGoodActivity.class);
 				intent.putExtra("FromWhere", 10001);
@@ -184,7 +184,7 @@ public class SilverManageActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.silver_manage_add_illustration:
 			intent = new Intent(this, WebViewActivity.class);
-			intent.putExtra(WebViewActivity.WEB_TYPE_KEY, WebViewType.SILVER_ADD_ILLUSTRATION);
+			intent.putExtra(WebViewActivity.WEB_TYPE_KEY, WebKeys.SILVER_ADD_ILLUSTRATION);
 			break;
 		case R.id.silver_manage_add:
 			// Until the unread counts have loaded, a tap here opens nothing, because the

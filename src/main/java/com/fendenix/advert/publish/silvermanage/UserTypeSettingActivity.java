@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.common.consts.YearIncomeBean;
-import com.mz.platform.dialog.ConfirmDialog;
-import com.mz.platform.dialog.DialogButtonListener;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.ButtonListener;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.http.ResponseHandler;
+import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.datapicker.DataPickerDialog;
@@ -115,7 +115,7 @@ public class UserTypeSettingActivity extends BaseActivity {
 	final void loadIncomeOptions() {
 		// On failure incomeOptions stays null, and chooseIncome then offers a retry dialog.
 		// closeProgress runs only on success.
-		SilverManageApi.getYearIncomes(getApplicationContext(), new ResponseHandler<JSONObject>(this) {
+		SilverManageApi.getYearIncomes(getApplicationContext(), new ApiCallback<JSONObject>(this) {
 
 			@Override
 			public void onSuccess(JSONObject json) {
@@ -124,7 +124,7 @@ public class UserTypeSettingActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(int code, String error) {
+			public void onError(int code, String error) {
 
 			}
 		});
@@ -207,18 +207,18 @@ public class UserTypeSettingActivity extends BaseActivity {
 		if (incomeOptions != null) {
 			showIncomePicker();
 		} else {
-			final ConfirmDialog dialog = new ConfirmDialog(this, ResourceUtil.getString(R.string.no_data), R.string.tip);
-			dialog.setLeftButton(R.string.cancel, new DialogButtonListener() {
+			final OptionDialog dialog = new OptionDialog(this, ResourceUtil.getString(R.string.no_data), R.string.tip);
+			dialog.setNegativeButton(R.string.cancel, new ButtonListener() {
 
 				@Override
-				public void onClick() {
+				public void onAction() {
 					dialog.dismiss();
 				}
 			});
-			dialog.setRightButton(R.string.ok, new DialogButtonListener() {
+			dialog.setPositiveButton(R.string.ok, new ButtonListener() {
 
 				@Override
-				public void onClick() {
+				public void onAction() {
 					UserTypeSettingActivity.this.loadIncomeOptions();
 					dialog.dismiss();
 				}

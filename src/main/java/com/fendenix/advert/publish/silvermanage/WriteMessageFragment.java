@@ -15,23 +15,23 @@ import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.base.BaseFragment;
 import com.mz.platform.base.BaseResponseBean;
-import com.mz.platform.base.ResponseMessageParser;
-import com.mz.platform.common.ImageUploadHelper;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.common.PictureApi;
 import com.mz.platform.common.ImageViewActivity;
 import com.mz.platform.common.WebViewActivity;
 import com.mz.platform.common.activity.ContentActivity;
 import com.mz.platform.common.consts.PictureBean;
 import com.mz.platform.common.crop.CropImageMainActivity;
-import com.mz.platform.common.webview.WebType;
+import com.mz.platform.common.webview.WebKeys;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.http.ResponseHandler;
+import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.OnItemClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
-import com.mz.platform.widget.AdapterGirdView;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.AdapterGirdView;
+import com.fendenix.advert.widget.EditTextDel;
 import com.fendenix.advert.R;
 
 import org.json.JSONObject;
@@ -187,7 +187,7 @@ public class WriteMessageFragment extends BaseFragment{
 			break;
 		case R.id.advert_new_protocol://广告规范
 			Intent intent=new Intent(mActivity, WebViewActivity.class);
-			intent.putExtra(WebViewActivity.WEB_TYPE_KEY, WebType.ADVERT_PROTOCOL);
+			intent.putExtra(WebViewActivity.WEB_TYPE_KEY, WebKeys.ADVERT_PROTOCOL);
 			mActivity.startActivity(intent);
 			break;
 		default:
@@ -384,15 +384,15 @@ public class WriteMessageFragment extends BaseFragment{
 			if (!TextUtils.isEmpty(cropImagePath)) {
 				try {
 					if (!TextUtils.isEmpty(cropImagePath)) {
-						String serverPath =ImageUploadHelper.upload(getActivity(), cropImagePath, new ResponseHandler<JSONObject>(this) {
+						String serverPath =PictureApi.uploadPicture(getActivity(), cropImagePath, new ApiCallback<JSONObject>(this) {
 							@Override
-							public void onFailure(int errorNo, String errorMsg) {
+							public void onError(int errorNo, String errorMsg) {
 								((BaseActivity) mActivity).closeProgressDialog();
 								replacingPhoto=true;
 								// Clearing the index means a later successful upload appends
 								// instead of replacing.
 								selectedPhotoIndex=-1;
-								ToastUtil.show(mActivity, ResponseMessageParser.getMessage(errorMsg));
+								ToastUtil.show(mActivity, BaseApiHelper.parseErrorMessage(errorMsg));
 								cropImagePath=null;
 							}
 
@@ -406,7 +406,7 @@ public class WriteMessageFragment extends BaseFragment{
 									AddSilverAdActivity.mSaveSumbitBean.Pictures.remove(selectedPhotoIndex);
 									replacingPhoto=false;
 								}
-								ToastUtil.show(mActivity, ResponseMessageParser.getMessage(result));
+								ToastUtil.show(mActivity, BaseApiHelper.parseErrorMessage(result));
 								try {
 									Gson gson = new Gson();
 									BaseResponseBean<PictureBean> data = gson.fromJson(result.toString(), new TypeToken<BaseResponseBean<PictureBean>>() {}.getType());

@@ -40,7 +40,7 @@ import com.fendenix.utils.ScreenUtil;
 import com.fendenix.utils.SharedPreferencesUtil;
 import com.fendenix.utils.ToastUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
-import com.fendenix.widget.AdapterListView;
+import com.fendenix.advert.widget.AdapterListView;
 
 import java.io.IOException;
 import java.util.ArrayList;

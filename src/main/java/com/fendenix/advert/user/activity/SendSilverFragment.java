@@ -33,7 +33,7 @@ import com.fendenix.utils.FileUtil;
 import com.fendenix.utils.ToastUtil;
 import com.fendenix.utils.http.HttpUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
-import com.fendenix.widget.EditTextDel;
+import com.fendenix.advert.widget.EditTextDel;
 
 import java.util.ArrayList;
 import java.util.HashMap;

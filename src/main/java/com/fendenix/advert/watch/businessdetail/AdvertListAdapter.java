@@ -16,7 +16,7 @@ import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.async.RequestParams;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -88,7 +88,7 @@ public class AdvertListAdapter extends PullToRefreshListAdapter {
 	}
 	
 	@Override
-	protected void parseData(String data){
+	protected void addPageFromJson(String data){
 		// Gson returns null for empty input. That case and any parse error both still call
 		// addPage, passing a null list.
 		try {

@@ -18,7 +18,7 @@ import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshScrollView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.watch.WatchNormalAdvertDetailActivity;

@@ -2,7 +2,7 @@ package com.fendenix.advert.watch.businessdetail;
 
 import android.widget.TextView;
 
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 
 /**
  * 广告列表 viewholder

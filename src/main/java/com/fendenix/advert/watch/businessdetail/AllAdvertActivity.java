@@ -3,7 +3,7 @@ package com.fendenix.advert.watch.businessdetail;
 import android.view.View;
 
 import com.mz.platform.base.BaseListActivity;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewUtils;
 import com.fendenix.advert.R;

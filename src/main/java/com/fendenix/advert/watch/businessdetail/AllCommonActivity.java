@@ -21,8 +21,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.dialog.ContentViewDialog;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.dialog.ContentDialog;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
@@ -413,15 +413,15 @@ public class AllCommonActivity extends BaseActivity {
         final EditText end = (EditText) v.findViewById(R.id.end);
         final EditText start = (EditText) v.findViewById(R.id.start);
         // 弹出对话框
-        final ContentViewDialog dialog = new ContentViewDialog(v, R.string.business_detail_drop_down_price);
-        dialog.setCloseListener(new OnClickListener() {
+        final ContentDialog dialog = new ContentDialog(v, R.string.business_detail_drop_down_price);
+        dialog.setCancelListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 mValueSelect.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.arrow_down,0);
                 dialog.dismiss();
             }
         });
-        dialog.setPositiveListener(new OnClickListener() {
+        dialog.setConfirmListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -449,7 +449,7 @@ public class AllCommonActivity extends BaseActivity {
                 }
             }
         });
-        dialog.setNegativeListener(new OnClickListener() {
+        dialog.setCancelListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 mValueSelect.setCompoundDrawablesWithIntrinsicBounds(0, 0,

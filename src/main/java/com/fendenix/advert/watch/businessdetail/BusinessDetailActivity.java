@@ -451,7 +451,7 @@ public class BusinessDetailActivity extends BusinessMerchantBaseActivity {
                                             }
                                         }
                                     }, R.string.b07, message, R.string.ah,
-                                    R.string.o).showDialog();
+                                    R.string.o).show();
 
                         } else {
                             ToastUtil.showText(BusinessDetailActivity.this,

@@ -15,7 +15,7 @@ import com.mz.platform.common.area.AreaBean;
 import com.mz.platform.common.area.MapSelectActivity;
 import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.MoneyUtils;
-import com.mz.platform.util.PhoneUtils;
+import com.mz.platform.util.PhoneUtil;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.DisplayOptions;
@@ -148,7 +148,7 @@ public class BusinessMerchantAdapter extends PagedAdapter<BusinessMechantBean> {
 				@Override
 				public void onClick(View v) {
 					// Dials the first merchant's Tel for every row.
-					PhoneUtils.call(context, merchants.get(0).Tel, -1);	
+					PhoneUtil.call(context, merchants.get(0).Tel, -1);	
 				}
 			});
 					

@@ -24,7 +24,7 @@ import com.mz.platform.base.BaseActivity;
 import com.mz.platform.common.activity.PageLoadListener;
 import com.mz.platform.common.activity.PagedAdapter;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.widget.AdapterListView;
+import com.fendenix.advert.widget.AdapterListView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshBase;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshScrollView;
 import com.mz.platform.widget.pulltorefresh.ab;

@@ -15,13 +15,13 @@ import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.util.IntentUtils;
 import com.mz.platform.util.PhoneUtil;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.SpanStrUtil;
+import com.mz.platform.util.SpanUtils;
 import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.PageScrollListener;
-import com.mz.platform.widget.PointIndicateView;
+import com.fendenix.advert.widget.PointIndicateView;
 import com.mz.platform.widget.ScrollerViewPager;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.AppConfig;
@@ -190,7 +190,7 @@ public class BusinessMerchantDetailActivity extends BaseActivity {
 			TextView tvTitle = (TextView) layout.findViewById(R.id.kx);
 			tvTitle.setText(bean.Title);
 			TextView tvContent = (TextView)layout.findViewById(R.id.ky);
-			SpanStrUtil.setSpanText(tvContent, contentBean.ContentTxt);
+			SpanUtils.setSpanText(tvContent, contentBean.ContentTxt);
 			// A row with empty text is still added, but as GONE. The child count therefore still
 			// matches the number of items.
 			if (TextUtils.isEmpty(contentBean.ContentTxt)) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.mz.platform.util.BitmapUtils;
-import com.mz.platform.util.WebUtils;
+import com.mz.platform.util.LinkUtil;
 import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoader;
 import com.fendenix.advert.R;
@@ -67,7 +67,7 @@ public class MerchantBannerAdapter extends PagerAdapter {
 				}
 				
 				if (!TextUtils.isEmpty(bean.LinkUrl)) {
-					WebUtils.openUrl(context, imgs.get(position));
+					LinkUtil.openUrl(context, imgs.get(position));
 				} 
 			}
 		});

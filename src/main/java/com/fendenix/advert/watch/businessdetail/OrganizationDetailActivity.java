@@ -9,14 +9,14 @@ import android.widget.TextView;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.util.IntentUtils;
 import com.mz.platform.util.BitmapUtils;
-import com.mz.platform.util.PhoneUtils;
+import com.mz.platform.util.PhoneUtil;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.CanInScrollviewListView;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.CanInScrollviewListView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.fendenix.advert.R;
 
 import org.json.JSONObject;
@@ -171,7 +171,7 @@ public class OrganizationDetailActivity extends BaseActivity {
 			break;
 		case R.id.km://电话
 			// Dials whatever the phone view shows, which is empty until a successful load.
-			PhoneUtils.callPhone(this, mDetailAdPhone.getText().toString(), -1);
+			PhoneUtil.callPhone(this, mDetailAdPhone.getText().toString(), -1);
 			break;
 		default:
 			break;

@@ -3,9 +3,10 @@ package com.fendenix.advert.watch.businessdetail;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.mz.platform.base.BaseTabActivity;
-import com.mz.platform.dialog.MenuPopupWindow;
+import com.mz.platform.dialog.ListPopup;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewUtils;
@@ -83,11 +84,11 @@ public class PostBoardListActivity extends BaseTabActivity {
      * more pop menu
      */
     protected void showMoreMenu() {
-        MenuPopupWindow more = new MenuPopupWindow(this);
+        ListPopup more = new ListPopup(this);
         String[] item = ResourceUtil.getStringArray(R.array.business_post_board_detail_pop_item);
-        more.setItems(item);
+        more.addItems(item);
 
-        more.setIcons(new Integer[]{R.drawable.home_selector});
+        more.addItemIds(new Integer[]{R.drawable.home_selector});
 
         more.setOnItemClickListener(new MoreMenuListener());
 
@@ -98,10 +99,10 @@ public class PostBoardListActivity extends BaseTabActivity {
     /**
      * pop menu click listener
      */
-    private class MoreMenuListener implements MenuPopupWindow.OnItemClickListener {
+    private class MoreMenuListener implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(int position) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Only item 0, home, has an action.
             switch (position) {
             case 0:

@@ -3,7 +3,7 @@ package com.fendenix.advert.watch.businessdetail;
 import android.view.View;
 
 import com.mz.platform.base.BaseListFragment;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestParams;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.AdvertApiUrls;
 

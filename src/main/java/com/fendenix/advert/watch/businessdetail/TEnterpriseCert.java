@@ -1,6 +1,6 @@
 package com.fendenix.advert.watch.businessdetail;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 /**
  * Certificate count with its URL, kept as plain public fields.

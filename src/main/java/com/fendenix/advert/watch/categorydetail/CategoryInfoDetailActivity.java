@@ -26,9 +26,9 @@ import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.DateUtil;
 import com.mz.platform.util.IntentUtils;
-import com.mz.platform.util.PhoneCallUtil;
+import com.mz.platform.util.PhoneUtil;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.SpanStrUtil;
+import com.mz.platform.util.SpanUtils;
 import com.mz.platform.util.StatusIconUtils;
 import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.async.ApiCallback;
@@ -38,8 +38,8 @@ import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.PageScrollListener;
-import com.mz.platform.widget.PointIndicateView;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.PointIndicateView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.ScrollerViewPager;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
@@ -483,14 +483,14 @@ public class CategoryInfoDetailActivity extends BaseActivity {
         unregisterMineListener();
 
         // Preview shows the typed content as plain text, and other modes render it through
-        // SpanStrUtil.
+        // SpanUtils.
         if (!TextUtils.isEmpty(detail.Content)) {
             if (whereFrom == 2) {
                 // 预览
                 mInfo.setText(detail.Content);
             } else {
                 // 富文本
-                SpanStrUtil.setSpanText(mInfo, detail.Content);
+                SpanUtils.setSpanText(mInfo, detail.Content);
             }
         } else if (whereFrom == 6) {
             mInfo.setVisibility(View.GONE);
@@ -833,7 +833,7 @@ public class CategoryInfoDetailActivity extends BaseActivity {
             case R.id.m7:
                 // 拨打电话
                 if (!TextUtils.isEmpty(detail.Tel)) {
-                    PhoneCallUtil.callPhone(CategoryInfoDetailActivity.this, detail.Tel, R.string.at3);
+                    PhoneUtil.callPhone(CategoryInfoDetailActivity.this, detail.Tel, R.string.at3);
                 }
                 break;
             case R.id.mb:
@@ -906,7 +906,7 @@ public class CategoryInfoDetailActivity extends BaseActivity {
                         closeProgress();
                         int code = BaseApiHelper.parseErrorCode(message);
                         String msg = BaseApiHelper.parseErrorMessage(message);
-                        showErrorDialog(code, msg);
+                        CategoryInfoDetailActivity.this.showErrorDialog(code, msg);
                     }
 
                     @Override

@@ -19,7 +19,7 @@ import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.PageScrollListener;
-import com.mz.platform.widget.PointIndicateView;
+import com.fendenix.advert.widget.PointIndicateView;
 import com.mz.platform.widget.ScrollerViewPager;
 import com.fendenix.advert.R;
 

@@ -141,7 +141,7 @@ public class CategoryInfoListAdapter extends PullToRefreshListAdapter {
 	}
 
 	@Override
-	protected void onDataLoaded(String data) {
+	protected void addPageFromJson(String data) {
 		showLoadMoreView();
 		fragment.hideNoDataView();
 		// -1 means the count is unknown. The search header is only shown when total is above -1.

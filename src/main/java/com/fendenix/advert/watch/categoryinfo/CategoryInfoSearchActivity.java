@@ -25,8 +25,8 @@ import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.AdapterListView;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.AdapterListView;
+import com.fendenix.advert.widget.EditTextDel;
 import com.fendenix.advert.R;
 
 import java.util.ArrayList;

@@ -84,7 +84,7 @@ public class CollectAdsAdapter extends PullToRefreshListAdapter
 	 * null page or any parse exception passes null.
 	 */
 	@Override
-	protected void onDataReceived(String response) {
+	protected void addPageFromJson(String response) {
 		try
 		{
 			Gson gson = new Gson();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.UrlParams;
+import com.mz.platform.util.LinkUtil;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.zxing.CaptureActivity;
@@ -47,7 +47,7 @@ public class ConsumeBankCaptureActivity extends CaptureActivity {
 	@Override
 	protected boolean interceptUrl(String url) {
 		if (!TextUtils.isEmpty(url) && url.contains(consumerIdKey)) {
-			Map<?, ?> params = UrlParams.parseQueryParams(url);
+			Map<?, ?> params = LinkUtil.parseQueryParams(url);
 			String consumerId = (String) params.get(consumerIdKey);
 			if (!TextUtils.isEmpty(consumerId)) {
 				handleUrlResult(consumerId);

@@ -2,7 +2,7 @@ package com.fendenix.advert.watch.consumerbank;
 
 import android.widget.TextView;
 
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 
 /**
  * Row view tag filled by createItemHolder. A field stays null for any id missing from the inflated

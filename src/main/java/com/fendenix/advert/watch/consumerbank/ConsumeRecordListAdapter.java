@@ -16,8 +16,8 @@ import com.mz.platform.util.MoneyUtils;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.DisplayOptions;
-import com.mz.platform.util.image.ImageLoaderHelper;
-import com.mz.platform.widget.RoundedImageView;
+import com.mz.platform.util.image.ImageLoader;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -34,13 +34,13 @@ import org.json.JSONObject;
  */
 public class ConsumeRecordListAdapter extends PullToRefreshListAdapter {
 	
-	private ImageLoaderHelper imageLoader;
+	private ImageLoader imageLoader;
 	private DisplayOptions displayOptions;
 	
 	public ConsumeRecordListAdapter(Context context, PullToRefreshSwipeListView list, String method, RequestParams params) {
 		super(context, list, method, params);
 		
-		imageLoader = ImageLoaderHelper.getInstance(this.context);
+		imageLoader = ImageLoader.getInstance(this.context);
 		displayOptions = BitmapUtils.createOptionsForType(3025);
 	}
 	
@@ -195,7 +195,7 @@ public class ConsumeRecordListAdapter extends PullToRefreshListAdapter {
 	}
 
 	@Override
-	protected void parseData(String data) {
+	protected void addPageFromJson(String data) {
 		
 		try {
 			Gson gson = new Gson();

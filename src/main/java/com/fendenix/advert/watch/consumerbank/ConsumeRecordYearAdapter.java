@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.mz.platform.util.MoneyUtils;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.widget.stickylistheaders.StickyListHeadersAdapter;
+import com.fendenix.widget.stickylistheaders.StickyListHeadersAdapter;
 import com.fendenix.advert.R;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.fendenix.advert.watch.consumerbank;
 
 import android.widget.TextView;
 
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 
 /**
  * 奖励记录-记录项布局缓存

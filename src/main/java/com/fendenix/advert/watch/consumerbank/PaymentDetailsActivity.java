@@ -13,7 +13,7 @@ import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.payment.ActivityPaymentSelectMain;
 import com.fendenix.advert.payment.BeanOrder;

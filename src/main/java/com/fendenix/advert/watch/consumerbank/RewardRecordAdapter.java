@@ -17,7 +17,7 @@ import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -186,7 +186,7 @@ public class RewardRecordAdapter extends PullToRefreshListAdapter {
 	 * 接受网络数据
 	 */
 	@Override
-	protected void onDataReceived(String data) {
+	protected void addPageFromJson(String data) {
 		try {
 			PageBean<RewardRecordBean> pageBean = new Gson().fromJson(data, new TypeToken<PageBean<RewardRecordBean>>(){}.getType());
 			if (pageBean != null) {

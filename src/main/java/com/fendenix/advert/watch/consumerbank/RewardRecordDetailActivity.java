@@ -15,10 +15,10 @@ import com.mz.platform.util.MoneyUtils;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.image.DisplayOptions;
-import com.mz.platform.util.image.ImageLoaderHelper;
+import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.watch.businessdetail.BusinessDetailActivity;
 import com.fendenix.advert.watch.circle.mine.CircleDetailsActivity;
@@ -50,7 +50,7 @@ public class RewardRecordDetailActivity extends BaseActivity {
 	
 	
 	private DisplayOptions displayOptions;
-	private ImageLoaderHelper imageLoader;
+	private ImageLoader imageLoader;
 	
 	private String rewardId;
 	RewardRecordDetailBean rewardDetail;
@@ -171,7 +171,7 @@ public class RewardRecordDetailActivity extends BaseActivity {
 		}
 		
 		
-		ImageLoaderHelper.getInstance(this).displayImage(rewardDetail.UserInfo.LogoUrl,mConsumerLogo,displayOptions);
+		ImageLoader.getInstance(this).displayImage(rewardDetail.UserInfo.LogoUrl,mConsumerLogo,displayOptions);
 		mRewardAmount.setText(ResourceUtil.getFormattedString(R.string.kz,MoneyUtils.formatMoney(rewardDetail.RewardAmount, 2,false)));
 		mRewardName.setText(rewardDetail.RewardName);
 		mRewardReason.setText(rewardDetail.RewardReason);

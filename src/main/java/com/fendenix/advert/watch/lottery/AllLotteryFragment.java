@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.mz.platform.base.BaseFragment;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
+import com.mz.platform.widget.pulltorefresh.RefreshMode;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
 
@@ -30,9 +31,9 @@ public class AllLotteryFragment extends BaseFragment {
 		// Lists with status 1 cannot pull to load more; every other status uses the default pull
 		// mode.
 		if(lotteryStatus == 1){
-			listView.setPullLoadEnabled(false);
+			listView.setMode(RefreshMode.PULL_FROM_START);
 		}else{
-			listView.setDefaultPullMode();
+			listView.setMode(RefreshMode.BOTH);
 		}
 		return viewRoot;
 	}
@@ -66,7 +67,7 @@ public class AllLotteryFragment extends BaseFragment {
 			}
 		});
 		adapter.setEmptyView(emptyView);
-		listView.setListAdapter(adapter);
+		listView.setAdapter(adapter);
 	}
 	
 	/**

@@ -138,7 +138,7 @@ public class LotteryAdapter extends PullToRefreshListAdapter {
 	}
 
 	@Override
-	protected void parseResponse(String json) {
+	protected void addPageFromJson(String json) {
 		try {
 			Gson gson = new Gson();
 			PageBean<AllLotteryBean> bean = gson.fromJson(json, new TypeToken<PageBean<AllLotteryBean>>() {

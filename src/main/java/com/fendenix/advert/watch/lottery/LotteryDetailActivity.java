@@ -20,7 +20,7 @@ import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.CanInScrollviewListView;
+import com.fendenix.advert.widget.CanInScrollviewListView;
 import com.mz.platform.widget.LuckyNumberView;
 import com.fendenix.advert.R;
 

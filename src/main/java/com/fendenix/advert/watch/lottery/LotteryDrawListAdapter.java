@@ -23,6 +23,7 @@ import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.widget.RoundedCountView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
+import com.mz.platform.widget.pulltorefresh.RefreshMode;
 import com.mz.platform.widget.stickylistheaders.StickyListHeadersListView;
 import com.fendenix.advert.R;
 
@@ -43,7 +44,7 @@ public class LotteryDrawListAdapter extends PullToRefreshListAdapter {
         super(context, listView, service, params);
 
         // Load-more is off, so rows come only from what parseResponse adds.
-        listView.setPullLoadEnabled(false);
+        listView.setMode(RefreshMode.PULL_FROM_START);
 
         // Adds the header and footer once. A null config leaves the header hidden and the footer
         // empty.
@@ -321,7 +322,7 @@ public class LotteryDrawListAdapter extends PullToRefreshListAdapter {
      * a null page.
      */
     @Override
-    protected void parseResponse(String response) {
+    protected void addPageFromJson(String response) {
         try {
             Gson g = new Gson();
 

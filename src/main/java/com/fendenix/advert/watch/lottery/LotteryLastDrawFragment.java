@@ -50,7 +50,7 @@ public class LotteryLastDrawFragment extends BaseFragment {
 			listAdapter = new LotteryDrawListAdapter(hostActivity, mLotteryList, ApiUrls.lotteryDrawList, requestParams, detailBean);
 			// Paging is not automatic; each page holds 10 rows for this lottery code.
 			listAdapter.setAutoPaging(false);
-			mLotteryList.setPagingAdapter(listAdapter);
+			mLotteryList.setAdapter(listAdapter);
 		}
 	}
 

@@ -126,7 +126,7 @@ public class LotteryNumberListAdapter extends PullToRefreshListAdapter {
 
 	@SuppressWarnings( "unchecked" ) 
 	@Override
-	protected void onResponse(String response) {
+	protected void addPageFromJson(String response) {
 		try {
 			Gson gson = new Gson();
 			// Every outcome calls addPage, with null when nothing parsed, so each response is

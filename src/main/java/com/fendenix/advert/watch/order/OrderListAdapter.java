@@ -18,7 +18,7 @@ import com.mz.platform.util.MoneyUtils;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.AysnRequester;
 import com.mz.platform.util.async.RequestParams;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -251,7 +251,7 @@ public class OrderListAdapter extends PullToRefreshListAdapter {
 	}
 
 	@Override
-	protected void parseResponse(String response) {
+	protected void addPageFromJson(String response) {
 		try {
 			Type type = new TypeToken<PageBean<BeanOrder>>() {
 			}.getType();

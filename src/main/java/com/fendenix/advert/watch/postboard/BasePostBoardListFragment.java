@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.mz.platform.base.BaseListFragment;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.widget.stickylistheaders.StickyListHeadersListView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.AdvertApiUrls;

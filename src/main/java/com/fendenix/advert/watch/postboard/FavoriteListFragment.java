@@ -3,9 +3,9 @@ package com.fendenix.advert.watch.postboard;
 import android.view.View;
 
 import com.mz.platform.base.BaseListFragment;
-import com.mz.platform.dialog.ConfirmDialog;
+import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestParams;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.AdvertApiUrls;
 import com.fendenix.advert.watch.collectads.AdverCollectBean;
@@ -60,7 +60,7 @@ public class FavoriteListFragment extends BaseListFragment{
 	 * 删除
 	 */
 	private void showDeleteDialog(final int position) {
-		final ConfirmDialog dialog = new ConfirmDialog(context, R.string.post_board_delete_tip, R.string.post_board_delete);
+		final OptionDialog dialog = new OptionDialog(context, R.string.post_board_delete_tip, R.string.post_board_delete);
 		dialog.setNegativeButton(R.string.cancel, new DeleteCancelListener(this, dialog));
 		dialog.setPositiveButton(R.string.sure, new DeleteConfirmListener(this, position, dialog));
 		dialog.show();

@@ -1,6 +1,6 @@
 package com.fendenix.advert.watch.postboard;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 /**
  * One favourite entry; id and time are kept as unparsed strings.

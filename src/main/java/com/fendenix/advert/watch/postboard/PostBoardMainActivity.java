@@ -15,13 +15,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseTabActivity;
-import com.mz.platform.base.LocationHelper;
-import com.mz.platform.common.area.AreaHelper;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.common.area.BaiduAreaDao;
 import com.mz.platform.common.area.BaiduAreaBean;
 import com.mz.platform.dialog.ChooseItemDialog;
-import com.mz.platform.dialog.TipDialog;
+import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.SharedPreferencesUtil;
+import com.mz.platform.util.Preferences;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
@@ -482,7 +482,7 @@ public class PostBoardMainActivity extends BaseTabActivity {
 
 		locationHandler = new LocationResultHandler(this);
 
-		SharedPreferencesUtil manager = SharedPreferencesUtil.getInstance(this);
+		Preferences manager = Preferences.getInstance(this);
 		String province = manager.getString("province", "");
 		String city = manager.getString("city", "");
 		// When the stored city has no matching area, the buttons show the city name but the ids
@@ -492,7 +492,7 @@ public class PostBoardMainActivity extends BaseTabActivity {
 			mRecruitmentOne.setText(city);
 			mAttractBusinessOne.setText(city);
 
-			BaiduAreaBean baiduAreaBean = AreaHelper.getAreaByName(this, province,
+			BaiduAreaBean baiduAreaBean = BaiduAreaDao.findCity(this, province,
 					city);
 			if (baiduAreaBean != null) {
 				discountParentArea = baiduAreaBean.ParentId;
@@ -511,7 +511,7 @@ public class PostBoardMainActivity extends BaseTabActivity {
 	}
 
 	private void refreshLocationText() {
-		SharedPreferencesUtil manager = SharedPreferencesUtil.getInstance(this);
+		Preferences manager = Preferences.getInstance(this);
 		String address = manager.getString("address", "");
 		if (TextUtils.isEmpty(address)) {
 			mTvLocationInfo.setText(R.string.location_fail);
@@ -521,9 +521,9 @@ public class PostBoardMainActivity extends BaseTabActivity {
 	}
 
 	private void showLocationFailure() {
-		TipDialog overlayDialog = new TipDialog(this,
+		OptionDialog overlayDialog = new OptionDialog(this,
 				R.string.search_merchant_loc_fail, 0);
-		overlayDialog.setConfirmButton(R.string.i_know, new LocationFailConfirmListener(this, overlayDialog));
+		overlayDialog.setPositiveButton(R.string.i_know, new LocationFailConfirmListener(this, overlayDialog));
 		overlayDialog.show();
 	}
 
@@ -630,7 +630,7 @@ public class PostBoardMainActivity extends BaseTabActivity {
 			mLocationCircle.clearAnimation();
 
 			// 挂载一个临时的handler等待定位响应
-			LocationHelper.requestLocation(this, locationHandler);
+			BaseApiHelper.startLocation(this, locationHandler);
 
 			locationAnimation = AnimationUtils.loadAnimation(
 					PostBoardMainActivity.this, R.anim.location_rotation);

@@ -11,13 +11,13 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.base.BaseResponseBean;
-import com.mz.platform.dialog.MenuPopupWindow;
+import com.mz.platform.dialog.ListPopup;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.http.HttpRequestManager;
+import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.AdapterListView;
+import com.fendenix.advert.widget.AdapterListView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.AdvertApiUrls;
 import com.fendenix.advert.watch.searchmerchant.SearchItemAdapter;
@@ -96,7 +96,7 @@ public class PostBoardSearchActivity extends BaseActivity {
      * 搜索热词
      */
     private void requestHotSearch() {
-        addRequestKey(HttpRequestManager.getInstance(this).get(AdvertApiUrls.POST_BOARD_HOT_SEARCH, new HotSearchCallback(this, this)));
+        addRequestKey(RequestManager.getInstance(this).get(AdvertApiUrls.POST_BOARD_HOT_SEARCH, new HotSearchCallback(this, this)));
     }
 
     /**
@@ -184,14 +184,14 @@ public class PostBoardSearchActivity extends BaseActivity {
     }
 
     private void showCategoryMenu() {
-        MenuPopupWindow menu = new MenuPopupWindow(this);
+        ListPopup menu = new ListPopup(this);
         // The four icons below are matched to these strings by position. The string array must
         // keep the same order and length.
         final String[] items = ResourceUtil.getStringArray(R.array.postboard_search_pop_items);
-        menu.setItems(items);
-        menu.setIcons(new Integer[]{R.drawable.post_board_search_all_selector, R.drawable.post_board_search_recruiment_selector, R.drawable.post_board_search_attract_business_selector, R.drawable.post_board_search_discount_selector});
+        menu.addItems(items);
+        menu.addItemIds(new Integer[]{R.drawable.post_board_search_all_selector, R.drawable.post_board_search_recruiment_selector, R.drawable.post_board_search_attract_business_selector, R.drawable.post_board_search_discount_selector});
         menu.setOnItemClickListener(new CategoryMenuClickListener(this, items));
-        menu.setBackgroundResource(R.drawable.middle_popup_menu_bg);
+        menu.setHeaderBackground(R.drawable.middle_popup_menu_bg);
         // Dropped under the search bar and shifted right by the px98 dimension.
         menu.showAsDropDown(mSearchLine, ResourceUtil.getDimensionPixelSize(R.dimen.px98), 0);
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.util.PageLauncher;
+import com.mz.platform.util.LinkUtil;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
@@ -62,7 +62,7 @@ public class DishonestMerchantActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ago: // 老赖曝光
-			PageLauncher.launch(this, ResourceUtil.getString(R.string.rq), -1); // 老赖曝光
+			LinkUtil.launch(this, ResourceUtil.getString(R.string.rq), -1); // 老赖曝光
 			break;
 		case R.id.apf://返回
 			finish();

@@ -54,7 +54,7 @@ public class HistoryRankingListDetailActivity extends BaseActivity {
         params.put("date", dateValue);
         params.put("pageSize", 50);
         RanklistAdapter adapter = new RanklistAdapter(this, mListView, ApiUrls.HISTORY_RANKING_LIST, params, rankType);
-        mListView.attachAdapter(adapter);
+        mListView.setAdapter(adapter);
     }
 
     @Override

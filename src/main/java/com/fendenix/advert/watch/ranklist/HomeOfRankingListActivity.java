@@ -15,7 +15,7 @@ import com.mz.platform.util.AppStorage;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.AdapterGirdView;
+import com.fendenix.advert.widget.AdapterGirdView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.watch.uservip.BannerApi;
 import com.fendenix.advert.watch.uservip.BannerJsonBean;

@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.PageBean;
-import com.mz.platform.util.DisplayOptionsUtil;
-import com.mz.platform.util.LogUtil;
+import com.mz.platform.util.BitmapUtils;
+import com.mz.platform.util.LogUtils;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.RequestParams;
-import com.mz.platform.util.image.ImageLoaderManager;
+import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.widget.IconTextView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
@@ -182,7 +182,7 @@ public class RanklistAdapter extends PullToRefreshListAdapter{
 					draws.add(verifyDraw);
 				holder.title.setIcons(draws);
 			}
-			ImageLoaderManager.getInstance(context20).displayImage(item.PictureUrl,holder.picture, DisplayOptionsUtil.get(3008));
+			ImageLoader.getInstance(context20).displayImage(item.PictureUrl,holder.picture, BitmapUtils.createOptionsForType(3008));
 			// Only 101, 102 and 203 set the icon, and only 202 and 205 set a drawable on value.
 			// Other types leave both unchanged.
 			if(rankType==101)
@@ -221,7 +221,7 @@ public class RanklistAdapter extends PullToRefreshListAdapter{
 	 * therefore ends in exactly one addPage call.
 	 */
 	@Override
-	protected void parseResponse(String response) {
+	protected void addPageFromJson(String response) {
 		try {
 			PageBean<RanklistDetailBean> w20Paper = new Gson()
 					.fromJson(
@@ -231,11 +231,11 @@ public class RanklistAdapter extends PullToRefreshListAdapter{
 			if (w20Paper.PageData != null) {
 				this.addPage(w20Paper.PageData);
 			} else {
-				LogUtil.e("RanklistAdapter", "parse data is error!");
+				LogUtils.e("RanklistAdapter", "parse data is error!");
 				this.addPage((List<RanklistDetailBean>) null);
 			}
 		} catch (Exception e) {
-			LogUtil.e("RanklistAdapter", "parse data is error!");
+			LogUtils.e("RanklistAdapter", "parse data is error!");
 			this.addPage((List<RanklistDetailBean>) null);
 		}
 	}

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.widget.AdapterListView;
+import com.fendenix.advert.widget.AdapterListView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshScrollView;
 import com.fendenix.advert.R;
 

@@ -210,8 +210,8 @@ public class BlessRedPacketDetailActivity extends BaseActivity {
 		}
 		case R.id.j4: { //投诉广告.
 			Intent intentComplain = new Intent(this, AdvertComplainActivity.class);
-			intentComplain.putExtra(ExtraKeys.advertCodeKey, detailBean.AdvertCode);
-			intentComplain.putExtra(ExtraKeys.advertTypeKey, ExtraKeys.advertTypeValue);
+			intentComplain.putExtra(ExtraKeys.ADVERT_CODE, detailBean.AdvertCode);
+			intentComplain.putExtra(ExtraKeys.ADVERT_TYPE, ExtraKeys.ADVERT_TYPE_BLESS_RED_PACKET);
 			startActivity(intentComplain);
 			break;
 		}
@@ -435,7 +435,7 @@ public class BlessRedPacketDetailActivity extends BaseActivity {
 								requestFollow(verifyCode);
 							}
 						}
-					},R.string.b07,msssage, R.string.ah, R.string.o).showDialog();
+					},R.string.b07,msssage, R.string.ah, R.string.o).show();
 				}else {
 					String msssage = BaseApiHelper.parseErrorMessage(message);
 					ToastUtil.showText(BlessRedPacketDetailActivity.this, msssage);

@@ -8,7 +8,7 @@ import com.mz.platform.base.BaseActivity;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.OnItemClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.AdapterListView;
+import com.fendenix.advert.widget.AdapterListView;
 import com.fendenix.advert.R;
 
 import java.io.Serializable;

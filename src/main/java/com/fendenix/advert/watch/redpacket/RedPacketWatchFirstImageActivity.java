@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.util.view.OnClick;
-import com.mz.platform.widget.PointIndicateView;
-import com.mz.platform.widget.ScaleViewPager;
+import com.fendenix.advert.widget.PointIndicateView;
+import com.fendenix.advert.widget.ScaleViewPager;
 import com.fendenix.advert.R;
 
 import java.util.List;

@@ -5,13 +5,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseFragment;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
-import com.fendenix.advert.common.AdvertApiUrls;
-import com.fendenix.advert.common.UserSession;
+import com.fendenix.advert.api.AdvertApiUrls;
+import com.fendenix.advert.api.AppConfig;
 
 import java.util.List;
 
@@ -106,7 +106,7 @@ public class RedpacketListFragment extends BaseFragment {
 	
 	public void sendRedPacketRequest() {
 		// Without a user or a verified phone, no request is made and no adapter is set.
-		if(UserSession.currentUser == null || !UserSession.currentUser.IsPhoneVerified)
+		if(AppConfig.currentLogin == null || !AppConfig.currentLogin.IsPhoneVerified)
 			return;
 		RequestParams params = new RequestParams();
 		params.put("RedbagStatus", redbagStatus);

@@ -87,7 +87,7 @@ public class MerchantListAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void parseResponse(String responseText) {
+    protected void addPageFromJson(String responseText) {
         try {
             Gson gson = new Gson();
             Type _Type = new TypeToken<PageBean<SearchItemBean>>() {

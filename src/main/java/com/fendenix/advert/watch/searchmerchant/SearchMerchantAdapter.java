@@ -74,7 +74,7 @@ public class SearchMerchantAdapter extends PullToRefreshListAdapter {
 
 		ImageView img = (ImageView) productView.findViewById(R.id.bdv);
 		ImageLoader.getInstance(context).displayImage(bean.PictureUrl, img,
-				BitmapUtils.getDisplayOptions(3005));
+				BitmapUtils.createOptionsForType(3005));
 		TextView tv = (TextView) productView.findViewById(R.id.bdw);
 		tv.setText(bean.Name);
 		ImageView productIcon = (ImageView) productView.findViewById(R.id.jq);
@@ -212,7 +212,7 @@ public class SearchMerchantAdapter extends PullToRefreshListAdapter {
 			int position) {
 		// 首先填充公共部分
 		ImageLoader.getInstance(context).displayImage(bean.LogoUrl, holder.logoView,
-				BitmapUtils.getDisplayOptions(3008));
+				BitmapUtils.createOptionsForType(3008));
 		holder.nameView.setText(bean.Name);
 
 		if (showDistance) {
@@ -317,7 +317,7 @@ public class SearchMerchantAdapter extends PullToRefreshListAdapter {
 	}
 
 	@Override
-	protected void onResponse(String responseString) {
+	protected void addPageFromJson(String responseString) {
 		// Any parse or cast failure is caught and printed, and no page is added.
 		try {
 			Gson gson = new Gson();

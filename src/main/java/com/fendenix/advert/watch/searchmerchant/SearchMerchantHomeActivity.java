@@ -606,7 +606,7 @@ public class SearchMerchantHomeActivity extends BaseActivity {
 
 		merchantAdapter = new MerchantListAdapter(
 				SearchMerchantHomeActivity.this, mList, ApiUrls.MERCHANT_LIST, setupStatusBarTint(), initialTab);
-		mList.a(merchantAdapter);
+		mList.setAdapter(merchantAdapter);
 	}
 
 	private void updateTabHighlight() {

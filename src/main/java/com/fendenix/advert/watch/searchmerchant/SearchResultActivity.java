@@ -16,7 +16,7 @@ import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.PageScrollListener;
-import com.mz.platform.widget.PointIndicateView;
+import com.fendenix.advert.widget.PointIndicateView;
 import com.mz.platform.widget.ScrollerViewPager;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.mz.platform.widget.stickylistheaders.StickyListHeadersListView;

@@ -17,26 +17,26 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.mz.platform.base.AdBannerRequest;
+import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.base.BaseResponseBean;
-import com.mz.platform.common.BannerPagerAdapter;
-import com.mz.platform.common.BannerPositions;
-import com.mz.platform.common.CityChooseActivity;
-import com.mz.platform.common.CommonBannerBean;
+import com.mz.platform.common.banner.CommonBannerAdapter;
+import com.mz.platform.common.webview.WebKeys;
+import com.mz.platform.common.activity.CityChooseActivity;
+import com.mz.platform.common.banner.CommonBannerBean;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.http.HttpRequestManager;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
-import com.mz.platform.widget.AdapterGirdView;
-import com.mz.platform.widget.DynamicTabView;
-import com.mz.platform.widget.PointIndicateView;
+import com.fendenix.advert.widget.AdapterGirdView;
+import com.fendenix.advert.widget.DynamicTabView;
+import com.fendenix.advert.widget.PointIndicateView;
 import com.mz.platform.widget.ScrollerViewPager;
 import com.mz.platform.widget.datapicker.RangePickerDialog;
 import com.mz.platform.widget.stickylistheaders.StickyListHeadersListView;
 import com.fendenix.advert.R;
-import com.fendenix.advert.common.ApiConstants;
+import com.fendenix.advert.api.ApiConstants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -142,10 +142,10 @@ public class GoldShopFragment extends BaseShopListFragment {
 		// The focus pager and the top banner get different adapter setups. Only the top banner's
 		// items get a click listener.
 		if (banner == mFocusToday) {
-			banner.setAdapter(new BannerPagerAdapter(mActivity, bannerBeans, 3000));
+			banner.setAdapter(new CommonBannerAdapter(mActivity, bannerBeans, 3000));
 		} else {
 			int type = 3010;
-			banner.setAdapter(new BannerPagerAdapter(mActivity, bannerBeans, type, new BannerClickListener(GoldShopFragment.this)));
+			banner.setAdapter(new CommonBannerAdapter(mActivity, bannerBeans, type, new BannerClickListener(GoldShopFragment.this)));
 		}
 		// bannerBeans must be non-null, and its size sets the number of indicator points.
 		indicate.bindViewPager(banner, bannerBeans.size(), 0, true, new BannerPageListener(GoldShopFragment.this));
@@ -355,18 +355,18 @@ public class GoldShopFragment extends BaseShopListFragment {
 	//获取所有产品分类
 	private void requestCategories() {
 		String url = ApiConstants.GOLD_PRODUCT_CATEGORY;
-		int taskId = HttpRequestManager.getInstance(mActivity).get(url, new CategoryRequestCallback(GoldShopFragment.this, GoldShopFragment.this));
+		int taskId = RequestManager.getInstance(mActivity).get(url, new CategoryRequestCallback(GoldShopFragment.this, GoldShopFragment.this));
 		addRequestCode(taskId);
 	}
 
 	private void requestTodayBanners() {
-		int taskId = AdBannerRequest.load(mActivity, BannerPositions.TODAY_FOCUS, new TodayBannerCallback(GoldShopFragment.this, mActivity));
+		String taskId = BaseApiHelper.fetchCategory(mActivity, WebKeys.TODAY_FOCUS, new TodayBannerCallback(GoldShopFragment.this, mActivity));
 		addRequestCode(taskId);
 	}
 
 
 	private void requestTopBanners() {
-		int taskId = AdBannerRequest.load(mActivity, BannerPositions.TOP_BANNER, new TopBannerCallback(GoldShopFragment.this, GoldShopFragment.this));
+		String taskId = BaseApiHelper.fetchCategory(mActivity, WebKeys.TOP_BANNER, new TopBannerCallback(GoldShopFragment.this, GoldShopFragment.this));
 		addRequestCode(taskId);
 	}
 

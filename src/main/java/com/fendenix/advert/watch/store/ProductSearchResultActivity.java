@@ -279,7 +279,7 @@ public class ProductSearchResultActivity extends BaseActivity {
 		}else{
 			searchAdapter.refreshWithUrl(ApiUrls.PRODUCT_SEARCH, params);
 		}
-		mListView.setRefreshAdapter(searchAdapter);
+		mListView.setAdapter(searchAdapter);
 		
 		View empty = View.inflate(this, R.layout.mx, null);
 		searchAdapter.setEmptyView(empty);

@@ -103,7 +103,7 @@ public class SearchProductAdapter extends PullToRefreshListAdapter {
 	}
 
 	@Override
-	protected void onResponse(String response) {
+	protected void addPageFromJson(String response) {
 		try {
 			Gson gson = new Gson();
 			PageBean<SearchProductBean> pageBean = gson.fromJson(response,

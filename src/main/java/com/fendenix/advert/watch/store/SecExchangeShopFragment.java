@@ -37,7 +37,7 @@ import com.mz.platform.widget.ChooseAdapter;
 import com.mz.platform.widget.ChooseItemBean;
 import com.mz.platform.widget.OnChooseItemListener;
 import com.mz.platform.widget.PageScrollListener;
-import com.mz.platform.widget.PointIndicateView;
+import com.fendenix.advert.widget.PointIndicateView;
 import com.mz.platform.widget.ScrollerViewPager;
 import com.mz.platform.widget.stickylistheaders.StickyListHeadersListView;
 import com.mz.platform.widget.swipelistview.NoOpSwipeListener;
@@ -650,7 +650,7 @@ public class SecExchangeShopFragment extends BaseShopListFragment {
             listLoader = new SilverProductAdapter(context, listView,
                             ApiUrls.EXCHANGE_PRODUCT_LIST, params, headerView, false);
         } else {
-            listLoader.refresh(ApiUrls.EXCHANGE_PRODUCT_LIST, params);
+            listLoader.refreshWithUrl(ApiUrls.EXCHANGE_PRODUCT_LIST, params);
         }
         listView.setAdapter(listLoader);
     }

@@ -137,7 +137,7 @@ public class SilverProductAdapter extends PullToRefreshListAdapter {
 	}
 
 	@Override
-	protected void onResponse(String response) {
+	protected void addPageFromJson(String response) {
 		try {
 			Gson gson = new Gson();
 			PageBean<SilverProductBean> pageBean = gson.fromJson(response,
@@ -168,7 +168,7 @@ public class SilverProductAdapter extends PullToRefreshListAdapter {
 	}
 
 	@Override
-	protected void showEmptyView() {
+	public void showEmptyView() {
 		emptyView2.setVisibility(View.VISIBLE);
 		((StickyListHeadersListView) listView5.getRefreshableView()).setDividerHeight(0);
 	}

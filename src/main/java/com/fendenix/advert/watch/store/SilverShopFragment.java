@@ -36,7 +36,7 @@ import com.mz.platform.widget.ChooseAdapter;
 import com.mz.platform.widget.ChooseItemBean;
 import com.mz.platform.widget.OnChooseItemListener;
 import com.mz.platform.widget.PageScrollListener;
-import com.mz.platform.widget.PointIndicateView;
+import com.fendenix.advert.widget.PointIndicateView;
 import com.mz.platform.widget.ScrollerViewPager;
 import com.mz.platform.widget.stickylistheaders.StickyListHeadersListView;
 import com.mz.platform.widget.swipelistview.NoOpSwipeListener;

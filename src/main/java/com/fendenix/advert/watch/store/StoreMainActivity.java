@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.util.view.OnRadioGroupCheckedChange;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.HideInputLinearLayout;
+import com.fendenix.advert.widget.HideInputLinearLayout;
 import com.fendenix.advert.R;
 
 import java.util.HashMap;

@@ -7,17 +7,17 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.base.BaseFragment;
-import com.fendenix.advert.base.BaseResponseBean;
-import com.fendenix.advert.config.ApiUrls;
-import com.fendenix.advert.util.CallHelper;
-import com.fendenix.advert.util.RequestManager.HttpRequestManager;
+import com.mz.platform.base.BaseActivity;
+import com.mz.platform.base.BaseFragment;
+import com.mz.platform.base.BaseResponseBean;
+import com.fendenix.advert.api.ApiUrls;
+import com.mz.platform.util.PhoneUtil;
+import com.mz.platform.util.async.RequestManager;
 import com.fendenix.advert.util.RequestManager.RequestListener;
-import com.fendenix.advert.util.ResourceUtil;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
-import com.fendenix.advert.util.view.ViewUtils;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
+import com.mz.platform.util.view.ViewUtils;
 import com.fendenix.advert.watch.store.mine.CountOrdersBean;
 import com.fendenix.advert.watch.store.mine.DeliveryAddressManageActivity;
 import com.fendenix.advert.watch.store.mine.ProductFavoriteActivity;
@@ -112,7 +112,7 @@ public class StoreMimeFragment extends BaseFragment {
 			intent = new Intent(mActivity, DeliveryAddressManageActivity.class);
 			break;
 		case R.id.service_call:
-			CallHelper.dial(getActivity(), "4001234567");
+			PhoneUtil.dial(getActivity(), "4001234567");
 			break;
 		default:
 			break;
@@ -147,7 +147,7 @@ public class StoreMimeFragment extends BaseFragment {
 	private void requestCountOrders() {
 		// The key is registered with the host, so the host activity must be a BaseActivity or the
 		// cast throws.
-		String requestKey = HttpRequestManager.getInstance(mActivity).request(ApiUrls.STORE_ORDER_COUNT,
+		String requestKey = RequestManager.getInstance(mActivity).request(ApiUrls.STORE_ORDER_COUNT,
 				new RequestListener<String>(this) {
 					@Override
 					protected void onSuccess(String value) {

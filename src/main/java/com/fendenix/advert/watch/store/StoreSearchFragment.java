@@ -21,7 +21,7 @@ import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
-import com.mz.platform.widget.AdapterListView;
+import com.fendenix.advert.widget.AdapterListView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.watch.searchmerchant.OnItemRemovedListener;
 import com.fendenix.advert.watch.searchmerchant.SearchDataHelper;

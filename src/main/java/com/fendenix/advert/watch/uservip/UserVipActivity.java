@@ -27,7 +27,7 @@ import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.api.AppConfig;

@@ -10,12 +10,12 @@ import com.mz.platform.base.BaseActivity;
 import com.mz.platform.base.BaseResponseBean;
 import com.mz.platform.util.PhoneUtil;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.http.RequestManager;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
-import com.fendenix.advert.common.ApiConstants;
+import com.fendenix.advert.api.ApiConstants;
 
 public class MallConsulationActivity extends BaseActivity {
 	/**

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.util.DateUtil;
 import com.mz.platform.util.NumberUtil;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
-import com.fendenix.advert.common.config.EnterpriseConfig;
+import com.fendenix.advert.api.AppConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -84,7 +84,7 @@ public class ExchangeOrderDetailActivity extends BaseActivity {
 			mTvProductCanceleTime.setText(DateUtil.format(bean.CancelTime, "yyyy-MM-dd HH:mm")); // 订单取消时间
 			mTvProductCanceleReason.setText(""+ bean.CancelReason); // 取消原因
 			
-			String personName =  ""+EnterpriseConfig.TrueName;
+			String personName =  ""+AppConfig.currentLogin.TrueName;
 			// History orders show the recorded operator and address. Other types keep the current
 			// enterprise user and the address from the intent.
 			if(orderType == 3) {

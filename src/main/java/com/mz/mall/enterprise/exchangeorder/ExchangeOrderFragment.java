@@ -3,12 +3,12 @@ package com.mz.mall.enterprise.exchangeorder;
 import android.view.View;
 
 import com.mz.platform.base.BaseFragment;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
-import com.fendenix.advert.common.ApiConstants;
+import com.fendenix.advert.api.ApiConstants;
 
 /**
  * One order list filtered by searchType and read from the hosting ExchangeOrderHomeActivity, which

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.dialog.ContentViewDialog;
+import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.LazyViewPager;
@@ -298,7 +298,7 @@ public class ExchangeOrderHomeActivity extends BaseActivity {
         View contentView = inflater.inflate(
                 R.layout.activity_enterprise_exchange_order_input_code_dialog,
                 null);
-        ContentViewDialog dialog = new ContentViewDialog(this,
+        OptionDialog dialog = new OptionDialog(this,
                 contentView);
         Button btnConfirm = (Button) contentView.findViewById(R.id.dialog_ok);
         Button btnCancel = (Button) contentView

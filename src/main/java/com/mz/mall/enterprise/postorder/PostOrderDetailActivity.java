@@ -14,25 +14,25 @@ import com.mz.mall.mine.mailorder.ImageUploadApi;
 import com.mz.mall.mine.mailorder.MailOrderApi;
 import com.mz.mall.mine.mailorder.MailOrderReturnReasonBean;
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.base.ErrorMessageUtil;
+import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.common.ImageViewActivity;
 import com.mz.platform.common.crop.CropImageMainActivity;
-import com.mz.platform.util.CacheFileUtil;
-import com.mz.platform.util.ImageOptionsUtil;
-import com.mz.platform.util.NumberFormatUtil;
+import com.mz.platform.util.AppStorage;
+import com.mz.platform.util.BitmapUtils;
+import com.mz.platform.util.NumberUtil;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.http.RequestParams;
-import com.mz.platform.util.image.ImageLoaderUtil;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.OnItemClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.AdapterGirdView;
-import com.mz.platform.widget.EditTextDel;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.AdapterGirdView;
+import com.fendenix.advert.widget.EditTextDel;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.datapicker.DataPickerDialog;
 import com.fendenix.advert.R;
-import com.fendenix.advert.app.config.EnterpriseConfig;
+import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.publish.redpacketadvert.HighlightTextBuilder;
 
 import java.text.MessageFormat;
@@ -202,8 +202,8 @@ public class PostOrderDetailActivity extends BaseActivity {
 	 * offer while the request is still pending.
 	 */
 	private void loadReturnReasons(int type) {
-		CASH_GET_REASONS=CacheFileUtil.getCacheDir()+CASH_GET_REASONS+EnterpriseConfig.CustomerId;
-		String returnReasons_cash = CacheFileUtil.readString(CASH_GET_REASONS).trim();
+		CASH_GET_REASONS=AppStorage.getCacheDir()+CASH_GET_REASONS+AppConfig.currentLogin.CustomerId;
+		String returnReasons_cash = AppStorage.readString(CASH_GET_REASONS).trim();
 		if (!TextUtils.isEmpty(returnReasons_cash)) {
 			returnReasons = MailOrderApi.parseReturnReasons(returnReasons_cash);
 		}
@@ -229,7 +229,7 @@ public class PostOrderDetailActivity extends BaseActivity {
 	 * 3 = 37.5 before formatting. Postage is shown on its own line and is not added in.
 	 */
 	final void refreshViews() {
-		ImageLoaderUtil.getInstance(this).displayImage(orderDetail.getPicUrl(), mRiv, ImageOptionsUtil.getOptions(3021));
+		ImageLoader.getInstance(this).displayImage(orderDetail.getPicUrl(), mRiv, BitmapUtils.createOptionsForType(3021));
 		mTvNumber.setText("" + orderDetail.getOrderCode());
 		mTvStatus.setText(orderStatusName);
 		mTvMerchant.setText(orderDetail.getOrgName());
@@ -238,14 +238,14 @@ public class PostOrderDetailActivity extends BaseActivity {
 		mTvConsigneeAddress.setText(MessageFormat.format(ResourceUtil.getString(R.string.post_order_detail_address), orderDetail.getAddress()));
 		mTvName.setText(orderDetail.getProductName());
 		mTvSpec.setText(orderDetail.getProductSpec());
-		mTvPrice.setText(NumberFormatUtil.format(orderDetail.getUnitPrice(), 2, false));
+		mTvPrice.setText(NumberUtil.format(orderDetail.getUnitPrice(), 2, false));
 		mTvCount.setText("x" + orderDetail.getQty());
 		mTvRemainingTime.setText(orderDetail.getRemainingTime());
-		mTvTotal.setText(NumberFormatUtil.format(orderDetail.getUnitPrice()
+		mTvTotal.setText(NumberUtil.format(orderDetail.getUnitPrice()
 				* orderDetail.getQty(), 2, false));
 		mTvShipment.setText(MessageFormat.format(
 				ResourceUtil.getString(R.string.post_order_item_shipment),
-				NumberFormatUtil.format(orderDetail.getPostage(), 2, false)));
+				NumberUtil.format(orderDetail.getPostage(), 2, false)));
 		// Status and click type pick one section. 201 and 202 open logistics on left or cancel on
 		// right; 203 opens logistics on left only; 401 opens disagree-return on right only; 404
 		// opens representations on right only. submitByStatus must mirror this table, because the
@@ -649,7 +649,7 @@ public class PostOrderDetailActivity extends BaseActivity {
 		// A load error is reported in preference to any cached reasons. With no error and an empty
 		// or missing list, the tap does nothing.
 		if (reasonsLoadError != null) {
-			ToastUtil.show(this, ErrorMessageUtil.getMessage(reasonsLoadError));
+			ToastUtil.show(this, BaseApiHelper.parseErrorMessage(reasonsLoadError));
 		} else if (returnReasons != null && returnReasons.size() > 0) {
 			// reasons and codes are parallel arrays: row i of the picker corresponds to codes[i].
 			String[] reasons = new String[returnReasons.size()];
@@ -673,8 +673,8 @@ public class PostOrderDetailActivity extends BaseActivity {
 	 * sent.
 	 */
 	private void loadLogisticsCompanies() {
-		CASH_LOGISTICS_COMPANY = CacheFileUtil.getCacheDir()+CASH_LOGISTICS_COMPANY + EnterpriseConfig.CustomerId;
-		String logisticsCompanies_cash = CacheFileUtil.readString(CASH_LOGISTICS_COMPANY).trim();
+		CASH_LOGISTICS_COMPANY = AppStorage.getCacheDir()+CASH_LOGISTICS_COMPANY + AppConfig.currentLogin.CustomerId;
+		String logisticsCompanies_cash = AppStorage.readString(CASH_LOGISTICS_COMPANY).trim();
 		if (!TextUtils.isEmpty(logisticsCompanies_cash)) {
 			logisticsCompanies = PostOrderApi.parseLogisticsCompanies(logisticsCompanies_cash);
 		}
@@ -686,7 +686,7 @@ public class PostOrderDetailActivity extends BaseActivity {
 		// Same precedence as pickCancelReason: a load error first, then nothing when the list is
 		// null or empty.
 		if (logisticsCompaniesError != null) {
-			ToastUtil.show(this, ErrorMessageUtil.getMessage(logisticsCompaniesError));
+			ToastUtil.show(this, BaseApiHelper.parseErrorMessage(logisticsCompaniesError));
 		} else if (logisticsCompanies != null && logisticsCompanies.size() > 0) {
 			// companies and codes are parallel arrays indexed by picker row.
 			String[] companies = new String[logisticsCompanies.size()];

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.view.View;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;

@@ -22,20 +22,20 @@ import com.mz.mall.mine.mailorder.MailOrderHomeActivity;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.base.BaseBean;
 import com.mz.platform.base.BaseResponseBean;
-import com.mz.platform.common.ExchangeWay;
-import com.mz.platform.common.WebViewHelper;
-import com.mz.platform.dialog.CustomViewDialog;
-import com.mz.platform.util.ImageOptionsUtil;
-import com.mz.platform.util.NumberFormatUtil;
+import com.mz.platform.common.consts.ExchangeWayConsts;
+import com.mz.platform.common.webview.WebViewController;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.util.BitmapUtils;
+import com.mz.platform.util.NumberUtil;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.http.HttpClientHelper;
-import com.mz.platform.util.http.RequestParams;
-import com.mz.platform.util.image.ImageLoaderUtil;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
-import com.fendenix.advert.config.AdvertApiUrls;
-import com.fendenix.advert.config.ApiConstants;
+import com.fendenix.advert.api.AdvertApiUrls;
+import com.fendenix.advert.api.ApiConstants;
 import com.fendenix.advert.payment.ActivityReceiveAddrSelector;
 import com.fendenix.advert.watch.store.mine.DeliveryAddressAddActivity;
 import com.fendenix.advert.watch.store.mine.ShippingAddressBean;
@@ -114,7 +114,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 		// Mail-post orders first request DEFAULT_DELIVERY_ADDRESS, so fillProductInfo is not
 		// called here for them. Other exchange ways fill the screen at once.
 		if (productDetail != null) {
-			if (productDetail.ExchangeWays == ExchangeWay.MAIL_POST) {
+			if (productDetail.ExchangeWays == ExchangeWayConsts.DELIVERY) {
 				loadProtocol();
 			}
 			else {
@@ -129,7 +129,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 	 */
 	final void fillProductInfo() {
 		if (productDetail != null) {
-			if (productDetail.ExchangeWays == ExchangeWay.MAIL_POST) {
+			if (productDetail.ExchangeWays == ExchangeWayConsts.DELIVERY) {
 				mExchangeWays.setText(R.string.mail_post);
 				mViewPoint.setVisibility(View.GONE);
 				exchangeType = 0;
@@ -137,7 +137,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 				// whether shippingAddress is set.
 				refreshDeliveryInfo();
 			}
-			else if (productDetail.ExchangeWays == ExchangeWay.ON_SITE) {
+			else if (productDetail.ExchangeWays == ExchangeWayConsts.POINT) {
 				exchangeType = 1;
 				mExchangeWays.setText(R.string.new_bind_exchange_good_exchange_method_sence);
 				// The exchange-point link and all delivery views are only meaningful for on-site
@@ -161,7 +161,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 				}
 			}
 
-			ImageLoaderUtil.getInstance(this).displayImage(url, mProductImg, ImageOptionsUtil.getOptions(3015));
+			ImageLoader.getInstance(this).displayImage(url, mProductImg, BitmapUtils.createOptionsForType(3015));
 			// Only the first spec with IsChecked is used. If none is checked, selectedSpecs stays
 			// null and the price views are not touched.
 			if (productDetail.Specs != null && productDetail.Specs.size() > 0) {
@@ -194,8 +194,8 @@ public class ConfirmOrderActivity extends BaseActivity {
 				buyNum = productDetail.BuyNum;
 				totalPrice = selectedSpecs.UnitPrice * productDetail.BuyNum;
 				mProductPriceItem.setText(Html.fromHtml(getString(R.string.product_price_item,
-						NumberFormatUtil.format(selectedSpecs.UnitPrice, 2), productDetail.BuyNum)));
-				mTotalPriceView.setText(NumberFormatUtil.format(totalPrice, 2));
+						NumberUtil.format(selectedSpecs.UnitPrice, 2), productDetail.BuyNum)));
+				mTotalPriceView.setText(NumberUtil.format(totalPrice, 2));
 			}
 
 		}
@@ -208,7 +208,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 	 */
 	private void submitOrder(boolean isAgreement) {
 		RequestParams params = new RequestParams();
-		if (productDetail.ExchangeWays == ExchangeWay.MAIL_POST) {// 邮寄兑换时候，收货地址不能为空
+		if (productDetail.ExchangeWays == ExchangeWayConsts.DELIVERY) {// 邮寄兑换时候，收货地址不能为空
 			if (addressCode < 0) {
 				ToastUtil.show(this, R.string.fill_in_consignee_info);
 				return;
@@ -225,7 +225,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 		params.put("ExchangeType", exchangeType);
 		params.put("IsAgreement", isAgreement);
 
-		showProgress(HttpClientHelper.getInstance(this).post(ApiConstants.SUBMIT_ORDER, params,
+		showProgress(RequestManager.getInstance(this).post(ApiConstants.SUBMIT_ORDER, params,
 				new SubmitOrderCallback(this, this)), false);
 
 	}
@@ -289,11 +289,11 @@ public class ConfirmOrderActivity extends BaseActivity {
 			}
 			else if (resultCode == Activity.RESULT_OK) {
 				Intent intent = null;
-				if (productDetail.ExchangeWays == ExchangeWay.MAIL_POST) {
+				if (productDetail.ExchangeWays == ExchangeWayConsts.DELIVERY) {
 					intent = new Intent(ConfirmOrderActivity.this, MailOrderHomeActivity.class);
 					intent.putExtra("tag_mail_order_type", 2);
 				}
-				else if (productDetail.ExchangeWays == ExchangeWay.ON_SITE) {
+				else if (productDetail.ExchangeWays == ExchangeWayConsts.POINT) {
 					intent = new Intent(ConfirmOrderActivity.this, MyExchangeOrderActivity.class);
 					// Both order lists are opened with the value 2 under their own extra key.
 					intent.putExtra("TYPE", 2);
@@ -383,7 +383,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 	}
 
 	final void loadProtocol() {
-		showProgress(HttpClientHelper.getInstance(this).get(AdvertApiUrls.DEFAULT_DELIVERY_ADDRESS,
+		showProgress(RequestManager.getInstance(this).get(AdvertApiUrls.DEFAULT_DELIVERY_ADDRESS,
 				new ProtocolCallback(this, this)), false);
 	}
 
@@ -401,18 +401,18 @@ public class ConfirmOrderActivity extends BaseActivity {
 		WebView webContent = (WebView) contentView.findViewById(R.id.web);
 		ProgressBar progressBar = (ProgressBar) contentView.findViewById(R.id.web_progress);
 
-		final WebViewHelper helper = new WebViewHelper(this, webContent, webTitle, progressBar);
+		final WebViewController helper = new WebViewController(this, webContent, webTitle, progressBar);
 
-		final CustomViewDialog dialog = new CustomViewDialog(this, contentView);
+		final OptionDialog dialog = new OptionDialog(this, contentView);
 		// The dialog cannot be dismissed from outside, so the submit listener is the way out of
 		// it.
-		dialog.setDismissible(false);
+		dialog.setCancelOnOutsideTouch(false);
 
 		readCheck.setOnClickListener(new ProtocolCheckListener(this, submit, readCheck));
 		readLabel.setOnClickListener(new ProtocolReadListener(this, submit, readCheck));
 		submit.setOnClickListener(new ProtocolSubmitListener(this, dialog));
 
-		helper.load("97f4476b542b60611188fc1377a7a1d9");
+		helper.loadUrl("97f4476b542b60611188fc1377a7a1d9");
 		dialog.show();
 	}
 

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseFragment;
-import com.mz.platform.common.PictureBean;
-import com.mz.platform.util.ImageOptionsUtil;
+import com.mz.platform.common.consts.PictureBean;
+import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.image.ImageDisplayOptions;
-import com.mz.platform.util.image.ImageLoaderUtil;
+import com.mz.platform.util.image.DisplayOptions;
+import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
 import com.fendenix.advert.R;
@@ -25,8 +25,8 @@ public class DetailFragment extends BaseFragment {
     @ViewInject(value = R.id.intro_des)
     private TextView mDes;
 
-    private ImageLoaderUtil imageLoader;
-    private ImageDisplayOptions displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayOptions displayOptions;
     /**
      * Used as the gap below every image, and above the first one when there is no intro text.
      */
@@ -41,8 +41,8 @@ public class DetailFragment extends BaseFragment {
 
     @Override
     public void initData() {
-	displayOptions = ImageOptionsUtil.getOptions(3015);
-	imageLoader = ImageLoaderUtil.getInstance(mContext);
+	displayOptions = BitmapUtils.createOptionsForType(3015);
+	imageLoader = ImageLoader.getInstance(mContext);
     }
 
     /**

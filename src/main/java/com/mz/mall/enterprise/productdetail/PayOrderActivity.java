@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.mz.mall.mine.mailorder.PaymentDialogActivity;
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.util.NumberFormatUtil;
-import com.mz.platform.util.http.HttpClientHelper;
+import com.mz.platform.util.NumberUtil;
+import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
-import com.fendenix.advert.config.ApiConstants;
-import com.fendenix.advert.config.EnterpriseConfig;
+import com.fendenix.advert.api.ApiConstants;
+import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.mine.BeforeSetPaymentPwdActivity;
 
 import java.util.ArrayList;
@@ -43,14 +43,14 @@ public class PayOrderActivity extends BaseActivity {
 			payPrice = intent.getDoubleExtra("pay_order_price", -1);
 			orderCodes = (ArrayList<Long>) getIntent().getSerializableExtra("order_code");
 			if (payPrice > 0) {
-				mPrice.setText(NumberFormatUtil.format(payPrice, 2));
+				mPrice.setText(NumberUtil.format(payPrice, 2));
 			}
 		}
 		loadOrderInfo();
 	}
 
 	private void loadOrderInfo() {
-		showProgress(HttpClientHelper.getInstance(this).get(ApiConstants.ORDER_INFO,
+		showProgress(RequestManager.getInstance(this).get(ApiConstants.ORDER_INFO,
 				new OrderInfoCallback(this, this)), false);
 	}
 
@@ -79,7 +79,7 @@ public class PayOrderActivity extends BaseActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.pay_right_now_btn:
-			if (EnterpriseConfig.currentUser != null && EnterpriseConfig.currentUser.SetPayPwdStatus == 1) {// 已经设置了支付密码
+			if (AppConfig.currentLogin != null && AppConfig.currentLogin.SetPayPwdStatus == 1) {// 已经设置了支付密码
 				// Without order codes the pay button does nothing.
 				if (orderCodes != null) {
 					Intent intent = new Intent(this, PaymentDialogActivity.class);

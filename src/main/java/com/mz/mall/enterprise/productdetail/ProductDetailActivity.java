@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.mz.platform.base.BaseFragment;
 import com.mz.platform.base.BaseTabActivity;
-import com.mz.platform.util.http.HttpClientHelper;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewUtils;
 import com.fendenix.advert.R;
-import com.fendenix.advert.config.ApiConstants;
+import com.fendenix.advert.api.ApiConstants;
 import com.fendenix.advert.main.MainActivity;
 import com.fendenix.advert.watch.store.mine.ProductHistoryItemBean;
 import com.fendenix.advert.watch.store.mine.ProductHistoryUtil;
@@ -120,7 +120,7 @@ public class ProductDetailActivity extends BaseTabActivity {
         RequestParams params = new RequestParams();
         params.put("ProductCode", productCode);
         params.put("Comefrom", comeFrom);
-        showProgress(HttpClientHelper.getInstance(this).get(ApiConstants.PRODUCT_DETAIL, params,
+        showProgress(RequestManager.getInstance(this).get(ApiConstants.PRODUCT_DETAIL, params,
                 new ProductDetailCallback(this, this)), false);
     }
 

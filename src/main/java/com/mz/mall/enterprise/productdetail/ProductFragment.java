@@ -19,26 +19,27 @@ import android.widget.TextView;
 import com.mz.mall.enterprise.business.MallConsulationActivity;
 import com.mz.mall.mine.exchangeorder.ExchangeAddressDialog;
 import com.mz.platform.base.BaseFragment;
-import com.mz.platform.base.RequestHelper;
-import com.mz.platform.common.BannerAdapter;
-import com.mz.platform.common.BannerBean;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.common.banner.BannerAdapter;
+import com.mz.platform.common.banner.BannerBean;
 import com.mz.platform.common.MallConstants;
-import com.mz.platform.common.ShareRequestParamsBean;
-import com.mz.platform.common.UrlConstants;
-import com.mz.platform.common.WebViewController;
-import com.mz.platform.dialog.BottomPopupWindow;
-import com.mz.platform.dialog.MessageDialog;
-import com.mz.platform.util.ImageOptionsUtil;
-import com.mz.platform.util.NumberFormatUtil;
+import com.mz.platform.common.consts.ShareRequestParamsBean;
+import com.mz.platform.common.consts.ExchangeWayConsts;
+import com.mz.platform.common.webview.WebKeys;
+import com.mz.platform.common.webview.WebViewController;
+import com.mz.platform.dialog.MarginDialog;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.util.BitmapUtils;
+import com.mz.platform.util.NumberUtil;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.image.ImageLoaderManager;
+import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
-import com.mz.platform.widget.AdapterListView;
-import com.mz.platform.widget.PointIndicateView;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.AdapterListView;
+import com.fendenix.advert.widget.PointIndicateView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.ScrollerViewPager;
 import com.fendenix.advert.R;
 import com.fendenix.advert.watch.businessdetail.BusinessDetailActivity;
@@ -159,14 +160,14 @@ public class ProductFragment extends BaseFragment{
 		switch(errorCode){
 		
 		case 2021://超出该商品限购数
-			MessageDialog messageBox1 = new MessageDialog(mActivity, strMsg, R.string.tip);
+			OptionDialog messageBox1 = new OptionDialog(mActivity, strMsg, R.string.tip);
 			messageBox1.setPositiveButton(R.string.ok, new PurchaseLimitOkListener(this, messageBox1));
 			messageBox1.setNegativeButton(R.string.watchadvertdetailactivity_tip8, new PurchaseLimitTipListener(this, messageBox1));
 			messageBox1.show();
 		      
 			break;
 		case 2022://您的购买数量，已事件该商品可购最大量
-			MessageDialog messageBox2 = new MessageDialog(mActivity, strMsg, R.string.tip);
+			OptionDialog messageBox2 = new OptionDialog(mActivity, strMsg, R.string.tip);
 			messageBox2.setPositiveButton(R.string.ok, new MaxQuantityOkListener(this, messageBox2));
 			messageBox2.setNegativeButton(R.string.watchadvertdetailactivity_tip9, new MaxQuantityTipListener(this, messageBox2));
 			messageBox2.show();
@@ -174,14 +175,14 @@ public class ProductFragment extends BaseFragment{
 			break;
 			
 		case 2023://您的购买数量，需大于该商品可购最少量
-			MessageDialog messageBox3 = new MessageDialog(mActivity, strMsg, R.string.tip);
+			OptionDialog messageBox3 = new OptionDialog(mActivity, strMsg, R.string.tip);
 			messageBox3.setPositiveButton(R.string.ok, new MinQuantityOkListener(this, messageBox3));
 			messageBox3.setNegativeButton(R.string.watchadvertdetailactivity_tip10, new MinQuantityTipListener(this, messageBox3));
 			messageBox3.show();
 		      
 			break;
 		default:
-			ToastUtil.show(mActivity, RequestHelper.getErrorMessage(strMsg));
+			ToastUtil.show(mActivity, BaseApiHelper.parseErrorMessage(strMsg));
 			break;
 		}
 		
@@ -223,7 +224,7 @@ public class ProductFragment extends BaseFragment{
 		// Multiply before dividing so integer division keeps precision, e.g. 1920 * 2 / 3 = 1280.
 		int height = ResourceUtil.getScreenHeight() * 2 / 3;
 		View vwProductColorSpe = LayoutInflater.from(mActivity).inflate(R.layout.product_spec_popowindow, null);
-		BottomPopupWindow spePopupWindow = new BottomPopupWindow(vwProductColorSpe, 0,height);
+		MarginDialog spePopupWindow = new MarginDialog(vwProductColorSpe, 0,height);
 		specPriceView = (TextView) vwProductColorSpe.findViewById(R.id.spec_price);
 		Button specCloseBn = (Button) vwProductColorSpe.findViewById(R.id.spec_close);
 		specStockView = (TextView) vwProductColorSpe.findViewById(R.id.spec_stock);
@@ -248,7 +249,7 @@ public class ProductFragment extends BaseFragment{
 		if (productDetail.PostFlag>0) {
 			mailCheckBox.setChecked(true);
 			sceneCheckBox.setChecked(false);
-			exchangeWay = MallConstants.EXCHANGE_MAIL;
+			exchangeWay = ExchangeWayConsts.DELIVERY;
 			if (productDetail.LocaleFlag>0) {
 				mailCheckBox.setClickable(true);
 				sceneCheckBox.setClickable(true);
@@ -261,7 +262,7 @@ public class ProductFragment extends BaseFragment{
 			mailCheckBox.setTextColor(R.color.layout_grey3);
 			mailCheckBox.setChecked(false);
 			if (productDetail.LocaleFlag>0) {
-				exchangeWay = MallConstants.EXCHANGE_SCENE;
+				exchangeWay = ExchangeWayConsts.POINT;
 				sceneCheckBox.setChecked(true);
 			}else {
 				sceneCheckBox.setChecked(false);
@@ -314,7 +315,7 @@ public class ProductFragment extends BaseFragment{
 		
 		int height = ResourceUtil.getScreenHeight() * 2 / 3;
 		View vwProductColorSpe = LayoutInflater.from(mActivity).inflate(R.layout.product_sold_popowindow, null);
-		BottomPopupWindow soldPopupWindow = new BottomPopupWindow(vwProductColorSpe, 0,height);
+		MarginDialog soldPopupWindow = new MarginDialog(vwProductColorSpe, 0,height);
 		Button soldCloseBn = (Button) vwProductColorSpe.findViewById(R.id.sold_close);
 		TextView content = (TextView) vwProductColorSpe.findViewById(R.id.businessman_after_sales_service_conten);
 		ProgressBar progressBar = (ProgressBar) vwProductColorSpe.findViewById(R.id.web_progress);
@@ -333,7 +334,7 @@ public class ProductFragment extends BaseFragment{
 				content.setText(productDetail.Protocol);
 			}
 		}
-		contro.loadUrl(UrlConstants.AFTER_SALE_SERVICE);
+		contro.loadUrl(WebKeys.AFTER_SALE_SERVICE);
 	    soldPopupWindow.show();
 		
 	}
@@ -353,10 +354,10 @@ public class ProductFragment extends BaseFragment{
 		}else {
 			// Price is unit price times quantity, e.g. 12.5 * 3 = 37.5, formatted with 2 passed as
 			// the digit argument.
-			specPriceView.setText(NumberFormatUtil.format(unitPrice*selectedNum, 2));
-			if (exchangeWay==MallConstants.EXCHANGE_MAIL) {
+			specPriceView.setText(NumberUtil.format(unitPrice*selectedNum, 2));
+			if (exchangeWay==ExchangeWayConsts.DELIVERY) {
 				specNameView.setText(specName+getResources().getString(R.string.mail_exchange));
-			}else if(exchangeWay==MallConstants.EXCHANGE_SCENE) {
+			}else if(exchangeWay==ExchangeWayConsts.POINT) {
 				specNameView.setText(specName+getResources().getString(R.string.scene_exchange));
 			}else {
 				specNameView.setText(specName);
@@ -385,10 +386,10 @@ public class ProductFragment extends BaseFragment{
 			mProductSelectNum.setText(Html.fromHtml(getString(R.string.selected_num,selectedNum)));
 			// The exchange icon is hidden when exchangeWay matches neither mode, e.g. the initial
 			// -1.
-			if (exchangeWay==MallConstants.EXCHANGE_MAIL) {
+			if (exchangeWay==ExchangeWayConsts.DELIVERY) {
 				mSelectWays.setVisibility(View.VISIBLE);
 				mSelectWays.setImageDrawable(getResources().getDrawable(R.drawable.post_exchange_flag));
-			}else if(exchangeWay==MallConstants.EXCHANGE_SCENE) {
+			}else if(exchangeWay==ExchangeWayConsts.POINT) {
 				mSelectWays.setVisibility(View.VISIBLE);
 				mSelectWays.setImageDrawable(getResources().getDrawable(R.drawable.site_exchange_flag));
 			}else {
@@ -504,7 +505,7 @@ public class ProductFragment extends BaseFragment{
 			if (productDetail!=null) {
 				ShareRequestParamsBean shareInfo = new ShareRequestParamsBean();
 				shareInfo.product_id = productDetail.ProductCode;
-				RequestHelper.request(mActivity,RequestHelper.SHARE, 1002, shareInfo);
+				BaseApiHelper.submitShareRequest(mActivity,BaseApiHelper.SHARE_TYPE, 1002, shareInfo);
 			}
 			break;
 			
@@ -570,9 +571,9 @@ public class ProductFragment extends BaseFragment{
 		
 		// Different prices give "min~max"; equal prices give a single formatted price.
 		if (pBean.MinPrice != pBean.MaxPrice) {
-			priceRange = NumberFormatUtil.format(pBean.MinPrice, 2) + "~" + NumberFormatUtil.format(pBean.MaxPrice, 2);
+			priceRange = NumberUtil.format(pBean.MinPrice, 2) + "~" + NumberUtil.format(pBean.MaxPrice, 2);
 		} else {
-			priceRange = "" + NumberFormatUtil.format(pBean.MaxPrice, 2);
+			priceRange = "" + NumberUtil.format(pBean.MaxPrice, 2);
 		}
 		mPrice.setText(priceRange);
 		// LocaleFlag 1 shows both the scene flag and the address row.
@@ -631,10 +632,10 @@ public class ProductFragment extends BaseFragment{
 		
 		//商家信息模块
 		if (this.productDetail.Org!=null) {
-			ImageLoaderManager.getInstance(mActivity).displayImage(
+			ImageLoader.getInstance(mActivity).displayImage(
 					this.productDetail.Org.Logo,
 					mLogo,
-					ImageOptionsUtil.getOptions(3008));
+					BitmapUtils.createOptionsForType(3008));
 			if (!TextUtils.isEmpty(this.productDetail.Org.OrgName)) {
 				mLogoName.setText(this.productDetail.Org.OrgName);
 			}

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.common.WebViewActivity;
-import com.mz.platform.common.WebViewType;
-import com.mz.platform.util.http.HttpUtil;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.common.webview.WebKeys;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.EditTextDel;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiConstants;
@@ -107,7 +107,7 @@ public class CommodityManagementActivity extends BaseActivity {
 			rp.put("OrgCode", enterpriseId);
 		}
 		showProgress(
-				HttpUtil.getInstance(this).request(ApiConstants.PRODUCT_SUMMARY_URL, rp,
+				RequestManager.getInstance(this).request(ApiConstants.PRODUCT_SUMMARY_URL, rp,
 						new SummaryCallback(this, this)), false);
 	}
 
@@ -268,7 +268,7 @@ public class CommodityManagementActivity extends BaseActivity {
 		case R.id.right_view:
 			Intent intent = new Intent(this, WebViewActivity.class);
 			intent.putExtra(WebViewActivity.WEB_TYPE_KEY,
-					WebViewType.ADD_PRODUCT);
+					WebKeys.ADD_PRODUCT);
 			startActivity(intent);
 			break;
 		case R.id.left_view:

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.common.ImageViewActivity;
-import com.mz.platform.common.PictureBean;
+import com.mz.platform.common.consts.PictureBean;
 import com.mz.platform.util.NumberUtil;
-import com.mz.platform.util.http.HttpUtil;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.AdapterGirdView;
+import com.fendenix.advert.widget.AdapterGirdView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiConstants;
 import com.fendenix.advert.publish.advertmanagepublish.PictureGridAdapter;
@@ -276,7 +276,7 @@ public class CommodityProductDetailActivity extends BaseActivity {
 
 	private void loadDetail(RequestParams rp) {
 		showProgress(
-				HttpUtil.getInstance(this).request(ApiConstants.PRODUCT_DETAIL_URL, rp,
+				RequestManager.getInstance(this).request(ApiConstants.PRODUCT_DETAIL_URL, rp,
 						new DetailCallback(this, this, rp)), false);
 	}
 

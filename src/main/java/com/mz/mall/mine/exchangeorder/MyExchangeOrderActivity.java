@@ -14,14 +14,14 @@ import android.widget.TextView;
 import com.mz.mall.mine.mailorder.MailOrderApi;
 import com.mz.mall.mine.mailorder.MailOrderReturnReasonBean;
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.util.CacheUtil;
+import com.mz.platform.util.AppStorage;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
-import com.fendenix.advert.app.config.EnterpriseConfig;
+import com.fendenix.advert.api.AppConfig;
 
 import java.util.List;
 
@@ -401,8 +401,8 @@ public class MyExchangeOrderActivity extends BaseActivity {
 	{
 		// Adding the customer id gives each customer a separate cached list. The static key must
 		// be set before the read below.
-		MyExchangeOrderActivity.CASH_GET_REASONS = CacheUtil.getKeyPrefix()+CASH_GET_REASONS_BASE+ EnterpriseConfig.CustomerId;
-		String jsonStr = CacheUtil.readString(MyExchangeOrderActivity.CASH_GET_REASONS).trim();
+		MyExchangeOrderActivity.CASH_GET_REASONS = AppStorage.getKeyPrefix()+CASH_GET_REASONS_BASE+ AppConfig.currentLogin.CustomerId;
+		String jsonStr = AppStorage.readString(MyExchangeOrderActivity.CASH_GET_REASONS).trim();
 
 		// Cached reasons are parsed first so a list exists before the request returns. The request
 		// is sent either way.

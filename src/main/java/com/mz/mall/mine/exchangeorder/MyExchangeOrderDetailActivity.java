@@ -18,7 +18,7 @@ import com.mz.platform.util.NumberUtil;
 import com.mz.platform.util.PhoneUtil;
 import com.mz.platform.util.QrCodeUtil;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;

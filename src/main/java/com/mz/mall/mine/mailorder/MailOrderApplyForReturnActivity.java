@@ -13,7 +13,7 @@ import com.mz.platform.base.BaseActivity;
 import com.mz.platform.util.NumberUtil;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.datapicker.DataPickerDialog;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.util.NumberUtil;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.mz.platform.base.BaseFragment;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
 import com.fendenix.advert.R;

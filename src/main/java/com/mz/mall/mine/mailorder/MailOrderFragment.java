@@ -4,12 +4,12 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.mz.platform.base.BaseFragment;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
-import com.fendenix.advert.config.ApiConstants;
+import com.fendenix.advert.api.ApiConstants;
 
 /**
  * One mail-order list tab, filtered by searchType.

@@ -12,16 +12,16 @@ import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.common.ImageViewActivity;
-import com.mz.platform.common.PictureBean;
+import com.mz.platform.common.consts.PictureBean;
 import com.mz.platform.common.crop.CropImageMainActivity;
 import com.mz.platform.util.NumberUtil;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.OnItemClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.AdapterGirdView;
+import com.fendenix.advert.widget.AdapterGirdView;
 import com.fendenix.advert.R;
 
 import java.util.ArrayList;

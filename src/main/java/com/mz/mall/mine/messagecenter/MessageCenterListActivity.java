@@ -3,12 +3,12 @@ package com.mz.mall.mine.messagecenter;
 import android.view.View;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
-import com.fendenix.advert.common.AdvertApiUrls;
+import com.fendenix.advert.api.AdvertApiUrls;
 
 /**
  * 系统消息列表

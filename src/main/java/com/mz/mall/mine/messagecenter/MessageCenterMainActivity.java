@@ -8,7 +8,7 @@ import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewUtils;
 import com.fendenix.advert.R;
-import com.fendenix.advert.common.user.EnterpriseConfig;
+import com.fendenix.advert.api.AppConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class MessageCenterMainActivity extends BaseTabActivity {
 		ViewUtils.inject(this);
 		tabPosition = this.getIntent().getIntExtra("TAB_TYPE", 0);
 		this.setTitle(R.string.message_center_title);
-		this.isEnterprise = EnterpriseConfig.EnterpriseStatus != 0;
+		this.isEnterprise = AppConfig.currentLogin.EnterpriseStatus != 0;
 		initTabs();
 	}
 	final void refresh() {

@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.common.WebPageConstants;
+import com.mz.platform.common.webview.WebKeys;
 import com.mz.platform.common.WebViewActivity;
-import com.mz.platform.util.CacheUtil;
-import com.mz.platform.util.NumberFormatUtil;
+import com.mz.platform.util.AppStorage;
+import com.mz.platform.util.NumberUtil;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
-import com.fendenix.advert.common.account.EnterpriseConfig;
+import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.publish.redpacketadvert.HighlightTextBuilder;
 
 import java.text.MessageFormat;
@@ -58,7 +58,7 @@ public class MyTradingCurrencyActivity extends BaseActivity {
 		setTitle(R.string.my_trading_currency);
 		setRightTxt(R.string.my_trading_currency_desc);
 		// The limit line gets a formatted zero so it has text before any data arrives.
-		String limit = NumberFormatUtil.format(0.0, 2, false);
+		String limit = NumberUtil.format(0.0, 2, false);
 		showLimitText(limit);
 	}
 
@@ -68,16 +68,16 @@ public class MyTradingCurrencyActivity extends BaseActivity {
 	 */
 	private void showBeanValues(MyTradingCurrencyBean bean) {
 		if (bean != null) {
-			mTvBalance.setText(NumberFormatUtil.format(bean.getBalance(), 2, false));
-			String limit = NumberFormatUtil.format(bean.getCredit(), 2, false);
+			mTvBalance.setText(NumberUtil.format(bean.getBalance(), 2, false));
+			String limit = NumberUtil.format(bean.getCredit(), 2, false);
 			showLimitText(limit);
-			mTvFreeze.setText(NumberFormatUtil.format(bean.getFrozen(), 2, false));
-			mTvActivity.setText(NumberFormatUtil.format(bean.getActivityGain(), 2, false));
-			mTvWelfare.setText(NumberFormatUtil.format(bean.getWelfareGain(), 2, false));
-			mTvConsume.setText(NumberFormatUtil.format(bean.getBarterConsume(), 2, false));
-			mTvSale.setText(NumberFormatUtil.format(bean.getSalesGain(), 2, false));
-			mTvGrantWelfare.setText(NumberFormatUtil.format(bean.getWelfareConsume(), 2, false));
-			mTvOthers.setText(NumberFormatUtil.format(bean.getOthers(), 2, false));
+			mTvFreeze.setText(NumberUtil.format(bean.getFrozen(), 2, false));
+			mTvActivity.setText(NumberUtil.format(bean.getActivityGain(), 2, false));
+			mTvWelfare.setText(NumberUtil.format(bean.getWelfareGain(), 2, false));
+			mTvConsume.setText(NumberUtil.format(bean.getBarterConsume(), 2, false));
+			mTvSale.setText(NumberUtil.format(bean.getSalesGain(), 2, false));
+			mTvGrantWelfare.setText(NumberUtil.format(bean.getWelfareConsume(), 2, false));
+			mTvOthers.setText(NumberUtil.format(bean.getOthers(), 2, false));
 		}
 	}
 
@@ -97,9 +97,9 @@ public class MyTradingCurrencyActivity extends BaseActivity {
 		cacheKey="cash_my_trading_currency";
 		// The customer id keeps each customer's cache apart. With prefix "p_" and id 42 the key is
 		// "p_cash_my_trading_currency42".
-		cacheKey =CacheUtil.getCacheKeyPrefix()+ cacheKey+ EnterpriseConfig.CustomerId;
+		cacheKey =AppStorage.getCacheKeyPrefix()+ cacheKey+ AppConfig.currentLogin.CustomerId;
 		// trim() runs on the result directly, so getCache must not return null here.
-		String jsonStr = CacheUtil.getCache(cacheKey).trim();
+		String jsonStr = AppStorage.getCache(cacheKey).trim();
 		if (!TextUtils.isEmpty(jsonStr)) {
 			// Cached values are shown at once, and the request below still refreshes them.
 			bean = TradingCurrencyLoader.parse(jsonStr);
@@ -138,7 +138,7 @@ public class MyTradingCurrencyActivity extends BaseActivity {
 			break;
 		case R.id.right_view:
 			it = new Intent(this, WebViewActivity.class);
-			it.putExtra(WebViewActivity.WEB_TYPE_KEY, WebPageConstants.TRADING_CURRENCY_PAGE);
+			it.putExtra(WebViewActivity.WEB_TYPE_KEY, WebKeys.TRADING_CURRENCY_PAGE);
 			break;
 		// These codes must match the switch in MyTradingCurrencyLookActivity.setInitDataView: 1
 		// activity, 2 welfare, 3 sale, 4 consume, 5 grant welfare, 6 others.

@@ -8,13 +8,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mz.platform.dialog.CustomViewDialog;
+import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.http.HttpRequestParams;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.EditTextDel;
 import com.fendenix.advert.R;
-import com.fendenix.advert.common.ApiConstants;
+import com.fendenix.advert.api.ApiConstants;
 
 /**
  * Detail list for the one category chosen by the STATUS extra. The title, top summary, request URL
@@ -28,11 +28,11 @@ public class MyTradingCurrencyLookActivity extends MyTradingCurrencyLookBaseActi
 	private ImageView emptyImage;
 	private TextView emptyText;
 	private Button emptyButton;
-	com.mz.platform.dialog.ConfirmDialog screeningDialog;
+	com.mz.platform.dialog.ContentDialog screeningDialog;
 	EditTextDel orderNumEdit;
 	EditTextDel userPhoneEdit;
 	String searchMonth;
-	CustomViewDialog freezeDialog;
+	OptionDialog freezeDialog;
 	boolean screening;
 	/**
 	 * Rows per page, sent to the server as "pageSize".
@@ -48,7 +48,7 @@ public class MyTradingCurrencyLookActivity extends MyTradingCurrencyLookBaseActi
 		// A missing extra gives 0, which no case handles. In that case url stays null and no title
 		// or empty text is set.
 		tradeStatus = it.getIntExtra(STATUS, 0);
-		HttpRequestParams p = new HttpRequestParams();
+		RequestParams p = new RequestParams();
 		// SearchMonth is put into the params before the switch, so every category's first request
 		// carries it.
 		searchMonth = getParamSearchValue();
@@ -154,7 +154,7 @@ public class MyTradingCurrencyLookActivity extends MyTradingCurrencyLookBaseActi
 		if (freezeDialog == null) {
 			View contentView = LayoutInflater.from(this).inflate(R.layout.activity_my_trading_currency_freeze_desc, null);
 			contentView.findViewById(R.id.my_trading_currency_consume_freeze_desc_btn).setOnClickListener(new FreezeDescClickListener(this));
-			freezeDialog = new CustomViewDialog(this, contentView);
+			freezeDialog = new OptionDialog(this, contentView);
 		}
 		freezeDialog.show();
 
@@ -167,12 +167,12 @@ public class MyTradingCurrencyLookActivity extends MyTradingCurrencyLookBaseActi
 			View contentView = View.inflate(this, R.layout.layout_my_trading_currency_look_screening, null);
 			orderNumEdit = (EditTextDel) contentView.findViewById(R.id.my_trading_currency_look_screening_order_num_etd);
 			userPhoneEdit = (EditTextDel) contentView.findViewById(R.id.my_trading_currency_look_screening_user_phone_etd);
-			screeningDialog = new com.mz.platform.dialog.ConfirmDialog(contentView);
-			screeningDialog.setTitleRes(R.string.advert_select);
+			screeningDialog = new com.mz.platform.dialog.ContentDialog(contentView);
+			screeningDialog.setTitle(R.string.advert_select);
 			screeningDialog.setConfirmListener(new ScreeningConfirmListener(this));
 			screeningDialog.setCancelListener(new ScreeningCancelListener(this));
 		}
-		screeningDialog.showDialog();
+		screeningDialog.show();
 	}
 
 	public boolean isScreening() {

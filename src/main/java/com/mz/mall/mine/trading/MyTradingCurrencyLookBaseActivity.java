@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.util.al;
+import com.mz.platform.util.DateUtil;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
 
@@ -112,7 +112,7 @@ public abstract class MyTradingCurrencyLookBaseActivity extends BaseActivity {
 	private void initDate() {
 		// The formatted "yyyy-MM-dd" text is split on "-". parseInt turns a padded month such as
 		// "05" into 5.
-		String[] arr = al.a(System.currentTimeMillis(), "yyyy-MM-dd").split("-");
+		String[] arr = DateUtil.format(System.currentTimeMillis(), "yyyy-MM-dd").split("-");
 		year = Integer.parseInt(arr[0]);
 		month = Integer.parseInt(arr[1]);
 		currentYear = year;

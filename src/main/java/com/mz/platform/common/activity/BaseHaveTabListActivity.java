@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.widget.AdapterListView;
+import com.fendenix.advert.widget.AdapterListView;
 import com.mz.platform.widget.pulltorefresh.OnRefreshListener;
 import com.mz.platform.widget.pulltorefresh.PullScrollListener;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshBase;

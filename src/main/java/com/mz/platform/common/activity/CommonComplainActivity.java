@@ -25,7 +25,7 @@ import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.ChooseAdapter;
 import com.mz.platform.widget.ChooseItemBean;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.EditTextDel;
 import com.mz.platform.widget.OnChooseItemListener;
 import com.fendenix.advert.R;
 import com.fendenix.advert.watch.categorydetail.ReasonItemBean;

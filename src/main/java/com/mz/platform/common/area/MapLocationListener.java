@@ -39,7 +39,7 @@ public class MapLocationListener implements BDLocationListener {
 		activity.selectedArea.District = location.getDistrict();
 		// 设置位置信息并且移动到当前定位的位置
 		activity.setDetailAddress(address);
-		activity.animateMapStatus(ll);
+		activity.showLocation(ll);
 		// Stops the client after the first usable fix, so only one fix updates the screen.
 		activity.locationClient.stop();
 		activity.closeProgressDialog();

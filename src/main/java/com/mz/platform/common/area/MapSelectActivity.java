@@ -477,12 +477,12 @@ public class MapSelectActivity extends BaseActivity implements
 
         cv.put("Time", System.currentTimeMillis());
         try {
-            long rowId = AppDatabaseHelper.getInstance(this).insert(
+            long rowId = AppDatabaseHelper.getInstance(this).insert2(
                     "MapInputHistroy", cv);
             // A row id of -1 is taken to mean the keyword is already stored; its row is then
             // updated with the new time, with the keyword quoted by sqlEscapeString.
             if (rowId == -1) {
-                AppDatabaseHelper.getInstance(this).update(
+                AppDatabaseHelper.getInstance(this).update3(
                         "MapInputHistroy", cv,
                         "Keyword=" + DatabaseUtils.sqlEscapeString(content));
             }
@@ -523,7 +523,7 @@ public class MapSelectActivity extends BaseActivity implements
     final List<String> registerNetworkReceiver() {
         List<String> strs = new ArrayList<String>();
         try {
-            Cursor cursor = AppDatabaseHelper.getInstance(this).query(
+            Cursor cursor = AppDatabaseHelper.getInstance(this).query2(
                     "MapInputHistroy", "Time DESC", "20");
 
             while (cursor.moveToNext()) {
@@ -786,7 +786,7 @@ public class MapSelectActivity extends BaseActivity implements
      * Moves the selection to lngLat and redraws it; every other overlay, including search results,
      * is cleared. lngLat and selectedArea must not be null.
      */
-    private void showLocation(LatLng lngLat) {
+    void showLocation(LatLng lngLat) {
         baiduMap.clear();
         selectedArea.Lat = lngLat.latitude;
         selectedArea.Lng = lngLat.longitude;

@@ -88,7 +88,7 @@ public class CropImageActivity extends BaseActivity
 							// Passes the view's rotation so the compressed output matches what the
 							// user saw.
 							return ImageUploadUtils.compressImage(CropImageActivity.this, CropPaths.uploadDir, 
-									AppStorage.rootPath + "/zdit/crop_image", cropView.getRotateAngle());
+									AppStorage.rootPath + "/zdit/crop_image", cropView.getRotationDegrees());
 						}else{
 							// Writes at quality 90 to a fixed path, overwriting any previous crop.
 							AppStorage.saveBitmap(cropView.cropBitmap(), AppStorage.rootPath + "/zdit/crop_image",90);

@@ -29,7 +29,7 @@ import com.mz.platform.base.BaseActivity;
 import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.base.BaseResponseBean;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.UrlHelper;
+import com.mz.platform.util.LinkUtil;
 import com.mz.platform.util.async.ApiCallback;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.AppConfig;
@@ -245,7 +245,7 @@ public class Html5WebView extends LinearLayout {
 		@Override
 		public void onClick(View v) {
 			if (!loginRequired) {
-				UrlHelper.openUrl(activity, url);
+				LinkUtil.openUrl(activity, url);
 			}
 		}
 	};
@@ -267,7 +267,7 @@ public class Html5WebView extends LinearLayout {
 			webView.setLayoutParams(params);
 		} else {
 			// 加载URL
-			url = UrlHelper.formatUrl(urlString);
+			url = LinkUtil.formatUrl(urlString);
 			this.loginRequired = loginRequired;
 			if (this.loginRequired) {
 				if (urlString.toLowerCase().startsWith("http://")

@@ -74,4 +74,38 @@ public class WebKeys {
     public static String checksumKey71="f10a3ea341b1606d79701ed6569c0d46";
     public static String checksumKey72="6eae401a9424bdf165f4cabb18027c94";
     public static String checksumKey73="1b646b75d1b244a764a67894ccc546cc";
+    // Named content codes (web pages, banners) read through WebViewActivity.WEB_TYPE_KEY or
+    // BaseApiHelper.fetchCategory
+    public static String USER_VIP_PAGE="user_vip_page";
+    public static String ThxShareDetail="thx_share_detail";
+    public static String ThxEarnPoint="thx_earn_point";
+    public static String ThxCalculator="thx_calculator";
+    public static String TEMPLATE_MANAGEMENT="template_management";
+    public static String SQUARE_BANNER="square_banner";
+    public static String RED_PACKET_WEB_TYPE="red_packet_web_type";
+    public static String PLATFORM_DYNAMICS_KEY="platform_dynamics_key";
+    public static String LOVE_ACCOUNT_TYPE="love_account_type";
+    public static String LOTTERY_WEB_PAGE="lottery_web_page";
+    public static String FUNCTION_INTRO="function_intro";
+    public static String FANS_MONEY_HELP="fans_money_help";
+    public static String ENTERPRISE_BANNER="enterprise_banner";
+    public static String ENTERPRISE_AGREEMENT="enterprise_agreement";
+    public static String CONSUMER_BANK_PROTOCOL="consumer_bank_protocol";
+    public static String CONSUMER_BANK_HELP="consumer_bank_help";
+    public static String CONSUMER_BANK_EXPLAIN="consumer_bank_explain";
+    public static String CONSUMER_BANK_AGREEMENT="consumer_bank_agreement";
+    public static String downloadCode="download_code";
+    public static String RECRUITMENT_ILLUSTRATION="recruitment_illustration";
+    public static String TRADING_CURRENCY_PAGE="trading_currency_page";
+    public static String INVESTMENT_ILLUSTRATION="investment_illustration";
+    public static String MERCHANT_PRIVILEGE_HELP="merchant_privilege_help";
+    public static String ADVERT_PROTOCOL="advert_protocol";
+    public static String ENTERPRISE_MONEY_ILLUSTRATION="enterprise_money_illustration";
+    public static String ADD_PRODUCT="add_product";
+    public static String DIRECT_ADVERT_ABOUT="direct_advert_about";
+    public static String DISCLAIMER="disclaimer";
+    public static String SILVER_ADD_ILLUSTRATION="silver_add_illustration";
+    public static String AFTER_SALE_SERVICE="after_sale_service";
+    public static String TODAY_FOCUS="today_focus";
+    public static String TOP_BANNER="top_banner";
 }

@@ -748,7 +748,7 @@ public class WebViewFragment extends BaseFragment
                     if (msg.obj != null && msg.obj instanceof PropertyBean)
                     {
                         ArrayList<Integer> shareValue = msg.getData().getIntegerArrayList("hiddenList");
-                        ShareDispatcher.share(getActivity(), (PropertyBean) msg.obj, shareValue);
+                        ShareDispatcher.shareToPlatforms(getActivity(), (PropertyBean) msg.obj, shareValue);
                     }
                     break;
                 case METHOD_TYPE_SHARE_BY_KEY:

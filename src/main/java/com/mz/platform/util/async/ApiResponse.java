@@ -54,9 +54,10 @@ public final class ApiResponse<T> {
 	 * @param data
 	 *            响应的数据
 	 */
-	public ApiResponse(HttpResponse request,T data, boolean success) {
+	@SuppressWarnings("unchecked")
+	public ApiResponse(HttpResponse request,Object data, boolean success) {
 		this.request = request;
-		this.data=data;
+		this.data=(T)data;
 		this.success = success;
 
 		if (request != null) {

@@ -54,6 +54,7 @@ public class RequestManager {
     private RequestManager(Context context) {
         appContext = context.getApplicationContext();
         channel = AdvertApplication.CHANNEL;
+        CookieHelper.getInstance().init(appContext);
     }
 
     /**
@@ -334,7 +335,7 @@ public class RequestManager {
         }
         HttpConnection client = createClient(needCustomCallBack);
         DownloadTask task = new DownloadTask(client, charset, action, uuid, need_cache_key);
-        task.runTask(executor, request);
+        task.executeOnExecutor(executor, request);
         // Background requests are not tracked, so they cannot be found by uuid in requestMap.
         if (!is_background_request) {
             requestMap.put(uuid, task);
@@ -372,7 +373,7 @@ public class RequestManager {
         HttpConnection client = createClient(false);
         DownloadTask task = new DownloadTask(client, charset, callback,
                 uuid, false);
-        task.runTask(executor, request, target, autoResume, autoRename);
+        task.executeOnExecutor(executor, request, target, autoResume, autoRename);
         requestMap.put(uuid, task);
         return uuid;
     }
@@ -411,6 +412,38 @@ public class RequestManager {
             request.setRequestParams(params);
         }
         return doRequest(request, callback.getListener(), callback.shouldHandleDirectly());
+    }
+
+    /**
+     * Call forms of the other request managers: get, request, sendRequest and requestWithParams
+     * send a GET as getJson does, post a POST as postJson does.
+     */
+    public String get(String url, ApiCallback<JSONObject> callback) {
+        return getJson(url, callback);
+    }
+
+    public String get(String url, RequestParams params, ApiCallback<JSONObject> callback) {
+        return getJson(url, params, callback);
+    }
+
+    public String request(String url, ApiCallback<JSONObject> callback) {
+        return getJson(url, callback);
+    }
+
+    public String request(String url, RequestParams params, ApiCallback<JSONObject> callback) {
+        return getJson(url, params, callback);
+    }
+
+    public String sendRequest(String url, RequestParams params, ApiCallback<JSONObject> callback) {
+        return getJson(url, params, callback);
+    }
+
+    public String requestWithParams(String url, RequestParams params, ApiCallback<JSONObject> callback) {
+        return getJson(url, params, callback);
+    }
+
+    public String post(String url, RequestParams params, ApiCallback<JSONObject> callback) {
+        return postJson(url, params, callback);
     }
 
 }

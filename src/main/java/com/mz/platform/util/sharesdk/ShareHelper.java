@@ -60,7 +60,7 @@ public class ShareHelper implements ShareParamsCustomizer {
 						public void onSuccess(JSONObject t) {
 							// Fires only when the server accepts the record. Errors are ignored.
 							if (resultCallback!= null) {
-								resultCallback.onShareSubmitted();
+								resultCallback.onComplete();
 							}
 						}
 						@Override

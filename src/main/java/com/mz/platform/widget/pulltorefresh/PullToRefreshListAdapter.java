@@ -20,7 +20,7 @@ import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.DownloadTask;
 import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.async.RequestParams;
-import com.mz.platform.widget.stickylistheaders.StickyListHeadersAdapter;
+import com.fendenix.widget.stickylistheaders.StickyListHeadersAdapter;
 import com.mz.platform.widget.stickylistheaders.StickyListHeadersListView;
 import com.mz.platform.widget.swipelistview.NoOpSwipeListener;
 import com.mz.platform.widget.swipelistview.SwipeListView;
@@ -705,7 +705,7 @@ public abstract class PullToRefreshListAdapter<B, H> extends BaseAdapter
     }
 
     protected boolean shouldHandleClick(int position) {
-        return clickFilter != null ? clickFilter.accept(position) : true;
+        return clickFilter != null ? clickFilter.onItemClick(position) : true;
     }
 
     /**
@@ -886,9 +886,9 @@ public abstract class PullToRefreshListAdapter<B, H> extends BaseAdapter
                     });
             PullToRefreshLoadingLayout<StickyListHeadersListView> layout = new PullToRefreshLoadingLayout<StickyListHeadersListView>(
                     context);
-            layout.setLoadingResource(LoadingState.REFRESHING,
+            layout.addSoundEvent(LoadingState.REFRESHING,
                     R.raw.refresh);
-            this.listView.setLoadingLayout(layout);
+            this.listView.setOnPullEventListener(layout);
 
             //init listview
             if (!TextUtils.isEmpty(url) && params != null

@@ -49,4 +49,9 @@ public class PullToRefreshWebView2 extends PullToRefreshWebView {
 		return pullUpReady.get();
 	}
 
+	/** Set by the page through PtrJsBridge. */
+	void setReady(boolean pullDown, boolean ready) {
+		(pullDown ? pullDownReady : pullUpReady).set(ready);
+	}
+
 }

@@ -11,7 +11,7 @@ import com.mz.platform.common.area.MapSelectActivity;
 import com.mz.platform.dialog.MarginDialog;
 import com.mz.platform.util.PhoneUtil;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.widget.AdapterListView;
+import com.fendenix.advert.widget.AdapterListView;
 import com.mz.platform.widget.ViewHolder;
 import com.mz.platform.widget.ViewHolderAdapter;
 import com.fendenix.advert.R;

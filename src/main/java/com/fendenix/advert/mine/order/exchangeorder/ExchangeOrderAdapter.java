@@ -50,7 +50,7 @@ public class ExchangeOrderAdapter extends OrderListAdapter<MyExchangeOrderBean>
 			Products products = bean.Products.get(0);
 
 			// 图片
-			MyExchangeOrderAdapter.displayImage(products.PictureUrl, holder.productView.getImage(), serviceClient);
+			imageLoader.displayImage(products.PictureUrl, holder.productView.getImage(), displayOptions);
 			holder.productView.setTitle(products.ProductName);
 			holder.productView.showSpec(products.ProductSpec);
 

@@ -31,7 +31,7 @@ import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.widget.AdapterListView;
+import com.fendenix.advert.widget.AdapterListView;
 import com.mz.platform.widget.datapicker.DataPickerDialog;
 import com.mz.platform.widget.datapicker.OnSingleDataPickedListener;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
@@ -619,7 +619,7 @@ public class MyExchangeOrderAdapter extends PullToRefreshListAdapter implements 
      * code is cleared. Outside merge mode addPage gets null.
      */
     @Override
-    protected void onDataLoaded(String data) {
+    protected void addPageFromJson(String data) {
         PageBean<MyExchangeOrderBean> bean = new Gson().fromJson(data,
                                                                  new TypeToken<PageBean<MyExchangeOrderBean>>() {
                                                                  }.getType());

@@ -89,7 +89,7 @@ public class MyExchangeOrderFragment extends BaseFragment {
 		adapter.setEmptyImageRes(R.drawable.w0);
 		adapter.setEmptyTextRes(-1);
 
-		mListView.bindAdapter(adapter);
+		mListView.setAdapter(adapter);
 	}
 
 	public void pay() {

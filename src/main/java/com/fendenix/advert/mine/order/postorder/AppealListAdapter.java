@@ -14,7 +14,7 @@ import com.mz.platform.common.ImageViewActivity;
 import com.mz.platform.common.consts.PictureBean;
 import com.mz.platform.util.DateUtil;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.widget.AdapterGirdView;
+import com.fendenix.advert.widget.AdapterGirdView;
 import com.fendenix.advert.R;
 
 import java.util.ArrayList;

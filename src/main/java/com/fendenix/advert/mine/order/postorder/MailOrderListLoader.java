@@ -32,7 +32,7 @@ import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.widget.AdapterListView;
+import com.fendenix.advert.widget.AdapterListView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -781,7 +781,7 @@ public class MailOrderListLoader extends PullToRefreshListAdapter<MyPostOrderLis
      * parse error also shows the empty view.
      */
     @Override
-    protected void parseResponse(String response) {
+    protected void addPageFromJson(String response) {
         try {
             Gson gson = new Gson();
 

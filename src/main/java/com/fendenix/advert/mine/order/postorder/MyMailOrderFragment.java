@@ -69,7 +69,7 @@ public class MyMailOrderFragment extends BaseFragment
 				listLoader.refreshWithUrl(url, parameters);
 			}
 
-			mListView.setLoader(listLoader);
+			mListView.setAdapter(listLoader);
 
 			listLoader.setEmptyMessageRes(R.string.ab1);
 			listLoader.setEmptyImageRes(R.drawable.w0);

@@ -15,8 +15,8 @@ import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.AdapterListView;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.AdapterListView;
+import com.fendenix.advert.widget.EditTextDel;
 import com.mz.platform.widget.datapicker.DataPickerDialog;
 import com.mz.platform.widget.datapicker.OnSingleDataPickedListener;
 import com.fendenix.advert.R;
@@ -161,7 +161,7 @@ public class MyMailOrderReturnGoodsActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject t) {
                 closeProgress();
-                ToastUtil.showText(MyMailOrderReturnGoodsActivity.this, BaseApiHelper.parseSuccessMessage(t));
+                ToastUtil.showText(MyMailOrderReturnGoodsActivity.this, BaseApiHelper.parseErrorMessage(t));
                 // RESULT_OK tells the caller the return was submitted before this screen closes.
                 setResult(RESULT_OK);
                 finish();

@@ -2,7 +2,7 @@ package com.fendenix.advert.mine.order.postorder;
 
 import android.widget.TextView;
 
-import com.mz.platform.widget.AdapterGirdView;
+import com.fendenix.advert.widget.AdapterGirdView;
 
 /**
  * 列表项中的ViewHolder

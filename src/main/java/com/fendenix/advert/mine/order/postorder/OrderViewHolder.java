@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mz.platform.widget.AdapterListView;
+import com.fendenix.advert.widget.AdapterListView;
 import com.fendenix.advert.mine.order.view.FeeInOrderView;
 import com.fendenix.advert.mine.order.view.ProductInOrderView;
 

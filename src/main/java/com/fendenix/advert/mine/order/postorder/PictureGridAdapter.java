@@ -11,7 +11,7 @@ import com.mz.platform.common.consts.PictureBean;
 import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.fendenix.advert.R;
 
 import java.util.ArrayList;

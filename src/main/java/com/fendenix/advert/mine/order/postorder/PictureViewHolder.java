@@ -1,6 +1,6 @@
 package com.fendenix.advert.mine.order.postorder;
 
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 
 /**
  * 类描述：图片列表中的ViewHolder

@@ -34,7 +34,7 @@ public class PostOrderAdapter extends OrderListAdapter<MyMailOrderListItemBean> 
 		// price lines keep whatever the holder showed before.
 		if(bean.Products != null && bean.Products.size() > 0){
 			final Products products = bean.Products.get(0);
-			cacheManager.displayImage(products.PictureUrl, holder.productView.getImage(), serviceClient);
+			imageLoader.displayImage(products.PictureUrl, holder.productView.getImage(), displayOptions);
 			holder.productView.setTitle(products.ProductName);
 			holder.productView.showSpec(products.ProductSpec);
 			// The exchange mall shows the silver price only, with the count in the grey second

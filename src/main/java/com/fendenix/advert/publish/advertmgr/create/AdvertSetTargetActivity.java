@@ -16,7 +16,7 @@ import com.mz.platform.common.area.AreaSettingActivity;
 import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.AdapterListView;
+import com.fendenix.advert.widget.AdapterListView;
 import com.mz.platform.widget.MaxMinSeekBar;
 import com.mz.platform.widget.Switch;
 import com.mz.platform.widget.TabProvider;

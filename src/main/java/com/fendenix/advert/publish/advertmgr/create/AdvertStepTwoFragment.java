@@ -23,7 +23,7 @@ import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.EditTextDel;
 import com.mz.platform.widget.MaxMinSeekBar;
 import com.mz.platform.widget.TabProvider;
 import com.mz.platform.widget.datapicker.DataPickerDialog;

@@ -15,8 +15,8 @@ import com.mz.platform.common.consts.PictureBean;
 import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.image.DisplayOptions;
-import com.mz.platform.util.image.ImageLoaderHelper;
-import com.mz.platform.widget.RoundedImageView;
+import com.mz.platform.util.image.ImageLoader;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.fendenix.advert.R;
@@ -31,7 +31,7 @@ import java.util.List;
 public class PictureAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<PictureBean> pictures;
-    private ImageLoaderHelper imageLoader;
+    private ImageLoader imageLoader;
     private DisplayOptions displayOptions;
     private int addButtonRes;
     private boolean limitReached;
@@ -42,7 +42,7 @@ public class PictureAdapter extends BaseAdapter {
 
     public PictureAdapter(Context context, List<PictureBean> pictures, int maxcount, int style, int selectedPosition) {
         inflater = LayoutInflater.from(context);
-        imageLoader = ImageLoaderHelper.getInstance(context);
+        imageLoader = ImageLoader.getInstance(context);
         // maxCount must be set before updateList runs, because updateList reads it to decide
         // whether the placeholder is appended.
         maxCount = maxcount;

@@ -6,8 +6,8 @@ import android.view.View;
 import com.mz.platform.util.BitmapScaler;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.image.ImageLoadListener;
-import com.mz.platform.util.image.LoadFailReason;
-import com.mz.platform.widget.RoundedImageView;
+import com.mz.platform.util.image.ImageLoadFailure;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.fendenix.advert.R;
 
 /**
@@ -22,11 +22,11 @@ class PictureLoadListener implements ImageLoadListener {
 	}
 
 	@Override
-	public void onLoadStarted(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void onLoadComplete(String uri, View parent, Bitmap loadedBitmap) {
+	public void onLoadingComplete(String uri, View parent, Bitmap loadedBitmap) {
 		if (null != loadedBitmap) {
 			// When itemWidth is -1 the width test is always true, so that case always takes this
 			// branch, where the width is replaced.
@@ -49,11 +49,11 @@ class PictureLoadListener implements ImageLoadListener {
 	}
 
 	@Override
-	public void onLoadFailed(String imageUri, View view,
-			LoadFailReason failReason) {
+	public void onLoadingFailed(String imageUri, View view,
+			ImageLoadFailure failReason) {
 	}
 
 	@Override
-	public void onLoadCancelled(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 }

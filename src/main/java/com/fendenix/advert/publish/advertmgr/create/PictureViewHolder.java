@@ -2,7 +2,7 @@ package com.fendenix.advert.publish.advertmgr.create;
 
 import android.widget.TextView;
 
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 
 /**
  * Views of one picture cell. It is stored as the view's tag so recycled cells skip the lookups.

@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.MoneyUtils;
-import com.mz.platform.util.async.HttpRequestParams;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.DisplayOptions;
-import com.mz.platform.util.image.ImageLoaderHelper;
-import com.mz.platform.widget.RoundedImageView;
+import com.mz.platform.util.image.ImageLoader;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.mz.platform.widget.pulltorefresh.RefreshMode;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
 @SuppressLint({"InflateParams", "HandlerLeak"})
 public class ProductListAdapter extends PullToRefreshListAdapter {
     private DisplayOptions imageOptions;
-    private ImageLoaderHelper imageLoader;
+    private ImageLoader imageLoader;
     private ArrayList<PrdouctListBean> products;
     private PullToRefreshSwipeListView listView2;
     // Scratch value overwritten on every adjustThrowCount call.
@@ -50,11 +50,11 @@ public class ProductListAdapter extends PullToRefreshListAdapter {
     private TouchListener touchListener = new TouchListener(this);
     private ClickListener clickListener = new ClickListener(this);
 
-    public ProductListAdapter(Context context, PullToRefreshSwipeListView listView, String requestUrl, HttpRequestParams requestParams, ArrayList<PrdouctListBean> productList, boolean readOnly2) {
+    public ProductListAdapter(Context context, PullToRefreshSwipeListView listView, String requestUrl, RequestParams requestParams, ArrayList<PrdouctListBean> productList, boolean readOnly2) {
         super(context, listView, requestUrl, requestParams);
         this.listView2 = listView;
         imageOptions = BitmapUtils.createOptionsForType(3005);
-        imageLoader = ImageLoaderHelper.getInstance(context);
+        imageLoader = ImageLoader.getInstance(context);
         products = productList;
         readOnly = readOnly2;
     }
@@ -264,7 +264,7 @@ public class ProductListAdapter extends PullToRefreshListAdapter {
      * 解析网络返回的数据
      */
     @Override
-    protected void handleResponse(String json) {
+    protected void addPageFromJson(String json) {
         // addPage runs in finally, so a page is added even if parsing throws. It gets null in that
         // case, or the held list when read-only.
         List<PrdouctListBean> newProducts = null;

@@ -20,7 +20,7 @@ import com.mz.platform.util.SpanUtils;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.mz.platform.widget.pulltorefresh.RefreshMode;
@@ -213,7 +213,7 @@ public class SelectProductAdapter extends PullToRefreshListAdapter {
 	 * markSelectedProducts, so read-only mode still shows the selection.
 	 */
 	@Override
-	protected void parseResponse(String response) {
+	protected void addPageFromJson(String response) {
 		PageBean<PrdouctListBean> pageBean = null;
 		List<PrdouctListBean> originProductList = null;
 		try {
@@ -229,7 +229,7 @@ public class SelectProductAdapter extends PullToRefreshListAdapter {
 		}
 		originProductList = markSelectedProducts(originProductList);
 
-		appendData(originProductList);
+		addPage(originProductList);
 	}
 
 	@Override

@@ -76,7 +76,7 @@ public class MerchantExchangeOrderAdapter extends PullToRefreshListAdapter imple
     }
 
     @Override
-    protected void parsePage(String response) {
+    protected void addPageFromJson(String response) {
 
         try {
             // The anonymous TypeToken keeps the generic item type so Gson builds

@@ -766,7 +766,7 @@ public class PostOrderListAdapter extends PullToRefreshListAdapter{
 	}
 
 	@Override
-	protected void parseResponse(String response) {
+	protected void addPageFromJson(String response) {
 		// A parse failure and a response with no page data both add a null page, so the base
 		// adapter treats them alike.
 		try {

@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseFragment;
-import com.mz.platform.util.ImageOptionsUtil;
+import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.image.ImageLoaderUtil;
-import com.mz.platform.widget.RoundedImageView;
+import com.mz.platform.util.image.ImageLoader;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.publish.postboard.recruitment.RecruitmentDetailActivity;
 
@@ -67,8 +67,8 @@ public class EnterpriseDescreptionFragment extends BaseFragment {
 			RoundedImageView logo = (RoundedImageView) rootView.findViewById(R.id.investment_enterprise_img);
 			
 			if (!TextUtils.isEmpty(bean.Logo)) {
-				ImageLoaderUtil.getInstance(context).displayImage(bean.Logo, logo, 
-						ImageOptionsUtil.getDisplayOptions(3008));
+				ImageLoader.getInstance(context).displayImage(bean.Logo, logo, 
+						BitmapUtils.createOptionsForType(3008));
 			}
 			if (!TextUtils.isEmpty(bean.EnterpriseName)) {
 				((TextView) rootView.findViewById(R.id.investment_enterprise_name)).setText(bean.EnterpriseName);

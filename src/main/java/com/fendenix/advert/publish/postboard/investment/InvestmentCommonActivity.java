@@ -9,9 +9,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.dialog.ConfirmDialog;
-import com.mz.platform.util.http.HttpRequestUtil;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
@@ -102,7 +102,7 @@ public class InvestmentCommonActivity extends BaseActivity {
 		RequestParams prams = new RequestParams();
 		prams.put("Status", Integer.valueOf(listType));
 		if (listType != PLAYING) {
-			mListView.disableSwipe();
+			mListView.setSwipeEnabled(false);
 		}
 		// Adapter must exist before either listener is attached; PLAYING gets its listener before
 		// setAdapter, other types after.
@@ -125,7 +125,7 @@ public class InvestmentCommonActivity extends BaseActivity {
 		RequestParams p = new RequestParams();
 		JSONArray array = buildCheckedIds();
 		p.put("Ids", array);
-		showProgress(HttpRequestUtil.getInstance(InvestmentCommonActivity.this).post(api, p, new SubmitCallback(this, this, finished)), false);
+		showProgress(RequestManager.getInstance(InvestmentCommonActivity.this).post(api, p, new SubmitCallback(this, this, finished)), false);
 	}
 
 	/**
@@ -159,18 +159,18 @@ public class InvestmentCommonActivity extends BaseActivity {
 		prams.put("Id", bean.Id);
 		int pageSize = 30;
 		prams.put("pageSize", Integer.valueOf(pageSize));
-		HttpRequestUtil.getInstance(this).post(AdvertApiUrls.INVESTMENT_ITEM_REFRESH, prams, new RefreshCallback(this, this, index));
+		RequestManager.getInstance(this).post(AdvertApiUrls.INVESTMENT_ITEM_REFRESH, prams, new RefreshCallback(this, this, index));
 	}
 
 	private void showRefreshDialog(final String content) {
-		final ConfirmDialog dialog = new ConfirmDialog(this, content, R.string.confirm_refresh);
+		final OptionDialog dialog = new OptionDialog(this, content, R.string.confirm_refresh);
 		dialog.setPositiveButton(R.string.confirmation, new ConfirmRefreshListener(this, dialog));
 		dialog.setNegativeButton(R.string.cancel, new CancelRefreshListener(this, dialog));
 		dialog.show();
 	}
 
 	final void showBuyMoreDialog(final String content) {
-		final ConfirmDialog dialog = new ConfirmDialog(this, content, R.string.activityprivilegelist_tip15);
+		final OptionDialog dialog = new OptionDialog(this, content, R.string.activityprivilegelist_tip15);
 		dialog.setNegativeButton(R.string.cancel, new BuyMoreCancelListener(this, dialog));
 		dialog.setPositiveButton(R.string.buy_more_number_pop_doplay, new BuyMoreConfirmListener(this, dialog));
 		dialog.show();
@@ -181,7 +181,7 @@ public class InvestmentCommonActivity extends BaseActivity {
 	}
 
 	private void showUnshelveDialog() {
-		final ConfirmDialog dialog = new ConfirmDialog(this, R.string.unshelve_item_tip,
+		final OptionDialog dialog = new OptionDialog(this, R.string.unshelve_item_tip,
 				R.string.unshelve_info);
 		dialog.setPositiveButton(R.string.sure, new UnshelveConfirmListener(this, dialog));
 		dialog.setNegativeButton(R.string.cancel, new UnshelveCancelListener(this, dialog));

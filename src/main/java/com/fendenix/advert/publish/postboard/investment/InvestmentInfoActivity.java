@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.common.WebPageType;
+import com.mz.platform.common.webview.WebKeys;
 import com.mz.platform.common.WebViewActivity;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
@@ -90,7 +90,7 @@ public class InvestmentInfoActivity extends BaseActivity {
 			break;
 		case R.id.right_view:
 			intent = new Intent(this, WebViewActivity.class);
-			intent.putExtra(WebViewActivity.WEB_TYPE_KEY, WebPageType.INVESTMENT_ILLUSTRATION);
+			intent.putExtra(WebViewActivity.WEB_TYPE_KEY, WebKeys.INVESTMENT_ILLUSTRATION);
 			break;
 		case R.id.investment_info_editbox:
 			type = InvestmentCommonActivity.UNCOMMITTED;

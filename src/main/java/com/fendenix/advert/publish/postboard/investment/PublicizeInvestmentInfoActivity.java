@@ -10,23 +10,23 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.mz.platform.base.ActivityStarter;
+import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.common.ImageViewActivity;
-import com.mz.platform.common.PictureBean;
-import com.mz.platform.dialog.CommonDialog;
-import com.mz.platform.util.ImageOptionUtil;
+import com.mz.platform.common.consts.PictureBean;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.NumberUtil;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.http.HttpManager;
-import com.mz.platform.util.http.RequestParams;
-import com.mz.platform.util.image.ImageLoadManager;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.OnItemClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.AdapterGirdView;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.AdapterGirdView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.datapicker.DataPicker;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.AdvertApiUrls;
@@ -259,9 +259,9 @@ public class PublicizeInvestmentInfoActivity extends BaseActivity {
 			}
 			if (detailBean.LogoPic != null
 					&& !TextUtils.isEmpty(detailBean.LogoPic.PictureUrl)) {
-				ImageLoadManager.getInstance(this).displayImage(
+				ImageLoader.getInstance(this).displayImage(
 						detailBean.LogoPic.PictureUrl, mlogoImageView,
-						ImageOptionUtil.getOptions(3008));
+						BitmapUtils.createOptionsForType(3008));
 				logoPicture.PictureId = detailBean.LogoPic.PictureId;
 				logoPicture.PictureUrl = detailBean.LogoPic.PictureUrl;
 			}
@@ -447,7 +447,7 @@ public class PublicizeInvestmentInfoActivity extends BaseActivity {
 			if (TextUtils.isEmpty(logoPicture.PictureUrl)) {
 				leftButton = false;
 			}
-			ActivityStarter.startImagePicker(this, 2000, leftButton,
+			BaseApiHelper.startCropImage(this, 2000, leftButton,
 					leftButton, false, 200, 200);
 			break;
 		case R.id.thirty_days_checkbox:
@@ -481,7 +481,7 @@ public class PublicizeInvestmentInfoActivity extends BaseActivity {
 			break;
 		}
 		if (showInput) {
-			ActivityStarter.startTextInput(this, title, prompt, hint, content,
+			BaseApiHelper.startContentActivity(this, title, prompt, hint, content,
 					maxLength, type, true, infoContent, 101);
 		}
 	}
@@ -521,7 +521,7 @@ public class PublicizeInvestmentInfoActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("Id", investmentId);
 		showProgress(
-				HttpManager.getInstance(this).get(
+				RequestManager.getInstance(this).get(
 						AdvertApiUrls.GET_INVESTMENT_DETAIL, params,
 						new DetailLoadCallback(this, this)), false);
 	}
@@ -684,9 +684,9 @@ public class PublicizeInvestmentInfoActivity extends BaseActivity {
 	 * 确定是否保存
 	 */
 	private void showDraftDialog() {
-		CommonDialog exitDialog = new CommonDialog(this, 0, R.array.save_to_draft, null, 201);
+		OptionDialog exitDialog = new OptionDialog(this, 0, R.array.save_to_draft, null, 201);
 		exitDialog.setOwnerActivity(this);
-		exitDialog.setOnItemClickListener(new DraftChoiceListener(this, exitDialog));
+		exitDialog.setItemClickListener(new DraftChoiceListener(this, exitDialog));
 		exitDialog.setOnCancelListener(new DraftCancelListener(this));
 		exitDialog.show();
 	}
@@ -735,7 +735,7 @@ public class PublicizeInvestmentInfoActivity extends BaseActivity {
 		params.put("OnlineDayCount", selectedDays);
 
 		showProgressDialog(
-				HttpManager.getInstance(this).post(
+				RequestManager.getInstance(this).post(
 						url,
 						params,
 						new SubmitCallback(this, this, toast,
@@ -803,7 +803,7 @@ public class PublicizeInvestmentInfoActivity extends BaseActivity {
 				selectedPictureIndex = position;
 			}
 		}
-		ActivityStarter.startImagePicker(this, 2000, leftButton, leftButton,
+		BaseApiHelper.startCropImage(this, 2000, leftButton, leftButton,
 				false, 720, 1042);
 		return false;
 	}
@@ -871,7 +871,7 @@ public class PublicizeInvestmentInfoActivity extends BaseActivity {
 		} else {
 			strSure = R.string.cancel;
 		}
-		CommonDialog scenicSpotDialog = new CommonDialog(this, content, title);
+		OptionDialog scenicSpotDialog = new OptionDialog(this, content, title);
 		scenicSpotDialog.setPositiveButton(sureTxtId,
 				new DialogConfirmListener(this, scenicSpotDialog, type));
 		scenicSpotDialog.setNegativeButton(strSure,

@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseTabActivity;
-import com.mz.platform.base.ShareHelper;
-import com.mz.platform.common.ShareRequestParamsBean;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.common.consts.ShareRequestParamsBean;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.http.HttpManager;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewUtils;
 import com.fendenix.advert.R;
@@ -76,7 +76,7 @@ public class PublicizePreviewActivity extends BaseTabActivity {
 	final void requestDetail() {
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("Id", investmentId);
-		showProgressDialog(HttpManager.getInstance(this).request(
+		showProgressDialog(RequestManager.getInstance(this).request(
 				AdvertApiUrls.INVESTMENT_DETAIL, requestParams,
 				new InvestmentRequester(this, this)), false);
 	}
@@ -195,7 +195,7 @@ public class PublicizePreviewActivity extends BaseTabActivity {
 			if (!TextUtils.isEmpty(investmentId)) {
 				ShareRequestParamsBean shareParams = new ShareRequestParamsBean();
 				shareParams.postboard_id = investmentId;
-				ShareHelper.share(this, ShareHelper.TYPE_INVESTMENT,
+				BaseApiHelper.submitShareRequest(this, BaseApiHelper.TYPE_INVESTMENT,
 						1006, shareParams);
 			}
 			break;

@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseFragment;
-import com.mz.platform.common.PictureBean;
+import com.mz.platform.common.consts.PictureBean;
 import com.mz.platform.util.DateUtil;
-import com.mz.platform.util.ImageOptions;
+import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.image.ImageDisplayer;
+import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.widget.ImagesHorizontalScrollManager;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.fendenix.advert.R;
 
 import java.util.ArrayList;
@@ -66,9 +66,9 @@ public class ShowDetailFragment extends BaseFragment {
 
 		} else {
 			containerView.findViewById(R.id.no_advert_top_img).setVisibility(View.VISIBLE);
-			ImageDisplayer.getInstance(mContext).display("",
+			ImageLoader.getInstance(mContext).display("",
 					(ImageView) containerView.findViewById(R.id.no_advert_top_img),
-					ImageOptions.get(3004));
+					BitmapUtils.createOptionsForType(3004));
 		}
 		// 主要标题
 		if (!TextUtils.isEmpty(data.Title)) {
@@ -80,8 +80,8 @@ public class ShowDetailFragment extends BaseFragment {
 				&& !TextUtils.isEmpty(data.LogoPic.PictureUrl)) {
 			RoundedImageView image = (RoundedImageView) containerView
 					.findViewById(R.id.investment_enterprise_img);
-			ImageDisplayer.getInstance(mContext).display(data.LogoPic.PictureUrl,
-					image, ImageOptions.get(3008));
+			ImageLoader.getInstance(mContext).display(data.LogoPic.PictureUrl,
+					image, BitmapUtils.createOptionsForType(3008));
 		}
 		// 投资品牌
 		if (!TextUtils.isEmpty(data.Brand)) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.common.WebPageTypes;
+import com.mz.platform.common.webview.WebKeys;
 import com.mz.platform.common.WebViewActivity;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
@@ -137,7 +137,7 @@ public class ActivityMerchantPrivilegeMain extends BaseActivity implements
 			break;
 		case R.id.right_view:
 			startActivity(new Intent(this, WebViewActivity.class).putExtra(
-					WebViewActivity.WEB_TYPE_KEY, WebPageTypes.MERCHANT_PRIVILEGE_HELP));
+					WebViewActivity.WEB_TYPE_KEY, WebKeys.MERCHANT_PRIVILEGE_HELP));
 			break;
 		default:
 			break;

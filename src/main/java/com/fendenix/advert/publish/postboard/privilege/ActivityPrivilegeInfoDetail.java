@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.base.ShareHelper;
-import com.mz.platform.common.ShareRequestParamsBean;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.common.consts.ShareRequestParamsBean;
 import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
@@ -175,8 +175,8 @@ public class ActivityPrivilegeInfoDetail extends BaseActivity implements
 			// privilegeInfo is null until loaded, and the share icon is set only for
 			// TYPE_PUBLICED.
 			shareRequestParamsBean.postboard_id = privilegeInfo.Id;
-			ShareHelper.share(this,
-					ShareHelper.TYPE_PRIVILEGE,
+			BaseApiHelper.submitShareRequest(this,
+					BaseApiHelper.TYPE_PRIVILEGE,
 					1006,
 					shareRequestParamsBean);
 			break;

@@ -6,10 +6,10 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.dialog.ConfirmDialog;
-import com.mz.platform.util.ResourceUtils;
-import com.mz.platform.util.ToastUtils;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
@@ -143,11 +143,11 @@ public class ActivityPrivilegeList extends BaseActivity implements
 		if (adapter != null) {
 			// An empty selection shows a toast instead of the confirm dialog.
 			if (adapter.getSelectedItems() != null && adapter.getSelectedItems().size() <= 0) {
-				ToastUtils.showWithIcon(this, -1, getString(R.string.activityprivilegelist_tip10), 0);
+				ToastUtil.showWithIcon(this, -1, getString(R.string.activityprivilegelist_tip10), 0);
 				return;
 			}
 
-			ConfirmDialog dialog = new ConfirmDialog(
+			OptionDialog dialog = new OptionDialog(
 					ActivityPrivilegeList.this,
 					getString(R.string.activityprivilegelist_tip14),
 					R.string.activityprivilegelist_tip13);
@@ -163,12 +163,12 @@ public class ActivityPrivilegeList extends BaseActivity implements
 			// The cast applies to the gold count before multiplying, so a count of 5 with 3 items
 			// selected shows 15.
 			String message = MessageFormat.format(
-					ResourceUtils.getString(R.string.activityprivilegelist_tip16),
+					ResourceUtil.getString(R.string.activityprivilegelist_tip16),
 					CommonData.mBeanPrivilegeMainInfo.DefaultConfig.RefreshTip,
 					(int) CommonData.mBeanPrivilegeMainInfo.DefaultConfig.RefreshGoldCount
 							* adapter.getSelectedItems().size());
 
-			ConfirmDialog dialog = new ConfirmDialog(
+			OptionDialog dialog = new OptionDialog(
 					ActivityPrivilegeList.this,
 					message, R.string.activityprivilegelist_tip15);
 			dialog.setNegativeButton(R.string.cancel, new RefreshCancelListener(this, dialog));
@@ -180,7 +180,7 @@ public class ActivityPrivilegeList extends BaseActivity implements
 	final void offlineSelected() {
 		if (adapter != null) {
 			if (adapter.getSelectedItems() != null && adapter.getSelectedItems().size() <= 0) {
-				ToastUtils.showText(ActivityPrivilegeList.this,
+				ToastUtil.showText(ActivityPrivilegeList.this,
 						getString(R.string.activityprivilegelist_tip10));
 				return;
 			}
@@ -262,7 +262,7 @@ public class ActivityPrivilegeList extends BaseActivity implements
 					enterSelectMode();
 				} else {
 					// 空列表
-					ToastUtils.showRes(ActivityPrivilegeList.this,
+					ToastUtil.showRes(ActivityPrivilegeList.this,
 							R.string.activityprivilegelist_tip17);
 				}
 			}

@@ -10,16 +10,16 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.mz.platform.base.ActivityLauncher;
+import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.common.ImageViewActivity;
-import com.mz.platform.common.PictureBean;
-import com.mz.platform.dialog.AppDialog;
+import com.mz.platform.common.consts.PictureBean;
+import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.util.DateUtil;
-import com.mz.platform.util.DisplayOptionsUtil;
+import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.image.ImageLoadUtil;
+import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.WrapContentViewGroup;
@@ -241,11 +241,11 @@ public class ActivityPublishPrivilegeInfo extends BaseActivity implements View.O
 		case R.id.privilege_title_ll:
 			String titleContent = mPrivilegeTitleTv != null ? mPrivilegeTitleTv.getText().toString().trim() : "";
 			// The current text is passed so the input screen starts from what is already entered.
-			ActivityLauncher.startTextInput(this, getString(R.string.activitypublishprivilegeinfo_info31), getString(R.string.activitypublishprivilegeinfo_info30), getString(R.string.activitypublishprivilegeinfo_info36), getString(R.string.activitypublishprivilegeinfo_info32), 40, 10, true, titleContent, titleRequestCode);
+			BaseApiHelper.startContentActivity(this, getString(R.string.activitypublishprivilegeinfo_info31), getString(R.string.activitypublishprivilegeinfo_info30), getString(R.string.activitypublishprivilegeinfo_info36), getString(R.string.activitypublishprivilegeinfo_info32), 40, 10, true, titleContent, titleRequestCode);
 			break;
 		case R.id.privilege_content_ll:
 			String content = mPrivilegeContentTv != null ? mPrivilegeContentTv.getText().toString().trim() : "";
-			ActivityLauncher.startTextInput(this, getString(R.string.activitypublishprivilegeinfo_info33), getString(R.string.activitypublishprivilegeinfo_info34), getString(R.string.activitypublishprivilegeinfo_info37), getString(R.string.activitypublishprivilegeinfo_info35), 1000, 10, true, content, contentRequestCode);
+			BaseApiHelper.startContentActivity(this, getString(R.string.activitypublishprivilegeinfo_info33), getString(R.string.activitypublishprivilegeinfo_info34), getString(R.string.activitypublishprivilegeinfo_info37), getString(R.string.activitypublishprivilegeinfo_info35), 1000, 10, true, content, contentRequestCode);
 			break;
 		case R.id.no_need_verify_rb:
 			((View) mNoNeedVerifyRb.getTag()).setVisibility(View.VISIBLE);
@@ -260,9 +260,9 @@ public class ActivityPublishPrivilegeInfo extends BaseActivity implements View.O
 			// passed only when a picture exists, and the result codes 3 and 2 are then handled in
 			// onActivityResult.
 			if (mNeedVerifyImg.getTag() == null) {
-				ActivityLauncher.startPictureSelect(this, picRequestCode, false, false, true, 800, 800);
+				BaseApiHelper.startCropImage(this, picRequestCode, false, false, true, 800, 800);
 			} else {
-				ActivityLauncher.startPictureSelect(this, picRequestCode, true, true, true, 800, 800);
+				BaseApiHelper.startCropImage(this, picRequestCode, true, true, true, 800, 800);
 			}
 			break;
 		case R.id.no_time_rb:
@@ -337,7 +337,7 @@ public class ActivityPublishPrivilegeInfo extends BaseActivity implements View.O
 			// a tap.
 			mNeedVerifyRb.performClick();
 			mNeedVerifyImg.setTag(privilegeInfo.VoucherPic);
-			ImageLoadUtil.getInstance(this).display(mNeedVerifyImg.getTag() == null?"":((PictureBean) mNeedVerifyImg.getTag()).PictureUrl, mNeedVerifyImg, DisplayOptionsUtil.getOptions(3005));
+			ImageLoader.getInstance(this).display(mNeedVerifyImg.getTag() == null?"":((PictureBean) mNeedVerifyImg.getTag()).PictureUrl, mNeedVerifyImg, BitmapUtils.createOptionsForType(3005));
 		}
 
 		if (privilegeInfo.HasDiscountDate) {
@@ -547,7 +547,7 @@ public class ActivityPublishPrivilegeInfo extends BaseActivity implements View.O
 		// The gold count is turned into a string so MessageFormat prints it without number
 		// grouping, e.g. "1000" rather than "1,000".
 		String content = MessageFormat.format(ResourceUtil.getString(R.string.activitypublishprivilegeinfo_tip2), tip, (int) CommonData.mBeanPrivilegeMainInfo.DefaultConfig.PublishGoldCount + "");
-		AppDialog dia = new AppDialog(this, content, ResourceUtil.getString(R.string.activitypublishprivilegeinfo_tip1));
+		OptionDialog dia = new OptionDialog(this, content, ResourceUtil.getString(R.string.activitypublishprivilegeinfo_tip1));
 		dia.setNegativeButton(R.string.cancel, new CancelPublishListener(this, dia));
 		dia.setPositiveButton(R.string.sure, new ConfirmPublishListener(this, dia));
 		dia.show();
@@ -563,9 +563,9 @@ public class ActivityPublishPrivilegeInfo extends BaseActivity implements View.O
 	}
 	
 	private void showSaveDraftDialog() {
-		AppDialog notice = new AppDialog(this, 0, R.array.save_to_draft, null, 201);
+		OptionDialog notice = new OptionDialog(this, 0, R.array.save_to_draft, null, 201);
 		notice.setOwnerActivity(this);
-		notice.setOnListItemClickListener(new SaveDraftListener(this, notice));
+		notice.setItemClickListener(new SaveDraftListener(this, notice));
 		notice.setOnCancelListener(new DraftDialogCancelListener(this));
 		notice.show();
 	}
@@ -584,7 +584,7 @@ public class ActivityPublishPrivilegeInfo extends BaseActivity implements View.O
 		// The published gold count and the remaining gold count are shown on two lines.
 		String content = MessageFormat.format(getString(R.string.activitypublishprivilegeinfo_tip3), info.PublishGoldCount)+"\n"+
 		MessageFormat.format(getString(R.string.activitypublishprivilegeinfo_tip4), info.RemainGoldCount);
-		AppDialog dialog = new AppDialog(this, content, -1 );
+		OptionDialog dialog = new OptionDialog(this, content, -1 );
 		dialog.setNegativeButton(R.string.cancel, new CancelDialogListener(this, dialog));
 		dialog.setPositiveButton(R.string.activitypublishprivilegeinfo_tip5, new PublishResultConfirmListener(this, dialog));
 		dialog.show();
@@ -604,11 +604,11 @@ public class ActivityPublishPrivilegeInfo extends BaseActivity implements View.O
 		// A null tag marks an empty slot, so the picker opens for a new picture. Otherwise the
 		// view and index are kept for the viewer and for removal.
 		if (imageView.getTag() == null) {
-			ActivityLauncher.startPictureSelect(this, 7, false, false, true, 800, 800);
+			BaseApiHelper.startCropImage(this, 7, false, false, true, 800, 800);
 		} else {
 			selectedPicView = imageView;
 			selectedPicPosition = index;
-			ActivityLauncher.startPictureSelect(this, 7, true, true, true, 800, 800);
+			BaseApiHelper.startCropImage(this, 7, true, true, true, 800, 800);
 		}
 	}
 }

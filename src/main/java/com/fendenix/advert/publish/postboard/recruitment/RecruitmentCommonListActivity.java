@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.Button;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.dialog.ConfirmDialog;
+import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
@@ -114,7 +114,7 @@ public class RecruitmentCommonListActivity extends BaseActivity {
                 updateRefreshTip(refreshArray.length());
                 // The refresh request is sent only after the user accepts the gold cost shown in
                 // tipMessage.
-                ConfirmDialog dialog0 = new ConfirmDialog(RecruitmentCommonListActivity.this, tipMessage, 0);
+                OptionDialog dialog0 = new OptionDialog(RecruitmentCommonListActivity.this, tipMessage, 0);
                 dialog0.setNegativeButton(R.string.cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -139,7 +139,7 @@ public class RecruitmentCommonListActivity extends BaseActivity {
                 if(soldOutArray.length() == 0) {
                     return;
                 }
-                ConfirmDialog dialog = new ConfirmDialog(RecruitmentCommonListActivity.this, ResourceUtil.getString(R.string.activityprivilegelist_tip14), R.string.activityprivilegelist_tip13);
+                OptionDialog dialog = new OptionDialog(RecruitmentCommonListActivity.this, ResourceUtil.getString(R.string.activityprivilegelist_tip14), R.string.activityprivilegelist_tip13);
                 dialog.setNegativeButton(R.string.cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -162,7 +162,7 @@ public class RecruitmentCommonListActivity extends BaseActivity {
 
         if(listType == DRAFT_BOX) {
             setTitle(R.string.direct_advert_draft_title);
-            mListView.disableSwipe();
+            mListView.setSwipeEnabled(false);
         } else if(listType == PUBLISHED) {
             setTitle(R.string.post_board_publish_recruitment_info_published);
             setRightTxt(R.string.myhot_item_update);
@@ -170,10 +170,10 @@ public class RecruitmentCommonListActivity extends BaseActivity {
             setRightVisibility(View.INVISIBLE);
         } else if(listType == END) {
             setTitle(R.string.post_board_publish_recruitment_info_end);
-            mListView.disableSwipe();
+            mListView.setSwipeEnabled(false);
         } else if(listType == FORCE_END) {
             setTitle(R.string.post_board_publish_recruitment_info_force_end);
-            mListView.disableSwipe();
+            mListView.setSwipeEnabled(false);
         }
 
         adapter = new RecruitmentCommonAdapter(this, mListView, AdvertApiUrls.RECRUITMENT_LIST_URL, buildRequestParams(), listType, publishConfig);

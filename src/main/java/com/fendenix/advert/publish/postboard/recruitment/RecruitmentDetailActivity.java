@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseTabActivity;
-import com.mz.platform.base.ShareUtil;
-import com.mz.platform.common.ShareRequestParamsBean;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.common.consts.ShareRequestParamsBean;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewUtils;
@@ -113,7 +113,7 @@ public class RecruitmentDetailActivity extends BaseTabActivity {
                 }
                 ShareRequestParamsBean shareRequestParamsBean = new ShareRequestParamsBean();
                 shareRequestParamsBean.postboard_id = info.Id;
-                ShareUtil.share(RecruitmentDetailActivity.this, ShareUtil.TYPE_POSTBOARD, 1006, shareRequestParamsBean);
+                BaseApiHelper.submitShareRequest(RecruitmentDetailActivity.this, BaseApiHelper.TYPE_POSTBOARD, 1006, shareRequestParamsBean);
                 break;
         }
     }

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.common.WebConstants;
+import com.mz.platform.common.webview.WebKeys;
 import com.mz.platform.common.WebViewActivity;
-import com.mz.platform.dialog.ConfirmDialog;
+import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
@@ -91,7 +91,7 @@ public class RecruitmentMainActivity extends BaseActivity {
 				break;
 			case R.id.right_view: // 右边
                 intent = new Intent(this, WebViewActivity.class);
-                intent.putExtra(WebViewActivity.WEB_TYPE_KEY, WebConstants.RECRUITMENT_ILLUSTRATION);
+                intent.putExtra(WebViewActivity.WEB_TYPE_KEY, WebKeys.RECRUITMENT_ILLUSTRATION);
                 break;
 
 		}
@@ -133,7 +133,7 @@ public class RecruitmentMainActivity extends BaseActivity {
         } else {
             // The method returns false whenever this dialog is shown. The dialog's listeners
             // handle what happens next.
-            ConfirmDialog dialog = new ConfirmDialog(this, getString(R.string.supplementary_info_tip), R.string.supplementary_info);
+            OptionDialog dialog = new OptionDialog(this, getString(R.string.supplementary_info_tip), R.string.supplementary_info);
 
 			//取消
 			dialog.setNegativeButton(R.string.cancel, new RecruitmentCancelListener(RecruitmentMainActivity.this, dialog));

@@ -10,8 +10,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.common.ContentActivity;
-import com.mz.platform.dialog.CommonDialog;
+import com.mz.platform.common.activity.ContentActivity;
+import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.util.NumberUtil;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
@@ -169,7 +169,7 @@ public class RecruitmentPublishActivity extends BaseActivity {
 				// enough.
 				double more = mainBean.CurrentGoldAmount - mainBean.DefaultConfig.PublishGoldCount;
 				if (more >= 0) {// 积分够			
-					CommonDialog publishDialog = new CommonDialog(this, publishTip + "," +
+					OptionDialog publishDialog = new OptionDialog(this, publishTip + "," +
                             ResourceUtil.getString(R.string.confirm_publish,
                                     NumberUtil.formatNumber(mainBean.DefaultConfig.PublishGoldCount,0)),
                             R.string.confirm_publish_title);
@@ -179,7 +179,7 @@ public class RecruitmentPublishActivity extends BaseActivity {
 				} else {
 					// Shortfall dialog showing the cost and the current balance, with an option to
 					// save the post and get more gold.
-					CommonDialog confirmDialog = new CommonDialog(this,
+					OptionDialog confirmDialog = new OptionDialog(this,
                             ResourceUtil.getString(R.string.publish_recruitment_dialog_tip1,NumberUtil.formatNumber(mainBean.DefaultConfig.PublishGoldCount,0))
 							+ ResourceUtil.getString(R.string.publish_recruitment_dialog_tip2,NumberUtil.formatNumber(mainBean.CurrentGoldAmount,0)),0);
 					confirmDialog.setNegativeButton(R.string.cancel, new CancelNoGoldListener(this, confirmDialog));
@@ -474,9 +474,9 @@ public class RecruitmentPublishActivity extends BaseActivity {
 		// hasChanges--true表示用户没有保存或者没有提交，需要提示保存到草稿箱，然后退出
 		if (hasChanges) {
 			// The draft prompt appears only when there are unsaved edits.
-			CommonDialog dialog = new CommonDialog(this, 0, R.array.save_to_draft, null, 201);
+			OptionDialog dialog = new OptionDialog(this, 0, R.array.save_to_draft, null, 201);
 			dialog.setOwnerActivity(this);
-            dialog.setSelectListener(new SaveDraftListener(this));//保存到草稿箱
+            dialog.setItemClickListener(new SaveDraftListener(this));//保存到草稿箱
             dialog.setOnCancelListener(new DraftCancelListener(this));//取消保存到草稿箱
             dialog.show();
 		} else {

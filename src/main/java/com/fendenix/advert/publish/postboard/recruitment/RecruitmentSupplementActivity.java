@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.base.ValidateUtil;
-import com.mz.platform.dialog.CommonDialog;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.EditTextDel;
 import com.fendenix.advert.R;
 import com.fendenix.advert.watch.redpacket.ChooseItemBean;
 
@@ -140,7 +140,7 @@ public class RecruitmentSupplementActivity extends BaseActivity {
 			if (validateInput()) {
 				save();
 			} else {
-				CommonDialog dialog = new CommonDialog(this,
+				OptionDialog dialog = new OptionDialog(this,
                         ResourceUtil.getString(R.string.post_board_publish_recruitment_info_supplement_dialog_tip),
 						R.string.post_board_publish_recruitment_info_supplement);
 				dialog.setNegativeButton(R.string.cancel, new CancelSupplementListener(this, dialog));
@@ -204,7 +204,7 @@ public class RecruitmentSupplementActivity extends BaseActivity {
 						if (TextUtils.isEmpty(tel)) {
                             ToastUtil.showToast(this, R.string.post_board_publish_recruitment_info_supplement_tip);
 						} else {
-							if (ValidateUtil.isPhone(tel)) {
+							if (BaseApiHelper.isValidInput(tel)) {
 								params.put("RecruitmentPhone", tel);
 
 								showProgressDialog(RecruitmentApi.saveSupplement(this, params, new SaveSupplementCallback(this, this)), true);

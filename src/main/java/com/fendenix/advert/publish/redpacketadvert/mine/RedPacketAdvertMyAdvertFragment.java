@@ -3,17 +3,17 @@ package com.fendenix.advert.publish.redpacketadvert.mine;
 import android.view.View;
 
 import com.mz.platform.base.BaseFragment;
-import com.mz.platform.dialog.OnDialogButtonClickListener;
-import com.mz.platform.dialog.TipDialog;
-import com.mz.platform.util.http.HttpClientUtil;
-import com.mz.platform.util.http.HttpParams;
-import com.mz.platform.util.http.ResponseHandler;
+import com.mz.platform.dialog.ButtonListener;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
 import com.mz.platform.widget.pulltorefresh.OnItemActionListener;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
-import com.fendenix.advert.app.ApiUrls;
+import com.fendenix.advert.api.ApiUrls;
 
 import org.json.JSONObject;
 
@@ -52,7 +52,7 @@ public class RedPacketAdvertMyAdvertFragment extends BaseFragment {
 
 	private void loadList() {
 
-		HttpParams parms = new HttpParams();
+		RequestParams parms = new RequestParams();
 		
 		// Tab type maps to request Status: 0 -> 1, 1 -> 2, 2 -> 3; any other type sends no Status.
 		if (type == 0) {
@@ -65,7 +65,7 @@ public class RedPacketAdvertMyAdvertFragment extends BaseFragment {
 
 		// Only the third tab, type 2, gets swipe actions and the delete listener below.
 		if (type == 2) {
-			mListView.enableSwipe();
+			mListView.setSwipeEnabled(true);
 		}
 
 		// Later loads reuse the adapter and only replace its request.
@@ -95,19 +95,19 @@ public class RedPacketAdvertMyAdvertFragment extends BaseFragment {
 	}
 
     private void showDeleteDialog(final int position) {
-        final TipDialog dialog = new TipDialog(mContext, R.string.exchange_delete_manager_note, R.string.exchange_delete_manager_title);
+        final OptionDialog dialog = new OptionDialog(mContext, R.string.exchange_delete_manager_note, R.string.exchange_delete_manager_title);
         //取消
-        dialog.setNegativeButton(R.string.cancel, new OnDialogButtonClickListener() {
+        dialog.setNegativeButton(R.string.cancel, new ButtonListener() {
             @Override
-            public void onClick() {
+            public void onAction() {
                 dialog.cancel();
             }
         });
 
         //确定
-        dialog.setPositiveButton(R.string.sure, new OnDialogButtonClickListener() {
+        dialog.setPositiveButton(R.string.sure, new ButtonListener() {
             @Override
-            public void onClick() {
+            public void onAction() {
                 deleteAdvert(position);
                 dialog.cancel();
             }
@@ -122,11 +122,11 @@ public class RedPacketAdvertMyAdvertFragment extends BaseFragment {
         RedPacketAdvertItemBean item = ((RedPacketAdvertItemBean) adapter.getItem(position));
         if (item != null) {
             long code = item.AdvertCode;
-            HttpParams parms = new HttpParams();
+            RequestParams parms = new RequestParams();
             parms.put("AdvertCode", code);
-            showProgressDialog(HttpClientUtil.getInstance(mContext).post(ApiUrls.DELETE_ADVERT, parms, new ResponseHandler<JSONObject>(this) {
+            showProgressDialog(RequestManager.getInstance(mContext).post(ApiUrls.DELETE_ADVERT, parms, new ApiCallback<JSONObject>(this) {
                 @Override
-                public void onFailure(int statusCode, String content) {
+                public void onError(int statusCode, String content) {
                     // On failure the list is left unchanged.
                     closeProgressDialog();
                 }

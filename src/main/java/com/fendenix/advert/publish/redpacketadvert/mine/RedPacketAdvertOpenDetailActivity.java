@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.util.http.HttpParams;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.mz.platform.widget.stickylistheaders.StickyListHeadersListView;
 import com.fendenix.advert.R;
-import com.fendenix.advert.app.ApiUrls;
+import com.fendenix.advert.api.ApiUrls;
 
 /**
  * 广告开启详情
@@ -42,7 +42,7 @@ public class RedPacketAdvertOpenDetailActivity extends BaseActivity {
         // reference to it.
         stickyList.addHeaderView(headerView);
 
-        HttpParams parms = new HttpParams();
+        RequestParams parms = new RequestParams();
         // The advert code is sent under the RedbagThrowCode key.
         parms.put("RedbagThrowCode", advertCode);
         if (adapter == null) {

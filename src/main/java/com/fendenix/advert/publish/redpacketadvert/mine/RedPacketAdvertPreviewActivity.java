@@ -14,23 +14,23 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.base.BaseResponseBean;
-import com.mz.platform.base.ErrorMessageUtil;
-import com.mz.platform.dialog.OnDialogButtonClickListener;
-import com.mz.platform.dialog.TipDialog;
-import com.mz.platform.util.ImageOptionsUtil;
-import com.mz.platform.util.SpanStrUtil;
-import com.mz.platform.util.VipLevelUtil;
-import com.mz.platform.util.http.HttpClientUtil;
-import com.mz.platform.util.http.HttpParams;
-import com.mz.platform.util.http.ResponseHandler;
-import com.mz.platform.util.image.ImageLoadManager;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.dialog.ButtonListener;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.util.BitmapUtils;
+import com.mz.platform.util.SpanUtils;
+import com.mz.platform.util.StatusIconUtils;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.async.ApiCallback;
+import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.ImagesHorizontalScrollManager;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.fendenix.advert.R;
-import com.fendenix.advert.app.ApiUrls;
-import com.fendenix.advert.app.AppSession;
+import com.fendenix.advert.api.ApiUrls;
+import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.publish.redpacketadvert.ThrowBean;
 
 import org.json.JSONObject;
@@ -114,23 +114,23 @@ public class RedPacketAdvertPreviewActivity extends BaseActivity {
     private void requestAdvertDetail() {
         // Nothing is requested when advertCode is 0.
         if (advertCode != 0) {
-            HttpParams parms = new HttpParams();
+            RequestParams parms = new RequestParams();
             parms.put("AdvertCode", advertCode);
             parms.put("LoadType", 3);
 
-            showProgress(HttpClientUtil.getInstance(this).get(ApiUrls.ADVERT_DETAIL, parms,
-                    new ResponseHandler<JSONObject>(this) {
+            showProgress(RequestManager.getInstance(this).get(ApiUrls.ADVERT_DETAIL, parms,
+                    new ApiCallback<JSONObject>(this) {
                         @Override
-                        public void onFailure(int statusCode, String content) {
+                        public void onError(int statusCode, String content) {
                             closeProgress();
                             // Shows the server message; confirming closes this screen.
-                            final TipDialog dialog = new TipDialog(
+                            final OptionDialog dialog = new OptionDialog(
                                     RedPacketAdvertPreviewActivity.this,
-                                    ErrorMessageUtil.getMessage(content),
+                                    BaseApiHelper.parseErrorMessage(content),
                                     R.string.tip);
-                            dialog.setNegativeButton(R.string.sure, new OnDialogButtonClickListener() {
+                            dialog.setNegativeButton(R.string.sure, new ButtonListener() {
                                 @Override
-                                public void onClick() {
+                                public void onAction() {
                                     finish();
                                     dialog.cancel();
                                 }
@@ -161,7 +161,7 @@ public class RedPacketAdvertPreviewActivity extends BaseActivity {
         advertName = advertBean.Name;
         setTitle(advertName);
         mAdvertNameTv.setText(advertBean.Name);
-        SpanStrUtil.setSpanText(mAdvertSummaryTv, advertBean.Description);
+        SpanUtils.setSpanText(mAdvertSummaryTv, advertBean.Description);
         ArrayList<String> picList = new ArrayList<>();
         String[] chengedPicUrls = advertBean.PictureUrls;
         for (String pic : chengedPicUrls) {
@@ -172,8 +172,8 @@ public class RedPacketAdvertPreviewActivity extends BaseActivity {
         if (advertBean.EnterpriseInfo != null) {
             mBusinessName.setText(advertBean.EnterpriseInfo.OrgName);
             // The VIP level comes from the session's org, not from the advert's EnterpriseInfo.
-            VipLevelUtil.showVipLevel(AppSession.orgInfo.OrgVipLevel, mBusinessName, mIsVipImg);
-            ImageLoadManager.getInstance(this).displayImage(advertBean.EnterpriseInfo.LogoUrl, mMerchantLogoImg, ImageOptionsUtil.getDisplayOptions(3008));
+            StatusIconUtils.showVipLevel(AppConfig.currentLogin.OrgVipLevel, mBusinessName, mIsVipImg);
+            ImageLoader.getInstance(this).displayImage(advertBean.EnterpriseInfo.LogoUrl, mMerchantLogoImg, BitmapUtils.createOptionsForType(3008));
         }
         // The core word row shows only when both the spelling and the core word are non-empty.
         if (!TextUtils.isEmpty(advertBean.SloganCoreWordSpell) && !TextUtils.isEmpty(advertBean.SloganCoreWord)) {

@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.dialog.OnDialogButtonClickListener;
-import com.mz.platform.dialog.TipDialog;
-import com.mz.platform.util.http.HttpParams;
+import com.mz.platform.dialog.ButtonListener;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.mz.platform.widget.stickylistheaders.StickyListHeadersListView;
 import com.fendenix.advert.R;
-import com.fendenix.advert.app.ApiUrls;
+import com.fendenix.advert.api.ApiUrls;
 
 /**
  * 广告投放记录
@@ -45,7 +45,7 @@ public class RedPacketAdvertPutRecordActivity extends BaseActivity{
         // throwType.
         stickyList.addHeaderView(headerView);
 
-        HttpParams parms = new HttpParams();
+        RequestParams parms = new RequestParams();
         // Requests ten records per page.
         parms.put("pageSize",10);
         if (adapter == null) {
@@ -76,10 +76,10 @@ public class RedPacketAdvertPutRecordActivity extends BaseActivity{
 
     private void showRecordTip() {
         // An info dialog opened from the right image; its single button only dismisses it.
-        final TipDialog dialog = new TipDialog(this, R.string.more_advert_record, null);
-        dialog.setNegativeButton(R.string.my_trading_currency_consume_freeze_i_know, new OnDialogButtonClickListener() {
+        final OptionDialog dialog = new OptionDialog(this, R.string.more_advert_record, null);
+        dialog.setNegativeButton(R.string.my_trading_currency_consume_freeze_i_know, new ButtonListener() {
             @Override
-            public void onClick() {
+            public void onAction() {
                 dialog.dismiss();
             }
         });

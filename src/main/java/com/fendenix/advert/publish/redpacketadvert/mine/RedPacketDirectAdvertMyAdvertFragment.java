@@ -4,11 +4,11 @@ import android.annotation.SuppressLint;
 import android.view.View;
 
 import com.mz.platform.base.BaseFragment;
-import com.mz.platform.dialog.CommonDialog;
-import com.mz.platform.dialog.OnDialogClickListener;
-import com.mz.platform.util.http.HttpClientHelper;
-import com.mz.platform.util.http.RequestParams;
-import com.mz.platform.util.http.ResponseHandler;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.ButtonListener;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
 import com.mz.platform.widget.pulltorefresh.OnItemDeleteListener;
@@ -44,7 +44,7 @@ public class RedPacketDirectAdvertMyAdvertFragment extends BaseFragment{
 			params.put("Status", 3); 
 		}
 		if (type==2) { 
-			mListView.enableSwipe(); // 删除   
+			mListView.setSwipeEnabled(true); // 删除   
 		}
 		// After the first call the adapter is reused and only its request is swapped. The type
 		// given to the constructor is not updated by setRequest.
@@ -75,16 +75,16 @@ public class RedPacketDirectAdvertMyAdvertFragment extends BaseFragment{
 	 * @param position
 	 */
 	private void showDeleteDialog(final int position) {
-		final CommonDialog dialog = new CommonDialog(mContext, R.string.exchange_delete_manager_note, R.string.exchange_delete_manager_title);
-		dialog.setNegativeButton(R.string.cancel, new OnDialogClickListener() {
+		final OptionDialog dialog = new OptionDialog(mContext, R.string.exchange_delete_manager_note, R.string.exchange_delete_manager_title);
+		dialog.setNegativeButton(R.string.cancel, new ButtonListener() {
 			@Override
-			public void onClick() {
+			public void onAction() {
 				dialog.cancel();
 			}
 		});
-		dialog.setPositiveButton(R.string.sure, new OnDialogClickListener() {
+		dialog.setPositiveButton(R.string.sure, new ButtonListener() {
 			@Override
-			public void onClick() {
+			public void onAction() {
 				deleteItem(position);
 				dialog.cancel();
 			}
@@ -102,10 +102,10 @@ public class RedPacketDirectAdvertMyAdvertFragment extends BaseFragment{
 			long advertCode = item.AdvertCode;
 			RequestParams params = new RequestParams();
 			params.put("AdvertCode", advertCode);
-			showProgressDialog(HttpClientHelper.getInstance(mContext).post(ApiUrls.RED_PACKET_ADVERT_DELETE, params, new ResponseHandler<JSONObject>(this) {
+			showProgressDialog(RequestManager.getInstance(mContext).post(ApiUrls.RED_PACKET_ADVERT_DELETE, params, new ApiCallback<JSONObject>(this) {
 
 				@Override
-				public void onFailure(int errorNo, String errorString) {
+				public void onError(int errorNo, String errorString) {
 					closeProgressDialog();
 				}
 

@@ -11,16 +11,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseActivity;
+import com.mz.platform.base.BaseActivity;
 import com.fendenix.advert.base.TraceAjaxCallBack;
-import com.fendenix.advert.common.RequestPath;
-import com.fendenix.advert.common.WebViewActivity;
-import com.fendenix.advert.config.ApiUrls;
-import com.fendenix.advert.util.ResourceUtil;
-import com.fendenix.advert.util.http.RequestParams;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
-import com.fendenix.advert.widget.pulltorefresh.PullToRefreshSwipeListView;
+import com.fendenix.advert.api.ApiUrls;
+import com.mz.platform.common.WebViewActivity;
+import com.fendenix.advert.api.ApiUrls;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
+import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -257,7 +257,7 @@ public class GoldMallGoodManageActivity extends BaseActivity {
 			case R.id.right_view:
 				Intent intent = new Intent(this, WebViewActivity.class);
 				intent.putExtra(WebViewActivity.WEB_TYPE_KEY,
-						RequestPath.GOLD_GOOD_ADD_PAGE);
+						ApiUrls.GOLD_GOOD_ADD_PAGE);
 				startActivity(intent);
 				break;
 			default:

@@ -9,14 +9,14 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.config.ApiUrls;
-import com.fendenix.advert.config.AppConfig;
-import com.fendenix.advert.util.http.RequestParams;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
+import com.mz.platform.base.BaseActivity;
+import com.fendenix.advert.api.ApiUrls;
+import com.fendenix.advert.api.AppConfig;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.EditTextDel;
-import com.fendenix.advert.widget.pulltorefresh.PullToRefreshSwipeListView;
+import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 
 /**
  * Order list for a single order status, given by the GOLD_TRANSACTION_ORDER_TYPE extra and

@@ -1,6 +1,6 @@
 package com.fendenix.advert.publish.shopmgr.gold;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 /**
  * One product line of an order. OrderId ties it to its GoldTransactionConmmonBean.

@@ -7,16 +7,16 @@ import android.widget.TextView;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.base.AppConfigApi;
-import com.fendenix.advert.base.BaseActivity;
+import com.mz.platform.base.BaseActivity;
 import com.fendenix.advert.base.TraceAjaxCallBack;
-import com.fendenix.advert.common.BannerAdapter;
-import com.fendenix.advert.common.CommonBannerBean;
-import com.fendenix.advert.common.RequestPath;
-import com.fendenix.advert.config.AppConfig;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
+import com.mz.platform.common.banner.BannerAdapter;
+import com.mz.platform.common.banner.CommonBannerBean;
+import com.fendenix.advert.api.ApiUrls;
+import com.fendenix.advert.api.AppConfig;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.PointIndicateView;
-import com.fendenix.advert.widget.ScrollerViewPager;
+import com.mz.platform.widget.ScrollerViewPager;
 
 import java.util.List;
 
@@ -238,7 +238,7 @@ public class GoldTransactionMgrActivity extends BaseActivity {
 		addView(R.layout.activity_gold_transaction_manager);
 		setTitle(R.string.translation_mgr_title);
 		// Banner and counts are requested once, when the content is built.
-		requestBanner(RequestPath.GOLD_TRANSACTION_BANNER);
+		requestBanner(ApiUrls.GOLD_TRANSACTION_BANNER);
 		registerNetworkReceiver();
 	}
 

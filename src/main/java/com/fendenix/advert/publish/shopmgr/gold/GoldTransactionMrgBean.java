@@ -1,6 +1,6 @@
 package com.fendenix.advert.publish.shopmgr.gold;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 /**
  * Dashboard order counts. Negative summary counts hide their label, and badge counts only show

@@ -14,24 +14,24 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.common.ContentActivity;
-import com.fendenix.advert.common.ImageViewActivity;
-import com.fendenix.advert.common.WebViewActivity;
-import com.fendenix.advert.config.ApiUrls;
-import com.fendenix.advert.dialog.ConfirmDialog;
-import com.fendenix.advert.util.DateUtil;
-import com.fendenix.advert.util.ImageOptions;
-import com.fendenix.advert.util.NumberUtil;
-import com.fendenix.advert.util.ResourceUtil;
-import com.fendenix.advert.util.ToastUtil;
-import com.fendenix.advert.util.http.HttpRequestManager;
-import com.fendenix.advert.util.http.RequestParams;
-import com.fendenix.advert.util.image.DisplayOptions;
-import com.fendenix.advert.util.image.ImageLoader;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.OnItemClick;
-import com.fendenix.advert.util.view.ViewInject;
+import com.mz.platform.base.BaseActivity;
+import com.mz.platform.common.activity.ContentActivity;
+import com.mz.platform.common.ImageViewActivity;
+import com.mz.platform.common.WebViewActivity;
+import com.fendenix.advert.api.ApiUrls;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.util.DateUtil;
+import com.mz.platform.util.BitmapUtils;
+import com.mz.platform.util.NumberUtil;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.image.DisplayOptions;
+import com.mz.platform.util.image.ImageLoader;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.OnItemClick;
+import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.AdapterGirdView;
 
 import java.util.ArrayList;
@@ -195,7 +195,7 @@ public class GoldTransactionOrderDetailActivity extends BaseActivity {
 			orderId = intent.getIntExtra("order_number_key", -1);
 			orderType = intent.getIntExtra("gold_transaction_order_type", -1);
 		}
-		displayOptions  = ImageOptions.getDisplayOptions(3005);
+		displayOptions  = BitmapUtils.createOptionsForType(3005);
 		imageLoader = ImageLoader.getInstance(this);
 		loadOrderDetail();
 	}
@@ -341,7 +341,7 @@ public class GoldTransactionOrderDetailActivity extends BaseActivity {
 			}
 			break;
 		}
-		final ConfirmDialog dialog = new ConfirmDialog(GoldTransactionOrderDetailActivity.this, tipId, info);
+		final OptionDialog dialog = new OptionDialog(GoldTransactionOrderDetailActivity.this, tipId, info);
 		if(showButton){
 			dialog.setNegativeButton(R.string.cancel, new OnClickListener() {
 				
@@ -378,7 +378,7 @@ public class GoldTransactionOrderDetailActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("OrderId", orderId);
 		params.put("OperateType", operateType);
-		String request = HttpRequestManager.getInstance(this).post(ApiUrls.GOLD_ORDER_OPERATE, params, new OperateResponseCallback(this, this, code));
+		String request = RequestManager.getInstance(this).post(ApiUrls.GOLD_ORDER_OPERATE, params, new OperateResponseCallback(this, this, code));
 		showProgress(request, false);
 	}
 

@@ -7,18 +7,18 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.dialog.ConfirmDialog;
+import com.mz.platform.base.BaseActivity;
+import com.mz.platform.dialog.OptionDialog;
 import com.fendenix.advert.publish.shopmgr.silver.DeliveryAddressBean;
-import com.fendenix.advert.util.ToastUtil;
-import com.fendenix.advert.util.CacheUtil;
-import com.fendenix.advert.util.http.HttpRequestManager;
-import com.fendenix.advert.util.http.RequestParams;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.AppStorage;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.EditTextDel;
 import com.fendenix.advert.widget.datapicker.DataPicker;
-import com.fendenix.advert.config.ApiUrls;
+import com.fendenix.advert.api.ApiUrls;
 
 import java.util.List;
 
@@ -152,7 +152,7 @@ public class GoldTransactionProductActivity extends BaseActivity {
 		params.put("OrderId", orderId);
 		params.put("CompanyName", companyName);
 		params.put("BillNo", number);
-		String request = HttpRequestManager.getInstance(this).post(ApiUrls.GOLD_ORDER_DELIVER, params, new DeliverResponseCallback(this, this, number));
+		String request = RequestManager.getInstance(this).post(ApiUrls.GOLD_ORDER_DELIVER, params, new DeliverResponseCallback(this, this, number));
 		showProgress(request, false);
 	}
     
@@ -164,7 +164,7 @@ public class GoldTransactionProductActivity extends BaseActivity {
 		if(orderId >= 0){
 			RequestParams params = new RequestParams();
 			params.put("OrderId", orderId);
-			String request = HttpRequestManager.getInstance(this).get(ApiUrls.GOLD_ORDER_DELIVERY_INFO, params, new OrderInfoCallback(this, this));
+			String request = RequestManager.getInstance(this).get(ApiUrls.GOLD_ORDER_DELIVERY_INFO, params, new OrderInfoCallback(this, this));
 			showProgress(request, false);
 		}
 	}
@@ -179,7 +179,7 @@ public class GoldTransactionProductActivity extends BaseActivity {
 	 * request. A cache that parses to no companies shows no picker.
 	 */
 	private void loadCachedCompanies(){
-		String companies = CacheUtil.read(CompanyManager.COMPANY_CACHE_KEY);
+		String companies = AppStorage.read(CompanyManager.COMPANY_CACHE_KEY);
 		companies = companies.trim();
 		if(TextUtils.isEmpty(companies)){
 			loadDeliveryCompanies();
@@ -208,7 +208,7 @@ public class GoldTransactionProductActivity extends BaseActivity {
 			if(TextUtils.isEmpty(code)){
 				ToastUtil.show(this, R.string.post_product_input_delivery_code);
 			}else{
-				final ConfirmDialog dialog = new ConfirmDialog(this, R.string.confirm_deliver, "");
+				final OptionDialog dialog = new OptionDialog(this, R.string.confirm_deliver, "");
 				dialog.setNegativeButton(R.string.cancel, new CancelDeliveryListener(this, dialog));
 				dialog.setPositiveButton(R.string.ok, new ConfirmDeliveryListener(this, dialog, code));
 				dialog.show();
@@ -217,7 +217,7 @@ public class GoldTransactionProductActivity extends BaseActivity {
 	}
 	
 	final void showDeliverySuccess(){
-		ConfirmDialog dialog = new ConfirmDialog(this, R.string.change_staus_suceed, "");
+		OptionDialog dialog = new OptionDialog(this, R.string.change_staus_suceed, "");
 		dialog.setPositiveButton(R.string.ok, new DeliverySuccessListener(this));
 		dialog.show();
 	}

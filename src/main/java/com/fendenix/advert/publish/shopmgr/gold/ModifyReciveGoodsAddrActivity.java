@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.config.ApiUrls;
+import com.mz.platform.base.BaseActivity;
+import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.publish.shopmgr.silver.DeliveryAddressBean;
-import com.fendenix.advert.util.ToastUtil;
-import com.fendenix.advert.util.http.HttpRequestManager;
-import com.fendenix.advert.util.http.RequestParams;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.EditTextDel;
 
 /**
@@ -75,7 +75,7 @@ public class ModifyReciveGoodsAddrActivity extends BaseActivity {
 			}else {
 				params.put("OrderId", orderId);
 			}
-			showProgress(HttpRequestManager.getInstance(this).get(
+			showProgress(RequestManager.getInstance(this).get(
 					isSilverExchange ?ApiUrls.GET_SILVER_ORDER_ADDRESS: ApiUrls.GET_GOLD_ORDER_ADDRESS, params, new LoadAddressCallback(this, this)), false);
 		}
 	}
@@ -171,7 +171,7 @@ public class ModifyReciveGoodsAddrActivity extends BaseActivity {
 		params.put("City", city);
 		params.put("District", district);
 		params.put("Address", addr);
-		showProgress(HttpRequestManager.getInstance(this).post(
+		showProgress(RequestManager.getInstance(this).post(
 				isSilverExchange ?ApiUrls.UPDATE_SILVER_ORDER_ADDRESS: ApiUrls.UPDATE_GOLD_ORDER_ADDRESS, params, new SaveAddressCallback(this, this)), false);
 	}
 }

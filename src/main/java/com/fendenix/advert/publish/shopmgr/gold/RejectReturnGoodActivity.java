@@ -9,18 +9,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.common.ImageViewActivity;
-import com.fendenix.advert.common.crop.CropImageMainActivity;
+import com.mz.platform.base.BaseActivity;
+import com.mz.platform.common.ImageViewActivity;
+import com.mz.platform.common.crop.CropImageMainActivity;
 import com.fendenix.advert.publish.advertmanagepublish.PictureAdapter;
 import com.fendenix.advert.publish.silvermanage.PictureBean;
 import com.fendenix.advert.publish.silvermanage.PictureUploadApi;
-import com.fendenix.advert.util.RequestManager.RequestParams;
-import com.fendenix.advert.util.ResourceUtil;
-import com.fendenix.advert.util.ToastUtil;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.OnItemClick;
-import com.fendenix.advert.util.view.ViewInject;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.OnItemClick;
+import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.AdapterGirdView;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.fendenix.advert.publish.shopmgr.silver;
 
 import android.text.TextUtils;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 /**
  * 送货地址和电话

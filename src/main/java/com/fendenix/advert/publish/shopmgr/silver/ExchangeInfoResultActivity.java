@@ -7,16 +7,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.config.ApiUrls;
-import com.fendenix.advert.dialog.ConfirmDialog;
-import com.fendenix.advert.util.DateUtil;
-import com.fendenix.advert.util.NumberUtil;
-import com.fendenix.advert.util.RequestManager.HttpRequestManager;
-import com.fendenix.advert.util.RequestManager.RequestParams;
-import com.fendenix.advert.util.ResourceUtil;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
+import com.mz.platform.base.BaseActivity;
+import com.fendenix.advert.api.ApiUrls;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.util.DateUtil;
+import com.mz.platform.util.NumberUtil;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
 
 import java.text.NumberFormat;
 
@@ -102,7 +102,7 @@ public class ExchangeInfoResultActivity extends BaseActivity {
 	 * 此方法描述的是： 添加商家等待用户确认收货的弹框事件
 	 */
 	private void showConfirmDialog() {
-		final ConfirmDialog dialog = new ConfirmDialog(this, R.string.exchange_confirm_content, 0);
+		final OptionDialog dialog = new OptionDialog(this, R.string.exchange_confirm_content, 0);
 		dialog.setNegativeButton(R.string.cancel, new CancelClickListener(this, dialog));
 		dialog.setPositiveButton(R.string.sure, new SureClickListener(this, dialog));
 		dialog.show();
@@ -156,7 +156,7 @@ public class ExchangeInfoResultActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			params.put("OrderNumber", orderNumber);
 			params.put("EnterpriseId", enterpriseId);
-			showProgress(HttpRequestManager.getInstance(this).request(ApiUrls.EXCHANGE_ORDER_DETAIL, params,
+			showProgress(RequestManager.getInstance(this).request(ApiUrls.EXCHANGE_ORDER_DETAIL, params,
 					new OrderDetailCallback(this, this)), true);
 		}
 	}

@@ -1,6 +1,6 @@
 package com.fendenix.advert.publish.shopmgr.silver;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 /**
  * List-row form of an exchange order. Unlike the detail bean, it carries no address or notes.

@@ -1,6 +1,6 @@
 package com.fendenix.advert.publish.shopmgr.silver;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 /**
  * Passed between screens as a Serializable intent extra. Keep field types serializable.

@@ -6,19 +6,19 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.AppConfigApi;
-import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.base.BaseResponseBean;
-import com.fendenix.advert.common.BannerAdapter;
-import com.fendenix.advert.common.CommonBannerBean;
-import com.fendenix.advert.config.ApiUrls;
-import com.fendenix.advert.util.RequestManager.HttpRequestManager;
-import com.fendenix.advert.util.RequestManager.RequestParams;
-import com.fendenix.advert.util.ResourceUtil;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.base.BaseActivity;
+import com.mz.platform.base.BaseResponseBean;
+import com.mz.platform.common.banner.BannerAdapter;
+import com.mz.platform.common.banner.CommonBannerBean;
+import com.fendenix.advert.api.ApiUrls;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.PointIndicateView;
-import com.fendenix.advert.widget.ScrollerViewPager;
+import com.mz.platform.widget.ScrollerViewPager;
 
 import java.util.List;
 
@@ -154,7 +154,7 @@ public class PostExchangeManageEntryActivity extends BaseActivity {
 
 	/** 加载轮播图配置 */
 	private void loadBanners() {
-		AppConfigApi.loadConfig(this, configKey, new BannerLoadCallback(this, this));
+		BaseApiHelper.fetchCategory(this, configKey, new BannerLoadCallback(this, this));
 	}
 
 	/** 请求兑换状态统计 */
@@ -164,7 +164,7 @@ public class PostExchangeManageEntryActivity extends BaseActivity {
 
 		// The request is registered without a progress dialog, so refreshes on resume do not block
 		// the screen.
-		addRequestKey(HttpRequestManager.getInstance(this).request(ApiUrls.POST_EXCHANGE_STATUS, params, new ExchangeStatusCallback(this, this)));
+		addRequestKey(RequestManager.getInstance(this).request(ApiUrls.POST_EXCHANGE_STATUS, params, new ExchangeStatusCallback(this, this)));
 	}
 
 	final void showStatus() {

@@ -13,23 +13,23 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.common.ContentActivity;
-import com.fendenix.advert.common.WebViewActivity;
-import com.fendenix.advert.config.ApiUrls;
+import com.mz.platform.base.BaseActivity;
+import com.mz.platform.common.activity.ContentActivity;
+import com.mz.platform.common.WebViewActivity;
+import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.publish.shopmgr.gold.GoldTransactionConmmonItemBean;
 import com.fendenix.advert.publish.shopmgr.gold.ModifyReciveGoodsAddrActivity;
-import com.fendenix.advert.util.DateUtil;
-import com.fendenix.advert.util.ImageOptions;
-import com.fendenix.advert.util.NumberUtil;
-import com.fendenix.advert.util.RequestManager.HttpRequestManager;
-import com.fendenix.advert.util.RequestManager.RequestParams;
-import com.fendenix.advert.util.ResourceUtil;
-import com.fendenix.advert.util.ToastUtil;
-import com.fendenix.advert.util.image.DisplayOptions;
-import com.fendenix.advert.util.image.ImageLoader;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
+import com.mz.platform.util.DateUtil;
+import com.mz.platform.util.BitmapUtils;
+import com.mz.platform.util.NumberUtil;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.image.DisplayOptions;
+import com.mz.platform.util.image.ImageLoader;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
 
 import java.util.List;
 
@@ -161,7 +161,7 @@ public class PostExchangeOrderDetailActivity extends BaseActivity{
 			params.put("OrderNumber", orderNumber);
 			params.put("Notes", memo);
 			
-			showProgress(HttpRequestManager.getInstance(this).post(ApiUrls.SAVE_EXCHANGE_NOTES, params, new SaveNotesHandler(this, this)), true);
+			showProgress(RequestManager.getInstance(this).post(ApiUrls.SAVE_EXCHANGE_NOTES, params, new SaveNotesHandler(this, this)), true);
 		}
 	}
 	
@@ -293,7 +293,7 @@ public class PostExchangeOrderDetailActivity extends BaseActivity{
 			RequestParams params = new RequestParams();
 			params.put("OrderNumber", orderNumber);
 			
-			showProgress(HttpRequestManager.getInstance(this).get(ApiUrls.EXCHANGE_ORDER_DETAIL, params, new OrderDetailHandler(this, PostExchangeOrderDetailActivity.this)), true);
+			showProgress(RequestManager.getInstance(this).get(ApiUrls.EXCHANGE_ORDER_DETAIL, params, new OrderDetailHandler(this, PostExchangeOrderDetailActivity.this)), true);
 		}	
 	}
 	
@@ -311,7 +311,7 @@ public class PostExchangeOrderDetailActivity extends BaseActivity{
 		
 		// The image options and loader must exist before the detail arrives, because
 		// showOrderDetail uses them.
-		imageOptions = ImageOptions.create(3005);
+		imageOptions = BitmapUtils.createOptionsForType(3005);
 		imageLoader = ImageLoader.getInstance(this);	
 		
 		loadOrderDetail();

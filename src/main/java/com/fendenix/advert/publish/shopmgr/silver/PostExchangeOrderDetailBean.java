@@ -1,6 +1,6 @@
 package com.fendenix.advert.publish.shopmgr.silver;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 import com.fendenix.advert.publish.shopmgr.gold.GoldTransactionConmmonItemBean;
 
 import java.util.List;

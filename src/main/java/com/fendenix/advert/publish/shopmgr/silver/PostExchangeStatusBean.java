@@ -1,6 +1,6 @@
 package com.fendenix.advert.publish.shopmgr.silver;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 /**
  * Order counts by status. Success and closed counts are split into today, yesterday and this

@@ -9,17 +9,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.config.ApiUrls;
-import com.fendenix.advert.dialog.ConfirmDialog;
+import com.mz.platform.base.BaseActivity;
+import com.fendenix.advert.api.ApiUrls;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.ButtonListener;
 import com.fendenix.advert.publish.shopmgr.gold.CompanyBean;
 import com.fendenix.advert.publish.shopmgr.gold.CompanyManager;
-import com.fendenix.advert.util.CacheUtil;
-import com.fendenix.advert.util.RequestManager.HttpRequestManager;
-import com.fendenix.advert.util.RequestManager.RequestParams;
-import com.fendenix.advert.util.ToastUtil;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
+import com.mz.platform.util.AppStorage;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.EditTextDel;
 import com.fendenix.advert.widget.datapicker.DataPicker;
 
@@ -118,7 +119,7 @@ public class PostProductActivity extends BaseActivity{
 			RequestParams params = new RequestParams();
 			params.put("OrderNumber", orderNumber);
 
-			showProgress(HttpRequestManager.getInstance(this).get(ApiUrls.EXCHANGE_ORDER_ADDRESS, params, new ModifyGoodsAddressResponse(this) {
+			showProgress(RequestManager.getInstance(this).get(ApiUrls.EXCHANGE_ORDER_ADDRESS, params, new ModifyGoodsAddressResponse(this) {
 				@Override
 				public void onSuccess(JSONObject data) {
 					super.onSuccess(data);
@@ -152,7 +153,7 @@ public class PostProductActivity extends BaseActivity{
 	
 	private void loadCompanyList() {
 		// A cache that is empty after trimming falls back to the network.
-		String cacheStr = CacheUtil.read(CompanyManager.CACHE_KEY).trim();
+		String cacheStr = AppStorage.read(CompanyManager.CACHE_KEY).trim();
 		if (TextUtils.isEmpty(cacheStr)) {
 			loadCompanies();
 		} else {
@@ -185,21 +186,21 @@ public class PostProductActivity extends BaseActivity{
 				ToastUtil.show(this,
 						R.string.post_product_input_delivery_code);
 			} else {
-				final ConfirmDialog confirm = new ConfirmDialog(this,
+				final OptionDialog confirm = new OptionDialog(this,
 						R.string.confirm_deliver, "");
 
 				confirm.setNegativeButton(R.string.cancel,
-						new ConfirmDialog.OnButtonClickListener() {
+						new ButtonListener() {
 							@Override
-							public void onClick() {
+							public void onAction() {
 								confirm.dismiss();
 							}
 						});
 
 				confirm.setPositiveButton(R.string.ok,
-						new ConfirmDialog.OnButtonClickListener() {
+						new ButtonListener() {
 							@Override
-							public void onClick() {
+							public void onAction() {
 								confirm.dismiss();
 								submitDelivery(deliveryCode);
 							}
@@ -212,16 +213,16 @@ public class PostProductActivity extends BaseActivity{
 
 	final void showDeliverySuccess() {
 		// Not dismissible, so the user must press OK. That returns RESULT_OK to the detail screen.
-		ConfirmDialog confirm = new ConfirmDialog(this ,  R.string.change_staus_suceed , "");
-		confirm.setPositiveButton(R.string.ok, new ConfirmDialog.OnButtonClickListener() {
+		OptionDialog confirm = new OptionDialog(this ,  R.string.change_staus_suceed , "");
+		confirm.setPositiveButton(R.string.ok, new ButtonListener() {
 			@Override
-			public void onClick() {
+			public void onAction() {
 				Intent intent = new Intent();
 				setResult(Activity.RESULT_OK, intent);
 				finish();
 			}
 		});
-		confirm.setDismissible(false);
+		confirm.setCancelOnOutsideTouch(false);
 		confirm.show();
 	}
 	

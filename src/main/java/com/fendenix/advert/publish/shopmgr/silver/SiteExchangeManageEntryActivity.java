@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.config.ApiUrls;
-import com.fendenix.advert.dialog.ConfirmDialog;
-import com.fendenix.advert.util.RequestManager.HttpRequestManager;
-import com.fendenix.advert.util.RequestManager.RequestParams;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
+import com.mz.platform.base.BaseActivity;
+import com.fendenix.advert.api.ApiUrls;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.EditTextDel;
 import com.fendenix.advert.zxing.CaptureActivity;
 
@@ -42,7 +42,7 @@ public class SiteExchangeManageEntryActivity extends BaseActivity {
      * @param exchageCode 兑奖码
      * @param dialog 对话框
      */
-    final void submitExchangeCode(String exchageCode, ConfirmDialog dialog) {
+    final void submitExchangeCode(String exchageCode, OptionDialog dialog) {
         // An empty or null code sends no request, and the dialog is left as it is.
         if (!TextUtils.isEmpty(exchageCode)) {
             final RequestParams params = new RequestParams();
@@ -51,7 +51,7 @@ public class SiteExchangeManageEntryActivity extends BaseActivity {
             params.put("ExchangeAddressId", exchangeAddressId);
             // The returned request id ties the progress dialog to this request. The callback gets
             // the dialog, which is null when the code came from the scanner.
-            int requsetID = HttpRequestManager.getInstance(SiteExchangeManageEntryActivity.this).post(ApiUrls.EXCHANGE_BY_ORDER_NUMBER, params, new ExchangeRequestCallback(this, SiteExchangeManageEntryActivity.this, dialog, exchageCode));
+            int requsetID = RequestManager.getInstance(SiteExchangeManageEntryActivity.this).post(ApiUrls.EXCHANGE_BY_ORDER_NUMBER, params, new ExchangeRequestCallback(this, SiteExchangeManageEntryActivity.this, dialog, exchageCode));
             showProgressDialog(requsetID, true);
         }
     }
@@ -63,7 +63,7 @@ public class SiteExchangeManageEntryActivity extends BaseActivity {
         final View view = getLayoutInflater().inflate(R.layout.layout_exchange_code_input, null);
         EditTextDel mCodeInput = ((EditTextDel) view.findViewById(R.id.code_input));
         mCodeInput.setClearEnabled(false);
-        ConfirmDialog confirmDialog = new ConfirmDialog(this, view);
+        OptionDialog confirmDialog = new OptionDialog(this, view);
         confirmDialog.setPositiveButton(R.string.sure, new ConfirmClickListener(this, mCodeInput, confirmDialog));
         confirmDialog.setNegativeButton(R.string.cancel, new CancelClickListener2(this, confirmDialog));
         confirmDialog.show();

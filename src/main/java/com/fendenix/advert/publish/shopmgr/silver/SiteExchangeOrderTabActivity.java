@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseTabActivity;
-import com.fendenix.advert.util.ResourceUtil;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewUtils;
+import com.mz.platform.base.BaseTabActivity;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

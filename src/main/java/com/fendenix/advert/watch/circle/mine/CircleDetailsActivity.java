@@ -27,7 +27,7 @@ import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.IconTextView;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.label.FlowListView;
 import com.mz.platform.widget.label.LabelInfoBean;
 import com.fendenix.advert.R;
@@ -176,7 +176,7 @@ public class CircleDetailsActivity extends BaseActivity {
 								follow(code);
 							}
 						}
-					}, R.string.b07, id, R.string.ah, R.string.o).showDialog();
+					}, R.string.b07, id, R.string.ah, R.string.o).show();
 				} else {
 					ToastUtil.showText(CircleDetailsActivity.this, BaseApiHelper.parseErrorMessage(errMsg));
 				}

@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.base.PageBean;
 import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.ButtonListener;
 import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.KeyboardUtil;
 import com.mz.platform.util.ResourceUtil;
@@ -25,7 +26,7 @@ import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.widget.IconTextView;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.label.FlowListView;
 import com.mz.platform.widget.label.LabelInfoBean;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
@@ -506,10 +507,10 @@ public class CircleFollowSearchAdapter extends PullToRefreshListAdapter<CircleFo
     final void showConfirmDialog(final CircleFollowSearchBean item, final CircleFollowViewHolder holder, final int position)
     {
         OptionDialog dialog = new OptionDialog(context, ResourceUtil.getFormattedString(R.string.b2q, getDisplayName(item)), null);
-        dialog.setFirstButton(R.string.o, dialog.new OnDialogOptionListener()
+        dialog.setFirstButton(R.string.o, new ButtonListener()
         {
             @Override
-            public void onClick(Dialog dialog, int id)
+            public void onAction()
             {
                 dialog.dismiss();
                 if (!followPending)
@@ -519,10 +520,10 @@ public class CircleFollowSearchAdapter extends PullToRefreshListAdapter<CircleFo
                 }
             }
         });
-        dialog.setSecondButton(R.string.ah, dialog.new OnDialogOptionListener()
+        dialog.setSecondButton(R.string.ah, new ButtonListener()
         {
             @Override
-            public void onClick(Dialog dialog, int id)
+            public void onAction()
             {
                 dialog.dismiss();
             }

@@ -16,7 +16,7 @@ import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.AdapterGirdView;
+import com.fendenix.advert.widget.AdapterGirdView;
 import com.mz.platform.widget.ViewHolder;
 import com.mz.platform.widget.ViewHolderAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;

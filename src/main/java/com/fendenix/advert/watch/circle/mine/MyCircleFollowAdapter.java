@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.base.PageBean;
 import com.mz.platform.dialog.OptionDialog;
-import com.mz.platform.util.DisplayOptionsFactory;
+import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.TextTruncator;
 import com.mz.platform.util.ToastUtil;
@@ -81,7 +81,7 @@ public class MyCircleFollowAdapter extends PullToRefreshListAdapter {
 
     private void initialize(Context context, int type, int mode) {
         /** 图片样式 */
-        this.photoOptions = DisplayOptionsFactory.create(3008);
+        this.photoOptions = BitmapUtils.createOptionsForType(3008);
         this.imageLoader = ImageLoader.getInstance(context);
 
         this.dataType = type;
@@ -273,7 +273,7 @@ public class MyCircleFollowAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void handleResponse(String response) {
+    protected void addPageFromJson(String response) {
         // Read before parsing, so it reflects the refresh state at the moment the response
         // arrives.
         final boolean followOrUnfollow = isRefreshing();

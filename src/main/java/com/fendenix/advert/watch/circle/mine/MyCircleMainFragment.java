@@ -34,12 +34,12 @@ public class MyCircleMainFragment extends BaseFragment implements
 	private int tabIndex;
 
 	@Override
-	protected boolean shouldRefresh() {
+	protected boolean isAutoRefresh() {
 		return true;
 	}
 
 	@Override
-	protected void onRefresh() {
+	protected void refreshData() {
 		refreshFollowList();
 	}
 

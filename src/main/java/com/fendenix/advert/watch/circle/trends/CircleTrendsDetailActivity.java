@@ -28,7 +28,7 @@ import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.CanInScrollviewListView;
+import com.fendenix.advert.widget.CanInScrollviewListView;
 import com.mz.platform.widget.IconTextView;
 import com.mz.platform.widget.MultiImageView;
 import com.mz.platform.widget.emotion.GifTextView;
@@ -428,7 +428,7 @@ public class CircleTrendsDetailActivity extends BaseHaveTabListActivity implemen
                                                                  @Override
                                                                  public void onSuccess(JSONObject jsonData) {
                                                                      closeProgress();
-                                                                     ToastUtil.showText(CircleTrendsDetailActivity.this, BaseApiHelper.parseResponseMessage(jsonData));
+                                                                     ToastUtil.showText(CircleTrendsDetailActivity.this, BaseApiHelper.parseErrorMessage(jsonData));
                                                                      resultCode = RESULT_OK;
                                                                      if (!trendsDetail.MsgInfo.Liked) {
                                                                          addListViews();
@@ -502,7 +502,7 @@ public class CircleTrendsDetailActivity extends BaseHaveTabListActivity implemen
                     }
                     BaseApiHelper.submitShareRequest(CircleTrendsDetailActivity.this, tag, 1010, params, new ShareCallback() {
                         @Override
-                        public void onShareSuccess() {
+                        public void onComplete() {
                             resultCode = RESULT_OK;
                             trendsDetail.MsgInfo.ShareCount++;
                             mShareNum.setText(String.valueOf(trendsDetail.MsgInfo.ShareCount));
@@ -574,7 +574,7 @@ public class CircleTrendsDetailActivity extends BaseHaveTabListActivity implemen
             @Override
             public void onSuccess(JSONObject jsonData) {
                 closeProgressDialog();
-                ToastUtil.showText(CircleTrendsDetailActivity.this, BaseApiHelper.parseResponseMessage(jsonData));
+                ToastUtil.showText(CircleTrendsDetailActivity.this, BaseApiHelper.parseErrorMessage(jsonData));
                 finishWithResult(true);
             }
 

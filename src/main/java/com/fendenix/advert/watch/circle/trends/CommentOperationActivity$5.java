@@ -23,7 +23,7 @@ final CommentOperationActivity activity;
  @Override
 			public void onSuccess(JSONObject response) {
 				activity.closeProgress();
-				ToastUtil.showText(activity, BaseApiHelper.parseMessage(response));
+				ToastUtil.showText(activity, BaseApiHelper.parseErrorMessage(response));
 				Intent intent = new Intent();
 				intent.putExtra("tag_position_in_list", activity.positionInList);
 				// Result code 2 with tag_position_in_list lets the caller find the row; the

@@ -18,7 +18,7 @@ import com.mz.platform.util.SpanUtils;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.widget.RoundedImageView;
+import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
@@ -135,7 +135,7 @@ public class ProductSelectAdapter extends PullToRefreshListAdapter {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void parseResponse(String response) {
+	protected void addPageFromJson(String response) {
 		// 分页
 		List<ProductsForMomentsBean> pageData = null;
 		try {

@@ -35,7 +35,7 @@ import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.OnItemClick;
 import com.mz.platform.util.view.OnRadioGroupCheckedChange;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.AdapterGirdView;
+import com.fendenix.advert.widget.AdapterGirdView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.mine.PermissionManager;
@@ -174,7 +174,7 @@ public class TrendsAddActivity extends BaseEmotionActivity {
                 @Override
                 public void onSuccess(JSONObject response) {
                     closeProgress();
-                    ToastUtil.showText(TrendsAddActivity.this, BaseApiHelper.parseResponseMessage(response));
+                    ToastUtil.showText(TrendsAddActivity.this, BaseApiHelper.parseErrorMessage(response));
                     // Must be set before exitPage so that it reports RESULT_OK.
                     isPublished = true;
                     exitPage();
@@ -568,7 +568,7 @@ public class TrendsAddActivity extends BaseEmotionActivity {
                                     replacePending = false;
                                 }
                                 ToastUtil.showText(TrendsAddActivity.this,
-                                        BaseApiHelper.parseResponseMessage(response));
+                                        BaseApiHelper.parseErrorMessage(response));
                                 try {
                                     BaseResponseBean<PictureBean> bean = new Gson().fromJson(response.toString(), new TypeToken<BaseResponseBean<PictureBean>>() {
                                     }.getType());

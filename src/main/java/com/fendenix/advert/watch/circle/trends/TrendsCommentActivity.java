@@ -185,7 +185,7 @@ public class TrendsCommentActivity extends BaseEmotionActivity {
                 @Override
                 public void onSuccess(JSONObject response) {
                     closeProgress();
-                    ToastUtil.showText(TrendsCommentActivity.this, BaseApiHelper.parseResponseMessage(response));
+                    ToastUtil.showText(TrendsCommentActivity.this, BaseApiHelper.parseErrorMessage(response));
                     setResult(RESULT_OK);
                     finish();
                 }

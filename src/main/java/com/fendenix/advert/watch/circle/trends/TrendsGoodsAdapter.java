@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.MoneyUtils;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.b.DisplayOptions;
-import com.mz.platform.util.b.ImageLoader;
+import com.mz.platform.util.image.DisplayOptions;
+import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.widget.ObservableBaseAdapter;
 import com.fendenix.advert.R;
 import com.fendenix.advert.watch.store.productdetails.SilverProductDetailActivity;
@@ -36,7 +36,7 @@ public class TrendsGoodsAdapter extends ObservableBaseAdapter {
 	public TrendsGoodsAdapter(List<TrendsGoodsBean> goodsList, Context context) {
 		this.goodsList = goodsList;
 		this.context = context;
-		imageOptions = BitmapUtils.getDisplayOptions(3035);
+		imageOptions = BitmapUtils.createOptionsForType(3035);
 		imageLoader = ImageLoader.getInstance(context);
 	}
 

@@ -10,7 +10,7 @@ class TrendsHomeAdapter$6$1 implements ShareCallback {
 	}
 
 	@Override
-	public void onShareComplete() {
+	public void onComplete() {
 		// 分享数增加
 		this.parent.bean.ShareCount++;
 		this.parent.callback.operationView.setShareNum(this.parent.bean.ShareCount);

@@ -23,7 +23,7 @@ import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.util.KeyboardUtil;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.RequestParams;
-import com.mz.platform.widget.CanInScrollviewListView;
+import com.fendenix.advert.widget.CanInScrollviewListView;
 import com.mz.platform.widget.MultiImageView;
 import com.mz.platform.widget.emotion.EmotionHelper;
 import com.mz.platform.widget.emotion.GifTextView;

@@ -26,7 +26,7 @@ import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.widget.CanInScrollviewListView;
+import com.fendenix.advert.widget.CanInScrollviewListView;
 import com.mz.platform.widget.IconTextView;
 import com.mz.platform.widget.MultiImageView;
 import com.mz.platform.widget.emotion.EmotionTextListAdapter;
@@ -61,7 +61,7 @@ public class TrendsHomeAdapter2 extends EmotionTextListAdapter<TrendsHomeListBea
 
     public TrendsHomeAdapter2(Context context, PullToRefreshSwipeListView listView, String apiUrl, RequestParams apiParams, int listType) {
         super(context, listView, apiUrl, apiParams);
-        imageLoader = ImageLoader.of(context);
+        imageLoader = ImageLoader.getInstance(context);
         this.listType = listType;
         // The context must be a BaseActivity, or this cast throws ClassCastException.
         this.activity = (BaseActivity)context;
@@ -501,7 +501,7 @@ public class TrendsHomeAdapter2 extends EmotionTextListAdapter<TrendsHomeListBea
                     BaseApiHelper.submitShareRequest(activity, type, 1010, params, new ShareCallback() {
 
                         @Override
-                        public void onShared() {
+                        public void onComplete() {
                             item.ShareCount++;
                             holder.operationView.setShareNum(item.ShareCount);
                         }

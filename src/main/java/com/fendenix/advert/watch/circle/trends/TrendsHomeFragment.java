@@ -56,12 +56,12 @@ public class TrendsHomeFragment extends BaseFragment {
 	
 	
 	@Override
-	protected boolean isRefreshable() {
+	protected boolean isAutoRefresh() {
 		return true;
 	}
 	
 	@Override
-	protected void onRefreshData() {
+	protected void refreshData() {
 		refresh();
 	}
 	
@@ -90,7 +90,7 @@ public class TrendsHomeFragment extends BaseFragment {
 		} else {
 			adapter.refreshWithUrl(url, params);
 		}
-		mListView.bindAdapter(adapter);
+		mListView.setAdapter(adapter);
 		adapter.setEmptyMessageRes(R.string.b2s);
 		adapter.setEmptyImageRes(R.drawable.oi);
 		adapter.setEmptyTextRes(-1);

@@ -3,7 +3,7 @@ package com.fendenix.advert.watch.circle.trends;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mz.platform.widget.CanInScrollviewListView;
+import com.fendenix.advert.widget.CanInScrollviewListView;
 import com.mz.platform.widget.MultiImageView;
 import com.mz.platform.widget.emotion.GifTextView;
 import com.fendenix.advert.watch.circle.view.CircleOperationView;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mz.platform.widget.CanInScrollviewListView;
+import com.fendenix.advert.widget.CanInScrollviewListView;
 import com.mz.platform.widget.IconTextView;
 import com.mz.platform.widget.MultiImageView;
 import com.mz.platform.widget.emotion.GifTextView;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.mz.platform.util.KeyboardUtil;
 import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.image.DisplayOptions;
-import com.mz.platform.util.DisplayOptionsFactory;
+import com.mz.platform.util.BitmapUtils;
 import com.fendenix.advert.R;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ class FocusMatrixAdapter extends BaseAdapter {
 				checkStates.add(Boolean.valueOf(false));
 		}
 		imageLoader = ImageLoader.getInstance(view.mContext);
-		displayOptions = DisplayOptionsFactory.create(3038);
+		displayOptions = BitmapUtils.createOptionsForType(3038);
 	}
 
 	public int getCount() {

@@ -13,10 +13,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mz.platform.common.consts.PictureBean;
-import com.mz.platform.util.ResUtil;
+import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.util.DisplayOptionsFactory;
-import com.mz.platform.util.SpanUtil;
+import com.mz.platform.util.BitmapUtils;
+import com.mz.platform.util.SpanUtils;
 import com.mz.platform.widget.MultiImageView;
 import com.mz.platform.widget.emotion.GifTextView;
 import com.mz.platform.widget.emotion.EmotionUtil;
@@ -85,10 +85,10 @@ public class TrendsForwardView extends LinearLayout {
     private void displayText(UserInfoBean user, String msg, TextView textView) {
         String title = getTitle(user.ShowName);
         String text = title + msg;
-        setContentWithEmotion(SpanUtil.highlight(
+        setContentWithEmotion(SpanUtils.highlightText(
                 text,
                 title,
-                ResUtil.getColor(R.color.a2)), textView);
+                ResourceUtil.getColor(R.color.a2)), textView);
     }
 
     private String getTitle(String userName) {
@@ -157,9 +157,9 @@ public class TrendsForwardView extends LinearLayout {
             // text and no pictures shows nothing.
             if (!TextUtils.isEmpty(msg.MsgContent) && msg.Pictures != null && msg.Pictures.size() > 0) {
                 mImageTextWrapper.setVisibility(VISIBLE);
-                int size = ResUtil.getDimen(R.dimen.e6);
+                int size = ResourceUtil.getDimen(R.dimen.e6);
                 // Only the first picture is shown, as a square sized by dimen e6.
-                mLoader.displayImage(msg.Pictures.get(0).PictureUrl, mImageTextImage, DisplayOptionsFactory.createSized(
+                mLoader.displayImage(msg.Pictures.get(0).PictureUrl, mImageTextImage, BitmapUtils.createOptionsForSize(
                         3033, size, size));
                 displayText(user, msg.MsgContent, mImageTextTxt);
             } else if (TextUtils.isEmpty(msg.MsgContent) && msg.Pictures != null && msg.Pictures.size() > 0) {
@@ -176,7 +176,7 @@ public class TrendsForwardView extends LinearLayout {
             } else if (!TextUtils.isEmpty(msg.MsgContent) && (msg.Pictures == null || msg.Pictures.size() <= 0)) {
                 mHeadTextWrapper.setVisibility(VISIBLE);
                 mLoader.displayImage(user.ShowLogo, mHead, 
-                        DisplayOptionsFactory.create(3025));
+                        BitmapUtils.createOptionsForType(3025));
                 displayText(user, msg.MsgContent, mHeadTextTxt);
             }
         }

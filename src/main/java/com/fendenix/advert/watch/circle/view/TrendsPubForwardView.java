@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.common.consts.PictureBean;
-import com.mz.platform.util.ResUtil;
+import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.util.DisplayOptionsFactory;
-import com.mz.platform.util.SpanUtil;
+import com.mz.platform.util.BitmapUtils;
+import com.mz.platform.util.SpanUtils;
 import com.mz.platform.widget.MultiImageView;
 import com.mz.platform.widget.emotion.GifTextView;
 import com.fendenix.advert.R;
@@ -66,10 +66,10 @@ public class TrendsPubForwardView extends LinearLayout {
     private void displayText(UserInfoBean user, String msg, TextView textView) {
         String title = getTitle(user.ShowName);
         String text = title + msg;
-        BaseApiHelper.setEmotionText(SpanUtil.highlight(
+        BaseApiHelper.setEmotionText(SpanUtils.highlightText(
                 text,
                 title,
-                ResUtil.getColor(R.color.a2)), mContext, textView);
+                ResourceUtil.getColor(R.color.a2)), mContext, textView);
     }
 
     private String getTitle(String userName) {
@@ -111,8 +111,8 @@ public class TrendsPubForwardView extends LinearLayout {
                 mImageTextWrapper.setVisibility(VISIBLE);
                 // Dimen d3 sizes both the single image here and each image in the images-only
                 // panel.
-                int size = ResUtil.getDimen(R.dimen.d3);
-                mLoader.displayImage(msg.Pictures.get(0).PictureUrl, mImageTextImage, DisplayOptionsFactory.createSized(
+                int size = ResourceUtil.getDimen(R.dimen.d3);
+                mLoader.displayImage(msg.Pictures.get(0).PictureUrl, mImageTextImage, BitmapUtils.createOptionsForSize(
                         3033, size, size));
                 displayText(user, msg.MsgContent, mImageTextTxt);
             } else if (msg.Pictures != null && msg.Pictures.size() > 0 && TextUtils.isEmpty(msg.MsgContent)) {
@@ -125,14 +125,14 @@ public class TrendsPubForwardView extends LinearLayout {
                 if (msg.Pictures.size() > 3) {
                     pictrues = msg.Pictures.subList(0, 3);
                 }
-                int size = ResUtil.getDimen(R.dimen.d3);
+                int size = ResourceUtil.getDimen(R.dimen.d3);
                 // Unlike TrendsForwardView, this passes an explicit width and height to
                 // MultiImageView.
                 mOnlyImageIcons.setImages(pictrues, size, size, true);
             } else if (!TextUtils.isEmpty(msg.MsgContent) && (msg.Pictures == null || msg.Pictures.size() <= 0)) {
                 mHeadTextWrapper.setVisibility(VISIBLE);
                 mLoader.displayImage(user.ShowLogo, mHead, 
-                        DisplayOptionsFactory.create(3025));
+                        BitmapUtils.createOptionsForType(3025));
                 displayText(user, msg.MsgContent, mHeadTextTxt);
             }
         }

@@ -13,17 +13,18 @@ import android.widget.TextView;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.common.area.AreaBean;
 import com.mz.platform.common.area.MapSelectActivity;
-import com.mz.platform.dialog.CommonDialog;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.ButtonListener;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.util.PriceFormatter;
-import com.mz.platform.util.PhoneDialer;
-import com.mz.platform.util.ResourceHelper;
-import com.mz.platform.util.ToastHelper;
-import com.mz.platform.util.ImageOptionsFactory;
-import com.mz.platform.util.http.HttpManager;
-import com.mz.platform.util.http.JsonResponseCallback;
-import com.mz.platform.util.http.RequestParams;
-import com.mz.platform.util.IntentExtras;
+import com.mz.platform.util.NumberUtil;
+import com.mz.platform.util.PhoneUtil;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.BitmapUtils;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.ApiCallback;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.IntentUtils;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.Code2DView;
@@ -146,19 +147,19 @@ public class CityExchangeDetailActivity extends BaseActivity {
 		if (getIntent() != null) {
 			// A missing extra leaves orderCode at 0, and the request is still sent with that
 			// value.
-			orderCode = IntentExtras.getLong(getIntent(), "orderCode", 0L);
+			orderCode = IntentUtils.getLong(getIntent(), "orderCode", 0L);
 		}
 
 		RequestParams params = new RequestParams();
 		params.put("OrderCode", orderCode);
 
-		showProgress(HttpManager.getInstance(this).get(ApiUrls.CITY_EXCHANGE_DETAIL, params, new JsonResponseCallback<JSONObject>(this) {
+		showProgress(RequestManager.getInstance(this).get(ApiUrls.CITY_EXCHANGE_DETAIL, params, new ApiCallback<JSONObject>(this) {
 
 			@Override
-			public void onFailure(int errorCode, String msg) {
+			public void onError(int errorCode, String msg) {
 				// With no detail to show, a failed load closes the screen after the error toast.
 				closeProgress();
-				ToastHelper.show(CityExchangeDetailActivity.this, com.mz.platform.base.ErrorMessages.get(msg));
+				ToastUtil.show(CityExchangeDetailActivity.this, com.mz.platform.base.ErrorMessages.get(msg));
 				finish();
 			}
 
@@ -180,8 +181,8 @@ public class CityExchangeDetailActivity extends BaseActivity {
 		if (detail != null) {
 			// Reset every status-dependent view to its default first. The status switch below only
 			// turns on what its case needs, and any status it does not list keeps these defaults.
-			mQrCode.setOuterSize(ResourceHelper.getDimension(R.dimen.px170), ResourceHelper.getDimension(R.dimen.px170));
-			mQrCode.setInnerSize(ResourceHelper.getDimension(R.dimen.px150), ResourceHelper.getDimension(R.dimen.px150));
+			mQrCode.setOuterSize(ResourceUtil.getDimension(R.dimen.px170), ResourceUtil.getDimension(R.dimen.px170));
+			mQrCode.setInnerSize(ResourceUtil.getDimension(R.dimen.px150), ResourceUtil.getDimension(R.dimen.px150));
 			mCashVoucherLayout.setVisibility(View.GONE);
 			mLeftTimeLayout.setVisibility(View.GONE);
 			mBtn1.setVisibility(View.VISIBLE);
@@ -207,12 +208,12 @@ public class CityExchangeDetailActivity extends BaseActivity {
 					mProductDiscount.setVisibility(View.VISIBLE);
 					String discount = detail.DiscountList.get(0).Content;
 					String str = discount
-							+ PriceFormatter
+							+ NumberUtil
 									.formatPrice(detail.DiscountList.get(0).Amount, (long) detail.DiscountList.get(0).Silver);
 					// Only the amount after the discount text is restyled, at size 12. For
 					// example, content of 3 characters followed by a formatted price of 5
 					// characters highlights characters 3 to 8.
-					mProductDiscount.setText(PriceFormatter.highlight(str, discount.length(), str.length(), 12, "#dc1243"));
+					mProductDiscount.setText(NumberUtil.highlight(str, discount.length(), str.length(), 12, "#dc1243"));
 				}
 			} else {
 				mProductDiscount.setVisibility(View.GONE);
@@ -223,7 +224,7 @@ public class CityExchangeDetailActivity extends BaseActivity {
 			if (detail.Products != null && detail.Products.size() > 0) {
 				productCode = detail.Products.get(0).ProductCode;
 				ImageLoader.getInstance(this).displayImage(detail.Products.get(0).PictureUrl, mProductImg,
-						ImageOptionsFactory.create(3005));
+						BitmapUtils.createOptionsForType(3005));
 				mProductNum.setText("X " + detail.Products.get(0).TransQty);
 				if (TextUtils.isEmpty(detail.Products.get(0).ProductName)) {
 					mProductName.setText("");
@@ -232,28 +233,28 @@ public class CityExchangeDetailActivity extends BaseActivity {
 				}
 				if (TextUtils.isEmpty(detail.Products.get(0).ProductSpec)) {
 					mProductSpec.setText(Html.fromHtml(String.format(
-							ResourceHelper.getString(R.string.product_spec), "")));
+							ResourceUtil.getString(R.string.product_spec), "")));
 				} else {
 					mProductSpec.setText(Html.fromHtml(String.format(
-							ResourceHelper.getString(R.string.product_spec), detail.Products.get(0).ProductSpec)));
+							ResourceUtil.getString(R.string.product_spec), detail.Products.get(0).ProductSpec)));
 				}
-				mProductPrice.setText(PriceFormatter.formatPrice(detail.Products.get(0).CashPrice,
+				mProductPrice.setText(NumberUtil.formatPrice(detail.Products.get(0).CashPrice,
 						(long) detail.Products.get(0).SilverPrice));
 			} else {
 				// With no products, the image, count, name, spec and price are all reset to empty
 				// or zero values.
-				ImageLoader.getInstance(this).displayImage("", mProductImg, ImageOptionsFactory.create(3005));
+				ImageLoader.getInstance(this).displayImage("", mProductImg, BitmapUtils.createOptionsForType(3005));
 				mProductNum.setText("X 0");
 				mProductName.setText("");
 				mProductSpec.setText(Html.fromHtml(String.format(
-						ResourceHelper.getString(R.string.product_spec), "")));
-				mProductPrice.setText(PriceFormatter.formatPrice(0,0));
+						ResourceUtil.getString(R.string.product_spec), "")));
+				mProductPrice.setText(NumberUtil.formatPrice(0,0));
 			}
 
-			String str = getString(R.string.total) + PriceFormatter.formatPrice(detail.CashAmount, (long) detail.SilverAmount);
+			String str = getString(R.string.total) + NumberUtil.formatPrice(detail.CashAmount, (long) detail.SilverAmount);
 			// The highlight starts right after the "total" label, so only the formatted amount is
 			// restyled, at size 16.
-			mTotalCash.setText(PriceFormatter.highlight(str, getString(R.string.total).length(), str.length(), 16, "#dc1243"));
+			mTotalCash.setText(NumberUtil.highlight(str, getString(R.string.total).length(), str.length(), 16, "#dc1243"));
 			if (TextUtils.isEmpty(detail.ShopAddress)) {
 				mShopAddress.setText("");
 			} else {
@@ -290,7 +291,7 @@ public class CityExchangeDetailActivity extends BaseActivity {
 			case 101:
 			case 102:
 			case 103:
-				mStatus.setTextColor(ResourceHelper.getColor(R.color.order_orange));
+				mStatus.setTextColor(ResourceUtil.getColor(R.color.order_orange));
 				mStatus.setText(R.string.no_payment);
 				mLeftTimeLayout.setVisibility(View.VISIBLE);
 				if (TextUtils.isEmpty(detail.RemainingTime)) {
@@ -306,7 +307,7 @@ public class CityExchangeDetailActivity extends BaseActivity {
 			// Awaiting exchange offers only one action, cancel, and shows the exchange voucher.
 			case 201:
 				mBtn2.setVisibility(View.GONE);
-				mStatus.setTextColor(ResourceHelper.getColor(R.color.order_orange));
+				mStatus.setTextColor(ResourceUtil.getColor(R.color.order_orange));
 				mStatus.setText(R.string.order_waiting_exchange);
 				setFirstButtonStyle(false);
 				mBtn1.setText(R.string.order_cancel);
@@ -314,19 +315,19 @@ public class CityExchangeDetailActivity extends BaseActivity {
 				break;
 			// While a refund is in progress or has failed, no actions are offered.
 			case 204:
-				mStatus.setTextColor(ResourceHelper.getColor(R.color.order_blue));
+				mStatus.setTextColor(ResourceUtil.getColor(R.color.order_blue));
 				mStatus.setText(R.string.order_in_refund);
 				mBottomLayout.setVisibility(View.GONE);
 				break;
 			case 205:
-				mStatus.setTextColor(ResourceHelper.getColor(R.color.red_font));
+				mStatus.setTextColor(ResourceUtil.getColor(R.color.red_font));
 				mStatus.setText(R.string.order_refund_failure);
 				mBottomLayout.setVisibility(View.GONE);
 				break;
 			// Exchanged orders are the only state that shows the third button, which deletes the
 			// order.
 			case 501:
-				mStatus.setTextColor(ResourceHelper.getColor(R.color.guid_agree_des_text));
+				mStatus.setTextColor(ResourceUtil.getColor(R.color.guid_agree_des_text));
 				mStatus.setText(R.string.order_has_exchanged);
 				setFirstButtonStyle(false);
 				setSecondButtonStyle(false);
@@ -341,7 +342,7 @@ public class CityExchangeDetailActivity extends BaseActivity {
 			case 504:
 			case 505:
 			case 506:
-				mStatus.setTextColor(ResourceHelper.getColor(R.color.guid_agree_des_text));
+				mStatus.setTextColor(ResourceUtil.getColor(R.color.guid_agree_des_text));
 				if (detail.Status == 504) {
 					mStatus.setText(R.string.exchange_cancel);
 				} else if (detail.Status == 505){
@@ -374,10 +375,10 @@ public class CityExchangeDetailActivity extends BaseActivity {
 	 */
 	private void setFirstButtonStyle(boolean enable) {
 		if (enable) {
-			mBtn1.setTextColor(ResourceHelper.getColor(R.color.red_font));
+			mBtn1.setTextColor(ResourceUtil.getColor(R.color.red_font));
 			mBtn1.setBackgroundResource(R.drawable.my_exchange_order_item_btn1_selector);
 		} else {
-			mBtn1.setTextColor(ResourceHelper.getColor(R.color.common_black));
+			mBtn1.setTextColor(ResourceUtil.getColor(R.color.common_black));
 			mBtn1.setBackgroundResource(R.drawable.white_grey_cc_corner_selector);
 		}
 	}
@@ -389,10 +390,10 @@ public class CityExchangeDetailActivity extends BaseActivity {
 	 */
 	private void setSecondButtonStyle(boolean enable) {
 		if (enable) {
-			mBtn2.setTextColor(ResourceHelper.getColor(R.color.red_font));
+			mBtn2.setTextColor(ResourceUtil.getColor(R.color.red_font));
 			mBtn2.setBackgroundResource(R.drawable.my_exchange_order_item_btn1_selector);
 		} else {
-			mBtn2.setTextColor(ResourceHelper.getColor(R.color.common_black));
+			mBtn2.setTextColor(ResourceUtil.getColor(R.color.common_black));
 			mBtn2.setBackgroundResource(R.drawable.white_grey_cc_corner_selector);
 		}
 	}
@@ -420,7 +421,7 @@ public class CityExchangeDetailActivity extends BaseActivity {
 			openMap();
 			break;
 		case R.id.order_detail_call:
-			PhoneDialer.call(CityExchangeDetailActivity.this, detail.ShopTel, -1);
+			PhoneUtil.call(CityExchangeDetailActivity.this, detail.ShopTel, -1);
 			break;
 		case R.id.left_view:
 			finish();
@@ -434,21 +435,21 @@ public class CityExchangeDetailActivity extends BaseActivity {
         // OrderType 2 is the same value this screen sends to payment and comments.
         params.put("OrderType", 2);
 
-        showProgress(HttpManager.getInstance(this).post(ApiUrls.DELETE_ORDER, params,
-                new JsonResponseCallback<JSONObject>(this) {
+        showProgress(RequestManager.getInstance(this).post(ApiUrls.DELETE_ORDER, params,
+                new ApiCallback<JSONObject>(this) {
 
                     @Override
-                    public void onFailure(int errorCode, String msg) {
+                    public void onError(int errorCode, String msg) {
                         closeProgress();
-                        ToastHelper
+                        ToastUtil
                                 .show(CityExchangeDetailActivity.this, com.mz.platform.base.ErrorMessages.get(msg));
                     }
 
                     @Override
                     public void onSuccess(JSONObject response) {
                         closeProgress();
-                        ToastHelper.show(CityExchangeDetailActivity.this,
-                                ResourceHelper.getString(R.string.delete_succeed)
+                        ToastUtil.show(CityExchangeDetailActivity.this,
+                                ResourceUtil.getString(R.string.delete_succeed)
                         );
                         // RESULT_OK tells the calling screen that this order was deleted before
                         // this screen closes.
@@ -593,11 +594,11 @@ public class CityExchangeDetailActivity extends BaseActivity {
 	private void showCannotCommentDialog() {
 		final View view = LayoutInflater.from(this).inflate(R.layout.cannot_comment_reason_view, null);
 
-		final CommonDialog dialog = new CommonDialog(this, view);
-		dialog.setPositiveButton(R.string.sure, new CommonDialog.OnButtonClickListener() {
+		final OptionDialog dialog = new OptionDialog(this, view);
+		dialog.setPositiveButton(R.string.sure, new ButtonListener() {
 
 			@Override
-			public void onClick() {
+			public void onAction() {
 				dialog.dismiss();
 
 			}
@@ -633,12 +634,12 @@ public class CityExchangeDetailActivity extends BaseActivity {
 	 * 请求各种取消订单原因
 	 */
 	private void requestCancelReasons() {
-		showProgress(OrderApi.requestCancelReasons(this, 4, new JsonResponseCallback<JSONObject>(this) {
+		showProgress(OrderApi.requestCancelReasons(this, 4, new ApiCallback<JSONObject>(this) {
 
 			@Override
-			public void onFailure(int errorCode, String msg) {
+			public void onError(int errorCode, String msg) {
 				closeProgress();
-				ToastHelper.show(CityExchangeDetailActivity.this, com.mz.platform.base.ErrorMessages.get(msg));
+				ToastUtil.show(CityExchangeDetailActivity.this, com.mz.platform.base.ErrorMessages.get(msg));
 			}
 
 			@Override
@@ -671,7 +672,7 @@ public class CityExchangeDetailActivity extends BaseActivity {
 				codes[i] = list.get(i).Code;
 			}
 
-			SelectDialog.showDialog(this, cons, 0, null, 0, ResourceHelper.getString(R.string.my_exchange_order_item_cancel_reason),
+			SelectDialog.showDialog(this, cons, 0, null, 0, ResourceUtil.getString(R.string.my_exchange_order_item_cancel_reason),
 					"", new SelectDialog.SelectDialogListener() {
 
 				@Override
@@ -698,18 +699,18 @@ public class CityExchangeDetailActivity extends BaseActivity {
 		params.put("CancelCode", code);
 		params.put("CancelReason", reason);
 
-		showProgress(HttpManager.getInstance(this).post(ApiUrls.CANCEL_EXCHANGE, params, new JsonResponseCallback<JSONObject>(this) {
+		showProgress(RequestManager.getInstance(this).post(ApiUrls.CANCEL_EXCHANGE, params, new ApiCallback<JSONObject>(this) {
 
 			@Override
-			public void onFailure(int errorCode, String msg) {
+			public void onError(int errorCode, String msg) {
 				closeProgress();
-				ToastHelper.show(CityExchangeDetailActivity.this, com.mz.platform.base.ErrorMessages.get(msg));
+				ToastUtil.show(CityExchangeDetailActivity.this, com.mz.platform.base.ErrorMessages.get(msg));
 			}
 
 			@Override
 			public void onSuccess(JSONObject response) {
 				closeProgress();
-				ToastHelper.show(CityExchangeDetailActivity.this, ResourceHelper.getString(R.string.cancel_succeed));
+				ToastUtil.show(CityExchangeDetailActivity.this, ResourceUtil.getString(R.string.cancel_succeed));
 				// RESULT_OK tells the calling screen that the order changed.
 				setResult(RESULT_OK);
 				finish();
@@ -720,18 +721,18 @@ public class CityExchangeDetailActivity extends BaseActivity {
 	}
 
 	private void confirmDelete() {
-		final CommonDialog dialog = new CommonDialog(this, R.string.enterprise_exchange_order_delete_tip, 0);
-		dialog.setNegativeButton(R.string.cancel, new CommonDialog.OnButtonClickListener() {
+		final OptionDialog dialog = new OptionDialog(this, R.string.enterprise_exchange_order_delete_tip, 0);
+		dialog.setNegativeButton(R.string.cancel, new ButtonListener() {
 
 			@Override
-			public void onClick() {
+			public void onAction() {
 				dialog.cancel();
 			}
 		});
-		dialog.setPositiveButton(R.string.sure, new CommonDialog.OnButtonClickListener() {
+		dialog.setPositiveButton(R.string.sure, new ButtonListener() {
 
 			@Override
-			public void onClick() {
+			public void onAction() {
 				// The delete request runs asynchronously, so the dialog closes while the request
 				// is still in flight.
 				deleteOrder();
@@ -755,18 +756,18 @@ public class CityExchangeDetailActivity extends BaseActivity {
 		params.put("CancelReason", reason);
 		params.put("ExchangeType", 2);
 
-		showProgress(HttpManager.getInstance(this).post(ApiUrls.CANCEL_EXCHANGE_ORDER, params, new JsonResponseCallback<JSONObject>(this) {
+		showProgress(RequestManager.getInstance(this).post(ApiUrls.CANCEL_EXCHANGE_ORDER, params, new ApiCallback<JSONObject>(this) {
 
 			@Override
-			public void onFailure(int errorCode, String msg) {
+			public void onError(int errorCode, String msg) {
 				closeProgress();
-				ToastHelper.show(CityExchangeDetailActivity.this, com.mz.platform.base.ErrorMessages.get(msg));
+				ToastUtil.show(CityExchangeDetailActivity.this, com.mz.platform.base.ErrorMessages.get(msg));
 			}
 
 			@Override
 			public void onSuccess(JSONObject response) {
 				closeProgress();
-				ToastHelper.show(CityExchangeDetailActivity.this, ResourceHelper.getString(R.string.cancel_succeed));
+				ToastUtil.show(CityExchangeDetailActivity.this, ResourceUtil.getString(R.string.cancel_succeed));
 				setResult(RESULT_OK);
 				finish();
 			}

@@ -11,20 +11,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.base.ErrorMessageHelper;
+import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.util.PriceFormatter;
-import com.mz.platform.util.ResourceHelper;
-import com.mz.platform.util.ToastHelper;
-import com.mz.platform.util.ImageOptionsFactory;
-import com.mz.platform.util.http.HttpManager;
-import com.mz.platform.util.http.JsonResponseCallback;
-import com.mz.platform.util.http.RequestParams;
-import com.mz.platform.util.IntentExtras;
+import com.mz.platform.util.NumberUtil;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.BitmapUtils;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.ApiCallback;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.IntentUtils;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.util.NumberFormatter;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.EditTextDel;
 import com.mz.platform.widget.datapicker.SelectDialog;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
@@ -111,12 +110,12 @@ public class ApplyReturnMoney extends BaseActivity{
 	private void loadOrderDetail() {
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("OrderCode", orderCode);
-		showProgress(HttpManager.getInstance(this)
-				.get(ApiUrls.MAIL_ORDER_DETAIL, requestParams, new JsonResponseCallback<JSONObject>(this) {
+		showProgress(RequestManager.getInstance(this)
+				.get(ApiUrls.MAIL_ORDER_DETAIL, requestParams, new ApiCallback<JSONObject>(this) {
 							@Override
-							public void onFailure(int errorCode, String msg) {
+							public void onError(int errorCode, String msg) {
 								closeProgress();
-								ToastHelper.show(ApplyReturnMoney.this, ErrorMessageHelper.getMessage(msg));
+								ToastUtil.show(ApplyReturnMoney.this, BaseApiHelper.parseErrorMessage(msg));
 							}
 
 							@Override
@@ -140,104 +139,104 @@ public class ApplyReturnMoney extends BaseActivity{
 			// had.
 			switch (orderDetail.Status) {
 			case 101:
-				mStatusView.setTextColor(ResourceHelper.getColor(R.color.order_orange));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.order_orange));
 				mStatusView.setText(R.string.no_payment);
 				break;
 
 			case 102:
-				mStatusView.setTextColor(ResourceHelper.getColor(R.color.order_blue));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.order_blue));
 				mStatusView.setText(R.string.order_in_processing);
 				break;
 
 			case 103:
-				mStatusView.setTextColor(ResourceHelper.getColor(R.color.red_font));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.red_font));
 				mStatusView.setText(R.string.order_exception);
 				break;
 
 			case 201:
-				mStatusView.setTextColor(ResourceHelper.getColor(R.color.order_orange));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.order_orange));
 				mStatusView.setText(R.string.waiting_merchant_deliver);
 				break;
 
 			case 202:
-				mStatusView.setTextColor(ResourceHelper.getColor(R.color.red_font));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.red_font));
 				mStatusView.setText(R.string.waiting_deliver_timeout);
 				break;
 
 			case 203:
-				mStatusView.setTextColor(ResourceHelper.getColor(R.color.guid_agree_des_text));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.guid_agree_des_text));
 				mStatusView.setText(R.string.has_apply_return_money);
 				break;
 
 			case 204:
-				mStatusView.setTextColor(ResourceHelper.getColor(R.color.guid_agree_des_text));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.guid_agree_des_text));
 				mStatusView.setText(R.string.order_in_refund);
 				break;
 
 			case 205:
-				mStatusView.setTextColor(ResourceHelper.getColor(R.color.guid_agree_des_text));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.guid_agree_des_text));
 				mStatusView.setText(R.string.order_refund_failure);
 				break;
 
 			case 301:
-				mStatusView.setTextColor(ResourceHelper.getColor(R.color.guid_agree_des_text));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.guid_agree_des_text));
 				mStatusView.setText(R.string.waiting_receive);
 				break;
 			case 302:
-				mStatusView.setTextColor(ResourceHelper.getColor(R.color.order_orange));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.order_orange));
 				mStatusView.setText(R.string.near_receive_time);
 				break;
 			case 303:
-				mStatusView.setTextColor(ResourceHelper.getColor(R.color.guid_agree_des_text));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.guid_agree_des_text));
 				mStatusView.setText(R.string.has_apply_delay_receive);
 				break;
 			case 304:
-				mStatusView.setTextColor(ResourceHelper.getColor(R.color.guid_agree_des_text));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.guid_agree_des_text));
 				mStatusView.setText(R.string.merchant_has_apply_delay_receive);
 				break;
 
 			case 401:
-				mStatusView.setTextColor(ResourceHelper.getColor(R.color.guid_agree_des_text));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.guid_agree_des_text));
 				mStatusView.setText(R.string.has_apply_return_goods);
 				break;
 
 			case 402:
-				mStatusView.setTextColor(ResourceHelper.getColor(R.color.guid_agree_des_text));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.guid_agree_des_text));
 				mStatusView.setText(R.string.merchant_agree_return_goods);
 				break;
 
 			case 403:
-				mStatusView.setTextColor(ResourceHelper.getColor(R.color.red_font));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.red_font));
 				mStatusView.setText(R.string.merchant_disagree_return_goods);
 				break;
 
 			case 404:
-				mStatusView.setTextColor(ResourceHelper.getColor(R.color.order_orange));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.order_orange));
 				mStatusView.setText(R.string.waiting_merchant_confirm_return);
 				break;
 
 			case 405:
-				mStatusView.setTextColor(ResourceHelper.getColor(R.color.order_blue));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.order_blue));
 				mStatusView.setText(R.string.in_complaint);
 				break;
 
 			case 406:
-				mStatusView.setTextColor(ResourceHelper.getColor(R.color.order_blue));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.order_blue));
 				mStatusView.setText(R.string.refund_in_return_goods);
 				break;
 
 			case 407:
-				mStatusView.setTextColor(ResourceHelper.getColor(R.color.red_font));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.red_font));
 				mStatusView.setText(R.string.refund_failure_in_return_goods);
 				break;
 
 			case 408:
-				mStatusView.setTextColor(ResourceHelper.getColor(R.color.order_blue));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.order_blue));
 				mStatusView.setText(R.string.refund_in_complaint);
 				break;
 
 			case 409:
-				mStatusView.setTextColor(ResourceHelper.getColor(R.color.red_font));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.red_font));
 				mStatusView.setText(R.string.refund_failure_in_complaint);
 				break;
 
@@ -249,7 +248,7 @@ public class ApplyReturnMoney extends BaseActivity{
 			case 506:
 			case 507:
 			case 508:
-				mStatusView.setTextColor(ResourceHelper.getColor(R.color.guid_agree_des_text));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.guid_agree_des_text));
 				// Only 501 to 508 reach this branch, and 508 falls to the final else.
 				if(orderDetail.Status==501){
 					mStatusView.setText(R.string.confirm_receipt);
@@ -312,7 +311,7 @@ public class ApplyReturnMoney extends BaseActivity{
 			// Only the first product is shown. A null or empty list shows quantity 0, no name and
 			// a zero price.
 			if(orderDetail.Products!=null&&orderDetail.Products.size()>0){
-				ImageLoader.getInstance(this).displayImage(orderDetail.Products.get(0).PictureUrl, mProductImg, ImageOptionsFactory.getOptions(3005));
+				ImageLoader.getInstance(this).displayImage(orderDetail.Products.get(0).PictureUrl, mProductImg, BitmapUtils.createOptionsForType(3005));
 				mProductNum.setText("X "+orderDetail.Products.get(0).TransQty);
 				if(TextUtils.isEmpty(orderDetail.Products.get(0).ProductName)){
 					mProductName.setText("");
@@ -320,32 +319,32 @@ public class ApplyReturnMoney extends BaseActivity{
 					mProductName.setText(orderDetail.Products.get(0).ProductName);
 				}
 				if(TextUtils.isEmpty(orderDetail.Products.get(0).ProductSpec)){
-					mProductSpec.setText(Html.fromHtml(String.format(ResourceHelper.getString(R.string.product_spec),"")));
+					mProductSpec.setText(Html.fromHtml(String.format(ResourceUtil.getString(R.string.product_spec),"")));
 				}else{
-					mProductSpec.setText(Html.fromHtml(String.format(ResourceHelper.getString(R.string.product_spec), orderDetail.Products.get(0).ProductSpec)));
+					mProductSpec.setText(Html.fromHtml(String.format(ResourceUtil.getString(R.string.product_spec), orderDetail.Products.get(0).ProductSpec)));
 				}
-				mProductPrice.setText(PriceFormatter.formatPrice(orderDetail.Products.get(0).CashPrice,(long)orderDetail.Products.get(0).SilverPrice));
+				mProductPrice.setText(NumberUtil.formatPrice(orderDetail.Products.get(0).CashPrice,(long)orderDetail.Products.get(0).SilverPrice));
 			}else{
-				ImageLoader.getInstance(this).displayImage("", mProductImg, ImageOptionsFactory.getOptions(3005));
+				ImageLoader.getInstance(this).displayImage("", mProductImg, BitmapUtils.createOptionsForType(3005));
 				mProductNum.setText("X 0");
 				mProductName.setText("");
-				mProductSpec.setText(Html.fromHtml(String.format(ResourceHelper.getString(R.string.product_spec),"")));
-				mProductPrice.setText(PriceFormatter.formatPrice(0, (long)0));
+				mProductSpec.setText(Html.fromHtml(String.format(ResourceUtil.getString(R.string.product_spec),"")));
+				mProductPrice.setText(NumberUtil.formatPrice(0, (long)0));
 			}
 			
 			String total=getString(R.string.total);
 			String show;
 			if(orderDetail.Products!=null&&orderDetail.Products.size()>0){
-				show=total+PriceFormatter.formatPrice(orderDetail.Products.get(0).CashPrice,(long)orderDetail.Products.get(0).SilverPrice);
+				show=total+NumberUtil.formatPrice(orderDetail.Products.get(0).CashPrice,(long)orderDetail.Products.get(0).SilverPrice);
 			}else{
-				show=total+PriceFormatter.formatPrice(0, (long)0);
+				show=total+NumberUtil.formatPrice(0, (long)0);
 			}
 			// Only the characters from the end of the "total" label to the end of show are
 			// highlighted, at size 16 in the given colour.
-			mTotalCash.setText(PriceFormatter.highlight(show,total.length(), show.length(), 16, "#dc1243"));
+			mTotalCash.setText(NumberUtil.highlight(show,total.length(), show.length(), 16, "#dc1243"));
 			// A postage of zero or less shows the include_postage text instead of an amount.
 			if(orderDetail.Postage>0){
-				mPostage.setText(Html.fromHtml(String.format(getString(R.string.order_postage),NumberFormatter.format(orderDetail.Postage, 2,false))));
+				mPostage.setText(Html.fromHtml(String.format(getString(R.string.order_postage),NumberUtil.format(orderDetail.Postage, 2,false))));
 			}else{
 				mPostage.setText(Html.fromHtml(String.format(getString(R.string.order_postage),getString(R.string.include_postage))));
 			}
@@ -355,9 +354,9 @@ public class ApplyReturnMoney extends BaseActivity{
 			// CashAmount alone. For example, CashAmount 50 and Postage 8 give 58 here and 50 in
 			// the other mode. This must stay in step with ReturnCashAmount in the submit methods.
 			if(returnMoney){
-				mCashView.setText("￥"+NumberFormatter.format(orderDetail.CashAmount+orderDetail.Postage, 2,false));
+				mCashView.setText("￥"+NumberUtil.format(orderDetail.CashAmount+orderDetail.Postage, 2,false));
 			}else{
-				mCashView.setText("￥"+NumberFormatter.format(orderDetail.CashAmount, 2,false));
+				mCashView.setText("￥"+NumberUtil.format(orderDetail.CashAmount, 2,false));
 			}
 			mEdit.addTextChangedListener(new TextWatcher() {
 				
@@ -388,10 +387,10 @@ public class ApplyReturnMoney extends BaseActivity{
 	}
 	
 	private void loadCancelReasons(){
-		addRequestKey(OrderApi.requestCancelReasons(this, 2, new JsonResponseCallback<JSONObject>(this) {
+		addRequestKey(OrderApi.requestCancelReasons(this, 2, new ApiCallback<JSONObject>(this) {
 						@Override
-						public void onFailure(int errorCode, String msg) {
-							ToastHelper.show(ApplyReturnMoney.this, ErrorMessageHelper.getMessage(msg));
+						public void onError(int errorCode, String msg) {
+							ToastUtil.show(ApplyReturnMoney.this, BaseApiHelper.parseErrorMessage(msg));
 						}
 
 						@Override
@@ -424,12 +423,12 @@ public class ApplyReturnMoney extends BaseActivity{
 			rp.put("ReturnCashAmount", orderDetail.CashAmount);// 现金
 		}
 		rp.put("Comment", mEdit.getText().toString());// 备注
-		showProgress(HttpManager.getInstance(this).post(
-				ApiUrls.APPLY_RETURN_MONEY, rp, new JsonResponseCallback<JSONObject>(ApplyReturnMoney.this) {
+		showProgress(RequestManager.getInstance(this).post(
+				ApiUrls.APPLY_RETURN_MONEY, rp, new ApiCallback<JSONObject>(ApplyReturnMoney.this) {
 					@Override
-					public void onFailure(int errorCode, String msg) {
+					public void onError(int errorCode, String msg) {
 						closeProgress();
-						ToastHelper.show(ApplyReturnMoney.this, ErrorMessageHelper.getMessage(msg));
+						ToastUtil.show(ApplyReturnMoney.this, BaseApiHelper.parseErrorMessage(msg));
 					}
 
 					@Override
@@ -452,12 +451,12 @@ public class ApplyReturnMoney extends BaseActivity{
 		// The return-goods request never adds postage, unlike submitReturnMoney.
 		rp.put("ReturnCashAmount", orderDetail.CashAmount);// 现金
 		rp.put("Comment", mEdit.getText().toString());// 备注
-		showProgress(HttpManager.getInstance(this).post(
-				ApiUrls.APPLY_RETURN_GOODS, rp, new JsonResponseCallback<JSONObject>(ApplyReturnMoney.this) {
+		showProgress(RequestManager.getInstance(this).post(
+				ApiUrls.APPLY_RETURN_GOODS, rp, new ApiCallback<JSONObject>(ApplyReturnMoney.this) {
 					@Override
-					public void onFailure(int errorCode, String msg) {
+					public void onError(int errorCode, String msg) {
 						closeProgress();
-						ToastHelper.show(ApplyReturnMoney.this, ErrorMessageHelper.getMessage(msg));
+						ToastUtil.show(ApplyReturnMoney.this, BaseApiHelper.parseErrorMessage(msg));
 					}
 
 					@Override
@@ -477,7 +476,7 @@ public class ApplyReturnMoney extends BaseActivity{
 		// means return-goods mode.
 		if(getIntent()!=null){
 			orderDetail = (MailOrderDetailBean) getIntent().getSerializableExtra("orderDetailBean");
-			orderCode = IntentExtras.getLong(getIntent(), "orderCode",-1L);
+			orderCode = IntentUtils.getLong(getIntent(), "orderCode",-1L);
 			returnMoney = getIntent().getBooleanExtra("isReturnMoney", false);
 		}
 		

@@ -8,20 +8,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
-import com.mz.platform.base.ErrorHelper;
-import com.mz.platform.util.image.ImageHelper;
-import com.mz.platform.util.TextFormatUtil;
-import com.mz.platform.util.ResUtil;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.util.image.ImageLoader;
+import com.mz.platform.util.MoneyUtils;
+import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.DisplayOptions;
-import com.mz.platform.util.http.HttpHelper;
-import com.mz.platform.util.http.HttpCallback;
-import com.mz.platform.util.http.HttpParams;
-import com.mz.platform.util.IntentUtil;
+import com.mz.platform.util.BitmapUtils;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.ApiCallback;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.IntentUtils;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.NumberUtil;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.EditTextDel;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.watch.order.OrderParser;
@@ -83,7 +83,7 @@ public class ReturnProductActivity extends BaseActivity {
 			// A bean passed by the caller is shown directly. Otherwise the detail is fetched by
 			// orderCode, which is -1 when the extra is missing.
 			orderDetail = (MailOrderDetailBean)getIntent().getSerializableExtra("orderDetailBean");
-			orderCode = IntentUtil.getLong(getIntent(), "orderCode", -1L);
+			orderCode = IntentUtils.getLong(getIntent(), "orderCode", -1L);
 		}
 		
 		if(orderDetail == null){
@@ -99,13 +99,13 @@ public class ReturnProductActivity extends BaseActivity {
 	 * 
 	 */
 	private void loadOrderDetail(){
-		HttpParams params = new HttpParams();
+		RequestParams params = new RequestParams();
 		params.put("OrderCode", Long.valueOf(orderCode));
-		this.showProgress(HttpHelper.getInstance(this).get(ApiUrls.MAIL_ORDER_DETAIL, params, new HttpCallback<JSONObject>(this) {
+		this.showProgress(RequestManager.getInstance(this).get(ApiUrls.MAIL_ORDER_DETAIL, params, new ApiCallback<JSONObject>(this) {
 			@Override
-			public void onFailure(int errorCode, String msg) {
+			public void onError(int errorCode, String msg) {
 				closeProgress();
-				ToastUtil.show(ReturnProductActivity.this, ErrorHelper.getMessage(msg));
+				ToastUtil.show(ReturnProductActivity.this, BaseApiHelper.parseErrorMessage(msg));
 			}
 
 			@Override
@@ -132,87 +132,87 @@ public class ReturnProductActivity extends BaseActivity {
 			//订单状态
 			switch(orderDetail.Status){
 			case 101:// 未支付
-				mStatusView.setTextColor(ResUtil.getColor(R.color.order_orange));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.order_orange));
 				mStatusView.setText(R.string.no_payment);
 				break;
 			case 102:// 处理中
-				mStatusView.setTextColor(ResUtil.getColor(R.color.order_blue));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.order_blue));
 				mStatusView.setText(R.string.order_in_processing);
 				break;
 			case 103:// 订单异常
-				mStatusView.setTextColor(ResUtil.getColor(R.color.red_font));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.red_font));
 				mStatusView.setText(R.string.order_exception);
 				break;
 			case 201:// 待发货
-				mStatusView.setTextColor(ResUtil.getColor(R.color.order_orange));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.order_orange));
 				mStatusView.setText(R.string.waiting_merchant_deliver);
 				break;
 			case 202:// 发货超时
-				mStatusView.setTextColor(ResUtil.getColor(R.color.red_font));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.red_font));
 				mStatusView.setText(R.string.waiting_deliver_timeout);
 				break;
 			case 203:// 退款申请中
-				mStatusView.setTextColor(ResUtil.getColor(R.color.guid_agree_des_text));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.guid_agree_des_text));
 				mStatusView.setText(R.string.has_apply_return_money);
 				break;
 			case 204:// 退款中
-				mStatusView.setTextColor(ResUtil.getColor(R.color.guid_agree_des_text));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.guid_agree_des_text));
 				mStatusView.setText(R.string.order_in_refund);
 				break;
 			case 205:// 退款失败
-				mStatusView.setTextColor(ResUtil.getColor(R.color.guid_agree_des_text));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.guid_agree_des_text));
 				mStatusView.setText(R.string.order_refund_failure);
 				break;
 			case 301:// 待收货
-				mStatusView.setTextColor(ResUtil.getColor(R.color.guid_agree_des_text));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.guid_agree_des_text));
 				mStatusView.setText(R.string.waiting_receive);
 				break;
 			case 302:// 临近收货时间
-				mStatusView.setTextColor(ResUtil.getColor(R.color.order_orange));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.order_orange));
 				mStatusView.setText(R.string.near_receive_time);
 				break;
 			case 303:// 已申请延长收货
-				mStatusView.setTextColor(ResUtil.getColor(R.color.guid_agree_des_text));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.guid_agree_des_text));
 				mStatusView.setText(R.string.has_apply_delay_receive);
 				break;
 			case 304: //商家已申请延长收货
-				mStatusView.setTextColor(ResUtil.getColor(R.color.guid_agree_des_text));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.guid_agree_des_text));
 				mStatusView.setText(R.string.merchant_has_apply_delay_receive);
 				break;
 			case 401:// 退货申请中
-				mStatusView.setTextColor(ResUtil.getColor(R.color.guid_agree_des_text));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.guid_agree_des_text));
 				mStatusView.setText(R.string.has_apply_return_goods);
 				break;
 			case 402: //商家同意退货
-				mStatusView.setTextColor(ResUtil.getColor(R.color.guid_agree_des_text));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.guid_agree_des_text));
 				mStatusView.setText(R.string.merchant_agree_return_goods);
 				break;
 			case 403: //商家拒绝退货
-				mStatusView.setTextColor(ResUtil.getColor(R.color.red_font));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.red_font));
 				mStatusView.setText(R.string.merchant_disagree_return_goods);
 				break;
 			case 404: //待商家确认退货
-				mStatusView.setTextColor(ResUtil.getColor(R.color.order_orange));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.order_orange));
 				mStatusView.setText(R.string.waiting_merchant_confirm_return);
 				break;
 			case 405:// 申诉中
-				mStatusView.setTextColor(ResUtil.getColor(R.color.order_blue));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.order_blue));
 				mStatusView.setText(R.string.in_complaint);
 				break;
 			case 406:// 退货中退款中
-				mStatusView.setTextColor(ResUtil.getColor(R.color.order_blue));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.order_blue));
 				mStatusView.setText(R.string.refund_in_return_goods);
 				break;
 			case 407:// 退货中退款失败
-				mStatusView.setTextColor(ResUtil.getColor(R.color.red_font));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.red_font));
 				mStatusView.setText(R.string.refund_failure_in_return_goods);
 				break;
 			case 408:// 申诉中退款中
-				mStatusView.setTextColor(ResUtil.getColor(R.color.order_blue));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.order_blue));
 				mStatusView.setText(R.string.refund_in_complaint);
 				break;
 			case 409: // 申诉中退款失败
-				mStatusView.setTextColor(ResUtil.getColor(R.color.red_font));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.red_font));
 				mStatusView.setText(R.string.refund_failure_in_complaint);
 				break;
 			case 501:// 已收货
@@ -223,7 +223,7 @@ public class ReturnProductActivity extends BaseActivity {
 			case 506:// 退款成功
 			case 507:
 			case 508:
-				mStatusView.setTextColor(ResUtil.getColor(R.color.guid_agree_des_text));
+				mStatusView.setTextColor(ResourceUtil.getColor(R.color.guid_agree_des_text));
 				// The grouped final states share one colour. Only 508 reaches the last branch,
 				// which shows arbitration over.
 				if(orderDetail.Status == 501){
@@ -280,7 +280,7 @@ public class ReturnProductActivity extends BaseActivity {
 			//商品详情
 			if(orderDetail.Products != null && orderDetail.Products.size() >0){
 				// 商品图片
-				ImageHelper.getInstance(this).display(orderDetail.Products.get(0).PictureUrl, mProductImg, DisplayOptions.get(3005));
+				ImageLoader.getInstance(this).display(orderDetail.Products.get(0).PictureUrl, mProductImg, BitmapUtils.createOptionsForType(3005));
 				// 商品数量
 				mProductNum.setText("X " + orderDetail.Products.get(0).TransQty);
 				// 商品名
@@ -291,28 +291,28 @@ public class ReturnProductActivity extends BaseActivity {
 				}
 				// 商品规格
 				if (TextUtils.isEmpty(orderDetail.Products.get(0).ProductSpec)) {
-					mProductSpec.setText(Html.fromHtml(String.format(ResUtil.getString(R.string.product_spec), "")));
+					mProductSpec.setText(Html.fromHtml(String.format(ResourceUtil.getString(R.string.product_spec), "")));
 				} else {
-					mProductSpec.setText(Html.fromHtml(String.format( ResUtil.getString(R.string.product_spec), orderDetail.Products.get(0).ProductSpec)));
+					mProductSpec.setText(Html.fromHtml(String.format( ResourceUtil.getString(R.string.product_spec), orderDetail.Products.get(0).ProductSpec)));
 				}
 				// 价格
-				mProductPrice.setText(TextFormatUtil.formatPrice(orderDetail.Products.get(0).CashPrice, (long) orderDetail.Products.get(0).SilverPrice));
+				mProductPrice.setText(MoneyUtils.formatPrice(orderDetail.Products.get(0).CashPrice, (long) orderDetail.Products.get(0).SilverPrice));
 
 			}else{
 				// 商品图片
-				ImageHelper.getInstance(this).display("", mProductImg, DisplayOptions.get(3005));
+				ImageLoader.getInstance(this).display("", mProductImg, BitmapUtils.createOptionsForType(3005));
 				mProductNum.setText("X 0");
 				mProductName.setText("");
-				mProductSpec.setText(Html.fromHtml(String.format(ResUtil.getString(R.string.product_spec),"")));
-				mProductPrice.setText(TextFormatUtil.formatPrice(0.0, 0L));
+				mProductSpec.setText(Html.fromHtml(String.format(ResourceUtil.getString(R.string.product_spec),"")));
+				mProductPrice.setText(MoneyUtils.formatPrice(0.0, 0L));
 			}
 			
 			//总价
 			String total = getString(R.string.total);
-			String totalContent = total + TextFormatUtil.formatPrice(orderDetail.CashAmount, (long) orderDetail.SilverAmount);
+			String totalContent = total + MoneyUtils.formatPrice(orderDetail.CashAmount, (long) orderDetail.SilverAmount);
 			// Only the amount after the label is highlighted, in size 16 red. For example, a
 			// 6-character label colours characters 6 to the end.
-			mTotalCash.setText(TextFormatUtil
+			mTotalCash.setText(MoneyUtils
 					.highlight(totalContent, total.length(), totalContent.length(),
 							16, "#dc1243"));
 			//邮费
@@ -334,15 +334,15 @@ public class ReturnProductActivity extends BaseActivity {
 			ToastUtil.show(ReturnProductActivity.this, getString(R.string.logistics_shipping_empty_tip));
 			return;
 		}
-		HttpParams params = new HttpParams();
+		RequestParams params = new RequestParams();
 		params.put("OrderCode", Long.valueOf(orderCode));
 		params.put("ShippingName", logisticsCompany.Name);
 		params.put("ShippingNo", mLogisticsBill.getText().toString());
-		this.showProgress(HttpHelper.getInstance(this).post(ApiUrls.RETURN_PRODUCT_SHIPPING, params, new HttpCallback<JSONObject>(this) {
+		this.showProgress(RequestManager.getInstance(this).post(ApiUrls.RETURN_PRODUCT_SHIPPING, params, new ApiCallback<JSONObject>(this) {
 			@Override
-			public void onFailure(int errorCode, String msg) {
+			public void onError(int errorCode, String msg) {
 				closeProgress();
-				ToastUtil.show(ReturnProductActivity.this, ErrorHelper.getMessage(msg));
+				ToastUtil.show(ReturnProductActivity.this, BaseApiHelper.parseErrorMessage(msg));
 			}
 
 			@Override

@@ -8,8 +8,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseResponseBean;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.http.HttpRequestManager;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewUtils;
 import com.fendenix.advert.R;
@@ -124,7 +124,7 @@ public class AttractBusinessDetailActivity extends BasePostBoardDetailActivity
 
             // Despite the method name, this fetches the detail; praising is done in the base
             // class.
-            showProgress(HttpRequestManager.getInstance(this).get(AdvertApiUrls.ATTRACT_BUSINESS_DETAIL, params, new AttractBusinessDetailCallback( this, this)), true);
+            showProgress(RequestManager.getInstance(this).get(AdvertApiUrls.ATTRACT_BUSINESS_DETAIL, params, new AttractBusinessDetailCallback( this, this)), true);
         }
     }
 

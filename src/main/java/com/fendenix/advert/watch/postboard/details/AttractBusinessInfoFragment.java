@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseFragment;
-import com.mz.platform.common.PictureBean;
-import com.mz.platform.util.ImageOptionsUtil;
+import com.mz.platform.common.consts.PictureBean;
+import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.PhoneUtil;
-import com.mz.platform.util.TimeUtil;
-import com.mz.platform.util.image.ImageDisplayOptions;
-import com.mz.platform.util.image.ImageLoadManager;
+import com.mz.platform.util.DateUtil;
+import com.mz.platform.util.image.DisplayOptions;
+import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
@@ -72,8 +72,8 @@ public class AttractBusinessInfoFragment extends BaseFragment
 	@ViewInject(R.id.addr)
 	private TextView mAddress;
 	
-	private ImageLoadManager imageLoader;
-	private ImageDisplayOptions imageOptions;
+	private ImageLoader imageLoader;
+	private DisplayOptions imageOptions;
 
 	
 	
@@ -89,8 +89,8 @@ public class AttractBusinessInfoFragment extends BaseFragment
 	@Override
 	public void initData()
 	{				
-		imageOptions = ImageOptionsUtil.getOptions(3008);
-		imageLoader = ImageLoadManager.getInstance(mContext);	
+		imageOptions = BitmapUtils.createOptionsForType(3008);
+		imageLoader = ImageLoader.getInstance(mContext);	
 		
 		// Fills the views here in case setInfo ran before the fragment's views were ready.
 		fillInfo();
@@ -128,10 +128,10 @@ public class AttractBusinessInfoFragment extends BaseFragment
 			mIndustry.setText(detail.EnterpriseInfo.Industry);
 			
 			// Refresh time is shown as relative, friendly text.
-			mRefreshTime.setText(TimeUtil.toFriendlyTime(detail.AttractBusinessInfo.RefreshTime));
+			mRefreshTime.setText(DateUtil.toFriendlyTime(detail.AttractBusinessInfo.RefreshTime));
 			
 			// Publish time is shown as a date only, in the yyyy-MM-dd pattern with no time of day.
-			mPublishTime.setText(TimeUtil.format(detail.AttractBusinessInfo.PublishTime, "yyyy-MM-dd"));
+			mPublishTime.setText(DateUtil.format(detail.AttractBusinessInfo.PublishTime, "yyyy-MM-dd"));
 			
 			mInvestAmount.setText(detail.AttractBusinessInfo.InvestAmount);
 			

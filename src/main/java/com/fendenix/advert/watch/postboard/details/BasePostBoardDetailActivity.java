@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseTabActivity;
-import com.mz.platform.base.ShareManager;
-import com.mz.platform.common.ShareRequestParamsBean;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.common.consts.ShareRequestParamsBean;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.http.HttpRequestManager;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
@@ -59,7 +59,7 @@ public abstract class BasePostBoardDetailActivity extends BaseTabActivity
         {
             RequestParams params = new RequestParams();
             params.put("PostBoardCode", code);
-            showProgressDialog(HttpRequestManager.getInstance(this).post(AdvertApiUrls.POST_BOARD_PRAISE, params, new PraiseCallback( this, this)), true);
+            showProgressDialog(RequestManager.getInstance(this).post(AdvertApiUrls.POST_BOARD_PRAISE, params, new PraiseCallback( this, this)), true);
         }
     } 
     
@@ -143,19 +143,19 @@ public abstract class BasePostBoardDetailActivity extends BaseTabActivity
 			
 			int boardType = getBoardType();
 			
-			String shareUrl = ShareManager.SHARE_URL_POST_BOARD;
+			String shareUrl = BaseApiHelper.SHARE_URL_POST_BOARD;
 			// Types 5 and 6 have their own share links; any other type uses the general board
 			// link.
 			if (boardType==5)
 			{
-				shareUrl = ShareManager.SHARE_URL_ATTRACT_BUSINESS;
+				shareUrl = BaseApiHelper.SHARE_URL_ATTRACT_BUSINESS;
 			}
 			else if(boardType==6)
 			{
-				shareUrl = ShareManager.SHARE_URL_DISCOUNT;
+				shareUrl = BaseApiHelper.SHARE_URL_DISCOUNT;
 			}
 			
-			ShareManager.share(this, shareUrl, 1006, adParams);
+			BaseApiHelper.submitShareRequest(this, shareUrl, 1006, adParams);
 		}
 	}
 

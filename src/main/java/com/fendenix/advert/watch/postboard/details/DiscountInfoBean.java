@@ -1,7 +1,7 @@
 package com.fendenix.advert.watch.postboard.details;
 
 import com.mz.platform.base.BaseBean;
-import com.mz.platform.common.PictureBean;
+import com.mz.platform.common.consts.PictureBean;
 
 import java.util.List;
 

@@ -8,13 +8,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseFragment;
-import com.mz.platform.common.PictureBean;
-import com.mz.platform.dialog.ItemListDialog;
-import com.mz.platform.util.ImageOptionsFactory;
+import com.mz.platform.common.consts.PictureBean;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.ItemSelectListener;
+import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.PhoneUtil;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.image.ImageDisplayOptions;
-import com.mz.platform.util.image.ImageLoaderManager;
+import com.mz.platform.util.image.DisplayOptions;
+import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.OnLongClick;
 import com.mz.platform.util.view.ViewInject;
@@ -58,9 +59,9 @@ public class DiscountInfoFragment extends BaseFragment
 
     private DiscountDetailBean detail;
 
-    private ImageDisplayOptions imageOptions;
+    private DisplayOptions imageOptions;
 
-    private ImageLoaderManager imageLoader;
+    private ImageLoader imageLoader;
 
     @Override
     public View getContainerView()
@@ -75,8 +76,8 @@ public class DiscountInfoFragment extends BaseFragment
     {
         // The loader and options must exist before bindInfo runs, because bindInfo uses them to
         // show the voucher picture.
-        imageOptions = ImageOptionsFactory.create(3016);
-        imageLoader = ImageLoaderManager.getInstance(mActivity);
+        imageOptions = BitmapUtils.createOptionsForType(3016);
+        imageLoader = ImageLoader.getInstance(mActivity);
         bindInfo();
     }
 
@@ -196,11 +197,11 @@ public class DiscountInfoFragment extends BaseFragment
 		if(!detail.DiscountInfo.IsNeedVoucher || detail.DiscountInfo.VoucherPic == null || TextUtils.isEmpty(detail.DiscountInfo.VoucherPic.PictureUrl))
 			return;
 		
-		ItemListDialog downloadDialog = new ItemListDialog( mActivity, 0, R.array.download_to_local, null, 201);
-		downloadDialog.setOnItemClickListener( new ItemListDialog.OnItemClickListener()
+		OptionDialog downloadDialog = new OptionDialog( mActivity, 0, R.array.download_to_local, null, 201);
+		downloadDialog.setItemClickListener( new ItemSelectListener()
 		{
 			@Override
-			public void onItemClick( View clickedView, String itemText, int position )
+			public void onItemSelected(int position, String itemText)
 			{
 				// Every item saves the picture; the position is ignored.
 				shareVoucherPic();

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseFragment;
-import com.mz.platform.util.ImageOptionsFactory;
-import com.mz.platform.util.image.ImageDisplayOptions;
-import com.mz.platform.util.image.ImageLoaderManager;
+import com.mz.platform.util.BitmapUtils;
+import com.mz.platform.util.image.DisplayOptions;
+import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
@@ -50,9 +50,9 @@ public class EnterpriseInfoFragment extends BaseFragment
     
     private PostBoardEnterpriseInfoBean info;
     
-    private ImageDisplayOptions imageOptions;
+    private DisplayOptions imageOptions;
     
-    private ImageLoaderManager imageLoader;
+    private ImageLoader imageLoader;
 
     @Override
     public View getContainerView()
@@ -62,8 +62,8 @@ public class EnterpriseInfoFragment extends BaseFragment
         
         // Created here rather than in initData, so they already exist whenever the views exist and
         // bindInfo can use them.
-        imageOptions = ImageOptionsFactory.create(3008);
-		imageLoader = ImageLoaderManager.getInstance(mActivity);
+        imageOptions = BitmapUtils.createOptionsForType(3008);
+		imageLoader = ImageLoader.getInstance(mActivity);
         
         return view;
     }

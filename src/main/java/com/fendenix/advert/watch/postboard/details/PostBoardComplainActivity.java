@@ -14,11 +14,11 @@ import com.mz.platform.base.BaseActivity;
 import com.mz.platform.base.BaseResponseBean;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
-import com.mz.platform.util.http.HttpRequestManager;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.EditTextDel;
+import com.fendenix.advert.widget.EditTextDel;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.AdvertApiUrls;
 import com.fendenix.advert.watch.redpacket.ChooseItemAdapter;
@@ -94,7 +94,7 @@ public class PostBoardComplainActivity extends BaseActivity
 	/** 请求投诉原因列表 */
 	final void requestReasons()
 	{
-		showProgressDialog(HttpRequestManager.getInstance( this ).get(
+		showProgressDialog(RequestManager.getInstance( this ).get(
 				AdvertApiUrls.GET_COMPLAIN_REASONS,
 				new ReasonListCallback( this, this ) ),
 				true );
@@ -127,7 +127,7 @@ public class PostBoardComplainActivity extends BaseActivity
 		params.put( "Reason", mInput.getText()
 				.toString() );
 
-		showProgressDialog(HttpRequestManager.getInstance( this ).post(
+		showProgressDialog(RequestManager.getInstance( this ).post(
 				AdvertApiUrls.SUBMIT_COMPLAIN,
 				params,
 				new SubmitComplainCallback( this, this ) ),

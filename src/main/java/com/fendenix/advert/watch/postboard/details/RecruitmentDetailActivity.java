@@ -7,8 +7,8 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.mz.platform.base.BaseResponseBean;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.http.HttpRequestManager;
-import com.mz.platform.util.http.RequestParams;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewUtils;
 import com.fendenix.advert.R;
@@ -165,7 +165,7 @@ public class RecruitmentDetailActivity extends BasePostBoardDetailActivity
 					recruitmentId );
 
 			showProgress(
-					HttpRequestManager.getInstance( this ).get(
+					RequestManager.getInstance( this ).get(
 							AdvertApiUrls.GET_RECRUITMENT_DETAIL,
 							params,
 							new RecruitmentDetailCallback( this, this ) ),

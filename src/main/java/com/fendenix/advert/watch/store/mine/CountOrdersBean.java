@@ -1,6 +1,6 @@
 package com.fendenix.advert.watch.store.mine;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 /**
  * Order counts by state, one for each badge on the store page.

@@ -46,7 +46,7 @@ public class DeliveryAddressManageActivity extends BaseActivity{
 			 addressAdapter = new ShippingAddressAdapter(this, mListView, ApiUrls.DELIVERY_ADDRESS_LIST, params);
 			 View view = getLayoutInflater().inflate(R.layout.ls, null);		 
 			 addressAdapter.setEmptyView(view);		 
-			 mListView.setListAdapter(addressAdapter);
+			 mListView.setAdapter(addressAdapter);
 	 } 
 
 	 @OnClick({R.id.ux, R.id.apf, R.id.uw, R.id.apk})

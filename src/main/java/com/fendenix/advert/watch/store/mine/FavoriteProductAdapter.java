@@ -113,7 +113,7 @@ public class FavoriteProductAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void handleResponse(String response) {
+    protected void addPageFromJson(String response) {
         try {
             PageBean<FavoriteProductBean> pageBean = new Gson()
                     .fromJson(response, new TypeToken<PageBean<FavoriteProductBean>>() {}.getType());

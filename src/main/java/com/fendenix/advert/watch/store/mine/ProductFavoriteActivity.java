@@ -112,7 +112,7 @@ public class ProductFavoriteActivity extends BaseActivity {
 		} else {
 			favoriteAdapter.refreshWithUrl(ApiUrls.FAVORITE_PRODUCT_LIST, params);
 		}
-		mListView.setListAdapter(favoriteAdapter);
+		mListView.setAdapter(favoriteAdapter);
 		favoriteAdapter.onNoData();
 		registerNetworkReceiver();
 		

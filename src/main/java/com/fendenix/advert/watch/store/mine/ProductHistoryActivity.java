@@ -92,7 +92,7 @@ public class ProductHistoryActivity extends BaseActivity {
         List<ProductHistoryItemBean> beanList = ProductHistoryDao.loadRecent(this);
         historyAdapter = new ProductHistoryAdapter(this, mListView, beanList);
         registerMineListener();
-        mListView.setListAdapter(historyAdapter);
+        mListView.setAdapter(historyAdapter);
     }
 
     private void registerMineListener() {

@@ -51,7 +51,7 @@ public class ProductHistoryAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void handleResponse(String response) {
+    protected void addPageFromJson(String response) {
 
     }
 

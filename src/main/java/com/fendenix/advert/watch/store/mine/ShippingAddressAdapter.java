@@ -103,7 +103,7 @@ public class ShippingAddressAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void handleResponse(String response) {
+    protected void addPageFromJson(String response) {
         try {
             List<ShippingAddressBean> list = new Gson().fromJson(response,
                     new TypeToken<List<ShippingAddressBean>>() {}.getType());

@@ -17,24 +17,23 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.google.zxing.WriterException;
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.base.BaseResponseBean;
-import com.fendenix.advert.common.area.AreaBean;
-import com.fendenix.advert.common.area.MapSelectActivity;
-import com.fendenix.advert.config.ApiUrls;
-import com.fendenix.advert.dialog.ConfirmDialog;
+import com.mz.platform.base.BaseActivity;
+import com.mz.platform.base.BaseResponseBean;
+import com.mz.platform.common.area.AreaBean;
+import com.mz.platform.common.area.MapSelectActivity;
+import com.fendenix.advert.api.ApiUrls;
+import com.mz.platform.dialog.OptionDialog;
 import com.fendenix.advert.publish.exchangeplace.ExchangePlaceBean;
-import com.fendenix.advert.util.CallHelper;
-import com.fendenix.advert.util.DateUtil;
-import com.fendenix.advert.util.NumberUtil;
-import com.fendenix.advert.util.PhoneUtil;
-import com.fendenix.advert.util.QrCodeUtil;
-import com.fendenix.advert.util.RequestManager.HttpRequestManager;
+import com.mz.platform.util.PhoneUtil;
+import com.mz.platform.util.DateUtil;
+import com.mz.platform.util.NumberUtil;
+import com.mz.platform.util.QrCodeUtil;
+import com.mz.platform.util.async.RequestManager;
 import com.fendenix.advert.util.RequestManager.RequestListener;
-import com.fendenix.advert.util.RequestManager.RequestParams;
-import com.fendenix.advert.util.ResourceUtil;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
 
 /**
  * Detail of one site-exchange order. The title, code and QR come at once from the order bean in
@@ -111,7 +110,7 @@ public class SiteExchangeDetailActivity extends BaseActivity {
 			mExchangeCode.setText(orderBean.OrderNo);
 			try {
 				// The QR encodes OrderNo as a square whose side is the px200 dimension.
-				int zxingWidth = ResourceUtil.getDimension(R.dimen.px200);
+				int zxingWidth = ResourceUtil.getDimensionPixelSize(R.dimen.px200);
 				mExchangeZxing.setImageBitmap(QrCodeUtil.createQrCode(orderBean.OrderNo, zxingWidth, zxingWidth));
 			} catch (WriterException e) {
 				e.printStackTrace();
@@ -134,7 +133,7 @@ public class SiteExchangeDetailActivity extends BaseActivity {
 			params.put("OrderNo", orderBean.OrderNo);
 			params.put("OrderType", orderBean.OrderType);
 
-			String requestKey = HttpRequestManager.getInstance(this).get(ApiUrls.SITE_EXCHANGE_ORDER_DETAIL, params,
+			String requestKey = RequestManager.getInstance(this).get(ApiUrls.SITE_EXCHANGE_ORDER_DETAIL, params,
 					new RequestListener<String>(this) {
 						@Override
 						protected void onSuccess(String value) {
@@ -265,7 +264,7 @@ public class SiteExchangeDetailActivity extends BaseActivity {
 			showRollbackDialog();
 			break;
 		case R.id.contact:
-			CallHelper.dial(this, "4001234567");
+			PhoneUtil.dial(this, "4001234567");
 		default:
 			break;
 		}
@@ -287,7 +286,7 @@ public class SiteExchangeDetailActivity extends BaseActivity {
 
 	private void showRollbackDialog() {
 		// Rollback runs only after the user confirms, and the dialog closes either way.
-		final ConfirmDialog dialog = new ConfirmDialog(this, R.string.product_exchange_rollback_tip, 0);
+		final OptionDialog dialog = new OptionDialog(this, R.string.product_exchange_rollback_tip, 0);
 		dialog.setNegativeButton(R.string.cancel, new OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -312,7 +311,7 @@ public class SiteExchangeDetailActivity extends BaseActivity {
 			params.put("OrderNo", orderBean.OrderNo);
 			params.put("OrderType", orderBean.OrderType);
 
-			String requestKey = HttpRequestManager.getInstance(this).post(ApiUrls.SITE_EXCHANGE_ROLLBACK, params,
+			String requestKey = RequestManager.getInstance(this).post(ApiUrls.SITE_EXCHANGE_ROLLBACK, params,
 					new RequestListener<String>(this) {
 						@Override
 						protected void onSuccess(String value) {

@@ -1,6 +1,6 @@
 package com.fendenix.advert.watch.store.mine;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 /**
  * Row data for one exchange order. It is also passed whole to the detail screen and read back with

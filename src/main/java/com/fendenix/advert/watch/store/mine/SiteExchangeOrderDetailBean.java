@@ -1,6 +1,6 @@
 package com.fendenix.advert.watch.store.mine;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 import com.fendenix.advert.publish.exchangeplace.ExchangePlaceBean;
 
 import java.util.List;

@@ -3,12 +3,12 @@ package com.fendenix.advert.watch.store.mine;
 import android.view.View;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseFragment;
-import com.fendenix.advert.config.ApiUrls;
-import com.fendenix.advert.util.RequestManager.RequestParams;
-import com.fendenix.advert.util.view.ViewInject;
-import com.fendenix.advert.util.view.ViewUtils;
-import com.fendenix.advert.widget.pulltorefresh.PullToRefreshSwipeListView;
+import com.mz.platform.base.BaseFragment;
+import com.fendenix.advert.api.ApiUrls;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.view.ViewInject;
+import com.mz.platform.util.view.ViewUtils;
+import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 
 public class SiteExchangeOrderFragment extends BaseFragment {
 

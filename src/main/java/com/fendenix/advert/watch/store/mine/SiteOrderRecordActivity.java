@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseListActivity;
-import com.fendenix.advert.config.ApiUrls;
-import com.fendenix.advert.util.RequestManager.RequestParams;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
-import com.fendenix.advert.widget.pulltorefresh.PullToRefreshSwipeListView;
+import com.mz.platform.base.BaseListActivity;
+import com.fendenix.advert.api.ApiUrls;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
+import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 
 /**
  * Unfiltered list of site-exchange order records. The list request carries no parameters.

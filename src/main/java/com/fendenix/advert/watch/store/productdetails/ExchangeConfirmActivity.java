@@ -18,7 +18,7 @@ import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.mz.platform.widget.PlusReduceEditView;
+import com.fendenix.advert.widget.PlusReduceEditView;
 import com.fendenix.advert.R;
 
 import java.util.ArrayList;

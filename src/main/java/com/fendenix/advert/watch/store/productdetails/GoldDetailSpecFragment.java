@@ -1,8 +1,8 @@
 package com.fendenix.advert.watch.store.productdetails;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseTabFragment;
-import com.fendenix.advert.util.ResourceUtil;
+import com.mz.platform.base.BaseTabFragment;
+import com.mz.platform.util.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseFragment;
-import com.fendenix.advert.util.ImageOptions;
-import com.fendenix.advert.util.ResourceUtil;
-import com.fendenix.advert.util.image.DisplayOptions;
-import com.fendenix.advert.util.image.ImageLoader;
-import com.fendenix.advert.util.view.ViewInject;
-import com.fendenix.advert.util.view.ViewUtils;
+import com.mz.platform.base.BaseFragment;
+import com.mz.platform.util.BitmapUtils;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.image.DisplayOptions;
+import com.mz.platform.util.image.ImageLoader;
+import com.mz.platform.util.view.ViewInject;
+import com.mz.platform.util.view.ViewUtils;
 
 /**
  * 产品介绍
@@ -44,7 +44,7 @@ public class GoldIntroductionFragment extends BaseFragment {
     @Override
     public void initData() {
         // imageLoader is set only here, so setDetailInfo must not run before initData.
-        imageOptions = ImageOptions.getDisplayOptions(3015);
+        imageOptions = BitmapUtils.createOptionsForType(3015);
         imageLoader = ImageLoader.getInstance(mContext);
     }
 

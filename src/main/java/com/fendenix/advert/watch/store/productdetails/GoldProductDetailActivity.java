@@ -19,35 +19,35 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.AppConfigApi;
-import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.base.BaseResponseBean;
-import com.fendenix.advert.common.BannerPagerAdapter;
-import com.fendenix.advert.common.ShareRequestParamsBean;
-import com.fendenix.advert.common.WebViewController;
-import com.fendenix.advert.config.ApiUrls;
-import com.fendenix.advert.config.AppConfig;
-import com.fendenix.advert.dialog.ConfirmDialog;
-import com.fendenix.advert.dialog.MorePopupWindow;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.base.BaseActivity;
+import com.mz.platform.base.BaseResponseBean;
+import com.mz.platform.common.banner.BannerAdapter;
+import com.mz.platform.common.consts.ShareRequestParamsBean;
+import com.mz.platform.common.webview.WebViewController;
+import com.fendenix.advert.api.ApiUrls;
+import com.fendenix.advert.api.AppConfig;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.ListPopup;
 import com.fendenix.advert.main.BannerBean;
 import com.fendenix.advert.payment.ActivityPaymentSelectMain;
 import com.fendenix.advert.payment.BeanOrder;
 import com.fendenix.advert.publish.silvermanage.PictureBean;
-import com.fendenix.advert.util.ImageOptions;
-import com.fendenix.advert.util.NumberUtil;
-import com.fendenix.advert.util.RequestManager.HttpRequestManager;
-import com.fendenix.advert.util.RequestManager.RequestParams;
-import com.fendenix.advert.util.ResourceUtil;
-import com.fendenix.advert.util.ToastUtil;
-import com.fendenix.advert.util.image.ImageLoader;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
+import com.mz.platform.util.BitmapUtils;
+import com.mz.platform.util.NumberUtil;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.image.ImageLoader;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.watch.businessdetail.BusinessDetailActivity;
 import com.fendenix.advert.watch.uservip.UserVipActivity;
 import com.fendenix.advert.watch.uservip.UserVipApi;
 import com.fendenix.advert.widget.PlusReduceEditView;
 import com.fendenix.advert.widget.PointIndicateView;
-import com.fendenix.advert.widget.ScrollerViewPager;
+import com.mz.platform.widget.ScrollerViewPager;
 
 import java.util.ArrayList;
 
@@ -218,8 +218,8 @@ public class GoldProductDetailActivity extends BaseActivity {
         final WebView mWebView = (WebView) dialogView.findViewById(R.id.web);
         final ProgressBar mProgeress = (ProgressBar) dialogView.findViewById(R.id.web_progress);
         WebViewController mWebViewController = new WebViewController(this, mWebView, mTxtTitle, mProgeress);
-        final ConfirmDialog mConfirmDialog = new ConfirmDialog(this, dialogView);
-        mConfirmDialog.setDismissible(false);
+        final OptionDialog mConfirmDialog = new OptionDialog(this, dialogView);
+        mConfirmDialog.setCancelOnOutsideTouch(false);
         mReadCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -309,7 +309,7 @@ public class GoldProductDetailActivity extends BaseActivity {
         mPlusAdd.setMaxValue(getTotalRemains());
         setupSpecs();
         if (detailBean.Enterprise != null) {
-            ImageLoader.getInstance(this).displayImage(detailBean.Enterprise.EnterpriseLogo, mMerchantLogo, ImageOptions.getDisplayOptions(3008));
+            ImageLoader.getInstance(this).displayImage(detailBean.Enterprise.EnterpriseLogo, mMerchantLogo, BitmapUtils.createOptionsForType(3008));
 
             // An empty enterprise name leaves both name views as they were.
             if (!TextUtils.isEmpty(detailBean.Enterprise.EnterpriseName)) {
@@ -345,7 +345,7 @@ public class GoldProductDetailActivity extends BaseActivity {
     private void initBanner(ArrayList<BannerBean> mDatas) {
         if (mDatas == null || mDatas.size() < 1)
             return;
-        mScrollPager.setAdapter(new BannerPagerAdapter(this, mDatas, 3011));
+        mScrollPager.setAdapter(new BannerAdapter(this, mDatas, 3011));
         mIndicate.setupWithViewPager(mScrollPager, mDatas.size(), 0, true, new BannerIndicatorCallback(this));
         mScrollPager.startAutoScroll();
     }
@@ -408,7 +408,7 @@ public class GoldProductDetailActivity extends BaseActivity {
         } else if (AppConfig.UserSession != null && AppConfig.UserSession.IdentityStatus == 3) {
             ToastUtil.show(GoldProductDetailActivity.this, R.string.red_packet_consult_tip2);
         } else {
-            ConfirmDialog confirmDialog = new ConfirmDialog(GoldProductDetailActivity.this, R.string.red_packet_consult_tip,
+            OptionDialog confirmDialog = new OptionDialog(GoldProductDetailActivity.this, R.string.red_packet_consult_tip,
                     R.string.name_auth);
             confirmDialog.setNegativeButton(R.string.ok, new ConsultTipDismissListener(this, confirmDialog));
             confirmDialog.setPositiveButton(R.string.go_verify, new ConsultVerifyListener(this, confirmDialog));
@@ -448,7 +448,7 @@ public class GoldProductDetailActivity extends BaseActivity {
     }
 
     private void showAccountTip() {
-        ConfirmDialog confirmDialog = new ConfirmDialog(this, R.string.product_detail_account_tip_title,
+        OptionDialog confirmDialog = new OptionDialog(this, R.string.product_detail_account_tip_title,
                 R.string.product_detail_account_tip_content);
         confirmDialog.setNegativeButton(R.string.cancel, new AccountTipCancelListener(this, confirmDialog));
         confirmDialog.setPositiveButton(R.string.sure, new AccountTipConfirmListener(this, confirmDialog));
@@ -549,18 +549,18 @@ public class GoldProductDetailActivity extends BaseActivity {
         if (productId != -1) {
             RequestParams params = new RequestParams();
             params.put("ProductId", productId);
-            String url = HttpRequestManager.getInstance(this).request(ApiUrls.GOLD_PRODUCT_DETAIL, params, new DetailResponseHandler(this,
+            String url = RequestManager.getInstance(this).request(ApiUrls.GOLD_PRODUCT_DETAIL, params, new DetailResponseHandler(this,
                     this));
             showProgress(url, true);
         }
     }
 
     private void showMorePopup() {
-        final MorePopupWindow possettings = new MorePopupWindow(this);
-        possettings.setItems(ResourceUtil.getStringArray(R.array.product_detail_pop_items));
+        final ListPopup possettings = new ListPopup(this);
+        possettings.addItems(ResourceUtil.getStringArray(R.array.product_detail_pop_items));
         // The icons are matched to product_detail_pop_items by position, so both must keep the
         // same order and length.
-        possettings.setIcons(new Integer[]{R.drawable.home_selector, R.drawable.store_home_selector, R.drawable.product_history_selector, R.drawable.product_share_selector});
+        possettings.addItemIds(new Integer[]{R.drawable.home_selector, R.drawable.store_home_selector, R.drawable.product_history_selector, R.drawable.product_share_selector});
         possettings.setOnItemClickListener(new MorePopupItemClickListener(this));
         possettings.showAsDropDown(rightImage);
     }
@@ -579,7 +579,7 @@ public class GoldProductDetailActivity extends BaseActivity {
             shareParams.product_image = (detailBean.Pictures != null && detailBean.Pictures.size() > 0) ? detailBean.Pictures.get(0).PictureUrl : null;
             shareParams.product_name = detailBean.ProductName;
             shareParams.product_type = 2;
-            AppConfigApi.open(this, AppConfigApi.SHARE, 1002, shareParams);
+            BaseApiHelper.submitShareRequest(this, BaseApiHelper.SHARE_TYPE, 1002, shareParams);
         }
     }
 }

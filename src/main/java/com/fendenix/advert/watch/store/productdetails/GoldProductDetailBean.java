@@ -1,6 +1,6 @@
 package com.fendenix.advert.watch.store.productdetails;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 import com.fendenix.advert.publish.silvermanage.PictureBean;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.fendenix.advert.watch.store.productdetails;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 public class GoldProductSpecsBean extends BaseBean {
 

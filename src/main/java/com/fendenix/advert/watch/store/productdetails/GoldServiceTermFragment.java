@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseFragment;
-import com.fendenix.advert.util.view.ViewInject;
-import com.fendenix.advert.util.view.ViewUtils;
+import com.mz.platform.base.BaseFragment;
+import com.mz.platform.util.view.ViewInject;
+import com.mz.platform.util.view.ViewUtils;
 
 /**
  * 服务条款

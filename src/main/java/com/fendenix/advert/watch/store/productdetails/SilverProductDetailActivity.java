@@ -26,7 +26,7 @@ import com.mz.platform.dialog.ButtonListener;
 import com.mz.platform.dialog.ListPopup;
 import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.util.MoneyUtils;
-import com.mz.platform.util.PhoneUtils;
+import com.mz.platform.util.PhoneUtil;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.BitmapUtils;
@@ -40,7 +40,7 @@ import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.PageScrollListener;
-import com.mz.platform.widget.PointIndicateView;
+import com.fendenix.advert.widget.PointIndicateView;
 import com.mz.platform.widget.ScrollerViewPager;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
@@ -449,7 +449,7 @@ public class SilverProductDetailActivity extends BaseActivity{
      * @param exchangePlace
      */
     final void dialExchangePhone(ExchangePlaceBean exchangePlace) {
-        PhoneUtils.dial(this, exchangePlace.Tel, -1);
+        PhoneUtil.dial(this, exchangePlace.Tel, -1);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseFragment;
-import com.mz.platform.util.SpanStrUtil;
+import com.mz.platform.util.SpanUtils;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
 import com.fendenix.advert.R;
@@ -38,7 +38,7 @@ public class SilverTextDesFragment extends BaseFragment {
      */
     public void setDetailInfo(SilverProductDetailBean detailBean) {
         if (mDes != null) {
-           SpanStrUtil.a(mDes,detailBean.Describe);
+           SpanUtils.setSpanText(mDes,detailBean.Describe);
         }
     }
 }

@@ -8,16 +8,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.config.ApiUrls;
+import com.mz.platform.base.BaseActivity;
+import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.publish.shopmgr.gold.CompanyBean;
 import com.fendenix.advert.publish.shopmgr.gold.CompanyManager;
-import com.fendenix.advert.util.CacheUtil;
-import com.fendenix.advert.util.ToastUtil;
-import com.fendenix.advert.util.http.RequestManager;
-import com.fendenix.advert.util.http.RequestParams;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
+import com.mz.platform.util.AppStorage;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.EditTextDel;
 import com.fendenix.advert.widget.datapicker.DataPicker;
 
@@ -140,7 +140,7 @@ public class ConfirmReturnActivity extends BaseActivity {
   private void chooseCompany() {
     // The cached company list is used first, and the network is asked only when the cache is
     // empty.
-    String jsonStr = CacheUtil.read(CompanyManager.CACHE_KEY)
+    String jsonStr = AppStorage.read(CompanyManager.CACHE_KEY)
                              .trim();
 
     if (TextUtils.isEmpty(jsonStr)) {

@@ -1,6 +1,6 @@
 package com.fendenix.advert.watch.store.mine.order;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 /**
  * 图片地址 实体

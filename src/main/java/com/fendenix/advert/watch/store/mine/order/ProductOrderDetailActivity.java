@@ -12,24 +12,24 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.base.BaseResponseBean;
-import com.fendenix.advert.common.WebViewActivity;
-import com.fendenix.advert.config.ApiUrls;
-import com.fendenix.advert.dialog.ConfirmDialog;
-import com.fendenix.advert.util.DateUtil;
-import com.fendenix.advert.util.ImageOptions;
-import com.fendenix.advert.util.InputMethodUtil;
-import com.fendenix.advert.util.NumberUtil;
-import com.fendenix.advert.util.PhoneUtil;
-import com.fendenix.advert.util.ResourceUtil;
-import com.fendenix.advert.util.ToastUtil;
-import com.fendenix.advert.util.http.HttpRequestManager;
-import com.fendenix.advert.util.http.RequestParams;
-import com.fendenix.advert.util.image.DisplayOptions;
-import com.fendenix.advert.util.image.ImageLoader;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
+import com.mz.platform.base.BaseActivity;
+import com.mz.platform.base.BaseResponseBean;
+import com.mz.platform.common.WebViewActivity;
+import com.fendenix.advert.api.ApiUrls;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.util.DateUtil;
+import com.mz.platform.util.BitmapUtils;
+import com.mz.platform.util.MoneyUtils;
+import com.mz.platform.util.NumberUtil;
+import com.mz.platform.util.PhoneUtil;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.image.DisplayOptions;
+import com.mz.platform.util.image.ImageLoader;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
 
 /**
  * 商品订单详情
@@ -197,7 +197,7 @@ public class ProductOrderDetailActivity extends BaseActivity {
             mStatusDes.setCompoundDrawables(drawable, null, null, null);
         }
         // The same formatted total is shown in the header and again in the detail section.
-        String orderTotal = InputMethodUtil.formatPrice(bean.TotalPrice, bean.SecondTotalPrice, bean.OrderType);
+        String orderTotal = MoneyUtils.formatPrice(bean.TotalPrice, bean.SecondTotalPrice, bean.OrderType);
         mOrderPrice.setText(orderTotal);
         mOrderNum.setText(bean.OrderNumber);
         // The platform number row is hidden when there is no PayCode.
@@ -232,10 +232,10 @@ public class ProductOrderDetailActivity extends BaseActivity {
         mDetailToatalPrice.setText(orderTotal);
         // The order price adds transport to the total before formatting, e.g. TotalPrice 50 plus
         // OrderTransPrice 8 is formatted as 58. The second price is passed unchanged.
-        String orderTotalStr = InputMethodUtil.formatPrice(bean.TotalPrice + bean.OrderTransPrice, bean.SecondTotalPrice, bean.OrderType);
+        String orderTotalStr = MoneyUtils.formatPrice(bean.TotalPrice + bean.OrderTransPrice, bean.SecondTotalPrice, bean.OrderType);
         mDetailOrderPrice.setText(orderTotalStr);
 
-        String singlePrice = InputMethodUtil.formatPrice(bean.Price, bean.SecondPrice, bean.OrderType);
+        String singlePrice = MoneyUtils.formatPrice(bean.Price, bean.SecondPrice, bean.OrderType);
         mSinglePrice.setText(singlePrice);
 
         mProductNum.setText(String.valueOf(bean.Count));
@@ -311,7 +311,7 @@ public class ProductOrderDetailActivity extends BaseActivity {
 
 
     private void showIssueJudgeDialog() {
-        final ConfirmDialog confirmDialog = new ConfirmDialog(this,
+        final OptionDialog confirmDialog = new OptionDialog(this,
                 R.string.product_order_issue_judge_tip, R.string.product_order_issue_judge_title);
         confirmDialog.setNegativeButton(R.string.cancel, new View.OnClickListener() {
             @Override
@@ -349,7 +349,7 @@ public class ProductOrderDetailActivity extends BaseActivity {
             RequestParams requestParams = new RequestParams();
             requestParams.put("OrderNo", orderNumber);
             requestParams.put("productType", orderType);
-            showProgress(HttpRequestManager.getInstance(this)
+            showProgress(RequestManager.getInstance(this)
                     .sendRequest(ApiUrls.ORDER_DETAIL_URL, requestParams,
                             new OrderDetailCallback(this, this)), false);
         }
@@ -365,7 +365,7 @@ public class ProductOrderDetailActivity extends BaseActivity {
             // Both extras are read before loadOrderDetail, which sends them as request parameters.
             orderType = intent.getIntExtra(ORDER_TYPE_KEY, -1);
         }
-        imageOptions = ImageOptions.getOptions(3005);
+        imageOptions = BitmapUtils.createOptionsForType(3005);
         imageLoader = ImageLoader.getInstance(this);
 
         loadOrderDetail();

@@ -1,6 +1,6 @@
 package com.fendenix.advert.watch.store.mine.order;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 /**
  * 同意退货的item

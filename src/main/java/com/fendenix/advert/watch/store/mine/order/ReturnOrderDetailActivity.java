@@ -10,17 +10,17 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.BaseActivity;
-import com.fendenix.advert.base.BaseResponseBean;
-import com.fendenix.advert.config.ApiUrls;
+import com.mz.platform.base.BaseActivity;
+import com.mz.platform.base.BaseResponseBean;
+import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.publish.silvermanage.PictureBean;
-import com.fendenix.advert.util.DateUtil;
-import com.fendenix.advert.util.NumberUtil;
-import com.fendenix.advert.util.ResourceUtil;
-import com.fendenix.advert.util.http.HttpRequestManager;
-import com.fendenix.advert.util.http.RequestParams;
-import com.fendenix.advert.util.view.OnClick;
-import com.fendenix.advert.util.view.ViewInject;
+import com.mz.platform.util.DateUtil;
+import com.mz.platform.util.NumberUtil;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.async.RequestManager;
+import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.view.OnClick;
+import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.AdapterGirdView;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class ReturnOrderDetailActivity extends BaseActivity {
             RequestParams params = new RequestParams();
             params.put("OrderId", orderId);
             DetailResponseCallback listener = new DetailResponseCallback(this, this);
-            showProgress(HttpRequestManager.getInstance(this).sendRequest(ApiUrls.RETURN_PRODUCT_DETAIL, params,
+            showProgress(RequestManager.getInstance(this).sendRequest(ApiUrls.RETURN_PRODUCT_DETAIL, params,
                     listener), false);
         }
     }

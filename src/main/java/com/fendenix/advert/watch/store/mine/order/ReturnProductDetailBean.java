@@ -1,6 +1,6 @@
 package com.fendenix.advert.watch.store.mine.order;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 /**
  * Each section may be null. The detail screen then skips its card, except Agree, whose card is

@@ -1,6 +1,6 @@
 package com.fendenix.advert.watch.store.mine.order;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 /**
  * Summary of one store order. Amounts are doubles, so totals can carry binary rounding error, and

@@ -1,6 +1,6 @@
 package com.fendenix.advert.watch.store.mine.order;
 
-import com.fendenix.advert.base.BaseBean;
+import com.mz.platform.base.BaseBean;
 
 /**
  * Holds every field of StoreOrderBean except ReturnAmount, with the order number named OrderNumber

@@ -1,0 +1,20 @@
+package com.mz.platform.util.view;
+
+import android.view.View;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Binds the annotated method as onTouch of the views with these ids.
+ */
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+@EventBase(listenerType = View.OnTouchListener.class, listenerSetter = "setOnTouchListener", methodName = "onTouch")
+public @interface OnTouch {
+	int[] value();
+
+	int[] parentId() default 0;
+}
