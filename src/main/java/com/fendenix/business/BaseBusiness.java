@@ -19,7 +19,7 @@ import com.fendenix.bean.BaseRespondBean;
 import com.fendenix.bean.BaseResponseFor2;
 import com.fendenix.contract.SystemBase;
 import com.fendenix.utils.SharedPreferencesUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.db.DbHelper;
 import com.fendenix.utils.http.HttpUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;

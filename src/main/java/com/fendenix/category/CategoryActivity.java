@@ -16,7 +16,7 @@ import com.fendenix.base.BaseView;
 import com.fendenix.bean.CategoryBean;
 import com.fendenix.business.BaseBusiness;
 import com.fendenix.business.CategoryBusiness;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 
 import java.io.Serializable;

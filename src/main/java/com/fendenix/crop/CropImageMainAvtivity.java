@@ -12,7 +12,7 @@ import com.fendenix.advert.enterprise.activity.ChooseCompanyQualityActivity;
 import com.fendenix.base.BaseActivity;
 import com.fendenix.dialog.ZditDialog;
 import com.fendenix.utils.FileUtil;
-import com.fendenix.utils.LogUtil;
+import com.mz.platform.util.LogUtils;
 
 import java.io.File;
 import java.net.URI;
@@ -117,7 +117,7 @@ public class CropImageMainAvtivity extends BaseActivity
           {
             dialog.dismiss();
           }
-          LogUtil.d("CropImageMainAvtivity", "canceled crop by user, exit");
+          LogUtils.d("CropImageMainAvtivity", "canceled crop by user, exit");
           CropImageMainAvtivity.this.setFailure();
         }
       }
@@ -171,7 +171,7 @@ public class CropImageMainAvtivity extends BaseActivity
           {
             dialog.dismiss();
           }
-          LogUtil.d("CropImageMainAvtivity", "canceled crop by user, exit");
+          LogUtils.d("CropImageMainAvtivity", "canceled crop by user, exit");
           CropImageMainAvtivity.this.setFailure();
         }
       }
@@ -227,7 +227,7 @@ public class CropImageMainAvtivity extends BaseActivity
           {
             shownDialog.dismiss();
           }
-          LogUtil.d("CropImageMainAvtivity", "canceled crop by user, exit");
+          LogUtils.d("CropImageMainAvtivity", "canceled crop by user, exit");
           CropImageMainAvtivity.this.setFailure();
         }
       }

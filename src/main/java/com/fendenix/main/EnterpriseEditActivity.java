@@ -20,10 +20,10 @@ import com.fendenix.business.EnterpriseBusiness;
 import com.fendenix.business.PictureBusiness;
 import com.fendenix.category.CategoryActivity;
 import com.fendenix.contract.SystemBase;
-import com.fendenix.crop.CropImageMainAvtivity;
+import com.mz.platform.common.crop.CropImageMainActivity;
 import com.fendenix.dialog.ZditDialog;
 import com.fendenix.utils.SharedPreferencesUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 
@@ -166,7 +166,7 @@ public class EnterpriseEditActivity extends BaseActivity implements View.OnClick
         Intent intent = null;
         switch (v.getId()){
             case R.id.enterprise_add_image: //添加企业logo
-                intent=new Intent(this,CropImageMainAvtivity.class);
+                intent=new Intent(this,CropImageMainActivity.class);
                 // Crop size asked of the crop page. The preview decoded later uses 200x200.
                 intent.putExtra("width", 400);	//裁剪图片指定的宽高
                 intent.putExtra("height", 400);

@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
+import com.fendenix.advert.main.MainActivity;
 import com.fendenix.base.BaseActivity;
 import com.fendenix.base.BaseView;
 import com.fendenix.business.BaseBusiness;

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.fendenix.advert.R;
+import com.fendenix.advert.account.RegistLoginEntryActivity;
 import com.fendenix.base.BaseActivity;
 import com.fendenix.base.BaseView;
 import com.fendenix.base.ZditApplication;
@@ -27,7 +28,7 @@ import com.fendenix.contract.SystemBase;
 import com.fendenix.utils.FileUtil;
 import com.fendenix.utils.SharedPreferencesUtil;
 import com.fendenix.utils.TimeUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 
@@ -170,7 +171,7 @@ public class GuideActivity extends BaseActivity {
 				if(isLogin)
 					mIntent.setClass(GuideActivity.this, MainActivity.class);
 				else
-					mIntent.setClass(GuideActivity.this, LoginActivity.class);
+					mIntent.setClass(GuideActivity.this, RegistLoginEntryActivity.class);
 				startActivity(mIntent);
 				overridePendingTransition(R.anim.enter_from_top,
 						R.anim.out_from_bottom);
@@ -218,7 +219,7 @@ public class GuideActivity extends BaseActivity {
 
 					public void onClick(View v) {
 						mIntent.setClass(GuideActivity.this,
-								LoginActivity.class);
+								RegistLoginEntryActivity.class);
 						startActivity(mIntent);
 						finish();
 						sharedpreferencesutil.putBoolean("loadconfigure", true);

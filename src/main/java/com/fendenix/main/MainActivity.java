@@ -29,6 +29,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.fendenix.advert.R;
+import com.fendenix.advert.account.RegistLoginEntryActivity;
 import com.fendenix.advert.user.activity.CheckstandMoneyFromFansActivity;
 import com.fendenix.advert.user.activity.ECshopExchangeActivity;
 import com.fendenix.advert.user.activity.HomeOfRankingListActivity;
@@ -54,7 +55,7 @@ import com.fendenix.setting.business.GetIdentityVerificationBusiness;
 import com.fendenix.utils.FileUtil;
 import com.fendenix.utils.ScreenUtil;
 import com.fendenix.utils.SharedPreferencesUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.db.DbHelper;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
@@ -255,7 +256,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 			public void onFailure(String response, Throwable e) {
 				ToastUtil.showToast(MainActivity.this, R.string.auto_login_failed, 1);
 				clearExit();
-				startActivity(new Intent(MainActivity.this, LoginActivity.class));
+				startActivity(new Intent(MainActivity.this, RegistLoginEntryActivity.class));
 				finish();
 			}
 

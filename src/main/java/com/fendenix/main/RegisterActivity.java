@@ -22,13 +22,14 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 import com.fendenix.advert.R;
+import com.fendenix.advert.account.RegistLoginEntryActivity;
 import com.fendenix.base.BaseActivity;
 import com.fendenix.base.BaseView;
 import com.fendenix.business.BaseBusiness;
 import com.fendenix.business.BaseBusinessFor2;
 import com.fendenix.dialog.ZditDialog;
 import com.fendenix.utils.PhoneUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.http.HttpUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 import com.fendenix.utils.http.RequestParams;
@@ -175,7 +176,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 							@Override
 							public void onClick(String firstText, String secondText) {
 								dialog.dismiss();
-								Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
+								Intent intent = new Intent(RegisterActivity.this, RegistLoginEntryActivity.class);
 								intent.putExtra("loginPhone", successPhone);
 								setResult(RESULT_OK, intent);
 								finish();

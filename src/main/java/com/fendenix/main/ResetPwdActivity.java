@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
+import com.fendenix.advert.account.RegistLoginEntryActivity;
 import com.fendenix.base.BaseActivity;
 import com.fendenix.base.BaseView;
 import com.fendenix.business.BaseBusiness;
@@ -193,7 +194,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 				if (!cancelable)
 				{
 					// 跳转到登录界面
-					startActivity(new Intent(ResetPwdActivity.this, LoginActivity.class));
+					startActivity(new Intent(ResetPwdActivity.this, RegistLoginEntryActivity.class));
 					finish();
 				}
 				dialog.cancel();

@@ -18,12 +18,13 @@ import android.view.WindowManager;
 import android.widget.RemoteViews;
 
 import com.fendenix.advert.R;
+import com.fendenix.advert.main.MainActivity;
 import com.fendenix.base.BaseView;
 import com.fendenix.contract.SystemBase;
 import com.fendenix.dialog.ZditDialog;
-import com.fendenix.utils.LogUtil;
+import com.mz.platform.util.LogUtils;
 import com.fendenix.utils.PhoneUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.http.AsyncHttpClient;
 import com.fendenix.utils.http.FileAsyncHttpResponseHandler;
 import com.fendenix.utils.http.HttpUtil;
@@ -84,7 +85,7 @@ public class UpdateService extends Service
 	{
 		if (null == intent)
 		{
-			LogUtil.e(TAG, "service intent is null");
+			LogUtils.e(TAG, "service intent is null");
 			stopSelf();
 		}
 		else
@@ -141,12 +142,12 @@ public class UpdateService extends Service
 				}
 				else if (mCurrentprogress == 100)
 				{
-					LogUtil.e(TAG, "download is sucess");
+					LogUtils.e(TAG, "download is sucess");
 					displayNotificationMessage(100, isHideButton);
 				}
 				else
 				{
-					LogUtil.e(TAG, "download is failure");
+					LogUtils.e(TAG, "download is failure");
 				}
 			}
 		};
@@ -301,7 +302,7 @@ public class UpdateService extends Service
 		}
 		else
 		{
-			LogUtil.e(TAG, "download url is null ");
+			LogUtils.e(TAG, "download url is null ");
 			ToastUtil.showToast(mContext, R.string.get_data_error, 1);
 			stopTimer();
 			stopSelf();

@@ -22,7 +22,7 @@ import com.fendenix.main.FillInfoActivity;
 import com.fendenix.thankful.bean.PerfectInfoUserBean;
 import com.fendenix.utils.PhoneUtil;
 import com.fendenix.utils.SharedPreferencesUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.http.HttpUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 import com.fendenix.utils.http.RequestParams;

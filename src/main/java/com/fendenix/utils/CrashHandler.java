@@ -13,6 +13,8 @@ import com.fendenix.contract.SystemBase;
 import com.fendenix.utils.http.HttpUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 import com.fendenix.utils.http.RequestParams;
+import com.mz.platform.util.LogUtils;
+import com.mz.platform.util.ToastUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -154,11 +156,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler  {
 			HttpUtil.getInstance(mContext).post(url, params, new JsonHttpResponseHandler(){
 				@Override
 				public void onSuccess(JSONObject result) {
-					LogUtil.d(TAG, result.toString());
+					LogUtils.d(TAG, result.toString());
 				}
 				@Override
 				public void onFailure(String result , Throwable error) {
-					LogUtil.d(TAG, result);
+					LogUtils.d(TAG, result);
 				}
 			});
 		}
@@ -197,7 +199,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler  {
 		} 
 		catch (Exception e)
 		{
-			LogUtil.e(TAG, "an error occured while writing report file..." + fileName, e);
+			LogUtils.log(TAG, "an error occured while writing report file..." + fileName, e);
 			fileName = null;
 		}
 		return fileName;

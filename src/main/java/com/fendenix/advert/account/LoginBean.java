@@ -72,6 +72,7 @@ public class LoginBean extends BaseBean
     public boolean HasBuyHugeGold;
     public boolean HasMerchantGoldOrder;
     public boolean HasGoldOrder;
+    public boolean IsGold;
     /**
      * Null until assigned, not an empty list. Check before iterating.
      */

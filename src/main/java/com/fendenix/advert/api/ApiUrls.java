@@ -103,6 +103,8 @@ public class ApiUrls
     public static final String CHECK_UPDATE = API + "CHECK_UPDATE";
     public static final String CHECK_VALIDATE_CODE = API + "CHECK_VALIDATE_CODE";
     public static final String CIRCLE_CONTACT_STATUS = API + "CIRCLE_CONTACT_STATUS";
+    public static final String CIRCLE_CONTACT_UPLOAD = API + "CIRCLE_CONTACT_UPLOAD";
+    public static final String CIRCLE_LABEL_USER_LIST = API + "CIRCLE_LABEL_USER_LIST";
     public static final String CIRCLE_NEAR_LIST = API + "CIRCLE_NEAR_LIST";
     public static final String CITY_EXCHANGE_DETAIL = API + "CITY_EXCHANGE_DETAIL";
     public static final String CITY_EXCHANGE_ORDER_LIST = API + "CITY_EXCHANGE_ORDER_LIST";
@@ -203,6 +205,7 @@ public class ApiUrls
     public static final String FANS_MONEY_DETAIL = API + "FANS_MONEY_DETAIL";
     public static final String FANS_TOTAL = API + "FANS_TOTAL";
     public static final String FANS_VERIFY = API + "FANS_VERIFY";
+    public static final String FEEDBACK = API + "FEEDBACK";
     public static final String fansTotal = API + "fansTotal";
     public static final String FAVORITE_CONSULT_LIST = API + "FAVORITE_CONSULT_LIST";
     public static final String FAVORITE_PRODUCT_LIST = API + "FAVORITE_PRODUCT_LIST";
@@ -307,6 +310,7 @@ public class ApiUrls
     public static final String MY_MONEY_SUBMIT = API + "MY_MONEY_SUBMIT";
     public static final String MY_SILVER_INFO = API + "MY_SILVER_INFO";
     public static final String MY_SPLASH_BIDDING_LIST = API + "MY_SPLASH_BIDDING_LIST";
+    public static final String MY_TRADING_CURRENCY = API + "MY_TRADING_CURRENCY";
     public static final String NAME_AUTH_DETAIL = API + "NAME_AUTH_DETAIL";
     public static final String NAME_AUTH_SUBMIT = API + "NAME_AUTH_SUBMIT";
     public static final String NORMAL_THROW_DETAIL = API + "NORMAL_THROW_DETAIL";
@@ -334,7 +338,9 @@ public class ApiUrls
     public static final String PAYLOAD = API + "PAYLOAD";
     public static final String PERSONAL_INFO = API + "PERSONAL_INFO";
     public static final String PERSONAL_TRENDS_URL = API + "PERSONAL_TRENDS_URL";
+    public static final String PHONE_AUTH = API + "PHONE_AUTH";
     public static final String PHONE_BIND = API + "PHONE_BIND";
+    public static final String PHONE_BIND_CHECK = API + "PHONE_BIND_CHECK";
     public static final String PHONE_BIND_REGISTER = API + "PHONE_BIND_REGISTER";
     public static final String PHONE_VERIFY_MSG_LIST_URL = API + "PHONE_VERIFY_MSG_LIST_URL";
     public static final String PKG_COUNT = API + "PKG_COUNT";
@@ -513,6 +519,8 @@ public class ApiUrls
     public static final String TRADING_CURRENCY_MALL_PAYMENT_LIST = API + "TRADING_CURRENCY_MALL_PAYMENT_LIST";
     public static final String TRADING_CURRENCY_OBTAINED_LIST = API + "TRADING_CURRENCY_OBTAINED_LIST";
     public static final String TRADING_CURRENCY_OTHERS_LIST = API + "TRADING_CURRENCY_OTHERS_LIST";
+    public static final String TRADING_LIMIT = API + "TRADING_LIMIT";
+    public static final String TRADING_LIMIT_BUY_LIST = API + "TRADING_LIMIT_BUY_LIST";
     public static final String TRADING_LIMIT_DESC = API + "TRADING_LIMIT_DESC";
     public static final String TRENDS_COMMENT_LIST = API + "TRENDS_COMMENT_LIST";
     public static final String trendsListUrl = API + "trendsListUrl";

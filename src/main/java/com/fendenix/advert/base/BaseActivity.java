@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.tencent.stat.StatService;
 import com.fendenix.advert.R;
-import com.fendenix.advert.account.AccountHelper;
+import com.fendenix.advert.account.LoginHelper;
 import com.fendenix.advert.api.AppConfig;
 import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.dialog.MessageDialog;
@@ -226,7 +226,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		// GuidActivity skips the login check.
 		if (!(this instanceof GuidActivity)) {
 			if (AppConfig.userSession == null) {
-				AccountHelper.checkLogin(this);
+				LoginHelper.getCachedLogin(this);
 			}
 		}
 		// Created here, so request tracking before onCreate is not possible.

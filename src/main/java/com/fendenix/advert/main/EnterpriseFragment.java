@@ -13,13 +13,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.AppConfigApi;
 import com.mz.platform.base.BaseFragment;
-import com.mz.platform.common.banner.BannerAdapter;
+import com.mz.platform.common.banner.CommonBannerAdapter;
 import com.mz.platform.common.banner.CommonBannerBean;
 import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.api.AppConfig;
+import com.fendenix.advert.main.enterprise.SelectAdapter;
+import com.fendenix.advert.main.enterprise.SelectBean;
 import com.mz.platform.dialog.OptionDialog;
 import com.fendenix.advert.mine.gold.OfficeBuyActivity;
 import com.fendenix.advert.publish.advertmanagepublish.SilverAdvertPublishAndManageHomeActivity;
@@ -115,14 +116,14 @@ public class EnterpriseFragment extends BaseFragment {
 	/**
 	 * Needs selectAdapter, which exists only after initData ran for status 4.
 	 */
-	private void applyMainBean(EnterpriseMainBean mainBean) {
+	void applyMainBean(EnterpriseMainBean mainBean) {
 		if (mainBean != null) {
 			// The "" prefix makes a string; setText(int) would treat the count as a resource id.
 			mSilverAdCount.setText("" + mainBean.SilverAdvertPlay);
 			mPkgAdCount.setText("" + mainBean.DirectAdvertPlay);
 			mPriceAdCount.setText("" + mainBean.BiddingAdvertPlay);
 			// Silver and consult unread counts fill the two grid cells that have hasMsg set.
-			selectAdapter.setUnreadCounts(mainBean.SilverAdvertUnread,
+			selectAdapter.updateMsgCounts(mainBean.SilverAdvertUnread,
 					mainBean.CounselUnreadCount);
 		}
 	}
@@ -134,7 +135,7 @@ public class EnterpriseFragment extends BaseFragment {
 	final void setupBanner(ScrollerViewPager scrollerViewPager,
 			PointIndicateView pointIndicateView,
 			List<CommonBannerBean> bannerList) {
-		BannerAdapter adapter = new BannerAdapter(getActivity(), bannerList,
+		CommonBannerAdapter adapter = new CommonBannerAdapter(getActivity(), bannerList,
 				3001);
 		scrollerViewPager.setAdapter(adapter);
 		pointIndicateView.setupWithViewPager(scrollerViewPager,
@@ -313,7 +314,7 @@ public class EnterpriseFragment extends BaseFragment {
 		case 4:// 创建企业成功
 			// Replaces the status layout, so the views found above are not shown in this case.
 			containerView = View.inflate(context, R.layout.layout_fragment_enterprise, null);
-			addRequestCode(AppConfigApi.request(getActivity(), ApiUrls.ENTERPRISE_MAIN,
+			addRequestCode(RequestManager.getInstance(getActivity()).getJson(ApiUrls.ENTERPRISE_MAIN,
 					new EnterpriseMainCallback(this, this)));
 			break;
 		case 1:// 审核中

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.fendenix.advert.R;
 import com.mz.platform.base.BaseFragment;
 import com.mz.platform.base.BaseResponseBean;
-import com.mz.platform.common.banner.BannerAdapter;
+import com.mz.platform.common.banner.CommonBannerAdapter;
 import com.mz.platform.common.banner.CommonBannerBean;
 import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.publish.createmerchants.EnterpriseInfoBean;
@@ -41,7 +41,7 @@ import com.fendenix.advert.watch.searchmerchant.SearchResultActivity;
 import com.fendenix.advert.watch.store.StoreMainActivity;
 import com.fendenix.advert.watch.store.productdetails.GoldProductDetailActivity;
 import com.fendenix.advert.watch.store.productdetails.SilverProductDetailActivity;
-import com.fendenix.advert.watch.uservip.UserPrivilegeActivity;
+import com.fendenix.advert.watch.uservip.UserVipActivity;
 import com.fendenix.advert.widget.HorizontalSelectView;
 import com.fendenix.advert.widget.ItemSelectListener;
 import com.fendenix.advert.widget.PointIndicateView;
@@ -122,9 +122,9 @@ public class UserFragment extends BaseFragment implements ItemSelectListener {
 		// Only the top banner gets option 3017 and no item click listener. Every other banner gets
 		// 3001 and BannerItemClickListener.
 		if (banner == mTopBanner) {
-			banner.setAdapter(new BannerAdapter(getActivity(), items, 3017));
+			banner.setAdapter(new CommonBannerAdapter(getActivity(), items, 3017));
 		} else {
-			banner.setAdapter(new BannerAdapter(getActivity(), items, 3001, new BannerItemClickListener(this)));
+			banner.setAdapter(new CommonBannerAdapter(getActivity(), items, 3001, new BannerItemClickListener(this)));
 		}
 
 		// The indicator gets one point per item and starts at position 0.
@@ -162,7 +162,7 @@ public class UserFragment extends BaseFragment implements ItemSelectListener {
 		}
 	}
 
-	private void showRecommendGoods(List<RecommendBean> beans) {
+	void showRecommendGoods(List<RecommendBean> beans) {
 
 		if (beans == null || beans.size() == 0) {
 			return;
@@ -300,7 +300,7 @@ public class UserFragment extends BaseFragment implements ItemSelectListener {
 		return view;
 	}
 
-	private void loadUserMain(boolean isShowProgress) {
+	void loadUserMain(boolean isShowProgress) {
 		String code = RequestManager.getInstance(mContext).request(ApiUrls.USER_MAIN,
 				new UserMainCallback(this, this));
 		// With progress shown, the request code goes to showProgress; otherwise it is only
@@ -353,7 +353,7 @@ public class UserFragment extends BaseFragment implements ItemSelectListener {
 		}
 	}
 
-	private void parseUserMain(String cached) {
+	void parseUserMain(String cached) {
 		try {
 			// Any parse failure is printed and leaves the screen as it was. A null response or
 			// null Data does nothing.
@@ -399,7 +399,7 @@ public class UserFragment extends BaseFragment implements ItemSelectListener {
 			i = new Intent(getActivity(), RedPacketHomeActivity.class);
 			break;
 		case selectIndex3:
-			i = new Intent(getActivity(), UserPrivilegeActivity.class);
+			i = new Intent(getActivity(), UserVipActivity.class);
 			break;
 		case selectIndex4:
 			i = new Intent(getActivity(), AdvertCollectActivity.class);

@@ -324,7 +324,7 @@ public class ConfirmPaymentPwdActivity extends BaseActivity {
                 params = pmp;
             // This branch uses showProgress and closeProgress instead of the dialog variants, and
             // the close calls must stay paired with them.
-            showProgress(CategoryInfoRepository.submitRequest(this, params, new ApiCallback<JSONObject>(this) {
+            showProgress(CategoryInfoRepository.request(this, params, new ApiCallback<JSONObject>(this) {
                 @Override
                 public void onError(int errorCode, String message) {
                     closeProgress();

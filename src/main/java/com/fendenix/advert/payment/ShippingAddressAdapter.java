@@ -120,7 +120,7 @@ public class ShippingAddressAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void bindItem(Object holder, Object item, int position) {
+    protected void bindViewHolder(Object holder, Object item, int position) {
         bindAddressItem((AddressViewHolder) holder, (ShippingAddressBean) item, position);
     }
 

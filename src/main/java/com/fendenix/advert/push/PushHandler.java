@@ -30,7 +30,7 @@ import com.fendenix.advert.watch.ranklist.HomeOfRankingListActivity;
 import com.fendenix.advert.watch.searchmerchant.SearchResultActivity;
 import com.fendenix.advert.watch.store.StoreMainActivity;
 import com.fendenix.advert.watch.store.productdetails.SilverProductDetailActivity;
-import com.fendenix.advert.watch.uservip.UserPrivilegeActivity;
+import com.fendenix.advert.watch.uservip.UserVipActivity;
 
 import java.util.Iterator;
 
@@ -89,7 +89,7 @@ public class PushHandler {
 				intent=intent.setClass(context, SearchResultActivity.class);
 				break;
 			case 8:
-				intent=intent.setClass(context, UserPrivilegeActivity.class);
+				intent=intent.setClass(context, UserVipActivity.class);
 				break;
 			case 9:
 				intent=intent.setClass(context, MerchantVipMainActivity.class);

@@ -117,8 +117,8 @@ public class WatchNormalAdvertDetailActivity extends AdvertTemplateActivity {
 					@Override
 					public void onSuccess(JSONObject t) {
 						closeProgressDialog();
-						if (mReadController != null)
-							mReadController.setActive(false);
+						if (openAdvertView != null)
+							openAdvertView.setActionEnabled(false);
 						Integer score = AdvertRequests.parseInteger(t.toString());
 						rewarded = true;
 						closeCoreWordDialog();

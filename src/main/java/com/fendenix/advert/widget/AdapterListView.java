@@ -10,6 +10,11 @@ import android.widget.ListView;
  */
 public class AdapterListView extends ListView {
 
+	public AdapterListView(Context context)
+	{
+		super(context);
+	}
+
 	public AdapterListView(Context context, AttributeSet attrs)
 	{
 		super(context,attrs);

@@ -9,12 +9,13 @@ import android.widget.TextView;
 
 import com.fendenix.advert.R;
 import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.widget.OnTabSelectedListener;
 
 import java.util.List;
 
 public class DynamicTabView extends LinearLayout {
 
-    TabSelectListener tabListener;
+    OnTabSelectedListener tabListener;
     private int tabTextSize = ResourceUtil.getDimensionSize(R.dimen.font_24px);
     private int normalTextColor = ResourceUtil.getColor(R.color.common_bold_des_text);
     private int selectedTextColor = ResourceUtil.getColor(R.color.common_btn_red_text);
@@ -150,7 +151,7 @@ public class DynamicTabView extends LinearLayout {
         }
     }
 
-    public void setTabListener(TabSelectListener listener) {
+    public void setTabListener(OnTabSelectedListener listener) {
         this.tabListener = listener;
     }
 

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 
 import com.fendenix.advert.R;
 import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.widget.ItemSelectedListener;
+import com.mz.platform.widget.PageScrollListener;
 
 public class PointIndicateView extends LinearLayout implements
         ViewPager.OnPageChangeListener, AdapterView.OnItemSelectedListener {
@@ -29,8 +31,8 @@ public class PointIndicateView extends LinearLayout implements
     private ViewPager viewPager = null;
     private Gallery gallery = null;
 
-    private PageChangeCallback pageListener = null;
-    private GalleryItemListener itemListener = null;
+    private PageScrollListener pageListener = null;
+    private ItemSelectedListener itemListener = null;
 
     public PointIndicateView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -95,8 +97,8 @@ public class PointIndicateView extends LinearLayout implements
         updateSelection(this.currentPage);
     }
 
-    public void setupWithViewPager(ViewPager pager, int count, int curpage,
-                                   boolean isloop, PageChangeCallback callback) {
+    public void setup(ViewPager pager, int count, int curpage,
+                                   boolean isloop, PageScrollListener callback) {
         if (pager != null) {
             // Loop is forced off for fewer than two pages. So pageCount is at least 2 wherever the
             // code takes a modulo by it.
@@ -124,8 +126,31 @@ public class PointIndicateView extends LinearLayout implements
         }
     }
 
+    /**
+     * Same as setup, for a callback in ViewPager's terms.
+     */
+    public void setupWithViewPager(ViewPager pager, int count, int curpage,
+                                   boolean isloop, final PageChangeCallback callback) {
+        setup(pager, count, curpage, isloop, callback == null ? null : new PageScrollListener() {
+            @Override
+            public void onScrollPageSelected(int position) {
+                callback.onPageSelected(position);
+            }
+
+            @Override
+            public void onScrollPositionChanged(int position, float positionOffset, int positionOffsetPixels) {
+                callback.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
+
+            @Override
+            public void onScrollStateChanged(int state) {
+                callback.onPageScrollStateChanged(state);
+            }
+        });
+    }
+
     public void setupWithGallery(Gallery tg, int count, int curpage,
-                                 boolean isloop, GalleryItemListener callback) {
+                                 boolean isloop, ItemSelectedListener callback) {
         if (tg != null) {
             if (count == 0 || count == 1) {
                 loop = false;
@@ -181,9 +206,9 @@ public class PointIndicateView extends LinearLayout implements
     public void onPageScrollStateChanged(int state) {
         if (pageListener != null) {
             if (!loop) {
-                pageListener.onPageScrollStateChanged(state);
+                pageListener.onScrollStateChanged(state);
             } else {
-                pageListener.onPageScrollStateChanged(state % pageCount);
+                pageListener.onScrollStateChanged(state % pageCount);
             }
         }
     }
@@ -193,10 +218,10 @@ public class PointIndicateView extends LinearLayout implements
                                int positionOffsetPixels) {
         if (pageListener != null) {
             if (!loop) {
-                pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                pageListener.onScrollPositionChanged(position, positionOffset, positionOffsetPixels);
             } else {
                 // In loop mode the position is folded to a page index.
-                pageListener.onPageScrolled(position % pageCount, positionOffset,
+                pageListener.onScrollPositionChanged(position % pageCount, positionOffset,
                         positionOffsetPixels);
             }
         }
@@ -213,7 +238,7 @@ public class PointIndicateView extends LinearLayout implements
         if (pageListener != null) {
             // The raw pager position is passed on, so in loop mode the callback sees the offset
             // position.
-            pageListener.onPageSelected(position);
+            pageListener.onScrollPageSelected(position);
         }
 
     }

@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.Styleables;
+import com.fendenix.advert.StyleableIds;
 import com.mz.platform.dialog.TooltipPopup;
 import com.mz.platform.util.ResourceUtil;
 
@@ -55,6 +55,12 @@ public class RoundedImageView extends ImageView {
 	private String errorMessage;
 	private int errorX;
 
+	/** colour filling the rounded shape while there is no image; 0 for none */
+	private int placeholderColor;
+	private Paint placeholderPaint;
+	/** mark drawn over the top right corner of the image */
+	private Drawable markDrawable;
+
 	public RoundedImageView(Context context) {
 		super(context);
 	}
@@ -68,9 +74,9 @@ public class RoundedImageView extends ImageView {
 		super(context, attrs, defStyle);
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				Styleables.ROUNDED_IMAGE_VIEW, defStyle, 0);
+				StyleableIds.listAttrs, defStyle, 0);
 
-		// Attributes are read by position in Styleables.ROUNDED_IMAGE_VIEW.
+		// Attributes are read by position in StyleableIds.listAttrs.
 		int index = a.getInt(0, -1);
 		if (index >= 0) {
 			setScaleType(SCALE_TYPES[index]);
@@ -264,9 +270,37 @@ public class RoundedImageView extends ImageView {
 		}
 	}
 
+	public void setPlaceholderColor(int color) {
+		placeholderColor = color;
+		invalidate();
+	}
+
+	/**
+	 * @param resId drawable shown on the top right corner, 0 removes it
+	 */
+	public void setMarkResource(int resId) {
+		markDrawable = resId == 0 ? null : getResources().getDrawable(resId);
+		invalidate();
+	}
+
 	@Override
 	public void onDraw(Canvas canvas) {
+		if (getDrawable() == null && placeholderColor != 0) {
+			if (placeholderPaint == null)
+				placeholderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			placeholderPaint.setColor(placeholderColor);
+			if (oval)
+				canvas.drawOval(0, 0, getWidth(), getHeight(), placeholderPaint);
+			else
+				canvas.drawRoundRect(0, 0, getWidth(), getHeight(), cornerRadius, cornerRadius, placeholderPaint);
+		}
 		super.onDraw(canvas);
+
+		if (markDrawable != null) {
+			int w = markDrawable.getIntrinsicWidth();
+			markDrawable.setBounds(getWidth() - w, 0, getWidth(), markDrawable.getIntrinsicHeight());
+			markDrawable.draw(canvas);
+		}
 
 		if (errorPopup != null && errorIcon != null) {
 			canvas.drawBitmap(errorIcon, errorX, 5, errorPaint);

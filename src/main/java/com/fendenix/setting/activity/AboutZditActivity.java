@@ -23,12 +23,12 @@ import com.fendenix.bean.BaseResponseFor2;
 import com.fendenix.business.BaseBusiness;
 import com.fendenix.business.BaseBusinessFor2;
 import com.fendenix.contract.SystemBase;
-import com.fendenix.main.ImageViewActivity;
+import com.mz.platform.common.ImageViewActivity;
 import com.fendenix.utils.CodeUtil;
 import com.fendenix.utils.FileUtil;
 import com.fendenix.utils.PhoneUtil;
 import com.fendenix.utils.SharedPreferencesUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.http.HttpUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 

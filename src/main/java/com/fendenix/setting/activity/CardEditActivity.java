@@ -19,7 +19,7 @@ import com.fendenix.base.BaseView;
 import com.fendenix.business.BaseBusiness;
 import com.fendenix.business.PictureBusiness;
 import com.fendenix.contract.SystemBase;
-import com.fendenix.crop.CropImageMainAvtivity;
+import com.mz.platform.common.crop.CropImageMainActivity;
 import com.fendenix.setting.adapter.CardInfoAdpater;
 import com.fendenix.setting.bean.CardDetailsInfoBean;
 import com.fendenix.setting.bean.CardInfoBaseData;
@@ -31,7 +31,7 @@ import com.fendenix.setting.business.GetAllCityBusiness;
 import com.fendenix.setting.business.GetIndustryListBusiness;
 import com.fendenix.utils.FileUtil;
 import com.fendenix.utils.SharedPreferencesUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.db.DbHelper;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
@@ -312,7 +312,7 @@ public class CardEditActivity extends BaseActivity implements View.OnClickListen
      */
     private void getPicPath() {
         Intent intent = new Intent();
-        intent.setClass(this, CropImageMainAvtivity.class);
+        intent.setClass(this, CropImageMainActivity.class);
         intent.putExtra("width", 400);
         intent.putExtra("height", 400);
         startActivityForResult(intent, 4);

@@ -22,11 +22,11 @@ import com.fendenix.bean.VerificationInfoBean;
 import com.fendenix.business.LoginBusiness;
 import com.fendenix.contract.SystemBase;
 import com.fendenix.dialog.ZditDialog;
-import com.fendenix.main.LoginActivity;
+import com.fendenix.advert.account.RegistLoginEntryActivity;
 import com.fendenix.setting.business.GetIdentityVerificationBusiness;
 import com.fendenix.utils.FileUtil;
 import com.fendenix.utils.SharedPreferencesUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.db.DbHelper;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 
@@ -321,7 +321,7 @@ public class CommonSettingActivity extends BaseActivity implements
 				mSpUtil.putString("userPwd", "");
 				clearExit();
 				Intent intent = new Intent(CommonSettingActivity.this,
-						LoginActivity.class);
+						RegistLoginEntryActivity.class);
 				intent.putExtra("lastPwd", pwd);
 				startActivity(intent);
 				finish();

@@ -16,7 +16,7 @@ import com.fendenix.pullToRefresh.PullToRefreshListView;
 import com.fendenix.setting.adapter.MessageCenterListAdapter;
 import com.fendenix.setting.bean.MessageBean;
 import com.fendenix.setting.business.MessageCenterBusiness;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 import com.fendenix.utils.http.RequestParams;
 

@@ -18,7 +18,7 @@ import com.fendenix.business.BaseBusinessFor2;
 import com.fendenix.setting.bean.MessageBean;
 import com.fendenix.setting.business.MessageCenterBusiness;
 import com.fendenix.utils.TimeUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 
 import java.io.UnsupportedEncodingException;

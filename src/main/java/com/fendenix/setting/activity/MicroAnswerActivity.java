@@ -21,7 +21,7 @@ import com.fendenix.base.BaseView;
 import com.fendenix.business.BaseBusinessFor2;
 import com.fendenix.setting.bean.MicroSurveyBean;
 import com.fendenix.setting.business.MicroSurveyBusiness;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 
 import java.util.ArrayList;

@@ -23,10 +23,10 @@ import com.fendenix.base.BaseView;
 import com.fendenix.business.BaseBusiness;
 import com.fendenix.contract.SystemBase;
 import com.fendenix.dialog.ZditDialog;
-import com.fendenix.main.MainActivity;
+import com.fendenix.advert.main.MainActivity;
 import com.fendenix.setting.business.MobilePhoneCheckBusiness;
 import com.fendenix.utils.SharedPreferencesUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;

@@ -13,7 +13,7 @@ import com.fendenix.base.BaseView;
 import com.fendenix.business.BaseBusiness;
 import com.fendenix.main.ResetPwdActivity;
 import com.fendenix.utils.SharedPreferencesUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;

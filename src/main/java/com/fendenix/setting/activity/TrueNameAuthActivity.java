@@ -24,14 +24,14 @@ import com.fendenix.bean.VerificationInfoBean;
 import com.fendenix.business.BaseBusiness;
 import com.fendenix.business.PictureBusiness;
 import com.fendenix.contract.SystemBase;
-import com.fendenix.crop.CropImageMainAvtivity;
+import com.mz.platform.common.crop.CropImageMainActivity;
 import com.fendenix.dialog.ZditDialog;
 import com.fendenix.setting.business.GetIdentityVerificationBusiness;
 import com.fendenix.setting.business.TrueNameAuthBusiness;
-import com.fendenix.utils.CardIdCheck;
+import com.mz.platform.util.IdCardValidator;
 import com.fendenix.utils.FileUtil;
 import com.fendenix.utils.SharedPreferencesUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.db.DbHelper;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
@@ -386,7 +386,7 @@ public class TrueNameAuthActivity extends BaseActivity implements
      */
     private void getPicPath() {
         Intent intent = new Intent();
-        intent.setClass(this, CropImageMainAvtivity.class);
+        intent.setClass(this, CropImageMainActivity.class);
         // The crop is requested at 250x250, while the preview bitmap is scaled with mWH, which is
         // 300x300.
         intent.putExtra("width", 250);
@@ -576,8 +576,8 @@ public class TrueNameAuthActivity extends BaseActivity implements
      * @return boolean
      */
     public boolean checkIDNums(String value) {
-        CardIdCheck mCardCheck = new CardIdCheck();
-        return mCardCheck.verify(value);
+        IdCardValidator mCardCheck = new IdCardValidator();
+        return mCardCheck.validate(value);
     }
 
 }

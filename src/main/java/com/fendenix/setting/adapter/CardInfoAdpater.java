@@ -465,7 +465,7 @@ public class CardInfoAdpater extends BaseAdapter{
 				dateDialog.setBackgroundDrawable(new BitmapDrawable());
 				// mContext must be an Activity whose layout contains R.id.main_card_edit, or the
 				// cast or the anchor lookup fails.
-				dateDialog.showAtLocation(((Activity) mContext).findViewById(R.id.main_card_edit), Gravity.CENTER, 0, 0);
+				dateDialog.showAtLocation((View) ((Activity) mContext).findViewById(R.id.main_card_edit), Gravity.CENTER, 0, 0);
 				break;
 			case 1:
 				final AlertDialog industryDialog = new AlertDialog.Builder(mContext).create();

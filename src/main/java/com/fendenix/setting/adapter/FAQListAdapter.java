@@ -13,7 +13,7 @@ import com.fendenix.base.BaseActivity;
 import com.fendenix.bean.PagesBean;
 import com.fendenix.pullToRefresh.PullToRefreshListView;
 import com.fendenix.setting.bean.FAQBean;
-import com.fendenix.utils.LogUtil;
+import com.mz.platform.util.LogUtils;
 import com.fendenix.utils.http.RequestParams;
 
 /**
@@ -75,7 +75,7 @@ public class FAQListAdapter extends AbsBaseAdapter<FAQBean, FAQListAdapter.Holde
 		} catch (Exception e) {
 			// The context must be a BaseActivity for this message. A parse failure ends the list
 			// with no new data, the same as a null result.
-			LogUtil.e("FAQListAdapter", "data error from server,Gson cannot analysis them：" + e.toString());
+			LogUtils.e("FAQListAdapter", "data error from server,Gson cannot analysis them：" + e.toString());
 			((BaseActivity)mContext).showMsg("请求出错，请再试试", R.string.tip);	
 			addListData(null, true);
 		}	

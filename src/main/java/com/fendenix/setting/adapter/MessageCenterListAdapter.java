@@ -17,9 +17,9 @@ import com.fendenix.bean.PagesBean;
 import com.fendenix.pullToRefresh.PullToRefreshListView;
 import com.fendenix.setting.activity.MessageCenterDetailActivity;
 import com.fendenix.setting.bean.MessageBean;
-import com.fendenix.utils.LogUtil;
+import com.mz.platform.util.LogUtils;
 import com.fendenix.utils.TimeUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.http.RequestParams;
 
 import java.text.DateFormat;
@@ -145,7 +145,7 @@ public class MessageCenterListAdapter extends AbsBaseAdapter<MessageBean, Messag
 			// on screen.
 			bean = new Gson().fromJson(response, new TypeToken<PagesBean<MessageBean>>() {}.getType());
 		} catch (Exception e) {
-			LogUtil.e("MessageCenterListAdapter", "data error from server,Gson cannot analysis them：" + e.toString());
+			LogUtils.e("MessageCenterListAdapter", "data error from server,Gson cannot analysis them：" + e.toString());
 			ToastUtil.showToast(mContext, R.string.messagecenteractivity_error_tip1, Toast.LENGTH_LONG);	
 			addListData(null, true);
 			return;

@@ -14,7 +14,7 @@ import com.fendenix.base.BaseActivity;
 import com.fendenix.bean.PagesBean;
 import com.fendenix.pullToRefresh.PullToRefreshListView;
 import com.fendenix.setting.bean.NoticeBean;
-import com.fendenix.utils.LogUtil;
+import com.mz.platform.util.LogUtils;
 import com.fendenix.utils.http.RequestParams;
 
 import java.net.URLDecoder;
@@ -62,7 +62,7 @@ public class NoticeListAdapter extends AbsBaseAdapter<NoticeBean, NoticeListAdap
 				// decoding throws, the web view is still made visible.
 				holder.content.loadDataWithBaseURL(null, URLDecoder.decode(data.Content,"UTF-8"), "text/html", "UTF-8", null);
 			} catch (Exception e) {
-				LogUtil.e("NoticeListAdapter", "URLDecoder decode is error!");
+				LogUtils.e("NoticeListAdapter", "URLDecoder decode is error!");
 			}
 			holder.content.setVisibility(View.VISIBLE);
 		} else {
@@ -102,7 +102,7 @@ public class NoticeListAdapter extends AbsBaseAdapter<NoticeBean, NoticeListAdap
 			// Each new page resets the expansion so that no row is left expanded.
 			needShowContentPosition = -1;
 		} catch (Exception e) {
-			LogUtil.e("NoticeListAdapter", "data error from server,Gson cannot analysis them：" + e.toString());
+			LogUtils.e("NoticeListAdapter", "data error from server,Gson cannot analysis them：" + e.toString());
 			((BaseActivity)mContext).showMsg("请求出错，请再试试", R.string.tip);	
 			addListData(null, true);
 		}

@@ -12,7 +12,7 @@ import com.fendenix.contract.SystemBase;
 import com.fendenix.setting.activity.MessageCenterActivity;
 import com.fendenix.setting.bean.MessageBean;
 import com.fendenix.utils.FileUtil;
-import com.fendenix.utils.LogUtil;
+import com.mz.platform.util.LogUtils;
 import com.fendenix.utils.http.HttpUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 import com.fendenix.utils.http.RequestParams;
@@ -86,7 +86,7 @@ public class MessageCenterBusiness {
 			FileUtil.cacheStringToFile(jsonStr,
 					MessageCenterActivity.MESSAGE_CACHE_PATH + SystemBase.customerId);
 		} else {
-			LogUtil.e("MessageCenterBusiness", "cachaMessageListInfo error!");
+			LogUtils.e("MessageCenterBusiness", "cachaMessageListInfo error!");
 		}
 	}
 

@@ -13,7 +13,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.fendenix.advert.R;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 
 public class WeixinPlatform {
 		public static final String WEIXIN = "weixin";

@@ -43,7 +43,8 @@ public abstract class BaseFragment extends Fragment {
 
 	/** 当前页面发起的请求键，销毁时取消对应请求 */
 	private List<String> requestKeys = new ArrayList<String>();
-	private FrameLayout contentLayout;
+	/** 内容区，getContainerView返回的视图放在这里 */
+	protected FrameLayout contentLayout;
 	private LinearLayout progressLayout, failedLayout;
 	private TextView retryButton;
 	private MessageDialog progressDialog;

@@ -523,7 +523,7 @@ public abstract class BaseTabActivity extends BaseActivity implements
 	 * @throws Exception
 	 */
 	public void addViews(String[] pageTitle,
-			List<Class<? extends Fragment>> classes) throws Exception {
+			List classes) throws Exception {
 		// All checks run before any field changes, so a rejected call leaves the previous tabs in
 		// place.
 		if (pageTitle == null || pageTitle.length <= 0)
@@ -554,8 +554,8 @@ public abstract class BaseTabActivity extends BaseActivity implements
 	 * @throws Exception
 	 */
 	public <T> void addViews(String[] pageTitle,
-			List<Class<? extends Fragment>> classes,
-			Map<Integer, Map<String, T>> argMap) throws Exception {
+			List classes,
+			Map argMap) throws Exception {
 		if (pageTitle == null || pageTitle.length <= 0)
 			throw new Exception(" tabs text is null");
 		if (classes == null || classes.size() == 0)
@@ -588,7 +588,7 @@ public abstract class BaseTabActivity extends BaseActivity implements
 	 * @throws Exception
 	 */
 	public void addViews(String[] pageTitle, int[] color, int[] drawable,
-			List<Class<? extends Fragment>> classes) throws Exception {
+			List classes) throws Exception {
 		if (pageTitle == null || pageTitle.length <= 0)
 			throw new NullPointerException(" tabs text is null");
 		if (classes == null || classes.size() == 0)
@@ -622,8 +622,8 @@ public abstract class BaseTabActivity extends BaseActivity implements
 	 * @throws Exception
 	 */
 	public <T> void addViews(String[] pageTitle, int[] color, int[] drawable,
-			List<Class<? extends Fragment>> classes,
-			Map<Integer, Map<String, T>> argMap) throws Exception {
+			List classes,
+			Map argMap) throws Exception {
 		if (pageTitle == null || pageTitle.length <= 0)
 			throw new NullPointerException(" tabs text is null");
 		if (classes == null || classes.size() == 0)

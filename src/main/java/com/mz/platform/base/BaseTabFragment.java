@@ -92,7 +92,9 @@ public abstract class BaseTabFragment extends BaseFragment {
 		needCache = cacheAll;
 		addTextTabs();
 		initIndicator();
-		pagerAdapter = new TabFragmentPagerAdapter<T>(this, getChildFragmentManager(),
+		// Pages join the host's fragment manager, where they find this fragment among their
+		// siblings (see RedpacketListFragment).
+		pagerAdapter = new TabFragmentPagerAdapter<T>(this, getFragmentManager(),
 				(List<Class<? extends Fragment>>) classes, argMap);
 		viewPager.setAdapter(pagerAdapter);
 		if (needCache)
@@ -172,6 +174,14 @@ public abstract class BaseTabFragment extends BaseFragment {
 			textView.setText(texts.get(i));
 			textView.setTextColor(ResourceUtil.getColor(position == i ? R.color.c : R.color.u));
 		}
+	}
+
+	/** 修改标签文字 */
+	public void updateText(int position, String newText) {
+		if (titles == null || position < 0 || position >= titles.length)
+			return;
+		titles[position] = newText;
+		((TextView) tabContainer.getChildAt(position).findViewById(R.id.bft)).setText(newText);
 	}
 
 	/** 切换页面时可重写该方法 */

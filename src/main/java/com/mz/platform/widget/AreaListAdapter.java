@@ -143,7 +143,7 @@ public class AreaListAdapter extends BaseAdapter
 	{
 		RequestParams params = new RequestParams();
 		params.put("ParentId", Integer.valueOf(parentId));
-		RequestManager.getInstance(context).getJson(ApiUrls.areaListUrl, params, new AreaFetchCallback(this,this));
+		RequestManager.getInstance(context).getJson(ApiUrls.areaListUrl, params, new AreaListAdapter$1(this,this));
 	}
 	
 	
@@ -166,7 +166,7 @@ public class AreaListAdapter extends BaseAdapter
 	 */
 	public void bindListView(ListView view, RegionSelectListener listener)
 	{
-		view.setOnItemClickListener(new AreaItemClickListener(this, listener));
+		view.setOnItemClickListener(new AreaListAdapter$2(this, listener));
 	}
 	
 	

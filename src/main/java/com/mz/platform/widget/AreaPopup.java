@@ -141,7 +141,7 @@ public class AreaPopup
 		areaItems = buildAreaItems(l);
 		//绑定上层地区数据
 		StickyListHeadersListView listHeaderView = (StickyListHeadersListView) view.findViewById(R.id.bnf);
-		com.mz.platform.widget.stickylistheaders.m adapter = new com.mz.platform.widget.stickylistheaders.m(context, areaItems);
+		com.mz.platform.widget.stickylistheaders.CityStickyAdapter adapter = new com.mz.platform.widget.stickylistheaders.CityStickyAdapter(context, areaItems);
 		listHeaderView.setAdapter(adapter);
 		//绑定次级地区列表
 		ListView areaListView = (ListView) view.findViewById(R.id.bnh);
@@ -204,10 +204,10 @@ public class AreaPopup
 			}
 		});
 		//绑定地区选中事件
-		adapter.a(new com.mz.platform.widget.stickylistheaders.o()
+		adapter.setOnCitySelectedListener(new com.mz.platform.widget.stickylistheaders.OnRefreshListener()
 		{
 			@Override
-			public void a(BaiduAreaBean bean)
+			public void onItemSelected(BaiduAreaBean bean)
 			{
 				currentRegionId = bean.RegionId;
 				currentName = bean.Name;
@@ -328,6 +328,11 @@ public class AreaPopup
 		}
 	}
 	
+	
+	public boolean isShowing()
+	{
+		return popupWindow != null && popupWindow.isShowing();
+	}
 	
 	/**
 	 * 显示控件

@@ -1,5 +1,7 @@
 package com.mz.platform.widget;
 
+import com.fendenix.advert.watch.redpacket.ChooseItemBean;
+
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.LayoutInflater;

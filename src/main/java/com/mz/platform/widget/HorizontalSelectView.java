@@ -98,7 +98,7 @@ public class HorizontalSelectView extends HorizontalScrollView implements DataCh
 							public void onClick(View v)
 							{
 								if(null != selectListener){
-									selectListener.onPositionChanged(frontRow * columns + frontColumn);
+									selectListener.onTabSelected(frontRow * columns + frontColumn);
 								}
 							}
 						});
@@ -146,7 +146,7 @@ public class HorizontalSelectView extends HorizontalScrollView implements DataCh
 
 		if (null != this.scrollListener)
 		{
-			this.scrollListener.onScroll(l, t, oldl, oldt);
+			this.scrollListener.onScrollChanged(l, t, oldl, oldt);
 		}
 	}
 

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.Gallery;
 import android.widget.LinearLayout;
 
+import com.fendenix.advert.widget.PointIndicateView;
 import com.mz.platform.common.ImageViewActivity;
 import com.fendenix.advert.R;
 

@@ -1,5 +1,7 @@
 package com.mz.platform.widget;
 
+import com.fendenix.advert.watch.redpacket.ChooseItemBean;
+
 /**
  * Receives an item right after its checked state has been toggled.
  */

@@ -32,12 +32,12 @@ import com.fendenix.business.BaseBusiness;
 import com.fendenix.business.BaseBusinessFor2;
 import com.fendenix.business.PictureBusiness;
 import com.fendenix.contract.SystemBase;
-import com.fendenix.crop.CropImageMainAvtivity;
+import com.mz.platform.common.crop.CropImageMainActivity;
 import com.fendenix.dialog.ZditDialog;
-import com.fendenix.main.ImageViewActivity;
+import com.mz.platform.common.ImageViewActivity;
 import com.fendenix.main.LicenseActivity;
 import com.fendenix.utils.FileUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.bitmap.MD5Util;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 import com.fendenix.advert.widget.AdapterGirdView;
@@ -228,7 +228,7 @@ public class AccuracyDirectNewAdOneFragement extends Fragment implements View.On
     {
     	if(getActivity() != null){
 	        Intent intent = new Intent();
-	        intent.setClass(getActivity(), CropImageMainAvtivity.class);
+	        intent.setClass(getActivity(), CropImageMainActivity.class);
 	        intent.putExtra("width", 320);
 	        intent.putExtra("height", 200);
 	        startActivityForResult(intent, 4);

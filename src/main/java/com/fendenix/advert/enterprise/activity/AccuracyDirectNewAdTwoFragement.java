@@ -36,7 +36,7 @@ import com.fendenix.advert.enterprise.bean.QuestionAnswerBean;
 import com.fendenix.advert.enterprise.bean.QuestionBean;
 import com.fendenix.dialog.ZditDialog;
 import com.fendenix.utils.TimeUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 
 import java.io.Serializable;
 import java.util.Calendar;

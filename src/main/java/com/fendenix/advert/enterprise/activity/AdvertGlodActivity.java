@@ -14,7 +14,7 @@ import com.fendenix.base.BaseActivity;
 import com.fendenix.base.BaseView;
 import com.fendenix.business.BaseBusiness;
 import com.fendenix.utils.NumberUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;

@@ -13,7 +13,7 @@ import com.fendenix.advert.R;
 import com.fendenix.advert.enterprise.bean.AreaBean;
 import com.fendenix.base.BaseActivity;
 import com.fendenix.dialog.ZditDialog;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.fendenix.advert.enterprise.business.NewAdBusiness;
 import com.fendenix.base.BaseActivity;
 import com.fendenix.base.BaseView;
 import com.fendenix.business.BaseBusinessFor2;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 import com.fendenix.advert.widget.AdapterGirdView;

@@ -30,7 +30,7 @@ import com.fendenix.dialog.ZditDialog.DialogItemOnClick;
 import com.fendenix.dialog.ZditDialog.DialogOnClickListener;
 import com.fendenix.utils.ManagerUtil;
 import com.fendenix.utils.TimeUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 
 import java.io.Serializable;
 import java.util.Calendar;

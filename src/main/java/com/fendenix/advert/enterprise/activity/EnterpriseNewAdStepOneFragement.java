@@ -39,12 +39,12 @@ import com.fendenix.business.BaseBusinessFor2;
 import com.fendenix.business.EnterpriseBusiness;
 import com.fendenix.business.PictureBusiness;
 import com.fendenix.contract.SystemBase;
-import com.fendenix.crop.CropImageMainAvtivity;
+import com.mz.platform.common.crop.CropImageMainActivity;
 import com.fendenix.dialog.ZditDialog;
-import com.fendenix.main.ImageViewActivity;
+import com.mz.platform.common.ImageViewActivity;
 import com.fendenix.main.LicenseActivity;
 import com.fendenix.utils.FileUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.bitmap.MD5Util;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
@@ -285,7 +285,7 @@ public class EnterpriseNewAdStepOneFragement extends Fragment implements View.On
 	public void startCropImage() {
 		if(getActivity() != null) {
 			Intent intent = new Intent();
-			intent.setClass(getActivity(), CropImageMainAvtivity.class);
+			intent.setClass(getActivity(), CropImageMainActivity.class);
 			intent.putExtra("width", 320);
 			intent.putExtra("height", 480);
 			// Request code 4 is matched in onActivityResult, which uploads the cropped 320x480
@@ -405,7 +405,7 @@ public class EnterpriseNewAdStepOneFragement extends Fragment implements View.On
 			}
 			break;
 		case R.id.new_advert_good_commitment_img:
-			Intent intent = new Intent(getActivity(), CropImageMainAvtivity.class);
+			Intent intent = new Intent(getActivity(), CropImageMainActivity.class);
 			// The commitment picture is requested at 640x640 with cropping turned off.
 			intent.putExtra("width", 640);
 			intent.putExtra("height", 640);

@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.fendenix.advert.R;
-import com.fendenix.base.BaseTabActivity;
-import com.fendenix.utils.LogUtil;
+import com.fendenix.base.BaseBlueTabActivity;
+import com.mz.platform.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 已完成的兑换
  */
-public class ExchangeFinishActivity extends BaseTabActivity implements View.OnClickListener {
+public class ExchangeFinishActivity extends BaseBlueTabActivity implements View.OnClickListener {
 
 	private Fragment mPostView,mSceneView;
 	
@@ -37,7 +37,7 @@ public class ExchangeFinishActivity extends BaseTabActivity implements View.OnCl
 		try {
 			addViews(new String[]{"现场兑换","邮寄兑换"}, list);
 		} catch (Exception e) {
-			LogUtil.e("ExchangeFinishActivity", "add Fragment list error!");
+			LogUtils.e("ExchangeFinishActivity", "add Fragment list error!");
 			e.printStackTrace();
 		}
 	}

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.fendenix.advert.R;
 import com.fendenix.base.BaseActivity;
 import com.fendenix.dialog.ZditDialog;
-import com.fendenix.utils.ToastUtil;
-import com.fendenix.zxing.CaptureActivity;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.zxing.CaptureActivity;
 
 /**
  * Entry screen for exchange management. The address and enterprise ids it is started with are

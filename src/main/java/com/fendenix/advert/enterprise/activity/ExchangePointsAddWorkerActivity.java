@@ -10,8 +10,8 @@ import com.fendenix.advert.R;
 import com.fendenix.advert.enterprise.bean.ExchangeWorkerBean;
 import com.fendenix.advert.enterprise.bean.PeopleBusinessCardBean;
 import com.fendenix.base.BaseBean;
-import com.fendenix.base.BaseTabActivity;
-import com.fendenix.utils.LogUtil;
+import com.fendenix.base.BaseBlueTabActivity;
+import com.mz.platform.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * Two-tab picker, added and cloud, that collects chosen workers and always returns them when the
  * user goes back.
  */
-public class ExchangePointsAddWorkerActivity extends BaseTabActivity
+public class ExchangePointsAddWorkerActivity extends BaseBlueTabActivity
 		implements CloudAddWorkerFragment.OnCallBackToActivityListener,AddedWorkerFragment.OnCallBackToActivityListener{
 	private Fragment mClouddView;
 	private Fragment mAddedView;
@@ -61,7 +61,7 @@ public class ExchangePointsAddWorkerActivity extends BaseTabActivity
 			addViews(getResources().getStringArray(R.array.add_worker_array),
 					list);
 		} catch (Exception e) {
-			LogUtil.e(this.getClass().getSimpleName(),
+			LogUtils.e(this.getClass().getSimpleName(),
 					"add Fragment list error!");
 			e.printStackTrace();
 		}

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.fendenix.advert.R;
-import com.fendenix.base.BaseTabActivity;
-import com.fendenix.utils.LogUtil;
+import com.fendenix.base.BaseBlueTabActivity;
+import com.mz.platform.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * Two tabs, on-site first and mail second. The titles array and the fragment list must stay in the
  * same order.
  */
-public class ExchangeSubmitedActivity extends BaseTabActivity implements
+public class ExchangeSubmitedActivity extends BaseBlueTabActivity implements
 OnClickListener {
 
 	private List<Class<? extends Fragment>> list;
@@ -43,7 +43,7 @@ OnClickListener {
 		try {
 			addViews(titles, list);
 		} catch (Exception e) {
-			LogUtil.e("ExchangeSubmitedActivity", "add Fragment list error!");
+			LogUtils.e("ExchangeSubmitedActivity", "add Fragment list error!");
 			e.printStackTrace();
 		}
 	}

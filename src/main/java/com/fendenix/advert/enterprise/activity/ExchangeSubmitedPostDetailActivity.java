@@ -20,7 +20,7 @@ import com.fendenix.contract.SystemBase;
 import com.fendenix.dialog.ZditDialog;
 import com.fendenix.dialog.ZditDialog.DialogOnClickListener;
 import com.fendenix.utils.TimeUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 

@@ -25,7 +25,7 @@ import com.fendenix.bean.PictureBean;
 import com.fendenix.business.BaseBusiness;
 import com.fendenix.utils.NumberUtil;
 import com.fendenix.utils.TimeUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 

@@ -27,11 +27,11 @@ import com.fendenix.business.BaseBusiness;
 import com.fendenix.business.PictureBusiness;
 import com.fendenix.category.CategoryActivity;
 import com.fendenix.contract.SystemBase;
-import com.fendenix.crop.CropImageMainAvtivity;
+import com.mz.platform.common.crop.CropImageMainActivity;
 import com.fendenix.dialog.ZditDialog;
 import com.fendenix.utils.FileUtil;
 import com.fendenix.utils.NumberUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.bitmap.MD5Util;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 import com.fendenix.widget.MyGridView;
@@ -249,7 +249,7 @@ public class GoodsEditActivity extends BaseActivity implements
 	public void startCropImage() {
 		// Request code 4 must match the crop case in onActivityResult.
 		Intent intent = new Intent();
-		intent.setClass(this, CropImageMainAvtivity.class);
+		intent.setClass(this, CropImageMainActivity.class);
 		intent.putExtra("width", 400);
 		intent.putExtra("height", 400);
 		startActivityForResult(intent, 4);

@@ -17,7 +17,7 @@ import com.fendenix.advert.enterprise.bean.AreaBean;
 import com.fendenix.base.BaseActivity;
 import com.fendenix.dialog.ZditDialog;
 import com.fendenix.dialog.ZditDialog.DialogItemOnClick;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -20,9 +20,9 @@ import com.fendenix.base.BaseActivity;
 import com.fendenix.base.BaseView;
 import com.fendenix.bean.PictureBean;
 import com.fendenix.business.BaseBusinessFor2;
-import com.fendenix.crop.CropImageMainAvtivity;
+import com.mz.platform.common.crop.CropImageMainActivity;
 import com.fendenix.dialog.ZditDialog;
-import com.fendenix.main.ImageViewActivity;
+import com.mz.platform.common.ImageViewActivity;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 import com.fendenix.advert.widget.AdapterGirdView;
 
@@ -500,7 +500,7 @@ public class MerchantQualityAuthenActivity extends BaseActivity implements View.
 	 * @param needLook     true:查看按钮需要处理状态，false:查看按钮不用处理；
 	 */
 	private void uploadPicture(boolean needDelete, boolean needLook){
-		Intent intent=new Intent(MerchantQualityAuthenActivity.this, CropImageMainAvtivity.class);		
+		Intent intent=new Intent(MerchantQualityAuthenActivity.this, CropImageMainActivity.class);		
 		// The size is passed together with donotCrop set to true.
 		intent.putExtra("width",640);	
 		intent.putExtra("height",640);

@@ -23,7 +23,7 @@ import com.fendenix.bean.OrderUnifyBean;
 import com.fendenix.business.BaseBusiness;
 import com.fendenix.business.LoginBusiness;
 import com.fendenix.utils.TimeUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 import com.fendenix.utils.payment.PaymentSelectMainActivity;

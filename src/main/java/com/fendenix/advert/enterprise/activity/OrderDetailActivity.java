@@ -24,7 +24,7 @@ import com.fendenix.dialog.ZditDialog;
 import com.fendenix.utils.FileUtil;
 import com.fendenix.utils.NumberUtil;
 import com.fendenix.utils.TimeUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 

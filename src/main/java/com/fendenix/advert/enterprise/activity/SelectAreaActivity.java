@@ -20,7 +20,7 @@ import com.fendenix.bean.CityBean;
 import com.fendenix.business.BaseBusiness;
 import com.fendenix.business.CityBusiness;
 import com.fendenix.contract.SystemBase;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.db.DbHelper;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 

@@ -18,7 +18,7 @@ import com.fendenix.advert.enterprise.business.SilverConsumeStatisticsBusiness;
 import com.fendenix.base.BaseView;
 import com.fendenix.bean.PictureBean;
 import com.fendenix.utils.TimeUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 import com.fendenix.advert.widget.AdapterListView;

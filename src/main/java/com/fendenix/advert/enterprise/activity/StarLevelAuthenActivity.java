@@ -10,7 +10,7 @@ import com.fendenix.advert.enterprise.business.MerchantQualityAuthenBusiness;
 import com.fendenix.advert.user.activity.BuyTranslationActivity;
 import com.fendenix.base.BaseActivity;
 import com.fendenix.business.BaseBusinessFor2;
-import com.fendenix.utils.LogUtil;
+import com.mz.platform.util.LogUtils;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
@@ -59,7 +59,7 @@ public class StarLevelAuthenActivity extends BaseActivity implements View.OnClic
 
 			@Override
 			public void onFailure(String response, Throwable e) {
-				LogUtil.e("StarLevelAuthenActivity", BaseBusinessFor2.getResponseMsg(StarLevelAuthenActivity.this, response));
+				LogUtils.e("StarLevelAuthenActivity", BaseBusinessFor2.getResponseMsg(StarLevelAuthenActivity.this, response));
 			}
 			
 		});

@@ -20,7 +20,7 @@ import com.fendenix.base.BaseActivity;
 import com.fendenix.bean.PagesBean;
 import com.fendenix.business.BaseBusiness;
 import com.fendenix.pullToRefresh.PullToRefreshListView;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 import com.fendenix.utils.http.RequestParams;
 

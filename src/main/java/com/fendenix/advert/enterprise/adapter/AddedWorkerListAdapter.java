@@ -14,7 +14,7 @@ import com.fendenix.advert.enterprise.activity.AddedWorkerFragment;
 import com.fendenix.advert.enterprise.bean.ExchangeWorkerBean;
 import com.fendenix.base.AbsBaseAdapter;
 import com.fendenix.pullToRefresh.PullToRefreshListView;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.http.RequestParams;
 
 import java.util.ArrayList;

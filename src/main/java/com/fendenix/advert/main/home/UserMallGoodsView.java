@@ -28,7 +28,7 @@ public class UserMallGoodsView extends BaseItemView {
 
     private ScrollerViewPager bannerPager;
     private PointIndicateView pointIndicator;
-    private GoodsAdapter goodsAdapter;
+    private GoodsGridAdapter goodsAdapter;
     private TextView typeView;
     TextView actionView;
     private AdapterGirdView selectGrid;
@@ -89,7 +89,7 @@ public class UserMallGoodsView extends BaseItemView {
                 bannerContainer.setVisibility(GONE);
             }
 
-            goodsAdapter = new GoodsAdapter(getContext(), gridItems);
+            goodsAdapter = new GoodsGridAdapter(getContext(), gridItems);
             selectGrid.setAdapter(goodsAdapter);
             selectGrid.setOnItemClickListener(new GoodsItemClickListener(this));
         }
@@ -114,7 +114,7 @@ public class UserMallGoodsView extends BaseItemView {
                 actionView.setCompoundDrawables(null, null, drawable, null);
             }
         }
-        lastRequestTime = System.currentTimeMillis();
+        lastRefreshTime = System.currentTimeMillis();
     }
 
     private void setupBanner(List<ContentItemBean> items, FrameItemBean frame, boolean isSilver, String id) {
@@ -131,12 +131,12 @@ public class UserMallGoodsView extends BaseItemView {
             bannerPager.setAdapter(new BannerPagerAdapter(getContext(), items, 3001, new BannerItemClickListener(this)));
         }
 
-        pointIndicator.bindPager(bannerPager, items.size(), 0, true, new BannerPageChangeListener(this));
+        pointIndicator.setupWithViewPager(bannerPager, items.size(), 0, true, new BannerPageChangeListener(this));
         bannerPager.startAutoScroll();
     }
 
     @Override
-    public void requestData(boolean isOther) {
+    public void reload(boolean isOther) {
         actionView.setEnabled(!isOther);
         if (!isOther) {
             pageIndex = 0;
@@ -150,12 +150,12 @@ public class UserMallGoodsView extends BaseItemView {
             params.put("SearchType", Integer.valueOf(frameItem.SearchType));
         }
         ((BaseActivity) getContext()).addRequestKey(RequestManager.getInstance(getContext()).request(AdvertApiUrls.BASE_URL + frameItem.DataSource, params, new GoodsRequestCallback(this, this)));
-        lastRequestTime = System.currentTimeMillis();
+        lastRefreshTime = System.currentTimeMillis();
     }
 
     @Override
-    public void refresh() {
-        requestData(false);
+    public void load() {
+        reload(false);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class UserMallGoodsView extends BaseItemView {
         }
     }
 
-    private void openProductDetail(ContentItemBean item) {
+    void openProductDetail(ContentItemBean item) {
         ContentParamsBean params = item.Params;
         Intent intent = null;
         switch (params.Type) {

@@ -20,7 +20,7 @@ import java.util.List;
 public class UserPostboardView extends BaseItemView {
 
     /** ListView的Adapter */
-    private PostboardAdapter postboardAdapter;
+    private RecommendListAdapter postboardAdapter;
     /** 当前广告的Title */
     private TextView typeView; 
     /** 当前广告的操作按钮 */
@@ -61,7 +61,7 @@ public class UserPostboardView extends BaseItemView {
     public void setData(List<ContentItemBean> items, FrameItemBean itemBean, String id) {
         itemId = id;
 
-        postboardAdapter = new PostboardAdapter(getContext(), items);
+        postboardAdapter = new RecommendListAdapter(getContext(), items);
         listView.setAdapter(postboardAdapter);
 
         if (itemBean != null) {
@@ -84,11 +84,11 @@ public class UserPostboardView extends BaseItemView {
             }
         }
 
-        lastRequestTime = System.currentTimeMillis();
+        lastRefreshTime = System.currentTimeMillis();
     }
 
     @Override
-    public void requestData(boolean isOther) {
+    public void reload(boolean isOther) {
         actionView.setEnabled(!isOther);
         if (!isOther) {
             pageIndex = 0;
@@ -102,11 +102,11 @@ public class UserPostboardView extends BaseItemView {
             params.put("SearchType", Integer.valueOf(frameItem.SearchType));
         }
         ((BaseActivity) getContext()).addRequestKey(RequestManager.getInstance(getContext()).request(AdvertApiUrls.BASE_URL + frameItem.DataSource, params, new PostboardRequestCallback(this, this)));
-        lastRequestTime = System.currentTimeMillis();
+        lastRefreshTime = System.currentTimeMillis();
     }
 
     @Override
-    public void refresh() {
-        requestData(false);
+    public void load() {
+        reload(false);
     }
 }

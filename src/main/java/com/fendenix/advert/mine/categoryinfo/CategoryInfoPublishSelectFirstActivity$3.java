@@ -25,7 +25,7 @@ class CategoryInfoPublishSelectFirstActivity$3 extends ApiCallback<JSONObject> {
     @Override
     public void onError(int code, String error) {
         activity.closeProgress();
-        activity.mScrollView.o();
+        activity.mScrollView.onRefreshComplete();
         String errorMsg = BaseApiHelper.parseErrorMessage(error);
         ToastUtil.showText(activity, errorMsg);
     }
@@ -33,7 +33,7 @@ class CategoryInfoPublishSelectFirstActivity$3 extends ApiCallback<JSONObject> {
     @Override
     public void onSuccess(JSONObject data) {
         activity.closeProgress();
-        activity.mScrollView.o();
+        activity.mScrollView.onRefreshComplete();
         // A reply whose parse yields null skips the rebind, so the grid keeps the adapter it
         // already had.
         if (!TextUtils.isEmpty(data.toString())) {

@@ -54,8 +54,8 @@ public class CategoryInfoPublishSelectFirstActivity extends BaseActivity {
         if (intent != null) {
             publishConfig = (CategoryInfoPublishConfig) intent.getSerializableExtra("category_info_publish_config");
         }
-        mScrollView.a(RefreshMode.DISABLED);
-        mScrollView.a(refreshListener);
+        mScrollView.setMode(RefreshMode.DISABLED);
+        mScrollView.setOnRefreshListener(refreshListener);
         setupStatusBarTint();
     }
 

@@ -23,6 +23,8 @@ import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.fendenix.advert.widget.EditTextDel;
 import com.fendenix.advert.R;
+import com.fendenix.advert.publish.consumerbank.ApplyBankResposeBean;
+import com.fendenix.advert.publish.consumerbank.ConsumerBankApi;
 
 import org.json.JSONObject;
 
@@ -157,7 +159,7 @@ public class ConsumerBankMangerActivity extends BaseActivity{
                 }else {
                 //提交
                 submitBT.setEnabled(false);
-                showProgress(ConsumerBankRequests.applyConsumerBank(ConsumerBankMangerActivity.this, recommend, new ApiCallback<JSONObject>(this) {
+                showProgress(ConsumerBankApi.submitBankApply(ConsumerBankMangerActivity.this, recommend, new ApiCallback<JSONObject>(this) {
                     @Override
                     public void onError(int rc, String errdesc) {
                         closeProgress();
@@ -166,7 +168,7 @@ public class ConsumerBankMangerActivity extends BaseActivity{
                         // field so a retry resubmits it. The error toast is still shown for every
                         // failure.
                         if (BaseApiHelper.parseErrorCode(errdesc) == ERROR_CODE_SUBMIT) {
-                            ApplyBankResposeBean apply = ConsumerBankRequests.parseApplyResponse(errdesc.toString());
+                            ApplyBankResposeBean apply = ConsumerBankApi.parseApplyBankResponse(errdesc.toString());
                             if (apply != null && !TextUtils.isEmpty(apply.BankReferrerAccount)) {
                                 recommendTV.setText(apply.BankReferrerAccount);
                             }

@@ -13,7 +13,7 @@ import com.mz.platform.util.async.RequestParams;
 import com.fendenix.advert.widget.EditTextDel;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.AppConfig;
-import com.fendenix.advert.watch.uservip.VipOrderApi;
+import com.fendenix.advert.watch.uservip.OrderApi;
 
 import java.text.MessageFormat;
 import java.util.Calendar;
@@ -30,11 +30,11 @@ public class BigPurchaseFragment extends BaseFragment {
 	// 订单类型
 	private final int orderType = 9;
 	
-	private void submitOrder(int itemCount) {
+	void submitOrder(int itemCount) {
     	RequestParams params = new RequestParams();
     	params.put("OrderType", orderType);
     	params.put("ItemCount",itemCount);
-    	showProgress(VipOrderApi.createOrder(mContext, params, new BuyGoldCallback(this, this)), false);
+    	showProgress(OrderApi.requestOrder(mContext, params, new BuyGoldCallback(this, this)), false);
 	}
 	private void setupInputWatcher() {
 		GoldInputWatcher goldInputWatcher=new GoldInputWatcher(this);

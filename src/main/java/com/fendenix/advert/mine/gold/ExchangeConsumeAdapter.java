@@ -18,6 +18,7 @@ import com.mz.platform.util.image.ImageLoader;
 import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
+import com.mz.platform.widget.stickylistheaders.StickyListHeadersListView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.mine.money.AccountCommonListActivity;
 
@@ -40,6 +41,14 @@ public class ExchangeConsumeAdapter extends PullToRefreshListAdapter
 	{
 		super(context, listView, url, params);
 		this.type =type;
+	}
+	
+	/**
+	 * Puts a header view above the records of the list this adapter feeds.
+	 */
+	public void addHeaderView(View headerView)
+	{
+		((StickyListHeadersListView) listView.getRefreshableView()).addHeaderView(headerView);
 	}
 	
 	/**

@@ -255,7 +255,7 @@ public class ExchangeGoodsConsumeActivity extends AccountCommonListActivity {
 				params.put("AdvertType", advertType);
 				params.put("Type", advertType);
 				params.put("pageSize", 50);
-				listAdapter.refreshData(params);
+				listAdapter.refresh(params);
 			}
 		});
 		contentDialog.setCancelListener(new View.OnClickListener() {
@@ -305,7 +305,7 @@ public class ExchangeGoodsConsumeActivity extends AccountCommonListActivity {
 					params.put("AdvertType", advertType);
 					params.put("Type", advertType);
 				}
-				listAdapter.refreshData(params);
+				listAdapter.refresh(params);
 			}
 			
 		});

@@ -150,7 +150,7 @@ public class GoldRecordAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void bindItem(Object holder, Object obj, int position) {
+    protected void bindViewHolder(Object holder, Object obj, int position) {
         bindRecord((RecordViewHolder) holder, (SystemGiveBean) obj, position);
     }
 

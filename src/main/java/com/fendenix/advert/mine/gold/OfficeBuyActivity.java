@@ -125,7 +125,7 @@ public class OfficeBuyActivity extends BaseTabActivity {
             three.put(1, secondMap);
 
             addViews(new String[]{ResourceUtil.getString(R.string.p5), ResourceUtil.getString(R.string.p6)},
-                    tabFragments, three);
+                    (List) tabFragments, (Map) three);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -98,7 +98,7 @@ public class SendAdvertConsumerAdapter extends PullToRefreshListAdapter  {
     }
 
     @Override
-    protected ItemHolder createItemHolder(View itemView) {
+    protected ItemHolder createViewHolder(View itemView) {
         ItemHolder holder = new ItemHolder(this);
 
         holder.postBoardView = (TextView) itemView.findViewById(R.id.b5p);

@@ -174,7 +174,7 @@ public class BuyProductRecordAdapter extends PullToRefreshListAdapter {
 	}
 
 	@Override
-	protected void bindItem(Object holder, Object item, int position) {
+	protected void bindViewHolder(Object holder, Object item, int position) {
 		bindRecord((BuyProductRecordViewHolder) holder, ((BuyProductRecordBean) item), position);
 	}
 

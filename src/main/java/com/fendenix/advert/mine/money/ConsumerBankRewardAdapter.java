@@ -79,7 +79,7 @@ public class ConsumerBankRewardAdapter extends PullToRefreshListAdapter{
     }
 
     @Override
-    protected ConsumerBankRewardViewHolder bindViews(View convertView) {
+    protected ConsumerBankRewardViewHolder createViewHolder(View convertView) {
         ConsumerBankRewardViewHolder holder = new ConsumerBankRewardViewHolder(this);
         holder.avatar = (RoundedImageView) convertView.findViewById(R.id.aim);
         holder.title = (TextView) convertView.findViewById(R.id.aiq);
@@ -115,7 +115,7 @@ public class ConsumerBankRewardAdapter extends PullToRefreshListAdapter{
 
     // Forwards the untyped binding callback to the typed binder.
     @Override
-    protected void bindItem(Object holder, Object item, int position) {
+    protected void bindViewHolder(Object holder, Object item, int position) {
         bindItem((ConsumerBankRewardViewHolder) holder, (ConsumerBankRewardBean) item, position);
     }
 

@@ -332,6 +332,6 @@ public class MyMoneyFansTotalFragment extends BaseFragment {
 		}
 		mFansList.setInScrollView(true);
 		fansAdapter = new ThxLevelAdapter(getActivity(), list, MYMONEYFANSTOTALFRAGMENT);
-		mFansList.bindAdapter(fansAdapter);
+		mFansList.setAdapter(fansAdapter);
 	}
 }

@@ -47,12 +47,12 @@ public class MyMoneyFromEnterpriseActivity extends AccountCommonListActivity {
         setConditonChangeListener(new ConditionChangeListener() {
 
             @Override
-            public void onConditionChange(boolean isPageUp, String name) {
+            public void onConditionChanged(boolean isPageUp, String name) {
                 //选择月份
                 RequestParams params = new RequestParams();
                 params.put("Month", name);
                 params.put("pageSize", pageSize);
-                loader.reload(params);
+                loader.refresh(params);
 
             }
         });
@@ -61,11 +61,11 @@ public class MyMoneyFromEnterpriseActivity extends AccountCommonListActivity {
         // The first load uses the currently selected search value as the month.
         params.put("Month", getParamSearchValue());
         params.put("pageSize", pageSize);
-        loader = new EnterpriseMoneyListLoader(this, listView, ApiUrls.MONEY_FROM_ENTERPRISE_LIST, params);
+        loader = new EnterpriseMoneyListLoader(this, pullToRefreshListView, ApiUrls.MONEY_FROM_ENTERPRISE_LIST, params);
         loader.setEmptyImage(R.drawable.img_red_packet_no_money);
         loader.setEmptyBackgroundColor(Color.WHITE);
         loader.setEmptyText(R.string.my_money_from_enterprise_no);
-        listView.setLoader(loader);
+        pullToRefreshListView.setAdapter(loader);
 
     }
 

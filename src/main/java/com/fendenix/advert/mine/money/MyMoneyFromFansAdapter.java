@@ -68,7 +68,7 @@ public class MyMoneyFromFansAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected MyMoneyFromFansViewHolder bindViews(View convertView) {
+    protected MyMoneyFromFansViewHolder createViewHolder(View convertView) {
         MyMoneyFromFansViewHolder holder = new MyMoneyFromFansViewHolder(this);
         holder.container = convertView.findViewById(R.id.ba6);
         holder.index = (TextView) convertView.findViewById(R.id.ba7);
@@ -110,7 +110,7 @@ public class MyMoneyFromFansAdapter extends PullToRefreshListAdapter {
 
     // Forwards the untyped binding callback to the typed binder.
     @Override
-    protected void bindItem(Object holder, Object item, int position) {
+    protected void bindViewHolder(Object holder, Object item, int position) {
         bindItem((MyMoneyFromFansViewHolder) holder, (MyMoneyFromFansBean) item, position);
     }
 

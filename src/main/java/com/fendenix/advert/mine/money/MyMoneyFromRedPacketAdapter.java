@@ -77,7 +77,7 @@ public class MyMoneyFromRedPacketAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected MyMoneyFromRedPacketViewHolder bindViews(View convertView) {
+    protected MyMoneyFromRedPacketViewHolder createViewHolder(View convertView) {
         MyMoneyFromRedPacketViewHolder holder = new MyMoneyFromRedPacketViewHolder(this);
         holder.container = convertView.findViewById(R.id.bab);
         holder.index = (TextView) convertView.findViewById(R.id.bac);
@@ -108,7 +108,7 @@ public class MyMoneyFromRedPacketAdapter extends PullToRefreshListAdapter {
 
     // Forwards the untyped binding callback to the typed binder.
     @Override
-    protected void bindItem(Object holder, Object item, int position) {
+    protected void bindViewHolder(Object holder, Object item, int position) {
         bindItem((MyMoneyFromRedPacketViewHolder) holder, (MyMoneyFromRedPacketBean) item, position);
     }
 

@@ -77,7 +77,7 @@ public class OtherIncomeAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected OtherIncomeViewHolder bindViews(View convertView) {
+    protected OtherIncomeViewHolder createViewHolder(View convertView) {
         OtherIncomeViewHolder holder = new OtherIncomeViewHolder(this);
         holder.title = (TextView) convertView.findViewById(R.id.b5p);
         holder.comment = (TextView) convertView.findViewById(R.id.b5q);
@@ -130,7 +130,7 @@ public class OtherIncomeAdapter extends PullToRefreshListAdapter {
 
     // Forwards the untyped binding callback to the typed binder.
     @Override
-    protected void bindItem(Object holder, Object item, int position) {
+    protected void bindViewHolder(Object holder, Object item, int position) {
         bindItem((OtherIncomeViewHolder) holder, (OtherIncomeBean) item, position);
     }
 

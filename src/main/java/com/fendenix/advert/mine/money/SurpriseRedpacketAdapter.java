@@ -147,7 +147,7 @@ public class SurpriseRedpacketAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void bindItem(Object viewHolder, Object item, int position) {
+    protected void bindViewHolder(Object viewHolder, Object item, int position) {
 
         fillViewHolder((RedpacketViewHolder) viewHolder, (SurpriseRedpacketBean) item, position);
     }

@@ -28,18 +28,18 @@ public class AccountMessageFragment extends BaseFragment {
 	public void onRefresh(AccountMsgCounts msgCounts){    	
 		if(adapter==null){
 			adapter = new MessageCenterMainCommonAdapter(getActivity(), listView, buildItems(msgCounts));
-			adapter.setEmptyIcon(R.drawable.merchant_no_consult_list_icon);
-			adapter.setEmptyText(R.string.MessageCenterMainActivity_tip);
-			adapter.setPageSize(-1);
+			adapter.setEmptyImageRes(R.drawable.merchant_no_consult_list_icon);
+			adapter.setEmptyTextRes(R.string.MessageCenterMainActivity_tip);
+			adapter.setAutoPaging(false);
 			ArrayList<ItemBean> arrayList = buildItems(msgCounts);
 			if((arrayList!=null)&&(arrayList.size()>0)){
 				adapter.getItems().clear();
-				adapter.setItems(buildItems(msgCounts));
+				adapter.addPage(buildItems(msgCounts));
 			}else{
 				adapter.getItems().clear();
 				// With no categories, the rows are cleared. The empty icon and text set above
 				// apply to this state.
-				adapter.setItems((List)null);
+				adapter.addPage((List)null);
 			}	
 			listView.setAdapter(adapter);
 			// Rows come from the counts passed in, not from a request, so pulling the list has
@@ -49,10 +49,10 @@ public class AccountMessageFragment extends BaseFragment {
 			ArrayList<ItemBean> arrayList = buildItems(msgCounts);
 			if((arrayList!=null)&&(arrayList.size()>0)){
 				adapter.getItems().clear();
-				adapter.setItems(arrayList);
+				adapter.addPage(arrayList);
 			}else{
 				adapter.getItems().clear();
-				adapter.setItems((List)null);
+				adapter.addPage((List)null);
 			}	
 		}	          
 	}

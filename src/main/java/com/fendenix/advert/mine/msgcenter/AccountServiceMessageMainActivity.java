@@ -45,9 +45,9 @@ public class AccountServiceMessageMainActivity extends BaseListActivity
 		params.put("Type", Integer.valueOf(311));
 		adapter = new PhoneVerifyMessageListAdapter(this, mListView,
 				ApiUrls.SERVICE_MSG_LIST, params, 311);
-		adapter.setPageSize(-1);
-		adapter.setEmptyIcon(R.drawable.merchant_no_consult_list_icon);
-		adapter.setEmptyText(R.string.MessageCenterMainActivity_tip);
+		adapter.setAutoPaging(false);
+		adapter.setEmptyImageRes(R.drawable.merchant_no_consult_list_icon);
+		adapter.setEmptyTextRes(R.string.MessageCenterMainActivity_tip);
 		mListView.setAdapter(adapter);
 	}
 

@@ -36,9 +36,9 @@ public class ConsultMsgFromMerchantFragment extends BaseFragment {
 		params.put("Type", Integer.valueOf(101));
 		adapter = new ConsultMsgListAdapter(getActivity(), listView,
 				ApiUrls.CONSULT_MSG_LIST, params, 101);
-		adapter.setPageSize(-1);
-		adapter.setEmptyIcon(R.drawable.merchant_no_consult_list_icon);
-		adapter.setEmptyText(R.string.MessageCenterMainActivity_tip);
+		adapter.setAutoPaging(false);
+		adapter.setEmptyImageRes(R.drawable.merchant_no_consult_list_icon);
+		adapter.setEmptyTextRes(R.string.MessageCenterMainActivity_tip);
 		listView.setAdapter(adapter);
 	}
 

@@ -46,9 +46,9 @@ public class CurrencyTradeMessageMainActivity extends BaseListActivity
 		params.put("Type", Integer.valueOf(301));
 		adapter = new CurrencyTradeMsgListAdapter(this, mListView,
 				ApiUrls.CURRENCY_TRADE_MSG_LIST, params, 301);
-		adapter.setPageSize(-1);
-		adapter.setEmptyIcon(R.drawable.merchant_no_consult_list_icon);
-		adapter.setEmptyText(R.string.MessageCenterMainActivity_tip);
+		adapter.setAutoPaging(false);
+		adapter.setEmptyImageRes(R.drawable.merchant_no_consult_list_icon);
+		adapter.setEmptyTextRes(R.string.MessageCenterMainActivity_tip);
 		mListView.setAdapter(adapter);
 	}
 

@@ -132,9 +132,9 @@ public class MessageCenterFragment extends BaseFragment {
                 mListView.setMode(RefreshMode.DISABLED);
             }
         });
-        adapter.setEmptyText(R.string.aqg);
-        adapter.setEmptyImage(R.drawable.qh);
-        adapter.setEmptyBackgroundColor(-1);
+        adapter.setEmptyTextRes(R.string.aqg);
+        adapter.setEmptyImageRes(R.drawable.qh);
+        mListView.setBackgroundColor(-1);
         mListView.setAdapter(adapter);
         // With no rows, addPage(null) is still called after the empty text and image are set.
         if (beans.isEmpty()) {

@@ -99,9 +99,9 @@ public class MessageCenterListActivity extends BaseActivity {
         }
 
         adapter = new MsgCenterAdapter(this, mListView, url, params, type, null);
-        adapter.setEmptyText(R.string.aqg);
-        adapter.setEmptyImage(R.drawable.qh);
-        adapter.setEmptyBackgroundColor(-1);
+        adapter.setEmptyTextRes(R.string.aqg);
+        adapter.setEmptyImageRes(R.drawable.qh);
+        mListView.setBackgroundColor(-1);
         mListView.setAdapter(adapter);
     }
 

@@ -53,9 +53,9 @@ public class MessageCenterListFragment extends BaseFragment {
                 }
             }
         });
-        adapter.setEmptyText(R.string.aqg);
-        adapter.setEmptyImage(R.drawable.qh);
-        adapter.setEmptyBackgroundColor(-1);
+        adapter.setEmptyTextRes(R.string.aqg);
+        adapter.setEmptyImageRes(R.drawable.qh);
+        mListView.setBackgroundColor(-1);
         mListView.setAdapter(adapter);
         mListView.initListView();
     }

@@ -12,25 +12,25 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.fendenix.advert.R;
 import com.mz.platform.base.BaseActivity;
-import com.fendenix.advert.widget.pulltorefresh.PullToRefreshBaseAdapter;
+import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
-public class MessageCenterMainCommonAdapter extends PullToRefreshBaseAdapter<ItemViewHolder, MessageCenterMainCommonAdapter.ItemBean> {
+public class MessageCenterMainCommonAdapter extends PullToRefreshListAdapter<MessageCenterMainCommonAdapter.ItemBean, ItemViewHolder> {
     public MessageCenterMainCommonAdapter(Context context, PullToRefreshSwipeListView mListView, List<ItemBean> data) {
         super(context, mListView, data);
     }
 
     @Override
     protected View createItemView(int position) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_message_center_main_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.fragment_message_center_main_item, null);
         return view;
     }
 
     @Override
-    protected ItemViewHolder buildViewHolder(View convertView) {
+    protected ItemViewHolder createViewHolder(View convertView) {
         ItemViewHolder holder = new ItemViewHolder(this);
 
         holder.unreadNumTv = (TextView) convertView.findViewById(R.id.unread_num_tv);
@@ -42,12 +42,12 @@ public class MessageCenterMainCommonAdapter extends PullToRefreshBaseAdapter<Ite
     }
 
     @Override
-    protected void openItem(int position, ItemBean item) {
-        ((Activity)mContext).startActivityForResult(new Intent(mContext,item.gotoActivity), 24);
+    protected void onItemClick(int position, ItemBean item) {
+        ((Activity)context).startActivityForResult(new Intent(context,item.gotoActivity), 24);
     }
 
     @Override
-    protected void bindItem(ItemViewHolder viewHolder, ItemBean item, int position) {
+    protected void bindViewHolder(ItemViewHolder viewHolder, ItemBean item, int position) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
 
         if (position == 0) {
@@ -75,7 +75,7 @@ public class MessageCenterMainCommonAdapter extends PullToRefreshBaseAdapter<Ite
     }
 
     @Override
-    protected void handleResponse(String content) {
+    protected void addPageFromJson(String content) {
         MessageCenterMainBean bean = null;
 
         if(content != null) {
@@ -88,15 +88,15 @@ public class MessageCenterMainCommonAdapter extends PullToRefreshBaseAdapter<Ite
             }
         }
 
-        ((MessageCenterMainListener) mContext).onMessageCountsLoaded(bean);
+        ((MessageCenterMainListener) context).onMessageCountsLoaded(bean);
     }
 
     @Override
-    protected boolean onItemDelete(int position) {
-        ItemBean item = mDataList.get(position);
+    protected boolean shouldHandleClick(int position) {
+        ItemBean item = items.get(position);
 
         if(item != null) {
-            ((BaseActivity)mContext).showProgressDialog(ItemTypeDialogFactory.create(mContext, item.typeList, new ItemTypeCallback(this, mContext, position, item)), true);
+            ((BaseActivity)context).showProgressDialog(ItemTypeDialogFactory.create(context, item.typeList, new ItemTypeCallback(this, context, position, item)), true);
         }
 
         return false;

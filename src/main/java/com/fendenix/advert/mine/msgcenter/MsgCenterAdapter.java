@@ -93,7 +93,7 @@ public class MsgCenterAdapter extends PullToRefreshListAdapter {
 	 * must branch on viewType the same way.
 	 */
 	@Override
-	protected OrderItemAdapter createHolder(View view) {
+	protected OrderItemAdapter createViewHolder(View view) {
 		OrderItemAdapter holder = new OrderItemAdapter(this);
 		switch (viewType) {
 		case 9:
@@ -160,8 +160,7 @@ public class MsgCenterAdapter extends PullToRefreshListAdapter {
 						.getDimensionPixelOffset(R.dimen.c);
 				holder.itemLayout.setLayoutParams(params);
 			}
-			holder.timeText.setText(DateUtil.formatRelativeTime(bean.MsgDate,
-					"yyyy-MM-dd HH:mm"));
+			holder.timeText.setText(DateUtil.toFriendlyTime(bean.MsgDate));
 			// 902 gets its own icon; 901 and any unknown type share the same icon.
 			switch (bean.Type) {
 			case 901:
@@ -202,8 +201,7 @@ public class MsgCenterAdapter extends PullToRefreshListAdapter {
 					position));
 		} else {
 			holder.titleText.setText(bean.Title);
-			holder.dateText.setText(DateUtil.formatRelativeTime(bean.MsgDate,
-					"yyyy-MM-dd HH:mm"));
+			holder.dateText.setText(DateUtil.toFriendlyTime(bean.MsgDate));
 			// Description must be non-null, because toHalfWidth calls toCharArray on it.
 			holder.descriptionText.setText(toHalfWidth(bean.Description));
 			if (bean.IsUnRead) {

@@ -10,7 +10,7 @@ import com.fendenix.advert.mine.gold.GoldActivity;
 import com.fendenix.advert.mine.money.WithdrawCashRecordActivity;
 import com.fendenix.advert.mine.order.exchangeorder.MyExchangeOrderDetailActivity;
 import com.fendenix.advert.mine.order.postorder.MyMailUserOrderDetailActivity;
-import com.fendenix.advert.mine.order.postorder.UserMailOrderContext;
+import com.fendenix.advert.mine.order.postorder.MallConfig;
 import com.fendenix.advert.mine.silver.CirculationActivity;
 import com.fendenix.advert.mine.silver.CirculationRecordActivity;
 import com.fendenix.advert.publish.advertmanagepublish.ExchangeGoodManageCommonListActivity;
@@ -20,9 +20,8 @@ import com.fendenix.advert.publish.advertmgr.SilverThrowListActivity;
 import com.fendenix.advert.publish.merchantvip.MerchantVipMainActivity;
 import com.fendenix.advert.publish.ordermgr.exchangeorder.ExchangeOrderModule;
 import com.fendenix.advert.publish.ordermgr.exchangeorder.MallType;
-import com.fendenix.advert.publish.ordermgr.exchangeorder.MerchantExchangeOrderContext;
 import com.fendenix.advert.publish.ordermgr.exchangeorder.MerchantExchangeOrderDetailActivity;
-import com.fendenix.advert.publish.ordermgr.postorder.MerchantMailOrderContext;
+import com.fendenix.advert.publish.ordermgr.postorder.MallState;
 import com.fendenix.advert.publish.ordermgr.postorder.MerchantMailOrderDetailActivity;
 
 /**
@@ -111,7 +110,7 @@ public class MsgClickRouter implements ExchangeOrderModule {
                     if (canBuildIntent()) {
                         // mallType is a static field shared by every instance. It stays set after
                         // this call until something else overwrites it.
-                        MerchantMailOrderContext.mallType = MallType.EXCHANGE_MALL;
+                        MallState.mall = MallType.EXCHANGE_MALL;
                         // Long.parseLong throws NumberFormatException for a null or non-numeric
                         // OrderCode. This can only happen in dispatch, because canHandle never
                         // reaches this line.
@@ -122,7 +121,7 @@ public class MsgClickRouter implements ExchangeOrderModule {
                     return true;
                 case 3:
                     if (canBuildIntent()) {
-                        MerchantMailOrderContext.mallType = MallType.MIAO_MALL;
+                        MallState.mall = MallType.MIAO_MALL;
                         targetIntent = new Intent(context, MerchantMailOrderDetailActivity.class)
                                 .putExtra("order_code", Long.parseLong(relatedData.OrderCode))
                                 .putExtra("tag_order_detail_user_type", 2);
@@ -142,13 +141,13 @@ public class MsgClickRouter implements ExchangeOrderModule {
             switch (relatedData.ProductType) {
                 case 1:
                     if (canBuildIntent()) {
-                        MerchantExchangeOrderContext.mallType = MallType.EXCHANGE_MALL;
+                        com.fendenix.advert.publish.ordermgr.exchangeorder.MallConfig.currentMall = MallType.EXCHANGE_MALL;
                         targetIntent = new Intent(context, MerchantExchangeOrderDetailActivity.class).putExtra("tag_order_code", Long.parseLong(relatedData.OrderCode));
                     }
                     return true;
                 case 3:
                     if (canBuildIntent()) {
-                        MerchantExchangeOrderContext.mallType = MallType.MIAO_MALL;
+                        com.fendenix.advert.publish.ordermgr.exchangeorder.MallConfig.currentMall = MallType.MIAO_MALL;
                         targetIntent = new Intent(context, MerchantExchangeOrderDetailActivity.class).putExtra("tag_order_code", Long.parseLong(relatedData.OrderCode));
                     }
                     return true;
@@ -294,7 +293,7 @@ public class MsgClickRouter implements ExchangeOrderModule {
                     switch (relatedData.ProductType) {
                         case 1:
                             if (canBuildIntent()) {
-                                UserMailOrderContext.mallType = MallType.EXCHANGE_MALL;
+                                MallConfig.mallType = MallType.EXCHANGE_MALL;
                                 // OrderCode must parse as a long, or parseLong throws here during
                                 // dispatch.
                                 targetIntent = new Intent(context, MyMailUserOrderDetailActivity.class).putExtra("order_code", Long.parseLong(relatedData.OrderCode)).putExtra("tag_order_detail_user_type", 0);
@@ -302,7 +301,7 @@ public class MsgClickRouter implements ExchangeOrderModule {
                             return true;
                         case 3:
                             if (canBuildIntent()) {
-                                UserMailOrderContext.mallType = MallType.MIAO_MALL;
+                                MallConfig.mallType = MallType.MIAO_MALL;
                                 targetIntent = new Intent(context, MyMailUserOrderDetailActivity.class).putExtra("order_code", Long.parseLong(relatedData.OrderCode)).putExtra("tag_order_detail_user_type", 0);
                             }
                             return true;
@@ -312,13 +311,13 @@ public class MsgClickRouter implements ExchangeOrderModule {
                     switch (relatedData.ProductType) {
                         case 1:
                             if (canBuildIntent()) {
-                                UserMailOrderContext.mallType = MallType.EXCHANGE_MALL;
+                                MallConfig.mallType = MallType.EXCHANGE_MALL;
                                 targetIntent = new Intent(context, MyExchangeOrderDetailActivity.class).putExtra("order_code", Long.parseLong(relatedData.OrderCode));
                             }
                             return true;
                         case 3:
                             if (canBuildIntent()) {
-                                UserMailOrderContext.mallType = MallType.MIAO_MALL;
+                                MallConfig.mallType = MallType.MIAO_MALL;
                                 targetIntent = new Intent(context, MyExchangeOrderDetailActivity.class).putExtra("order_code", Long.parseLong(relatedData.OrderCode));
                             }
                             return true;

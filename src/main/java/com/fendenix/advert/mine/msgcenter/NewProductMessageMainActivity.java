@@ -26,9 +26,9 @@ public class NewProductMessageMainActivity extends BaseListActivity implements V
 
         adapter = new ProductMessageListAdapter(this, mListView,
                 ApiUrls.PRODUCT_MSG_LIST_URL, params, 121);
-        adapter.setEmptyTitle(-1);
-        adapter.setEmptyIcon(R.drawable.merchant_no_consult_list_icon);
-        adapter.setEmptyTip(R.string.MessageCenterMainActivity_tip);
+        adapter.setEmptyTextRes(-1);
+        adapter.setEmptyImageRes(R.drawable.merchant_no_consult_list_icon);
+        adapter.setEmptyMessageRes(R.string.MessageCenterMainActivity_tip);
         mListView.setAdapter(adapter);
     }
 

@@ -29,9 +29,9 @@ public class PhoneVerifyMessageMainActivity extends BaseListActivity implements 
 
         adapter = new PhoneVerifyMessageListAdapter(this, mListView,
                 ApiUrls.PHONE_VERIFY_MSG_LIST_URL, params, 321);
-        adapter.setEmptyTitle(-1);
-        adapter.setEmptyIcon(R.drawable.merchant_no_consult_list_icon);
-        adapter.setEmptyTip(R.string.MessageCenterMainActivity_tip);
+        adapter.setEmptyTextRes(-1);
+        adapter.setEmptyImageRes(R.drawable.merchant_no_consult_list_icon);
+        adapter.setEmptyMessageRes(R.string.MessageCenterMainActivity_tip);
         mListView.setAdapter(adapter);
     }
 

@@ -29,9 +29,9 @@ public class PostOrderTradeMsgFragment extends BaseFragment {
                 ApiUrls.ORDER_MSG_LIST_URL,
                 params, 211,
                 false);
-        adapter.setEmptyTitle(-1);
-        adapter.setEmptyIcon(R.drawable.merchant_no_consult_list_icon);
-        adapter.setEmptyTip(R.string.MessageCenterMainActivity_tip);
+        adapter.setEmptyTextRes(-1);
+        adapter.setEmptyImageRes(R.drawable.merchant_no_consult_list_icon);
+        adapter.setEmptyMessageRes(R.string.MessageCenterMainActivity_tip);
         listView.setAdapter(adapter);
     }
 }

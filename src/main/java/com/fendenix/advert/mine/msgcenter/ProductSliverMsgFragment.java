@@ -28,9 +28,9 @@ public class ProductSliverMsgFragment extends BaseFragment {
         adapter = new ProductMessageListAdapter(getActivity(), listView,
                 ApiUrls.PRODUCT_MSG_LIST_URL,
                 params, 221);
-        adapter.setEmptyTitle(-1);
-        adapter.setEmptyIcon(R.drawable.merchant_no_consult_list_icon);
-        adapter.setEmptyTip(R.string.MessageCenterMainActivity_tip);
+        adapter.setEmptyTextRes(-1);
+        adapter.setEmptyImageRes(R.drawable.merchant_no_consult_list_icon);
+        adapter.setEmptyMessageRes(R.string.MessageCenterMainActivity_tip);
         listView.setAdapter(adapter);
     }
 }

@@ -60,7 +60,7 @@ public class SuperVipMessageAdapter extends EmotionTextListAdapter {
 	 * The base class works with Object; these overrides cast and forward to the typed versions.
 	 */
 	@Override
-	protected void prepareHolder(Object holder) {
+	protected void prepareItem(Object holder) {
 		prepareHolder((SuperVipMessageHolder) holder);
 	}
 
@@ -68,8 +68,7 @@ public class SuperVipMessageAdapter extends EmotionTextListAdapter {
 			SuperVipMessagesBean bean, int position) {
 		// Base binding runs first, before the row's own views are filled.
 		super.bindViewHolder(holder, bean, position);
-		holder.timeView.setText(DateUtil.formatRelativeTime(bean.PublishTime,
-				"yyyy-MM-dd HH:mm:ss"));
+		holder.timeView.setText(DateUtil.toFriendlyTime(bean.PublishTime));
 		setEmotionText(bean.MsgContent, holder.contentView);
 		if (bean.Pictures != null) {
 			// Keeps at most three pictures; for example, 5 becomes the first 3. The bean's list is
@@ -94,7 +93,7 @@ public class SuperVipMessageAdapter extends EmotionTextListAdapter {
 	 * A parse failure or a null page passes null to addPage.
 	 */
 	@Override
-	protected void parseResponse(String response) {
+	protected void addPageFromJson(String response) {
 		List<SuperVipMessagesBean> data = null;
 		try {
 			PageBean<SuperVipMessagesBean> page = new Gson().fromJson(response,
@@ -112,20 +111,20 @@ public class SuperVipMessageAdapter extends EmotionTextListAdapter {
 	 * The base class calls these to pause and resume the row's GIF text.
 	 */
 	protected void stopGif(SuperVipMessageHolder holder) {
-		holder.contentView.stop();
+		holder.contentView.stopGif();
 	}
 
 	@Override
-	protected void stopGif(Object holder) {
+	protected void updateScrolling(Object holder) {
 		stopGif((SuperVipMessageHolder) holder);
 	}
 
 	protected void startGif(SuperVipMessageHolder holder) {
-		holder.contentView.play();
+		holder.contentView.startGif();
 	}
 
 	@Override
-	protected void startGif(Object holder) {
+	protected void updateIdle(Object holder) {
 		startGif((SuperVipMessageHolder) holder);
 	}
 

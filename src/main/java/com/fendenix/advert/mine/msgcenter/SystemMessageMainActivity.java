@@ -26,9 +26,9 @@ public class SystemMessageMainActivity extends BaseListActivity implements View.
 
         adapter = new SystemMessageListAdapter(this, mListView,
                 ApiUrls.SYSTEM_MSG_LIST_URL, params, 241);
-        adapter.setEmptyTitle(-1);
-        adapter.setEmptyIcon(R.drawable.merchant_no_consult_list_icon);
-        adapter.setEmptyTip(R.string.MessageCenterMainActivity_tip);
+        adapter.setEmptyTextRes(-1);
+        adapter.setEmptyImageRes(R.drawable.merchant_no_consult_list_icon);
+        adapter.setEmptyMessageRes(R.string.MessageCenterMainActivity_tip);
         mListView.setAdapter(adapter);
     }
 

@@ -30,9 +30,9 @@ public class TradeMessageMainActivity extends BaseListActivity implements View.O
         adapter = new OrderMessageListAdapter(this, mListView,
                 ApiUrls.ORDER_MSG_LIST_URL,
                 params, 111, true);
-        adapter.setEmptyTitle(-1);
-        adapter.setEmptyIcon(R.drawable.merchant_no_consult_list_icon);
-        adapter.setEmptyTip(R.string.MessageCenterMainActivity_tip);
+        adapter.setEmptyTextRes(-1);
+        adapter.setEmptyImageRes(R.drawable.merchant_no_consult_list_icon);
+        adapter.setEmptyMessageRes(R.string.MessageCenterMainActivity_tip);
         mListView.setAdapter(adapter);
     }
 

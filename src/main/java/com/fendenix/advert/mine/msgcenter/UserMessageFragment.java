@@ -88,14 +88,14 @@ public class UserMessageFragment extends BaseFragment {
 			adapter = new MessageCenterMainCommonAdapter(getActivity(), listView, buildItemList(userMsgCounts));
 			adapter.setEmptyImageRes(R.drawable.merchant_no_consult_list_icon);
 			adapter.setEmptyTextRes(R.string.MessageCenterMainActivity_tip);
-			adapter.setEmptyButtonTextRes(-1);
+			adapter.setEmptyMessageRes(-1);
 
 			if (buildItemList(userMsgCounts) != null && buildItemList(userMsgCounts).size() > 0) {
-				adapter.getDataList().clear();
-				adapter.addDataList(buildItemList(userMsgCounts));
+				adapter.getItems().clear();
+				adapter.addPage(buildItemList(userMsgCounts));
 			} else {
-				adapter.getDataList().clear();
-				adapter.addDataList((List)null);
+				adapter.getItems().clear();
+				adapter.addPage((List)null);
 			}
 
 			listView.setAdapter(adapter);
@@ -103,11 +103,11 @@ public class UserMessageFragment extends BaseFragment {
 			listView.setMode(RefreshMode.DISABLED);
 		} else {
 			if (buildItemList(userMsgCounts) != null && buildItemList(userMsgCounts).size() > 0) {
-				adapter.getDataList().clear();
-				adapter.addDataList(buildItemList(userMsgCounts));
+				adapter.getItems().clear();
+				adapter.addPage(buildItemList(userMsgCounts));
 			} else {
-				adapter.getDataList().clear();
-				adapter.addDataList((List)null);
+				adapter.getItems().clear();
+				adapter.addPage((List)null);
 			}
 		}
 	}

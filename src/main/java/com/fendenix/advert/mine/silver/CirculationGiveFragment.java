@@ -301,6 +301,15 @@ public class CirculationGiveFragment extends BaseFragment {
 	}
 
 	/**
+	 * Opened to this package so that the account watcher can drop a lookup still pending before
+	 * it starts the next one.
+	 */
+	@Override
+	protected void cancelRequest(String key) {
+		super.cancelRequest(key);
+	}
+
+	/**
 	 * Looks up the receiver's name by phone. On error the account field is cleared; the request is
 	 * registered through addRequestCode.
 	 */
@@ -329,7 +338,7 @@ public class CirculationGiveFragment extends BaseFragment {
 			@Override
 			public void onError(int statusCode, String errorMsg) {
 				ToastUtil.showText(context, BaseApiHelper.parseErrorMessage(errorMsg));
-				mEtAccount.setTextContent("");
+				mEtAccount.replaceText("");
 			}
 		});
 		addRequestCode(requestId);

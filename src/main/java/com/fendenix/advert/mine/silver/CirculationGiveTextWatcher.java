@@ -46,7 +46,7 @@ class CirculationGiveTextWatcher implements TextWatcher {
                 fragment.mLlName.setVisibility(View.GONE);
                 fragment.mTvName.setText("");
             } else {
-                fragment.checkInput(fragment.requestId);
+                fragment.cancelRequest(fragment.requestId);
                 fragment.queryReceiver(s.toString());
             }
         } else if (editText == fragment.mEtMoney) {

@@ -63,7 +63,7 @@ public class SelectContactsAdapter extends PullToRefreshListAdapter {
 	 */
 	protected void selectContact(int position, SelectContactsBean data){	
 		// Base selection handling runs before the activity is finished.
-		super.onItemSelected(position, data);
+		super.onItemClick(position, data);
 		Intent data_ = new Intent();
 		data_.putExtra("select_contacts_data_key", data);
 		((Activity) context).setResult(Activity.RESULT_OK, data_);
@@ -71,7 +71,7 @@ public class SelectContactsAdapter extends PullToRefreshListAdapter {
 	}
 	
 	@Override
-	protected void onItemSelected(int position, Object data)
+	protected void onItemClick(int position, Object data)
 	{
 		selectContact(position, (SelectContactsBean)data);
 	}
@@ -89,7 +89,7 @@ public class SelectContactsAdapter extends PullToRefreshListAdapter {
 	}
 	
 	@Override
-	protected void bindItem(Object holder, Object data, int position) {
+	protected void bindViewHolder(Object holder, Object data, int position) {
 		
 		bindContact((SelectContactsViewHolder) holder, (SelectContactsBean) data, position);
 	}

@@ -37,7 +37,7 @@ public class SilverFansActivity extends BaseTabActivity {
         try {
             addViews(new String[]{ResourceUtil.getString(R.string.acs),
                             ResourceUtil.getString(R.string.act)},
-                    fragments);
+                    (List) fragments);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -125,7 +125,7 @@ public class SilverRecordListAdapter extends PullToRefreshListAdapter {
 	}
 	
 	@Override
-	protected void bindItem(Object holder, Object data, int position) {
+	protected void bindViewHolder(Object holder, Object data, int position) {
 		bindRecord((SilverRecordViewHolder) holder, (MySilverFromLookBean) data, position);
 	}
 	

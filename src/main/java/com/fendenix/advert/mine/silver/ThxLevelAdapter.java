@@ -18,7 +18,7 @@ import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.widget.ObservableBaseAdapter;
 import com.fendenix.advert.R;
 import com.fendenix.advert.mine.thx.ThxLeavelBean;
-import com.fendenix.advert.watch.uservip.TankfulFruitActivity;
+import com.fendenix.advert.watch.uservip.UserVipActivity;
 
 import java.util.List;
 
@@ -159,7 +159,7 @@ public class ThxLevelAdapter extends ObservableBaseAdapter {
 						@Override
 						public void onAction() {
 							dialog.dismiss();
-							context.startActivity(new Intent(context, TankfulFruitActivity.class));
+							context.startActivity(new Intent(context, UserVipActivity.class));
 						}});
 					dialog.setSecondButton(R.string.a7g, new ButtonListener(){
 						@Override

@@ -17,7 +17,7 @@ import com.mz.platform.util.MoneyUtils;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.widget.ObservableBaseAdapter;
 import com.fendenix.advert.R;
-import com.fendenix.advert.watch.uservip.TankfulFruitActivity;
+import com.fendenix.advert.watch.uservip.UserVipActivity;
 
 import java.util.List;
 
@@ -136,7 +136,7 @@ public class ThxLevelAdapter extends ObservableBaseAdapter {
                             dialog.dismiss();
                             // The dialog is dismissed before leaving so it does not stay attached
                             // to this context.
-                            context.startActivity(new Intent(context, TankfulFruitActivity.class));
+                            context.startActivity(new Intent(context, UserVipActivity.class));
                         }
                     });
                     dialog.setSecondButton(R.string.a7g, new ButtonListener() {

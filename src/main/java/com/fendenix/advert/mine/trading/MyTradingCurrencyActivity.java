@@ -67,7 +67,7 @@ public class MyTradingCurrencyActivity extends BaseActivity {
 	/**
 	 * A null bean leaves the views as they were. Amounts are shown with two decimals.
 	 */
-	private void fillViews(MyTradingCurrencyBean item) {
+	void fillViews(MyTradingCurrencyBean item) {
 		if (item != null) {
 			mTvBalance.setText(NumberUtil.format(item.getLeftBarterCode(), 2, false));
 			mTvObtained.setText(NumberUtil.format(item.getExchangeEarnBarterCode(), 2, false));

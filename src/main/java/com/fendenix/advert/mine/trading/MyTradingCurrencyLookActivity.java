@@ -169,8 +169,8 @@ public class MyTradingCurrencyLookActivity extends AccountCommonListActivity {
 		// Set after the switch so the adapter gets the url and params for this status.
 		this.setConditonChangeListener(new ConditionChangeListener(this));
 		emptyImage.setImageBitmap(ResourceUtil.getBitmap(R.drawable.icon_my_trading_currency_look_empty));
-		adapter = new MyTradingCurrencyLookAdapter(this, listView, url, params, status);
+		adapter = new MyTradingCurrencyLookAdapter(this, pullToRefreshListView, url, params, status);
 		adapter.setEmptyView(emptyView);
-		listView.setAdapter(adapter);
+		pullToRefreshListView.setAdapter(adapter);
 	}
 }

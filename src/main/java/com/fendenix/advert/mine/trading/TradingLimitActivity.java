@@ -42,7 +42,7 @@ public class TradingLimitActivity extends BaseActivity {
 	TradingLimitBean limitBean;
 	OptionDialog freezeDescDialog;
 
-	private void fillViews(TradingLimitBean item) {
+	void fillViews(TradingLimitBean item) {
 		if (item != null) {
 			// A remaining quota of 1e12 or more is shown as the unlimited text instead of a
 			// number.

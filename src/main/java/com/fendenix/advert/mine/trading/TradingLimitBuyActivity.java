@@ -48,7 +48,7 @@ public class TradingLimitBuyActivity extends BaseActivity {
 	ArrayList<TradingLimitBuyBean> buyList;
 	
 	@SuppressLint("InflateParams")
-	private void showDescDialog(TradingLimitBuyBean bean){
+	void showDescDialog(TradingLimitBuyBean bean){
 		if(descDialog==null){
 			LayoutInflater inflater = LayoutInflater.from(this);
 			View view=inflater.inflate(R.layout.activity_trading_limit_buy_desc, null);
@@ -64,7 +64,7 @@ public class TradingLimitBuyActivity extends BaseActivity {
 		descDialog.show();
 	}
 	
-	private void showList(ArrayList<TradingLimitBuyBean> list){
+	void showList(ArrayList<TradingLimitBuyBean> list){
 		// A null or empty list keeps the previous adapter and leaves mLl as it was.
 		if(list!=null && list.size()>0){
 			adapter=new LimitBuyAdapter(this, this, list, R.layout.activity_trading_limit_buy_item);

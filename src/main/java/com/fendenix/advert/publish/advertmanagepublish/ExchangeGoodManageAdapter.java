@@ -319,7 +319,7 @@ public class ExchangeGoodManageAdapter extends
 	}
 
 	@Override
-	protected void bindItemObject(Object holder, Object bean, int position) {
+	protected void bindViewHolder(Object holder, Object bean, int position) {
 		this.bindItemView((ViewHolder) holder, (ExchangeGoodManageCommonBean) bean, position);
 	}
 

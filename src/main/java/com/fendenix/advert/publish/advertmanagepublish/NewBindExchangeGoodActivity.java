@@ -399,7 +399,7 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable error, String content) {
                 // 加载失败，点击重新请求
-                showLoadFailView(new ReloadClickListener(NewBindExchangeGoodActivity.this));
+                showFailedView(new ReloadClickListener(NewBindExchangeGoodActivity.this));
             }
 
             @Override

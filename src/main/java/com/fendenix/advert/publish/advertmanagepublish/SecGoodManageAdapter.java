@@ -53,7 +53,7 @@ public class SecGoodManageAdapter extends PullToRefreshListAdapter<SecGoodManage
     }
 
     @Override
-    protected void bindItem(SecGoodViewHolder holder, SecGoodManageBean data, int position) {
+    protected void bindViewHolder(SecGoodViewHolder holder, SecGoodManageBean data, int position) {
         imageLoader.display(data.PictureUrl, holder.image, imageOptions);
         holder.nameText.setText(data.Name);
         // The price text is built from both the second and the first unit price.

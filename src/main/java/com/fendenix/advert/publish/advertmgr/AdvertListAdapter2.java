@@ -57,7 +57,7 @@ public class AdvertListAdapter2 extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void bindItem(Object viewHolder, Object data, int position) {
+    protected void bindViewHolder(Object viewHolder, Object data, int position) {
         // The casts hold only while holders come from createViewHolder10 and items are
         // CommonAdvertBean. Anything else throws ClassCastException here.
         bindItem ((AdvertViewHolder)viewHolder, (CommonAdvertBean)data, position);

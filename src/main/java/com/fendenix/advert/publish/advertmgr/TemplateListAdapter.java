@@ -75,7 +75,7 @@ public class TemplateListAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void bindItem(Object holder, Object data, int position) {
+    protected void bindViewHolder(Object holder, Object data, int position) {
         // The casts hold only while holders come from createViewHolder11 and items are
         // TemplateManagementBean.
         bindItem((TemplateViewHolder) holder, (TemplateManagementBean) data, position);

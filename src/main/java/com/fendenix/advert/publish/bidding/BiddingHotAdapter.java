@@ -237,7 +237,7 @@ public class BiddingHotAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void bindItem(Object holder, Object item, int position) {
+    protected void bindViewHolder(Object holder, Object item, int position) {
         // Item must be a MyHotBean. Holder must come from createHolder.
         this.bindHolder((BiddingHotViewHolder) holder, (MyHotBean) item, position);
     }

@@ -237,7 +237,7 @@ public class BiddingListAdapter2 extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void bindItem(Object holder, Object item, int position) {
+    protected void bindViewHolder(Object holder, Object item, int position) {
         // Item must be a MyHotBean. Holder must come from createHolder.
         this.bindHolder((BiddingViewHolder) holder, (MyHotBean) item, position);
     }

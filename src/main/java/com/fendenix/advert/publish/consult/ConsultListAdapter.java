@@ -128,7 +128,7 @@ public class ConsultListAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void bindView(Object holder, Object item, int position) {
+    protected void bindViewHolder(Object holder, Object item, int position) {
         bindItem((ConsultViewHolder2) holder, (MerchantFavoriteConsultBean) item, position);
     }
 

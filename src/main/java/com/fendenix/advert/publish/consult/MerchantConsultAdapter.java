@@ -172,7 +172,7 @@ public class MerchantConsultAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void bindView(Object holder, Object item, int position) {
+    protected void bindViewHolder(Object holder, Object item, int position) {
         bindViewHolder((ConsultViewHolder) holder, (MerchantConsultItemBean) item, position);
     }
 

@@ -21,7 +21,7 @@ import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
-import com.fendenix.advert.watch.uservip.BannerJsonBean;
+import com.mz.platform.common.WebTypeBean;
 
 import org.json.JSONObject;
 
@@ -70,7 +70,7 @@ public class CreateEnterpriseActivity extends BaseActivity {
       public void onSuccess(JSONObject response) {
         closeProgress();
         try {
-          BaseResponseBean<BannerJsonBean> bean = new Gson().fromJson(response.toString(), new TypeToken<BaseResponseBean<BannerJsonBean>>() {
+          BaseResponseBean<WebTypeBean> bean = new Gson().fromJson(response.toString(), new TypeToken<BaseResponseBean<WebTypeBean>>() {
           }.getType());
           if(bean != null && bean.Data != null){
             // Only ContentType 3 with non-empty text is rendered; any other response leaves the

@@ -134,12 +134,12 @@ public class EditEnterpriseStepOneActivity extends BaseActivity {
    */
   final void setupStatusBarTint() {
     if (enterpriseInfo != null) {
-      mEnterpriseName.a(enterpriseInfo.Name);
+      mEnterpriseName.replaceText(enterpriseInfo.Name);
 
       showLabels(enterpriseInfo.OrgLabel);
 
-      mEnterprisePhone.a(enterpriseInfo.Tel);
-      mEditAddr.a(enterpriseInfo.Address);
+      mEnterprisePhone.replaceText(enterpriseInfo.Tel);
+      mEditAddr.replaceText(enterpriseInfo.Address);
       StringBuffer sb = new StringBuffer();
       if (!TextUtils.isEmpty(enterpriseInfo.Province)) sb.append(enterpriseInfo.Province);
       if (!TextUtils.isEmpty(enterpriseInfo.City)) sb.append(enterpriseInfo.City);

@@ -97,12 +97,12 @@ public class ItemAdapter extends BaseAdapter {
 						R.drawable.j));
 			}
 			if (!TextUtils.isEmpty(items.get(position).AuditMessage)) {
-				holder.image.setLabelText(items.get(position).AuditMessage,
+				holder.image.showErrorAt(items.get(position).AuditMessage,
 						ResourceUtil.getDimensionPixelOffset(R.dimen.dm));
 			}
 			else {
 				// Clears a label left over from the row this view showed before.
-				holder.image.setLabel((String) null);
+				holder.image.showError((String) null);
 			}
 		}
 		return convertView;

@@ -13,7 +13,7 @@ import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.ChooseAdapter;
-import com.mz.platform.widget.ChooseItemBean;
+import com.fendenix.advert.watch.redpacket.ChooseItemBean;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;

@@ -155,7 +155,7 @@ public class DataAnalysisUserAdapter extends PullToRefreshListAdapter {
 	}
 
 	@Override
-	protected void bindItem(Object holder, Object item, int position) {
+	protected void bindViewHolder(Object holder, Object item, int position) {
 		bindUserView((UserViewHolder)holder, (DataAnalysisCommonUserBean)item, position);
 	}
 

@@ -13,7 +13,7 @@ import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
-import com.fendenix.advert.watch.uservip.VipOrderApi;
+import com.fendenix.advert.watch.uservip.OrderApi;
 
 /**
  * @ClassName: DepositMainActivity
@@ -65,7 +65,7 @@ public class DepositMainActivity extends BaseActivity {
     	params.put("OrderType", orderType);
     	// One item per order of type 12.
     	params.put("ItemCount", 1);
-		showProgressDialog(VipOrderApi.createOrder(this, params, new PayOrderCallback(this, this)), false);
+		showProgressDialog(OrderApi.requestOrder(this, params, new PayOrderCallback(this, this)), false);
 	}
 
     @OnClick({R.id.left_view ,R.id.deposit_pay, R.id.deposit_return})

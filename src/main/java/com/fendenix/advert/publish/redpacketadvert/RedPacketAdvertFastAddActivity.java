@@ -25,8 +25,8 @@ import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.OnItemClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.AdapterListView;
-import com.mz.platform.widget.AdapterViewHolder;
-import com.mz.platform.widget.CommonAdapter;
+import com.mz.platform.widget.ViewHolder;
+import com.mz.platform.widget.ViewHolderAdapter;
 import com.fendenix.advert.widget.RoundedImageView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.publish.redpacketadvert.mine.RedPacketAdvertMyAdvertActivity;
@@ -47,7 +47,7 @@ public class RedPacketAdvertFastAddActivity extends BaseActivity {
     @ViewInject(R.id.red_packet_advert_fast_add_rl)
     RelativeLayout mRl;
 
-    private CommonAdapter<RecentBean> adapter;
+    private ViewHolderAdapter<RecentBean> adapter;
 
     String cacheKey = "cache_red_packet_advert_fast_add";
 
@@ -140,18 +140,18 @@ public class RedPacketAdvertFastAddActivity extends BaseActivity {
             imageOptions = BitmapUtils.createOptionsForType(3006);
             imageLoader = ImageLoader.getInstance(this);
 
-            adapter = new CommonAdapter<RecentBean>(RedPacketAdvertFastAddActivity.this, recentAdverts, R.layout.activity_my_advert_item) {
+            adapter = new ViewHolderAdapter<RecentBean>(RedPacketAdvertFastAddActivity.this, recentAdverts, R.layout.activity_my_advert_item) {
                 @Override
-                public void convert(View neededView, AdapterViewHolder viewHolder, int position, final RecentBean item) {
+                public void bindView(View neededView, ViewHolder viewHolder, int position, final RecentBean item) {
 
                     neededView.setBackgroundResource(R.drawable.white_grey_selector);
 
-                    RoundedImageView imageView = (RoundedImageView) viewHolder.getView(R.id.advert_icon);
+                    RoundedImageView imageView = (RoundedImageView) viewHolder.findView(R.id.advert_icon);
                     imageLoader.display(item.PicUrl, imageView, imageOptions);
 
-                    viewHolder.setText(R.id.name, item.AdvertName);
-                    viewHolder.setButtonText(R.id.fast_put_or_delete, ResourceUtil.getString(R.string.red_packet_advert_main_fast_add));
-                    viewHolder.setOnClickListener(R.id.fast_put_or_delete, new View.OnClickListener() {
+                    viewHolder.setText2(R.id.name, item.AdvertName);
+                    viewHolder.setText2(R.id.fast_put_or_delete, ResourceUtil.getString(R.string.red_packet_advert_main_fast_add));
+                    viewHolder.setOnClickListener2(R.id.fast_put_or_delete, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(RedPacketAdvertFastAddActivity.this, RedPacketAdvertAddActivity.class);

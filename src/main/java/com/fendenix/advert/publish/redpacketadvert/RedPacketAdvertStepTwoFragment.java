@@ -25,10 +25,10 @@ import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
 import com.fendenix.advert.widget.EditTextDel;
 import com.mz.platform.widget.MaxMinSeekBar;
-import com.mz.platform.widget.MaxMinSeekBarListener;
-import com.mz.platform.widget.datapicker.OnDateTimeSelectedListener;
-import com.mz.platform.widget.datapicker.OnWheelSelectedListener;
-import com.mz.platform.widget.datapicker.PickerDialogUtil;
+import com.mz.platform.widget.TabProvider;
+import com.mz.platform.widget.datapicker.OnTimePickedListener;
+import com.mz.platform.widget.datapicker.OnSingleDataPickedListener;
+import com.mz.platform.widget.datapicker.DataPickerDialog;
 import com.fendenix.advert.R;
 
 import org.json.JSONObject;
@@ -147,28 +147,28 @@ public class RedPacketAdvertStepTwoFragment extends BaseFragment {
 		// The track is split at 4951. The min thumb covers 1..4950, which maps to 1..99 people.
 		// The max thumb covers 4951..9900, which maps to 100..1000 people. The start values 1 and
 		// 4951 show as 1 and 100.
-		mMmsbDirectRangeCount.setMinProgress(1);
-		mMmsbDirectRangeCount.setMaxProgress(4951);
-		mMmsbDirectRangeCount.setMinLimit(1);
-		mMmsbDirectRangeCount.setMaxLimit(9900);
-		mMmsbDirectRangeCount.setMiddleProgress(4951);
-		mMmsbDirectRangeCount.setListener(new MaxMinSeekBarListener() {
+		mMmsbDirectRangeCount.setSelectedMin(1);
+		mMmsbDirectRangeCount.setSelectedMax(4951);
+		mMmsbDirectRangeCount.setMinValue(1);
+		mMmsbDirectRangeCount.setMaxValue(9900);
+		mMmsbDirectRangeCount.setMiddleValue(4951);
+		mMmsbDirectRangeCount.setListener(new TabProvider() {
 
 			@Override
-			public void onMinChanged(int value) {
+			public void onTabSelected(int value) {
 			}
 
 			@Override
-			public void onMaxChanged(int value) {
+			public void onTabChanged(int value) {
 			}
 
 			@Override
-			public String getMinLabel(int value) {
+			public String getTabTitle(int value) {
 				return sliderToMinCount(value) + ResourceUtil.getString(R.string.red_packet_advert_step_two_direct_unit2);
 			}
 
 			@Override
-			public String getMaxLabel(int value) {
+			public String getTabSubtitle(int value) {
 				return sliderToMaxCount(value) + ResourceUtil.getString(R.string.red_packet_advert_step_two_direct_unit2);
 			}
 		});
@@ -282,9 +282,9 @@ public class RedPacketAdvertStepTwoFragment extends BaseFragment {
 		case 2:
 			// Progress is set before toggling so the slider already holds the stored range when it
 			// is shown. The toggle assumes the mode is still 1.
-			mMmsbDirectRangeCount.setMinProgress(minCountToSlider(directThrowBean.RangeMin));
+			mMmsbDirectRangeCount.setSelectedMin(minCountToSlider(directThrowBean.RangeMin));
 			mMmsbDirectRangeCount
-					.setMaxProgress(maxCountToSlider(directThrowBean.RangeMax));
+					.setSelectedMax(maxCountToSlider(directThrowBean.RangeMax));
 			toggleDirectRangeMode();
 			break;
 		}
@@ -534,14 +534,14 @@ public class RedPacketAdvertStepTwoFragment extends BaseFragment {
 				}
 			}
 		}
-		PickerDialogUtil.showDateTimePicker(mActivity, calendar.get(Calendar.YEAR),
+		DataPickerDialog.showDateTimePicker(mActivity, calendar.get(Calendar.YEAR),
 				calendar.get(Calendar.MONTH),
 				calendar.get(Calendar.DAY_OF_MONTH),
 				calendar.get(Calendar.HOUR_OF_DAY), minutes, mIndex,
-				"", new OnDateTimeSelectedListener() {
+				"", new OnTimePickedListener() {
 
 					@Override
-					public void onSelected(int year, int month, int day, int hour,
+					public void onTimePicked(int year, int month, int day, int hour,
 							int minuteIndex) {
 						// A failure here, such as a null range list, is only logged and leaves the
 						// field unchanged.
@@ -593,11 +593,11 @@ public class RedPacketAdvertStepTwoFragment extends BaseFragment {
 					}
 				}
 			}
-			PickerDialogUtil.showWheelPicker(mActivity, validityDesc, index, null,
-					0, "", "", new OnWheelSelectedListener() {
+			DataPickerDialog.showCustomPicker(mActivity, validityDesc, index, null,
+					0, "", "", new OnSingleDataPickedListener() {
 
 						@Override
-						public void onSelected(int btnIndex, String selectCurItem,
+						public void onSinglePicked(int btnIndex, String selectCurItem,
 								int colIndex, String value) {
 							// The tag keeps the Integer ValidPeriod that getData casts back.
 							// btnIndex is used directly as the list index.
@@ -889,9 +889,9 @@ public class RedPacketAdvertStepTwoFragment extends BaseFragment {
 				// Random mode stores the slider positions converted back to people, 1..99 for the
 				// minimum and 100..1000 for the maximum.
 				directThrowBean.RangeMin = sliderToMinCount(mMmsbDirectRangeCount
-						.getMinProgress());
+						.getSelectedMin());
 				directThrowBean.RangeMax = sliderToMaxCount(mMmsbDirectRangeCount
-						.getMaxProgress());
+						.getSelectedMax());
 				break;
 			}
 			String directStartTime = mTvDirectStartTime.getText().toString()

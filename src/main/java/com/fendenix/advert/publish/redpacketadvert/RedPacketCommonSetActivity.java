@@ -15,11 +15,11 @@ import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.AdapterListView;
 import com.mz.platform.widget.MaxMinSeekBar;
-import com.mz.platform.widget.MaxMinSeekBarListener;
+import com.mz.platform.widget.TabProvider;
 import com.mz.platform.widget.Switch;
 import com.fendenix.advert.R;
 import com.fendenix.advert.mine.money.CommonCheckBox;
-import com.fendenix.advert.mine.money.OnCheckChangeListener;
+import com.fendenix.advert.mine.money.CheckChangeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -328,53 +328,53 @@ public class RedPacketCommonSetActivity extends BaseActivity {
 		setTitle(R.string.investment_setting);
 
 		// These limits match the bounds the switch listeners below reset the bars to.
-		mMonthlyIncomBar.setMinLimit(10000);
-		mMonthlyIncomBar.setMaxLimit(300000);
+		mMonthlyIncomBar.setMinValue(10000);
+		mMonthlyIncomBar.setMaxValue(300000);
 
-		mAgeBar.setMinLimit(10);
-		mAgeBar.setMaxLimit(60);
+		mAgeBar.setMinValue(10);
+		mAgeBar.setMaxValue(60);
 
 		// The label callbacks call the clamp methods, so drawing a label also updates incomeMin
 		// and incomeMax.
-		mMonthlyIncomBar.setListener(new MaxMinSeekBarListener() {
+		mMonthlyIncomBar.setListener(new TabProvider() {
 
 			@Override
-			public String getMinText(int min) {
+			public String getTabTitle(int min) {
 				return getString(R.string.money_min) + clampIncomeMin(min);
 			}
 
 			@Override
-			public String getMaxText(int max) {
+			public String getTabSubtitle(int max) {
 				return getString(R.string.money_max) + clampIncomeMax(max);
 			}
 
 			@Override
-			public void onMinChanged(int min) {
+			public void onTabSelected(int min) {
 			}
 
 			@Override
-			public void onMaxChanged(int max) {
+			public void onTabChanged(int max) {
 			}
 		});
 
-		mAgeBar.setListener(new MaxMinSeekBarListener() {
+		mAgeBar.setListener(new TabProvider() {
 
 			@Override
-			public String getMinText(int min) {
+			public String getTabTitle(int min) {
 				return min + getString(R.string.age_change);
 			}
 
 			@Override
-			public String getMaxText(int max) {
+			public String getTabSubtitle(int max) {
 				return max + getString(R.string.age_change);
 			}
 
 			@Override
-			public void onMinChanged(int min) {
+			public void onTabSelected(int min) {
 			}
 
 			@Override
-			public void onMaxChanged(int max) {
+			public void onTabChanged(int max) {
 			}
 		});
 
@@ -407,7 +407,7 @@ public class RedPacketCommonSetActivity extends BaseActivity {
 		});
 
 		// The male and female boxes uncheck each other so at most one stays selected.
-		mMaleBox.init(R.string.man, new OnCheckChangeListener() {
+		mMaleBox.setCheckText(R.string.man, new CheckChangeListener() {
 
 			@Override
 			public void onCheckChanged(boolean isChecked) {
@@ -416,7 +416,7 @@ public class RedPacketCommonSetActivity extends BaseActivity {
 			}
 		});
 
-		mFemaleBox.init(R.string.woman, new OnCheckChangeListener() {
+		mFemaleBox.setCheckText(R.string.woman, new CheckChangeListener() {
 
 			@Override
 			public void onCheckChanged(boolean isChecked) {

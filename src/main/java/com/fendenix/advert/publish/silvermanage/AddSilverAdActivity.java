@@ -199,7 +199,7 @@ public class AddSilverAdActivity extends BaseActivity {
     }
 
     private void initData() {
-        rightView.setVisibility(View.GONE);
+        rightText.setVisibility(View.GONE);
         setRightTxt(R.string.silver_manage_new_right);
 
         // These beans are static so the step fragments can reach them. They are reset here for
@@ -280,7 +280,7 @@ public class AddSilverAdActivity extends BaseActivity {
 
     /** 数据填充完成之后是添加预览功能 */
     final void refreshWriteMessage(){
-        rightView.setVisibility(View.VISIBLE);
+        rightText.setVisibility(View.VISIBLE);
         getWriteMessageFragment().setData();
     }
 

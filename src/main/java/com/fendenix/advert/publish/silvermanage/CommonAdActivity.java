@@ -13,6 +13,7 @@ import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewUtils;
 import com.mz.platform.widget.pulltorefresh.OnItemLongClickListener;
+import com.mz.platform.widget.pulltorefresh.RefreshMode;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
 

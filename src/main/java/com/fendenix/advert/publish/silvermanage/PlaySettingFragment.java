@@ -19,8 +19,8 @@ import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
 import com.fendenix.advert.widget.EditTextDel;
-import com.mz.platform.widget.datapicker.DatePickerUtil;
-import com.mz.platform.widget.datapicker.OnDateSelectedListener;
+import com.mz.platform.widget.datapicker.DataPickerDialog;
+import com.mz.platform.widget.datapicker.OnTimePickedListener;
 import com.fendenix.advert.R;
 
 import java.io.Serializable;
@@ -73,15 +73,15 @@ public class PlaySettingFragment extends BaseFragment {
 	private void showDatePicker(final boolean isStart) {
 		final Calendar c = Calendar.getInstance();
 		final Date today = c.getTime();
-		DatePickerUtil.show(
+		DataPickerDialog.showDatePickerWithOffset(
 				getActivity(),
 				c.get(Calendar.YEAR),
 				c.get(Calendar.MONTH),
 				c.get(Calendar.DAY_OF_MONTH),
-				new OnDateSelectedListener() {
+				new OnTimePickedListener() {
 
 					@Override
-					public void onDateSelected(int year, int month, int day, int hour,
+					public void onTimePicked(int year, int month, int day, int hour,
 							int minute) {
 						// Builds a yyyy-MM-dd string from the picker values, zero-padding single
 						// digits, e.g. month 3 becomes "03", so DateUtil.parseDate can read it.

@@ -205,8 +205,8 @@ public class SilverDetailActivity extends BaseActivity implements
         }
         productAdapter = new SilverProductAdapter(this,
                 detailBean.SilverProducts);
-        mProductList.setDividerEnabled(true);
-        mProductList.setDividerMargin(getResources()
+        mProductList.setShowDivider(true);
+        mProductList.setDividerMargins(getResources()
                 .getDimensionPixelSize(R.dimen.px30), 0);
         mProductList.setAdapter(productAdapter);
         // Type 2 disables the continue button. Every other type enables it.

@@ -18,7 +18,7 @@ import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.datapicker.DataPickerDialog;
-import com.mz.platform.widget.datapicker.OnPickerSelectListener;
+import com.mz.platform.widget.datapicker.OnSingleDataPickedListener;
 import com.fendenix.advert.R;
 
 import org.json.JSONObject;
@@ -187,10 +187,10 @@ public class UserTypeSettingActivity extends BaseActivity {
 	 */
 	private void showSexPicker() {
 		String temp[] = ResourceUtil.getStringArray(R.array.add_silver_sex);
-		DataPickerDialog.show(this, temp, 0, null, -1, "", null, new OnPickerSelectListener() {
+		DataPickerDialog.showCustomPicker(this, temp, 0, null, -1, "", null, new OnSingleDataPickedListener() {
 			
 			@Override
-			public void onSelect(int position, String menu, int position2, String menu2) {
+			public void onSinglePicked(int position, String menu, int position2, String menu2) {
 				if (!TextUtils.isEmpty(menu)) {
 					mSex.setText(menu);
 					mSex.setTextColor(ResourceUtil.getColor(R.color.common_bold_des_text));
@@ -253,10 +253,10 @@ public class UserTypeSettingActivity extends BaseActivity {
 					maxSelect = i;
 				}
 			}
-			DataPickerDialog.show(this, array, minSelect, array, maxSelect, ResourceUtil.getString(R.string.silver_manage_usertype_income_title), null, new OnPickerSelectListener() {
+			DataPickerDialog.showCustomPicker(this, array, minSelect, array, maxSelect, ResourceUtil.getString(R.string.silver_manage_usertype_income_title), null, new OnSingleDataPickedListener() {
 
 				@Override
-				public void onSelect(int position, String menu, int position2, String menu2) {
+				public void onSinglePicked(int position, String menu, int position2, String menu2) {
 					YearIncomeBean incomeMinItem = incomeOptions.get(position);
 					YearIncomeBean incomeMaxItem = incomeOptions.get(position2);
 					// The minimum must be strictly below the maximum. Equal values are rejected
@@ -305,10 +305,10 @@ public class UserTypeSettingActivity extends BaseActivity {
 		for (int i = 1; i <= 100; i++) {
 			array1[i] = i + "";
 		}
-		DataPickerDialog.show(this, array, 0, array1, 0, "", ResourceUtil.getString(R.string.to), new OnPickerSelectListener() {
+		DataPickerDialog.showCustomPicker(this, array, 0, array1, 0, "", ResourceUtil.getString(R.string.to), new OnSingleDataPickedListener() {
 
 			@Override
-			public void onSelect(int position, String menu, int position2, String menu2) {
+			public void onSinglePicked(int position, String menu, int position2, String menu2) {
 				if (position == 0 && position2 == 0) {
 					mAge.setText(ResourceUtil.getString(R.string.unlimited));
 					minAge = 0;

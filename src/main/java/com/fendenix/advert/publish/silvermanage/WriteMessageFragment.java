@@ -133,16 +133,16 @@ public class WriteMessageFragment extends BaseFragment{
 				mOtherErrorContent.setVisibility(View.VISIBLE);
 			}
 			if (!TextUtils.isEmpty(auditMessageBean.PhoneErrmsg)) {
-				mSilverPhone.showError(auditMessageBean.PhoneErrmsg);
+				mSilverPhone.setErrorMessage(auditMessageBean.PhoneErrmsg);
 			}
 			if (!TextUtils.isEmpty(auditMessageBean.ContentErrmsg)) {
 				mContent.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_error, 0);
 			}
 			if (!TextUtils.isEmpty(auditMessageBean.UrlErrmsg)) {
-				mSilverLinkurl.showError(auditMessageBean.UrlErrmsg);
+				mSilverLinkurl.setErrorMessage(auditMessageBean.UrlErrmsg);
 			}
 			if (!TextUtils.isEmpty(auditMessageBean.AddressErrmsg)) {
-				mSilverAddress.showError(auditMessageBean.AddressErrmsg);
+				mSilverAddress.setErrorMessage(auditMessageBean.AddressErrmsg);
 			}
 		}
 	}
@@ -326,22 +326,22 @@ public class WriteMessageFragment extends BaseFragment{
 	
 	public void setData(){
 		if (AddSilverAdActivity.mSaveSumbitBean.Title!=null) {
-			mSilverName.setInputText(AddSilverAdActivity.mSaveSumbitBean.Title);
+			mSilverName.replaceText(AddSilverAdActivity.mSaveSumbitBean.Title);
 		}
 		if (AddSilverAdActivity.mSaveSumbitBean.SloganCoreWord!=null) {
-			mSilverCore.setInputText(AddSilverAdActivity.mSaveSumbitBean.SloganCoreWord);
+			mSilverCore.replaceText(AddSilverAdActivity.mSaveSumbitBean.SloganCoreWord);
 		}
 		if (AddSilverAdActivity.mSaveSumbitBean.Slogan!=null) {
-			mSilverWord.setInputText(AddSilverAdActivity.mSaveSumbitBean.Slogan);
+			mSilverWord.replaceText(AddSilverAdActivity.mSaveSumbitBean.Slogan);
 		}
 		if (AddSilverAdActivity.mSaveSumbitBean.Tel!=null) {
-			mSilverPhone.setInputText(AddSilverAdActivity.mSaveSumbitBean.Tel);
+			mSilverPhone.replaceText(AddSilverAdActivity.mSaveSumbitBean.Tel);
 		}
 		if (AddSilverAdActivity.mSaveSumbitBean.Address!=null) {
-			mSilverAddress.setInputText(AddSilverAdActivity.mSaveSumbitBean.Address);
+			mSilverAddress.replaceText(AddSilverAdActivity.mSaveSumbitBean.Address);
 		}
 		if (AddSilverAdActivity.mSaveSumbitBean.LinkUrl!=null) {
-			mSilverLinkurl.setInputText(AddSilverAdActivity.mSaveSumbitBean.LinkUrl);
+			mSilverLinkurl.replaceText(AddSilverAdActivity.mSaveSumbitBean.LinkUrl);
 		}
 		setContent(AddSilverAdActivity.mSaveSumbitBean.Content);
 		setPic();

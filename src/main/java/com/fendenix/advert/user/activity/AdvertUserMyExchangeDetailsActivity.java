@@ -27,7 +27,7 @@ import com.fendenix.contract.SystemBase;
 import com.fendenix.dialog.ZditDialog;
 import com.fendenix.utils.CodeUtil;
 import com.fendenix.utils.TimeUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.http.HttpUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;

@@ -23,7 +23,7 @@ import com.fendenix.base.BaseActivity;
 import com.fendenix.contract.SystemBase;
 import com.fendenix.pullToRefresh.PullToRefreshListView;
 import com.fendenix.utils.ManagerUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 import com.fendenix.utils.http.RequestParams;

@@ -20,7 +20,7 @@ import com.fendenix.advert.enterprise.business.NewAdBusiness;
 import com.fendenix.business.BaseBusiness;
 import com.fendenix.contract.SystemBase;
 import com.fendenix.utils.ScreenUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 

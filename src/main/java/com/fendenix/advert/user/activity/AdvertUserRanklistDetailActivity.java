@@ -13,7 +13,7 @@ import com.fendenix.advert.user.bean.RanklistUserBean;
 import com.fendenix.advert.user.business.UserRankBusiness;
 import com.fendenix.base.BaseBlueTabActivity;
 import com.fendenix.contract.SystemBase;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 import com.fendenix.utils.http.RequestParams;
 

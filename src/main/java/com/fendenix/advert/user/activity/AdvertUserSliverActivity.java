@@ -17,7 +17,7 @@ import com.fendenix.base.BaseView;
 import com.fendenix.business.BaseBusiness;
 import com.fendenix.contract.SystemBase;
 import com.fendenix.utils.FileUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;

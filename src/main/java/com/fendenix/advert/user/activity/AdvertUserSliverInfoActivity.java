@@ -18,7 +18,7 @@ import com.fendenix.base.BaseActivity;
 import com.fendenix.contract.SystemBase;
 import com.fendenix.pullToRefresh.PullToRefreshListView;
 import com.fendenix.utils.TimeUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.http.RequestParams;
 
 import java.util.Calendar;

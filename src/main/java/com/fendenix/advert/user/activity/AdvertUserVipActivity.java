@@ -22,7 +22,7 @@ import com.fendenix.bean.OrderUnifyBean;
 import com.fendenix.business.BaseBusiness;
 import com.fendenix.contract.SystemBase;
 import com.fendenix.dialog.ZditDialog;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 import com.fendenix.utils.payment.PaymentSelectMainActivity;
 

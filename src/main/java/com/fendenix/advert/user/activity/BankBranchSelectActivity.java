@@ -15,7 +15,7 @@ import com.fendenix.advert.user.adpater.BankBranchSelectListAdapter;
 import com.fendenix.advert.user.adpater.SearchBankListAdapter;
 import com.fendenix.base.BaseActivity;
 import com.fendenix.pullToRefresh.PullToRefreshListView;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.http.RequestParams;
 
 import java.util.ArrayList;

@@ -35,10 +35,10 @@ import com.fendenix.business.BaseBusinessFor2;
 import com.fendenix.contract.SystemBase;
 import com.fendenix.dialog.ZditDialog;
 import com.fendenix.setting.activity.MicroSurveyActivity;
-import com.fendenix.utils.LogUtil;
+import com.mz.platform.util.LogUtils;
 import com.fendenix.utils.ScreenUtil;
 import com.fendenix.utils.SharedPreferencesUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 import com.fendenix.advert.widget.AdapterListView;
 
@@ -906,7 +906,7 @@ public class CheckstandAdvertDetailActivity extends BaseActivity
 										showDialog(mMoneyPickBean.IsReachedDailyMax);
 									}
 								} else {
-									LogUtil.e("CheckstandAdvertDetailActivity", "respons data is error!");
+									LogUtils.e("CheckstandAdvertDetailActivity", "respons data is error!");
 								}
 							}
 

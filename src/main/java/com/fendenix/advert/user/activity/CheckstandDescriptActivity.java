@@ -10,7 +10,7 @@ import com.fendenix.advert.user.business.CheckstandBusiness;
 import com.fendenix.base.BaseActivity;
 import com.fendenix.base.BaseView;
 import com.fendenix.business.BaseBusinessFor2;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 
 import java.io.UnsupportedEncodingException;

@@ -41,7 +41,7 @@ import com.fendenix.business.BaseBusinessFor2;
 import com.fendenix.contract.SystemBase;
 import com.fendenix.setting.activity.MobileCheckActivity;
 import com.fendenix.utils.TimeUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 
 import java.util.ArrayList;

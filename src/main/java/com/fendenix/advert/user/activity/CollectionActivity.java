@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
-import com.fendenix.base.BaseTabActivity;
+import com.fendenix.base.BaseBlueTabActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CollectionActivity extends BaseTabActivity implements View.OnClickListener {
+public class CollectionActivity extends BaseBlueTabActivity implements View.OnClickListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -12,7 +12,7 @@ import com.fendenix.base.BaseActivity;
 import com.fendenix.base.BaseView;
 import com.fendenix.business.BaseBusinessFor2;
 import com.fendenix.utils.NumberUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;

@@ -23,7 +23,7 @@ import com.fendenix.contract.SystemBase;
 import com.fendenix.pullToRefresh.PullToRefreshListView;
 import com.fendenix.utils.ManagerUtil;
 import com.fendenix.utils.http.RequestParams;
-import com.fendenix.widget.stickylistheaders.StickyListViewActivity;
+import com.mz.platform.common.activity.CityChooseActivity;
 
 /**
  * 积分兑换商城主界面
@@ -188,7 +188,7 @@ public class ECshopExchangeActivity extends BaseActivity implements View.OnClick
 					// the picker returns in onActivityResult. The other entries search at once.
 					if (position == 3) {
 						Intent intent = new Intent(ECshopExchangeActivity.this,
-								StickyListViewActivity.class);
+								CityChooseActivity.class);
 						startActivityForResult(intent, mRequestCode);
 					} else {
 						doActionSearchCondition();

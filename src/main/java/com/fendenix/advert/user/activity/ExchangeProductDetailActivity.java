@@ -21,7 +21,7 @@ import com.fendenix.business.BaseBusiness;
 import com.fendenix.contract.SystemBase;
 import com.fendenix.dialog.ZditDialog;
 import com.fendenix.setting.activity.TrueNameAuthActivity;
-import com.fendenix.utils.LogUtil;
+import com.mz.platform.util.LogUtils;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class ExchangeProductDetailActivity extends BaseActivity implements View.
 						}
 						catch (Exception e)
 						{
-							LogUtil.e(ExchangeProductDetailActivity.class.getSimpleName(), "data error from server,Gson cannot analysis them：" + e.toString());
+							LogUtils.e(ExchangeProductDetailActivity.class.getSimpleName(), "data error from server,Gson cannot analysis them：" + e.toString());
 							doErrorAction();
 						}
 					}

@@ -30,7 +30,7 @@ import com.fendenix.business.BaseBusiness;
 import com.fendenix.business.BaseBusinessFor2;
 import com.fendenix.contract.SystemBase;
 import com.fendenix.utils.FileUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.http.HttpUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 import com.fendenix.advert.widget.EditTextDel;

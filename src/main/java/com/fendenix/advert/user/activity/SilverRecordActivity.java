@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
-import com.fendenix.base.BaseTabActivity;
+import com.fendenix.base.BaseBlueTabActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import java.util.Map;
  * 赠送积分记录和消费积分记录
  * 
  */
-public class SilverRecordActivity extends BaseTabActivity implements View.OnClickListener {
+public class SilverRecordActivity extends BaseBlueTabActivity implements View.OnClickListener {
 
 	/** 赠送记录 **/
 	public static final int TYPE_SEND = 100;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.user.bean.SendInfoBean;
-import com.fendenix.base.BaseTabActivity;
+import com.fendenix.base.BaseBlueTabActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * 城币流水
  * */
-public class SilverTranslationActivity extends BaseTabActivity {
+public class SilverTranslationActivity extends BaseBlueTabActivity {
     /**
      * 转城币信息的Intent键，传给第一个标签页
      */

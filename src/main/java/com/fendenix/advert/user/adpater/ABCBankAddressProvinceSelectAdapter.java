@@ -12,7 +12,7 @@ import com.fendenix.advert.user.activity.ABCBankAddressSelectActivity;
 import com.fendenix.base.AbsBaseAdapter;
 import com.fendenix.base.BaseActivity;
 import com.fendenix.pullToRefresh.PullToRefreshListView;
-import com.fendenix.utils.LogUtil;
+import com.mz.platform.util.LogUtils;
 import com.fendenix.utils.http.RequestParams;
 
 import java.lang.reflect.Type;
@@ -78,7 +78,7 @@ public class ABCBankAddressProvinceSelectAdapter extends AbsBaseAdapter<String, 
                 addListData(null, true);
             }
         } catch (Exception e) {
-            LogUtil.e("ABCBankAddressProvinceSelectAdapter","data error from server,Gson cannot analysis them：" + e.toString());
+            LogUtils.e("ABCBankAddressProvinceSelectAdapter","data error from server,Gson cannot analysis them：" + e.toString());
 
             ((BaseActivity)mContext).showMsg("请求出错，请再试试", R.string.tip);
             addListData(null, true);

@@ -13,7 +13,7 @@ import com.fendenix.advert.R;
 import com.fendenix.base.AbsBaseAdapter;
 import com.fendenix.base.BaseActivity;
 import com.fendenix.pullToRefresh.PullToRefreshListView;
-import com.fendenix.utils.LogUtil;
+import com.mz.platform.util.LogUtils;
 import com.fendenix.utils.http.RequestParams;
 
 import java.lang.reflect.Type;
@@ -75,7 +75,7 @@ public class BankBranchSelectListAdapter extends AbsBaseAdapter<String, BankBran
 		}catch(Exception e){
 			// A malformed response shows a retry message and ends the list empty; mContext must be
 			// a BaseActivity.
-			LogUtil.e("BankBranchSelectListAdapter", "data error from server,Gson cannot analysis them："+e.toString());
+			LogUtils.e("BankBranchSelectListAdapter", "data error from server,Gson cannot analysis them："+e.toString());
 			((BaseActivity)mContext).showMsg("请求出错，请再试试", R.string.tip);
 			addListData(null, true);
 		}

@@ -13,7 +13,7 @@ import com.fendenix.base.AbsBaseAdapter;
 import com.fendenix.base.BaseActivity;
 import com.fendenix.bean.PagesBean;
 import com.fendenix.pullToRefresh.PullToRefreshListView;
-import com.fendenix.utils.LogUtil;
+import com.mz.platform.util.LogUtils;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.http.RequestParams;
 import com.fendenix.widget.CircleImage;
@@ -96,7 +96,7 @@ public class CheckstandLookFansAdapter extends AbsBaseAdapter<FansBean, Checksta
 		}catch(Exception e){
 			// A parse failure shows a retry message and ends paging; mContext must be a
 			// BaseActivity.
-			LogUtil.e("CheckstandLookFansAdapter", "data error from server,Gson cannot analysis them："+e.toString());
+			LogUtils.e("CheckstandLookFansAdapter", "data error from server,Gson cannot analysis them："+e.toString());
 			((BaseActivity)mContext).showMsg("请求出错，请再试试", R.string.tip);
 			addListData(null, true);
 		}

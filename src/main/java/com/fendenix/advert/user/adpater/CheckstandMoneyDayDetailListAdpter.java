@@ -16,7 +16,7 @@ import com.fendenix.base.AbsBaseAdapter;
 import com.fendenix.base.BaseActivity;
 import com.fendenix.bean.PagesBean;
 import com.fendenix.pullToRefresh.PullToRefreshListView;
-import com.fendenix.utils.LogUtil;
+import com.mz.platform.util.LogUtils;
 import com.fendenix.utils.TimeUtil;
 import com.fendenix.utils.http.RequestParams;
 
@@ -85,7 +85,7 @@ public class CheckstandMoneyDayDetailListAdpter extends AbsBaseAdapter<Checkstan
 				addListData(null, true);
 			}
 		} catch (Exception e) {
-			LogUtil.e("ECshopExchangeProductsAdapter", "data error from server,Gson cannot analysis them：" + e.toString());
+			LogUtils.e("ECshopExchangeProductsAdapter", "data error from server,Gson cannot analysis them：" + e.toString());
 			((BaseActivity)mContext).showMsg("请求出错，请再试试", R.string.tip);
 			addListData(null, true);
 		}

@@ -18,7 +18,7 @@ import com.fendenix.base.AbsBaseAdapter;
 import com.fendenix.base.BaseActivity;
 import com.fendenix.bean.PagesBean;
 import com.fendenix.pullToRefresh.PullToRefreshListView;
-import com.fendenix.utils.LogUtil;
+import com.mz.platform.util.LogUtils;
 import com.fendenix.utils.TimeUtil;
 import com.fendenix.utils.http.RequestParams;
 
@@ -115,7 +115,7 @@ public class CheckstandMoneyInfoListAdapter extends AbsBaseAdapter<CheckstandMon
 				addListData(null, true);
 			}
 		} catch (Exception e) {
-			LogUtil.e("ECshopExchangeProductsAdapter", "data error from server,Gson cannot analysis them：" + e.toString());
+			LogUtils.e("ECshopExchangeProductsAdapter", "data error from server,Gson cannot analysis them：" + e.toString());
 			((BaseActivity)mContext).showMsg("请求出错，请再试试", R.string.tip);
 			addListData(null, true);
 		}

@@ -22,7 +22,7 @@ import com.fendenix.dialog.ZditDialog;
 import com.fendenix.dialog.ZditDialog.DialogOnClickListener;
 import com.fendenix.pullToRefresh.PullToRefreshListView;
 import com.fendenix.utils.TimeUtil;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 import com.fendenix.utils.http.RequestParams;
 

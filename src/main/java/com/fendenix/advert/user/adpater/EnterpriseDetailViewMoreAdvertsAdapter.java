@@ -17,7 +17,7 @@ import com.fendenix.base.AbsBaseAdapter;
 import com.fendenix.base.BaseActivity;
 import com.fendenix.bean.PagesBean;
 import com.fendenix.pullToRefresh.PullToRefreshListView;
-import com.fendenix.utils.LogUtil;
+import com.mz.platform.util.LogUtils;
 import com.fendenix.utils.ScreenUtil;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.http.RequestParams;
@@ -91,7 +91,7 @@ public class EnterpriseDetailViewMoreAdvertsAdapter extends
 				addListData(null, true);
 			}
 		} catch (Exception e) {
-			LogUtil.e(EnterpriseDetailViewMoreAdvertsAdapter.class.getSimpleName(),"data error from server,Gson cannot analysis them："+e.toString());
+			LogUtils.e(EnterpriseDetailViewMoreAdvertsAdapter.class.getSimpleName(),"data error from server,Gson cannot analysis them："+e.toString());
 			((BaseActivity) mContext).showMsg("请求出错，请再试试", R.string.tip);
 			addListData(null,true);
 		}

@@ -20,7 +20,7 @@ import com.fendenix.base.AbsBaseAdapter;
 import com.fendenix.base.BaseActivity;
 import com.fendenix.bean.PagesBean;
 import com.fendenix.pullToRefresh.PullToRefreshListView;
-import com.fendenix.utils.LogUtil;
+import com.mz.platform.util.LogUtils;
 import com.fendenix.utils.ScreenUtil;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.http.RequestParams;
@@ -76,7 +76,7 @@ public class EnterpriseDetailViewMoreGoodsAdapter extends
 				addListData(null, true);
 			}
 		} catch (Exception e) {
-			LogUtil.e(EnterpriseDetailViewMoreGoodsAdapter.class.getSimpleName(),"data error from server,Gson cannot analysis them："+e.toString());
+			LogUtils.e(EnterpriseDetailViewMoreGoodsAdapter.class.getSimpleName(),"data error from server,Gson cannot analysis them："+e.toString());
 			((BaseActivity) mContext).showMsg("请求出错，请再试试", R.string.tip);
 			// On a parse failure the error is logged, the user is told, and paging ends, so the
 			// list stops asking for a page it cannot read.

@@ -27,7 +27,7 @@ import com.fendenix.business.BaseBusiness;
 import com.fendenix.dialog.ZditDialog;
 import com.fendenix.dialog.ZditDialog.DialogOnClickListener;
 import com.fendenix.pullToRefresh.PullToRefreshListView;
-import com.fendenix.utils.LogUtil;
+import com.mz.platform.util.LogUtils;
 import com.fendenix.utils.NumberUtil;
 import com.fendenix.utils.TimeUtil;
 import com.fendenix.utils.bitmap.BitmapUtil;
@@ -355,7 +355,7 @@ public class MyOrderMainListAdapter extends AbsBaseAdapter<OrderListBean, MyOrde
 
     @Override
     protected void onSuccess(String content) {
-        LogUtil.v("我的订单json=====", content);
+        LogUtils.d("我的订单json=====", content);
         Gson mGson = new Gson();
         resultBean = mGson.fromJson(content, new TypeToken<PagesBean<OrderListBean>>() {
         }.getType());

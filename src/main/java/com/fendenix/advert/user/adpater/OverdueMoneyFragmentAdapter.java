@@ -20,7 +20,7 @@ import com.fendenix.bean.PagesBean;
 import com.fendenix.business.BaseBusinessFor2;
 import com.fendenix.dialog.ZditDialog;
 import com.fendenix.pullToRefresh.PullToRefreshListView;
-import com.fendenix.utils.LogUtil;
+import com.mz.platform.util.LogUtils;
 import com.fendenix.utils.TimeUtil;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
@@ -150,7 +150,7 @@ public class OverdueMoneyFragmentAdapter extends AbsBaseAdapter<CheckstandAdvert
         } catch (Exception e) {
             // Parse errors are logged, shown as a retry prompt and end the load like an empty
             // final page; the message also needs mContext to be a BaseActivity.
-            LogUtil.e("ECshopExchangeProductsAdapter", "data error from server,Gson cannot analysis them：" + e.toString());
+            LogUtils.e("ECshopExchangeProductsAdapter", "data error from server,Gson cannot analysis them：" + e.toString());
             ((BaseActivity) mContext).showMsg("请求出错，请再试试", R.string.tip);
             addListData(null, true);
         }

@@ -19,7 +19,7 @@ import com.fendenix.bean.PagesBean;
 import com.fendenix.business.BaseBusinessFor2;
 import com.fendenix.dialog.ZditDialog;
 import com.fendenix.pullToRefresh.PullToRefreshListView;
-import com.fendenix.utils.ToastUtil;
+import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 import com.fendenix.utils.http.RequestParams;

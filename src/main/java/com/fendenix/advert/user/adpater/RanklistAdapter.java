@@ -16,7 +16,7 @@ import com.fendenix.advert.user.bean.RanklistDetailBean;
 import com.fendenix.base.AbsBaseAdapter;
 import com.fendenix.bean.PagesBean;
 import com.fendenix.pullToRefresh.PullToRefreshListView;
-import com.fendenix.utils.LogUtil;
+import com.mz.platform.util.LogUtils;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.http.RequestParams;
 
@@ -216,11 +216,11 @@ public class RanklistAdapter extends AbsBaseAdapter<RanklistDetailBean, Ranklist
 					if (bean != null) {
 						addListData(bean, true);
 					} else {
-						LogUtil.e("RanklistAdapter", "parse data is error!");
+						LogUtils.e("RanklistAdapter", "parse data is error!");
 						addListData(null, true);
 					}
 				} catch (Exception e) {
-					LogUtil.e("RanklistAdapter", "parse data is error!");
+					LogUtils.e("RanklistAdapter", "parse data is error!");
 					addListData(null, true);
 				}
 			} else {
@@ -238,11 +238,11 @@ public class RanklistAdapter extends AbsBaseAdapter<RanklistDetailBean, Ranklist
 								beans.TotalPages - 1 == beans.PageIndex ? true
 										: false);
 					} else {
-						LogUtil.e("RanklistAdapter", "parse data is error!");
+						LogUtils.e("RanklistAdapter", "parse data is error!");
 						addListData(null, true);
 					}
 				} catch (Exception e) {
-					LogUtil.e("RanklistAdapter", "parse data is error!");
+					LogUtils.e("RanklistAdapter", "parse data is error!");
 					addListData(null, true);
 				}
 			}

@@ -22,7 +22,7 @@ import com.fendenix.bean.PagesBean;
 import com.fendenix.business.BaseBusinessFor2;
 import com.fendenix.dialog.ZditDialog;
 import com.fendenix.pullToRefresh.PullToRefreshListView;
-import com.fendenix.utils.LogUtil;
+import com.mz.platform.util.LogUtils;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 import com.fendenix.utils.http.RequestParams;
@@ -167,7 +167,7 @@ public class RevicedMoneyFragmentAdapter extends
 			}
 		} catch (Exception e) {
 			// On a parse failure, the user sees a retry message and paging stops with no rows.
-			LogUtil.e("ECshopExchangeProductsAdapter",
+			LogUtils.e("ECshopExchangeProductsAdapter",
 					"data error from server,Gson cannot analysis them：" + e.toString());
 			((BaseActivity) mContext).showMsg("请求出错，请再试试", R.string.tip);
 			addListData(null, true);

@@ -25,7 +25,7 @@ import com.fendenix.bean.PagesBean;
 import com.fendenix.business.BaseBusiness;
 import com.fendenix.dialog.ZditDialog;
 import com.fendenix.pullToRefresh.PullToRefreshListView;
-import com.fendenix.utils.LogUtil;
+import com.mz.platform.util.LogUtils;
 import com.fendenix.utils.NumberUtil;
 import com.fendenix.utils.TimeUtil;
 import com.fendenix.utils.bitmap.BitmapUtil;
@@ -343,7 +343,7 @@ public class TranslationAdapter extends AbsBaseAdapter<OrderBean, TranslationAda
     @Override
     protected void onSuccess(String json) {
         try {
-            LogUtil.v("我的VIP/感恩卡-json=====", json);
+            LogUtils.d("我的VIP/感恩卡-json=====", json);
             // An anonymous TypeToken subclass keeps the generic element type at runtime, which
             // erasure would otherwise lose.
             Type type = new TypeToken<PagesBean<OrderBean>>(){}.getType();

@@ -18,7 +18,7 @@ import com.fendenix.base.AbsBaseAdapter;
 import com.fendenix.base.BaseActivity;
 import com.fendenix.bean.PagesBean;
 import com.fendenix.pullToRefresh.PullToRefreshListView;
-import com.fendenix.utils.LogUtil;
+import com.mz.platform.util.LogUtils;
 import com.fendenix.utils.bitmap.BitmapUtil;
 import com.fendenix.utils.http.RequestParams;
 
@@ -99,7 +99,7 @@ public class UnreviceMoneyFragmentAdapter extends AbsBaseAdapter<CheckstandAdver
         } catch (Exception e) {
             // On a parse failure the user sees an error message, and paging is ended so no further
             // pages are requested.
-            LogUtil.e("ECshopExchangeProductsAdapter","data error from server,Gson cannot analysis them："+e.toString());
+            LogUtils.e("ECshopExchangeProductsAdapter","data error from server,Gson cannot analysis them："+e.toString());
             ((BaseActivity)mContext).showMsg("请求出错，请再试试", R.string.tip);
             addListData(null, true);
         }

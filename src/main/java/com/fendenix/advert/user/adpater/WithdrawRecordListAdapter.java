@@ -13,7 +13,7 @@ import com.fendenix.base.AbsBaseAdapter;
 import com.fendenix.base.BaseActivity;
 import com.fendenix.bean.PagesBean;
 import com.fendenix.pullToRefresh.PullToRefreshListView;
-import com.fendenix.utils.LogUtil;
+import com.mz.platform.util.LogUtils;
 import com.fendenix.utils.TimeUtil;
 import com.fendenix.utils.http.RequestParams;
 
@@ -95,7 +95,7 @@ public class WithdrawRecordListAdapter extends AbsBaseAdapter<WithdrawRecordBean
                 addListData(null, true);
             }
         } catch (Exception e) {
-            LogUtil.e("ECshopExchangeProductsAdapter","data error from server,Gson cannot analysis them："+e.toString());
+            LogUtils.e("ECshopExchangeProductsAdapter","data error from server,Gson cannot analysis them："+e.toString());
             ((BaseActivity)mContext).showMsg("请求出错，请再试试", R.string.tip);
             addListData(null, true);
         }

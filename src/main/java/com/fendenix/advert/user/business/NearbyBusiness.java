@@ -9,7 +9,7 @@ import com.fendenix.advert.user.bean.NearbyEnterpriseBean;
 import com.fendenix.bean.PagesBean;
 import com.fendenix.contract.SystemBase;
 import com.fendenix.utils.FileUtil;
-import com.fendenix.utils.LogUtil;
+import com.mz.platform.util.LogUtils;
 import com.fendenix.utils.http.HttpUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 
@@ -61,7 +61,7 @@ public class NearbyBusiness {
 		if (str != null) {
 			FileUtil.cacheStringToFile(str, CACHE_PATH+SystemBase.customerId);
 		}else{
-			LogUtil.e("NearbyBusiness", "cacheMerchantListInfo error!");
+			LogUtils.e("NearbyBusiness", "cacheMerchantListInfo error!");
 		}
 	}
 	

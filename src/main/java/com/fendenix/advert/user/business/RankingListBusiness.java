@@ -12,7 +12,7 @@ import com.fendenix.bean.BaseResponseFor2;
 import com.fendenix.bean.PagesBean;
 import com.fendenix.contract.SystemBase;
 import com.fendenix.utils.FileUtil;
-import com.fendenix.utils.LogUtil;
+import com.mz.platform.util.LogUtils;
 import com.fendenix.utils.http.HttpUtil;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
 import com.fendenix.utils.http.RequestParams;
@@ -85,7 +85,7 @@ public class RankingListBusiness {
 		if (str != null) {
 			FileUtil.cacheStringToFile(str, RANKLIST_CACHE_PATH+whichList);
 		}else{
-			LogUtil.e("RanklistData", "cacheRanklistData error!");
+			LogUtils.e("RanklistData", "cacheRanklistData error!");
 		}
 	}
 	

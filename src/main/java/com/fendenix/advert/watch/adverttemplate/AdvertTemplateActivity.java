@@ -1,5 +1,6 @@
 package com.fendenix.advert.watch.adverttemplate;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -371,7 +372,7 @@ public abstract class AdvertTemplateActivity extends BaseActivity {
 	private OnFinishListener finishListener = new OnFinishListener() {
 
 		@Override
-		public void finished() {
+		public void onFinish() {
 			// The name view's finish callback re-runs the completion hook only in preview mode.
 			if (!allowInteraction) {
 				loadTemplateViewComplelte();
@@ -692,6 +693,11 @@ public abstract class AdvertTemplateActivity extends BaseActivity {
 	private TemplateActionListener actionListener = new TemplateActionListener() {
 
 		@Override
+		public void onStart() {
+			showCoreWordDialog();
+		}
+
+		@Override
 		public void clickConsult() {
 			requestItemQuery(false);
 		}
@@ -741,13 +747,13 @@ public abstract class AdvertTemplateActivity extends BaseActivity {
 			@Override
 			public void onSuccess(JSONObject t) {
 				closeProgress();
-				merchantInfoView.handleFollowSuccess();
+				merchantInfoView.toggleFollow();
 			}
 		}), false);
 	}
 
 	private void queryFollowState() {
-		showProgress(CircleApi.queryIfFollowed(this, mAdvertModuleDetailBean.OrgInfo.UserCode, new ApiCallback<String>(this) {
+		showProgress(CircleApi.queryIfFollowed(this, mAdvertModuleDetailBean.OrgInfo.UserCode, new ApiCallback<JSONObject>(this) {
 
 			@Override
 			public void onError(int apiRequestId, String message) {
@@ -756,9 +762,9 @@ public abstract class AdvertTemplateActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onSuccess(String signHash) {
+			public void onSuccess(JSONObject t) {
 				closeProgress();
-				followMerchant(signHash);
+				followMerchant(CircleApi.parseStringResult(t.toString()));
 			}
 		}), false);
 	}
@@ -768,7 +774,7 @@ public abstract class AdvertTemplateActivity extends BaseActivity {
 		// Nothing happens unless this check fails and a login is present. For enterprise status 0,
 		// 1 or 2, identity status must be 1: status 3 shows a toast, and any other value shows the
 		// identity dialog.
-		if (!PermissionManager.checkLogin(this, 3) && AppConfig.currentLogin != null) {
+		if (!PermissionManager.checkAndPrompt(this, 3) && AppConfig.currentLogin != null) {
 			if (AppConfig.currentLogin.EnterpriseStatus == 0 || AppConfig.currentLogin.EnterpriseStatus == 1 || AppConfig.currentLogin.EnterpriseStatus == 2) {
 				if (AppConfig.currentLogin.IdentityStatus == 3) {
 					ToastUtil.showStringResource(this, R.string.wc);
@@ -869,11 +875,52 @@ public abstract class AdvertTemplateActivity extends BaseActivity {
 		}
 	}
 
-	CoreWordHelper coreWordHelper;
+	AdvertTemplateDialog coreWordHelper;
+
+	/**
+	 * 打开核心词对话框（操作按钮）。预览时没有核心词，操作直接交给子类的readAdvert；
+	 * 没有看广告信息时不打开。选中的核心词以类型2提交。
+	 */
+	final void showCoreWordDialog() {
+		if (!allowInteraction) {
+			readAdvert("", 0);
+			return;
+		}
+		ReadAdvertBean readInfo = mAdvertModuleDetailBean == null ? null : mAdvertModuleDetailBean.ReadAdvert;
+		if (readInfo == null) {
+			return;
+		}
+		coreWordHelper = new AdvertTemplateDialog(this, 0, 0, readInfo.WordCount, readInfo.KeyWordPicUrl, readInfo.WordList,
+				new AdvertActionListener() {
+
+					@Override
+					public void onConfirm() {
+						actionListener.clickSkip();
+					}
+
+					@Override
+					public void onSubmit(String coreWord) {
+						actionListener.readSelectedCoreWord(coreWord, 2);
+					}
+
+					@Override
+					public void onReject(String coreWord) {
+						actionListener.clickNoCorrectCoreWord();
+					}
+				});
+		coreWordHelper.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				actionListener.closeCoreWord();
+			}
+		});
+		coreWordHelper.showTemplate(readInfo.Type);
+	}
 
 	public void closeCoreWordDialog() {
 		if (coreWordHelper != null) {
-			coreWordHelper.close();
+			coreWordHelper.onOpenSuccess();
 		}
 	}
 
@@ -883,7 +930,7 @@ public abstract class AdvertTemplateActivity extends BaseActivity {
 
 	public void stopSelectedCoreWord() {
 		if (coreWordHelper != null) {
-			coreWordHelper.stop();
+			coreWordHelper.onOpenFailure();
 		}
 	}
 

@@ -47,7 +47,7 @@ public class MerchantDetailInfoView extends LinearLayout {
     private RelativeLayout chatLayout;
     // 机构资料
     OrgInfoBean orgInfo;
-    TemplateStateListener listener;
+    MerchantInfoListener listener;
 
     public MerchantDetailInfoView(Context context) {
         super(context);
@@ -85,8 +85,8 @@ public class MerchantDetailInfoView extends LinearLayout {
     }
 
     /**
-     * Follow area calls onHide, chat area calls onVisibilityChanged with the current follow flag,
-     * and info area calls onShow. With no listener set, a click does nothing.
+     * Follow area calls clickFollow; the shop area and the info area call clickMerchant with the
+     * org code. With no listener set, a click does nothing.
      */
     OnClickListener clickListener = new OnClickListener() {
 
@@ -95,18 +95,18 @@ public class MerchantDetailInfoView extends LinearLayout {
             switch (v.getId()) {
                 case R.id.bgy:
                     if (listener != null) {
-                        listener.onHide();
+                        listener.clickFollow();
                     }
 
                     break;
                 case R.id.bh0:
                     if (listener != null) {
-                        listener.onVisibilityChanged(orgInfo.IsFollowing);
+                        listener.clickMerchant(orgInfo.OrgCode);
                     }
                     break;
                 case R.id.bgr:
                     if (listener != null) {
-                        listener.onShow();
+                        listener.clickMerchant(orgInfo.OrgCode);
                     }
                     break;
             }
@@ -162,7 +162,7 @@ public class MerchantDetailInfoView extends LinearLayout {
         }
     }
 
-    public void setListener(TemplateStateListener listener) {
+    public void setListener(MerchantInfoListener listener) {
         this.listener = listener;
     }
 

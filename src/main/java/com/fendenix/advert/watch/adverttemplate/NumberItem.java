@@ -1,5 +1,7 @@
 package com.fendenix.advert.watch.adverttemplate;
 
+import com.mz.platform.widget.datapicker.view.TabAdapter;
+
 public class NumberItem {
     final TabAdapter owner;
     public String label;

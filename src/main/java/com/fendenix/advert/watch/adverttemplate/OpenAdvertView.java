@@ -52,7 +52,8 @@ public class OpenAdvertView extends LinearLayout {
     }
 
     /**
-     * Left button passes its Boolean tag, extra calls onStop, and action calls onStart.
+     * Left (collect) button calls clickActionBtn, extra calls clickConsult, and action calls
+     * onStart.
      */
     OnClickListener clickListener = new OnClickListener() {
 
@@ -61,14 +62,12 @@ public class OpenAdvertView extends LinearLayout {
             switch (v.getId()) {
                 case R.id.bh5:
                     if (listener != null) {
-                        // The tag is unboxed here, so setLeftState must run before the left button
-                        // can be clicked.
-                        listener.onEnabledChanged((Boolean) leftButton.getTag());
+                        listener.clickActionBtn();
                     }
                     break;
                 case R.id.bh6:
                     if (listener != null) {
-                        listener.onStop();
+                        listener.clickConsult();
                     }
                     break;
                 case R.id.bh7:
@@ -111,7 +110,7 @@ public class OpenAdvertView extends LinearLayout {
     }
 
     /**
-     * The flag is stored as the tag and handed back on click. Both states re-enable the button and
+     * The flag is stored as the tag. Both states re-enable the button and
      * differ only in icon, color and text.
      */
     public void setLeftState(final boolean submitOrCancel) {

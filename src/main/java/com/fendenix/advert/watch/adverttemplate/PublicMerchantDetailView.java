@@ -19,7 +19,7 @@ import com.fendenix.advert.R;
 public class PublicMerchantDetailView extends LinearLayout {
     /**
      * Simpler merchant header with logo, level icon and name. Only the click area reacts, calling
-     * onRefresh.
+     * clickMerchant with the org code.
      */
     private Context context;
     private View rootView;
@@ -31,7 +31,8 @@ public class PublicMerchantDetailView extends LinearLayout {
     private ImageView levelIcon;
     // 商户名称
     private TextView nameView;
-    TemplateRefreshListener listener;
+    PublicMerchantListener listener;
+    OrgInfoBean orgInfo;
 
     public PublicMerchantDetailView(Context context) {
         super(context);
@@ -65,7 +66,7 @@ public class PublicMerchantDetailView extends LinearLayout {
             switch (v.getId()) {
                 case R.id.bh8:
                     if (listener != null) {
-                        listener.onRefresh();
+                        listener.clickMerchant(orgInfo.OrgCode);
                     }
                     break;
             }
@@ -78,11 +79,12 @@ public class PublicMerchantDetailView extends LinearLayout {
      * concatenation.
      */
     public void setData(OrgInfoBean orgInfo) {
+        this.orgInfo = orgInfo;
         ImageLoader.getInstance(context).displayImage(orgInfo.OrgLogo, logoView, BitmapUtils.createOptionsForType(3008));
         nameView.setText("" + orgInfo.OrgName);
     }
 
-    public void setListener(TemplateRefreshListener listener) {
+    public void setListener(PublicMerchantListener listener) {
         this.listener = listener;
     }
 

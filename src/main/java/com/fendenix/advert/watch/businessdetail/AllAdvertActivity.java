@@ -53,7 +53,7 @@ public class AllAdvertActivity extends BaseListActivity {
             finish();
             break;
         case R.id.right_image:
-            ShareHelper.share(this, mRightView);
+            ShareHelper.share(this, rightImage);
             break;
         default:
             break;

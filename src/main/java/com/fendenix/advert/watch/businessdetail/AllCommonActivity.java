@@ -272,7 +272,7 @@ public class AllCommonActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.right_image:
-                ShareHelper.share(context, mRightView);
+                ShareHelper.share(context, rightImage);
                 break;
             default:
                 break;

@@ -300,7 +300,7 @@ public class BusinessDetailActivity extends BusinessMerchantBaseActivity {
                         productParams.put("MaxPrice", maxPrice);
                         productParams.put("OrderType", orderType);
                         productParams.put("ProductType", mProductType);
-                        pagedAdapters.get(0).setParams(productParams);
+                        pagedAdapters.get(0).resetParams(productParams);
                         break;
                     case 1:
                         mProductType = position;
@@ -336,7 +336,7 @@ public class BusinessDetailActivity extends BusinessMerchantBaseActivity {
                         productParams.put("MaxPrice", maxPrice);
                         productParams.put("OrderType", orderType);
                         productParams.put("ProductType", mProductType);
-                        pagedAdapters.get(0).setParams(productParams);
+                        pagedAdapters.get(0).resetParams(productParams);
 
                         if (productAdapter.dataList.size() == 0
                                 || productAdapter.dataList == null) {
@@ -728,7 +728,7 @@ public class BusinessDetailActivity extends BusinessMerchantBaseActivity {
      * 取消关注
      */
     final void unfollowMerchant() {
-        showProgress(CircleApi.requestReply(this, merchantBean.UserCode,
+        showProgress(CircleApi.requestReply(this, String.valueOf(merchantBean.UserCode),
                 new ApiCallback<JSONObject>(this) {
                     @Override
                     public void onError(int errorCode, String errorMessage) {

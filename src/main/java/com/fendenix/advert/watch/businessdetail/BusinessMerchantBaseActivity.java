@@ -27,8 +27,8 @@ import com.mz.platform.util.ResourceUtil;
 import com.fendenix.advert.widget.AdapterListView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshBase;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshScrollView;
-import com.mz.platform.widget.pulltorefresh.ab;
-import com.mz.platform.widget.pulltorefresh.o;
+import com.mz.platform.widget.pulltorefresh.PullScrollListener;
+import com.mz.platform.widget.pulltorefresh.OnRefreshListener;
 import com.fendenix.advert.R;
 
 import java.util.ArrayList;
@@ -100,15 +100,15 @@ public abstract class BusinessMerchantBaseActivity extends BaseActivity{
 	
 	
 	//scrollView的响应
-	private o<ScrollView> refreshListener = new o<ScrollView>(){
+	private OnRefreshListener<ScrollView> refreshListener = new OnRefreshListener<ScrollView>(){
 		// a refreshes the current tab; b asks it for its next page.
 		@Override
-		public void a(
+		public void onPullDownToRefresh(
 				PullToRefreshBase<ScrollView> refreshView) {
 			updateCurrentList();
 		}
 		@Override
-		public void b(PullToRefreshBase<ScrollView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 			if(currentAdapterIsNotNull())
 				adapters.get(currentTab).loadMore();
 		}
@@ -338,10 +338,10 @@ public abstract class BusinessMerchantBaseActivity extends BaseActivity{
 			}
 		});
 		
-		pullRefreshView.a(refreshListener);
-		pullRefreshView.a(new ab(){
+		pullRefreshView.setOnRefreshListener(refreshListener);
+		pullRefreshView.setOnScrollListener(new PullScrollListener(){
 			@Override
-			public void a(int l, int t, int oldl, int oldt) {
+			public void onScrollChanged(int l, int t, int oldl, int oldt) {
 				if(showHover){
 					// On the first scroll event, the tab's screen-relative top has already moved
 					// by t. Adding t back gives its offset in content. The larger of this and the

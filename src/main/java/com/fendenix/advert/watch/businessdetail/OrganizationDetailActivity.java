@@ -131,7 +131,7 @@ public class OrganizationDetailActivity extends BaseActivity {
 			mAllPutAdapter = new AdvertListAdapter2(this, mDetailBean.Adverts);
 			mAllPutList.setExpanded(true);
 			mAllPutList.setItemSpacing(getResources().getDimensionPixelSize(R.dimen.e), 0);
-			mAllPutList.setListAdapter(mAllPutAdapter);
+			mAllPutList.setAdapter(mAllPutAdapter);
 			if(mDetailBean.Adverts == null || mDetailBean.Adverts.size() == 0) {
 				mDetailPutingAll.setVisibility(View.GONE);
 			}

@@ -92,7 +92,7 @@ public class PostBoardListActivity extends BaseTabActivity {
 
         more.setOnItemClickListener(new MoreMenuListener());
 
-        more.showAsDropDown(mRightView);
+        more.showAsDropDown(rightImage);
 
     }
 

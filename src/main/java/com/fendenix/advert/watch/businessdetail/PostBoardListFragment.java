@@ -20,8 +20,8 @@ public class PostBoardListFragment extends BaseListFragment {
     public View getContainerView() {
         // This list shows no header or footer layouts.
         View view = super.getContainerView();
-        mHeaderLayout.setVisibility(View.GONE);
-        mFooterLayout.setVisibility(View.GONE);
+        imageView.setVisibility(View.GONE);
+        footerView.setVisibility(View.GONE);
         return view;
     }
 
@@ -41,12 +41,12 @@ public class PostBoardListFragment extends BaseListFragment {
         // The adapter is built once and later calls reload it with new params. It is set on the
         // list and given its empty state each time.
         if (listAdapter == null) {
-            listAdapter = new PostBoardAdapter(getActivity(), mListView,
+            listAdapter = new PostBoardAdapter(getActivity(), listView,
                     AdvertApiUrls.POST_BOARD_LIST, params, type);
         } else {
             listAdapter.reloadData(AdvertApiUrls.POST_BOARD_LIST, params);
         }
-        mListView.setAdapter(listAdapter);
+        listView.setAdapter(listAdapter);
         listAdapter.setEmptyTextRes(R.string.post_board_list_no_data);
         listAdapter.setEmptyImageRes(-1);
 

@@ -68,7 +68,7 @@ public class CategoryInfoComplainActivity extends CommonComplainActivity {
     public void submitData() {
         RequestParams params = new RequestParams();
         params.put("PostBoardCode", productCode);//商品信息编码
-        params.put("ReasonCode", selectedReason.extraData);//投诉原因编码
+        params.put("ReasonCode", mSelectedItem.extraData);//投诉原因编码
         params.put("Reason", getInputData());//投诉原因
         showProgressDialog(
                 RequestManager.getInstance(this).postJson(ApiUrls.CATEGORY_INFO_COMPLAIN, params, new ApiCallback<JSONObject>(CategoryInfoComplainActivity.this) {

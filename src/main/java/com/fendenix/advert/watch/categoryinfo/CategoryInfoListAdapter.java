@@ -136,7 +136,7 @@ public class CategoryInfoListAdapter extends PullToRefreshListAdapter {
 	}
 
 	@Override
-	protected void bindItem(Object holder, Object item, int position) {
+	protected void bindViewHolder(Object holder, Object item, int position) {
 		bindItem((CategoryInfoListHolder) holder, (CategoryInfoListBean) item, position);
 	}
 

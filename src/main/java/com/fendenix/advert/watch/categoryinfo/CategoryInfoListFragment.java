@@ -61,7 +61,7 @@ public class CategoryInfoListFragment extends BaseFragment {
 		((StickyListHeadersListView) mListView.getRefreshableView()).getWrappedList().setSwipeListViewListener(new NoOpSwipeListener() {
 
 			@Override
-			public void onFrontViewClicked(int position) {
+			public void onClickFrontView(int position) {
 			}
 
 			@Override
@@ -73,7 +73,7 @@ public class CategoryInfoListFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onBackViewClicked(int position) {
+			public void onClickBackView(int position) {
 			}
 		});
 

@@ -26,6 +26,7 @@ import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.mine.PermissionManager;
 import com.fendenix.advert.watch.businessdetail.SecFollowItemBean;
 import com.fendenix.advert.watch.circle.mine.CircleContactFollowBean;
+import com.fendenix.advert.watch.circle.mine.CircleFollowStatusBean;
 import com.fendenix.advert.watch.circle.mine.ProfilePageBean;
 import com.fendenix.advert.watch.circle.trends.CreatingMsgConfigBean;
 import com.fendenix.advert.watch.circle.trends.PersonTrendsBean;
@@ -235,10 +236,10 @@ public class CircleApi {
 		return null;
 	}
 
-	public static CircleStatusBean parseCircleStatus(String json) {
-		BaseResponseBean<CircleStatusBean> resp = null;
+	public static CircleFollowStatusBean parseCircleStatus(String json) {
+		BaseResponseBean<CircleFollowStatusBean> resp = null;
 		try {
-			resp = new Gson().fromJson(json, new TypeToken<BaseResponseBean<CircleStatusBean>>() {
+			resp = new Gson().fromJson(json, new TypeToken<BaseResponseBean<CircleFollowStatusBean>>() {
 
 			}.getType());
 		} catch (Exception e) {
@@ -364,7 +365,7 @@ public class CircleApi {
 		return RequestManager.getInstance(ctx).getJson(ApiUrls.PAYLOAD, params, callback);
 	}
 
-	public static String requestWithParams(Context ctx, RequestParams params, ApiCallback<JSONObject> callback) {
+	public static String postRequest(Context ctx, RequestParams params, ApiCallback<JSONObject> callback) {
 		return RequestManager.getInstance(ctx).getJson(ApiUrls.QUERY_WITH_PARAMS, params, callback);
 	}
 

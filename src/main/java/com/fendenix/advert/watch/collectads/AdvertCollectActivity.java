@@ -284,7 +284,7 @@ public class AdvertCollectActivity extends BaseActivity {
             selectedItems = adapter.getSelectedItems();
         }
         // The progress dialog is closed in both callbacks.
-        showProgress(ItemQueryApi.updateCollect(this, 0L, 0, selectedItems, false, new ApiCallback<JSONObject>(this) {
+        showProgress(ItemQueryApi.queryItem(this, 0L, 0, selectedItems, false, new ApiCallback<JSONObject>(this) {
             @Override
             public void onSuccess(JSONObject json) {
                 closeProgress();

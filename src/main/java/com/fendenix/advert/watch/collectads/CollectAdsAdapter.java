@@ -44,6 +44,9 @@ public class CollectAdsAdapter extends PullToRefreshListAdapter
 	private boolean editMode;
 	private OnSelectionChangedListener selectionListener;
 	private OnLoadListener loadListener;
+	/** The base adapter's item list, typed for this adapter's rows. */
+	@SuppressWarnings("unchecked")
+	private final List<AdverCollectBean> mData = items;
 	
 	/**
 	 * Starts in normal mode. setEditMode does not redraw, so rows already bound keep their old

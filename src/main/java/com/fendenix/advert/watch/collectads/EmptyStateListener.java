@@ -12,7 +12,7 @@ public class EmptyStateListener implements OnLoadListener {
     }
 
     @Override
-    public void onNoData() {
+    public void onLoad() {
         if (activity.allDeleted) {
             //已应用筛选条件
             activity.updateViewState(3);

@@ -172,7 +172,7 @@ public class RewardRecordAdapter extends PullToRefreshListAdapter {
 	 * casts throw.
 	 */
 	@Override
-	protected void bindItemView(Object holderObj,Object obj,int position){
+	protected void bindViewHolder(Object holderObj,Object obj,int position){
 		bindItemView((ItemHolder)holderObj,(RewardRecordBean)obj,position);
 	}
 

@@ -203,7 +203,7 @@ public class LotteryDetailActivity extends BaseActivity {
 			String[] lotteryNumbers = new String[] { detailBean.LotteryNumber1, detailBean.LotteryNumber2, detailBean.LotteryNumber3 };
 			mLuckyNumber.setNumbers(detailBean.LotteryNumber1, detailBean.LotteryNumber2, detailBean.LotteryNumber3);
 			LuckyNumberAdapter adapter = new LuckyNumberAdapter(this, detailBean.BetList, lotteryNumbers, detailBean.LotteryStatus);
-			mListView.setListAdapter(adapter);
+			mListView.setAdapter(adapter);
 			// The prize detail button appears only for won and lost tickets, never while waiting.
 			if (detailBean.LotteryStatus != LOTTERY_STATUS_WAITING) {
 				mGoDetail.setVisibility(View.VISIBLE);

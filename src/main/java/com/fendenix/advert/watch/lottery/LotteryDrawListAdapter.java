@@ -313,7 +313,7 @@ public class LotteryDrawListAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void bindItem(Object holder, Object item, int position) {
+    protected void bindViewHolder(Object holder, Object item, int position) {
         bindPrizeRow((PrizeViewHolder) holder, (LotteryFirstSecondPrizeBean) item, position);
     }
 

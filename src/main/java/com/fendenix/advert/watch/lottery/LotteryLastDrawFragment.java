@@ -27,7 +27,7 @@ public class LotteryLastDrawFragment extends BaseFragment {
 	@SuppressLint("InflateParams")
 	@Override
 	public View getContainerView() {
-		View contentView = LayoutInflater.from(hostActivity).inflate(R.layout.o4, null);
+		View contentView = LayoutInflater.from(mActivity).inflate(R.layout.o4, null);
 		ViewUtils.inject(this, contentView);
 		return contentView;
 	}
@@ -36,7 +36,7 @@ public class LotteryLastDrawFragment extends BaseFragment {
 	public void initData() {
 		// Uses the detail loaded by the host activity. When that is null, the list gets no
 		// adapter.
-		updateData(((LotteryMainActivity) hostActivity).getLastDrawDetailBean());
+		updateData(((LotteryMainActivity) mActivity).getLastDrawDetailBean());
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class LotteryLastDrawFragment extends BaseFragment {
 			RequestParams requestParams = new RequestParams();
 			requestParams.put("pageSize", 10);
 			requestParams.put("LotteryCode", detailBean.LotteryCode);
-			listAdapter = new LotteryDrawListAdapter(hostActivity, mLotteryList, ApiUrls.lotteryDrawList, requestParams, detailBean);
+			listAdapter = new LotteryDrawListAdapter(mActivity, mLotteryList, ApiUrls.lotteryDrawList, requestParams, detailBean);
 			// Paging is not automatic; each page holds 10 rows for this lottery code.
 			listAdapter.setAutoPaging(false);
 			mLotteryList.setAdapter(listAdapter);
@@ -67,8 +67,8 @@ public class LotteryLastDrawFragment extends BaseFragment {
 			break;
 		case R.id.bjf:
 			// 立即选号
-			LotteryMainActivity.setShowLotteryLastDrawFragment(hostActivity, !mNoShow.isSelected());
-			((LotteryMainActivity) hostActivity).switchFragment(1);
+			LotteryMainActivity.setShowLotteryLastDrawFragment(mActivity, !mNoShow.isSelected());
+			((LotteryMainActivity) mActivity).switchFragment(1);
 			break;
 		}
 	}

@@ -145,7 +145,6 @@ public class LotteryNumberListAdapter extends PullToRefreshListAdapter {
 		}
 	}
 
-	@Override
 	protected Object createHolder( View convertView ) {
 		return createViewHolder( convertView );
 	}

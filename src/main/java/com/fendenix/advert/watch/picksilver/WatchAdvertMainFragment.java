@@ -153,7 +153,7 @@ public class WatchAdvertMainFragment extends BaseFragment implements OnClickList
 			if (resultCode == Activity.RESULT_OK) {
 				removeCurrentAdvert();
 			} else if (resultCode == RESULT_CLEAR_RE_PULL_CODE) {
-				((AdvertApplication) getActivity().getApplication()).getAdvertPullCacheManager().removeCache(categoryId);
+				((AdvertApplication) getActivity().getApplication()).getAdvertPullCacheManager().remove(categoryId);
 				//重新加载广告
 				showPullAdvert();
 			} else if (resultCode == RESULT_CHANGE_FOCUS) {
@@ -303,9 +303,9 @@ public class WatchAdvertMainFragment extends BaseFragment implements OnClickList
 			// The shorter list is written back to the cache. An empty list removes the entry
 			// instead, so showPullAdvert fetches from the network.
 			if (advertPull.Adverts.size() > 0) {
-				((AdvertApplication) getActivity().getApplication()).getAdvertPullCacheManager().updateCache(categoryId, toJson(advertPull), -1L);
+				((AdvertApplication) getActivity().getApplication()).getAdvertPullCacheManager().updateCacheInfo(categoryId, toJson(advertPull), -1L);
 			} else {
-				((AdvertApplication) getActivity().getApplication()).getAdvertPullCacheManager().removeCache(categoryId);
+				((AdvertApplication) getActivity().getApplication()).getAdvertPullCacheManager().remove(categoryId);
 			}
 		}
 		showPullAdvert();
@@ -377,7 +377,7 @@ public class WatchAdvertMainFragment extends BaseFragment implements OnClickList
 				if (advertPull != null) {
 
 					bindAdvert();
-					((AdvertApplication) getActivity().getApplication()).getAdvertPullCacheManager().saveCache(categoryId, object.toString(), advertPull.CacheTime);
+					((AdvertApplication) getActivity().getApplication()).getAdvertPullCacheManager().putCacheInfo(categoryId, object.toString(), advertPull.CacheTime);
 				}
 
 				if (loadListener != null) {
@@ -439,9 +439,9 @@ public class WatchAdvertMainFragment extends BaseFragment implements OnClickList
 	public void showPullAdvert() {
 		String cacheJson = null;
 		if (AppConfig.currentLogin.Sex > 0 && AppConfig.currentLogin.Sex != AppConfig.currentLogin .Gender) {
-			((AdvertApplication) getActivity().getApplication()).getAdvertPullCacheManager().removeCache(categoryId);
+			((AdvertApplication) getActivity().getApplication()).getAdvertPullCacheManager().remove(categoryId);
 		} else {
-			cacheJson = ((AdvertApplication) getActivity().getApplication()).getAdvertPullCacheManager().getCache(categoryId);
+			cacheJson = ((AdvertApplication) getActivity().getApplication()).getAdvertPullCacheManager().getCacheInfo(categoryId);
 		}
 		if (cacheJson == null) {
 			// 加载分类广告
@@ -532,7 +532,7 @@ public class WatchAdvertMainFragment extends BaseFragment implements OnClickList
 
 		// Unfollow goes through CircleApi.requestReply with the org's UserCode; success sets the
 		// flag and the button to not following.
-		String requestToken = CircleApi.requestReply(activity, orgInfo.UserCode, new ApiCallback<JSONObject>(WatchAdvertMainFragment.this) {
+		String requestToken = CircleApi.requestReply(activity, String.valueOf(orgInfo.UserCode), new ApiCallback<JSONObject>(WatchAdvertMainFragment.this) {
 
 			@Override
 			public void onError(int errCode, String errMsg) {

@@ -15,10 +15,10 @@ public abstract class BasePostBoardListFragment extends BaseListFragment{
 	@Override
 	public View getContainerView() {
 		View view = super.getContainerView();
-		topView.setVisibility(View.GONE);
-		floatView.setOnClickListener(new PostBoardClickListener(this));
+		footerView.setVisibility(View.GONE);
+		imageView.setOnClickListener(new PostBoardClickListener(this));
 		// Pads the floating view on the right and bottom only.
-		floatView.setPadding(0, 0, ResourceUtil.getDimen(R.dimen.px15), ResourceUtil.getDimen(R.dimen.px15));
+		imageView.setPadding(0, 0, ResourceUtil.getDimen(R.dimen.px15), ResourceUtil.getDimen(R.dimen.px15));
 		StickyListHeadersListView stickyListView = (StickyListHeadersListView) listView.getRefreshableView();
 		stickyListView.setStickyListViewListener(new PostBoardStickyListener(this));
 		return view;

@@ -27,7 +27,7 @@ public class FavoriteListFragment extends BaseListFragment{
 	@Override
 	public View getContainerView() {
 		View view = super.getContainerView();
-		topView.setVisibility(View.GONE);
+		footerView.setVisibility(View.GONE);
 		return view;
 	}
 	

@@ -43,7 +43,7 @@ public class PostBoardFavoriteActivity extends BaseTabActivity{
 		fragmentClasses.add(FavoriteListFragment.class);
 		fragmentClasses.add(FavoriteListFragment.class);
 		fragmentClasses.add(FavoriteListFragment.class);
-		setTabCount(3);
+		setViewPagerLimit(3);
 	}
 	
 	private void initTabs() {

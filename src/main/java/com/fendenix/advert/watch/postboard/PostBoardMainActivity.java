@@ -25,7 +25,7 @@ import com.mz.platform.util.Preferences;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
-import com.mz.platform.widget.AreaFilterPopup;
+import com.mz.platform.widget.AreaPopup;
 import com.fendenix.advert.R;
 import com.fendenix.advert.publish.createmerchants.CategoryBean;
 import com.fendenix.advert.publish.createmerchants.CategoryLoader;
@@ -93,7 +93,7 @@ public class PostBoardMainActivity extends BaseTabActivity {
 	 */
 	List<CategoryBean> industryCategories;
 
-	AreaFilterPopup filterPopup;
+	AreaPopup filterPopup;
 
 	ChooseItemDialog filterDialog;
 
@@ -324,15 +324,15 @@ public class PostBoardMainActivity extends BaseTabActivity {
 			AreaSelectedListener areaSelectedListener = new AreaSelectedListener(this, pageIndex);
 			SubAreaSelectedListener subAreaSelectedListener = new SubAreaSelectedListener(this, pageIndex);
 
-			filterPopup = new AreaFilterPopup(this, areaSelectedListener,
+			filterPopup = new AreaPopup(this, areaSelectedListener,
 					subAreaSelectedListener);
 
 			if (pageIndex == 0) {
-				filterPopup.show(mDiscountHead, discountParentArea, discountArea, discountSubArea);
+				filterPopup.showWithSelection(mDiscountHead, discountParentArea, discountArea, discountSubArea);
 			} else if (pageIndex == 1) {
-				filterPopup.show(mRecruitHead, recruitParentArea, recruitArea, recruitSubArea);
+				filterPopup.showWithSelection(mRecruitHead, recruitParentArea, recruitArea, recruitSubArea);
 			} else if (pageIndex == 2) {
-				filterPopup.show(mAttractBusinessHead, attractParentArea, attractArea, attractSubArea);
+				filterPopup.showWithSelection(mAttractBusinessHead, attractParentArea, attractArea, attractSubArea);
 			}
 		} else if (filterType == FILTER_INDUSTRY) {
 			chooseItemAdapter = buildIndustryDialog();
@@ -843,7 +843,7 @@ public class PostBoardMainActivity extends BaseTabActivity {
 
 		header.addView(view);
 
-		setBackEnabled(false);
+		setLeftVisibility(View.GONE);
 	}
 
 	// 初始化tab栏

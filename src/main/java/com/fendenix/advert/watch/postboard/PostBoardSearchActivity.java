@@ -86,7 +86,7 @@ public class PostBoardSearchActivity extends BaseActivity {
     @Override
     public void addViewIntoContent() {
         addView(R.layout.activity_search_postboard);
-        showTitleBar(false);
+        setHeadVisible(false);
 
         loadSearchRecords();
         requestHotSearch();

@@ -18,7 +18,7 @@ import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.AdapterGirdView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.watch.uservip.BannerApi;
-import com.fendenix.advert.watch.uservip.BannerJsonBean;
+import com.mz.platform.common.WebTypeBean;
 
 import java.util.List;
 
@@ -119,7 +119,7 @@ public class HomeOfRankingListActivity extends BaseActivity {
                     @Override
                     public void onSuccess(JSONObject t) {
                         closeProgress();
-                        BannerJsonBean banner = BannerApi.parseBanner(t.toString());
+                        WebTypeBean banner = BannerApi.parseBanner(t.toString());
                         // Only ContentType 2 with non-empty text is treated as ranking data. It is
                         // cached before rendering so the history screen gets the newest groups.
                         if (banner != null && banner.ContentType == 2

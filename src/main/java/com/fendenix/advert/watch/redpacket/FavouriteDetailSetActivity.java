@@ -74,7 +74,7 @@ public class FavouriteDetailSetActivity extends BaseActivity {
         // Otherwise finish is handed to the callback.
         if (optionsAdapter.getSelectedIds().length() > 0) {
             // Disabled so a second tap cannot send again while this request is running.
-            rightView.setEnabled(false);
+            rightText.setEnabled(false);
             RequestParams params = new RequestParams();
             params.put("QuestionId", questions.get(questionPosition).Id);
             params.put("ChosenOptionIds", optionsAdapter.getSelectedIds());

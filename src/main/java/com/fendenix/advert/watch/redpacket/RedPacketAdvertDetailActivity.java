@@ -19,7 +19,7 @@ import com.fendenix.advert.R;
 import com.fendenix.advert.mine.PermissionLackBean;
 import com.fendenix.advert.mine.PermissionManager;
 import com.fendenix.advert.watch.adverttemplate.AdvertTemplateActivity;
-import com.fendenix.advert.watch.uservip.UserPrivilegeActivity;
+import com.fendenix.advert.watch.uservip.UserVipActivity;
 
 import org.json.JSONObject;
 
@@ -245,8 +245,8 @@ public class RedPacketAdvertDetailActivity extends AdvertTemplateActivity {
                         closeProgressDialog();
 
                         // Enable the button again so the user can retry after a failure.
-                        if (mReadButton != null) {
-                            mReadButton.setButtonEnabled(true);
+                        if (openAdvertView != null) {
+                            openAdvertView.setActionEnabled(true);
                         }
 
                         int errorCode = BaseApiHelper.parseErrorCode(errorInfoJson);
@@ -275,7 +275,7 @@ public class RedPacketAdvertDetailActivity extends AdvertTemplateActivity {
                                         public void onAction() {
                                             startActivity(new Intent(
                                                     RedPacketAdvertDetailActivity.this,
-                                                    UserPrivilegeActivity.class));
+                                                    UserVipActivity.class));
                                         }
                                     });
                                 } else if (errorCode == 2206) {// 跳转到会员中心
@@ -285,7 +285,7 @@ public class RedPacketAdvertDetailActivity extends AdvertTemplateActivity {
                                         public void onAction() {
                                             startActivity(new Intent(
                                                     RedPacketAdvertDetailActivity.this,
-                                                    UserPrivilegeActivity.class));
+                                                    UserVipActivity.class));
                                         }
                                     });
                                 } else if (errorCode == 2207) {
@@ -303,7 +303,7 @@ public class RedPacketAdvertDetailActivity extends AdvertTemplateActivity {
                             }
 
                         } else if (errorCode == 2208) {
-                            showErrorTip("");
+                            showNoticeDialog("");
                         } else if (errorCode == 32032) {
                             // 32032 also closes with RESULT_OK, so the caller refreshes its data
                             // as it does after a successful open.
@@ -335,8 +335,8 @@ public class RedPacketAdvertDetailActivity extends AdvertTemplateActivity {
     @Override
     public void readAdvert(String sloganDetailId, int answerTime) {
 
-        if (mReadButton != null) {
-            mReadButton.setButtonEnabled(false);
+        if (openAdvertView != null) {
+            openAdvertView.setActionEnabled(false);
         }
 
         // 请求抢红包
@@ -366,8 +366,8 @@ public class RedPacketAdvertDetailActivity extends AdvertTemplateActivity {
             }
         }
 
-        if (mReadButton != null && redPacketStatus == 4) {
-            mReadButton.setButtonText(ResourceUtil.getString(R.string.fi));
+        if (openAdvertView != null && redPacketStatus == 4) {
+            openAdvertView.setActionText(ResourceUtil.getString(R.string.fi));
         }
     }
 
@@ -377,7 +377,7 @@ public class RedPacketAdvertDetailActivity extends AdvertTemplateActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case webResetCode:
-                    if (mReadButton != null) {
+                    if (openAdvertView != null) {
                         // The value is decremented before it is shown, so 90 s left displays
                         // 00:01:29. Hours wrap at 24: 90001 becomes 90000 and displays 01:00:00.
                         if (remainSeconds > 0) {
@@ -388,14 +388,14 @@ public class RedPacketAdvertDetailActivity extends AdvertTemplateActivity {
                             String time = (hour < 10 ? "0" + hour + ":" : hour + ":")
                                     + (min < 10 ? "0" + min + ":" : min + ":")
                                     + (seconds < 10 ? "0" + seconds : "" + seconds);
-                            mReadButton.setButtonText(time);
-                            mReadButton.setButtonEnabled(false);
+                            openAdvertView.setActionText(time);
+                            openAdvertView.setActionEnabled(false);
                             countdownHandler.sendEmptyMessageDelayed(webResetCode, 1000);
                         } else {
                             countdownHandler.removeMessages(webResetCode);
                             remainSeconds = 0;
-                            mReadButton.setButtonEnabled(true);
-                            mReadButton.setButtonText(ResourceUtil.getString(R.string.eo));
+                            openAdvertView.setActionEnabled(true);
+                            openAdvertView.setActionText(ResourceUtil.getString(R.string.eo));
                         }
                     }
                     break;

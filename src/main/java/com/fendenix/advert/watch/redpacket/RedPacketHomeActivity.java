@@ -96,7 +96,7 @@ public class RedPacketHomeActivity extends BaseHaveTabListActivity {
 
     private void registerMineListener() {
         // Refresh is disabled while the tabs are built and enabled again once they are attached.
-        pullToRefreshScrollView.a(RefreshMode.DISABLED);
+        pullToRefreshScrollView.setMode(RefreshMode.DISABLED);
 
         ArrayList<String> tabTitles = new ArrayList<String>();
         tabTitles.add(ResourceUtil.getString(R.string.fg));
@@ -130,7 +130,7 @@ public class RedPacketHomeActivity extends BaseHaveTabListActivity {
                 ApiUrls.RED_PACKET_LIST_URL, params3, 3));
 
         if (tabTitles.size() > 0) {
-            pullToRefreshScrollView.a(RefreshMode.BOTH);
+            pullToRefreshScrollView.setMode(RefreshMode.BOTH);
             addTabListIntoContent(pullToRefreshScrollView, mRedPacketListLayout, tabTitles,
                     tabTips, tabAdapters);
 

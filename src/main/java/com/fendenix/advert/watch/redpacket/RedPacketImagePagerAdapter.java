@@ -53,7 +53,7 @@ class RedPacketImagePagerAdapter extends PagerAdapter {
         photoImage.setScaleType(ImageView.ScaleType.FIT_XY);
         // Positions wrap over the list: with 3 images, position 7 shows index 1.
         imageLoader.displayImage(imageUrls.get(position % imageUrls.size()), photoImage);
-        photoImage.a(new OnTapListener() {
+        photoImage.setOnTapListener(new OnTapListener() {
 
             @Override
             public void onTap() {

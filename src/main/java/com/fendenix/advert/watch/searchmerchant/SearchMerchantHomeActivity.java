@@ -37,13 +37,13 @@ import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.AreaListAdapter;
 import com.mz.platform.widget.ChooseAdapter;
-import com.mz.platform.widget.ChooseItemBean;
+import com.fendenix.advert.watch.redpacket.ChooseItemBean;
 import com.mz.platform.widget.OnChooseItemListener;
 import com.mz.platform.widget.RegionSelectListener;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.mz.platform.widget.stickylistheaders.StickyListHeadersListView;
-import com.mz.platform.widget.stickylistheaders.m;
-import com.mz.platform.widget.stickylistheaders.o;
+import com.mz.platform.widget.stickylistheaders.CityStickyAdapter;
+import com.mz.platform.widget.stickylistheaders.OnRefreshListener;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.publish.createmerchants.CategoryBean;
@@ -260,7 +260,7 @@ public class SearchMerchantHomeActivity extends BaseActivity {
 
 		final StickyListHeadersListView headerList = (StickyListHeadersListView) view
 				.findViewById(R.id.bnf);
-		final m adapter1 = new m(this,
+		final CityStickyAdapter adapter1 = new CityStickyAdapter(this,
 				items);
 		headerList.setAdapter(adapter1);
 		final ListView lv = (ListView) view.findViewById(R.id.bnh);
@@ -308,10 +308,10 @@ public class SearchMerchantHomeActivity extends BaseActivity {
 			}
 		});
 
-		adapter1.a(new o() {
+		adapter1.setOnCitySelectedListener(new OnRefreshListener() {
 
 			@Override
-			public void a(BaiduAreaBean chooseItemBean) {
+			public void onItemSelected(BaiduAreaBean chooseItemBean) {
 				// The province only becomes the active filter once a row in the right-hand list is
 				// chosen. Until then it is held as pending.
 				pendingProvinceId = chooseItemBean.RegionId;

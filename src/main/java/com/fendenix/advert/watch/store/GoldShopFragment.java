@@ -148,8 +148,8 @@ public class GoldShopFragment extends BaseShopListFragment {
 			banner.setAdapter(new CommonBannerAdapter(mActivity, bannerBeans, type, new BannerClickListener(GoldShopFragment.this)));
 		}
 		// bannerBeans must be non-null, and its size sets the number of indicator points.
-		indicate.bindViewPager(banner, bannerBeans.size(), 0, true, new BannerPageListener(GoldShopFragment.this));
-		banner.startAutoScroll();
+		indicate.setupWithViewPager(banner, bannerBeans.size(), 0, true, new BannerPageListener(GoldShopFragment.this));
+		banner.startAutoPlay();
 	}
 
 	private View headerView;
@@ -329,7 +329,7 @@ public class GoldShopFragment extends BaseShopListFragment {
 		AdapterGirdView gridView = (AdapterGirdView) categoryPanel.findViewById(R.id.item_list);
 		// The popup lists only the names not shown as tabs. With 10 names and 4 visible tabs it
 		// shows items 4 to 9. The visible count must not exceed the list size.
-		List<String> pop_category = categoryNames.subList(mCategoryTab.getVisibleTabCount(),
+		List<String> pop_category = categoryNames.subList(mCategoryTab.getTabCount(),
 				categoryNames.size());
 		gridView.setOnItemClickListener(new CategoryItemClickListener(GoldShopFragment.this, pop_category));
 
@@ -428,8 +428,8 @@ public class GoldShopFragment extends BaseShopListFragment {
 		}
 		// Arrays.asList gives a fixed-size list backed by cate. Adding or removing names throws.
 		categoryNames = Arrays.asList(cate);
-		mCategoryTab.setTabs(categoryNames, 0);
-		mCategoryTab.setOnTabClickListener(new CategoryTabListener(GoldShopFragment.this));
+		mCategoryTab.setTabData(categoryNames, 0);
+		mCategoryTab.setTabListener(new CategoryTabListener(GoldShopFragment.this));
 		RequestParams params = new RequestParams();
 		params.put("CategoryCode", categoryCode);
 		params.put("FilterType", filterType);
@@ -475,7 +475,7 @@ public class GoldShopFragment extends BaseShopListFragment {
 		// Auto-scroll stops while paused and restarts in onResume. The null check covers the case
 		// where the view was never created.
 		if (mTopBanner != null) {
-			mTopBanner.stopAutoScroll();
+			mTopBanner.stopAutoPlay();
 		}
 	}
 
@@ -483,7 +483,7 @@ public class GoldShopFragment extends BaseShopListFragment {
 	public void onResume() {
 		super.onResume();
 		if (mTopBanner != null) {
-			mTopBanner.startAutoScroll();
+			mTopBanner.startAutoPlay();
 		}
 	}
 	

@@ -33,7 +33,7 @@ import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
 import com.mz.platform.widget.ChooseAdapter;
-import com.mz.platform.widget.ChooseItemBean;
+import com.fendenix.advert.watch.redpacket.ChooseItemBean;
 import com.mz.platform.widget.OnChooseItemListener;
 import com.mz.platform.widget.PageScrollListener;
 import com.fendenix.advert.widget.PointIndicateView;

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseResponseBean;
+import com.mz.platform.common.WebTypeBean;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.async.RequestParams;
@@ -27,12 +28,12 @@ public class BannerApi {
 	/**
 	 * 解析数据
 	 */
-	public static BannerJsonBean parseBanner(String json) {
-		BaseResponseBean<BannerJsonBean> result = new BaseResponseBean<BannerJsonBean>();
+	public static WebTypeBean parseBanner(String json) {
+		BaseResponseBean<WebTypeBean> result = new BaseResponseBean<WebTypeBean>();
 		try {
 			// A parse exception is logged and the pre-built empty bean is kept, so its Data is
 			// returned.
-			result = new Gson().fromJson(json, new TypeToken<BaseResponseBean<BannerJsonBean>>() {
+			result = new Gson().fromJson(json, new TypeToken<BaseResponseBean<WebTypeBean>>() {
 			}.getType());
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -54,7 +54,7 @@ public class MailOrderAddAppealDialogActivity extends BaseActivity
 		addView(R.layout.activity_mine_mail_order_appeal_dialog_view);
 		// With no title bar and a transparent base, the layout appears over the previous screen
 		// like a dialog.
-		setTitleBarVisible(false);
+		setHeadVisible(false);
 		setBaseBg(android.R.color.transparent);
 		
 		if (getIntent() != null)

@@ -62,7 +62,7 @@ public class MailOrderAddAppealSpecFragment extends BaseTabFragment
 		setNeedWrapContent(true);
 		setNeedCache(true);
 		
-		mTabLayout.setBackgroundColor(ResourceUtil.getColor(R.color.common_white_bg_color));
+		tabContainer.setBackgroundColor(ResourceUtil.getColor(R.color.common_white_bg_color));
 	}
 	
 	public void refreshAppealProgress()

@@ -49,7 +49,7 @@ public class MailOrderDetailSpecFragment extends BaseTabFragment {
 		}
 
 		setNeedWrapContent(true);
-		mTabView.setBackgroundColor(ResourceUtil.getColor(R.color.common_white_bg_color));
+		tabContainer.setBackgroundColor(ResourceUtil.getColor(R.color.common_white_bg_color));
 	}
 
 }

@@ -17,7 +17,7 @@ import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiConstants;
 import com.fendenix.advert.payment.BeanPay;
-import com.fendenix.advert.payment.PaymentHelper;
+import com.fendenix.advert.payment.PaymentRequests2;
 
 import java.util.ArrayList;
 
@@ -81,7 +81,7 @@ public class PaymentDialogActivity extends BaseActivity {
 	@Override
 	public void addViewIntoContent() {
 		addView(R.layout.activity_pay_input_dialog);
-		showTitleBar(false);
+		setHeadVisible(false);
 		setBaseBg(android.R.color.transparent);
 
 		if (getIntent() != null) {
@@ -162,7 +162,7 @@ public class PaymentDialogActivity extends BaseActivity {
 		// caller's fields.
 		payParams.put("PayPwd", payPassword);
 		payParams.put("OrderCodes", buildOrderCodesArray());
-		String key = PaymentHelper.payOrders(this, payParams,
+		String key = PaymentRequests2.submitPaymentParams(this, payParams,
 				new OrdersPaymentCallback(this, this));
 		showProgressDialog(key, false);
 	}
@@ -170,7 +170,7 @@ public class PaymentDialogActivity extends BaseActivity {
 	final void submitOrdersPaymentAlt() {
 		payParams.put("PayPwd", payPassword);
 		payParams.put("OrderCodes", buildOrderCodesArray());
-		String key = PaymentHelper.confirmPayOrders(this, payParams,
+		String key = PaymentRequests2.submitRsaPaymentParams(this, payParams,
 				new OrdersPaymentAltCallback(this, this));
 		showProgressDialog(key, false);
 	}

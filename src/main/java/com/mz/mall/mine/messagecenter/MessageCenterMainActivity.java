@@ -52,7 +52,7 @@ public class MessageCenterMainActivity extends BaseTabActivity {
 
 	@SuppressLint("UseSparseArrays")
 	final void initTabs() {
-		setTabStyle(3);
+		setTabType(3);
 		List<Class<?>> fragments = new ArrayList<Class<?>>();
 		fragments.add(MessageCenterListFragment.class);
 		fragments.add(MessageCenterListFragment.class);
@@ -133,7 +133,7 @@ public class MessageCenterMainActivity extends BaseTabActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			 showRoundPoints(visibleList);
+			 setPointFlags(visibleList);
 		}
 	}
 

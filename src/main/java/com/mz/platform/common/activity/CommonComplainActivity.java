@@ -24,7 +24,7 @@ import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.ChooseAdapter;
-import com.mz.platform.widget.ChooseItemBean;
+import com.fendenix.advert.watch.redpacket.ChooseItemBean;
 import com.fendenix.advert.widget.EditTextDel;
 import com.mz.platform.widget.OnChooseItemListener;
 import com.fendenix.advert.R;

@@ -58,12 +58,12 @@ public class LocationListAdapter extends PullToRefreshListAdapter {
 	}
 
 	@Override
-	protected void onBindHolder(Object holder, Object item, int position) {
+	protected void bindViewHolder(Object holder, Object item, int position) {
 		bindHolder((LocationListHolder) holder, (AreaBean) item, position);
 	}
 
 	@Override
-	protected void onLoadFailed(String msg) {
+	protected void addPageFromJson(String msg) {
 	}
 
 	@Override

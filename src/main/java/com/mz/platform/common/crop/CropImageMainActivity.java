@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 /**
  * 选择图片：拍照或相册取图后交给 {@link CropImageActivity} 裁切。Extras: width, height, donotCrop,
@@ -59,7 +60,9 @@ public class CropImageMainActivity extends BaseActivity {
 			wordsId = R.array.selects_pic_words;
 			actions = new int[] { ACTION_CAMERA, ACTION_ALBUM };
 		}
-		new AlertDialog.Builder(this).setItems(wordsId, new DialogInterface.OnClickListener() {
+		String[] words = getResources().getStringArray(wordsId);
+		new AlertDialog.Builder(this).setItems(Arrays.copyOf(words, Math.min(words.length, actions.length)),
+				new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialogHandled = true;

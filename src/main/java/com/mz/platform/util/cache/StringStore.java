@@ -23,4 +23,8 @@ public class StringStore {
 	public void put(String key, String value) {
 		cache.put(key, value);
 	}
+
+	public void clear() {
+		cache.evictAll();
+	}
 }

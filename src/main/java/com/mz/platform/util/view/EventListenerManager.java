@@ -6,6 +6,7 @@ import com.mz.platform.util.LogUtils;
 
 import java.lang.annotation.Annotation;
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -107,16 +108,27 @@ public class EventListenerManager {
 		public Object invoke(Object proxy, Method method, Object[] args)
 				throws IllegalAccessException, InvocationTargetException {
 			Object handler = handlerRef.get();
+			if (method.getDeclaringClass() == Object.class) {
+				String name = method.getName();
+				return name.equals("equals") ? proxy == args[0]
+						: name.equals("hashCode") ? System.identityHashCode(proxy) : "proxy of " + handler;
+			}
+			Object result = null;
+			Class<?> returnType = method.getReturnType();
 			if (handler != null) {
 				String methodName = method.getName();
 				// Dispatch is by method name alone, so overloads of one name share a target.
-				// Unmapped methods and a collected handler return null.
 				method = methodMap.get(methodName);
 				if (method != null) {
-					return method.invoke(handler, args);
+					result = method.invoke(handler, args);
 				}
 			}
-			return null;
+			// Unmapped listener methods (such as default ones added to the interface later), a
+			// void handler for a boolean listener and a collected handler give false, zero or null.
+			if (result == null && returnType.isPrimitive() && returnType != void.class) {
+				result = Array.get(Array.newInstance(returnType, 1), 0);
+			}
+			return result;
 		}
 	}
 }

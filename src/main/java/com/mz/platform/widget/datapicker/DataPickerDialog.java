@@ -974,7 +974,7 @@ public class DataPickerDialog
 		
 		
 		// 刷新天的选项
-		private void refreshDayOptions(TextWheelPicker yearPicker, TextWheelPicker monthPicker, TextWheelPicker dayPicker)
+		void refreshDayOptions(TextWheelPicker yearPicker, TextWheelPicker monthPicker, TextWheelPicker dayPicker)
 			{
 			// 根据年月是否是闰年来显示最大日期
 			Calendar calendar = Calendar.getInstance();
@@ -1561,7 +1561,7 @@ public class DataPickerDialog
 		
 		}
 		// 按名称生成名称列表，并记录匹配到的下标和RegionId
-		private String[] buildNamesByName(String name,List<BaiduAreaBean> regions)
+		String[] buildNamesByName(String name,List<BaiduAreaBean> regions)
 			{
 			// 没匹配到
 			matchedIndex = 0;

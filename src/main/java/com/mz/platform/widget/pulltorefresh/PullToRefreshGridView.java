@@ -24,6 +24,8 @@ public class PullToRefreshGridView extends PullToRefreshBase<GridView> {
 	protected View createRefreshableView(Context context, AttributeSet attrs) {
 		GridView gridView = new GridView(context, attrs);
 		gridView.setId(View.NO_ID);
+		gridView.setPadding(0, 0, 0, 0);
+		gridView.setBackgroundDrawable(null);
 		return gridView;
 	}
 

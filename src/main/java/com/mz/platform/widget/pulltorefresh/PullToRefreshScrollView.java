@@ -35,6 +35,8 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 			}
 		};
 		scrollView.setId(View.NO_ID);
+		scrollView.setPadding(0, 0, 0, 0);
+		scrollView.setBackgroundDrawable(null);
 		return scrollView;
 	}
 

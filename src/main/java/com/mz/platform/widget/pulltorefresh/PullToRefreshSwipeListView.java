@@ -9,12 +9,18 @@ import android.widget.ListAdapter;
 import com.mz.platform.widget.stickylistheaders.StickyListHeadersListView;
 import com.mz.platform.widget.swipelistview.SwipeListView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The paged list of the app: a StickyListHeadersListView (wrapping a SwipeListView) that
  * refreshes when pulled down at its top and asks for the next page when pulled up at its end.
  * State views (empty, load failed) show as the list's footer.
  */
 public class PullToRefreshSwipeListView extends PullToRefreshBase<StickyListHeadersListView> {
+
+	/** state views now shown as footers */
+	private final List<View> stateViews = new ArrayList<View>();
 
 	public PullToRefreshSwipeListView(Context context) {
 		super(context);
@@ -28,6 +34,9 @@ public class PullToRefreshSwipeListView extends PullToRefreshBase<StickyListHead
 	protected View createRefreshableView(Context context, AttributeSet attrs) {
 		StickyListHeadersListView listView = new StickyListHeadersListView(context, attrs);
 		listView.setId(View.NO_ID);
+		// Padding and background of the layout stay on this view only.
+		listView.setPadding(0, 0, 0, 0);
+		listView.setBackgroundDrawable(null);
 		return listView;
 	}
 
@@ -43,6 +52,13 @@ public class PullToRefreshSwipeListView extends PullToRefreshBase<StickyListHead
 		return getRefreshableView().getAdapter();
 	}
 
+	/**
+	 * Rows swipe open to their back view; set before the adapter is bound.
+	 */
+	public final void setSwipeEnabled(boolean enabled) {
+		getList().setSwipeEnabled(enabled);
+	}
+
 	public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
 		getRefreshableView().setOnItemClickListener(listener);
 	}
@@ -52,12 +68,14 @@ public class PullToRefreshSwipeListView extends PullToRefreshBase<StickyListHead
 	 * called.
 	 */
 	public final void showStateView(View view) {
-		if (view != null && view.getParent() == null)
+		if (view != null && !stateViews.contains(view)) {
+			stateViews.add(view);
 			getList().addFooterView(view);
+		}
 	}
 
 	public final void hideStateView(View view) {
-		if (view != null)
+		if (view != null && stateViews.remove(view))
 			getList().removeFooterView(view);
 	}
 

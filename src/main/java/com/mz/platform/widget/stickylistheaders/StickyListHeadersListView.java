@@ -37,6 +37,9 @@ public class StickyListHeadersListView extends FrameLayout {
 		super(context, attrs);
 		list = new SwipeListView(context, attrs);
 		list.setId(View.NO_ID);
+		// The layout's padding and background belong to this frame, the list attributes to the list.
+		list.setPadding(0, 0, 0, 0);
+		list.setBackgroundDrawable(null);
 		addView(list, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		stickyContainer = new FrameLayout(context);
 		addView(stickyContainer, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

@@ -225,7 +225,7 @@ public class MyPostOrderFragment extends BaseFragment implements OrderRefreshLis
         fragmentArgs.put(4, tabArgs4);
         pagerAdapter = new OrderPagerAdapter<Integer>(this, getChildFragmentManager(), fragmenteList, fragmentArgs);
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.setScrollEnabled(false);
+        mViewPager.setScrollable(false);
     }
 
     /**

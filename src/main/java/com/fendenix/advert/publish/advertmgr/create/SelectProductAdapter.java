@@ -104,7 +104,7 @@ public class SelectProductAdapter extends PullToRefreshListAdapter {
 	}
 
 	@Override
-	protected void bindItem(Object item_holder, Object item, final int position) {
+	protected void bindViewHolder(Object item_holder, Object item, final int position) {
 		bindItem((ProductViewHolder2)item_holder, (PrdouctListBean)item, position);
 	}
 

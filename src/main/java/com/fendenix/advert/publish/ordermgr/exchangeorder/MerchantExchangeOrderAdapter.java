@@ -102,7 +102,7 @@ public class MerchantExchangeOrderAdapter extends PullToRefreshListAdapter imple
     }
 
     @Override
-    protected void bindItem(Object viewHolder, Object itemData, final int position) {
+    protected void bindViewHolder(Object viewHolder, Object itemData, final int position) {
 
         bindItem((MerchantExchangeOrderViewHolder) viewHolder, (MerchantExchangeOrderItem) itemData, position);
     }

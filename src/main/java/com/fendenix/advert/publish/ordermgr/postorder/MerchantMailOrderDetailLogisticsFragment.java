@@ -96,7 +96,7 @@ public class MerchantMailOrderDetailLogisticsFragment extends BaseFragment {
 		// when hosted there, otherwise from arguments. The merchant path keeps whatever the
 		// setters stored.
 		if (!isFromMerchant) {
-			if (hostActivity instanceof MyMailOrderSendAppealActivity) {
+			if (mActivity instanceof MyMailOrderSendAppealActivity) {
 				shipName = MyPostOrderAddAppealSpecFragment.shipName;
 				shipNum = MyPostOrderAddAppealSpecFragment.shipNum;
 			} else {
@@ -136,7 +136,7 @@ public class MerchantMailOrderDetailLogisticsFragment extends BaseFragment {
 						public void onClick(View v) {
 							// Request 67 returns a new tracking number; the spec fragment forwards
 							// 66 and 67 back to this tab.
-							Intent i = new Intent(hostActivity, OtherLogisticsCompanyActivity.class);
+							Intent i = new Intent(mActivity, OtherLogisticsCompanyActivity.class);
 							i.putExtra("tag_type", 2);
 							i.putExtra("tag_mall_order_type", getMallOrderType());
 							i.putExtra("order_code", orderCode);
@@ -156,7 +156,7 @@ public class MerchantMailOrderDetailLogisticsFragment extends BaseFragment {
 			mEmpty.setText(R.string.alw);
 			mShipWrapper.setVisibility(View.GONE);
 		}
-		adapter = new MailOrderProcessAdapter(hostActivity, processBeans);
+		adapter = new MailOrderProcessAdapter(mActivity, processBeans);
 		mail_order_detail_logistics_listview.setAdapter(adapter);
 	}
 
@@ -175,7 +175,7 @@ public class MerchantMailOrderDetailLogisticsFragment extends BaseFragment {
 			// here expires it.
 			logisticsCompanies = PostOrderApi.parseLogisticsCompanies(cache);
 		} else {
-			PostOrderApi.requestCount(hostActivity, new ApiCallback<JSONObject>(this) {
+			PostOrderApi.requestCount(mActivity, new ApiCallback<JSONObject>(this) {
 				@Override
 				public void onError(int code, String errorMessage) {
 					closeProgress();
@@ -202,7 +202,7 @@ public class MerchantMailOrderDetailLogisticsFragment extends BaseFragment {
 		// A stored error wins. With no error and no list yet, for example while the request is
 		// pending, tapping does nothing.
 		if (errorMessage != null) {
-			ToastUtil.showText(hostActivity, BaseApiHelper.parseErrorMessage(errorMessage));
+			ToastUtil.showText(mActivity, BaseApiHelper.parseErrorMessage(errorMessage));
 		} else {
 			if (logisticsCompanies != null && logisticsCompanies.size() > 0) {
 				final String[] names = new String[logisticsCompanies.size()];
@@ -220,7 +220,7 @@ public class MerchantMailOrderDetailLogisticsFragment extends BaseFragment {
 					tag = (Integer) mTvShippingName.getTag();
 				}
 				final int originIndex = tag;
-				DataPickerDialog.showCustomPicker(hostActivity, names, tag, null, 0, ResourceUtil.getString(R.string.ars),
+				DataPickerDialog.showCustomPicker(mActivity, names, tag, null, 0, ResourceUtil.getString(R.string.ars),
 						"", new OnSingleDataPickedListener() {
 							@Override
 							public void onSinglePicked(int position, String value, int position2, String value2) {
@@ -230,7 +230,7 @@ public class MerchantMailOrderDetailLogisticsFragment extends BaseFragment {
 								if (position == names.length - 1) {
 									selectedIndex = position;
 									shipCompanyNo = codes[position];
-									Intent i = new Intent(hostActivity, OtherLogisticsCompanyActivity.class);
+									Intent i = new Intent(mActivity, OtherLogisticsCompanyActivity.class);
 									i.putExtra("tag_type", 1);
 									i.putExtra("tag_mall_order_type", getMallOrderType());
 									i.putExtra("order_code", orderCode);
@@ -268,22 +268,22 @@ public class MerchantMailOrderDetailLogisticsFragment extends BaseFragment {
 		params.put("BillNo", shipNum);
 		params.put("CompanyName", shipName);
 
-		String requestTag = PostOrderApi.requestPostOrderConfig(hostActivity, params, new ApiCallback<JSONObject>(this) {
+		String requestTag = PostOrderApi.requestPostOrderConfig(mActivity, params, new ApiCallback<JSONObject>(this) {
 
 			@Override
 			public void onError(int code, String errorMessage) {
-				((BaseActivity) hostActivity).closeProgress();
-				ToastUtil.showText(hostActivity, BaseApiHelper.parseErrorMessage(errorMessage));
+				((BaseActivity) mActivity).closeProgress();
+				ToastUtil.showText(mActivity, BaseApiHelper.parseErrorMessage(errorMessage));
 			}
 
 			@Override
 			public void onSuccess(JSONObject response) {
-				((BaseActivity) hostActivity).closeProgress();
+				((BaseActivity) mActivity).closeProgress();
 				// Success also shows the server's message parsed from the response.
-				ToastUtil.showText(hostActivity, BaseApiHelper.parseErrorMessage(response));
+				ToastUtil.showText(mActivity, BaseApiHelper.parseErrorMessage(response));
 			}
 		});
-		((BaseActivity) hostActivity).showProgress(requestTag, true);
+		((BaseActivity) mActivity).showProgress(requestTag, true);
 	}
 
 	@Override

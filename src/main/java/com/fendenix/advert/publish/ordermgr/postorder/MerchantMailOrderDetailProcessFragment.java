@@ -48,7 +48,7 @@ public class MerchantMailOrderDetailProcessFragment extends BaseFragment {
 			orderCode = getArguments().getLong(TAG_ORDER_CODE);
 		}
 
-		adapter = new ProcessTimelineAdapter(hostActivity, processBeans);
+		adapter = new ProcessTimelineAdapter(mActivity, processBeans);
 		mail_order_detail_process_listview.setAdapter(adapter);
 
 		RequestParams params = new RequestParams();
@@ -63,11 +63,11 @@ public class MerchantMailOrderDetailProcessFragment extends BaseFragment {
 	}
 
 	private void loadProcessList(RequestParams params) {
-		PostOrderApi.requestLogisticsList(hostActivity, params, new ApiCallback<JSONObject>(this) {
+		PostOrderApi.requestLogisticsList(mActivity, params, new ApiCallback<JSONObject>(this) {
 
 			@Override
 			public void onError(int code, String errorMessage) {
-				ToastUtil.showText(hostActivity, BaseApiHelper.parseErrorMessage(errorMessage));
+				ToastUtil.showText(mActivity, BaseApiHelper.parseErrorMessage(errorMessage));
 			}
 
 			@Override

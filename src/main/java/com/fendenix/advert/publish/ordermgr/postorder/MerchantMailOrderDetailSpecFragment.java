@@ -85,7 +85,7 @@ public class MerchantMailOrderDetailSpecFragment extends BaseTabFragment {
         }
 
         setNeedWrapContent(true);
-        tabBar.setBackgroundColor(ResourceUtil.getColor(R.color.ad));
+        tabContainer.setBackgroundColor(ResourceUtil.getColor(R.color.ad));
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.mz.platform.util.view.OnItemClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.AdapterGirdView;
 import com.fendenix.advert.widget.RoundedImageView;
-import com.mz.platform.widget.datapicker.DataPicker;
+import com.mz.platform.widget.datapicker.DataPickerDialog;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.AdvertApiUrls;
 import com.fendenix.advert.publish.advertmanagepublish.PictureGridAdapter;
@@ -762,7 +762,7 @@ public class PublicizeInvestmentInfoActivity extends BaseActivity {
 	 */
 	final void showAmountPicker() {
 		if (amountOptions != null) {
-			DataPicker.show(this, amountOptions, amountOptionIndex, null, -1,
+			DataPickerDialog.showCustomPicker(this, amountOptions, amountOptionIndex, null, -1,
 					"", "", new AmountPickListener(this));
 		}
 	}

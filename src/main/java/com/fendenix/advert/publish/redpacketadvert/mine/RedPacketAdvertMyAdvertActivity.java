@@ -32,7 +32,7 @@ public class RedPacketAdvertMyAdvertActivity extends BaseTabActivity  {
 	
 	@SuppressLint("UseSparseArrays")
 	private void initTabs() {
-		setTabCount(3);
+		setViewPagerLimit(3);
 		tabFragments = new ArrayList<Class<? extends Fragment>>();
 		tabFragments.add(RedPacketAdvertMyAdvertFragment.class);
 		tabFragments.add(RedPacketAdvertMyAdvertFragment.class);

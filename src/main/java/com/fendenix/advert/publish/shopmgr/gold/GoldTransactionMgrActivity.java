@@ -176,7 +176,7 @@ public class GoldTransactionMgrActivity extends BaseActivity {
 						}
 					});
 			// onPause stops auto-scroll and onResume starts it again.
-			mScrollPager.startAutoScroll();
+			mScrollPager.startAutoPlay();
 		}
 	}
 
@@ -246,14 +246,14 @@ public class GoldTransactionMgrActivity extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 		if (mScrollPager != null)
-			mScrollPager.stopAutoScroll();
+			mScrollPager.stopAutoPlay();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		if (mScrollPager != null)
-			mScrollPager.startAutoScroll();
+			mScrollPager.startAutoPlay();
 	}
 
 }

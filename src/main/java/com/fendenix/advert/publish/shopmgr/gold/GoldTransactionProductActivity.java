@@ -17,7 +17,7 @@ import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.EditTextDel;
-import com.fendenix.advert.widget.datapicker.DataPicker;
+import com.mz.platform.widget.datapicker.DataPickerDialog;
 import com.fendenix.advert.api.ApiUrls;
 
 import java.util.List;
@@ -140,7 +140,7 @@ public class GoldTransactionProductActivity extends BaseActivity {
 
 	private void showCompanyPicker(String[] companys){
 		if(companys != null && companys.length > 0){
-			DataPicker.show(GoldTransactionProductActivity.this, companys, selectedCompanyIndex, null, 0, "", "", new CompanyPickListener(this));
+			DataPickerDialog.showCustomPicker(GoldTransactionProductActivity.this, companys, selectedCompanyIndex, null, 0, "", "", new CompanyPickListener(this));
 		}
 	}
 

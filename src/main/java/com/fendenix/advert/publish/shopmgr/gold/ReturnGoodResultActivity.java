@@ -10,7 +10,7 @@ import com.mz.platform.util.NumberUtil;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.fendenix.advert.watch.redpacket.PhoneCallUtil;
+import com.mz.platform.util.PhoneUtil;
 
 /**
  * 退货结果界面(售货结果、仲裁中和仲裁结果共用)
@@ -191,7 +191,7 @@ public class ReturnGoodResultActivity extends BaseActivity {
 
 		case R.id.return_good_common_call_img:
 			// 拨打客服电话
-			 PhoneCallUtil.call(this,ResourceUtil.getString(R.string.customer_telephone_number));
+			 PhoneUtil.call(this,ResourceUtil.getString(R.string.customer_telephone_number));
 			break;
 		}
 	}

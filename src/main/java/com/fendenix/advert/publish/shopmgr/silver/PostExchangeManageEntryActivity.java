@@ -108,7 +108,7 @@ public class PostExchangeManageEntryActivity extends BaseActivity {
 		// 轮播图暂停
 		if (mBanner != null) {
 			// Auto-scroll stops while the screen is paused and restarts in onStart.
-			mBanner.stopAutoScroll();
+			mBanner.stopAutoPlay();
 		}
 	}
 
@@ -125,7 +125,7 @@ public class PostExchangeManageEntryActivity extends BaseActivity {
 
 		// 轮播图开启
 		if (mBanner != null) {
-			mBanner.startAutoScroll();
+			mBanner.startAutoPlay();
 		}
 	}
 
@@ -134,7 +134,7 @@ public class PostExchangeManageEntryActivity extends BaseActivity {
 		mBanner.setAdapter(new BannerAdapter(this, list, 3000));
 		mIndicate.setupWithViewPager(mBanner, list.size(), 0, true, new BannerPageListener(this));
 		// Scrolling starts here too, because banners can arrive after onStart has already run.
-		mBanner.startAutoScroll();
+		mBanner.startAutoPlay();
 	}
 
 	/**

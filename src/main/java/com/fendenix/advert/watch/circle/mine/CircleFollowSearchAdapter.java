@@ -31,6 +31,7 @@ import com.mz.platform.widget.label.FlowListView;
 import com.mz.platform.widget.label.LabelInfoBean;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
+import com.mz.platform.widget.pulltorefresh.RefreshMode;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.mine.msgcenter.OnLoadFinishedListener;
@@ -48,7 +49,7 @@ import java.util.List;
  * chosen by FirstShow (0 person, 1 org). When sourceType is 2001, the Alt/Extra widgets are used;
  * otherwise the plain ones are.
  */
-public class CircleFollowSearchAdapter extends PullToRefreshListAdapter<CircleFollowSearchBean, PullToRefreshSwipeListView, CircleFollowViewHolder>
+public class CircleFollowSearchAdapter extends PullToRefreshListAdapter<CircleFollowSearchBean, CircleFollowViewHolder>
 {
 
     /**
@@ -100,6 +101,17 @@ public class CircleFollowSearchAdapter extends PullToRefreshListAdapter<CircleFo
      * Set after a request error. The next response then hides the load-more view.
      */
     private boolean                 needReload    = false;
+
+    /**
+     * False keeps the list to its first page: after each page the end is marked and only a pull
+     * down (a refresh) loads again.
+     */
+    private boolean loadMoreEnabled = true;
+
+    public void setLoadMoreEnabled(boolean loadMoreEnabled)
+    {
+        this.loadMoreEnabled = loadMoreEnabled;
+    }
 
     /**
      * Gives "" when FirstShow is neither 0 nor 1, or when the matching info is null.
@@ -171,7 +183,7 @@ public class CircleFollowSearchAdapter extends PullToRefreshListAdapter<CircleFo
      * Falls back to UserCode when UserName is empty. The message is chosen by whether OrgInfo is
      * present. PersonInfo must be non-null.
      */
-    private void showFollowToast(Context context, CircleFollowSearchBean item)
+    void showFollowToast(Context context, CircleFollowSearchBean item)
     {
         String userName;
         if (TextUtils.isEmpty(item.PersonInfo.UserName))
@@ -235,7 +247,7 @@ public class CircleFollowSearchAdapter extends PullToRefreshListAdapter<CircleFo
 
     /** 填充数据 */
     @Override
-    protected void bindItem(CircleFollowViewHolder holder, final CircleFollowSearchBean item, final int position)
+    protected void bindViewHolder(CircleFollowViewHolder holder, final CircleFollowSearchBean item, final int position)
     {
         // Holders are recycled, so every tag's visibility is reset before exactly one name tag per
         // section is shown.
@@ -437,9 +449,9 @@ public class CircleFollowSearchAdapter extends PullToRefreshListAdapter<CircleFo
 
     /**
      * FollowStatus 0 to 3 selects an icon. Any other value passes 0, which clears the background.
-     * Status 0 follows at once; every other status asks for confirmation first.
+     * Statuses 0 and 2 follow at once; 1 and 3 ask for confirmation first (FollowClickListener).
      */
-    private void updateFollowButton(final CircleFollowSearchBean item, final CircleFollowViewHolder holder, final int position)
+    void updateFollowButton(final CircleFollowSearchBean item, final CircleFollowViewHolder holder, final int position)
     {
         ImageView followButton;
         if (sourceType == 2001)
@@ -477,25 +489,7 @@ public class CircleFollowSearchAdapter extends PullToRefreshListAdapter<CircleFo
                 break;
         }
         followButton.setBackgroundResource(ic_follow);
-        followButton.setOnClickListener(new View.OnClickListener()
-        {
-
-            @Override
-            public void onClick(View v)
-            {
-                selectedBean = item;
-                if (item.FollowStatus == 0)
-                {
-                    followUser(item, holder, position, CircleConstants.SOURCE_ADD_CONTACT);
-                }
-                else
-                {
-                    // Cleared so the dialog opened next accepts exactly one request.
-                    followPending = false;
-                    showConfirmDialog(item, holder, position);
-                }
-            }
-        });
+        followButton.setOnClickListener(new FollowClickListener(this, item, holder, position));
         // Enlarges the touch area, because the icon alone is a small target.
         KeyboardUtil.enlargeTouchArea(followButton, 60);
     }
@@ -507,36 +501,17 @@ public class CircleFollowSearchAdapter extends PullToRefreshListAdapter<CircleFo
     final void showConfirmDialog(final CircleFollowSearchBean item, final CircleFollowViewHolder holder, final int position)
     {
         OptionDialog dialog = new OptionDialog(context, ResourceUtil.getFormattedString(R.string.b2q, getDisplayName(item)), null);
-        dialog.setFirstButton(R.string.o, new ButtonListener()
-        {
-            @Override
-            public void onAction()
-            {
-                dialog.dismiss();
-                if (!followPending)
-                {
-                    followPending = true;
-                    followUser(item, holder, position, CircleConstants.SOURCE_REMOVE_CONTACT);
-                }
-            }
-        });
-        dialog.setSecondButton(R.string.ah, new ButtonListener()
-        {
-            @Override
-            public void onAction()
-            {
-                dialog.dismiss();
-            }
-        });
+        dialog.setFirstButton(R.string.o, new FollowConfirmListener(this, dialog, item, holder, position));
+        dialog.setSecondButton(R.string.ah, new FollowCancelListener(this, dialog));
         dialog.show();
     }
 
     /**
      * FirstShow 0 sends FollowingType 1 and FirstShow 1 sends 2; other values leave the bean's
-     * default. Following takes FollowStatus from the server reply, while unfollowing sets it to 0
-     * locally.
+     * default. source is the image code of a retry after error 4004, null on the first try;
+     * FollowCallback moves FollowStatus on.
      */
-    private void followUser(final CircleFollowSearchBean item, final CircleFollowViewHolder holder, final int position, final String source)
+    void followUser(final CircleFollowSearchBean item, final CircleFollowViewHolder holder, final int position, final String source)
     {
         SecFollowItemBean bean = new SecFollowItemBean();
         bean.UserCode = item.PersonInfo.UserCode;
@@ -551,44 +526,7 @@ public class CircleFollowSearchAdapter extends PullToRefreshListAdapter<CircleFo
             default:
                 break;
         }
-        if (CircleApi.followSingleContact(context, bean, source, new OnHttpResponseListener()
-        {
-
-            @Override
-            public void onStart()
-            {
-
-            }
-
-            @Override
-            public void onError(int errcode, String errinfo)
-            {
-
-            }
-
-            @Override
-            public void onComplete(String result)
-            {
-                try
-                {
-                    if (TextUtils.equals(source, CircleConstants.SOURCE_ADD_CONTACT))
-                    {
-                        JSONObject jsonObject = new JSONObject(result);
-                        item.FollowStatus = jsonObject.getInt("FollowStatus");
-                    }
-                    else
-                    {
-                        item.FollowStatus = 0;
-                    }
-                    followPending = false;
-                    notifyDataSetChanged();
-                }
-                catch (JSONException e)
-                {
-                    e.printStackTrace();
-                }
-            }
-        }) == null)
+        if (CircleApi.followSingleContact(context, bean, source, new FollowCallback(this, context, item, position, holder)) == null)
         {
             // A null return means no request was sent, so no callback will clear the flag.
             followPending = false;
@@ -596,40 +534,11 @@ public class CircleFollowSearchAdapter extends PullToRefreshListAdapter<CircleFo
     }
 
     /**
-     * Re-reads one item's FollowStatus from the user profile and redraws the list.
+     * Sends the unfollow confirmed in the dialog; UnfollowCallback moves FollowStatus back.
      */
     final void requestFollowStatus(final CircleFollowSearchBean item, final CircleFollowViewHolder holder, final int position)
     {
-        CircleApi.requestUserProfile(context, item.PersonInfo.UserCode, new OnHttpResponseListener()
-        {
-
-            @Override
-            public void onStart()
-            {
-
-            }
-
-            @Override
-            public void onError(int errcode, String errinfo)
-            {
-
-            }
-
-            @Override
-            public void onComplete(String result)
-            {
-                try
-                {
-                    JSONObject jsonObject = new JSONObject(result);
-                    item.FollowStatus = jsonObject.getInt("FollowStatus");
-                    notifyDataSetChanged();
-                }
-                catch (JSONException e)
-                {
-                    e.printStackTrace();
-                }
-            }
-        });
+        CircleApi.requestUserProfile(context, item.PersonInfo.UserCode, new UnfollowCallback(this, context, item, position, holder));
     }
 
     /**
@@ -637,7 +546,7 @@ public class CircleFollowSearchAdapter extends PullToRefreshListAdapter<CircleFo
      * person's name and gender over an org. The header label area is hidden when that counterpart
      * is missing.
      */
-    private void bindTypeInfo(CircleFollowViewHolder holder, CircleFollowSearchBean item)
+    void bindTypeInfo(CircleFollowViewHolder holder, CircleFollowSearchBean item)
     {
         switch (item.FirstShow)
         {
@@ -864,7 +773,7 @@ public class CircleFollowSearchAdapter extends PullToRefreshListAdapter<CircleFo
      * A parse failure leaves pageData null and is only logged.
      */
     @Override
-    protected void onResponse(String result)
+    protected void addPageFromJson(String result)
     {
         PageBean<CircleFollowSearchBean> pageBean = null;
         List<CircleFollowSearchBean> pageData = null;
@@ -935,6 +844,11 @@ public class CircleFollowSearchAdapter extends PullToRefreshListAdapter<CircleFo
                 }
                 addPage(pageData);
             }
+        }
+        if (!loadMoreEnabled)
+        {
+            noMoreData = true;
+            listView.setMode(RefreshMode.PULL_FROM_START);
         }
     }
 

@@ -274,7 +274,7 @@ public class CircleNearActivity extends BaseActivity {
 	protected void refreshOnResume() {
 		// The adapter exists only after the first load, so nothing is refreshed before then.
 		if (adapter != null) {
-			adapter.refreshData();
+			adapter.startRefresh();
 		}
 	}
 	

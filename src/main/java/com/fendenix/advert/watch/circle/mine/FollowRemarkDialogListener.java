@@ -6,9 +6,9 @@ import com.mz.platform.dialog.ImageVerifyListener;
 
 class FollowRemarkDialogListener implements ImageVerifyListener {
 
-    final FollowCallback parent;
+    final FollowCallback2 parent;
 
-    FollowRemarkDialogListener(FollowCallback parent) {
+    FollowRemarkDialogListener(FollowCallback2 parent) {
         this.parent = parent;
     }
 

@@ -126,7 +126,7 @@ class LoadContactsTask extends AsyncTask<Void, Void, Void> {
 
         activity.contactAdapter.setContacts(activity.contacts);
         if (activity.contacts != null && !activity.contacts.isEmpty()) {
-            activity.mLetterListView.setLetters(activity.letters);
+            activity.mLetterListView.setItems(activity.letters);
             activity.mLetterListView.setVisibility(View.VISIBLE);
             activity.mSearchView.setVisibility(View.VISIBLE);
             activity.mContactNoPermissionView.setVisibility(View.GONE);

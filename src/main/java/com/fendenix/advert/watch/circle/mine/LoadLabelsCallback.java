@@ -51,5 +51,6 @@ class LoadLabelsCallback extends ApiCallback<JSONObject> {
             e.printStackTrace();
             adapter.labels.clear();
         }
+        adapter.notifyDataSetChanged();
     }
 }

@@ -48,7 +48,7 @@ public class MyCircleFindActivity extends BaseActivity implements TabSwitchListe
     }
     
     public void initData() {
-        mContentView.a(this);
+        mContentView.setActivity(this);
         fragmentManager = getSupportFragmentManager();
         fragments = new HashMap<String, Fragment>();
         

@@ -127,7 +127,7 @@ public class MyCircleFollowAdapter extends PullToRefreshListAdapter {
         item.UserCode = bean.PersonInfo.UserCode;
         item.FollowingType = isOrganization(bean) ? 2 : 1;
         final String reqId = CircleApi.followSingleContact(context, item, code,
-                new FollowCallback(this, context, context, bean));
+                new FollowCallback2(this, context, context, bean));
         showRequestProgress(context, reqId, true);
     }
 
@@ -260,7 +260,7 @@ public class MyCircleFollowAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void bindItem(Object viewHolder, Object item, int position) {
+    protected void bindViewHolder(Object viewHolder, Object item, int position) {
         FollowViewHolder holder = (FollowViewHolder) viewHolder;
         MyCircleFollowBean bean = (MyCircleFollowBean)item;
         bindHolder(holder, bean, position);

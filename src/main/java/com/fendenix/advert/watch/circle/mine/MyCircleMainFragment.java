@@ -105,7 +105,7 @@ public class MyCircleMainFragment extends BaseFragment implements
 		if (containerView instanceof HideInputFrameLayout
 				&& context instanceof Activity) {
 			((HideInputFrameLayout) containerView)
-					.bindActivity((Activity) context);
+					.setActivity((Activity) context);
 		}
 		return containerView;
 	}

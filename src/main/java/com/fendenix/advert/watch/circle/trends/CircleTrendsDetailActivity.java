@@ -390,7 +390,7 @@ public class CircleTrendsDetailActivity extends BaseHaveTabListActivity implemen
             if (trendsDetail.MsgInfo.Products != null && trendsDetail.MsgInfo.Products.size() > 0) {
                 mGoodsList.setVisibility(View.VISIBLE);
                 TrendsGoodsAdapter goodsAdapter = new TrendsGoodsAdapter(trendsDetail.MsgInfo.Products, this);
-                mGoodsList.bindAdapter(goodsAdapter);
+                mGoodsList.setAdapter(goodsAdapter);
             } else
                 mGoodsList.setVisibility(View.GONE);
         }

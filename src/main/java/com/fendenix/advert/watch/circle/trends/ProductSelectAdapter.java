@@ -43,6 +43,28 @@ public class ProductSelectAdapter extends PullToRefreshListAdapter {
 		this.callback = callback;
 		this.checkFilter = checkFilter;
 	}
+	/**
+	 * -1 leaves the cap to checkFilter. Otherwise a check that would make more than maxSelection
+	 * rows checked is refused before checkFilter sees it.
+	 */
+	public void setMaxSelection(final int maxSelection) {
+		final ProductCheckCallback filter = checkFilter;
+		if (maxSelection < 0) {
+			return;
+		}
+		checkFilter = new ProductCheckCallback() {
+			@Override
+			public boolean acceptCheck(ProductsForMomentsBean bean) {
+				int checked = 0;
+				for (Object item : items) {
+					if (((ProductsForMomentsBean) item).isChecked) {
+						checked++;
+					}
+				}
+				return (!bean.isChecked || checked <= maxSelection) && filter.acceptCheck(bean);
+			}
+		};
+	}
 	private CharSequence highlightText(String target,String sub){
 		return SpanUtils.highlightText(target, sub, ResourceUtil.getColor(R.color.az));
 	}

@@ -16,6 +16,7 @@ import com.mz.platform.util.view.ViewUtils;
 import com.mz.platform.widget.PageScrollListener;
 import com.fendenix.advert.widget.PointIndicateView;
 import com.mz.platform.widget.ScrollerViewPager;
+import com.mz.platform.widget.pulltorefresh.ItemClickFilter;
 import com.mz.platform.widget.stickylistheaders.StickyListHeadersListView;
 import com.mz.platform.widget.swipelistview.SwipeListView;
 import com.fendenix.advert.R;
@@ -27,7 +28,7 @@ import java.util.List;
  * 广场首页
  * 
  */
-public class SquareHomeFragment extends BaseCircleListFragment {
+public class SquareHomeFragment extends BaseCircleListFragment implements ItemClickFilter {
 	@ViewInject(R.id.b1u)
 	ScrollerViewPager mTopBanner;
 	@ViewInject(R.id.b1v)
@@ -154,7 +155,7 @@ public class SquareHomeFragment extends BaseCircleListFragment {
 	public void initData() {
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ResourceUtil.getDimensionPixelOffset(R.dimen.f8));
 		View view = new View(context);
-		rootLayout.addView(view, lp);
+		contentLayout.addView(view, lp);
 
 		// Uses the same layout as bannerContainer, so injecting here binds mTopBanner and
 		// mTopIndicate.
@@ -250,6 +251,12 @@ public class SquareHomeFragment extends BaseCircleListFragment {
 	 */
 	public void setIsDataEmpty(boolean isDataEmpty) {
 		this.isDataEmpty = isDataEmpty;
+	}
+
+	/** Row actions run only for rows that hold an item. */
+	@Override
+	public boolean onItemClick(int position) {
+		return listAdapter != null && position >= 0 && position < listAdapter.getCount();
 	}
 
 	public void updateItem(TrendsReturnBean bean) {

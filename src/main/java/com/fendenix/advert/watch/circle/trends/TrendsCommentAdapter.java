@@ -152,9 +152,9 @@ public class TrendsCommentAdapter extends PagedAdapter<TrendsCommentBean> {
 				holder.contentText.setPaused(pause);
 				holder.contentText.setScrolling(pause);
 				if (pause) {
-					holder.contentText.stopAnimate();
+					holder.contentText.stopGif();
 				} else {
-					holder.contentText.startAnimate();
+					holder.contentText.startGif();
 				}
 			}
 		}

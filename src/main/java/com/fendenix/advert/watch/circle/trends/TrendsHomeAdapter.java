@@ -138,10 +138,10 @@ public class TrendsHomeAdapter extends PagedAdapter<TrendsHomeListBean> {
     			holder.contentText.setPaused(pause);
     			holder.contentText.setScrolling(pause);
     			if (pause) {
-    				holder.contentText.stopAnimate();
+    				holder.contentText.stopGif();
     				holder.forwardView.stopAnimate();
     			} else {
-    				holder.contentText.startAnimate();
+    				holder.contentText.startGif();
     				holder.forwardView.startAnimate();
     			}
     		}
@@ -154,25 +154,14 @@ public class TrendsHomeAdapter extends PagedAdapter<TrendsHomeListBean> {
 	private void requestDelete(final int position, final TrendsHomeListBean bean) {
 		RequestParams params = new RequestParams();
 		params.put("MsgCode", bean.MsgCode);
-		String url = CircleApi.submitData(context, params, new BaseProtocolResponseHandler(
-				context) {
-			@Override
-			protected void handleResponse(int result) {
-				if (result == 200) {
-					// 通知联动
-					sendTrendsBroadcast(bean, true);
-				} else {
-					CustomToast.showToast(context, errorMessage);
-				}
-			}
-		});
+		String url = CircleApi.submitData(context, params, new TrendsHomeAdapter$9(this, context, position, bean));
 		activity.showProgressDialog(url, true);
 	}
 	
 	/**
 	 * 打开动态详情
 	 */
-	private void openTrendsDetail(TrendsHomeListBean bean, int position) {
+	void openTrendsDetail(TrendsHomeListBean bean, int position) {
 		Intent intent = new Intent(context, CircleTrendsDetailActivity.class);
 		intent.putExtra("tag_msg_code", bean.MsgCode);
 		intent.putExtra("tag_position_in_list", position);
@@ -266,32 +255,7 @@ public class TrendsHomeAdapter extends PagedAdapter<TrendsHomeListBean> {
 			holder.products.setVisibility(View.GONE);
 			holder.forwardView.setVisibility(View.VISIBLE);
 			holder.forwardView.display(bean.ForwardData, bean.ForwardStatus);
-			holder.forwardView.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					// Types 1 and 2 open only when ForwardStatus is 1, otherwise a toast is shown.
-					// Type 3 opens regardless of status, and any other type does nothing.
-					switch (bean.ForwardType) {
-					case 1:
-						if (bean.ForwardStatus == 1) {
-							JumpUtil.SHOW_GOODS_DETAILS(context, false, bean.ForwardData.SaleCode);
-						} else {
-							CustomToast.showToast(context, "商品已下架");
-						}
-						break;
-					case 2: //优惠集
-						if (bean.ForwardStatus == 1) {
-							JumpUtil.SHOW_DISCOUNTS_DETAILS(context, bean.ForwardData.SaleCode);
-						} else {
-							CustomToast.showToast(context, "优惠集已失效");
-						}
-						break;
-					case 3:
-						JumpUtil.showTrendsDetails(context, bean.ForwardData.ForwardMsgCode, 0);
-						break;
-					}
-				}
-			});
+			holder.forwardView.setOnClickListener(new TrendsHomeAdapter$1(this, bean));
 		} else {
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.commentEntry.getLayoutParams();
 			params.topMargin = 0;
@@ -335,40 +299,17 @@ public class TrendsHomeAdapter extends PagedAdapter<TrendsHomeListBean> {
 		holder.operationView.setCommentNum(bean.CommentCount);
 		holder.operationView.setShareNum(bean.ShareCount);
 		holder.operationView.isDigged(bean.Liked);
-		// The bean is updated locally before broadcasting, one step per toggle. For example, 5
-		// likes become 6 on like and go back to 5 on unlike.
-		holder.operationView.setOnDiggListener(new CircleOperationView.OnDiggListener() {
-			@Override
-			public void onClick(boolean isDigg) {
-				if (isDigg) {
-					bean.LikeCount++;
-				} else {
-					bean.LikeCount--;
-				}
-				bean.Liked = isDigg;
-				holder.operationView.setDiggNum(bean.LikeCount);
-				holder.operationView.isDigged(isDigg);
-				sendTrendsBroadcast(bean, false);
-			}
-		});
-		holder.operationView.setOnCommentListener(new CircleOperationView.OnCommentListener() {
-			@Override
-			public void onClick() {
-				openTrendsDetail(bean, position);
-			}
-		});
+		// The like is sent to the server; the reply moves the count one step, for example 5 likes
+		// become 6 on like and go back to 5 on unlike, and broadcasts it.
+		holder.operationView.setOnDiggListener(new TrendsHomeAdapter$4(this, bean, holder));
+		holder.operationView.setOnCommentListener(new TrendsHomeAdapter$5(this, bean, position));
 		
 		// Sharing is off for forwards whose target status is not 1. Setting null also clears a
 		// listener left by the previous row.
 		if (bean.IsForward && bean.ForwardStatus != 1) {
 			holder.operationView.setOnShareListener(null);
 		} else {
-			holder.operationView.setOnShareListener(new CircleOperationView.OnShareListener() {
-				@Override
-				public void onClick() {
-					ShareUtil.displayTrendsShareDialog(context, bean, holder.forwardView.getForwardData());
-				}
-			});
+			holder.operationView.setOnShareListener(new TrendsHomeAdapter$6(this, bean, holder));
 		}
 	}
 

@@ -279,8 +279,8 @@ public class TrendsHomeAdapter2 extends EmotionTextListAdapter<TrendsHomeListBea
     }
 
     protected void bindGifText(TrendsItemHolder holder) {
-        holder.contentText.setPauseOnScroll(scrolling);
-        holder.contentText.setResumeOnIdle(scrolling);
+        holder.contentText.setScrolling(scrolling);
+        holder.contentText.updatePlayback(scrolling);
     }
 
     @Override
@@ -566,7 +566,7 @@ public class TrendsHomeAdapter2 extends EmotionTextListAdapter<TrendsHomeListBea
     }
 
     @Override
-    protected void parseData(String data) {
+    protected void addPageFromJson(String data) {
         try {
             Gson gson = new Gson();
             // Order matters for listType 2. showLoadMoreView reads pageIndex before parseListFlags
@@ -677,7 +677,7 @@ public class TrendsHomeAdapter2 extends EmotionTextListAdapter<TrendsHomeListBea
      * it goes idle.
      */
     protected void pauseItem(TrendsItemHolder holder) {
-        holder.contentText.stopPlaying();
+        holder.contentText.stopGif();
         holder.forwardView.stopAnimate();
     }
 
@@ -687,7 +687,7 @@ public class TrendsHomeAdapter2 extends EmotionTextListAdapter<TrendsHomeListBea
     }
 
     protected void resumeItem(TrendsItemHolder holder) {
-        holder.contentText.startPlaying();
+        holder.contentText.startGif();
         holder.forwardView.startAnimate();
     }
 

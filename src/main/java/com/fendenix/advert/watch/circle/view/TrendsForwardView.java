@@ -19,7 +19,7 @@ import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.SpanUtils;
 import com.mz.platform.widget.MultiImageView;
 import com.mz.platform.widget.emotion.GifTextView;
-import com.mz.platform.widget.emotion.EmotionUtil;
+import com.mz.platform.widget.emotion.EmotionHelper;
 import com.fendenix.advert.R;
 import com.fendenix.advert.watch.circle.trends.MsgInfoBean;
 import com.fendenix.advert.watch.circle.trends.TrendsForwardDataBean;
@@ -197,7 +197,7 @@ public class TrendsForwardView extends LinearLayout {
                 SpannableString result = value.get();
                 textView.setText(result);
             } else {
-                SpannableString result = EmotionUtil.parse(text, mContext);
+                SpannableString result = EmotionHelper.parseEmotions(text, mContext);
                 // An empty parse result is not cached, and the unparsed text is shown instead.
                 if (!TextUtils.isEmpty(result)) {
                     SoftReference<SpannableString> spannableString =
@@ -216,22 +216,22 @@ public class TrendsForwardView extends LinearLayout {
      */
     public void startAnimate() {
     	if (mImageTextTxt.getVisibility() == View.VISIBLE) {
-    		mImageTextTxt.setGifStopped(false);
+    		mImageTextTxt.setPaused(false);
     		mImageTextTxt.startGif();
     	}
     	if (mHeadTextTxt.getVisibility() == View.VISIBLE) {
-    		mHeadTextTxt.setGifStopped(false);
+    		mHeadTextTxt.setPaused(false);
     		mHeadTextTxt.startGif();
     	}
     }
     
     public void stopAnimate() {
     	if (mImageTextTxt.getVisibility() == View.VISIBLE) {
-    		mImageTextTxt.setGifStopped(true);
+    		mImageTextTxt.setPaused(true);
     		mImageTextTxt.stopGif();
     	}
     	if (mHeadTextTxt.getVisibility() == View.VISIBLE) {
-    		mHeadTextTxt.setGifStopped(true);
+    		mHeadTextTxt.setPaused(true);
     		mHeadTextTxt.stopGif();
     	}
     }

@@ -28,7 +28,8 @@ import com.mz.platform.util.IntentUtils;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.Code2DView;
-import com.mz.platform.widget.datapicker.SelectDialog;
+import com.mz.platform.widget.datapicker.DataPickerDialog;
+import com.mz.platform.widget.datapicker.OnSingleDataPickedListener;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.payment.ActivityPaymentSelectMain;
@@ -159,7 +160,7 @@ public class CityExchangeDetailActivity extends BaseActivity {
 			public void onError(int errorCode, String msg) {
 				// With no detail to show, a failed load closes the screen after the error toast.
 				closeProgress();
-				ToastUtil.show(CityExchangeDetailActivity.this, com.mz.platform.base.ErrorMessages.get(msg));
+				ToastUtil.show(CityExchangeDetailActivity.this, com.mz.platform.base.BaseApiHelper.parseErrorMessage(msg));
 				finish();
 			}
 
@@ -182,7 +183,7 @@ public class CityExchangeDetailActivity extends BaseActivity {
 			// Reset every status-dependent view to its default first. The status switch below only
 			// turns on what its case needs, and any status it does not list keeps these defaults.
 			mQrCode.setOuterSize(ResourceUtil.getDimension(R.dimen.px170), ResourceUtil.getDimension(R.dimen.px170));
-			mQrCode.setInnerSize(ResourceUtil.getDimension(R.dimen.px150), ResourceUtil.getDimension(R.dimen.px150));
+			mQrCode.setCodeSize((int) ResourceUtil.getDimension(R.dimen.px150), (int) ResourceUtil.getDimension(R.dimen.px150));
 			mCashVoucherLayout.setVisibility(View.GONE);
 			mLeftTimeLayout.setVisibility(View.GONE);
 			mBtn1.setVisibility(View.VISIBLE);
@@ -362,7 +363,7 @@ public class CityExchangeDetailActivity extends BaseActivity {
 			if (showCash) {
 				mCashVoucherLayout.setVisibility(View.VISIBLE);
 				mCashVoucherNumber.setText(detail.ExchangeCode + "");
-				mQrCode.setCode2DContent(detail.ExchangeCode + "");
+				mQrCode.showCode(detail.ExchangeCode + "");
 			}
 
 		}
@@ -442,7 +443,7 @@ public class CityExchangeDetailActivity extends BaseActivity {
                     public void onError(int errorCode, String msg) {
                         closeProgress();
                         ToastUtil
-                                .show(CityExchangeDetailActivity.this, com.mz.platform.base.ErrorMessages.get(msg));
+                                .show(CityExchangeDetailActivity.this, com.mz.platform.base.BaseApiHelper.parseErrorMessage(msg));
                     }
 
                     @Override
@@ -639,7 +640,7 @@ public class CityExchangeDetailActivity extends BaseActivity {
 			@Override
 			public void onError(int errorCode, String msg) {
 				closeProgress();
-				ToastUtil.show(CityExchangeDetailActivity.this, com.mz.platform.base.ErrorMessages.get(msg));
+				ToastUtil.show(CityExchangeDetailActivity.this, com.mz.platform.base.BaseApiHelper.parseErrorMessage(msg));
 			}
 
 			@Override
@@ -672,11 +673,11 @@ public class CityExchangeDetailActivity extends BaseActivity {
 				codes[i] = list.get(i).Code;
 			}
 
-			SelectDialog.showDialog(this, cons, 0, null, 0, ResourceUtil.getString(R.string.my_exchange_order_item_cancel_reason),
-					"", new SelectDialog.SelectDialogListener() {
+			DataPickerDialog.showCustomPicker(this, cons, 0, null, 0, ResourceUtil.getString(R.string.my_exchange_order_item_cancel_reason),
+					"", new OnSingleDataPickedListener() {
 
 				@Override
-				public void onSelected(int firstId, String firstName, int secondId, String secondName) {
+				public void onSinglePicked(int firstId, String firstName, int secondId, String secondName) {
 					// Only status 101 uses the unpaid-order cancel call, which also sends
 					// ExchangeType. Statuses 102, 103 and 201 go through cancelExchange, even
 					// though 102 and 103 show the same unpaid label and buttons as 101.
@@ -704,7 +705,7 @@ public class CityExchangeDetailActivity extends BaseActivity {
 			@Override
 			public void onError(int errorCode, String msg) {
 				closeProgress();
-				ToastUtil.show(CityExchangeDetailActivity.this, com.mz.platform.base.ErrorMessages.get(msg));
+				ToastUtil.show(CityExchangeDetailActivity.this, com.mz.platform.base.BaseApiHelper.parseErrorMessage(msg));
 			}
 
 			@Override
@@ -761,7 +762,7 @@ public class CityExchangeDetailActivity extends BaseActivity {
 			@Override
 			public void onError(int errorCode, String msg) {
 				closeProgress();
-				ToastUtil.show(CityExchangeDetailActivity.this, com.mz.platform.base.ErrorMessages.get(msg));
+				ToastUtil.show(CityExchangeDetailActivity.this, com.mz.platform.base.BaseApiHelper.parseErrorMessage(msg));
 			}
 
 			@Override

@@ -24,7 +24,8 @@ import com.mz.platform.util.IntentUtils;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.EditTextDel;
-import com.mz.platform.widget.datapicker.SelectDialog;
+import com.mz.platform.widget.datapicker.DataPickerDialog;
+import com.mz.platform.widget.datapicker.OnSingleDataPickedListener;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.watch.order.OrderCancelReasonBean;
@@ -93,9 +94,9 @@ public class ApplyReturnMoney extends BaseActivity{
 	private boolean returnMoney = false;//申请退货还是退款  false--退货
 	
 	private void showReasonPicker(int defaultP, String[] reasons) {
-		SelectDialog.show(ApplyReturnMoney.this,reasons, defaultP, null,-1,"", null, new SelectDialog.SelectDialogListener() {
+		DataPickerDialog.showCustomPicker(ApplyReturnMoney.this,reasons, defaultP, null,-1,"", null, new OnSingleDataPickedListener() {
 			@Override
-			public void onSelected(int which, String content, int id,String postData) {
+			public void onSinglePicked(int which, String content, int id,String postData) {
 				mReasonView.setText(content + "");
 				// which is checked against cancelReasons because the picker labels were built from
 				// that list. An index out of range still changes the label but keeps the previous

@@ -231,7 +231,7 @@ public class PostBoardComplainActivity extends BaseActivity
 				new InputFilter[] { new InputFilter.LengthFilter(
 						maxLength ) } );
 		TextWatcher watcher = new ContentTextWatcher( this );
-		mInput.setDeleteIconEnabled( false );
+		mInput.setClearEnabled( false );
 		mInput.addTextChangedListener(
 				watcher );
 

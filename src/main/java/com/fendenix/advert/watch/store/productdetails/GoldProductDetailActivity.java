@@ -44,7 +44,7 @@ import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.watch.businessdetail.BusinessDetailActivity;
 import com.fendenix.advert.watch.uservip.UserVipActivity;
-import com.fendenix.advert.watch.uservip.UserVipApi;
+import com.fendenix.advert.watch.uservip.OrderApi;
 import com.fendenix.advert.widget.PlusReduceEditView;
 import com.fendenix.advert.widget.PointIndicateView;
 import com.mz.platform.widget.ScrollerViewPager;
@@ -193,7 +193,7 @@ public class GoldProductDetailActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         if (mScrollPager != null) {
-            mScrollPager.stopAutoScroll();
+            mScrollPager.stopAutoPlay();
         }
     }
 
@@ -201,7 +201,7 @@ public class GoldProductDetailActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (mScrollPager != null) {
-            mScrollPager.startAutoScroll();
+            mScrollPager.startAutoPlay();
         }
     }
 
@@ -258,7 +258,7 @@ public class GoldProductDetailActivity extends BaseActivity {
         params.put("ItemCount", number);
         params.put("Specification", spec);
         params.put("IsAgreement", isAgreed);
-        String url = UserVipApi.createOrder(this, params, new OrderSubmitHandler(this, this, number, spec));
+        String url = OrderApi.requestOrder(this, params, new OrderSubmitHandler(this, this, number, spec));
         showProgress(url, false);
     }
 
@@ -347,7 +347,7 @@ public class GoldProductDetailActivity extends BaseActivity {
             return;
         mScrollPager.setAdapter(new BannerAdapter(this, mDatas, 3011));
         mIndicate.setupWithViewPager(mScrollPager, mDatas.size(), 0, true, new BannerIndicatorCallback(this));
-        mScrollPager.startAutoScroll();
+        mScrollPager.startAutoPlay();
     }
 
     /**

@@ -28,7 +28,7 @@ public class SilverDesTabFragment extends BaseTabFragment {
 		}
 		setNeedWrapContent(true);
 		// The tab bar color is set after the tabs are added.
-		mTabView.setBackgroundColor(ResourceUtil.getColor(R.color.ad));
+		tabContainer.setBackgroundColor(ResourceUtil.getColor(R.color.ad));
 	}
 	/**
 	 * Only valid after init() has added both fragments in this order.

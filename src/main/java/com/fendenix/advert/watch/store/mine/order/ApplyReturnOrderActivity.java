@@ -30,7 +30,7 @@ import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.OnItemClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.AdapterGirdView;
-import com.fendenix.advert.widget.datapicker.DataPicker;
+import com.mz.platform.widget.datapicker.DataPickerDialog;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -251,7 +251,7 @@ public class ApplyReturnOrderActivity extends BaseActivity {
         reasonArray[i] = reasons.get(i).Description;
       }
 
-      DataPicker.show(this, reasonArray, 0, null, -1, "", null, new ReasonPickCallback(this));
+      DataPickerDialog.showCustomPicker(this, reasonArray, 0, null, -1, "", null, new ReasonPickCallback(this));
     } else {
       if (isReturnMoney) {
         ToastUtil.show(this, R.string.no_return_money_reason);

@@ -19,7 +19,7 @@ import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.EditTextDel;
-import com.fendenix.advert.widget.datapicker.DataPicker;
+import com.mz.platform.widget.datapicker.DataPickerDialog;
 
 import java.util.List;
 
@@ -161,7 +161,7 @@ public class ConfirmReturnActivity extends BaseActivity {
   private void showCompanyPicker(String[] verList) {
     if ((verList != null) && (verList.length > 0)) {
       // The picker opens at companyIndex, which starts at 0.
-      DataPicker.show(ConfirmReturnActivity.this,
+      DataPickerDialog.showCustomPicker(ConfirmReturnActivity.this,
           verList, companyIndex, null, 0, "", "",
           new
 

@@ -1,0 +1,41 @@
+package com.fendenix.advert.mine.msgcenter;
+
+import com.fendenix.advert.R;
+import com.mz.platform.base.BaseActivity;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.async.ApiCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Result of clearing a row's message types. Both outcomes close the progress dialog; on success
+ * the row goes from the list, at its current place if rows moved since the request.
+ */
+class ItemTypeCallback extends ApiCallback<JSONObject> {
+	final MessageCenterMainCommonAdapter outerAdapter;
+	final int position;
+	final MessageCenterMainCommonAdapter.ItemBean item;
+
+	ItemTypeCallback(MessageCenterMainCommonAdapter adapter, Object cancelKey, int pos,
+			MessageCenterMainCommonAdapter.ItemBean item) {
+		super(cancelKey);
+		outerAdapter = adapter;
+		position = pos;
+		this.item = item;
+	}
+
+	@Override
+	public void onError(int errorCode, String errorMessage) {
+		((BaseActivity) outerAdapter.context).closeProgressDialog();
+		ToastUtil.showText(outerAdapter.context, BaseApiHelper.parseErrorMessage(errorMessage));
+	}
+
+	@Override
+	public void onSuccess(JSONObject response) {
+		((BaseActivity) outerAdapter.context).closeProgressDialog();
+		ToastUtil.showStringResource(outerAdapter.context, R.string.ar2);
+		int current = outerAdapter.getItems().indexOf(item);
+		outerAdapter.dismissItem(current >= 0 ? current : position);
+	}
+}

@@ -1,0 +1,9 @@
+package com.fendenix.advert.widget;
+
+import com.mz.platform.widget.PageChangeListener;
+
+/**
+ * Page events forwarded by PointIndicateView.setupWithViewPager, in ViewPager's terms.
+ */
+public interface PageChangeCallback extends PageChangeListener {
+}

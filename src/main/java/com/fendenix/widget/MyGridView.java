@@ -1,0 +1,33 @@
+package com.fendenix.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * 不滚动、按内容全部展开的表格，放在 ScrollView 里用
+ */
+public class MyGridView extends GridView
+{
+    public MyGridView(Context context)
+    {
+        super(context);
+    }
+
+    public MyGridView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    public MyGridView(Context context, AttributeSet attrs, int defStyle)
+    {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+    {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}
