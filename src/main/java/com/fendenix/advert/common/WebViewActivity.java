@@ -39,7 +39,7 @@ import com.fendenix.advert.util.sharesdk.PropertyBean;
 import com.fendenix.utils.sharesdk.ShareResultCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
-import com.fendenix.advert.watch.postboard.details.PostDetailLauncher;
+import com.mz.platform.common.ImageSaver;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -237,7 +237,7 @@ public class WebViewActivity extends BaseActivity {
                 }
                 break;
             case fourthFlag:
-                PostDetailLauncher.start(this, webTypeBean.ContentText, mWebTitle.getText().toString().trim());
+                ImageSaver.saveImage(this, webTypeBean.ContentText, mWebTitle.getText().toString().trim());
                 break;
             default:
                 loadErrorPage();

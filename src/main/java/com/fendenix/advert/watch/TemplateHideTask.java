@@ -1,6 +1,5 @@
 package com.fendenix.advert.watch;
 
-import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
 /**
@@ -17,10 +16,6 @@ class TemplateHideTask implements Runnable {
 	@Override
 	public void run() {
 		activity.mRlPublicTemplateAnim.setVisibility(View.GONE);
-		if (activity.mIvPublicTemplateOpenAnim != null
-				&& activity.mIvPublicTemplateOpenAnim.getBackground() instanceof AnimationDrawable) {
-			((AnimationDrawable) activity.mIvPublicTemplateOpenAnim.getBackground()).stop();
-		}
 		activity.registerMineListener();
 	}
 }

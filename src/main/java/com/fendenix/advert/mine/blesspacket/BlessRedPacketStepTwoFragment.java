@@ -193,7 +193,7 @@ public class BlessRedPacketStepTwoFragment extends BaseFragment {
         int minuteIndex = 0;
         final List<MinuteRangeBean> minuteRangeList = ((BlessRedPacketSettingActivity) activity)
                 .getMinuteRangeList();
-        List<Integer> mins = null;
+        ArrayList<Integer> mins = null;
         if (minuteRangeList != null && minuteRangeList.size() > 0) {
             mins = new ArrayList<Integer>();
             for (int i = 0; i < minuteRangeList.size(); i++) {

@@ -12,12 +12,14 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseActivity;
+import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.base.BaseResponseBean;
 import com.mz.platform.base.PageBean;
 import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.DateUtil;
 import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.DisplayOptions;
@@ -399,7 +401,14 @@ public class CategoryInfoListAdapter extends PullToRefreshListAdapter {
 			// The returned method name keys the progress dialog shown once the request is queued.
 			String methodName = CategoryInfoRequests.requestDetail(activity, bean.PostBoardCode, new ApiCallback<JSONObject>(this) {
 				@Override
-				public void onSuccess(JSONObject json, String methodName) {
+				public void onError(int code, String error) {
+					activity.closeProgressDialog();
+					ToastUtil.showText(activity, BaseApiHelper.parseErrorMessage(error));
+				}
+
+				@Override
+				public void onSuccess(JSONObject json) {
+					activity.closeProgressDialog();
 					try {
 						// Parse failures are logged and swallowed, leaving the list unchanged. A
 						// response without Data is ignored as well.
@@ -428,8 +437,15 @@ public class CategoryInfoListAdapter extends PullToRefreshListAdapter {
 			// whole list is reloaded.
 			String methodName = CategoryInfoRequests.requestSecure(activity,temPostParams,new ApiCallback<JSONObject>(this) {
 				@Override
-				public void onSuccess(JSONObject json, String methodName) {
-					refreshData(true);
+				public void onError(int code, String error) {
+					activity.closeProgressDialog();
+					ToastUtil.showText(activity, BaseApiHelper.parseErrorMessage(error));
+				}
+
+				@Override
+				public void onSuccess(JSONObject json) {
+					activity.closeProgressDialog();
+					startRefresh();
 				}
 			});
 			activity.showProgressDialog(methodName, true);
@@ -445,8 +461,15 @@ public class CategoryInfoListAdapter extends PullToRefreshListAdapter {
 			// reloaded.
 			String methodName = CategoryInfoRequests.requestRefresh(activity, bean.PostBoardCode, new ApiCallback<JSONObject>(this) {
 				@Override
-				public void onSuccess(JSONObject json, String methodName) {
-					refreshData(true);
+				public void onError(int code, String error) {
+					activity.closeProgressDialog();
+					ToastUtil.showText(activity, BaseApiHelper.parseErrorMessage(error));
+				}
+
+				@Override
+				public void onSuccess(JSONObject json) {
+					activity.closeProgressDialog();
+					startRefresh();
 				}
 			});
 			activity.showProgressDialog(methodName, true);

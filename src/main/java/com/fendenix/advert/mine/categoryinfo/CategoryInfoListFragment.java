@@ -29,7 +29,7 @@ public class CategoryInfoListFragment extends BaseFragment {
 	public TextView mTvClickOnRefresh;
 	@ViewInject(R.id.azt)
 	Button mBtnNoDataPublish;
-	private CategoryInfoListAdapter listAdapter;
+	CategoryInfoListAdapter listAdapter;
 	int listType;// 0已发布 1已下线 2强制下线 3草稿箱
 	
 	/**

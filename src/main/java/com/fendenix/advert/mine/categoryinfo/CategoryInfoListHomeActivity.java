@@ -7,8 +7,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
+import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.util.Preferences;
 import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
@@ -20,6 +23,10 @@ import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.main.MainActivity;
 import com.fendenix.advert.main.mine.AccountTotalBean;
 import com.fendenix.advert.mine.PermissionManager;
+import com.fendenix.advert.mine.gold.OfficeBuyActivity;
+import com.fendenix.advert.watch.categorydetail.CategoryInfoDetailBean;
+import com.fendenix.advert.watch.categoryinfo.CategoryInfoRepository;
+import com.fendenix.advert.watch.picksilver.WatchAdvertMainActivity;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -27,6 +34,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * "我的分类信息"
@@ -442,6 +451,99 @@ public class CategoryInfoListHomeActivity extends BaseActivity {
 		}
 	}
 	
+	/** 当前页的列表adapter，页面还没建好时为null */
+	private CategoryInfoListAdapter currentAdapter() {
+		Fragment fragment = getFragment(currentTab);
+		return fragment instanceof CategoryInfoListFragment ? ((CategoryInfoListFragment) fragment).listAdapter : null;
+	}
+
+	/**
+	 * 删除一条信息：发送与详情页删除相同的请求，成功后从当前列表移除该行，删空时重新加载。
+	 */
+	public void requestBeforeDeleteRecord(final int position, long postBoardCode) {
+		final CategoryInfoListAdapter adapter = currentAdapter();
+		showProgressDialog(CategoryInfoRequests.requestDetail(this, postBoardCode, new ApiCallback<JSONObject>(this) {
+			@Override
+			public void onError(int code, String error) {
+				closeProgressDialog();
+				ToastUtil.showText(CategoryInfoListHomeActivity.this, BaseApiHelper.parseErrorMessage(error));
+			}
+
+			@Override
+			public void onSuccess(JSONObject data) {
+				closeProgressDialog();
+				if (adapter != null) {
+					adapter.removeItem(position);
+					if (adapter.getCount() <= 0) {
+						adapter.startRefresh();
+					}
+				}
+				ToastUtil.showStringResource(CategoryInfoListHomeActivity.this, R.string.at7);
+			}
+		}), true);
+	}
+
+	/**
+	 * 下架：发送与详情页下架相同的请求，成功后刷新已发布页并转到已下线页。
+	 */
+	public void requestTakeDown(int position, long postBoardCode) {
+		showProgressDialog(CategoryInfoRequests.requestRefresh(this, postBoardCode, new ApiCallback<JSONObject>(this) {
+			@Override
+			public void onError(int code, String error) {
+				closeProgressDialog();
+				ToastUtil.showText(CategoryInfoListHomeActivity.this, BaseApiHelper.parseErrorMessage(error));
+			}
+
+			@Override
+			public void onSuccess(JSONObject data) {
+				closeProgressDialog();
+				ToastUtil.showStringResource(CategoryInfoListHomeActivity.this, R.string.au8);
+				autoOffCategoryRefresh();
+			}
+		}), true);
+	}
+
+	/**
+	 * 上架：按发布的付费规则重新提交取回的详情（需要支付密码时转去输入，结果回到107/108）；成功后该行离开当前列表，
+	 * tabIndex页重新加载。
+	 */
+	public void backupAndUpdate(final int tabIndex, final int position, CategoryInfoDetailBean detail) {
+		if (CategoryInfoRequests.checkPublishPayment(this, detail, mPublishConfig, 107, 108)) {
+			final CategoryInfoListAdapter adapter = currentAdapter();
+			showProgressDialog(CategoryInfoRepository.request(this, CategoryInfoRequests.buildSaveBean(detail, ""),
+					new ApiCallback<JSONObject>(this) {
+						@Override
+						public void onError(int code, String error) {
+							closeProgressDialog();
+							ToastUtil.showText(CategoryInfoListHomeActivity.this, BaseApiHelper.parseErrorMessage(error));
+							CategoryInfoRepository.showActionDialog(CategoryInfoListHomeActivity.this, error);
+						}
+
+						@Override
+						public void onSuccess(JSONObject data) {
+							closeProgressDialog();
+							if (adapter != null) {
+								adapter.removeItem(position);
+							}
+							refreshThisFragment(tabIndex);
+						}
+					}), true);
+		}
+	}
+
+	/**
+	 * 余额不足对话框的确认：个人(1)去看广告赚银元，企业(2)去购买金币（结果回到406）。
+	 */
+	public void onStatusConfirm(int type) {
+		if (type == 1) {
+			startActivity(new Intent(this, MainActivity.class).putExtra("tabPosition", 0));
+			startActivity(new Intent(this, WatchAdvertMainActivity.class));
+			finish();
+		} else if (type == 2) {
+			startActivityForResult(new Intent(this, OfficeBuyActivity.class), 406);
+		}
+	}
+
 	/**
 	 * Opening the offline, forced-offline or draft tab hides that tab's badge. Any index outside
 	 * 0..3 falls back to published.

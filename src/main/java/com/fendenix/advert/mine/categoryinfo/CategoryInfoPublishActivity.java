@@ -35,7 +35,7 @@ import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.AdapterGirdView;
 import com.fendenix.advert.widget.EditTextDel;
 import com.mz.platform.widget.datapicker.DataPickerDialog;
-import com.mz.platform.widget.datapicker.DistrictBean;
+import com.mz.platform.widget.datapicker.OnAreaPickedListener;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.api.AppConfig;
@@ -193,10 +193,10 @@ public class CategoryInfoPublishActivity extends BaseActivity {
 	private void showCategoryPicker(List<CategorySelectBean> categories) {
 		if (detail != null) {
 			// The picker opens with the current type preselected. A choice marks the form edited.
-			CategoryPickerDialog picker = new CategoryPickerDialog(activity, categories);
-			picker.setSelectedType(detail.Type);
-			picker.setOnCategorySelectListener(new CategoryPickerDialog.OnCategorySelectListener() {
-				public void onCategorySelect(CategorySelectBean bean) {
+			CategorySelectDialog picker = new CategorySelectDialog(activity, categories);
+			picker.show(detail.Type);
+			picker.setSelectListener(new OnCategorySelectListener() {
+				public void onCategorySelected(CategorySelectBean bean) {
 					if (bean != null) {
 						detail.Type = bean.Code;
 						detail.TypeName = bean.Name;
@@ -321,8 +321,8 @@ public class CategoryInfoPublishActivity extends BaseActivity {
 		if (needDetail) {
 			// 107 and 108 are passed as request codes. A 302 reply to 108 also closes this page
 			// with 302.
-			if (CategoryInfoRequests.checkPublishable(activity, detail, publishConfig, 107, 108)) {
-				showProgress(CategoryInfoRepository.publishInfo(this, CategoryInfoRequests.buildPublishParams(detail, ""),
+			if (CategoryInfoRequests.checkPublishPayment(activity, detail, publishConfig, 107, 108)) {
+				showProgress(CategoryInfoRepository.request(this, CategoryInfoRequests.buildSaveBean(detail, ""),
 						new JsonListener(this) {
 							public void onResponse(ResultBean p) {
 								if (p.IsSuccess) {
@@ -339,7 +339,7 @@ public class CategoryInfoPublishActivity extends BaseActivity {
 		} else {
 			// This path reads the form but runs no validation before updating.
 			collectFormData();
-			showProgress(CategoryInfoRepository.updateInfo(this, detail,
+			showProgress(CategoryInfoRepository.submitCategoryDetail(this, detail,
 					new JsonListener(this) {
 						public void onResponse(ResultBean p) {
 							if (p.IsSuccess) {
@@ -987,7 +987,7 @@ public class CategoryInfoPublishActivity extends BaseActivity {
 		try {
 			if (!TextUtils.isEmpty(cropImagePath)) {
 				showProgressDialog(PictureApi.uploadPicture(this, cropImagePath,
-						new PictureApi.UploadListener(this) {
+						new JsonListener(this) {
 
 							public void onResponse(ResultBean p) {
 								if (p.IsSuccess && p.Data != null) {
@@ -1031,20 +1031,20 @@ public class CategoryInfoPublishActivity extends BaseActivity {
 		}
 		DataPickerDialog.showAreaPickerWithIds(3, this,
 				"", detail.Address.ProvinceCode, detail.Address.CityCode,
-				detail.Address.DistrictCode, new DataPickerDialog.Listener() {
+				detail.Address.DistrictCode, new OnAreaPickedListener() {
 
-					public void onPick(DistrictBean province, DistrictBean city,
-							DistrictBean county) {
+					public void onAreaPicked(int provinceId, int provinceIndex, String provinceName, int cityId,
+							int cityIndex, String cityName, int districtId, int districtIndex, String districtName) {
 						if(detail.Address == null) {
 							detail.Address = new AddrInfoBean();
 						}
-						detail.Address.ProvinceCode = province.Code;
-						detail.Address.CityCode = city.Code;
-						detail.Address.DistrictCode = county.Code;
-						detail.Address.Province = province.Name;
-						detail.Address.City = city.Name;
-						detail.Address.District = county.Name;
-						mTvContactAddress.setText(province.Name + "\t\t" + city.Name + "\t\t" + county.Name);
+						detail.Address.ProvinceCode = provinceId;
+						detail.Address.CityCode = cityId;
+						detail.Address.DistrictCode = districtId;
+						detail.Address.Province = provinceName;
+						detail.Address.City = cityName;
+						detail.Address.District = districtName;
+						mTvContactAddress.setText(provinceName + "\t\t" + cityName + "\t\t" + districtName);
 						mTvContactAddress.setTextColor(ResourceUtil.getColor(R.color.v));
 						dirty = true;
 					}

@@ -102,10 +102,10 @@ public class LabelDefineView extends LinearLayout implements RemoveListener {
 
         // This repeats the initView setup so that values set later through setLabelsPerRow or
         // setMaxLength reach the flow views.
-        pushFlowView.isLineLimitReached(labelsPerRow);
+        pushFlowView.setMaxColumns(labelsPerRow);
 
         pushFlowView.setMaxCount(maxLength);
-        userFlowView.isLineLimitReached(labelsPerRow);
+        userFlowView.setMaxColumns(labelsPerRow);
 
         userFlowView.setLabels(labelBean.UserLabelList);
         userFlowView.setRemoveListener(this);
@@ -481,7 +481,7 @@ public class LabelDefineView extends LinearLayout implements RemoveListener {
         inputEdit = (EditText) rootView.findViewById(R.id.b4d);
         addButton = (Button) rootView.findViewById(R.id.b4e);
 
-        pushFlowView.isLineLimitReached(labelsPerRow);
+        pushFlowView.setMaxColumns(labelsPerRow);
 
         pushFlowView.setMaxCount(maxLength);
 

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Base adapter for order rows. Subclasses fill each row in bindItem. checkedStates is keyed by row
+ * Base adapter for order rows. Subclasses fill each row in bindView. checkedStates is keyed by row
  * position.
  */
 public abstract class OrderListAdapter<E> extends BaseAdapter {
@@ -76,7 +76,7 @@ public abstract class OrderListAdapter<E> extends BaseAdapter {
 		} else {
 			holder = (OrderViewHolder) convertView.getTag();
 		}
-		// Rows are recycled, so message1 is made visible again on every bind. bindItem runs
+		// Rows are recycled, so message1 is made visible again on every bind. bindView runs
 		// afterwards and may change it.
 		showMessage1(holder);
 		// The default action only shows a toast. It is set on every bind so a recycled row never
@@ -88,11 +88,11 @@ public abstract class OrderListAdapter<E> extends BaseAdapter {
 				ToastUtil.showStringResource(context, R.string.alt);
 			}
 		});
-		bindItem(holder, items.get(position), position);
+		bindView(holder, items.get(position), position);
 		return convertView;
 	}
 
-	protected abstract void bindItem(OrderViewHolder holder, Object item, int position);
+	protected abstract void bindView(OrderViewHolder holder, E item, int position);
 
 	/**
 	 * 商户名点击跳转到详情页

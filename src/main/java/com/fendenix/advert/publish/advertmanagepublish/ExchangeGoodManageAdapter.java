@@ -88,7 +88,7 @@ public class ExchangeGoodManageAdapter extends
 		// itemclick
 		setClickFilter(new ItemClickFilter() {
 			@Override
-			public boolean allowClick(int position) {
+			public boolean onItemClick(int position) {
 				// 弹出删除对话框，不执行item点击事件
 				showDeleteDialog(position);
 				return false;
@@ -205,7 +205,7 @@ public class ExchangeGoodManageAdapter extends
 		if (context instanceof BaseActivity) {
 			RequestParams params = new RequestParams();
 			params.put("ProductId",
-					this.items.get(position).Id);
+					((ExchangeGoodManageCommonBean) this.items.get(position)).Id);
 			((BaseActivity) context).showProgressDialog(
 					SilverGoodManageApi.submitGoodAction(context, params,
 							new ApiCallback<JSONObject>(
@@ -274,14 +274,14 @@ public class ExchangeGoodManageAdapter extends
 		if(listType == 1) {
 			intent = new Intent(context, NewBindExchangeGoodActivity.class);
 			intent.putExtra("FromWhere", 10002);
-            intent.putExtra("SilverGoodId", items.get(position).Id);
+            intent.putExtra("SilverGoodId", ((ExchangeGoodManageCommonBean) items.get(position)).Id);
 		}else if(listType == 4 || listType == 2){
             intent = new Intent(context, SilverProductPreviewActivity.class);
-            intent.putExtra(SilverProductPreviewActivity.PRODUCT_ID_KEY, items.get(position).Id);
+            intent.putExtra(SilverProductPreviewActivity.PRODUCT_ID_KEY, ((ExchangeGoodManageCommonBean) items.get(position)).Id);
 		}else if(listType ==3){
             intent = new Intent(context, NewBindExchangeGoodActivity.class);
             intent.putExtra("FromWhere", 10003);
-            intent.putExtra("SilverGoodId", items.get(position).Id);
+            intent.putExtra("SilverGoodId", ((ExchangeGoodManageCommonBean) items.get(position)).Id);
         }
 
         if(intent != null) {
@@ -296,7 +296,7 @@ public class ExchangeGoodManageAdapter extends
 	}
 
 	@Override
-	protected void onOpenItem(int position, Object bean) {
+	protected void onItemClick(int position, Object bean) {
 		openItemDetail(position, (ExchangeGoodManageCommonBean) bean);
 	}
 

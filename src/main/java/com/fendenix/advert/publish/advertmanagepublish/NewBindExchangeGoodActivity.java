@@ -23,6 +23,7 @@ import com.mz.platform.base.BaseActivity;
 import com.mz.platform.common.ImageViewActivity;
 import com.mz.platform.common.PictureApi;
 import com.mz.platform.common.WebViewActivity;
+import com.mz.platform.common.consts.PictureBean;
 import com.mz.platform.common.activity.ContentActivity;
 import com.mz.platform.common.crop.CropImageMainActivity;
 import com.mz.platform.dialog.OptionDialog;
@@ -33,6 +34,7 @@ import com.mz.platform.util.MoneyUtils;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.async.MzCallback;
+import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.OnCompoundButtonCheckedChange;
@@ -40,12 +42,14 @@ import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.AdapterGirdView;
 import com.fendenix.advert.widget.EditTextDel;
 import com.fendenix.advert.R;
+import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.publish.createmerchants.SelectEnterpriseCategroyActivity;
 import com.fendenix.advert.publish.exchangeplace.ExchangePlaceBean;
-import com.fendenix.advert.publish.exchangeplace.ExchangePlaceListActivity;
+import com.fendenix.advert.publish.exchangeplace.ExchangePlaceSettingActivity;
 
 import org.json.JSONException;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -282,7 +286,10 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent(NewBindExchangeGoodActivity.this,
-								ExchangePlaceListActivity.class);
+								ExchangePlaceSettingActivity.class);
+						// The list opens in choose mode with the places shown here ticked.
+						intent.putExtra(ExchangePlaceSettingActivity.EXCHANGE_PLACE_CHOOSE_MODE, true);
+						intent.putExtra(ExchangePlaceSettingActivity.EXCHANGE_PLACE_CHOOSE_BEAN, (Serializable) silverGoodInfo.ProductExchangeAddress);
 						startActivityForResult(intent, NEW_GOOD_EXCHANGE_ADDRESS);
 					}
 				});
@@ -791,15 +798,19 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
 		address.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				// With no place yet, the list opens straight on its add page and returns what is chosen.
 				Intent intent = new Intent(NewBindExchangeGoodActivity.this,
-						NewBindExchangeGoodAddPlace.class);
+						ExchangePlaceSettingActivity.class)
+						.putExtra(ExchangePlaceSettingActivity.EXCHANGE_PLACE_CHOOSE_MODE, true)
+						.putExtra(ExchangePlaceSettingActivity.EXCHANGE_PLACE_IS_ENTER_NEW, true);
 				// 由提醒界面进入是可以直接修改为选择列表界面
 				if (addressState == SET_EXCAHNGE_ADDRESS) {
 					startActivityForResult(intent, NEW_GOOD_EXCHANGE_ADDRESS);
 				} else {
 					// 从不显示状态切换到选择状态，需要使用模式跳转
 					intent = new Intent(NewBindExchangeGoodActivity.this,
-							ExchangePlaceListActivity.class);
+							ExchangePlaceSettingActivity.class)
+							.putExtra(ExchangePlaceSettingActivity.EXCHANGE_PLACE_CHOOSE_MODE, true);
 					startActivityForResult(intent, NEW_GOOD_EXCHANGE_ADDRESS);
 				}
 
@@ -809,6 +820,25 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
 		mExchangeAddrContent.addView(address);
     }
     
+    /**
+     * Asks whether the enterprise has any exchange place yet. None sets SET (the hint adds one),
+     * some sets NO (the hint opens the list to choose); the hint shows unless places are shown.
+     */
+    private void loadAddressState() {
+		RequestParams params = new RequestParams();
+		params.put("pageSize", 1);
+		addRequestKey(RequestManager.getInstance(this).getJson(ApiUrls.EXCHANGE_PLACE_LIST, params, new MzCallback(this) {
+			@Override
+			public void fillMessageAfterSuccess(String message) {
+				addressState = SilverGoodManageApi.hasPageData(json.toString()) ? NO_EXCAHNGE_ADDRESS : SET_EXCAHNGE_ADDRESS;
+				if (mCbSence.isChecked() && (silverGoodInfo.ProductExchangeAddress == null
+						|| silverGoodInfo.ProductExchangeAddress.isEmpty())) {
+					addAddressHint();
+				}
+			}
+		}));
+    }
+
     private void collectInput() {
         silverGoodInfo.Name = mEtGoodName.getText().toString();
         // Both boxes give 0, neither gives -1, post only gives 2, scene only gives 1.
@@ -900,6 +930,9 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
     	switch (checkBox.getId()) {
 		case R.id.a9q://社会面兑换
 			if (check) {				
+				if (addressState == UNCLEAR_EXCAHNGE_ADDRESS) {
+					loadAddressState();
+				}
 				addAddressHint();
 			} else {//不显示地址，要删除原有的结构
 				// Clears the shared list in place, so silverGoodInfo loses its addresses too.
@@ -1022,8 +1055,8 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
 					// adapter. Other request codes are ignored.
 					switch (requestCode) {
 					case GOOD_COMMITMENT://图片承诺
-						ArrayList<SilverProductPictureBean> picCommitList = new ArrayList<SilverProductPictureBean>();
-						SilverProductPictureBean picCommitmentTemp = new SilverProductPictureBean();
+						ArrayList<PictureBean> picCommitList = new ArrayList<PictureBean>();
+						PictureBean picCommitmentTemp = new PictureBean();
 						picCommitmentTemp.PictureUrl = url;
 						picCommitList.add(picCommitmentTemp);
 						if (silverGoodInfo.ExchangePromisePictures == null) {
@@ -1036,8 +1069,8 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
 						mGirdViewGoodCommitment.setAdapter(commitmentAdapter);
 						break;
 					case GOOD_PIC:
-						ArrayList<SilverProductPictureBean> picList = new ArrayList<SilverProductPictureBean>();
-						SilverProductPictureBean picTemp = new SilverProductPictureBean();
+						ArrayList<PictureBean> picList = new ArrayList<PictureBean>();
+						PictureBean picTemp = new PictureBean();
 						picTemp.PictureUrl = url;
 						picList.add(picTemp);
 						if (silverGoodInfo.SilverProductPictures == null) {

@@ -131,8 +131,8 @@ public class TemplateListAdapter extends PullToRefreshListAdapter {
                     // For the first row, compareIndex is 0, the row itself. Its TargetType is 2,
                     // so the || stops before position - 1 is read.
                     int compareIndex = position == 0 ? 0 : position - 1;
-                    if(items.get(compareIndex).TargetType == 2
-                            || items.get(position - 1).TargetType == 3) {
+                    if(((TemplateManagementBean) items.get(compareIndex)).TargetType == 2
+                            || ((TemplateManagementBean) items.get(position - 1)).TargetType == 3) {
                         viewHolder.divider.setBackgroundColor(ResourceUtil.getColor(R.color.b));
                     } else {
                         viewHolder.divider.setBackgroundColor(ResourceUtil.getColor(R.color.ai));
@@ -152,7 +152,7 @@ public class TemplateListAdapter extends PullToRefreshListAdapter {
                     // For the first row this compares the row with itself, so its divider uses
                     // R.color.b only when its own TargetType is 3.
                     int compareIndex = position == 0 ? 0 : position - 1;
-                    if(items.get(compareIndex).TargetType == 3) {
+                    if(((TemplateManagementBean) items.get(compareIndex)).TargetType == 3) {
                         viewHolder.divider.setBackgroundColor(ResourceUtil.getColor(R.color.b));
                     } else {
                         viewHolder.divider.setBackgroundColor(ResourceUtil.getColor(R.color.ai));

@@ -174,7 +174,7 @@ public class CollectConsultActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onBackPressed() {
 		// When scheduleLoad() is true, back only leaves edit mode and the screen stays open.
-		if (consultAdapter.scheduleLoad()) {
+		if (consultAdapter.isSelectMode()) {
 			exitEditMode();
 		} else {
 			super.onBackPressed();

@@ -163,7 +163,6 @@ public class ConsultListAdapter extends PullToRefreshListAdapter {
         }
     }
 
-    @Override
     protected Object getViewHolder(View view) {
         return createViewHolder(view);
     }
@@ -199,7 +198,7 @@ public class ConsultListAdapter extends PullToRefreshListAdapter {
         // Returns a new list holding the selected bean objects, or an empty list when none is
         // selected.
         ArrayList<MerchantFavoriteConsultBean> selectedItems = new ArrayList<MerchantFavoriteConsultBean>();
-        for (MerchantFavoriteConsultBean consult : items) {
+        for (MerchantFavoriteConsultBean consult : (List<MerchantFavoriteConsultBean>) items) {
             if (consult.isSelect) {
                 selectedItems.add(consult);
             }
@@ -214,7 +213,7 @@ public class ConsultListAdapter extends PullToRefreshListAdapter {
         // Matches are collected first, because removing from items inside the for-each would
         // change the collection while it is being iterated.
         ArrayList<MerchantFavoriteConsultBean> deleteItems = new ArrayList<MerchantFavoriteConsultBean>();
-        for (MerchantFavoriteConsultBean consultFavoriteBean : items) {
+        for (MerchantFavoriteConsultBean consultFavoriteBean : (List<MerchantFavoriteConsultBean>) items) {
             if (consultFavoriteBean.isSelect) {
                 deleteItems.add(consultFavoriteBean);
             }

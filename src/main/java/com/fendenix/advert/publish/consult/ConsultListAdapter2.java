@@ -221,7 +221,7 @@ public class ConsultListAdapter2 extends PullToRefreshListAdapter {
 	protected boolean shouldHandleClick(int position) {
         // The context must be a BaseActivity for the cast below. This always returns false; the
         // row is removed only by DeleteCallback after the request succeeds.
-        MerchantConsultBean bean = items.get(position);
+        MerchantConsultBean bean = (MerchantConsultBean) items.get(position);
         if (bean != null) {
 
             BaseActivity baseActivity = (BaseActivity)context;

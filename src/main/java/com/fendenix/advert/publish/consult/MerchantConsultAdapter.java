@@ -207,7 +207,7 @@ public class MerchantConsultAdapter extends PullToRefreshListAdapter {
 
     @Override
     protected boolean shouldHandleClick(final int position) {
-        final MerchantConsultItemBean bean = items.get(position);
+        final MerchantConsultItemBean bean = (MerchantConsultItemBean) items.get(position);
         if (bean != null) {
             ((BaseActivity) context).showProgressDialog(MerchantConsultApi.requestConsultsByType(context, bean.CounselId, bean.Type, new ApiCallback<JSONObject>(context) {
 

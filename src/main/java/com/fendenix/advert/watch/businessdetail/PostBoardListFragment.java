@@ -6,9 +6,10 @@ import com.mz.platform.base.BaseListFragment;
 import com.mz.platform.util.async.RequestParams;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.AdvertApiUrls;
+import com.fendenix.advert.watch.postboard.PostBoardListLoader;
 
 public class PostBoardListFragment extends BaseListFragment {
-    private PostBoardAdapter listAdapter;// 适配器对象
+    private PostBoardListLoader listAdapter;// 适配器对象
 
     private Long enterpriseId;
     /**
@@ -41,10 +42,10 @@ public class PostBoardListFragment extends BaseListFragment {
         // The adapter is built once and later calls reload it with new params. It is set on the
         // list and given its empty state each time.
         if (listAdapter == null) {
-            listAdapter = new PostBoardAdapter(getActivity(), listView,
-                    AdvertApiUrls.POST_BOARD_LIST, params, type);
+            listAdapter = new PostBoardListLoader(getActivity(), listView,
+                    AdvertApiUrls.POST_BOARD_LIST, params, type, null);
         } else {
-            listAdapter.reloadData(AdvertApiUrls.POST_BOARD_LIST, params);
+            listAdapter.reload(AdvertApiUrls.POST_BOARD_LIST, params);
         }
         listView.setAdapter(listAdapter);
         listAdapter.setEmptyTextRes(R.string.post_board_list_no_data);

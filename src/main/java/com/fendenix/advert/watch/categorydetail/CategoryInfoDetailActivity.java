@@ -716,7 +716,7 @@ public class CategoryInfoDetailActivity extends BaseActivity {
         params.put("EffectiveDay", detail.EffectiveDay);
         params.put("IdentityType", detail.IdentityType);
         params.put("Address", CategoryInfoRepository.toJsonObject(detail.Address));
-        showProgress(CategoryInfoRepository.submitRequest(CategoryInfoDetailActivity.this, params,
+        showProgress(CategoryInfoRepository.request(CategoryInfoDetailActivity.this, params,
                         new ApiCallback<JSONObject>(this) {
 
                             @Override
@@ -897,7 +897,7 @@ public class CategoryInfoDetailActivity extends BaseActivity {
         }
         // Sends the target state, the opposite of the current IsCollect, so the server call sets
         // rather than toggles.
-        showProgress(ItemQueryApi.requestCollect(this, detail.PostBoardCode, 14, null,
+        showProgress(ItemQueryApi.queryItem(this, detail.PostBoardCode, 14, null,
                 !detail.IsCollect,
                 new ApiCallback<JSONObject>(CategoryInfoDetailActivity.this) {
 

@@ -89,7 +89,7 @@ public class CategoryInfoListAdapter extends PullToRefreshListAdapter {
 	}
 
 	@Override
-	protected void openDetail(int position, Object item) {
+	protected void onItemClick(int position, Object item) {
 		openDetail(position, (CategoryInfoListBean) item);
 	}
 	

@@ -16,7 +16,6 @@ import com.mz.platform.base.BaseActivity;
 import com.mz.platform.base.PageBean;
 import com.mz.platform.util.MoneyUtils;
 import com.mz.platform.util.ResourceUtil;
-import com.mz.platform.util.async.AysnRequester;
 import com.mz.platform.util.async.RequestParams;
 import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
@@ -89,19 +88,13 @@ public class OrderListAdapter extends PullToRefreshListAdapter {
 	 */
 	protected void bindStatusButton(OrderItemHolder holder, final Resources res) {
 		holder.logisticsButton.setVisibility(View.VISIBLE);
-		holder.logisticsButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				ActivityLogisticsNew.goCheckLogisticsPage(context);
-
-			}
-		});
+		holder.logisticsButton.setOnClickListener(new OrderListAdapter$5(this, res));
 	}
 
 	/**
 	 * 根据状态设置显示的按钮
 	 */
-	private void bindOrderStatus(final BeanOrder data, final OrderItemHolder holder, final int position) {
+	void bindOrderStatus(final BeanOrder data, final OrderItemHolder holder, final int position) {
 		// Rows are recycled, so every action button is hidden first. Each status case then
 		// re-shows only its own buttons; otherwise buttons from an earlier order would stay on the
 		// row.
@@ -231,14 +224,7 @@ public class OrderListAdapter extends PullToRefreshListAdapter {
 		}
 
 		holder.enterpriseName.setText(data.EnterpriseName);
-		holder.enterpriseLayout.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent in = new Intent(context, ActivityBusinessInfoForUser.class);
-				in.putExtra("UserCode", data.EnterpriseCode);
-				context.startActivity(in);
-			}
-		});
+		holder.enterpriseLayout.setOnClickListener(new OrderListAdapter$1(this, data));
 
 		holder.orderTitle.setText(data.Title);
 
@@ -303,24 +289,16 @@ public class OrderListAdapter extends PullToRefreshListAdapter {
 	 *
 	 * @param data
 	 */
-	private void queryOrderStatus(final BeanOrder data) {
+	void queryOrderStatus(final BeanOrder data) {
 		RequestParams params = new RequestParams();
 		params.put("OrderSerialNo", data.OrderSerialNo);
 		params.put("OrderType", data.OrderType);
-		String requestKey = OrderApi.requestOrderVariant(context, params, new AysnRequester(this) {
-			@Override
-			public void onSuccess(String json) {
-			}
-		});
+		String requestKey = OrderApi.requestOrderVariant(context, params, new OrderListAdapter$8(this, this));
 		((BaseActivity) context).showProgress(requestKey, false);
 	}
 
 	public void bindConfirmButton(OrderItemHolder holder, final BeanOrder data, final int position) {
 		holder.confirmButton.setVisibility(View.VISIBLE);
-		holder.confirmButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-			}
-		});
+		holder.confirmButton.setOnClickListener(new OrderListAdapter$6(this, data, position));
 	}
 }

@@ -9,8 +9,8 @@ import com.mz.platform.util.async.RequestParams;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.AdvertApiUrls;
 import com.fendenix.advert.watch.collectads.AdverCollectBean;
-import com.fendenix.advert.watch.collectads.Items;
-import com.fendenix.advert.watch.store.productdetails.ProductDetailsOpener;
+import com.mz.platform.common.consts.Items;
+import com.fendenix.advert.watch.store.productdetails.ItemQueryApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class FavoriteListFragment extends BaseListFragment{
 	/**
 	 * 删除
 	 */
-	private void showDeleteDialog(final int position) {
+	void showDeleteDialog(final int position) {
 		final OptionDialog dialog = new OptionDialog(context, R.string.post_board_delete_tip, R.string.post_board_delete);
 		dialog.setNegativeButton(R.string.cancel, new DeleteCancelListener(this, dialog));
 		dialog.setPositiveButton(R.string.sure, new DeleteConfirmListener(this, position, dialog));
@@ -76,7 +76,7 @@ public class FavoriteListFragment extends BaseListFragment{
 			_Item.Type = type;
 			items.add(_Item);
 			// The progress dialog wraps the opener call for one single-item list.
-			showProgressDialog(ProductDetailsOpener.collect(context, 0L, 0, items, false,
+			showProgressDialog(ItemQueryApi.queryItem(context, 0L, 0, items, false,
 					new FavoriteDetailCallback(this, this, position)),true);
 		}
 	}

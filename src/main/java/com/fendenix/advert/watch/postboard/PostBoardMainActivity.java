@@ -28,9 +28,9 @@ import com.mz.platform.util.view.ViewUtils;
 import com.mz.platform.widget.AreaPopup;
 import com.fendenix.advert.R;
 import com.fendenix.advert.publish.createmerchants.CategoryBean;
-import com.fendenix.advert.publish.createmerchants.CategoryLoader;
+import com.fendenix.advert.publish.createmerchants.EnterpriseCategoryApi;
 import com.fendenix.advert.publish.postboard.investment.DictionaryBean;
-import com.fendenix.advert.publish.postboard.investment.DictionaryLoader;
+import com.fendenix.advert.watch.store.productdetails.DictionaryApi;
 import com.fendenix.advert.watch.redpacket.ChooseItemAdapter;
 import com.fendenix.advert.watch.redpacket.ChooseItemBean;
 
@@ -255,7 +255,7 @@ public class PostBoardMainActivity extends BaseTabActivity {
 	 * Only pages 1 and 2 have a third dropdown. choiceItemBean must not be null, since its
 	 * extraData is sent.
 	 */
-	private void applyChoice(int pageIndex, ChooseItemBean choiceItemBean) {
+	void applyChoice(int pageIndex, ChooseItemBean choiceItemBean) {
 		if (pageIndex == 1) {
 			recruitThreeChoice = choiceItemBean;
 			RecruitmentListFragment recruitmentListFragment = (RecruitmentListFragment) getFragment(1);
@@ -283,7 +283,7 @@ public class PostBoardMainActivity extends BaseTabActivity {
 	 * start a new request. A non-empty address refreshes only the visible page; a null or empty
 	 * one shows the failure dialog.
 	 */
-	private void handleLocation(Message msg) {
+	void handleLocation(Message msg) {
 		if (msg.what == 10909) {
 			if (locationAnimation != null) {
 				mLocationCircle.clearAnimation();
@@ -362,7 +362,7 @@ public class PostBoardMainActivity extends BaseTabActivity {
 	 * selectedItem must not be null. On the discount page the toggle state is passed as the second
 	 * argument.
 	 */
-	private void setSecondChoice(int pos, ChooseItemBean selectedItem) {
+	void setSecondChoice(int pos, ChooseItemBean selectedItem) {
 		if (pos == 0) {
 			discountTwoChoice = selectedItem;
 			DiscountListFragment discountListFragment = (DiscountListFragment) getFragment(0);
@@ -552,19 +552,19 @@ public class PostBoardMainActivity extends BaseTabActivity {
 	}
 
 	private void requestSalaries() {
-		showProgressDialog(DictionaryLoader.requestDictionary(this, "CompanySalary",
+		showProgressDialog(DictionaryApi.fetchDictionary(this, "CompanySalary",
 				new SalaryLoadCallback(this, this)), true);
 
 	}
 
 	private void requestInvestAmounts() {
 		showProgressDialog(
-				DictionaryLoader.requestDictionary(this, "InvestAmount",
+				DictionaryApi.fetchDictionary(this, "InvestAmount",
 						new InvestAmountLoadCallback(this, this)), true);
 	}
 
 	private void requestIndustries() {
-		showProgressDialog(CategoryLoader.requestCategories(this, 0, new IndustryLoadCallback(
+		showProgressDialog(EnterpriseCategoryApi.requestSubCategories(this, 0, new IndustryLoadCallback(
 				this, this)), true);
 
 	}

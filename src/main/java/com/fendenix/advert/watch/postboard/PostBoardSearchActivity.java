@@ -22,7 +22,7 @@ import com.fendenix.advert.R;
 import com.fendenix.advert.api.AdvertApiUrls;
 import com.fendenix.advert.watch.searchmerchant.SearchItemAdapter;
 import com.fendenix.advert.watch.searchmerchant.SearchItemBean;
-import com.fendenix.advert.watch.searchmerchant.SearchRecordManager;
+import com.fendenix.advert.watch.searchmerchant.SearchDataHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class PostBoardSearchActivity extends BaseActivity {
     @ViewInject(R.id.search_postboard_search_record_list)
     private AdapterListView mSearchRecordList;
     @ViewInject(R.id.search_postboard_search_record_list_title)
-    private TextView mTvSeachRecordTitle;
+    TextView mTvSeachRecordTitle;
     /**
      * Category sent with the search as KEY_SEARCH_TYPE. It stays 0 until a category is picked from
      * the menu.
@@ -103,7 +103,7 @@ public class PostBoardSearchActivity extends BaseActivity {
      * hotSearch must not be null because size() is called on it. With an empty list the title
      * keeps its layout visibility, but the adapter is still set.
      */
-    private void showHotSearch(List<SearchItemBean> hotSearch) {
+    void showHotSearch(List<SearchItemBean> hotSearch) {
         if (hotSearch.size() > 0) {
             mTvHotSeachtTitle.setVisibility(View.VISIBLE);
         }
@@ -116,7 +116,7 @@ public class PostBoardSearchActivity extends BaseActivity {
      * null, not an empty list, when parsing throws, when Data is missing, or when the list is
      * empty.
      */
-    private List<SearchItemBean> parseSearchItems(String json) {
+    List<SearchItemBean> parseSearchItems(String json) {
         List<String> keys = null;
         try {
             BaseResponseBean<List<String>> resBean;
@@ -148,14 +148,14 @@ public class PostBoardSearchActivity extends BaseActivity {
     void loadSearchRecords() {
         // Reads at most 3 records. doSearch saves with the same limit of 3, so both should change
         // together.
-        final List<SearchItemBean> records = SearchRecordManager.getRecords(this, 3);
+        final List<SearchItemBean> records = SearchDataHelper.loadSearchRecords(this, 3);
 
         if (records.size() > 0) {
             mTvSeachRecordTitle.setVisibility(View.VISIBLE);
         }
 
         SearchItemAdapter adpter = new SearchItemAdapter(this, records, true);
-        adpter.setListener(new SearchRecordListener(this));
+        adpter.setRemoveListener(new SearchRecordListener(this));
         mSearchRecordList.setAdapter(adpter);
         mSearchRecordList.setOnItemClickListener(new SearchRecordItemClickListener(this, records));
         mSearchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
@@ -171,7 +171,7 @@ public class PostBoardSearchActivity extends BaseActivity {
         boolean isRet = true;
         if (!TextUtils.isEmpty(searchText.trim())) {
             isRet = false;
-            SearchRecordManager.saveRecord(this, searchText, 3);
+            SearchDataHelper.saveSearchRecord(this, searchText, 3);
 
             Intent searchIntent = new Intent(this, PostBoardSearchResultActivity.class);
             searchIntent.putExtra(PostBoardSearchResultActivity.KEY_SEARCH_WORD, searchText.trim());

@@ -113,7 +113,7 @@ public class SearchResultActivity extends BaseActivity {
             ((StickyListHeadersListView) mListView.getRefreshableView()).addHeaderView(v);
 
             SearchMerchantAdapter adapter = new SearchMerchantAdapter(SearchResultActivity.this, mListView, ApiUrls.DEFAULT_MERCHANT_LIST, new RequestParams(), v);
-            adapter.scheduleLoad();
+            adapter.disableDistanceMode();
             mListView.setAdapter(adapter);
         }
     }

@@ -19,7 +19,7 @@ import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.AdapterGirdView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiConstants;
-import com.fendenix.advert.publish.advertmanagepublish.PictureGridAdapter;
+import com.fendenix.advert.mine.categoryinfo.PictureGridAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -42,7 +42,7 @@ public class ExchangeOrderAdapter extends OrderListAdapter<MyExchangeOrderBean>
 		showMessage1(holder);
 
 		// 设置共有的信息
-		holder.orgNameView.setText(bean.OrgName);
+		holder.titleView.setText(bean.OrgName);
 
 		// 显示商品信息
 		if (bean.Products != null && bean.Products.size() > 0)

@@ -324,8 +324,8 @@ public class MyExchangeOrderAdapter extends PullToRefreshListAdapter implements 
         int MessageId = 0;
         int remainingTimeId = 0;
         holder.orgNameView.setText(item.OrgName);
-        if (com.fendenix.advert.publish.ordermgr.exchangeorder.Products != null && com.fendenix.advert.publish.ordermgr.exchangeorder.Products.size() > 0) {
-            final Products product = com.fendenix.advert.publish.ordermgr.exchangeorder.Products.get(0);
+        if (item.Products != null && item.Products.size() > 0) {
+            final Products product = item.Products.get(0);
             imageLoader.displayImage(product.PictureUrl, holder.productView.getImage(), imageOptions);
             holder.productView.setTitle(product.ProductName);
             holder.productView.showSpec(product.ProductSpec);
@@ -817,8 +817,8 @@ public class MyExchangeOrderAdapter extends PullToRefreshListAdapter implements 
             }
             MyExchangeOrderBean temp = orders.get(0);
             long productId = 0;
-            if (temp != null && com.fendenix.advert.publish.ordermgr.exchangeorder.Products != null && com.fendenix.advert.publish.ordermgr.exchangeorder.Products.size() > 0) {
-                productId = com.fendenix.advert.publish.ordermgr.exchangeorder.Products.get(0).ProductCode;
+            if (temp != null && temp.Products != null && temp.Products.size() > 0) {
+                productId = temp.Products.get(0).ProductCode;
             }
             Intent paymentIntent = new Intent(context, ActivityPaymentSelectMain.class);
             int from = MallConfig.mallType == MallType.EXCHANGE_MALL ? 8 : 15;
@@ -920,7 +920,7 @@ public class MyExchangeOrderAdapter extends PullToRefreshListAdapter implements 
 
     /* ********************** 支付监听 ********************** */
     @Override
-    public boolean onPay() {
+    public boolean onPayClick() {
         // Fewer than two checked orders shows a toast and returns false. Otherwise the check
         // states are cleared before the payment screen opens. A null list means checkedStates was
         // null, and nothing happens.

@@ -417,8 +417,8 @@ public class MyExchangeOrderDetailActivity extends BaseActivity {
 			break;
 		}
 		Products products = null;
-		if (com.fendenix.advert.publish.ordermgr.exchangeorder.Products != null && com.fendenix.advert.publish.ordermgr.exchangeorder.Products.size() > 0) {
-			products = com.fendenix.advert.publish.ordermgr.exchangeorder.Products.get(0);
+		if (orderDetail.Products != null && orderDetail.Products.size() > 0) {
+			products = orderDetail.Products.get(0);
 		}
 		if (products != null) {
 			if (products == null || products.ProductSpec == null || products.ProductSpec.equals("")) {
@@ -474,7 +474,7 @@ public class MyExchangeOrderDetailActivity extends BaseActivity {
 					// image stays empty while the number is still shown.
 					int size = ResourceUtil.dpToPx(180.0F);
 					mIvCode.setImageBitmap(QrCodeUtil.createQrCode(code, size, size));
-				} catch (WriterException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				mTvNumber.setText(code);
@@ -554,11 +554,11 @@ public class MyExchangeOrderDetailActivity extends BaseActivity {
 	 * Built on first open with the addressList of that moment. A later reassignment of addressList
 	 * does not reach an existing picker.
 	 */
-	private MyExchangeAddrDialog addressPicker;
+	private ExchangeAddrDialog addressPicker;
 
 	private void registerMineListener() {
-		if (com.fendenix.advert.publish.ordermgr.exchangeorder.Products != null && com.fendenix.advert.publish.ordermgr.exchangeorder.Products.size() > 0) {
-			Products products = com.fendenix.advert.publish.ordermgr.exchangeorder.Products.get(0);
+		if (orderDetail.Products != null && orderDetail.Products.size() > 0) {
+			Products products = orderDetail.Products.get(0);
 			RequestParams params = new RequestParams();
 			params.put("ProductCode", Long.valueOf(products.ProductCode));
 			// Errors are ignored and the label keeps its layout text. Only the first address name
@@ -583,10 +583,10 @@ public class MyExchangeOrderDetailActivity extends BaseActivity {
 	}
 
 	private void unregisterMineListener() {
-		if (orderDetail == null || com.fendenix.advert.publish.ordermgr.exchangeorder.Products == null || com.fendenix.advert.publish.ordermgr.exchangeorder.Products.size() <= 0) {
+		if (orderDetail == null || orderDetail.Products == null || orderDetail.Products.size() <= 0) {
 			return;
 		}
-		Products products = com.fendenix.advert.publish.ordermgr.exchangeorder.Products.get(0);
+		Products products = orderDetail.Products.get(0);
 		Intent intent = new Intent(this, SilverProductDetailActivity.class);
 		intent.putExtra("product_id_key", products.ProductCode);
 		// True only for the exchange mall.
@@ -597,9 +597,9 @@ public class MyExchangeOrderDetailActivity extends BaseActivity {
 
 	private void showAddressPicker() {
 		if (addressPicker == null) {
-			addressPicker = new MyExchangeAddrDialog(this, addressList);
+			addressPicker = new ExchangeAddrDialog(this, addressList);
 		}
-		addressPicker.showDialog();
+		addressPicker.show();
 	}
 
 	private void goToPayment() {
@@ -621,8 +621,8 @@ public class MyExchangeOrderDetailActivity extends BaseActivity {
 			paymentType = 4;
 		}
 		long productId = 0L;
-		if (com.fendenix.advert.publish.ordermgr.exchangeorder.Products != null && com.fendenix.advert.publish.ordermgr.exchangeorder.Products.size() > 0) {
-			productId = com.fendenix.advert.publish.ordermgr.exchangeorder.Products.get(0).ProductCode;
+		if (orderDetail.Products != null && orderDetail.Products.size() > 0) {
+			productId = orderDetail.Products.get(0).ProductCode;
 		}
 
 		Intent intent = new Intent(this, ActivityPaymentSelectMain.class);

@@ -441,7 +441,7 @@ public class MyExchangeTabOrderFragment extends BaseFragment implements OrderRef
         String str = AppStorage.readCache(CASH_GET_REASONS).trim();
 
         if (!TextUtils.isEmpty(str))
-            mReasonsList = MailOrderApi.parseReturnReasons(str);
+            mReasonsList = MailOrderApi.parseReturnReasonList(str);
 
         RequestParams reasonsParams = new RequestParams();
         reasonsParams.put("Type", "4");
@@ -461,7 +461,7 @@ public class MyExchangeTabOrderFragment extends BaseFragment implements OrderRef
             @Override
             public void onSuccess(JSONObject result)
             {
-                mReasonsList = MailOrderApi.parseReturnReasons(result.toString());
+                mReasonsList = MailOrderApi.parseReturnReasonList(result.toString());
                 AppStorage.writeCache(result.toString(), CASH_GET_REASONS);
             }
         });

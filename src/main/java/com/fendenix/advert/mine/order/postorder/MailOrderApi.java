@@ -90,6 +90,15 @@ public class MailOrderApi {
     }
 
     /**
+     * 请求支持的物流公司（退货时选择）
+     */
+    public static String requestLogisticsCompanies(Context context, RequestParams params, ApiCallback<JSONObject> callback) {
+        String url = MallConfig.mallType == MallType.EXCHANGE_MALL ? ApiUrls.LOGISTICS_COMPANIES_EXCHANGE
+                : ApiUrls.LOGISTICS_COMPANIES_MIAO;
+        return RequestManager.getInstance(context).getJson(url, params, callback);
+    }
+
+    /**
      * 请求物流跟踪
      *
      * @param params

@@ -288,7 +288,7 @@ public class MyMailOrderReturnGoodsActivity extends BaseActivity {
             public void onSuccess(JSONObject t) {
                 closeProgress();
                 if (!TextUtils.isEmpty(t.toString())) {
-                    List<MyMailOrderLogisticsCompanyBean> list = MailOrderApi.parseLogisticsCompanies(t.toString());
+                    List<MyMailOrderLogisticsCompanyBean> list = MailOrderApi.parseLogisticsCompanyList(t.toString());
                     // A null or empty parsed list keeps the existing companies instead of clearing
                     // them.
                     if (list == null || list.size() <= 0) return;

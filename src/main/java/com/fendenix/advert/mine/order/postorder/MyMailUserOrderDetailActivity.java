@@ -285,9 +285,9 @@ public class MyMailUserOrderDetailActivity extends BaseActivity
     {
         // Opens the first product's detail under request 1026. silver_type_key is true only in the
         // exchange mall.
-        if (com.fendenix.advert.publish.ordermgr.exchangeorder.Products != null && com.fendenix.advert.publish.ordermgr.exchangeorder.Products.size() > 0)
+        if (orderDetail.Products != null && orderDetail.Products.size() > 0)
         {
-            Products product = com.fendenix.advert.publish.ordermgr.exchangeorder.Products.get(0);
+            Products product = orderDetail.Products.get(0);
             Intent intent = new Intent(MyMailUserOrderDetailActivity.this,SilverProductDetailActivity.class);
             intent.putExtra("product_id_key", product.ProductCode);
             intent.putExtra("silver_type_key", MallConfig.mallType == MallType.EXCHANGE_MALL);

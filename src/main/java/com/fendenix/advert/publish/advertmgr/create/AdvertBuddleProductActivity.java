@@ -282,7 +282,7 @@ public class AdvertBuddleProductActivity extends BaseActivity {
 		case 1002:
 			if (resultCode == RESULT_OK) {
 				//刷新商品列表
-				mAdapter.refreshData();
+				mAdapter.startRefresh();
 			}
 			break;
 		default:

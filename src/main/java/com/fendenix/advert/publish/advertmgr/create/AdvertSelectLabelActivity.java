@@ -169,7 +169,7 @@ public class AdvertSelectLabelActivity extends BaseActivity {
 			@Override
 			public void onSuccess(JSONObject o) {
 				closeProgress();
-				ArrayList labels = AdvertCreateHelper.parseLabelList(o.toString());
+				ArrayList labels = (ArrayList) AdvertCreateHelper.parseLabelList(o.toString());
 				// The label view is built from the labels passed in with the intent, with an empty
 				// push list.
 				if (labels != null) {

@@ -953,12 +953,12 @@ public class AdvertStepTwoFragment extends BaseFragment
 		mMmsbDirectRangeCount.setListener(new TabProvider()
 		{
 			@Override
-			public void onMinChanged(int position)
+			public void onTabSelected(int position)
 			{
 			}
 
 			@Override
-			public void onMaxChanged(int position)
+			public void onTabChanged(int position)
 			{
 			}
 

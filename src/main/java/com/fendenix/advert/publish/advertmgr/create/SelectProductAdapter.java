@@ -169,7 +169,7 @@ public class SelectProductAdapter extends PullToRefreshListAdapter {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// The item is marked before the validator sees it. If the validator refuses, the
 				// item and the box are both turned back.
-				PrdouctListBean target = (PrdouctListBean) dataList.get(position);
+				PrdouctListBean target = (PrdouctListBean) items.get(position);
 				target.isChecked = isChecked;
 				if(!selectionValidator.canSelect(target)){
 					target.isChecked = !isChecked;

@@ -30,7 +30,7 @@ import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.datapicker.DataPickerDialog;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.AdvertApiUrls;
-import com.fendenix.advert.publish.advertmanagepublish.PictureGridAdapter;
+import com.fendenix.advert.mine.categoryinfo.PictureGridAdapter;
 import com.fendenix.advert.publish.silvermanage.ImageUploader;
 
 import java.util.ArrayList;
@@ -794,7 +794,7 @@ public class PublicizeInvestmentInfoActivity extends BaseActivity {
 		// cell: no picture is selected, and the picker opens without the options for an existing
 		// image. The crop size is 720 by 1042.
 		selectedPictureIndex = -1;
-		if (pictureAdapter.isFull()) {
+		if (pictureAdapter.isAddButtonShown()) {
 			selectedPictureIndex = position;
 		} else {
 			if (position == pictureAdapter.getCount() - 1) {

@@ -34,9 +34,9 @@ import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.payment.ActivityPaymentSelectMain;
 import com.fendenix.advert.watch.city.EvaluateListActivity;
-import com.fendenix.advert.watch.city.GoodsDetailActivity;
+import com.fendenix.advert.watch.store.productdetails.SilverProductDetailActivity;
 import com.fendenix.advert.watch.order.OrderApi;
-import com.fendenix.advert.watch.order.OrderCancelReasonBean;
+import com.fendenix.advert.mine.order.postorder.MyMailOrderReturnReasonBean;
 import com.fendenix.advert.watch.order.OrderCommentActivity;
 
 import java.util.ArrayList;
@@ -516,9 +516,9 @@ public class CityExchangeDetailActivity extends BaseActivity {
 			requestCancelReasons();
 			break;
 		case 501: // 已兑换
-			Intent intent = new Intent(this, GoodsDetailActivity.class);
+			Intent intent = new Intent(this, SilverProductDetailActivity.class);
 			if (detail != null && detail.Products.size() > 0) {
-				intent.putExtra("product_id", detail.Products.get(0).ProductCode);
+				intent.putExtra(SilverProductDetailActivity.PRODUCT_ID_KEY, detail.Products.get(0).ProductCode);
 			}
 			// Request code 115 marks a return from the product page. product_id is left out when
 			// there is no product.
@@ -646,7 +646,7 @@ public class CityExchangeDetailActivity extends BaseActivity {
 			@Override
 			public void onSuccess(JSONObject response) {
 				closeProgress();
-				List<OrderCancelReasonBean> list = OrderApi.parseCancelReasons(response.toString());
+				List<MyMailOrderReturnReasonBean> list = OrderApi.parseCancelReasons(response.toString());
 
 				// An empty or unparsable reason list shows nothing and gives no message.
 				if (list != null && list.size() > 0) {
@@ -662,7 +662,7 @@ public class CityExchangeDetailActivity extends BaseActivity {
 	 * 
 	 * @param list
 	 */
-	private void showCancelReasons(List<OrderCancelReasonBean> list) {
+	private void showCancelReasons(List<MyMailOrderReturnReasonBean> list) {
 		if (list != null && list.size() > 0) {
 			String[] cons = new String[list.size()];
 			// codes is indexed in step with cons, so the selected row index firstId picks the

@@ -2,7 +2,7 @@ package com.fendenix.advert.watch.order.city;
 
 import com.mz.platform.base.BaseBean;
 import com.fendenix.advert.watch.order.DiscountBean;
-import com.fendenix.advert.watch.order.ProductBean;
+import com.fendenix.advert.publish.ordermgr.exchangeorder.Products;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class CityExchangeDetailBean extends BaseBean {
 	/** 商家营业时间 **/
 	public String ShopOpenTime;
 	/** 商品信息列表 **/
-	public List<ProductBean> Products;
+	public List<Products> Products;
 	/** 评价状态 **/
 	public int CommentStatus;
 

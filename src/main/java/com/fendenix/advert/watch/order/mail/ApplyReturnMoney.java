@@ -28,7 +28,8 @@ import com.mz.platform.widget.datapicker.DataPickerDialog;
 import com.mz.platform.widget.datapicker.OnSingleDataPickedListener;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
-import com.fendenix.advert.watch.order.OrderCancelReasonBean;
+import com.fendenix.advert.mine.order.postorder.MyMailOrderDetailBean;
+import com.fendenix.advert.mine.order.postorder.MyMailOrderReturnReasonBean;
 import com.fendenix.advert.watch.order.OrderApi;
 
 import java.util.List;
@@ -85,9 +86,9 @@ public class ApplyReturnMoney extends BaseActivity{
 	@ViewInject(R.id.order_info_status)
 	private TextView mStatusView;
 	
-	private MailOrderDetailBean orderDetail;
+	private MyMailOrderDetailBean orderDetail;
 	private long orderCode;
-	private List<OrderCancelReasonBean> cancelReasons;
+	private List<MyMailOrderReturnReasonBean> cancelReasons;
 	private int reasonCode;
 	
 	private final int maxWords = 200;//最多的字数
@@ -303,10 +304,10 @@ public class ApplyReturnMoney extends BaseActivity{
 				mAddressView.setText(orderDetail.Address);
 			}
 			
-			if(TextUtils.isEmpty(orderDetail.ShopName)){
+			if(TextUtils.isEmpty(orderDetail.OrgName)){
 				mCompanyName.setText("");
 			}else{
-				mCompanyName.setText(orderDetail.ShopName);
+				mCompanyName.setText(orderDetail.OrgName);
 			}
 			
 			// Only the first product is shown. A null or empty list shows quantity 0, no name and
@@ -476,7 +477,7 @@ public class ApplyReturnMoney extends BaseActivity{
 		// "orderDetailBean" is optional. "orderCode" falls back to -1. A missing "isReturnMoney"
 		// means return-goods mode.
 		if(getIntent()!=null){
-			orderDetail = (MailOrderDetailBean) getIntent().getSerializableExtra("orderDetailBean");
+			orderDetail = (MyMailOrderDetailBean) getIntent().getSerializableExtra("orderDetailBean");
 			orderCode = IntentUtils.getLong(getIntent(), "orderCode",-1L);
 			returnMoney = getIntent().getBooleanExtra("isReturnMoney", false);
 		}

@@ -24,7 +24,9 @@ import com.mz.platform.util.NumberUtil;
 import com.fendenix.advert.widget.EditTextDel;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
-import com.fendenix.advert.watch.order.OrderParser;
+import com.fendenix.advert.mine.order.postorder.MyMailOrderDetailBean;
+import com.fendenix.advert.mine.order.postorder.MyMailOrderLogisticsCompanyBean;
+import com.fendenix.advert.watch.order.OrderApi;
 
 import org.json.JSONObject;
 
@@ -35,13 +37,13 @@ import org.json.JSONObject;
 public class ReturnProductActivity extends BaseActivity {
 	
 	public final int REQUEST_CODE_GO_LOGISTICS_COMPANY = 118;
-	private MailOrderDetailBean orderDetail;
+	private MyMailOrderDetailBean orderDetail;
 	private long orderCode;
 	@ViewInject(R.id.return_product_logistics_company)
 	private TextView mLogisticsCompany;
 	@ViewInject(R.id.return_product_logistics_code)
 	private EditTextDel mLogisticsBill;
-	private LogisticsCompanyBean logisticsCompany;
+	private MyMailOrderLogisticsCompanyBean logisticsCompany;
 	
 	
 	@ViewInject(R.id.order_info_status)
@@ -82,7 +84,7 @@ public class ReturnProductActivity extends BaseActivity {
 		if(getIntent() != null){
 			// A bean passed by the caller is shown directly. Otherwise the detail is fetched by
 			// orderCode, which is -1 when the extra is missing.
-			orderDetail = (MailOrderDetailBean)getIntent().getSerializableExtra("orderDetailBean");
+			orderDetail = (MyMailOrderDetailBean)getIntent().getSerializableExtra("orderDetailBean");
 			orderCode = IntentUtils.getLong(getIntent(), "orderCode", -1L);
 		}
 		
@@ -113,7 +115,7 @@ public class ReturnProductActivity extends BaseActivity {
 				closeProgress();
 				// showOrderDetail does nothing when the parsed bean is null, so a parse that
 				// yields null leaves the views blank.
-				orderDetail = OrderParser.parseMailOrderDetail(rootObject.toString());
+				orderDetail = OrderApi.parseMailOrderDetail(rootObject.toString());
 				showOrderDetail();
 			}
 
@@ -272,10 +274,10 @@ public class ReturnProductActivity extends BaseActivity {
 				mAddressView.setText(orderDetail.Address);
 			}
 			//公司名称
-			if(TextUtils.isEmpty(orderDetail.ShopName)){
+			if(TextUtils.isEmpty(orderDetail.OrgName)){
 				mCompanyName.setText("");
 			}else{
-				mCompanyName.setText(orderDetail.ShopName);
+				mCompanyName.setText(orderDetail.OrgName);
 			}
 			//商品详情
 			if(orderDetail.Products != null && orderDetail.Products.size() >0){
@@ -392,7 +394,7 @@ public class ReturnProductActivity extends BaseActivity {
 			if (resultCode == RESULT_OK && data != null) {
 				// Any OK result replaces the current selection. If it carries no bean or no name,
 				// the label keeps the earlier text but submission asks for a company again.
-				logisticsCompany = (LogisticsCompanyBean) data.getSerializableExtra("logisticsCompanyBean");
+				logisticsCompany = (MyMailOrderLogisticsCompanyBean) data.getSerializableExtra("logisticsCompanyBean");
 				if (logisticsCompany != null && !TextUtils.isEmpty(logisticsCompany.Name)) {
 					mLogisticsCompany.setText(logisticsCompany.Name);
 				} 

@@ -70,7 +70,7 @@ public class AttractBusinessDetailActivity extends BasePostBoardDetailActivity
 	
 	
 	// 设置请求详情结果
-	private void showDetail(AttractBusinessDetailBean detail)
+	void showDetail(AttractBusinessDetailBean detail)
 	{  
 		// A result without AttractBusinessInfo is ignored. detailBean then stays unset, so the
 		// code stays 0 and praise and favorite are skipped.
@@ -91,7 +91,7 @@ public class AttractBusinessDetailActivity extends BasePostBoardDetailActivity
 	}
 
 	// 解析招商详情
-    private AttractBusinessDetailBean parseDetail(String json)
+    AttractBusinessDetailBean parseDetail(String json)
     {
         // If fromJson throws, the empty default bean is kept and its Data is returned.
         BaseResponseBean<AttractBusinessDetailBean> resBean = new BaseResponseBean<AttractBusinessDetailBean>();

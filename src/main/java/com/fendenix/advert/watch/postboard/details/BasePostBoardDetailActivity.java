@@ -18,7 +18,7 @@ import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.AdvertApiUrls;
-import com.fendenix.advert.watch.store.productdetails.ProductDetailsOpener;
+import com.fendenix.advert.watch.store.productdetails.ItemQueryApi;
 
 /**
  * Base for board detail screens. It adds the bottom praise/share/complain toolbar and runs those
@@ -125,7 +125,7 @@ public abstract class BasePostBoardDetailActivity extends BaseTabActivity
 		{
 			Intent intent = new Intent(this, PostBoardComplainActivity.class);
 			intent.putExtra("post_board_id_key", pid);
-			intent.putExtra("post_board_type_key", getTypeKey());
+			intent.putExtra("post_board_type_key", (int) getTypeKey());
 			startActivity(intent);
 		}
 	} 
@@ -167,7 +167,7 @@ public abstract class BasePostBoardDetailActivity extends BaseTabActivity
 		// 0 means no detail has loaded, so adding a favorite is skipped.
 		if (code != 0)
 		{
-			showProgressDialog(ProductDetailsOpener.addFavorite(this, code, getBoardType(), null, true, new FavoriteCallback(this, this)),
+			showProgressDialog(ItemQueryApi.queryItem(this, code, getBoardType(), null, true, new FavoriteCallback(this, this)),
 					true);
 		}
 	} 

@@ -70,7 +70,7 @@ public class DiscountDetailActivity extends BasePostBoardDetailActivity
 	
 	
 	// 设置请求详情结果
-	private void showDetail(DiscountDetailBean detail)
+	void showDetail(DiscountDetailBean detail)
 	{  
 		// A result without DiscountInfo is ignored. detailBean then stays unset, so the code stays
 		// 0 and praise and favorite are skipped.
@@ -91,7 +91,7 @@ public class DiscountDetailActivity extends BasePostBoardDetailActivity
 	}
 
 	// 解析优惠详情
-    private DiscountDetailBean parseDetail(String json)
+    DiscountDetailBean parseDetail(String json)
     {
         // If fromJson throws, the empty default bean is kept and its Data is returned.
         BaseResponseBean<DiscountDetailBean> resBean = new BaseResponseBean<DiscountDetailBean>();

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseFragment;
+import com.mz.platform.common.ImageSaver;
 import com.mz.platform.common.consts.PictureBean;
 import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.dialog.ItemSelectListener;
@@ -188,7 +189,7 @@ public class DiscountInfoFragment extends BaseFragment
 	{
 		// Only reached from the dialog, after showDownloadDialog has confirmed that VoucherPic and
 		// its URL exist.
-		PictureSaver.save(mActivity, detail.DiscountInfo.VoucherPic.PictureUrl, detail.DiscountInfo.Title);
+		ImageSaver.saveImage(mActivity, detail.DiscountInfo.VoucherPic.PictureUrl, detail.DiscountInfo.Title);
 	}
     
     private void showDownloadDialog() {

@@ -94,7 +94,7 @@ public class RecruitmentDetailActivity extends BasePostBoardDetailActivity
 		return recruitmentId;
 	}
 
-	private void bindDetail(RecruitmentDetailBean info)
+	void bindDetail(RecruitmentDetailBean info)
 	{
 		// A response without RecruitmentInfo is ignored, and any earlier detail is kept.
 		if ( info != null
@@ -135,7 +135,7 @@ public class RecruitmentDetailActivity extends BasePostBoardDetailActivity
 		}
 	}
 
-	private RecruitmentDetailBean parseDetail(
+	RecruitmentDetailBean parseDetail(
 			String json)
 	{
 		BaseResponseBean<RecruitmentDetailBean> bean = new BaseResponseBean<RecruitmentDetailBean>();

@@ -13,7 +13,7 @@ import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
 import com.fendenix.advert.R;
-import com.fendenix.advert.publish.postboard.recruitment.FlowLayout;
+import com.mz.platform.widget.label.FlowBaseLayout;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class RecruitmentInfoFragment extends BaseFragment {
     private TextView mResponsibility;
 
     @ViewInject(R.id.container_view_group)
-    private FlowLayout mBenefits;
+    private FlowBaseLayout mBenefits;
 
     private RecruitmentDetailBean detail;
 
