@@ -140,7 +140,7 @@ public class EnterpriseFragment extends BaseFragment {
 		scrollerViewPager.setAdapter(adapter);
 		pointIndicateView.setupWithViewPager(scrollerViewPager,
 				bannerList.size(), 0, true, new BannerPageListener(this));
-		scrollerViewPager.startAutoScroll();
+		scrollerViewPager.startAutoPlay();
 	}
 
 	@OnItemClick(2131232713)
@@ -236,7 +236,7 @@ public class EnterpriseFragment extends BaseFragment {
 	public void onPause() {
 		super.onPause();
 		if (mBottomBanner != null) {
-			mBottomBanner.stopAutoScroll();
+			mBottomBanner.stopAutoPlay();
 		}
 	}
 
@@ -253,7 +253,7 @@ public class EnterpriseFragment extends BaseFragment {
 			showEnterpriseInfo();
 		}
 		if (mBottomBanner != null) {
-			mBottomBanner.startAutoScroll();
+			mBottomBanner.startAutoPlay();
 		}
 	}
 

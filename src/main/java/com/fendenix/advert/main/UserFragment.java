@@ -129,7 +129,7 @@ public class UserFragment extends BaseFragment implements ItemSelectListener {
 
 		// The indicator gets one point per item and starts at position 0.
 		indicator.setupWithViewPager(banner, items.size(), 0, true, new BannerIndicatorListener(this));
-		banner.startAutoScroll();
+		banner.startAutoPlay();
 	}
 
 	private void setupMidBanner(List<CommonBannerBean> items) {
@@ -457,10 +457,10 @@ public class UserFragment extends BaseFragment implements ItemSelectListener {
 		// The banners are null until getContainerView injects them, hence the checks here and in
 		// onResume.
 		if (mTopBanner != null) {
-			mTopBanner.stopAutoScroll();
+			mTopBanner.stopAutoPlay();
 		}
 		if (mMidBanner != null) {
-			mMidBanner.stopAutoScroll();
+			mMidBanner.stopAutoPlay();
 		}
 	}
 
@@ -469,11 +469,11 @@ public class UserFragment extends BaseFragment implements ItemSelectListener {
 		super.onResume();
 
 		if (mTopBanner != null) {
-			mTopBanner.startAutoScroll();
+			mTopBanner.startAutoPlay();
 		}
 
 		if (mMidBanner != null) {
-			mMidBanner.startAutoScroll();
+			mMidBanner.startAutoPlay();
 		}
 
 		// The board is refetched on resume only when its cache is older than refreshIntervalMs.

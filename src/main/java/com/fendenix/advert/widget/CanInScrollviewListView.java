@@ -28,6 +28,10 @@ public class CanInScrollviewListView extends LinearLayout implements DataChangeO
     private int dividerLeftMargin;
     private int dividerRightMargin;
 
+    private int itemSpacing;
+    private int itemSideSpacing;
+    private boolean expanded;
+
     public CanInScrollviewListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Defaults apply only while the layout has no children. Rows are always stacked
@@ -79,7 +83,10 @@ public class CanInScrollviewListView extends LinearLayout implements DataChangeO
             for (int i = 0; i < adapter.getCount(); i++) {
                 View view = adapter.getView(i, null, this);
                 if (view != null) {
-                    addView(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    lp.topMargin = i > 0 ? itemSpacing : 0;
+                    lp.leftMargin = lp.rightMargin = itemSideSpacing;
+                    addView(view, lp);
 
                     if (showDivider && i != adapter.getCount() - 1) {
                         addView(createDivider());
@@ -106,6 +113,29 @@ public class CanInScrollviewListView extends LinearLayout implements DataChangeO
     public CanInScrollviewListView setShowDivider(boolean showDivider) {
         this.showDivider = showDivider;
         return this;
+    }
+
+    /**
+     * Space between rows, and on both sides of each row; set before setAdapter.
+     */
+    public CanInScrollviewListView setItemSpacing(int vertical, int horizontal) {
+        itemSpacing = vertical;
+        itemSideSpacing = horizontal;
+        return this;
+    }
+
+    /**
+     * Expanded, the view is as tall as all its rows even where its parent offers less height.
+     */
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, expanded ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
+                : heightMeasureSpec);
     }
 
     @Override

@@ -130,7 +130,7 @@ public class PointIndicateView extends LinearLayout implements
      * Same as setup, for a callback in ViewPager's terms.
      */
     public void setupWithViewPager(ViewPager pager, int count, int curpage,
-                                   boolean isloop, final PageChangeCallback callback) {
+                                   boolean isloop, final ViewPager.OnPageChangeListener callback) {
         setup(pager, count, curpage, isloop, callback == null ? null : new PageScrollListener() {
             @Override
             public void onScrollPageSelected(int position) {

@@ -163,13 +163,13 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 			mContentInput.setSelection(input.length());
 		}
 		if (!TextUtils.isEmpty(inputError)) {
-			mContentInput.showError(inputError);
+			mContentInput.setErrorMessage(inputError);
 		}
 	}
 
 	private void initListener() {
 		ContentTextWatcher mTextWatcher = new ContentTextWatcher(this);
-		mContentInput.setDeleteEnabled(false);
+		mContentInput.setClearEnabled(false);
 		mContentInput.addTextChangedListener(mTextWatcher);
 	}
 

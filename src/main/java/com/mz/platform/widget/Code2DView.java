@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.google.zxing.BarcodeFormat;
@@ -41,6 +42,21 @@ public class Code2DView extends ImageView {
 	public void setCodeSize(int width, int height) {
 		codeWidth = width;
 		codeHeight = height;
+	}
+
+	/**
+	 * Size of the view itself; a smaller code (setCodeSize) sits unscaled in its middle, the rest
+	 * is a white border.
+	 */
+	public void setOuterSize(float width, float height) {
+		ViewGroup.LayoutParams lp = getLayoutParams();
+		if (lp == null)
+			lp = new ViewGroup.LayoutParams((int) width, (int) height);
+		lp.width = (int) width;
+		lp.height = (int) height;
+		setLayoutParams(lp);
+		setScaleType(ScaleType.CENTER);
+		setBackgroundColor(Color.WHITE);
 	}
 
 	public void showCode(String content) {

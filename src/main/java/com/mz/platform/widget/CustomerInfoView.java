@@ -3,12 +3,19 @@ package com.mz.platform.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Outline;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,6 +23,7 @@ import android.widget.TextView;
 
 import com.mz.platform.util.image.ImageLoadFailure;
 import com.mz.platform.util.image.ImageLoadListener;
+import com.mz.platform.util.StatusIconUtils;
 import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.widget.label.LabelInfoBean;
 
@@ -39,6 +47,10 @@ public class CustomerInfoView extends FrameLayout {
 	private OnCloseListener closeListener;
 	private OnConfirmListener confirmListener;
 	private OnRefreshListener refreshListener;
+	private Drawable defaultLogo;
+	private CharSequence emptyLabelHint;
+	/** Blur of a cover made from the avatar photo, so the avatar stands out in front of it. */
+	private static final int COVER_BLUR = 10;
 
 	public CustomerInfoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -145,7 +157,9 @@ public class CustomerInfoView extends FrameLayout {
 			for (LabelInfoBean label : labels)
 				if (label != null && !TextUtils.isEmpty(label.LabelName))
 					text.append(text.length() > 0 ? "  " : "").append(label.LabelName);
-		if (text.length() == 0 && editable)
+		if (text.length() == 0 && emptyLabelHint != null)
+			text.append(emptyLabelHint);
+		else if (text.length() == 0 && editable)
 			text.append('+');
 		labelsView.setText(text);
 		labelsView.setTextColor(nameView.getCurrentTextColor());
@@ -207,6 +221,117 @@ public class CustomerInfoView extends FrameLayout {
 		int width = Math.max(1, source.getWidth() / radius);
 		int height = Math.max(1, source.getHeight() / radius);
 		return Bitmap.createScaledBitmap(source, width, height, true);
+	}
+
+	/**
+	 * Name followed by small icons (licences, badges) at the text's height.
+	 */
+	public void setName(String name, List<Drawable> icons) {
+		SpannableStringBuilder text = new SpannableStringBuilder(name == null ? "" : name);
+		int size = (int) nameView.getTextSize();
+		if (icons != null)
+			for (Drawable icon : icons)
+				if (icon != null) {
+					icon.setBounds(0, 0, size, size);
+					text.append(' ');
+					text.append('\uFFFC');
+					text.setSpan(new ImageSpan(icon), text.length() - 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				}
+		nameView.setText(text);
+	}
+
+	/**
+	 * @param type 1 for light text on a dark cover, otherwise dark text (as setName's style)
+	 */
+	public void setDisplayType(int type) {
+		nameView.setTextColor(type == 1 ? Color.WHITE : Color.DKGRAY);
+		labelsView.setTextColor(nameView.getCurrentTextColor());
+	}
+
+	/**
+	 * @param style 2 draws a rounded frame in the text colour round the labels, otherwise plain
+	 */
+	public void setLabelStyle(int style) {
+		if (style == 2) {
+			GradientDrawable frame = new GradientDrawable();
+			frame.setCornerRadius(dp(12));
+			frame.setStroke(dp(1), nameView.getCurrentTextColor());
+			labelsView.setBackgroundDrawable(frame);
+		} else {
+			labelsView.setBackgroundDrawable(null);
+		}
+	}
+
+	/**
+	 * Text shown in place of the labels while there are none; takes effect on the next setLabels.
+	 */
+	public void setEmptyLabelHint(int textRes) {
+		emptyLabelHint = getResources().getText(textRes);
+	}
+
+	public void setHeaderBackground(Drawable drawable) {
+		coverView.setImageDrawable(drawable);
+	}
+
+	/**
+	 * Shows the photo, blurred, as the cover.
+	 */
+	public void setCoverImage(String url) {
+		bindPhotoUrl(COVER_BLUR, url);
+	}
+
+	/**
+	 * Logo shown while no logo url is bound.
+	 */
+	public void setDefaultLogo(Drawable logo) {
+		defaultLogo = logo;
+		if (avatarView.getDrawable() == null)
+			avatarView.setImageDrawable(logo);
+	}
+
+	/**
+	 * Loads the logo into the avatar; with no url the default logo shows.
+	 */
+	public void setLogoUrl(String url) {
+		avatarView.setImageDrawable(defaultLogo);
+		if (!TextUtils.isEmpty(url))
+			ImageLoader.getInstance(getContext()).displayImage(url, avatarView);
+	}
+
+	/**
+	 * Logo with its corners rounded by the radius in pixels (0 keeps them square).
+	 */
+	public void setLogo(final int cornerRadius, String url) {
+		avatarView.setOutlineProvider(new ViewOutlineProvider() {
+			@Override
+			public void getOutline(View view, Outline outline) {
+				outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), cornerRadius);
+			}
+		});
+		avatarView.setClipToOutline(cornerRadius > 0);
+		setLogoUrl(url);
+	}
+
+	/**
+	 * Merchant VIP badge at the logo's corner; levels without a badge hide it.
+	 */
+	public void setVipLevel(int level) {
+		StatusIconUtils.setLevelIcon(level, vipView);
+	}
+
+	public void setActionIcon(int drawableRes) {
+		actionView.setImageResource(drawableRes);
+	}
+
+	/**
+	 * What the action button does, said for accessibility (the button shows an icon).
+	 */
+	public void setActionText(int textRes) {
+		actionView.setContentDescription(getResources().getText(textRes));
+	}
+
+	public void setActionVisible(boolean visible) {
+		actionView.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	public void setOnLoadMoreListener(OnLoadMoreListener listener) {

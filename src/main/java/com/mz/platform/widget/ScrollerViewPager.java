@@ -93,6 +93,16 @@ public class ScrollerViewPager extends ViewPager implements GestureDetector.OnGe
     }
 
     /**
+     * Page turns take factor times their usual time (1 keeps it). Without the swapped scroller
+     * the pager keeps its own speed.
+     */
+    public void setScrollFactor(double factor) {
+        if (scroller != null) {
+            scroller.setSpeedScale(factor);
+        }
+    }
+
+    /**
      * 开始自动轮播
      */
     public void startAutoPlay() {

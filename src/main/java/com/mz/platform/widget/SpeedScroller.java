@@ -15,6 +15,10 @@ public class SpeedScroller extends Scroller {
         super(context, interpolator);
     }
 
+    public void setSpeedScale(double speedScale) {
+        this.speedScale = speedScale;
+    }
+
     @Override
     public void startScroll(int startX, int startY, int dx, int dy, int duration) {
         // Compound assignment truncates back to int; a scale of 1 leaves 250 ms at 250 ms.

@@ -200,7 +200,7 @@ public class AccuracyDirectNewAdThreeFragement extends Fragment implements View.
 				// charge tip, but submit is rechecked only when the count is within the balance
 				// and at least MinTargetUsers.
 				if (TextUtils.isEmpty(s.toString())) {
-					AccuracyDirectNewAdActivity.mPushAdBean.TargetUsersCount = 0;
+					AccuracyDirectNewAdActivity.mPushAdBean.TargetUsersCount = 0L;
 				} else {
 					long count = Long.valueOf(s.toString().trim());
 					if (count > AccuracyDirectNewAdActivity.mPushAdBean.AvailableAdsCount) {

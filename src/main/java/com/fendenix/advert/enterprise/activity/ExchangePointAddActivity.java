@@ -22,6 +22,7 @@ import com.fendenix.business.BaseBusiness;
 import com.fendenix.contract.SystemBase;
 import com.fendenix.dialog.ZditDialog;
 import com.fendenix.utils.http.JsonHttpResponseHandler;
+import com.mz.platform.common.area.MapSelectActivity;
 
 import java.util.ArrayList;
 
@@ -171,7 +172,7 @@ public class ExchangePointAddActivity extends BaseActivity implements
 			Intent intentMap = new Intent(this,MapSelectActivity.class);
 			// The current location is passed to the map page only when one exists.
 			if(mAreaBean != null){
-				intentMap.putExtra("mapDataKey", mAreaBean);
+				intentMap.putExtra("mapDataKey", mAreaBean.toMapArea());
 			}
 			intentMap.putExtra("mapViewType", 109);
 			startActivityForResult(intentMap,REQUEST_MAP_MARK_CODE);
@@ -244,7 +245,7 @@ public class ExchangePointAddActivity extends BaseActivity implements
 				doActionAddWorkerBack(data);
 				break;
 			case REQUEST_MAP_MARK_CODE:
-				AreaBean areaBean = (AreaBean) data.getSerializableExtra("mapDataKey");
+				AreaBean areaBean = AreaBean.fromMapArea(data.getSerializableExtra("mapDataKey"));
 				// A null location from the map keeps the previous one.
 				if(areaBean != null){
 					mAreaBean = areaBean;

@@ -17,6 +17,7 @@ import com.fendenix.advert.enterprise.bean.AreaBean;
 import com.fendenix.base.BaseActivity;
 import com.fendenix.dialog.ZditDialog;
 import com.fendenix.dialog.ZditDialog.DialogItemOnClick;
+import com.mz.platform.common.area.MapSelectActivity;
 import com.mz.platform.util.ToastUtil;
 
 import java.io.Serializable;
@@ -37,7 +38,7 @@ public class MapSelectResultActivity extends BaseActivity implements OnClickList
 	private ScrollView mDataResult;
 	private LinearLayout mResultContent,mNoDataView;
 	/**
-	 * Index in mAreaList where an edited area is inserted; -1 means append. It is reset to -1
+	 * Index in mAreaList of the area being edited, replaced by the result; -1 means append. It is reset to -1
 	 * after every SELECT_ON_MAP result that carries data.
 	 */
 	private int selectPosition = -1;
@@ -134,10 +135,10 @@ public class MapSelectResultActivity extends BaseActivity implements OnClickList
 							switch (position) {
 							case 0:
 								Intent intent = new Intent(MapSelectResultActivity.this,MapSelectActivity.class);
-								intent.putExtra("mapDataKey", data);
+								intent.putExtra("mapDataKey", data.toMapArea());
 								intent.putExtra("mapViewType", 109);
 								MapSelectResultActivity.this.startActivityForResult(intent, SELECT_ON_MAP);
-								selectPosition = position;
+								selectPosition = mAreaList.indexOf(data);
 								break;
 							case 1:
 								removeArea(data);
@@ -166,10 +167,10 @@ public class MapSelectResultActivity extends BaseActivity implements OnClickList
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode==SELECT_ON_MAP&&data!=null){
-			AreaBean temp = (AreaBean)data.getSerializableExtra("mapDataKey");			
+			AreaBean temp = AreaBean.fromMapArea(data.getSerializableExtra("mapDataKey"));			
 			if(temp!=null){
 				if(selectPosition!=-1){
-					mAreaList.add(selectPosition, temp);
+					mAreaList.set(selectPosition, temp);
 				}else{
 					if(mAreaList==null)mAreaList = new ArrayList<AreaBean>();
 					mAreaList.add(temp);

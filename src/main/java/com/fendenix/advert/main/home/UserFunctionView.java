@@ -259,7 +259,7 @@ public class UserFunctionView extends BaseItemView {
             selectView.setAdapter(adapter);
             selectView.setSelectListener(new OnTabSelectedListener() {
                 @Override
-                public void onPositionChanged(int position) {
+                public void onTabSelected(int position) {
                     if (list != null) {
                         handleEvent(list.get(position));
                     }

@@ -132,7 +132,7 @@ public class UserMallGoodsView extends BaseItemView {
         }
 
         pointIndicator.setupWithViewPager(bannerPager, items.size(), 0, true, new BannerPageChangeListener(this));
-        bannerPager.startAutoScroll();
+        bannerPager.startAutoPlay();
     }
 
     @Override
@@ -161,14 +161,14 @@ public class UserMallGoodsView extends BaseItemView {
     @Override
     public void startAutoScroll() {
         if (bannerPager != null) {
-            bannerPager.startAutoScroll();
+            bannerPager.startAutoPlay();
         }
     }
 
     @Override
     public void stopAutoScroll() {
         if (bannerPager != null) {
-            bannerPager.stopAutoScroll();
+            bannerPager.stopAutoPlay();
         }
     }
 

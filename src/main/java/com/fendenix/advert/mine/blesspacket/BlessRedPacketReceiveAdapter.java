@@ -17,6 +17,7 @@ import com.mz.platform.util.image.ImageLoader;
 import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
+import com.mz.platform.widget.stickylistheaders.StickyListHeadersListView;
 import com.fendenix.advert.R;
 
 import org.json.JSONObject;
@@ -39,6 +40,13 @@ public class BlessRedPacketReceiveAdapter extends PullToRefreshListAdapter {
 	}
 	
 	
+	/**
+	 * 列表头：加在列表最前面，随列表一起滚动。须在setAdapter之前调用。
+	 */
+	public void addHeader(View header) {
+		((StickyListHeadersListView) listView.getRefreshableView()).addHeaderView(header);
+	}
+
 	@Override
 	protected View createItemView(int position) {
 		return LayoutInflater.from(context).inflate(R.layout.af, null);

@@ -102,10 +102,10 @@ public class LabelDefineView extends LinearLayout implements RemoveListener {
 
         // This repeats the initView setup so that values set later through setLabelsPerRow or
         // setMaxLength reach the flow views.
-        pushFlowView.setMaxColumns(labelsPerRow);
+        pushFlowView.setMaxTextLength(labelsPerRow);
 
         pushFlowView.setMaxCount(maxLength);
-        userFlowView.setMaxColumns(labelsPerRow);
+        userFlowView.setMaxTextLength(labelsPerRow);
 
         userFlowView.setLabels(labelBean.UserLabelList);
         userFlowView.setRemoveListener(this);
@@ -481,7 +481,7 @@ public class LabelDefineView extends LinearLayout implements RemoveListener {
         inputEdit = (EditText) rootView.findViewById(R.id.b4d);
         addButton = (Button) rootView.findViewById(R.id.b4e);
 
-        pushFlowView.setMaxColumns(labelsPerRow);
+        pushFlowView.setMaxTextLength(labelsPerRow);
 
         pushFlowView.setMaxCount(maxLength);
 

@@ -330,7 +330,7 @@ public class MyMoneyFansTotalFragment extends BaseFragment {
 			bean.VerifyCount = 0;
 			list.add(bean);
 		}
-		mFansList.setInScrollView(true);
+		mFansList.setExpanded(true);
 		fansAdapter = new ThxLevelAdapter(getActivity(), list, MYMONEYFANSTOTALFRAGMENT);
 		mFansList.setAdapter(fansAdapter);
 	}

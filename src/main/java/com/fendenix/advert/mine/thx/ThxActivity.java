@@ -12,6 +12,7 @@ import com.mz.platform.common.webview.WebKeys;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
+import com.fendenix.advert.account.RegistThankfulActivity;
 import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.mine.PermissionManager;
 
@@ -85,7 +86,9 @@ public class ThxActivity extends BaseActivity {
         	// Uses checkAndPrompt with 1 rather than the showLackDialog gate above. A true result
         	// blocks the referrer form.
         	if (!PermissionManager.checkAndPrompt(this, 1)) {
-        		intent = new Intent(this, ThxSubmitActivity.class);
+        		intent = new Intent(this, RegistThankfulActivity.class);
+        		// The presenter form in its recommend mode: it closes itself after binding.
+        		intent.putExtra("from_phone_auth", true);
         	}
             break;
         }

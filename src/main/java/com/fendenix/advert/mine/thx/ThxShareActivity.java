@@ -364,7 +364,7 @@ public class ThxShareActivity extends BaseActivity {
             leavelBean.VerifyCount = 0;
             leavelBeans.add(leavelBean);
         }
-        mFansList.setShowDivider(true);
+        mFansList.setExpanded(true);
         fansAdapter = new ThxLevelAdapter(ThxShareActivity.this, leavelBeans);
         mFansList.setAdapter(fansAdapter);
     }

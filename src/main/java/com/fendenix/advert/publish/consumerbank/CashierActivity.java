@@ -228,7 +228,7 @@ public class CashierActivity extends BaseActivity{
      */
     final void pollArrivalStatus()
     {
-        ConsumerBankApi.requestOrderDetail(this, twoDimensionCode.ConsumerID, new ApiCallback<JSONObject>(this) {
+        ConsumerBankApi.requestOrderDetail(this, Long.parseLong(twoDimensionCode.ConsumerID), new ApiCallback<JSONObject>(this) {
 
             @Override
             public void onError(int errorCode, String errorMsg) {

@@ -249,8 +249,8 @@ public class ConsumerBankMangerActivity extends BaseActivity {
 				ImageLoader.getInstance(this)
 				.displayImage(bankIndex.OrgInfo.OrgLogo, orgLogo, BitmapUtils.createOptionsForType(3024));//店铺logo
 				
-				orgName.setIcons(new int[]{R.drawable.nv, R.drawable.l2});//店铺名称
-				orgName.setIconText(bankIndex.OrgInfo.OrgName);
+				orgName.setIconResIds(new int[]{R.drawable.nv, R.drawable.l2});//店铺名称
+				orgName.setText(bankIndex.OrgInfo.OrgName);
 				
 				StatusIconUtils.setLevelIcon(bankIndex.OrgInfo.OrgLevel, orgLevel);//店铺等级图标
 			}

@@ -35,6 +35,37 @@ public class ConsumerWithdrawListAdapter extends PullToRefreshListAdapter
 		super(context, pullToRefreshListview, url, requestParams);
 	}
 	
+	private View emptyView;
+	
+	/**
+	 * The empty look is built on first use and shown as it is, without the title line.
+	 */
+	private View emptyView()
+	{
+		if (emptyView == null)
+		{
+			emptyView = LayoutInflater.from(context).inflate(R.layout.p8, null);
+			emptyView.findViewById(R.id.boh).setVisibility(View.GONE);
+			setEmptyView(emptyView);
+		}
+		return emptyView;
+	}
+	
+	public void setEmptyIcon(int resId)
+	{
+		((ImageView) emptyView().findViewById(R.id.bfl)).setImageResource(resId);
+	}
+	
+	public void setEmptyBackgroundColor(int color)
+	{
+		emptyView().setBackgroundColor(color);
+	}
+	
+	public void setEmptyText(int resId)
+	{
+		((TextView) emptyView().findViewById(R.id.bfm)).setText(resId);
+	}
+	
 	@Override
 	public long getHeaderId(int position)
 	{

@@ -139,7 +139,7 @@ public class AddAccountActivity extends BaseActivity {
 		// Both names must be present; the list order is enterprise at index 0, personal at index
 		// 1.
 		if(!TextUtils.isEmpty(depositBean.EnterpriseName) && !TextUtils.isEmpty(depositBean.UserTrueName)){
-			DataPickerDialog.showList(this, new String[]{depositBean.EnterpriseName, depositBean.UserTrueName}, 0, null, -1
+			DataPickerDialog.showCustomPicker(this, new String[]{depositBean.EnterpriseName, depositBean.UserTrueName}, 0, null, -1
 					, "", null, new AccountPickerListener(this));
 		}
 	}

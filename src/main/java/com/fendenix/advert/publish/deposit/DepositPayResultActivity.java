@@ -54,7 +54,7 @@ public class DepositPayResultActivity extends BaseActivity {
 	 * PayStatus 1 shows as pending, anything else as an exception. OrderAmount is shown with two
 	 * decimals.
 	 */
-	private void bindResult(DepositPayResultBean bean){
+	void bindResult(DepositPayResultBean bean){
 		((TextView)findViewById(R.id.result_company_name)).setText(bean.EnterpriseName);
 		((TextView)findViewById(R.id.result_property_tip1)).setText(bean.Title);
 		((TextView)findViewById(R.id.result_property_tip2)).setText(bean.ItemCount + "");

@@ -126,7 +126,7 @@ public class EnterpriseBaseOfInfoActivity extends BaseActivity {
     public void addViewIntoContent() {
         addView(R.layout.cd);
         setTitle(R.string.zn);
-        mEnterpriseInfo.setMaxHeight(420);
+        mEnterpriseInfo.setInfoHeight(420);
         mEnterpriseInfo.setDefaultLogo(ResourceUtil.getDrawable(R.drawable.jc));
         industryIds = new ArrayList<Integer>();
         categories = new ArrayList<CategoryBean>();
@@ -175,7 +175,7 @@ public class EnterpriseBaseOfInfoActivity extends BaseActivity {
         // Logo
         mEnterpriseInfo.setLogoUrl(enterpriseInfo.LogoUrl);
         mEnterpriseInfo.setVipLevel(enterpriseInfo.OrgVipLevel);
-        mEnterpriseInfo.setOnLogoClickListener(new OnLoadMoreListener() {
+        mEnterpriseInfo.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 Intent intent = new Intent();
@@ -193,7 +193,7 @@ public class EnterpriseBaseOfInfoActivity extends BaseActivity {
             }
         });
 
-        mEnterpriseInfo.setOnLabelClickListener(new OnRefreshListener() {
+        mEnterpriseInfo.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
                 Intent intent = new Intent(EnterpriseBaseOfInfoActivity.this,
@@ -212,7 +212,7 @@ public class EnterpriseBaseOfInfoActivity extends BaseActivity {
             licenceList.add(bankDrawable);
         }
 
-        mEnterpriseInfo.setNameWithIcons(enterpriseInfo.Name, licenceList);
+        mEnterpriseInfo.setName(enterpriseInfo.Name, licenceList);
 
         // Label
         if (enterpriseInfo.OrgLabel != null

@@ -76,7 +76,7 @@ public class RedPacketAdvertAddMainActivity extends BaseActivity {
 		// Cached data is shown at once and refreshed without a progress view. With no cache, the
 		// fetch runs behind a progress view.
 		if(!TextUtils.isEmpty(result)){
-			recentList = RecentAdvertRepository.parse(result);
+			recentList = RedPacketAdvertService.parseRecentList(result);
 			
 			showRecent();
 			fetchRecent();
@@ -87,7 +87,7 @@ public class RedPacketAdvertAddMainActivity extends BaseActivity {
 	}
 	
 	private String fetchRecent(){
-		String result=RecentAdvertRepository.fetch(this, new RecentCallback(this, this));
+		String result=RedPacketAdvertService.requestRecentAdverts(this, new RecentCallback(this, this));
 		return result;
 	}
 	/**
@@ -143,7 +143,7 @@ public class RedPacketAdvertAddMainActivity extends BaseActivity {
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		RecentBean hb = (RecentBean) parent.getItemAtPosition(position);
 		Intent intent=new Intent(this,RedPacketAdvertPreviewActivity.class);
-		intent.putExtra("ADVERT_CODE",hb.getAdvertCode());
+		intent.putExtra("ADVERT_CODE",hb.AdvertCode);
 		intent.putExtra("LOAD_TYPE",1);
 		startActivity(intent);
 	}

@@ -23,6 +23,7 @@ import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.AppConfig;
+import com.fendenix.advert.publish.advertmgr.AdvertBuyActivity;
 import com.fendenix.advert.publish.merchantvip.MerchantVipMainActivity;
 import com.fendenix.advert.publish.redpacketadvert.mine.RedPacketAdvertMyAdvertActivity;
 
@@ -127,7 +128,7 @@ public class RedPacketAdvertMainActivity extends BaseActivity {
 				intent.putExtra(WebViewActivity.WEB_TYPE_KEY, WebKeys.DIRECT_ADVERT_ABOUT);
 				break;
 			case R.id.buy_advert_number:
-				intent = new Intent(RedPacketAdvertMainActivity.this, RedPacketAdvertBuyActivity.class);
+				intent = new Intent(RedPacketAdvertMainActivity.this, AdvertBuyActivity.class);
 				intent.putExtra("BuyAdvertNumberActivity", remainCount);
 				break;
 			case R.id.red_packet_advert_main_normal_add_rl:

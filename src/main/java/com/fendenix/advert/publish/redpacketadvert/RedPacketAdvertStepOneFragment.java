@@ -256,7 +256,7 @@ public class RedPacketAdvertStepOneFragment extends BaseFragment
                 ResourceUtil.getString(R.string.red_packet_advert_step_one_description_limit),
                 limit);
 		// Highlights the limit text in red inside the formatted message.
-		ColorTextBuilder s = new ColorTextBuilder(mContext, str, limit, R.color.red_font).build();
+		HighlightTextBuilder s = new HighlightTextBuilder(mContext, str, limit, R.color.red_font).build();
 		mTvDescriptionLimit.setText(s.getText());
 	}
 

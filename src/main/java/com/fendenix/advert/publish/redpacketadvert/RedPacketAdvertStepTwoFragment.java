@@ -30,6 +30,8 @@ import com.mz.platform.widget.datapicker.OnTimePickedListener;
 import com.mz.platform.widget.datapicker.OnSingleDataPickedListener;
 import com.mz.platform.widget.datapicker.DataPickerDialog;
 import com.fendenix.advert.R;
+import com.fendenix.advert.publish.advertmgr.AdvertBuyActivity;
+import com.fendenix.advert.publish.advertmgr.create.NumberRangeWatcher;
 
 import org.json.JSONObject;
 
@@ -695,7 +697,7 @@ public class RedPacketAdvertStepTwoFragment extends BaseFragment {
 					@Override
 					public void onAction() {
 						Intent intent = new Intent(mActivity,
-								RedPacketAdvertBuyActivity.class);
+								AdvertBuyActivity.class);
 						intent.putExtra(
 								"BuyAdvertNumberActivity",
 								((RedPacketAdvertAddActivity) mActivity)

@@ -27,7 +27,7 @@ import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
-import com.fendenix.advert.session.UserSession;
+import com.fendenix.advert.api.AppConfig;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -251,8 +251,8 @@ public class AddSilverAdActivity extends BaseActivity {
         }
 
         //商家设置的时候，取默认的联系方式
-        if(UserSession.currentEnterprise != null){
-            AdvertSubmitter.requestContactInfo(this, UserSession.currentEnterprise.EnterpriseId, new ApiCallback<JSONObject>(this) {
+        if(AppConfig.currentLogin != null){
+            AdvertSubmitter.requestContactInfo(this, AppConfig.currentLogin.EnterpriseId, new ApiCallback<JSONObject>(this) {
 
                 @Override
                 public void onSuccess(JSONObject result) {

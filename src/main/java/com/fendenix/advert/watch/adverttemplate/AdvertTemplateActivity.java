@@ -944,7 +944,7 @@ public abstract class AdvertTemplateActivity extends BaseActivity {
 					if (videoLayout.videoPlayer.getVisibility() == View.VISIBLE) {
 						// When the player handles the back key, the key is consumed here and the
 						// activity does not finish.
-						if (videoLayout.videoPlayer.handleBackPressed()) {
+						if (videoLayout.videoPlayer.isPlaying()) {
 							return true;
 						}
 					}

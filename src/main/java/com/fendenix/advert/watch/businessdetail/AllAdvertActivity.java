@@ -18,7 +18,7 @@ public class AllAdvertActivity extends BaseListActivity {
     /**
      * Created once in initList and set as the list's adapter.
      */
-    private ListAdapterForAdvert adapter;
+    private AdvertListAdapter adapter;
     private long enterpriseId;
 
     private void initList() {
@@ -33,7 +33,7 @@ public class AllAdvertActivity extends BaseListActivity {
         RequestParams rps = new RequestParams();
         rps.put("EnterpriseId", enterpriseId);
         rps.put("pageSize", 30);
-        adapter = new ListAdapterForAdvert(this,
+        adapter = new AdvertListAdapter(this,
                 mListView, AdvertApiUrls.ALL_ADVERT_LIST, rps,
                 false);
         mListView.setAdapter(adapter);
@@ -53,7 +53,7 @@ public class AllAdvertActivity extends BaseListActivity {
             finish();
             break;
         case R.id.right_image:
-            ShareHelper.share(this, rightImage);
+            BusinessDetailMenu.show(this, rightImage);
             break;
         default:
             break;

@@ -272,7 +272,7 @@ public class AllCommonActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.right_image:
-                ShareHelper.share(context, rightImage);
+                BusinessDetailMenu.show(this, rightImage);
                 break;
             default:
                 break;
@@ -399,7 +399,7 @@ public class AllCommonActivity extends BaseActivity {
                     closeWindow();
                 }
             });
-            PopupOptionAdapter adapter = new PopupOptionAdapter(context,
+            CheckableStringAdapter adapter = new CheckableStringAdapter(context,
                     popupItems,orderType);
             listView.setAdapter(adapter);
         }
@@ -546,7 +546,7 @@ public class AllCommonActivity extends BaseActivity {
             }else if(productType == 3){
                 selectIndex = 1;
             }
-            PopupOptionAdapter adapter = new PopupOptionAdapter(context,
+            CheckableStringAdapter adapter = new CheckableStringAdapter(context,
                     popupItems,selectIndex);
             listView.setAdapter(adapter);
         }

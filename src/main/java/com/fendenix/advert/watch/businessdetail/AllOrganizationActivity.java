@@ -45,7 +45,7 @@ public class AllOrganizationActivity extends BaseListActivity {
 				finish();
 				break;
 			case R.id.apj:
-				TitleMenuHelper.showMenu(AllOrganizationActivity.this,mTitleMenuData);
+				BusinessDetailMenu.show(AllOrganizationActivity.this, rightImage);
 				break;	
 			default:
 				break;

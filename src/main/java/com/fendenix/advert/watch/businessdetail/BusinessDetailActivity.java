@@ -338,8 +338,8 @@ public class BusinessDetailActivity extends BusinessMerchantBaseActivity {
                         productParams.put("ProductType", mProductType);
                         pagedAdapters.get(0).resetParams(productParams);
 
-                        if (productAdapter.dataList.size() == 0
-                                || productAdapter.dataList == null) {
+                        if (productAdapter.items.size() == 0
+                                || productAdapter.items == null) {
                             secondaryTitles.add(0, ResourceUtil.getString(R.string.xj));
                             secondaryTitles.add(1, ResourceUtil.getString(R.string.az0));
                             secondaryTitles.add(2, ResourceUtil.getString(R.string.az1));
@@ -545,7 +545,7 @@ public class BusinessDetailActivity extends BusinessMerchantBaseActivity {
      * 绑定商人数据
      */
     final void bindMerchant() {
-        mEnterpriseInfo.setLogoSize(500);
+        mEnterpriseInfo.setInfoHeight(500);
 
         mEnterpriseInfo.setDefaultLogo(getResources().getDrawable(R.drawable.jc));
         mEnterpriseInfo.setLogoUrl(merchantBean.LogoUrl);
@@ -582,7 +582,7 @@ public class BusinessDetailActivity extends BusinessMerchantBaseActivity {
                 mEnterpriseInfo.setActionIcon(R.drawable.dv);
             }
 
-            mEnterpriseInfo.setOnActionClickListener(new OnConfirmListener() {
+            mEnterpriseInfo.setOnConfirmListener(new OnConfirmListener() {
 
                 @Override
                 public void onConfirm() {

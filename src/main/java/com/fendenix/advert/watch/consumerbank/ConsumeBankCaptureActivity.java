@@ -63,7 +63,7 @@ public class ConsumeBankCaptureActivity extends CaptureActivity {
 	}
 
 	private void handleUrlResult(String id) {
-		showProgressDialog(ConsumeBankApi.requestScanResult(this, id,
+		showProgressDialog(ConsumeBankApi.getConsumerCodeInfo(this, id,
 				new ApiCallback<JSONObject>(this) {
 
 					@Override
@@ -88,7 +88,7 @@ public class ConsumeBankCaptureActivity extends CaptureActivity {
 					@Override
 					public void onSuccess(JSONObject json) {
 						closeProgressDialog();
-						scanResult = ConsumeBankApi.parseScanResult(json
+						scanResult = ConsumeBankApi.parseScanConsumerCode(json
 								.toString());
 						// A null parse result leaves this screen open and shows no message.
 						if (scanResult != null) {

@@ -38,7 +38,7 @@ public class ConsumeRecordListActivity extends BaseActivity {
 	 * result shows the empty layout and hides the list.
 	 */
 	final void registerNetworkReceiver() {
-		showProgress(ConsumeBankApi.requestRecordList(this,
+		showProgress(ConsumeBankApi.getConsumeBankSummary(this,
 				new ApiCallback<JSONObject>(this) {
 
 					@Override
@@ -57,7 +57,7 @@ public class ConsumeRecordListActivity extends BaseActivity {
 					public void onSuccess(JSONObject json) {
 						closeProgress();
 						records = ConsumeBankApi
-								.parseRecordList(json.toString());
+								.parseConsumeRecordList(json.toString());
 						if (records == null || records.size() == 0) {
 							mConsumerBankEmpty.setVisibility(View.VISIBLE);
 							mListView.setVisibility(View.GONE);

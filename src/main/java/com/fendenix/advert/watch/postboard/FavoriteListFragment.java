@@ -41,7 +41,7 @@ public class FavoriteListFragment extends BaseListFragment{
 		params.put("Type[0]", type);
 		params.put("pageSize", 30);
 		// Resets the list before every request, whether the loader is new or reused.
-		listView.reset();
+		listView.resetList();
 		if (listLoader == null) {
 			listLoader = new FavoriteListLoader(getActivity(), listView, AdvertApiUrls.COLLECT_LIST, params, this.type, null);
 			listLoader.setDeleteText(ResourceUtil.getString(R.string.post_board_delete));

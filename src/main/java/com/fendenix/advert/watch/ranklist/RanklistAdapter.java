@@ -112,9 +112,9 @@ public class RanklistAdapter extends PullToRefreshListAdapter{
 			else
 				holder.rank.setTextColor(ResourceUtil.getColor(R.color.x));
 			if(!TextUtils.isEmpty(sb.toString()))
-				holder.title.setTitle(sb.toString());
+				holder.title.setText(sb.toString());
 			else
-				holder.title.setTitle("");
+				holder.title.setText("");
 			
 			if(rankType>=200)
 			{
@@ -126,16 +126,16 @@ public class RanklistAdapter extends PullToRefreshListAdapter{
 					// Only OrgVipLevel 1 and 3 add a badge. Any other level uses the plain colour.
 					if(item.OrgVipLevel==1)
 					{
-						holder.title.setTitleColor(ResourceUtil.getColor(R.color.c));
+						holder.title.setTextColor(ResourceUtil.getColor(R.color.c));
 						draws.add(ResourceUtil.getDrawable(R.drawable.w1));
 					}else
 					{
 						if(item.OrgVipLevel==3)
 						{
-							holder.title.setTitleColor(ResourceUtil.getColor(R.color.cb));
+							holder.title.setTextColor(ResourceUtil.getColor(R.color.cb));
 							draws.add(ResourceUtil.getDrawable(R.drawable.oc));
 						}else
-							holder.title.setTitleColor(ResourceUtil.getColor(R.color.u));
+							holder.title.setTextColor(ResourceUtil.getColor(R.color.u));
 					}
 					
 				}

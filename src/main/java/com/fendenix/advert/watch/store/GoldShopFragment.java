@@ -355,7 +355,7 @@ public class GoldShopFragment extends BaseShopListFragment {
 	//获取所有产品分类
 	private void requestCategories() {
 		String url = ApiConstants.GOLD_PRODUCT_CATEGORY;
-		int taskId = RequestManager.getInstance(mActivity).get(url, new CategoryRequestCallback(GoldShopFragment.this, GoldShopFragment.this));
+		String taskId = RequestManager.getInstance(mActivity).get(url, new CategoryRequestCallback(GoldShopFragment.this, GoldShopFragment.this));
 		addRequestCode(taskId);
 	}
 
@@ -371,12 +371,12 @@ public class GoldShopFragment extends BaseShopListFragment {
 	}
 
 	private void setupTodayFocus() {
-		mFocusToday.setScrollFactor(1);
+		mFocusToday.setTouchMode(1);
 		mFocusToday.setOnTouchListener(new FocusTouchListener(GoldShopFragment.this));
 	}
 
 	private void setupTopBanner() {
-		mTopBanner.setScrollFactor(1);
+		mTopBanner.setTouchMode(1);
 		mTopBanner.setOnTouchListener(new TopBannerTouchListener(GoldShopFragment.this));
 	}
 
@@ -399,7 +399,7 @@ public class GoldShopFragment extends BaseShopListFragment {
 	public View getContainerView() {
 		View rootView = super.getContainerView();
 		headerView = View.inflate(getActivity(), R.layout.layout_store_gold_shop_head, null);
-		((StickyListHeadersListView) mPullListView.getRefreshableView()).addHeaderView(headerView);
+		((StickyListHeadersListView) listView.getRefreshableView()).addHeaderView(headerView);
 		ViewUtils.inject(this, rootView);
 		mSpaceHolder.setVisibility(View.GONE);
 		return rootView;
@@ -425,6 +425,7 @@ public class GoldShopFragment extends BaseShopListFragment {
 				c.Code = i;
 			}
 			c.Name = cate[i];
+			categories.add(c);
 		}
 		// Arrays.asList gives a fixed-size list backed by cate. Adding or removing names throws.
 		categoryNames = Arrays.asList(cate);
@@ -441,15 +442,15 @@ public class GoldShopFragment extends BaseShopListFragment {
 		// When initData runs again, the existing adapter is reused and only reloaded with the new
 		// params.
 		if (productAdapter == null) {
-			productAdapter = new GoldProductAdapter(mActivity, mPullListView, ApiConstants.GOLD_PRODUCT_LIST, params,
+			productAdapter = new GoldProductAdapter(mActivity, listView, ApiConstants.GOLD_PRODUCT_LIST, params,
 					headerView, adapterMode);
 		} else {
 			productAdapter.reload(ApiConstants.GOLD_PRODUCT_LIST, params);
 		}
 
-		mPullListView.setAdapter(productAdapter);
-		mTopView.setOnClickListener(new HeaderClickListener(GoldShopFragment.this));
-		((StickyListHeadersListView) mPullListView.getRefreshableView()).getWrappedList().a(new ListScrollListener(GoldShopFragment.this));
+		listView.setAdapter(productAdapter);
+		imageView.setOnClickListener(new HeaderClickListener(GoldShopFragment.this));
+		((StickyListHeadersListView) listView.getRefreshableView()).getWrappedList().setOnScrollListener(new ListScrollListener(GoldShopFragment.this));
 	}
 
 	@Override

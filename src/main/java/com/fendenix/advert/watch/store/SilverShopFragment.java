@@ -544,7 +544,7 @@ public class SilverShopFragment extends BaseShopListFragment {
         FrameLayout.LayoutParams itemListParams = new FrameLayout.LayoutParams(-1, ResourceUtil.getDimensionPixelOffset(R.dimen.ca));
         View anchor = new View(context);
         // A spacer of height R.dimen.ca is added to the container.
-        containerLayout.addView(anchor, itemListParams);
+        contentLayout.addView(anchor, itemListParams);
         //滑动到顶部
         {
             headerView = View.inflate(getActivity(), R.layout.n0, null);

@@ -150,6 +150,13 @@ public class StoreMainActivity extends BaseActivity {
 			showFragment(searchFragment);
 			tabIndex = 1;
 			break;
+		case R.id.alp:
+			if (fragmentMap.get("tagMine") == null) {
+				fragmentMap.put("tagMine", new StoreMimeFragment());
+			}
+			showFragment(fragmentMap.get("tagMine"));
+			tabIndex = 2;
+			break;
 		default:
 			break;
 		}

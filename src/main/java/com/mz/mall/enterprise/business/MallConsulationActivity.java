@@ -111,7 +111,7 @@ public class MallConsulationActivity extends BaseActivity {
 	 * On malformed JSON the exception is logged and Data of the freshly built empty response is
 	 * returned. Callers must handle a missing result.
 	 */
-	private ConsultSnapMainBean parseOrgInfo(String data) {
+	ConsultSnapMainBean parseOrgInfo(String data) {
         BaseResponseBean<ConsultSnapMainBean> result = new BaseResponseBean<ConsultSnapMainBean>();
         try {
             result = new Gson().fromJson(data, new OrgInfoTypeToken(MallConsulationActivity.this).getType());

@@ -68,7 +68,7 @@ public class ExchangeOrderDetailActivity extends BaseActivity {
 		}
 	}
 	
-	private void showDetail(ExchangeOrderDetailBean bean) {
+	void showDetail(ExchangeOrderDetailBean bean) {
 		if (bean != null) {
 			int newOrderType = mapStatusCode(bean.OrderStatus);
 			

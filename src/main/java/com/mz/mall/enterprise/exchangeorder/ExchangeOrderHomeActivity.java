@@ -231,7 +231,7 @@ public class ExchangeOrderHomeActivity extends BaseActivity {
      * @param dataList
      */
     private void showAddressPicker(int curPosition, String[] dataList) {
-        com.mz.platform.widget.datapicker.DataPickerUtil.showPicker(this, dataList,
+        com.mz.platform.widget.datapicker.DataPickerDialog.showCustomPicker(this, dataList,
                 curPosition, null, -1, "", null, new AddressPickerListener(
                         this));
     }
@@ -242,7 +242,7 @@ public class ExchangeOrderHomeActivity extends BaseActivity {
      * @param orderCountBean
      * 
      */
-    private void updateCountViews(ExchangeOrderCountBean orderCountBean) {
+    void updateCountViews(ExchangeOrderCountBean orderCountBean) {
         mTvAddress.setText(ResourceUtil
                 .getString(R.string.enterprise_exchange_order_home_address)
                 + addressName);
@@ -270,7 +270,7 @@ public class ExchangeOrderHomeActivity extends BaseActivity {
      * @param info
      * @param exchangeType
      */
-    private void startOrderDetail(String info, int exchangeType) {
+    void startOrderDetail(String info, int exchangeType) {
         Intent intent = new Intent(this, ExchangeOrderDetailActivity.class);
         intent.putExtra("tag_order_type", 1144);
         intent.putExtra("tag_input_scan_info", info);

@@ -138,7 +138,7 @@ public class PostOrderActivity extends BaseActivity {
     /** 网络请求返回后设置邮寄订单各状态的数量
      * @param orderCountBean
      */
-    private void updateCounts(PostOrderCountBean orderCountBean) {
+    void updateCounts(PostOrderCountBean orderCountBean) {
     	if (orderCountBean != null) {
             mTvNeedPayCount.setText("" + orderCountBean.getPendingPayCount());
             mTvNeedDeliveryCount.setText(""+ orderCountBean.getPendingDeliverCount());

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.mz.mall.mine.mailorder.ImageUploadApi;
+import com.mz.platform.common.PictureApi;
 import com.mz.mall.mine.mailorder.MailOrderApi;
 import com.mz.mall.mine.mailorder.MailOrderReturnReasonBean;
 import com.mz.platform.base.BaseActivity;
@@ -636,7 +636,7 @@ public class PostOrderDetailActivity extends BaseActivity {
 	private void uploadCropImage() {
 		try {
 			if (!TextUtils.isEmpty(cropImagePath)) {
-				showProgressDialog(ImageUploadApi.uploadImage(this, cropImagePath,
+				showProgressDialog(PictureApi.uploadPicture(this, cropImagePath,
 						new CropUploadCallback(this,
 								this)), true);
 			}
@@ -662,7 +662,7 @@ public class PostOrderDetailActivity extends BaseActivity {
 			// Integer.
 			int defaultIndex = mTvCancelReason.getTag() == null ? 0
 					: (Integer) mTvCancelReason.getTag();
-			DataPickerDialog.show(this, reasons, defaultIndex,
+			DataPickerDialog.showCustomPicker(this, reasons, defaultIndex,
 					null, 0, ResourceUtil.getString(R.string.post_order_detail_cancel_reason2),
 					"", new ReasonPickCallback(this, codes));
 		}
@@ -697,7 +697,7 @@ public class PostOrderDetailActivity extends BaseActivity {
 			}
 			int defaultIndex = mTvLogisticsCompany.getTag() == null ? 0
 					: (Integer) mTvLogisticsCompany.getTag();
-			DataPickerDialog.show(this, companies, defaultIndex, null, 0,
+			DataPickerDialog.showCustomPicker(this, companies, defaultIndex, null, 0,
 					ResourceUtil.getString(R.string.post_order_detail_logistics_company2), "",
 					new LogisticsPickCallback(this, codes));
 		}

@@ -280,7 +280,7 @@ public class PostOrderFragment extends BaseFragment {
      * Normalises the server summaries off the main thread, then posts to handler so that views are
      * touched only on the handler's thread.
      */
-    private void processSummaries(
+    void processSummaries(
             final ArrayList<PostOrderSummaryBean> dataList) {
 
         new Thread(new Runnable() {

@@ -14,7 +14,7 @@ import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiConstants;
 import com.fendenix.advert.main.MainActivity;
 import com.fendenix.advert.watch.store.mine.ProductHistoryItemBean;
-import com.fendenix.advert.watch.store.mine.ProductHistoryUtil;
+import com.fendenix.advert.watch.store.mine.ProductHistoryDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +139,7 @@ public class ProductDetailActivity extends BaseTabActivity {
             bean.ProductType = 2;
             bean.PictureUrl = productDetail.Pictures != null && productDetail.Pictures.size() > 0 ? productDetail.Pictures.get(0).PicUrl
                     : null;
-            ProductHistoryUtil.addHistory(this, bean);
+            ProductHistoryDao.saveRecent(this, bean);
         }
     }
 

@@ -43,7 +43,7 @@ import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.ScrollerViewPager;
 import com.fendenix.advert.R;
 import com.fendenix.advert.watch.businessdetail.BusinessDetailActivity;
-import com.fendenix.advert.watch.store.productdetails.ProductDetailsOpener;
+import com.fendenix.advert.watch.store.productdetails.ItemQueryApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -211,7 +211,7 @@ public class ProductFragment extends BaseFragment{
 		// The indicator is given the same count as the adapter list, so the dots match the pages.
 		mPointIndicateView.setup(msScrollerViewPager, list.size(),
 				0, true, new BannerClickListener(this));
-		msScrollerViewPager.startAutoScroll();
+		msScrollerViewPager.startAutoPlay();
 
 	}
 	
@@ -424,7 +424,7 @@ public class ProductFragment extends BaseFragment{
 		
 		 // Sends the opposite of the current state, so one request toggles the collect status.
 		 // isCollected itself is not changed here.
-		 addRequestCode(ProductDetailsOpener.open(mActivity, productCode,
+		 addRequestCode(ItemQueryApi.queryItem(mActivity, productCode,
 			     8, null, !isCollected, new CollectResponseHandler(this, this)));
 		
 	}

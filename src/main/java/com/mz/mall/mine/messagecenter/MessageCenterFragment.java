@@ -30,7 +30,7 @@ public class MessageCenterFragment extends BaseFragment {
 	public View getContainerView() {
 		View parentView = View.inflate(getActivity(), R.layout.fragment_message_center, null);
 		ViewUtils.inject(this, parentView);
-		mListView.prepareRefresh();
+		mListView.initListView();
 		return parentView;
 	}
 

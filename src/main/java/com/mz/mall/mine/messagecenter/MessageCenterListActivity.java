@@ -34,7 +34,7 @@ public class MessageCenterListActivity extends BaseActivity {
     }
 
     private void setupList(){
-    	mListView.prepareRefresh();
+    	mListView.initListView();
 		msgType = this.getIntent().getIntExtra(TYPE, 0);
 		int type;
 		int title;

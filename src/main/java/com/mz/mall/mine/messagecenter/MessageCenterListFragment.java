@@ -59,7 +59,7 @@ public class MessageCenterListFragment extends BaseFragment {
         adapter.setEmptyImage(R.drawable.icon_message_center_empty);
         adapter.setEmptyBackground(-1);
         mListView.setAdapter(adapter);
-    	mListView.prepareRefresh();
+    	mListView.initListView();
     }
     public void setType(Integer type){
     	msgType = type;

@@ -94,7 +94,7 @@ public abstract class CommonComplainActivity extends BaseActivity implements Vie
 		setTitle(R.string.at4);
 		mContentNum.setText(mMaxLength + "");
 		mInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(mMaxLength) });
-		mInput.setDeleteEnabled(false);
+		mInput.setClearEnabled(false);
 		mInput.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {

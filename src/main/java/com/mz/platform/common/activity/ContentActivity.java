@@ -98,7 +98,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void setupStatusBarTint() {
-		mContentInput.setDeleteEnabled(false);
+		mContentInput.setClearEnabled(false);
 		mContentInput.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -201,7 +201,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 				mContentInput.setSelection(inputText.length());
 			}
 			if (!TextUtils.isEmpty(inputError)) {
-				mContentInput.showError(inputError);
+				mContentInput.setErrorMessage(inputError);
 			}
 	}
 

@@ -119,7 +119,7 @@ public class MapResultActivity extends BaseActivity {
     private void showResults(List<AreaBean> list) {
         // The adapter is created once; later results go through replaceData.
         if (resultAdapter == null) {
-            mListResult.prepareListView();
+            mListResult.initListView();
             resultAdapter = new LocationListAdapter(this, mListResult,
                     resultList);
             mListResult.setAdapter(resultAdapter);

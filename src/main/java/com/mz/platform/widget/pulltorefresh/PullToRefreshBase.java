@@ -1,5 +1,8 @@
 package com.mz.platform.widget.pulltorefresh;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -20,6 +23,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	/** Content moves by half the finger distance. */
 	private static final float FRICTION = 2.0f;
+	/** Time the header takes to open on setRefreshing. */
+	private static final int HEADER_OPEN_MS = 300;
 
 	private T refreshableView;
 	private IndicatorView headerView;
@@ -30,6 +35,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	/** true while the current pull or refresh is at the start (header) */
 	private boolean pullFromStart = true;
 	private boolean showRefreshingView = true;
+	private ValueAnimator headerOpener;
 
 	private OnRefreshListener<T> refreshListener;
 	private PullToRefreshLoadingLayout<T> pullEventListener;
@@ -109,16 +115,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	/**
 	 * Starts a refresh from the start as if pulled down. With the refreshing view turned off only
-	 * the state changes.
+	 * the state changes. The listener is told once the header has opened; a refresh completed
+	 * before that (its caller loaded the data itself) is not asked for again.
 	 */
 	public final void setRefreshing() {
 		if (!isRefreshing()) {
 			pullFromStart = true;
 			setState(LoadingState.REFRESHING);
-			if (showRefreshingView) {
-				setIndicatorHeight(headerView, refreshHeight);
-				callRefreshListener();
-			}
+			if (showRefreshingView)
+				openHeader();
 		}
 	}
 
@@ -126,10 +131,42 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	 * Ends a refresh and closes the indicator.
 	 */
 	public final void onRefreshComplete() {
+		if (headerOpener != null) {
+			headerOpener.cancel();
+			headerOpener = null;
+		}
 		if (isRefreshing()) {
 			resetIndicators();
 			setState(LoadingState.RESET);
 		}
+	}
+
+	/**
+	 * Slides the header open, then tells the listener, unless the refresh was completed meanwhile.
+	 */
+	private void openHeader() {
+		headerOpener = ValueAnimator.ofInt(0, refreshHeight).setDuration(HEADER_OPEN_MS);
+		headerOpener.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			@Override
+			public void onAnimationUpdate(ValueAnimator animation) {
+				setIndicatorHeight(headerView, (Integer) animation.getAnimatedValue());
+			}
+		});
+		headerOpener.addListener(new AnimatorListenerAdapter() {
+			private boolean cancelled;
+
+			@Override
+			public void onAnimationCancel(Animator animation) {
+				cancelled = true;
+			}
+
+			@Override
+			public void onAnimationEnd(Animator animation) {
+				if (!cancelled && isRefreshing())
+					callRefreshListener();
+			}
+		});
+		headerOpener.start();
 	}
 
 	private void callRefreshListener() {

@@ -21,6 +21,8 @@ public class PullToRefreshSwipeListView extends PullToRefreshBase<StickyListHead
 
 	/** state views now shown as footers */
 	private final List<View> stateViews = new ArrayList<View>();
+	private View emptyLayout;
+	private boolean autoRefresh;
 
 	public PullToRefreshSwipeListView(Context context) {
 		super(context);
@@ -46,6 +48,71 @@ public class PullToRefreshSwipeListView extends PullToRefreshBase<StickyListHead
 
 	public final void setAdapter(ListAdapter adapter) {
 		getRefreshableView().setAdapter(adapter);
+		if (emptyLayout != null)
+			showEmptyLayout();
+		if (autoRefresh && adapter != null)
+			setRefreshing();
+	}
+
+	/**
+	 * Sets the list up for the screens' rows: they swipe open to their back view (delete and the
+	 * like). A screen turns swiping off again with setSwipeEnabled(false).
+	 */
+	public final void initListView() {
+		setSwipeEnabled(true);
+	}
+
+	/**
+	 * Leaves a gap above the first row that scrolls away with the rows.
+	 */
+	public final void enablePaddingTop() {
+		SwipeListView list = getList();
+		list.setPadding(0, (int) (10 * getResources().getDisplayMetrics().density), 0, 0);
+		list.setClipToPadding(false);
+	}
+
+	/**
+	 * Clears the list before an adapter is attached again: ends a refresh, closes opened rows,
+	 * drops the state views and shows no rows.
+	 */
+	public final void resetList() {
+		onRefreshComplete();
+		getList().closeOpenedItems();
+		for (View view : new ArrayList<View>(stateViews))
+			hideStateView(view);
+		getRefreshableView().setAdapter(null);
+	}
+
+	/**
+	 * The list starts a refresh by itself whenever an adapter is set.
+	 */
+	public final void setAutoRefresh(boolean autoRefresh) {
+		this.autoRefresh = autoRefresh;
+	}
+
+	/**
+	 * Shows or hides the rows' check boxes (multiple choice).
+	 */
+	public final void setChoiceEnabled(boolean enabled) {
+		getRefreshableView().setChoiceMode(enabled);
+	}
+
+	/**
+	 * The view the list shows while it has no rows, in place of the state views shown so far.
+	 */
+	public final void setEmptyLayout(View view) {
+		for (View shown : new ArrayList<View>(stateViews))
+			hideStateView(shown);
+		emptyLayout = view;
+		showEmptyLayout();
+	}
+
+	private void showEmptyLayout() {
+		ListAdapter adapter = getAdapter();
+		if (adapter == null || adapter.isEmpty())
+			showStateView(emptyLayout);
+		else
+			hideStateView(emptyLayout);
 	}
 
 	public final ListAdapter getAdapter() {

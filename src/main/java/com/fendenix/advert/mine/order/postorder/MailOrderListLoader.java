@@ -36,6 +36,7 @@ import com.fendenix.advert.widget.AdapterListView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
+import com.fendenix.advert.watch.order.mail.ApplyReturnMoney;
 import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.mine.BeforeSetPaymentPwdActivity;
 import com.fendenix.advert.mine.order.MyOrderHomeActivity;
@@ -357,9 +358,9 @@ public class MailOrderListLoader extends PullToRefreshListAdapter<MyPostOrderLis
 
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(activity, MyMailOrderApplyForReturnActivity.class);
-                        intent.putExtra("order_code", bean.OrderCode);
-                        intent.putExtra("return_type", 2);
+                        Intent intent = new Intent(activity, ApplyReturnMoney.class);
+                        intent.putExtra("orderCode", bean.OrderCode);
+                        intent.putExtra("isReturnMoney", true);
                         activity.startActivityForResult(intent, 1021);
                     }
                 });
@@ -1126,9 +1127,9 @@ public class MailOrderListLoader extends PullToRefreshListAdapter<MyPostOrderLis
     }
 
     private void applyForReturn(MyMailOrderListItemBean bean) {
-        Intent intent = new Intent(activity, MyMailOrderApplyForReturnActivity.class);
-        intent.putExtra("order_code", bean.OrderCode);
-        intent.putExtra("return_type", 1);
+        Intent intent = new Intent(activity, ApplyReturnMoney.class);
+        intent.putExtra("orderCode", bean.OrderCode);
+        intent.putExtra("isReturnMoney", false);
         activity.startActivityForResult(intent, 1024);
     }
 

@@ -20,6 +20,7 @@ import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
+import com.fendenix.advert.watch.order.mail.ApplyReturnMoney;
 import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.mine.BeforeSetPaymentPwdActivity;
 import com.fendenix.advert.mine.order.view.FeeInOrderView;
@@ -231,9 +232,9 @@ public class MyMailUserOrderDetailActivity extends BaseActivity
     private void unregisterMineListener()
     {
         // return_type 1 uses request 1024. The exchange request uses return_type 2 with 1027.
-        Intent intent = new Intent(MyMailUserOrderDetailActivity.this,MyMailOrderApplyForReturnActivity.class);
-        intent.putExtra("order_code",orderDetail.OrderCode);
-        intent.putExtra("return_type",1);
+        Intent intent = new Intent(MyMailUserOrderDetailActivity.this,ApplyReturnMoney.class);
+        intent.putExtra("orderCode",orderDetail.OrderCode);
+        intent.putExtra("isReturnMoney", false);
         startActivityForResult(intent, 1024);
     }
 
@@ -275,9 +276,9 @@ public class MyMailUserOrderDetailActivity extends BaseActivity
 
     private void applyForExchange()
     {
-        Intent intent = new Intent(MyMailUserOrderDetailActivity.this,MyMailOrderApplyForReturnActivity.class);
-        intent.putExtra("order_code",orderDetail.OrderCode);
-        intent.putExtra("return_type",2);
+        Intent intent = new Intent(MyMailUserOrderDetailActivity.this,ApplyReturnMoney.class);
+        intent.putExtra("orderCode",orderDetail.OrderCode);
+        intent.putExtra("isReturnMoney", true);
         startActivityForResult(intent, 1027);
     }
 

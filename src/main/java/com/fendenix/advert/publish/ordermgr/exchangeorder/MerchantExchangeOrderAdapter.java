@@ -11,12 +11,14 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseActivity;
+import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.base.PageBean;
 import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.DateUtil;
 import com.mz.platform.util.MoneyUtils;
 import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.DisplayOptions;
@@ -280,7 +282,7 @@ public class MerchantExchangeOrderAdapter extends PullToRefreshListAdapter imple
         String apiTag = MerchantExchangeOrderApi.requestExchangeConfirm(activity, params, new ApiCallback<JSONObject>(this) {
 
             @Override
-            public void onComplete(String result) {
+            public void onSuccess(JSONObject result) {
 
                 // The progress dialog is closed on both success and error.
                 activity.closeProgressDialog();
@@ -290,9 +292,9 @@ public class MerchantExchangeOrderAdapter extends PullToRefreshListAdapter imple
             }
 
             @Override
-            public void onError(String error) {
+            public void onError(int errorCode, String error) {
 
-                super.onError(error);
+                ToastUtil.showText(activity, BaseApiHelper.parseErrorMessage(error));
 
                 activity.closeProgressDialog();
 
@@ -306,7 +308,7 @@ public class MerchantExchangeOrderAdapter extends PullToRefreshListAdapter imple
     }
 
     @Override
-    protected void openDetail(int position, Object i) {
+    protected void onItemClick(int position, Object i) {
 
         MerchantExchangeOrderItem item = (MerchantExchangeOrderItem) i;
         openDetail(position, item);

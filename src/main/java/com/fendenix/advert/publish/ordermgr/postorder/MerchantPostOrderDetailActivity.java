@@ -196,7 +196,7 @@ public class MerchantPostOrderDetailActivity extends BaseActivity {
 		this.mTvConsigneePhone.setText(orderDetail.ContactTel);
 		this.mTvConsigneeAddress.setText(MessageFormat.format(ResourceUtil.getString(R.string.ari), orderDetail.Address));
 		
-		if(null != com.fendenix.advert.publish.ordermgr.exchangeorder.Products && this.orderDetail.Products.size() > 0) {
+		if(null != this.orderDetail.Products && this.orderDetail.Products.size() > 0) {
 			// Only the first product is shown, even if the order has more.
 			Products product =this.orderDetail.Products.get(0);
 			ImageLoader.with(this).display(product.PictureUrl, productView.getImage(), BitmapUtils.createOptionsForType(3022));
@@ -214,7 +214,7 @@ public class MerchantPostOrderDetailActivity extends BaseActivity {
 	 * product and fee views untouched.
 	 */
 	private void registerMineListener() {
-		Products product = com.fendenix.advert.publish.ordermgr.exchangeorder.Products.get(0);
+		Products product = this.orderDetail.Products.get(0);
 		if(MallState.mall == MallType.EXCHANGE_MALL) {																//纯兑换的情况
 			String silverPrice = MoneyUtils.format(product.SilverPrice, 2, false) + "银元";
 			productView.setTwoLinesDisplay(silverPrice, product.TransQty);

@@ -192,6 +192,24 @@ public class PostOrderApi extends BaseApiHelper {
         return RequestManager.getInstance(context).postJson(url, params, callback);
     }
 
+    static final String AGREE_REFUND_EXCHANGE = ApiUrls.BASE_URL + "api/AGREE_REFUND_EXCHANGE";
+    static final String AGREE_REFUND_MIAO = ApiUrls.BASE_URL + "api/AGREE_REFUND_MIAO";
+
+    /*商家同意退款*/
+    public static String requestAgreeRefund(Context context, RequestParams params,
+                                            ApiCallback<JSONObject> callback) {
+
+        String url = null;
+        if(MallState.mall == MallType.EXCHANGE_MALL) {
+            url = AGREE_REFUND_EXCHANGE;
+        }
+        else if(MallState.mall == MallType.MIAO_MALL)
+        {
+            url = AGREE_REFUND_MIAO;
+        }
+        return RequestManager.getInstance(context).postJson(url, params, callback);
+    }
+
     /*订单评论*/
     public static String requestAddComment(Context context, RequestParams params,
                                            ApiCallback<JSONObject> callback) {

@@ -137,7 +137,7 @@ public class PostOrderListAdapter extends PullToRefreshListAdapter{
 		}else{
 			viewHolder.feeView.getTimeView().setVisibility(View.GONE);
 		}
-		Products product = com.fendenix.advert.publish.ordermgr.exchangeorder.Products.get(0);
+		Products product = item.Products.get(0);
 		//兑换商城
 		if(MallState.mall == MallType.EXCHANGE_MALL){
 			String silverPerPrice = MoneyUtils.formatMoney(product.SilverPrice,2,false)+"银元";
@@ -787,5 +787,28 @@ public class PostOrderListAdapter extends PullToRefreshListAdapter{
 	}
 	public void setStatus(int status){
 		this.status = status;
+	}
+
+	/** Reloads from the first page with other parameters. */
+	public void loadData(RequestParams params) {
+		refresh(params);
+	}
+
+	/** Reloads from the first page of another url. */
+	public void loadData(String url, RequestParams params) {
+		refreshWithUrl(url, params);
+	}
+
+	public void setEmptyText(int resId) {
+		setEmptyTextRes(resId);
+	}
+
+	public void setEmptyIcon(int resId) {
+		setEmptyImageRes(resId);
+	}
+
+	/** A negative height draws the rows without dividers. */
+	public void setDividerHeight(int height) {
+		listView.getRefreshableView().setDividerHeight(height < 0 ? 0 : height);
 	}
 }

@@ -62,7 +62,7 @@ public class ShowDetailFragment extends BaseFragment {
 			ImagesHorizontalScrollManager scrollView = (ImagesHorizontalScrollManager) containerView
 					.findViewById(R.id.advert_top_layout);
 			advUrls = extractPictureUrls(data.PropagandaPics);
-			scrollView.a(advUrls);
+			scrollView.setImageUrls(advUrls);
 
 		} else {
 			containerView.findViewById(R.id.no_advert_top_img).setVisibility(View.VISIBLE);

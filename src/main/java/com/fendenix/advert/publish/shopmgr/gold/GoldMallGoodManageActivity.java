@@ -201,7 +201,7 @@ public class GoldMallGoodManageActivity extends BaseActivity {
 	private void initListView() {
 		listAdapter = new GoldMallGoodListAdapter(this, mListView,
 				ApiUrls.GOLD_GOOD_LIST, buildRequestParams());
-		mListView.setListAdapter(listAdapter);
+		mListView.setAdapter(listAdapter);
 	}
 
 	/**

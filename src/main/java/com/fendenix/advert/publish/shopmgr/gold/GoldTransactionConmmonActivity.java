@@ -82,7 +82,7 @@ public class GoldTransactionConmmonActivity extends BaseActivity {
                 ApiUrls.GOLD_ORDER_LIST, buildRequestParams());
         listAdapter.setEmptyText(R.string.post_exchange_no_order);
         listAdapter.setEmptyImage(R.drawable.merchant_no_consult_list_icon);
-        mListView.setListAdapter(listAdapter);
+        mListView.setAdapter(listAdapter);
     }
 
     final RequestParams buildRequestParams() {

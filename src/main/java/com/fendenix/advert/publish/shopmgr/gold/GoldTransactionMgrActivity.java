@@ -9,7 +9,7 @@ import com.fendenix.advert.R;
 import com.fendenix.advert.base.AppConfigApi;
 import com.mz.platform.base.BaseActivity;
 import com.fendenix.advert.base.TraceAjaxCallBack;
-import com.mz.platform.common.banner.BannerAdapter;
+import com.mz.platform.common.banner.CommonBannerAdapter;
 import com.mz.platform.common.banner.CommonBannerBean;
 import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.api.AppConfig;
@@ -156,8 +156,8 @@ public class GoldTransactionMgrActivity extends BaseActivity {
 			String[] caption = new String[banners.size()];
 			for (int i = 0; i < banners.size(); i++)
 				caption[i] = banners.get(i).Image;
-			mScrollPager.setAdapter(new BannerAdapter(this, banners, 3013));
-			mIndicate.attachPager(mScrollPager, caption.length, 0,
+			mScrollPager.setAdapter(new CommonBannerAdapter(this, banners, 3013));
+			mIndicate.setupWithViewPager(mScrollPager, caption.length, 0,
 					true, new ViewPager.OnPageChangeListener() {
 
 						@Override

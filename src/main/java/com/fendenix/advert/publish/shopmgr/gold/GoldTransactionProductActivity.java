@@ -138,7 +138,7 @@ public class GoldTransactionProductActivity extends BaseActivity {
 		}
     }
 
-	private void showCompanyPicker(String[] companys){
+	final void showCompanyPicker(String[] companys){
 		if(companys != null && companys.length > 0){
 			DataPickerDialog.showCustomPicker(GoldTransactionProductActivity.this, companys, selectedCompanyIndex, null, 0, "", "", new CompanyPickListener(this));
 		}

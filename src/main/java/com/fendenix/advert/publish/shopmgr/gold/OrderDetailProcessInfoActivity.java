@@ -86,7 +86,7 @@ public class OrderDetailProcessInfoActivity extends BaseActivity {
 	 * current state. Only state 101 or an unknown state works with a null detail. The other states
 	 * read detail's sub-beans directly.
 	 */
-	private void addProcessItems(OrderDetailProcessBean detail) {
+	final void addProcessItems(OrderDetailProcessBean detail) {
 		LayoutInflater inflater = LayoutInflater.from(OrderDetailProcessInfoActivity.this);
 
 		addCustomerReturnItems(inflater, detail);

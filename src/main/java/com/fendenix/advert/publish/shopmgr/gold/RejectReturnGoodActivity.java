@@ -86,7 +86,7 @@ public class RejectReturnGoodActivity extends BaseActivity {
 	// 所传入的类型
 	private int type;
 	// 拒绝维权的最大增加图片数量
-	private final int maxPictureCount = 5;
+	final int maxPictureCount = 5;
 	// 拒绝维权的CodeName
 	private final int rejectTypeCode = 1001;
 	// 记录点击哪个图片进入裁剪相机

@@ -139,7 +139,7 @@ public class ReturnGoodResultActivity extends BaseActivity {
 	 * 客服仲裁结果
 	 * @param info
 	 */
-	private void showArbitrationResult(ArbitrationFinishBean info){
+	final void showArbitrationResult(ArbitrationFinishBean info){
 		// Gold amounts for each side are shown with two decimal places.
 		mTvEnterprise.setText(ResourceUtil.getFormattedString(R.string.arbitration_result_gold_belong_with_enterprise, NumberUtil.formatDecimal(info.EnterpriseGold,2)));
 		mTvCustomer.setText(ResourceUtil.getFormattedString(R.string.arbitration_result_gold_belong_with_customer, NumberUtil.formatDecimal(info.CustomerGold, 2)));

@@ -9,7 +9,7 @@ import com.fendenix.advert.R;
 import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.base.BaseResponseBean;
-import com.mz.platform.common.banner.BannerAdapter;
+import com.mz.platform.common.banner.CommonBannerAdapter;
 import com.mz.platform.common.banner.CommonBannerBean;
 import com.fendenix.advert.api.ApiUrls;
 import com.mz.platform.util.async.RequestManager;
@@ -130,8 +130,8 @@ public class PostExchangeManageEntryActivity extends BaseActivity {
 	}
 
 	/** 显示轮播图 **/
-	private void showBanners(List<CommonBannerBean> list) {
-		mBanner.setAdapter(new BannerAdapter(this, list, 3000));
+	final void showBanners(List<CommonBannerBean> list) {
+		mBanner.setAdapter(new CommonBannerAdapter(this, list, 3000));
 		mIndicate.setupWithViewPager(mBanner, list.size(), 0, true, new BannerPageListener(this));
 		// Scrolling starts here too, because banners can arrive after onStart has already run.
 		mBanner.startAutoPlay();

@@ -53,7 +53,7 @@ public class PostExchangeOrderListActivity extends BaseActivity{
 	/**
 	 * Taken from the session; replaced by the "enterpriseId" extra when an intent is present.
 	 */
-	private int enterpriseId = AppConfig.UserSession.EnterpriseId;
+	private int enterpriseId = (int) AppConfig.UserSession.EnterpriseId;
 	private ExchangeOrderListAdapter listAdapter;
 	
 	private TextWatcher searchWatcher;
@@ -162,7 +162,7 @@ public class PostExchangeOrderListActivity extends BaseActivity{
 		} 
 		
 		// Empty-state text, style and icon are set on the adapter after it is bound to the list.
-		mListView.bindAdapter(listAdapter);
+		mListView.setAdapter(listAdapter);
 
 		listAdapter.setEmptyText(R.string.temporary_no_order);
 		listAdapter.setEmptyStyle(-1);
@@ -178,7 +178,7 @@ public class PostExchangeOrderListActivity extends BaseActivity{
 
 		if (intent != null) {
 			orderType = intent.getIntExtra(POST_EXCHANGE_ORDER_TYPE, -1);
-			enterpriseId = intent.getIntExtra("enterpriseId" , AppConfig.UserSession.EnterpriseId);
+			enterpriseId = intent.getIntExtra("enterpriseId" , (int) AppConfig.UserSession.EnterpriseId);
 		}
 		
 		// initList must run first, so that listAdapter exists before any search can reload it.

@@ -22,7 +22,8 @@ import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.EditTextDel;
-import com.fendenix.advert.widget.datapicker.DataPicker;
+import com.mz.platform.widget.datapicker.DataPickerDialog;
+import com.mz.platform.widget.datapicker.OnSingleDataPickedListener;
 
 import org.json.JSONObject;
 
@@ -74,16 +75,15 @@ public class PostProductActivity extends BaseActivity{
 	 */
 	private void showCompanyPicker(String[] companies) {
 		if (companies != null && companies.length > 0) {
-			DataPicker.show(this, companies, companyIndex, null, 0, "", "",
-					new DataPicker.OnDateTimeSelectedListener() {
+			DataPickerDialog.showCustomPicker(this, companies, companyIndex, null, 0, "", "",
+					new OnSingleDataPickedListener() {
 						@Override
-						public void onDateTimeSelected(int index, String text) {
+						public void onSinglePicked(int index, String text, int index2, String text2) {
 							companyIndex = index;
 							deliveryCompany = text;
 							mDeliveryCompany.setText(deliveryCompany);
 						}
 
-						@Override
 						public void onPopWindowDismiss() {
 
 						}

@@ -14,7 +14,7 @@ import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.EditTextDel;
-import com.fendenix.advert.zxing.CaptureActivity;
+import com.mz.platform.zxing.CaptureActivity;
 
 /**
  * 现场兑换入口
@@ -51,7 +51,7 @@ public class SiteExchangeManageEntryActivity extends BaseActivity {
             params.put("ExchangeAddressId", exchangeAddressId);
             // The returned request id ties the progress dialog to this request. The callback gets
             // the dialog, which is null when the code came from the scanner.
-            int requsetID = RequestManager.getInstance(SiteExchangeManageEntryActivity.this).post(ApiUrls.EXCHANGE_BY_ORDER_NUMBER, params, new ExchangeRequestCallback(this, SiteExchangeManageEntryActivity.this, dialog, exchageCode));
+            String requsetID = RequestManager.getInstance(SiteExchangeManageEntryActivity.this).post(ApiUrls.EXCHANGE_BY_ORDER_NUMBER, params, new ExchangeRequestCallback(this, SiteExchangeManageEntryActivity.this, dialog, exchageCode));
             showProgressDialog(requsetID, true);
         }
     }

@@ -39,7 +39,7 @@ class PersonalTrendsActivity$5 extends ApiCallback<JSONObject> {
 	@Override
 	public void onSuccess(final JSONObject jsonObject) {
 		this.activity.closeProgress();
-		this.activity.mInfoView.setFollowVisible(false);
+		this.activity.mInfoView.setActionVisible(false);
 		// Message: person with an organization uses azu, person without one uses azv, organization
 		// tab uses azw. Each is formatted with ShowName.
 		int messageRes;

@@ -90,7 +90,7 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 	 * Tapping follow sends the request with no verification code; a code is only added on a retry.
 	 */
 	private void setupFollowButton(final PersonTrendsBean bean) {
-		mInfoView.setFollowIcon(R.drawable.dt);
+		mInfoView.setActionIcon(R.drawable.dt);
 		mInfoView.setOnConfirmListener(new PersonalTrendsActivity$4(this, bean));
 	}
 
@@ -123,12 +123,12 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 
 		if (fromMerchant) {
 			mInfoView.setHeaderBackground(ResourceUtil.getDrawable(R.drawable.jc));
-			mInfoView.setNameInfo(bean.UserInfo.ShowName, 2, bean.UserInfo.Gender);
+			mInfoView.setName(bean.UserInfo.ShowName, 2, bean.UserInfo.Gender);
 			mInfoView.setOnLoadMoreListener(new PersonalTrendsActivity$10(this));
 			mInfoView.setOnCloseListener(new PersonalTrendsActivity$11(this));
 		} else {
-			mInfoView.setHeaderBackgroundColor(R.color.c_);
-			mInfoView.setNameInfo(bean.UserInfo.ShowName, 1, bean.UserInfo.Gender);
+			mInfoView.setInfoBackgroundColor(R.color.c_);
+			mInfoView.setName(bean.UserInfo.ShowName, 1, bean.UserInfo.Gender);
 			mInfoView.setOnLoadMoreListener(new PersonalTrendsActivity$12(this));
 			mInfoView.setOnCloseListener(new PersonalTrendsActivity$13(this));
 		}
@@ -140,10 +140,10 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 			if (!bean.IsFollowing) {
 				setupFollowButton(bean);
 			} else {
-				mInfoView.setFollowVisible(false);
+				mInfoView.setActionVisible(false);
 			}
 		} else {
-			mInfoView.setFollowVisible(false);
+			mInfoView.setActionVisible(false);
 		}
 
 		if (fromMerchant) {
@@ -302,9 +302,9 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 
 		// Own header is shorter: 420 versus 500.
 		if (isSelf) {
-			mInfoView.setHeaderHeight(420);
+			mInfoView.setInfoHeight(420);
 		} else {
-			mInfoView.setHeaderHeight(500);
+			mInfoView.setInfoHeight(500);
 		}
 
 		addListViews();

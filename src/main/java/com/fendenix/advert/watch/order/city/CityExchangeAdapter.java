@@ -15,15 +15,15 @@ import com.mz.platform.util.NumberUtil;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoader;
-import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.publish.ordermgr.exchangeorder.Products;
+import com.fendenix.advert.watch.store.mine.StoreListAdapter;
 
 /**
  * 同城兑换订单列表：每页解析为CityExchangeDetailBean，点击进入订单详情
  */
-public class CityExchangeAdapter extends PullToRefreshListAdapter<CityExchangeDetailBean, CityExchangeAdapter.Holder> {
+public class CityExchangeAdapter extends StoreListAdapter<CityExchangeDetailBean, CityExchangeAdapter.Holder> {
 
 	private final DisplayOptions imageOptions;
 	private final ImageLoader imageLoader;

@@ -43,9 +43,9 @@ public class CityExchangeFragment extends BaseFragment{
 			
 			adapter=new CityExchangeAdapter(mContext,mListView,ApiUrls.CITY_EXCHANGE_ORDER_LIST,params);
 			mListView.setAdapter(adapter);
-			adapter.setEmptyTextRes(R.string.store_no_order);
-			adapter.setEmptyImageRes(R.drawable.merchant_no_consult_list_icon);
-			adapter.setEmptyMessageRes(-1);
+			adapter.setEmptyText(R.string.store_no_order);
+			adapter.setEmptyImage(R.drawable.merchant_no_consult_list_icon);
+			adapter.setEmptyViewStyle(-1);
 	    	mListView.setAdapter(adapter);
 		}
 		
@@ -57,7 +57,7 @@ public class CityExchangeFragment extends BaseFragment{
 		// Only a RESULT_OK result reloads the list. adapter stays null if initData never got past
 		// its containerView check.
 		if (resultCode == Activity.RESULT_OK && adapter != null) {
-			adapter.startRefresh();
+			adapter.refresh();
 		}
 	}
 	
@@ -66,7 +66,7 @@ public class CityExchangeFragment extends BaseFragment{
 	 */
 	public void refreshMyAdapter(){
 		if(adapter!=null){
-			adapter.startRefresh();
+			adapter.refresh();
 		}
 	}
 	

@@ -42,7 +42,7 @@ public class ProductFavoriteActivity extends BaseActivity {
     		}else if(bean.ProductType == 3){
     			type = 12;
     		}
-	    	showProgressDialog(ItemQueryApi.setFavorite(this, bean.ProductId, type, null, false, new ApiCallback<JSONObject>(ProductFavoriteActivity.this) {
+	    	showProgressDialog(ItemQueryApi.queryItem(this, bean.ProductId, type, null, false, new ApiCallback<JSONObject>(ProductFavoriteActivity.this) {
 	            @Override
 	            public void onSuccess(JSONObject data) {
 	            	closeProgressDialog();

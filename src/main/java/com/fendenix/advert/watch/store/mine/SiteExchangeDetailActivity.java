@@ -112,7 +112,7 @@ public class SiteExchangeDetailActivity extends BaseActivity {
 				// The QR encodes OrderNo as a square whose side is the px200 dimension.
 				int zxingWidth = ResourceUtil.getDimensionPixelSize(R.dimen.px200);
 				mExchangeZxing.setImageBitmap(QrCodeUtil.createQrCode(orderBean.OrderNo, zxingWidth, zxingWidth));
-			} catch (WriterException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// The bottom bar is only made visible here, and only when ExchangeStatus is 0 (pending
@@ -346,7 +346,7 @@ public class SiteExchangeDetailActivity extends BaseActivity {
 						}
 						View contentView = View.inflate(this, R.layout.layout_exchange_place_info, null);
 						TextView telNumberDes = (TextView) contentView.findViewById(R.id.tel_number);
-						telNumberDes.setText(exchangePlaceBean.ContactNumber);
+						telNumberDes.setText(exchangePlaceBean.Tel);
 						ImageView locationView = (ImageView) contentView.findViewById(R.id.location);
 						locationView.setOnClickListener(new OnClickListener() {
 							@Override
@@ -362,7 +362,7 @@ public class SiteExchangeDetailActivity extends BaseActivity {
 							}
 						});
 						TextView addressDes = (TextView) contentView.findViewById(R.id.address);
-						addressDes.setText(exchangePlaceBean.DetailedAddress);
+						addressDes.setText(exchangePlaceBean.LocationName);
 						TextView timeDes = (TextView) contentView.findViewById(R.id.exchange_time);
 						String exchangeTime = exchangePlaceBean.ExchangeTime;
 						if (!TextUtils.isEmpty(exchangeTime)) {
@@ -387,10 +387,10 @@ public class SiteExchangeDetailActivity extends BaseActivity {
 	 */
 	private void openMap(ExchangePlaceBean exchangePlaceBean) {
 		AreaBean areaBean = new AreaBean();
-		areaBean.LocationType = exchangePlaceBean.LocationType;
+		areaBean.LocationType = 2;
 		areaBean.Lat = exchangePlaceBean.Lat;
 		areaBean.Lng = exchangePlaceBean.Lng;
-		areaBean.DetailAddress = exchangePlaceBean.DetailedAddress;
+		areaBean.DetailAddress = exchangePlaceBean.LocationName;
 		Intent intent = new Intent(SiteExchangeDetailActivity.this, MapSelectActivity.class);
 		if (areaBean != null) {
 			intent.putExtra("mapDataKey", areaBean);
@@ -401,6 +401,6 @@ public class SiteExchangeDetailActivity extends BaseActivity {
 	}
 
 	private void callContact(ExchangePlaceBean exchangePlaceBean) {
-		PhoneUtil.call(this, exchangePlaceBean.ContactNumber);
+		PhoneUtil.call(this, exchangePlaceBean.Tel);
 	}
 }

@@ -84,7 +84,7 @@ public class ExchangeConfirmActivity extends BaseActivity {
 	private void showTradeTips(final TextView labelView, final View lineView) {
 		// Only the first "TradeTips" entry is shown. On an empty result or an error, the label and
 		// line keep their visibility.
-		addRequestKey(DictionaryApi.getDictionary(this,"TradeTips",new ApiCallback<JSONObject>(this) {
+		addRequestKey(DictionaryApi.fetchDictionary(this,"TradeTips",new ApiCallback<JSONObject>(this) {
 			@Override
 			public void onError(int state, String error) {
 				closeProgressDialog();

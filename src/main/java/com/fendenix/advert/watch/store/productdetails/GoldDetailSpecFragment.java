@@ -27,7 +27,7 @@ public class GoldDetailSpecFragment extends BaseTabFragment {
             e.printStackTrace();
         }
         setNeedWrapContent(true);
-        mContainer.setBackgroundColor(ResourceUtil.getColor(R.color.common_white_bg_color));
+        contentLayout.setBackgroundColor(ResourceUtil.getColor(R.color.common_white_bg_color));
     }
 
     /**

@@ -29,7 +29,7 @@ import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.api.AppConfig;
 import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.dialog.ListPopup;
-import com.fendenix.advert.main.BannerBean;
+import com.mz.platform.common.banner.BannerBean;
 import com.fendenix.advert.payment.ActivityPaymentSelectMain;
 import com.fendenix.advert.payment.BeanOrder;
 import com.fendenix.advert.publish.silvermanage.PictureBean;
@@ -243,7 +243,7 @@ public class GoldProductDetailActivity extends BaseActivity {
             }
         });
 
-        mWebViewController.load("97f4476b542b60611188fc1377a7a1d9");
+        mWebViewController.loadUrl("97f4476b542b60611188fc1377a7a1d9");
         mConfirmDialog.show();
     }
 
@@ -266,7 +266,7 @@ public class GoldProductDetailActivity extends BaseActivity {
      * Started for result with PRODUCT_BUY_REQUEST_CODE, so that onActivityResult reloads the
      * detail after payment.
      */
-    private void startPayment(BeanOrder order) {
+    void startPayment(BeanOrder order) {
         Intent intent = new Intent(GoldProductDetailActivity.this, ActivityPaymentSelectMain.class);
         intent.putExtra("order_bean_key", order);
         GoldProductDetailActivity.this.startActivityForResult(intent, PRODUCT_BUY_REQUEST_CODE);
@@ -276,7 +276,7 @@ public class GoldProductDetailActivity extends BaseActivity {
      * Fills every part of the page from a freshly loaded bean. The banner is set up only when
      * there is at least one picture.
      */
-    private void bindDetail(GoldProductDetailBean bean) {
+    void bindDetail(GoldProductDetailBean bean) {
         detailBean = bean;
         banners = new ArrayList<>();
         for (PictureBean picture : detailBean.Pictures) {
@@ -503,7 +503,7 @@ public class GoldProductDetailActivity extends BaseActivity {
      * cannot send overlapping toggles.
      */
     private void toggleFavorite() {
-        String url = FavoriteApi.setFavorite(this, detailBean.ProductId, 8, null, !isFavorite, new FavoriteResponseHandler(this, this));
+        String url = ItemQueryApi.queryItem(this, detailBean.ProductId, 8, null, !isFavorite, new FavoriteResponseHandler(this, this));
         addRequestKey(url);
         mFavoriteBtn.setEnabled(false);
     }

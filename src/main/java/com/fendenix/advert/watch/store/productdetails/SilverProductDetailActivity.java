@@ -640,7 +640,7 @@ public class SilverProductDetailActivity extends BaseActivity{
         // Sends the desired new state (!isCollected) with type 7 for silver and 12 otherwise.
         // isCollected flips only in onSuccess, so a failed request leaves the shown state
         // unchanged.
-        addRequestKey(ItemQueryApi.setFavorite(this, productDetail.ProductCode, isSilverType ? 7
+        addRequestKey(ItemQueryApi.queryItem(this, productDetail.ProductCode, isSilverType ? 7
                 : 12, null, !isCollected, callback));
         // The button stays disabled until either callback re-enables it, which blocks a second
         // toggle while a request is in flight.

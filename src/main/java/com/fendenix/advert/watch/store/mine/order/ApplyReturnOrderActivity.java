@@ -18,9 +18,9 @@ import com.mz.platform.common.activity.ContentActivity;
 import com.mz.platform.common.ImageViewActivity;
 import com.mz.platform.common.crop.CropImageMainActivity;
 import com.fendenix.advert.api.ApiUrls;
-import com.fendenix.advert.publish.advertmanagepublish.PictureAdapter;
-import com.fendenix.advert.publish.silvermanage.PictureBean;
-import com.fendenix.advert.publish.silvermanage.PictureUploadApi;
+import com.fendenix.advert.publish.advertmanagepublish.AdvertPictureAdapter;
+import com.mz.platform.common.consts.PictureBean;
+import com.mz.platform.common.PictureApi;
 import com.mz.platform.util.NumberUtil;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
@@ -57,7 +57,7 @@ public class ApplyReturnOrderActivity extends BaseActivity {
   public static final String ORDER_TYPE = "order_type";
   private final int REQUEST_CROP_CODE = 1001;
 
-  private final int MAX_PICTURES = 5;
+  final int MAX_PICTURES = 5;
   private int MAX_CONTENT_LENGTH = 500;
   private int orderId = -1;
 
@@ -78,7 +78,7 @@ public class ApplyReturnOrderActivity extends BaseActivity {
 
   List<ReturnReasonBean> reasons;
 
-  PictureAdapter pictureAdapter;
+  AdvertPictureAdapter pictureAdapter;
 
   @ViewInject(R.id.return_price_des)
   private TextView mReturnPriceDes;
@@ -171,7 +171,8 @@ public class ApplyReturnOrderActivity extends BaseActivity {
       mReturnTotalPrice.setFilters(new InputFilter[] {new LengthLimitFilter(this, 20, price)});
     }
 
-    pictureAdapter = new PictureAdapter(this, pictures, MAX_PICTURES, false);
+    pictures = new ArrayList<PictureBean>();
+    pictureAdapter = new AdvertPictureAdapter(this, pictures, MAX_PICTURES, false);
     mGirdView.setAdapter(pictureAdapter);
   }
 
@@ -340,7 +341,7 @@ public class ApplyReturnOrderActivity extends BaseActivity {
       } else if (resultCode == 2) {
         pictures.remove(selectedPictureIndex);
         // The adapter is rebuilt so the grid shows the shortened list and the add cell again.
-        pictureAdapter = new PictureAdapter(this, pictures, MAX_PICTURES, false);
+        pictureAdapter = new AdvertPictureAdapter(this, pictures, MAX_PICTURES, false);
         mGirdView.setAdapter(pictureAdapter);
       } else if (resultCode == RESULT_OK) {
         if ((data != null)
@@ -365,7 +366,7 @@ public class ApplyReturnOrderActivity extends BaseActivity {
   }
 
   private void uploadImage(String path) {
-    showProgressDialog(PictureUploadApi.upload(this, path,
+    showProgressDialog(PictureApi.uploadPicture(this, path,
             new ImageUploadCallback(this, this)), true);
   }
 

@@ -158,7 +158,7 @@ public class ConfirmReturnActivity extends BaseActivity {
     }
   }
 
-  private void showCompanyPicker(String[] verList) {
+  void showCompanyPicker(String[] verList) {
     if ((verList != null) && (verList.length > 0)) {
       // The picker opens at companyIndex, which starts at 0.
       DataPickerDialog.showCustomPicker(ConfirmReturnActivity.this,

@@ -12,9 +12,9 @@ import com.mz.platform.base.BaseActivity;
 import com.mz.platform.common.ImageViewActivity;
 import com.mz.platform.common.crop.CropImageMainActivity;
 import com.fendenix.advert.api.ApiUrls;
-import com.fendenix.advert.publish.advertmanagepublish.PictureAdapter;
-import com.fendenix.advert.publish.silvermanage.PictureBean;
-import com.fendenix.advert.publish.silvermanage.PictureUploadApi;
+import com.fendenix.advert.publish.advertmanagepublish.AdvertPictureAdapter;
+import com.mz.platform.common.consts.PictureBean;
+import com.mz.platform.common.PictureApi;
 import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.async.RequestParams;
@@ -38,13 +38,13 @@ public class IssueJudgeActivity extends BaseActivity {
   /**
    * The starting value of the remaining-characters counter shown under the reason field.
    */
-  private final int MAX_LENGTH = 2000;
-  private final int MAX_PICTURES = 5;
+  final int MAX_LENGTH = 2000;
+  final int MAX_PICTURES = 5;
 
   private final int REQUEST_CROP_CODE = 1001;
   List<PictureBean> pictures;
 
-  PictureAdapter pictureAdapter;
+  AdvertPictureAdapter pictureAdapter;
 
   @ViewInject(R.id.reject_return_good_edit)
   private EditText mEditText;
@@ -86,7 +86,7 @@ public class IssueJudgeActivity extends BaseActivity {
     ReasonTextWatcher textWatcher = new ReasonTextWatcher(this);
     mEditText.addTextChangedListener(textWatcher);
     mTextNum.setText("" + MAX_LENGTH);
-    pictureAdapter = new PictureAdapter(this, pictures, MAX_PICTURES, false);
+    pictureAdapter = new AdvertPictureAdapter(this, pictures, MAX_PICTURES, false);
     mGirdView.setAdapter(pictureAdapter);
   }
 
@@ -165,7 +165,7 @@ public class IssueJudgeActivity extends BaseActivity {
         startActivity(intent);
       } else if (resultCode == 2) {
         pictures.remove(selectedPictureIndex);
-        pictureAdapter = new PictureAdapter(this, pictures, MAX_PICTURES, false);
+        pictureAdapter = new AdvertPictureAdapter(this, pictures, MAX_PICTURES, false);
         mGirdView.setAdapter(pictureAdapter);
       } else if (resultCode == RESULT_OK) {
         if ((data != null)
@@ -188,7 +188,7 @@ public class IssueJudgeActivity extends BaseActivity {
   }
 
   public void uploadImage(String path) {
-    showProgressDialog(PictureUploadApi.upload(this, path,
+    showProgressDialog(PictureApi.uploadPicture(this, path,
             new JudgeImageUploadCallback(this, this)), true);
   }
 }

@@ -102,7 +102,7 @@ public class ProductOrderDetailActivity extends BaseActivity {
      * Fills every section of the screen from one detail response and keeps the bean for the later
      * button actions.
      */
-    private void bindOrderDetail(StoreOrderDetailBean bean) {
+    void bindOrderDetail(StoreOrderDetailBean bean) {
         orderDetail = bean;
         String imgUrl = bean.PictureUrl;
 
@@ -259,7 +259,7 @@ public class ProductOrderDetailActivity extends BaseActivity {
     /**
      * 解析订单详情的响应数据
      */
-    private StoreOrderDetailBean parseOrderDetail(String json) {
+    StoreOrderDetailBean parseOrderDetail(String json) {
         // If parsing throws, the method returns Data from this freshly constructed response
         // instead.
         BaseResponseBean<StoreOrderDetailBean> response = new BaseResponseBean<>();

@@ -67,7 +67,7 @@ public class ReturnOrderActivity extends BaseListActivity {
         }else{
             adapter.setRequest(ApiUrls.ORDER_LIST_URL, params);
         }
-        mListView.bindAdapter(adapter);
+        mListView.setAdapter(adapter);
 
         // Empty-state text, image and height are set again on every call, after the adapter is
         // bound.

@@ -13,7 +13,8 @@ import com.fendenix.advert.R;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.base.BaseResponseBean;
 import com.fendenix.advert.api.ApiUrls;
-import com.fendenix.advert.publish.silvermanage.PictureBean;
+import com.fendenix.advert.mine.categoryinfo.PictureGridAdapter;
+import com.mz.platform.common.consts.PictureBean;
 import com.mz.platform.util.DateUtil;
 import com.mz.platform.util.NumberUtil;
 import com.mz.platform.util.ResourceUtil;
@@ -84,7 +85,7 @@ public class ReturnOrderDetailActivity extends BaseActivity {
      * Any parse exception is printed and swallowed. The caller then gets the Data of a freshly
      * constructed response bean, so callers must cope with missing detail.
      */
-    private ReturnProductDetailBean parseDetail(String content) {
+    ReturnProductDetailBean parseDetail(String content) {
         BaseResponseBean<ReturnProductDetailBean> base = new BaseResponseBean<ReturnProductDetailBean>();
         try {
             Gson gson = new Gson();
@@ -165,7 +166,7 @@ public class ReturnOrderDetailActivity extends BaseActivity {
                     data.add(bean);
                     urls.add(url.Url);
                 }
-                PictureGridAdapter adapter = new PictureGridAdapter(this, data);
+                PictureGridAdapter adapter = new PictureGridAdapter(this, data, data.size(), false);
                 AdapterGirdView gridView = (AdapterGirdView) itemContentView
                         .findViewById(R.id.order_process_customer1_gridview);
                 gridView.setAdapter(adapter);
@@ -265,7 +266,7 @@ public class ReturnOrderDetailActivity extends BaseActivity {
                     data.add(bean);
                     urls.add(url.Url);
                 }
-                PictureGridAdapter adapter = new PictureGridAdapter(this, data);
+                PictureGridAdapter adapter = new PictureGridAdapter(this, data, data.size(), false);
                 AdapterGirdView gridView = (AdapterGirdView) itemContentView
                         .findViewById(R.id.order_process_you1_gridview);
                 gridView.setAdapter(adapter);

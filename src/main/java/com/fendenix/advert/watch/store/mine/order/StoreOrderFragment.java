@@ -53,7 +53,7 @@ public class StoreOrderFragment extends BaseFragment {
         }
         // The adapter is reattached and its empty-state resources reapplied on every request. -1
         // is passed for the empty-state button.
-        mListView.setListAdapter(adapter);
+        mListView.setAdapter(adapter);
         adapter.setEmptyTextRes(R.string.store_no_order);
         adapter.setEmptyIconRes(R.drawable.merchant_no_consult_list_icon);
         adapter.setEmptyButtonRes(-1);
