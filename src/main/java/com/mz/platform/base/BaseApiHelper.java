@@ -181,6 +181,14 @@ public class BaseApiHelper
     	return RequestManager.getInstance(context).getJson(ApiUrls.CATEGORY_DETAIL, params, callback);
     }
     
+    /**
+     * Banner of a page: url names the page's banner request.
+     */
+    public static String requestBanner(Context context, String url, ApiCallback<JSONObject> callback)
+    {
+    	return RequestManager.getInstance(context).getJson(url, callback);
+    }
+    
     static ShareCallback shareCallback = null;
 
     /** 分享内容的key，通过SHARE_CONTENT接口获取分享信息 */

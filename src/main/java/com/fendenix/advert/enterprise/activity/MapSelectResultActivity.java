@@ -38,8 +38,8 @@ public class MapSelectResultActivity extends BaseActivity implements OnClickList
 	private ScrollView mDataResult;
 	private LinearLayout mResultContent,mNoDataView;
 	/**
-	 * Index in mAreaList of the area being edited, replaced by the result; -1 means append. It is reset to -1
-	 * after every SELECT_ON_MAP result that carries data.
+	 * Index in mAreaList of the area being edited, which the result replaces; -1 means append. It
+	 * is reset to -1 after every SELECT_ON_MAP result that carries data.
 	 */
 	private int selectPosition = -1;
 	private final int SELECT_ON_MAP = 103;

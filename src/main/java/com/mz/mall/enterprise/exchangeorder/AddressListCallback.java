@@ -1,5 +1,7 @@
 package com.mz.mall.enterprise.exchangeorder;
 
+import android.support.v4.app.Fragment;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseApiHelper;
@@ -53,7 +55,8 @@ class AddressListCallback extends ApiCallback<JSONObject> {
 	}
 
 	/**
-	 * Makes the point current: header text, counts and the list of the open tab follow it.
+	 * Makes the point current: header text, counts and the lists already shown follow it (a tab
+	 * shown later loads for it by itself).
 	 */
 	static void selectAddress(ExchangeOrderHomeActivity activity, ExchangeAddressBean address) {
 		activity.exchangeAddressCode = address.AddrCode;
@@ -61,6 +64,10 @@ class AddressListCallback extends ApiCallback<JSONObject> {
 		activity.mTvAddress.setText(ResourceUtil.getString(R.string.enterprise_exchange_order_home_address)
 				+ address.AddrName);
 		activity.getExchangeOrderCount();
-		activity.refreshCurrentList();
+		for (Fragment fragment : activity.fragmentMap.values()) {
+			if (fragment.isAdded() && fragment.getView() != null) {
+				((ExchangeOrderFragment) fragment).sendOrderListReq();
+			}
+		}
 	}
 }

@@ -206,7 +206,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 	 * The address check comes before any request is made, so a mail-post order without an address
 	 * never reaches the server.
 	 */
-	private void submitOrder(boolean isAgreement) {
+	void submitOrder(boolean isAgreement) {
 		RequestParams params = new RequestParams();
 		if (productDetail.ExchangeWays == ExchangeWayConsts.DELIVERY) {// 邮寄兑换时候，收货地址不能为空
 			if (addressCode < 0) {
@@ -230,7 +230,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
 	}
 
-	private OrderBean parseOrder(String response) {
+	OrderBean parseOrder(String response) {
 		BaseResponseBean<OrderBean> bean = new BaseResponseBean<OrderBean>();
 		try {
 			bean = new Gson().fromJson(response, new TypeToken<BaseResponseBean<OrderBean>>() {
@@ -272,7 +272,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 			// The cast requires ExchAddrs to be an ArrayList at run time.
 			ArrayList<ExchangeAddrBean> ExchAddrs = (ArrayList<ExchangeAddrBean>) productDetail.ExchAddrs;
 			ExchangeAddressDialog dialog = new ExchangeAddressDialog(this, ExchAddrs);
-			dialog.showAddresses();
+			dialog.show();
 		}
 			break;
 		}

@@ -107,7 +107,7 @@ public class ProductFragment extends BaseFragment{
 	private ImageView mLogoTittle;
 	/** 商品banner*/
 	@ViewInject(R.id.product_banner)
-	private ScrollerViewPager msScrollerViewPager;
+	ScrollerViewPager msScrollerViewPager;
 	/** banner小圆点容器视图*/
 	@ViewInject(R.id.view_point_layout)
 	private LinearLayout mViewPointLayout;
@@ -219,7 +219,7 @@ public class ProductFragment extends BaseFragment{
 	 * 显示规格弹出窗
 	 * @param isBuy 是否立即购买true--是/false--否
 	 */
-	private void showSpecPopup(boolean isBuy){
+	void showSpecPopup(boolean isBuy){
 		
 		// Multiply before dividing so integer division keeps precision, e.g. 1920 * 2 / 3 = 1280.
 		int height = ResourceUtil.getScreenHeight() * 2 / 3;

@@ -116,7 +116,7 @@ public class CommodityManagementActivity extends BaseActivity {
 	 * their layout text. The list adapter is built only here, so tab clicks before the summary
 	 * arrives do not reload anything.
 	 */
-	private void showSummary(List<ProductSummaryBean> list) {
+	void showSummary(List<ProductSummaryBean> list) {
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
 				if (list.get(i).Status == 1) {

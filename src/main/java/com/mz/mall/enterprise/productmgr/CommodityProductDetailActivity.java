@@ -108,7 +108,7 @@ public class CommodityProductDetailActivity extends BaseActivity {
 	 * Each field is applied only when non-empty, so layout defaults stay for missing data.
 	 * AuditMessage may be null, and every use checks it.
 	 */
-	private void showDetail(CommodityProductDetailBean bean) {
+	void showDetail(CommodityProductDetailBean bean) {
 		pictures = bean.Pictures;
 		switch (whereFrom) {
 		case 1:
@@ -274,7 +274,7 @@ public class CommodityProductDetailActivity extends BaseActivity {
 		}
 	}
 
-	private void loadDetail(RequestParams rp) {
+	void loadDetail(RequestParams rp) {
 		showProgress(
 				RequestManager.getInstance(this).request(ApiConstants.PRODUCT_DETAIL_URL, rp,
 						new DetailCallback(this, this, rp)), false);

@@ -259,7 +259,7 @@ public class MyExchangeOrderActivity extends BaseActivity {
 	 * 更新数量视图
 	 * @param bean
 	 */
-	private void updateCountViews(MyExchangeOrderCountBean bean) {
+	void updateCountViews(MyExchangeOrderCountBean bean) {
 		if (bean != null) {
 			mTvNeedPayCount.setText("" + bean.getPendingPayCount());
 			mTvWaitForCount.setText("" + bean.getPendingExchangeCount());

@@ -22,6 +22,7 @@ import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
+import com.fendenix.advert.mine.order.exchangeorder.AlignTextTask;
 
 import java.util.ArrayList;
 
@@ -196,7 +197,7 @@ public class MyExchangeOrderDetailActivity extends BaseActivity {
         if(addressDialog == null){
             addressDialog = new ExchangeAddressDialog(this, addressList);
         }
-        addressDialog.showDialog();
+        addressDialog.show();
     }
     
     
@@ -293,7 +294,7 @@ public class MyExchangeOrderDetailActivity extends BaseActivity {
                     // A square of 180dp converted to pixels for the current screen density.
                     int width = ResourceUtil.dpToPx(180.0F);
                     mIvCode.setImageBitmap(QrCodeUtil.createQrCode(serialNumber, width, width));
-                } catch (WriterException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 mTvNumber.setText(serialNumber);
@@ -317,7 +318,7 @@ public class MyExchangeOrderDetailActivity extends BaseActivity {
                     break;
                 }
                 // 获取地址描述
-                new AddressDescriptionTask(mTvAddressDes, mTvAddress).execute();
+                new AlignTextTask(mTvAddressDes, mTvAddress).execute();
                 
                 break;
             case 4: // 已取消

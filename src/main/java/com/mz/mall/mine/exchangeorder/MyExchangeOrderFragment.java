@@ -43,7 +43,7 @@ public class MyExchangeOrderFragment extends BaseFragment {
 		adapter.setEmptyIcon(R.drawable.merchant_no_consult_list_icon);
 		adapter.setEmptyBackgroundColor(android.graphics.Color.WHITE);
 		
-		mListView.bindAdapter(adapter);
+		mListView.setAdapter(adapter);
 	}
 	
 	/** 更新付款后的界面 */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.common.ImageViewActivity;
+import com.mz.platform.common.PictureApi;
 import com.mz.platform.common.consts.PictureBean;
 import com.mz.platform.common.crop.CropImageMainActivity;
 import com.mz.platform.util.ResourceUtil;
@@ -20,6 +21,7 @@ import com.mz.platform.util.view.OnItemClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.AdapterGirdView;
 import com.fendenix.advert.R;
+import com.fendenix.advert.mine.categoryinfo.PictureGridAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,7 +171,7 @@ public class MailOrderAddAppealDialogActivity extends BaseActivity
 		mImagePosition = position;
 		// While the grid is not full, its last cell acts as the add slot. Any other cell opens the
 		// crop screen for an existing picture.
-		if (mPictureAdapter.isFull()
+		if (mPictureAdapter.isAddButtonShown()
 				|| position != mPictureAdapter.getCount() - 1)
 		{
 			if (position < mPictureAdapter.getCount())
@@ -226,7 +228,7 @@ public class MailOrderAddAppealDialogActivity extends BaseActivity
 		}
 		else
 		{
-			mPictureAdapter.setData(mPictures, mMaxPictureCount);
+			mPictureAdapter.setPicturesWithLimit(mPictures, mMaxPictureCount);
 		}
 	}
 	
@@ -277,7 +279,7 @@ public class MailOrderAddAppealDialogActivity extends BaseActivity
 		{
 			if (!TextUtils.isEmpty(mCropImagePath))
 			{
-				String mRequestKey = ImageUploader.upload(this,
+				String mRequestKey = PictureApi.uploadPicture(this,
 						mCropImagePath,new ImageUploadCallback(this, this));
 				showProgressDialog(mRequestKey, true);
 			}

@@ -72,7 +72,7 @@ public class MailOrderApplyForReturnActivity extends BaseActivity
 		RequestParams params = new RequestParams();
 		// Reasons are loaded per return type.
 		params.put("Type", mReturnType);
-		addRequestKey(MailOrderApi.loadReturnReasons(this, params, new ReturnReasonsCallback(this, this)));
+		addRequestKey(MailOrderApi.getReturnReasons(this, params, new ReturnReasonsCallback(this, this)));
 	}
 	
 	@Override
@@ -134,7 +134,7 @@ public class MailOrderApplyForReturnActivity extends BaseActivity
 	
 	private void showReasonPicker(int position,String[] mReasons)
 	{int mSelectItemIndex = -1;
-		DataPickerDialog.show(this,
+		DataPickerDialog.showCustomPicker(this,
 				mReasons, position, null, mSelectItemIndex,
 				"", null, new ReasonPickerListener(this));
 	}

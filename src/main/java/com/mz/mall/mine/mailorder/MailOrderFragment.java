@@ -50,7 +50,7 @@ public class MailOrderFragment extends BaseFragment {
             listHelper.updateRequest(ApiConstants.MAIL_ORDER_LIST_URL, params);
         }
 
-        mListView.setHelper(listHelper);
+        mListView.setAdapter(listHelper);
 
         listHelper.setEmptyText(R.string.store_no_order);
         listHelper.setEmptyIcon(R.drawable.merchant_no_consult_list_icon);

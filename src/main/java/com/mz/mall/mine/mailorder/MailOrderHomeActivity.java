@@ -314,7 +314,7 @@ public class MailOrderHomeActivity extends BaseActivity{
 				
 				startActivityForResult(intent, 1023);
 			}else{
-				ToastUtil.showToast(this, R.string.mail_order_merge_payment_tip);
+				ToastUtil.show(this, R.string.mail_order_merge_payment_tip);
 			}
 			break;
 		}
@@ -325,7 +325,7 @@ public class MailOrderHomeActivity extends BaseActivity{
 		addRequestKey(requestKey);
 	}
 	
-	private void showOrderCounts(MailOrderCountBean data){
+	void showOrderCounts(MailOrderCountBean data){
 		// Negative counts are shown as 0.
 		mTvWaitingPaymentCount.setText("" + (data.PendingPayCount > 0 ? data.PendingPayCount : 0));
 		mTvWaitingDeliveryCount.setText("" + (data.PendingDeliverCount > 0 ? data.PendingDeliverCount : 0));

@@ -64,7 +64,7 @@ public class MailOrderReturnGoodsActivity extends BaseActivity{
 	}
 
 	private void showCompanyPicker(int type, String[] items) {
-		DataPickerDialog.show(this, items, type, null, -1, "", null, new CompanyPickerListener(this));
+		DataPickerDialog.showCustomPicker(this, items, type, null, -1, "", null, new CompanyPickerListener(this));
 	}
 
 	private void submitReturnGoods(String shippingCompany, String ShippingNo) {
@@ -134,7 +134,7 @@ public class MailOrderReturnGoodsActivity extends BaseActivity{
 			if (!TextUtils.isEmpty(returnLogisticsCompany) && !TextUtils.isEmpty(returnLogisticsNumber)) {
 				submitReturnGoods(returnLogisticsCompany, returnLogisticsNumber);
 			} else {
-				ToastUtil.showToast(this, R.string.mail_order_return_goods_logistics_number_input_tip);
+				ToastUtil.show(this, R.string.mail_order_return_goods_logistics_number_input_tip);
 			}
 			break;
 

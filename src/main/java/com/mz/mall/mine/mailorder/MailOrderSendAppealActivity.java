@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.common.ImageViewActivity;
+import com.mz.platform.common.PictureApi;
 import com.mz.platform.common.consts.PictureBean;
 import com.mz.platform.common.crop.CropImageMainActivity;
 import com.mz.platform.util.NumberUtil;
@@ -23,6 +24,7 @@ import com.mz.platform.util.view.OnItemClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.widget.AdapterGirdView;
 import com.fendenix.advert.R;
+import com.fendenix.advert.mine.categoryinfo.PictureGridAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +71,7 @@ public class MailOrderSendAppealActivity extends BaseActivity {
     @ViewInject(R.id.mail_order_send_appeal_info_layout)
     private LinearLayout mLlSendAppealLayout;
 
-    private AppealImageAdapter imageAdapter;
+    private PictureGridAdapter imageAdapter;
 
     int clickedPosition = -1;
     boolean imageCropped;
@@ -144,11 +146,11 @@ public class MailOrderSendAppealActivity extends BaseActivity {
             pictureList = new ArrayList<PictureBean>();
         }
         if (imageAdapter == null) {
-            imageAdapter = new AppealImageAdapter(this, pictureList,
+            imageAdapter = new PictureGridAdapter(this, pictureList,
                     5, true);
             mAgvImage.setAdapter(imageAdapter);
         } else {
-            imageAdapter.setData(pictureList, 5);
+            imageAdapter.setPicturesWithLimit(pictureList, 5);
         }
     }
 
@@ -160,7 +162,7 @@ public class MailOrderSendAppealActivity extends BaseActivity {
         try {
             if (!TextUtils.isEmpty(cropImagePath)) {
                 UploadCallback callback = new UploadCallback(this, this);
-                String key = ImageUploadHelper.uploadImage(this,
+                String key = PictureApi.uploadPicture(this,
                         cropImagePath, callback);
                 showProgressDialog(key, true);
             }
@@ -175,7 +177,7 @@ public class MailOrderSendAppealActivity extends BaseActivity {
         // Stored before branching because previewImages later opens the viewer at this index.
         selectedImagePosition = position;
         // when the adapter is not full, its last item adds a new image
-        if (!imageAdapter.isFull()
+        if (!imageAdapter.isAddButtonShown()
                 && position == imageAdapter.getCount() - 1) {
             cropNewImage();
         } else {

@@ -206,7 +206,7 @@ public class PaymentDialogActivity extends BaseActivity {
 
 	}
 
-	private void payWithType(String payType) {
+	void payWithType(String payType) {
 		RequestParams params = new RequestParams();
 		params.put("PayPwd", payPassword);
 		params.put("OrderCode", userOrderCode);

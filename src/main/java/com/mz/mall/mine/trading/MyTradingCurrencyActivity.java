@@ -66,7 +66,7 @@ public class MyTradingCurrencyActivity extends BaseActivity {
 	 * Shows every amount with two decimals. A null bean changes nothing, and the previous text
 	 * stays.
 	 */
-	private void showBeanValues(MyTradingCurrencyBean bean) {
+	void showBeanValues(MyTradingCurrencyBean bean) {
 		if (bean != null) {
 			mTvBalance.setText(NumberUtil.format(bean.getBalance(), 2, false));
 			String limit = NumberUtil.format(bean.getCredit(), 2, false);

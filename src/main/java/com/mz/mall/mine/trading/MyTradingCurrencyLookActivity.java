@@ -107,7 +107,7 @@ public class MyTradingCurrencyLookActivity extends MyTradingCurrencyLookBaseActi
 		// SearchMonth and pageSize.
 		adapter = new LookAdapter(this, listView, url, p, tradeStatus);
 		adapter.setEmptyView(emptyView);
-		listView.bindAdapter(adapter);
+		listView.setAdapter(adapter);
 	}
 
 	@SuppressLint("InflateParams")
@@ -124,7 +124,7 @@ public class MyTradingCurrencyLookActivity extends MyTradingCurrencyLookBaseActi
 	 * @param isScreening
 	 *            是否是筛选条件下无数据，<code>true</code>是，<code>false</code>否
 	 */
-	private void showEmptyState(boolean isScreening) {
+	void showEmptyState(boolean isScreening) {
 		// The screening state shows the button with a listener. The plain state hides the button,
 		// drops its listener and clears both filter fields.
 		if (isScreening) {

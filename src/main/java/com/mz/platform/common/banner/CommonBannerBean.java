@@ -1,5 +1,7 @@
 package com.mz.platform.common.banner;
 
+import java.util.List;
+
 /**
  * One banner entry. Type selects both the image field used and the click target.
  */
@@ -14,4 +16,6 @@ public class CommonBannerBean {
 	public String Params;
 	public String PictureUrl;
 	public String Event;
+	/** The entries, when a reply's Data holds a page's banners as one object. */
+	public List<CommonBannerBean> list;
 }

@@ -153,7 +153,7 @@ public class InvestmentCommonActivity extends BaseActivity {
 	 * Refreshes one row by adapter position; RefreshCallback receives the same index. pageSize is
 	 * fixed at 30.
 	 */
-	private void refreshItem(final int index) {
+	void refreshItem(final int index) {
 		InvestmentInfoListBean bean = (InvestmentInfoListBean) adapter.getItem(index);
 		RequestParams prams = new RequestParams();
 		prams.put("Id", bean.Id);

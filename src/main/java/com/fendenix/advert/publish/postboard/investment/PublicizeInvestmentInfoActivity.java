@@ -31,7 +31,7 @@ import com.mz.platform.widget.datapicker.DataPickerDialog;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.AdvertApiUrls;
 import com.fendenix.advert.mine.categoryinfo.PictureGridAdapter;
-import com.fendenix.advert.publish.silvermanage.ImageUploader;
+import com.mz.platform.common.PictureApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -233,7 +233,7 @@ public class PublicizeInvestmentInfoActivity extends BaseActivity {
 		}
 	}
 
-	private void fillDetail(InvestmentDetailInfoBean detailBean) {
+	void fillDetail(InvestmentDetailInfoBean detailBean) {
 		if (detailBean != null) {
 			// For type 2, the id passed in the intent is kept rather than the bean's Id.
 			if (whichType != 2) {
@@ -535,7 +535,7 @@ public class PublicizeInvestmentInfoActivity extends BaseActivity {
 	private void uploadLogo(String cropImagePath) {
 		try {
 			showProgressDialog(
-					ImageUploader.upload(this, cropImagePath,
+					PictureApi.uploadPicture(this, cropImagePath,
 							new UploadCallback(this, this)), false);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -24,7 +24,7 @@ import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.WrapContentViewGroup;
 import com.fendenix.advert.R;
-import com.fendenix.advert.publish.silvermanage.ImageUploader;
+import com.mz.platform.common.PictureApi;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class ActivityPublishPrivilegeInfo extends BaseActivity implements View.O
 	@ViewInject(R.id.publish_btn)
 	private Button mPublishBtn;
 
-	private ImageView selectedPicView;
+	ImageView selectedPicView;
 
 	private int selectedPicPosition;
 
@@ -389,7 +389,7 @@ public class ActivityPublishPrivilegeInfo extends BaseActivity implements View.O
 				mNeedVerifyImg.setImageDrawable(null);
 			} else if (resultCode == Activity.RESULT_OK && data != null) {
 				if (data.hasExtra("cropImagePath")) {
-					showProgress(ImageUploader.upload(this, data.getStringExtra("cropImagePath"), new CropResultCallback(this, this)), false);
+					showProgress(PictureApi.uploadPicture(this, data.getStringExtra("cropImagePath"), new CropResultCallback(this, this)), false);
 				}
 			}
 		} else if (requestCode == 7) {
@@ -578,7 +578,7 @@ public class ActivityPublishPrivilegeInfo extends BaseActivity implements View.O
 		return isChanged;
 	}
 	
-	private void showPublishResult(BeanPrivilegePublishResult info){
+	void showPublishResult(BeanPrivilegePublishResult info){
 		if(info == null)
 			return;
 		// The published gold count and the remaining gold count are shown on two lines.

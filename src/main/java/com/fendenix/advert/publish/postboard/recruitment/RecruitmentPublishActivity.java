@@ -218,7 +218,7 @@ public class RecruitmentPublishActivity extends BaseActivity {
 	/**
 	 * 选择发布天数
 	 */
-	private void selectPublishDay(int position){
+	void selectPublishDay(int position){
 		// position indexes PublishConfig directly, so it must be below its size.
 		if(mainBean != null && mainBean.PublishConfig != null && mainBean.PublishConfig.size() > 0){
 			if(mainBean.PublishConfig.get(position) != null) {
@@ -464,7 +464,7 @@ public class RecruitmentPublishActivity extends BaseActivity {
 	private void pickGender() {
 		// The options come from R.array.add_silver_sex, and GenderPickListener receives the
 		// choice.
-		DataPickerDialog.showPicker(this, ResourceUtil.getStringArray(R.array.add_silver_sex), 0, null, -1, "", null, new GenderPickListener(this));
+		DataPickerDialog.showCustomPicker(this, ResourceUtil.getStringArray(R.array.add_silver_sex), 0, null, -1, "", null, new GenderPickListener(this));
 	}
 
 	/**

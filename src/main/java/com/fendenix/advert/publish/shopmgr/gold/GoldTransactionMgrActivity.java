@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
-import com.fendenix.advert.base.AppConfigApi;
+import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.base.BaseActivity;
 import com.fendenix.advert.base.TraceAjaxCallBack;
 import com.mz.platform.common.banner.CommonBannerAdapter;
@@ -119,7 +119,7 @@ public class GoldTransactionMgrActivity extends BaseActivity {
 	}
 
 	private void requestBanner(String pType) {
-		addRequestKey(AppConfigApi.requestBanner(
+		addRequestKey(BaseApiHelper.requestBanner(
 				this, pType,
 				new TraceAjaxCallBack<CommonBannerBean>(this) {
 					@Override

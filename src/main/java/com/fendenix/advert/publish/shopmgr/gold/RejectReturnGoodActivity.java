@@ -14,7 +14,7 @@ import com.mz.platform.common.ImageViewActivity;
 import com.mz.platform.common.crop.CropImageMainActivity;
 import com.fendenix.advert.publish.advertmanagepublish.PictureAdapter;
 import com.fendenix.advert.publish.silvermanage.PictureBean;
-import com.fendenix.advert.publish.silvermanage.PictureUploadApi;
+import com.mz.platform.common.PictureApi;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
@@ -255,6 +255,6 @@ public class RejectReturnGoodActivity extends BaseActivity {
 	 */
 	public void uploadImage(String imagePath) {
 		// Uploads one cropped image per call. Submit sends only pictures already in the list.
-		showProgressDialog(PictureUploadApi.upload(this, imagePath, new PictureUploadCallback(this, this)), true);
+		showProgressDialog(PictureApi.uploadPicture(this, imagePath, new PictureUploadCallback(this, this)), true);
 	}
 }

@@ -287,11 +287,11 @@ public class CircleFollowSearchAdapter extends PullToRefreshListAdapter<CircleFo
                         holder.personExtraTag.setVisibility(View.VISIBLE);
                         if (TextUtils.isEmpty(personInfo.UserName))
                         {
-                            holder.personExtraTag.measureTextWidth(String.valueOf(personInfo.UserCode));
+                            holder.personExtraTag.setText(String.valueOf(personInfo.UserCode));
                         }
                         else
                         {
-                            holder.personExtraTag.measureTextWidth(personInfo.UserName);
+                            holder.personExtraTag.setText(personInfo.UserName);
                         }
                         holder.personExtraTag.setIconRes(genderRes);
                     }
@@ -300,11 +300,11 @@ public class CircleFollowSearchAdapter extends PullToRefreshListAdapter<CircleFo
                         holder.personNameTag.setVisibility(View.VISIBLE);
                         if (TextUtils.isEmpty(personInfo.UserName))
                         {
-                            holder.personNameTag.measureTextWidth(String.valueOf(personInfo.UserCode));
+                            holder.personNameTag.setText(String.valueOf(personInfo.UserCode));
                         }
                         else
                         {
-                            holder.personNameTag.ellipsizeWithOffset(personInfo.UserName, personInfo.RedIndex, highlightColor);
+                            holder.personNameTag.setHighlightRanges(personInfo.UserName, personInfo.RedIndex, highlightColor);
                         }
                         holder.personNameTag.setIconRes(genderRes);
                     }
@@ -314,18 +314,18 @@ public class CircleFollowSearchAdapter extends PullToRefreshListAdapter<CircleFo
                     holder.personNameTagPlain.setVisibility(View.VISIBLE);
                     if (TextUtils.isEmpty(personInfo.UserName))
                     {
-                        holder.personNameTagPlain.measureTextWidth(String.valueOf(personInfo.UserCode));
+                        holder.personNameTagPlain.setText(String.valueOf(personInfo.UserCode));
                     }
                     else
                     {
                         // In rows without labels, only source 2002 highlights the name.
                         if (sourceType == 2002)
                         {
-                            holder.personNameTagPlain.ellipsizeWithOffset(personInfo.UserName, personInfo.RedIndex, highlightColor);
+                            holder.personNameTagPlain.setHighlightRanges(personInfo.UserName, personInfo.RedIndex, highlightColor);
                         }
                         else
                         {
-                            holder.personNameTagPlain.measureTextWidth(personInfo.UserName);
+                            holder.personNameTagPlain.setText(personInfo.UserName);
                         }
                     }
                     holder.personNameTagPlain.setIconRes(genderRes);
@@ -347,13 +347,13 @@ public class CircleFollowSearchAdapter extends PullToRefreshListAdapter<CircleFo
                     if (sourceType == 2001)
                     {
                         holder.orgExtraTag.setVisibility(View.VISIBLE);
-                        holder.orgExtraTag.measureTextWidth(orgInfo.OrgName);
+                        holder.orgExtraTag.setText(orgInfo.OrgName);
                         holder.orgExtraTag.setIconRes(R.drawable.nv);
                     }
                     else
                     {
                         holder.orgNameTag.setVisibility(View.VISIBLE);
-                        holder.orgNameTag.ellipsizeWithOffset(orgInfo.OrgName, orgInfo.RedIndex, highlightColor);
+                        holder.orgNameTag.setHighlightRanges(orgInfo.OrgName, orgInfo.RedIndex, highlightColor);
                         holder.orgNameTag.setIconRes(R.drawable.nv);
                     }
                 }
@@ -362,11 +362,11 @@ public class CircleFollowSearchAdapter extends PullToRefreshListAdapter<CircleFo
                     holder.orgNameTagPlain.setVisibility(View.VISIBLE);
                     if (sourceType == 2002)
                     {
-                        holder.orgNameTagPlain.ellipsizeWithOffset(orgInfo.OrgName, orgInfo.RedIndex, highlightColor);
+                        holder.orgNameTagPlain.setHighlightRanges(orgInfo.OrgName, orgInfo.RedIndex, highlightColor);
                     }
                     else
                     {
-                        holder.orgNameTagPlain.measureTextWidth(orgInfo.OrgName);
+                        holder.orgNameTagPlain.setText(orgInfo.OrgName);
                     }
                     holder.orgNameTagPlain.setIconRes(R.drawable.nv);
                 }
@@ -557,7 +557,7 @@ public class CircleFollowSearchAdapter extends PullToRefreshListAdapter<CircleFo
                 holder.titleText.setText(ResourceUtil.getString(R.string.b2p));
                 if (item.OrgInfo != null)
                 {
-                    holder.titleIcon.measureTextWidth(item.OrgInfo.OrgName);
+                    holder.titleIcon.setText(item.OrgInfo.OrgName);
                     holder.titleIcon.setIconRes(R.drawable.nv);
                     
                     holder.labelsContainer.setVisibility(View.VISIBLE);
@@ -565,7 +565,7 @@ public class CircleFollowSearchAdapter extends PullToRefreshListAdapter<CircleFo
                 else
                 {
                     // Clears text left from a recycled row.
-                    holder.titleIcon.measureTextWidth("");
+                    holder.titleIcon.setText("");
                     holder.labelsContainer.setVisibility(View.GONE);
                 }
                 break;
@@ -577,7 +577,7 @@ public class CircleFollowSearchAdapter extends PullToRefreshListAdapter<CircleFo
 
                 if (item.PersonInfo != null)
                 {
-                    holder.titleIcon.measureTextWidth(item.PersonInfo.UserName);
+                    holder.titleIcon.setText(item.PersonInfo.UserName);
                     int genderRes;
                     switch (item.PersonInfo.Gender)
                     {
@@ -600,7 +600,7 @@ public class CircleFollowSearchAdapter extends PullToRefreshListAdapter<CircleFo
                 }
                 else
                 {
-                    holder.titleIcon.measureTextWidth("");
+                    holder.titleIcon.setText("");
                     holder.labelsContainer.setVisibility(View.GONE);
                 }
                 break;

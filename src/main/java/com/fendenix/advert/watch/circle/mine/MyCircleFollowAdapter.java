@@ -202,7 +202,7 @@ public class MyCircleFollowAdapter extends PullToRefreshListAdapter {
         // 显示用户名称
         if (TextUtils.isEmpty(circleInfo.PersonInfo.UserName)) {
             String text = String.valueOf(circleInfo.PersonInfo.UserCode);
-            viewHolder.nameView.measureTextWidth(text);
+            viewHolder.nameView.setText(text);
         } else {
             String text = abbreviate(circleInfo.PersonInfo.UserName, true);
             viewHolder.nameView.setHighlightRanges(text, circleInfo.PersonInfo == null ? null : circleInfo.PersonInfo.RedIndex, nameColor);

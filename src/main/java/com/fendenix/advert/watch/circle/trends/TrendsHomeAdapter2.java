@@ -309,10 +309,10 @@ public class TrendsHomeAdapter2 extends EmotionTextListAdapter<TrendsHomeListBea
         }
 
         if (item.MsgType == 1) {
-            holder.locationText.setIconType(1);
+            holder.locationText.setMaxLines(1);
         }
         else {
-            holder.locationText.setIconType(2);
+            holder.locationText.setMaxLines(2);
         }
         CircleApi.bindIconText(holder.locationText, item.ShowName, item.MsgType, item.Gender);
 

@@ -1,0 +1,8 @@
+package com.fendenix.advert.publish.postboard.privilege;
+
+/**
+ * Told how many rows are checked whenever that changes in select mode.
+ */
+interface SelectNumListener {
+	void onSelectNumChanged(int num);
+}

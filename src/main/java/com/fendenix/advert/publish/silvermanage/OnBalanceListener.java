@@ -1,0 +1,8 @@
+package com.fendenix.advert.publish.silvermanage;
+
+/**
+ * Gets the gold balance that came with the product list.
+ */
+public interface OnBalanceListener {
+	void onResponse(double balance);
+}

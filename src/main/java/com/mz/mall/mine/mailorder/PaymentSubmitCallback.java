@@ -1,0 +1,34 @@
+package com.mz.mall.mine.mailorder;
+
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.async.ApiCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Reply to paying the mail orders: paid, the dialog closes with RESULT_OK; otherwise it stays open
+ * for another try.
+ */
+class PaymentSubmitCallback extends ApiCallback<JSONObject> {
+
+	private final PaymentDialogActivity activity;
+
+	PaymentSubmitCallback(PaymentDialogActivity activity, Object context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError(int errorCode, String data) {
+		activity.closeProgressDialog();
+		ToastUtil.showText(activity, BaseApiHelper.parseErrorMessage(data));
+	}
+
+	@Override
+	public void onSuccess(JSONObject result) {
+		activity.closeProgressDialog();
+		activity.paySuccess = true;
+		activity.finishWithResult();
+	}
+}

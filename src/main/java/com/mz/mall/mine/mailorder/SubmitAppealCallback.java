@@ -1,0 +1,44 @@
+package com.mz.mall.mine.mailorder;
+
+import android.app.Activity;
+
+import com.mz.platform.base.BaseActivity;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.async.ApiCallback;
+import com.fendenix.advert.R;
+
+import org.json.JSONObject;
+
+/**
+ * Reply to a submitted appeal (new or added): on success the caller gets RESULT_OK, so it reloads
+ * what changed, and the screen closes.
+ */
+class SubmitAppealCallback extends ApiCallback<JSONObject> {
+
+	private final BaseActivity activity;
+
+	SubmitAppealCallback(MailOrderAddAppealDialogActivity activity, Object context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	SubmitAppealCallback(MailOrderSendAppealActivity activity, Object context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError(int errorCode, String data) {
+		activity.closeProgress();
+		ToastUtil.showText(activity, BaseApiHelper.parseErrorMessage(data));
+	}
+
+	@Override
+	public void onSuccess(JSONObject result) {
+		activity.closeProgress();
+		ToastUtil.show(activity, R.string.submit_success);
+		activity.setResult(Activity.RESULT_OK);
+		activity.finish();
+	}
+}
