@@ -210,6 +210,7 @@ public class ApiUrls
     public static final String FAVORITE_CONSULT_LIST = API + "FAVORITE_CONSULT_LIST";
     public static final String FAVORITE_PRODUCT_LIST = API + "FAVORITE_PRODUCT_LIST";
     public static final String FOLLOW = API + "FOLLOW";
+    public static final String FOLLOW_STATE = API + "FOLLOW_STATE";
     public static final String FORWARD_THROW_DETAIL = API + "FORWARD_THROW_DETAIL";
     public static final String GET_ACCOUNT_TOTAL = API + "GET_ACCOUNT_TOTAL";
     public static final String GET_DICTIONARIES = API + "GET_DICTIONARIES";

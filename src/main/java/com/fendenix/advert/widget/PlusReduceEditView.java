@@ -80,6 +80,13 @@ public class PlusReduceEditView extends LinearLayout implements View.OnClickList
 		super.setEnabled(isEnabled);
 	}
 
+	/**
+	 * Only the edit box: the plus and minus buttons keep working.
+	 */
+	public void setEditEnabled(boolean isEnabled) {
+		editText.setEnabled(isEnabled);
+	}
+
 	public void setEditWidth(int width) {
 		editText.setWidth(width);
 	}

@@ -65,7 +65,7 @@ class ImagePagerAdapter extends PagerAdapter {
 		imageLoader.displayImage(images.get(index), img );
 		
 		// A tap on any page closes the viewer.
-		img.a(new ImagePagerTapListener(this));
+		img.setOnTapListener(new ImagePagerTapListener(this));
 		
 		((ViewPager) container).addView(layout, 0);
 		

@@ -5,12 +5,16 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.fendenix.advert.widget.PointIndicateView;
 import com.mz.platform.common.ImageViewActivity;
+import com.mz.platform.util.image.ImageLoader;
 import com.fendenix.advert.R;
 
 import java.util.ArrayList;
@@ -45,6 +49,47 @@ public class ImagesHorizontalScrollManager extends LinearLayout implements
 		pointIndicator = (PointIndicateView) findViewById(R.id.ay9);
 	}
 
+	/**
+	 * Shows the images in the gallery; a null or empty list leaves the previous images. Two
+	 * images do not loop; more loop, so gallery positions run past the list and are wrapped.
+	 */
+	public void setImageUrls(ArrayList<String> imageUrls) {
+		if (imageUrls == null || imageUrls.size() <= 0)
+			return;
+		imagePaths = imageUrls;
+		final boolean loop = imagePaths.size() > 2;
+		gallery.setAdapter(new BaseAdapter() {
+			@Override
+			public int getCount() {
+				return loop ? Integer.MAX_VALUE : imagePaths.size();
+			}
+
+			@Override
+			public Object getItem(int position) {
+				return imagePaths.get(position % imagePaths.size());
+			}
+
+			@Override
+			public long getItemId(int position) {
+				return position;
+			}
+
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				ImageView image = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
+				image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				image.setLayoutParams(new Gallery.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+				ImageLoader.getInstance(context).displayImage((String) getItem(position), image);
+				return image;
+			}
+		});
+		gallery.setOnItemClickListener(this);
+		if (enabled) {
+			pointIndicator.setVisibility(View.VISIBLE);
+			pointIndicator.setupWithGallery(gallery, imagePaths.size(), 0, imagePaths.size() != 2, this);
+		} else
+			pointIndicator.setVisibility(View.GONE);
+	}
 
 	@Override
 	public void onNothingSelected(AdapterView<?> arg0) {

@@ -370,6 +370,16 @@ public class CircleApi {
 	}
 
 	/**
+	 * Whether the user follows userCode; the reply's Data is the sign that a follow request of
+	 * that user then sends as its code.
+	 */
+	public static String queryIfFollowed(Context ctx, long userCode, ApiCallback<JSONObject> callback) {
+		RequestParams params = new RequestParams();
+		params.put("UserCode", userCode);
+		return RequestManager.getInstance(ctx).getJson(ApiUrls.FOLLOW_STATE, params, callback);
+	}
+
+	/**
 	 * Wraps the single item so it goes through the same permission check and request as a list.
 	 */
 	public static String followSingleContact(Context ctx, SecFollowItemBean item, String captchaCode,

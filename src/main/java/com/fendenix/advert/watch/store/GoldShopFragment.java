@@ -33,7 +33,7 @@ import com.fendenix.advert.widget.AdapterGirdView;
 import com.fendenix.advert.widget.DynamicTabView;
 import com.fendenix.advert.widget.PointIndicateView;
 import com.mz.platform.widget.ScrollerViewPager;
-import com.mz.platform.widget.datapicker.RangePickerDialog;
+import com.mz.platform.widget.datapicker.DataPickerDialog;
 import com.mz.platform.widget.stickylistheaders.StickyListHeadersListView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiConstants;
@@ -234,7 +234,7 @@ public class GoldShopFragment extends BaseShopListFragment {
 	private void showPricePicker() {
 		String[] items1 = ResourceUtil.getStringArray(R.array.min_service_prices);
 		String[] items2 = ResourceUtil.getStringArray(R.array.max_service_prices);
-		RangePickerDialog.show(mActivity, items1, 0, items2, 0, ResourceUtil.getString(R.string.advert_watch_ad_detail_tip2),
+		DataPickerDialog.showRangePicker(mActivity, items1, 0, items2, 0, ResourceUtil.getString(R.string.advert_watch_ad_detail_tip2),
 				ResourceUtil.getString(R.string.to), null,
 				new PricePickListener(GoldShopFragment.this));
 	}

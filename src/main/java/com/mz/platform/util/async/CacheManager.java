@@ -26,6 +26,17 @@ public class CacheManager {
 		flags.put(Keys.get(0), true);
 	}
 	
+	/**
+	 * The cache that RequestManager keeps its responses in.
+	 */
+	public static CacheManager getInstance() {
+		return RequestManager.sharedHelper;
+	}
+
+	public void clear() {
+		store.clear();
+	}
+
 	public String get(String key) {
 		return key != null ? store.get(key) : null;
 	}

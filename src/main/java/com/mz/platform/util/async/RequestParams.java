@@ -121,7 +121,7 @@ public class RequestParams implements Serializable {
 	/**
 	 * 上传文件
 	 */
-	public void putFile(String key, File file, String contentType) {
+	public void putFile(String key, File file, String contentType) throws FileNotFoundException {
 		if (file == null || key == null)
 			return;
 		files.put(key, new UploadFile(file, contentType));

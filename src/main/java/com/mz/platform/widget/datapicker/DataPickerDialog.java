@@ -973,6 +973,21 @@ public class DataPickerDialog
 			}
 		
 		
+		/**
+		 * Two-column picker (a range) with the word middle shown between the columns.
+		 */
+		public static void showRangePicker(Context context,String[] items1,int index1,String[] items2,int index2,
+				String title,String middle,String hint,OnSingleDataPickedListener listener)
+			{
+			DataPickerDialog dialog = new DataPickerDialog(context, items1, index1, items2, index2, listener);
+			TextView middleView = new TextView(context);
+			middleView.setGravity(Gravity.CENTER);
+			middleView.setText(middle);
+			dialog.customView = middleView;
+			dialog.showCustomPickerWithHint(title, hint);
+			}
+		
+		
 		// 刷新天的选项
 		void refreshDayOptions(TextWheelPicker yearPicker, TextWheelPicker monthPicker, TextWheelPicker dayPicker)
 			{
