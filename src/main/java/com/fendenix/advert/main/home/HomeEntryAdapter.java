@@ -14,14 +14,14 @@ import com.mz.platform.util.anim.AnimationStyle;
 import com.mz.platform.util.anim.ViewAnimation;
 import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.util.image.DisplayOptions;
-import com.mz.platform.widget.BaseListAdapter;
+import com.mz.platform.widget.NotifyingBaseAdapter;
 import com.mz.platform.widget.RoundedCountView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.AppConfig;
 
 import java.util.List;
 
-public class HomeEntryAdapter extends BaseListAdapter {
+public class HomeEntryAdapter extends NotifyingBaseAdapter {
 	private LayoutInflater inflater;
 	private DisplayOptions imageOptions;
 	private ImageLoader imageLoader;
