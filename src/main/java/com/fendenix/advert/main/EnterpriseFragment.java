@@ -1,6 +1,7 @@
 package com.fendenix.advert.main;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -22,6 +23,7 @@ import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.main.enterprise.SelectAdapter;
 import com.fendenix.advert.main.enterprise.SelectBean;
 import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.DismissButtonListener;
 import com.fendenix.advert.mine.gold.OfficeBuyActivity;
 import com.fendenix.advert.publish.advertmanagepublish.SilverAdvertPublishAndManageHomeActivity;
 import com.fendenix.advert.publish.bidding.BiddingManageActivity;
@@ -139,7 +141,7 @@ public class EnterpriseFragment extends BaseFragment {
 				3001);
 		scrollerViewPager.setAdapter(adapter);
 		pointIndicateView.setupWithViewPager(scrollerViewPager,
-				bannerList.size(), 0, true, new BannerPageListener(this));
+				bannerList.size(), 0, true, new ViewPager.SimpleOnPageChangeListener());
 		scrollerViewPager.startAutoPlay();
 	}
 
@@ -350,7 +352,7 @@ public class EnterpriseFragment extends BaseFragment {
 			final OptionDialog confirmDialog = new OptionDialog(
 					getActivity(), R.string.create_enterprise_verfy_tip, "");
 			confirmDialog.setPositiveButton(R.string.immediate_verify, new VerifyConfirmListener(this, confirmDialog));
-			confirmDialog.setNegativeButton(R.string.later_verify, new VerifyLaterListener(this, confirmDialog));
+			confirmDialog.setNegativeButton(R.string.later_verify, new DismissButtonListener(confirmDialog));
 			confirmDialog.show();
 		}
 	}
@@ -425,7 +427,7 @@ public class EnterpriseFragment extends BaseFragment {
 		final OptionDialog confirmDialog = new OptionDialog(getActivity(),
 				R.string.get_enterprise_privilege, R.string.purchase_now_vip);
 		confirmDialog.setPositiveButton(R.string.sure, new PrivilegeSureListener(this, confirmDialog));
-		confirmDialog.setNegativeButton(R.string.cancel, new PrivilegeCancelListener(this, confirmDialog));
+		confirmDialog.setNegativeButton(R.string.cancel, new DismissButtonListener(confirmDialog));
 		confirmDialog.show();
 	}
 }

@@ -5,7 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.mz.platform.base.BaseResponseBean;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +22,20 @@ public class JsonUtils {
 		try {
 			return gson.fromJson(json, type.getType());
 		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * Data of a reply in BaseResponseBean form; type is that of BaseResponseBean<T>. A reply that is
+	 * empty or does not parse gives null.
+	 */
+	public static <T> T parseData(String json, Type type) {
+		try {
+			BaseResponseBean<T> response = gson.fromJson(json, type);
+			return response == null ? null : response.Data;
+		} catch (Exception e) {
+			e.printStackTrace();
 			return null;
 		}
 	}

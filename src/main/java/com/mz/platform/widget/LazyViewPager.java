@@ -51,11 +51,13 @@ public class LazyViewPager extends ViewPager {
 			@Override
 			public void onPageSelected(int position) {
 				listener.onPageSelected(position);
+				// The app's listeners (TabActivityPageListener, TabFragmentPageListener,
+				// AdvertPageChangeListener) take the page now showing in onPageScrollStateChanged.
+				listener.onPageScrollStateChanged(position);
 			}
 
 			@Override
 			public void onPageScrollStateChanged(int state) {
-				listener.onPageScrollStateChanged(state);
 			}
 		});
 	}

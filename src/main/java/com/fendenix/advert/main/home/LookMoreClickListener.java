@@ -3,12 +3,12 @@ package com.fendenix.advert.main.home;
 import android.view.View;
 
 /**
- * "Look more" of UserMallGoodsView: the frame's extra action.
+ * "Look more" of UserMallGoodsView or UserPostboardView: the frame's extra action.
  */
 class LookMoreClickListener implements View.OnClickListener {
-	final UserMallGoodsView view;
+	final BaseItemView view;
 
-	LookMoreClickListener(UserMallGoodsView view) {
+	LookMoreClickListener(BaseItemView view) {
 		this.view = view;
 	}
 

@@ -3,12 +3,12 @@ package com.fendenix.advert.main.home;
 import android.view.View;
 
 /**
- * "Look at others" of UserMallGoodsView: loads the next page of goods.
+ * "Look at others" of UserMallGoodsView or UserPostboardView: loads the next page.
  */
 class LookOtherClickListener implements View.OnClickListener {
-	final UserMallGoodsView view;
+	final BaseItemView view;
 
-	LookOtherClickListener(UserMallGoodsView view) {
+	LookOtherClickListener(BaseItemView view) {
 		this.view = view;
 	}
 

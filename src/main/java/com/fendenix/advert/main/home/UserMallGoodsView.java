@@ -3,6 +3,7 @@ package com.fendenix.advert.main.home;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -131,7 +132,7 @@ public class UserMallGoodsView extends BaseItemView {
             bannerPager.setAdapter(new BannerPagerAdapter(getContext(), items, 3001, new BannerItemClickListener(this)));
         }
 
-        pointIndicator.setupWithViewPager(bannerPager, items.size(), 0, true, new BannerPageChangeListener(this));
+        pointIndicator.setupWithViewPager(bannerPager, items.size(), 0, true, new ViewPager.SimpleOnPageChangeListener());
         bannerPager.startAutoPlay();
     }
 

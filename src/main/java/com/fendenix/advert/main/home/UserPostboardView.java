@@ -69,14 +69,14 @@ public class UserPostboardView extends BaseItemView {
             typeView.setText(frameItem.Title);
 
             if (frameItem.ExtraAction.Type == 1) {
-                actionView.setOnClickListener(new PostboardMoreClickListener(this));
+                actionView.setOnClickListener(new LookMoreClickListener(this));
                 actionView.setText(R.string.look_more);
                 Drawable drawable = ResourceUtil.getDrawable(R.drawable.ad_look_more_selector);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 actionView.setCompoundDrawables(null, null, drawable, null);
                 actionView.setEnabled(true);
             } else if (frameItem.ExtraAction.Type == 2) {
-                actionView.setOnClickListener(new PostboardRefreshClickListener(this));
+                actionView.setOnClickListener(new LookOtherClickListener(this));
                 actionView.setText(R.string.look_other);
                 Drawable drawable = ResourceUtil.getDrawable(R.drawable.ad_look_refresh_selector);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());

@@ -213,7 +213,7 @@ public class DataAnalysisHomeActivity extends BaseActivity {
 		}
 	}
 
-	@OnItemClick(R.id.ll)
+	@OnItemClick(R.id.tn)
 	private void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = null;
 		// Codes 11, 13 and 12 match DataAnalysisCommonUserListActivity's switch. Unknown positions

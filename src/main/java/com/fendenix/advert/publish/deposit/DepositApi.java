@@ -2,15 +2,14 @@ package com.fendenix.advert.publish.deposit;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseResponseBean;
+import com.mz.platform.util.JsonUtils;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.async.RequestParams;
 import com.fendenix.advert.api.ApiUrls;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,26 +56,13 @@ public class DepositApi {
 		return RequestManager.getInstance(context).postJson(DEPOSIT_SAVE_ACCOUNT, params, callback);
 	}
 
-	/**
-	 * Data of the reply, or null when it cannot be parsed.
-	 */
-	static <T> T parseData(String json, Type type) {
-		try {
-			BaseResponseBean<T> response = new Gson().fromJson(json, type);
-			return response == null ? null : response.Data;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
-	}
-
 	public static DepositBean parseDeposit(String json) {
-		return parseData(json, new TypeToken<BaseResponseBean<DepositBean>>() {
+		return JsonUtils.parseData(json, new TypeToken<BaseResponseBean<DepositBean>>() {
 		}.getType());
 	}
 
 	public static DepositPayResultBean parsePayResult(String json) {
-		return parseData(json, new TypeToken<BaseResponseBean<DepositPayResultBean>>() {
+		return JsonUtils.parseData(json, new TypeToken<BaseResponseBean<DepositPayResultBean>>() {
 		}.getType());
 	}
 
@@ -84,7 +70,7 @@ public class DepositApi {
 	 * Never null: an unparseable reply gives an empty list.
 	 */
 	public static List<DepositAccountBean> parseAccounts(String json) {
-		List<DepositAccountBean> list = parseData(json, new TypeToken<BaseResponseBean<ArrayList<DepositAccountBean>>>() {
+		List<DepositAccountBean> list = JsonUtils.parseData(json, new TypeToken<BaseResponseBean<ArrayList<DepositAccountBean>>>() {
 		}.getType());
 		return list == null ? new ArrayList<DepositAccountBean>() : list;
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseResponseBean;
+import com.mz.platform.util.JsonUtils;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestManager;
 import com.fendenix.advert.api.ApiUrls;
@@ -23,7 +24,7 @@ public class RedPacketAdvertRequest {
 	}
 
 	public static SnapBean parseSnapBean(String json) {
-		return RedPacketAdvertService.parseData(json, new TypeToken<BaseResponseBean<SnapBean>>() {
+		return JsonUtils.parseData(json, new TypeToken<BaseResponseBean<SnapBean>>() {
 		}.getType());
 	}
 
@@ -38,7 +39,7 @@ public class RedPacketAdvertRequest {
 	 * Null for an empty cache or unparseable text.
 	 */
 	public static DefaultTemplateBean parseDefaultTemplate(String json) {
-		return RedPacketAdvertService.parseData(json, new TypeToken<BaseResponseBean<DefaultTemplateBean>>() {
+		return JsonUtils.parseData(json, new TypeToken<BaseResponseBean<DefaultTemplateBean>>() {
 		}.getType());
 	}
 }

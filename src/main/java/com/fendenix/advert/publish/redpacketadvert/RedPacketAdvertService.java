@@ -1,17 +1,15 @@
 package com.fendenix.advert.publish.redpacketadvert;
 
 import android.content.Context;
-import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseResponseBean;
+import com.mz.platform.util.JsonUtils;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.async.RequestParams;
 import com.fendenix.advert.api.ApiUrls;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -29,22 +27,6 @@ public class RedPacketAdvertService {
 	static final String RED_PACKET_TIME_DICTIONARY = ApiUrls.BASE_URL + "api/RED_PACKET_TIME_DICTIONARY";
 
 	/**
-	 * Data of a reply envelope, or null for empty or unparseable text.
-	 */
-	static <T> T parseData(String json, Type type) {
-		if (TextUtils.isEmpty(json)) {
-			return null;
-		}
-		try {
-			BaseResponseBean<T> response = new Gson().fromJson(json, type);
-			return response == null ? null : response.Data;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
-	}
-
-	/**
 	 * 最近投放过的广告（用于快速添加）
 	 */
 	public static String requestRecentAdverts(Context context, ApiCallback<JSONObject> callback) {
@@ -52,7 +34,7 @@ public class RedPacketAdvertService {
 	}
 
 	public static ArrayList<RecentBean> parseRecentList(String json) {
-		return parseData(json, new TypeToken<BaseResponseBean<ArrayList<RecentBean>>>() {
+		return JsonUtils.parseData(json, new TypeToken<BaseResponseBean<ArrayList<RecentBean>>>() {
 		}.getType());
 	}
 
@@ -64,7 +46,7 @@ public class RedPacketAdvertService {
 	}
 
 	public static ThrowBean parseThrowBean(String json) {
-		return parseData(json, new TypeToken<BaseResponseBean<ThrowBean>>() {
+		return JsonUtils.parseData(json, new TypeToken<BaseResponseBean<ThrowBean>>() {
 		}.getType());
 	}
 
@@ -76,7 +58,7 @@ public class RedPacketAdvertService {
 	}
 
 	public static TimeDictionaryBean parseTimeDictionary(String json) {
-		return parseData(json, new TypeToken<BaseResponseBean<TimeDictionaryBean>>() {
+		return JsonUtils.parseData(json, new TypeToken<BaseResponseBean<TimeDictionaryBean>>() {
 		}.getType());
 	}
 

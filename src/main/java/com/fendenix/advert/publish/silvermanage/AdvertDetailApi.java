@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseResponseBean;
+import com.mz.platform.util.JsonUtils;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.async.RequestParams;
@@ -35,7 +36,7 @@ public class AdvertDetailApi {
 	 * Builds a new bean on every call; null when the reply cannot be parsed.
 	 */
 	public static EnterpriseGetAdvertDetailBean parseDetail(JSONObject json) {
-		return SilverManageApi.parseData(json.toString(), new TypeToken<BaseResponseBean<EnterpriseGetAdvertDetailBean>>() {
+		return JsonUtils.parseData(json.toString(), new TypeToken<BaseResponseBean<EnterpriseGetAdvertDetailBean>>() {
 		}.getType());
 	}
 }

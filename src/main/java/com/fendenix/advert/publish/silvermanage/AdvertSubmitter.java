@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseResponseBean;
+import com.mz.platform.util.JsonUtils;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.async.RequestParams;
@@ -42,7 +43,7 @@ public class AdvertSubmitter {
 	}
 
 	public static EnterpriseContactInfoBean parseContactInfo(JSONObject json) {
-		return SilverManageApi.parseData(json.toString(), new TypeToken<BaseResponseBean<EnterpriseContactInfoBean>>() {
+		return JsonUtils.parseData(json.toString(), new TypeToken<BaseResponseBean<EnterpriseContactInfoBean>>() {
 		}.getType());
 	}
 }

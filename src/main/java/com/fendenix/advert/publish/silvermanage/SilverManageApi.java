@@ -2,15 +2,14 @@ package com.fendenix.advert.publish.silvermanage;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseResponseBean;
 import com.mz.platform.common.consts.YearIncomeBean;
+import com.mz.platform.util.JsonUtils;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestManager;
 import com.fendenix.advert.api.ApiUrls;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -21,19 +20,6 @@ import org.json.JSONObject;
 public class SilverManageApi {
 
 	/**
-	 * Data of a reply envelope, or null when the text cannot be parsed.
-	 */
-	static <T> T parseData(String json, Type type) {
-		try {
-			BaseResponseBean<T> response = new Gson().fromJson(json, type);
-			return response == null ? null : response.Data;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
-	}
-
-	/**
 	 * 各状态的广告数量与提示（审核通过、未通过的未读数，是否已绑定积分商品）
 	 */
 	public static String getUnreadAdsCount(Context context, ApiCallback<JSONObject> callback) {
@@ -41,7 +27,7 @@ public class SilverManageApi {
 	}
 
 	public static CountUnreadAdsBean parseUnreadAdsCount(String json) {
-		return parseData(json, new TypeToken<BaseResponseBean<CountUnreadAdsBean>>() {
+		return JsonUtils.parseData(json, new TypeToken<BaseResponseBean<CountUnreadAdsBean>>() {
 		}.getType());
 	}
 
@@ -53,7 +39,7 @@ public class SilverManageApi {
 	}
 
 	public static List<YearIncomeBean> parseYearIncomes(String json) {
-		return parseData(json, new TypeToken<BaseResponseBean<List<YearIncomeBean>>>() {
+		return JsonUtils.parseData(json, new TypeToken<BaseResponseBean<List<YearIncomeBean>>>() {
 		}.getType());
 	}
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.mz.platform.base.BaseListFragment;
 import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.DismissButtonListener;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.RequestParams;
 import com.fendenix.advert.R;
@@ -61,7 +62,7 @@ public class FavoriteListFragment extends BaseListFragment{
 	 */
 	void showDeleteDialog(final int position) {
 		final OptionDialog dialog = new OptionDialog(context, R.string.post_board_delete_tip, R.string.post_board_delete);
-		dialog.setNegativeButton(R.string.cancel, new DeleteCancelListener(this, dialog));
+		dialog.setNegativeButton(R.string.cancel, new DismissButtonListener(dialog));
 		dialog.setPositiveButton(R.string.sure, new DeleteConfirmListener(this, position, dialog));
 		dialog.show();
 	}

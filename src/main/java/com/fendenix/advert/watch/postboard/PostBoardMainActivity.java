@@ -20,6 +20,7 @@ import com.mz.platform.common.area.BaiduAreaDao;
 import com.mz.platform.common.area.BaiduAreaBean;
 import com.mz.platform.dialog.ChooseItemDialog;
 import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.DismissButtonListener;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.Preferences;
 import com.mz.platform.util.view.OnClick;
@@ -523,7 +524,7 @@ public class PostBoardMainActivity extends BaseTabActivity {
 	private void showLocationFailure() {
 		OptionDialog overlayDialog = new OptionDialog(this,
 				R.string.search_merchant_loc_fail, 0);
-		overlayDialog.setPositiveButton(R.string.i_know, new LocationFailConfirmListener(this, overlayDialog));
+		overlayDialog.setPositiveButton(R.string.i_know, new DismissButtonListener(overlayDialog));
 		overlayDialog.show();
 	}
 

@@ -512,7 +512,7 @@ public class PostOrderDetailActivity extends BaseActivity {
 			params.put("ShippingName", logisticsCompanyName);
 			params.put("ShippingNo", logisticsNumber);
 			showProgress(PostOrderApi.deliverOrder(this, params,
-					new LogisticsSubmitCallback(this, this)), false);
+					new ActionSubmitCallback(this, this)), false);
 		}
 	}
 
@@ -532,7 +532,7 @@ public class PostOrderDetailActivity extends BaseActivity {
 			params.put("CancelReason", cancelReason);
 			params.put("Comment", cancelComment);
 			showProgress(PostOrderApi.cancelOrder(this, params,
-					new CancelSubmitCallback(this, this)), false);
+					new ActionSubmitCallback(this, this)), false);
 		}
 	}
 
@@ -547,7 +547,7 @@ public class PostOrderDetailActivity extends BaseActivity {
 			params.put("OrderCode", orderDetail.getOrderCode());
 			params.put("Comment", disagreeReturnReason);
 			showProgress(PostOrderApi.disagreeReturn(this, params,
-					new DisagreeReturnSubmitCallback(this, this)), false);
+					new ActionSubmitCallback(this, this)), false);
 		}
 	}
 
@@ -574,7 +574,7 @@ public class PostOrderDetailActivity extends BaseActivity {
 				params.put("PicIds", new Gson().toJson(picIds));
 			}
 			showProgress(PostOrderApi.applyRepresentations(this, params,
-					new RepresentationsSubmitCallback(this, this)), false);
+					new ActionSubmitCallback(this, this)), false);
 		}
 	}
 

@@ -29,6 +29,7 @@ import com.mz.platform.common.webview.WebKeys;
 import com.mz.platform.common.webview.WebViewController;
 import com.mz.platform.dialog.MarginDialog;
 import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.DismissButtonListener;
 import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.NumberUtil;
 import com.mz.platform.util.ResourceUtil;
@@ -161,23 +162,23 @@ public class ProductFragment extends BaseFragment{
 		
 		case 2021://超出该商品限购数
 			OptionDialog messageBox1 = new OptionDialog(mActivity, strMsg, R.string.tip);
-			messageBox1.setPositiveButton(R.string.ok, new PurchaseLimitOkListener(this, messageBox1));
-			messageBox1.setNegativeButton(R.string.watchadvertdetailactivity_tip8, new PurchaseLimitTipListener(this, messageBox1));
+			messageBox1.setPositiveButton(R.string.ok, new DismissButtonListener(messageBox1));
+			messageBox1.setNegativeButton(R.string.watchadvertdetailactivity_tip8, new QuantityTipListener(this, messageBox1));
 			messageBox1.show();
 		      
 			break;
 		case 2022://您的购买数量，已事件该商品可购最大量
 			OptionDialog messageBox2 = new OptionDialog(mActivity, strMsg, R.string.tip);
-			messageBox2.setPositiveButton(R.string.ok, new MaxQuantityOkListener(this, messageBox2));
-			messageBox2.setNegativeButton(R.string.watchadvertdetailactivity_tip9, new MaxQuantityTipListener(this, messageBox2));
+			messageBox2.setPositiveButton(R.string.ok, new DismissButtonListener(messageBox2));
+			messageBox2.setNegativeButton(R.string.watchadvertdetailactivity_tip9, new QuantityTipListener(this, messageBox2));
 			messageBox2.show();
 		      
 			break;
 			
 		case 2023://您的购买数量，需大于该商品可购最少量
 			OptionDialog messageBox3 = new OptionDialog(mActivity, strMsg, R.string.tip);
-			messageBox3.setPositiveButton(R.string.ok, new MinQuantityOkListener(this, messageBox3));
-			messageBox3.setNegativeButton(R.string.watchadvertdetailactivity_tip10, new MinQuantityTipListener(this, messageBox3));
+			messageBox3.setPositiveButton(R.string.ok, new DismissButtonListener(messageBox3));
+			messageBox3.setNegativeButton(R.string.watchadvertdetailactivity_tip10, new QuantityTipListener(this, messageBox3));
 			messageBox3.show();
 		      
 			break;
@@ -280,7 +281,7 @@ public class ProductFragment extends BaseFragment{
 			exchangeBtn.setText(R.string.MerchantVipMainActivity_tip5);
 		}
 		
-		specCloseBn.setOnClickListener(new InvestmentRequests(this, spePopupWindow));
+		specCloseBn.setOnClickListener(new SoldCloseClickListener(this, spePopupWindow));
 		exchangeBtn.setOnClickListener(new SpecConfirmClickListener(this, spePopupWindow));
 
 		minus.setOnClickListener(new SpecMinusClickListener(this,minus, plus, numVal));

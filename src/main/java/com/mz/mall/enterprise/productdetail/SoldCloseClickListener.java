@@ -5,7 +5,7 @@ import android.view.View;
 import com.mz.platform.dialog.MarginDialog;
 
 /**
- * Close button of the after-sale popup.
+ * Close button of the spec popup or the after-sale popup: closes it; what was chosen stays.
  */
 class SoldCloseClickListener implements View.OnClickListener {
 

@@ -144,7 +144,7 @@ public class MailOrderAddAppealDialogActivity extends BaseActivity
 		
 		params.put("PicIds",array);
 		
-		String requestKey = MailOrderApi.submitAppeal(this, params,mAppealType,new SubmitAppealCallback(this, this));
+		String requestKey = MailOrderApi.submitAppeal(this, params,mAppealType,new SubmitDoneCallback(this, this));
 		showProgress(requestKey, false);
 	}
 	

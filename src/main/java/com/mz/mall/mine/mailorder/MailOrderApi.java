@@ -2,9 +2,9 @@ package com.mz.mall.mine.mailorder;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseResponseBean;
+import com.mz.platform.util.JsonUtils;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.async.RequestParams;
@@ -103,13 +103,7 @@ public class MailOrderApi {
 
 	/** Data of a reply, or null when the text does not parse. */
 	static <T> T parseData(String json, TypeToken<BaseResponseBean<T>> type) {
-		try {
-			BaseResponseBean<T> response = new Gson().fromJson(json, type.getType());
-			return response == null ? null : response.Data;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
+		return JsonUtils.parseData(json, type.getType());
 	}
 
 	/**

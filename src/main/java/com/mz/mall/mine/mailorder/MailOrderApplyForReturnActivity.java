@@ -156,7 +156,7 @@ public class MailOrderApplyForReturnActivity extends BaseActivity
 		{
 			showProgress(
 					MailOrderApi.applyForRefund(this, params,
-							new SubmitPaymentCallback(this, this)),
+							new SubmitDoneCallback(this, this)),
 					false);
 		}
 		else
@@ -171,7 +171,7 @@ public class MailOrderApplyForReturnActivity extends BaseActivity
 			{
 				showProgress(
 						MailOrderApi.applyForReturnGoods(this, params,
-								new SubmitReturnCallback(this, this)),
+								new SubmitDoneCallback(this, this)),
 						false);
 			}
 		}

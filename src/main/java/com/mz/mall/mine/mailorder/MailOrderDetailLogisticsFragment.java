@@ -27,7 +27,7 @@ public class MailOrderDetailLogisticsFragment extends BaseFragment {
 	@ViewInject(R.id.mail_order_detail_logistics_listview)
 	private ListView mail_order_detail_logistics_listview;
 
-	private MailOrderLogisticsAdapter logisticsAdapter;
+	private MailOrderProcessAdapter logisticsAdapter;
 	private long orderCode;
 
 	private List<MailOrderProcessBean> processList = new ArrayList<MailOrderProcessBean>();
@@ -56,7 +56,7 @@ public class MailOrderDetailLogisticsFragment extends BaseFragment {
 		mTvShippingName.setText(ResourceUtil.getString(R.string.mail_order_detail_look_logistics_company) + mailOrderDetailBean.ShippingName);
 		mTvShippingNo.setText(ResourceUtil.getString(R.string.mail_order_detail_look_logistics_number) + mailOrderDetailBean.ShippingNo);
 		
-		logisticsAdapter = new MailOrderLogisticsAdapter(mActivity, processList);
+		logisticsAdapter = new MailOrderProcessAdapter(mActivity, processList);
         mail_order_detail_logistics_listview.setAdapter(logisticsAdapter);
 	}
 	

@@ -12,7 +12,8 @@ import com.fendenix.advert.R;
 import java.util.List;
 
 /**
- * Processing steps of a mail order, newest as the server sends them: what happened and when.
+ * Processing steps of a mail order, or tracking steps of its shipment, newest as the server sends
+ * them: what happened (or where the parcel was) and when.
  */
 class MailOrderProcessAdapter extends BaseAdapter {
 

@@ -73,7 +73,7 @@ public class MailOrderReturnGoodsActivity extends BaseActivity{
 		params.put("ShippingName", shippingCompany);
 		params.put("ShippingNo", ShippingNo);
 		String requestKey;
-		requestKey = MailOrderApi.submitReturn(this, params, new ReturnGoodsCallback(this, this));
+		requestKey = MailOrderApi.submitReturn(this, params, new SubmitDoneCallback(this, this));
 		showProgress(requestKey, false);
 	}
 

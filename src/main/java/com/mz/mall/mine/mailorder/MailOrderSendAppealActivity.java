@@ -336,7 +336,7 @@ public class MailOrderSendAppealActivity extends BaseActivity {
         }
         params.put("PicIds", picId);
         String key = MailOrderApi.submitAppeal(this, params, sendAppealType,
-                new SubmitAppealCallback(this, this));
+                new SubmitDoneCallback(this, this));
         showProgress(key, false);
     }
 

@@ -10,8 +10,8 @@ import com.fendenix.advert.payment.PaymentRequests2;
 import org.json.JSONObject;
 
 /**
- * Reply to a balance payment (flag 8) sent with the caller's params: the pay result goes back to
- * the caller; a reply without one leaves the dialog open.
+ * Reply to a balance payment (flag 8) or a bound-card payment (flag 15) sent with the caller's
+ * params: the pay result goes back to the caller; a reply without one leaves the dialog open.
  */
 class OrdersPaymentCallback extends ApiCallback<JSONObject> {
 

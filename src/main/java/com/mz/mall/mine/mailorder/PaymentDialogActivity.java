@@ -171,7 +171,7 @@ public class PaymentDialogActivity extends BaseActivity {
 		payParams.put("PayPwd", payPassword);
 		payParams.put("OrderCodes", buildOrderCodesArray());
 		String key = PaymentRequests2.submitRsaPaymentParams(this, payParams,
-				new OrdersPaymentAltCallback(this, this));
+				new OrdersPaymentCallback(this, this));
 		showProgressDialog(key, false);
 	}
 
@@ -201,7 +201,7 @@ public class PaymentDialogActivity extends BaseActivity {
 					orderCodesArray);
 			RequestManager.getInstance(this).post(
 					ApiConstants.URL_MAIL_ORDER_PAY, params,
-					new PaymentSubmitCallback(this, this));
+					new PaymentResultCallback(this, this));
 		}
 
 	}

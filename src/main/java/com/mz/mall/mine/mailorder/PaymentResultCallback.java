@@ -7,8 +7,8 @@ import com.mz.platform.util.async.ApiCallback;
 import org.json.JSONObject;
 
 /**
- * Reply to paying on receipt of a mail order: paid, the dialog closes with RESULT_OK; otherwise it
- * stays open for another try.
+ * Reply to paying the mail orders, or paying on receipt of one: paid, the dialog closes with
+ * RESULT_OK; otherwise it stays open for another try.
  */
 class PaymentResultCallback extends ApiCallback<JSONObject> {
 

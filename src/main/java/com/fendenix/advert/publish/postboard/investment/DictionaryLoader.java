@@ -2,16 +2,15 @@ package com.fendenix.advert.publish.postboard.investment;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseResponseBean;
 import com.mz.platform.common.DictApi;
+import com.mz.platform.util.JsonUtils;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.async.RequestParams;
 import com.fendenix.advert.api.ApiUrls;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -31,16 +30,6 @@ public class DictionaryLoader {
 	static final String INVESTMENT_REFRESH = ApiUrls.BASE_URL + "api/INVESTMENT_REFRESH";
 	static final String INVESTMENT_UNSHELVE = ApiUrls.BASE_URL + "api/INVESTMENT_UNSHELVE";
 
-	static <T> T parseData(String json, Type type) {
-		try {
-			BaseResponseBean<T> response = new Gson().fromJson(json, type);
-			return response == null ? null : response.Data;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
-	}
-
 	/**
 	 * 字典项（如投资金额 InvestAmount、公司福利 CompanyBenefit）
 	 */
@@ -53,7 +42,7 @@ public class DictionaryLoader {
 	}
 
 	public static List<DictionaryBean> parseDictionary(String json) {
-		return parseData(json, new TypeToken<BaseResponseBean<List<DictionaryBean>>>() {
+		return JsonUtils.parseData(json, new TypeToken<BaseResponseBean<List<DictionaryBean>>>() {
 		}.getType());
 	}
 
@@ -73,7 +62,7 @@ public class DictionaryLoader {
 	}
 
 	public static InvestmentInfoBean parseInvestmentInfo(String json) {
-		return parseData(json, new TypeToken<BaseResponseBean<InvestmentInfoBean>>() {
+		return JsonUtils.parseData(json, new TypeToken<BaseResponseBean<InvestmentInfoBean>>() {
 		}.getType());
 	}
 
@@ -89,12 +78,12 @@ public class DictionaryLoader {
 	}
 
 	public static PostboardEnterpriseInfoBean parseEnterpriseInfo(String json) {
-		return parseData(json, new TypeToken<BaseResponseBean<PostboardEnterpriseInfoBean>>() {
+		return JsonUtils.parseData(json, new TypeToken<BaseResponseBean<PostboardEnterpriseInfoBean>>() {
 		}.getType());
 	}
 
 	public static InvestmentDetailInfoBean parseDetail(String json) {
-		return parseData(json, new TypeToken<BaseResponseBean<InvestmentDetailInfoBean>>() {
+		return JsonUtils.parseData(json, new TypeToken<BaseResponseBean<InvestmentDetailInfoBean>>() {
 		}.getType());
 	}
 
@@ -109,7 +98,7 @@ public class DictionaryLoader {
 	}
 
 	public static PublishBean parsePublish(String json) {
-		return parseData(json, new TypeToken<BaseResponseBean<PublishBean>>() {
+		return JsonUtils.parseData(json, new TypeToken<BaseResponseBean<PublishBean>>() {
 		}.getType());
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.DismissButtonListener;
 import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
@@ -171,7 +172,7 @@ public class InvestmentCommonActivity extends BaseActivity {
 
 	final void showBuyMoreDialog(final String content) {
 		final OptionDialog dialog = new OptionDialog(this, content, R.string.activityprivilegelist_tip15);
-		dialog.setNegativeButton(R.string.cancel, new BuyMoreCancelListener(this, dialog));
+		dialog.setNegativeButton(R.string.cancel, new DismissButtonListener(dialog));
 		dialog.setPositiveButton(R.string.buy_more_number_pop_doplay, new BuyMoreConfirmListener(this, dialog));
 		dialog.show();
 	}
@@ -184,7 +185,7 @@ public class InvestmentCommonActivity extends BaseActivity {
 		final OptionDialog dialog = new OptionDialog(this, R.string.unshelve_item_tip,
 				R.string.unshelve_info);
 		dialog.setPositiveButton(R.string.sure, new UnshelveConfirmListener(this, dialog));
-		dialog.setNegativeButton(R.string.cancel, new UnshelveCancelListener(this, dialog));
+		dialog.setNegativeButton(R.string.cancel, new DismissButtonListener(dialog));
 		dialog.show();
 	}
 

@@ -15,6 +15,7 @@ import com.mz.platform.base.BaseActivity;
 import com.mz.platform.common.ImageViewActivity;
 import com.mz.platform.common.consts.PictureBean;
 import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.DismissButtonListener;
 import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.NumberUtil;
 import com.mz.platform.util.ResourceUtil;
@@ -875,7 +876,7 @@ public class PublicizeInvestmentInfoActivity extends BaseActivity {
 		scenicSpotDialog.setPositiveButton(sureTxtId,
 				new DialogConfirmListener(this, scenicSpotDialog, type));
 		scenicSpotDialog.setNegativeButton(strSure,
-				new DialogCancelListener(this, scenicSpotDialog));
+				new DismissButtonListener(scenicSpotDialog));
 		scenicSpotDialog.show();
 	}
 

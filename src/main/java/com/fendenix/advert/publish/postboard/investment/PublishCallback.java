@@ -8,6 +8,8 @@ import com.fendenix.advert.R;
 
 import org.json.JSONObject;
 
+import java.text.MessageFormat;
+
 /**
  * 发布结果：显示奖金池金币与剩余金币，确认后带着发布成功退出（DialogConfirmListener 的 6006）
  */
@@ -29,8 +31,8 @@ class PublishCallback extends ApiCallback<JSONObject> {
 		activity.publishSucceeded = true;
 		PublishBean result = DictionaryLoader.parsePublish(response.toString());
 		String content = result == null ? BaseApiHelper.parseErrorMessage(response)
-				: ResourceUtil.getFormattedString(R.string.activitypublishprivilegeinfo_tip3, result.PublishGoldCount) + "\n"
-						+ ResourceUtil.getFormattedString(R.string.activitypublishprivilegeinfo_tip4, result.RemainGoldCount);
+				: MessageFormat.format(ResourceUtil.getString(R.string.activitypublishprivilegeinfo_tip3), result.PublishGoldCount) + "\n"
+						+ MessageFormat.format(ResourceUtil.getString(R.string.activitypublishprivilegeinfo_tip4), result.RemainGoldCount);
 		activity.showOptionDialog(content, R.string.sure, -1, SURE_CODE);
 	}
 

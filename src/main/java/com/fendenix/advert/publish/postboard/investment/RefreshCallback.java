@@ -3,6 +3,7 @@ package com.fendenix.advert.publish.postboard.investment;
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.base.BaseResponseBean;
+import com.mz.platform.util.JsonUtils;
 import com.mz.platform.util.async.ApiCallback;
 
 import org.json.JSONObject;
@@ -23,7 +24,7 @@ class RefreshCallback extends ApiCallback<JSONObject> {
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		RefreshInvestmentInfoBean refreshed = DictionaryLoader.parseData(response.toString(),
+		RefreshInvestmentInfoBean refreshed = JsonUtils.parseData(response.toString(),
 				new TypeToken<BaseResponseBean<RefreshInvestmentInfoBean>>() {
 				}.getType());
 		if (index < activity.adapter.getCount()) {

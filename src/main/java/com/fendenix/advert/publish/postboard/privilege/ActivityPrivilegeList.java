@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.DismissButtonListener;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.async.RequestParams;
@@ -151,7 +152,7 @@ public class ActivityPrivilegeList extends BaseActivity implements
 					ActivityPrivilegeList.this,
 					getString(R.string.activityprivilegelist_tip14),
 					R.string.activityprivilegelist_tip13);
-			dialog.setNegativeButton(R.string.cancel, new OfflineCancelListener(this, dialog));
+			dialog.setNegativeButton(R.string.cancel, new DismissButtonListener(dialog));
 			dialog.setPositiveButton(R.string.ok, new OfflineConfirmListener(this, dialog));
 			dialog.show();
 		}
@@ -171,7 +172,7 @@ public class ActivityPrivilegeList extends BaseActivity implements
 			OptionDialog dialog = new OptionDialog(
 					ActivityPrivilegeList.this,
 					message, R.string.activityprivilegelist_tip15);
-			dialog.setNegativeButton(R.string.cancel, new RefreshCancelListener(this, dialog));
+			dialog.setNegativeButton(R.string.cancel, new DismissButtonListener(dialog));
 			dialog.setPositiveButton(R.string.sure, new RefreshConfirmListener(this, dialog));
 			dialog.show();
 		}
@@ -189,7 +190,7 @@ public class ActivityPrivilegeList extends BaseActivity implements
 					PrivilegeOperations.offlinePrivileges(
 							this,
 							adapter.getSelectedItems(),
-							new OfflineCallback(this, this)),
+							new SelectedItemsCallback(this, this)),
 					false);
 		}
 	}
@@ -200,7 +201,7 @@ public class ActivityPrivilegeList extends BaseActivity implements
 	 */
 	final void submitRefresh() {
 		showProgressDialog(PrivilegeOperations.refreshPrivileges(this, adapter.getSelectedItems(),
-				new RefreshCallback(this, this)), false);
+				new SelectedItemsCallback(this, this)), false);
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import com.mz.platform.base.BaseActivity;
 import com.mz.platform.common.ImageViewActivity;
 import com.mz.platform.common.consts.PictureBean;
 import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.DismissButtonListener;
 import com.mz.platform.util.DateUtil;
 import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.ResourceUtil;
@@ -548,7 +549,7 @@ public class ActivityPublishPrivilegeInfo extends BaseActivity implements View.O
 		// grouping, e.g. "1000" rather than "1,000".
 		String content = MessageFormat.format(ResourceUtil.getString(R.string.activitypublishprivilegeinfo_tip2), tip, (int) CommonData.mBeanPrivilegeMainInfo.DefaultConfig.PublishGoldCount + "");
 		OptionDialog dia = new OptionDialog(this, content, ResourceUtil.getString(R.string.activitypublishprivilegeinfo_tip1));
-		dia.setNegativeButton(R.string.cancel, new CancelPublishListener(this, dia));
+		dia.setNegativeButton(R.string.cancel, new DismissButtonListener(dia));
 		dia.setPositiveButton(R.string.sure, new ConfirmPublishListener(this, dia));
 		dia.show();
 	}

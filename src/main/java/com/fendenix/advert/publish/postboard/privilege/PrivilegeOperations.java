@@ -5,13 +5,13 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseResponseBean;
+import com.mz.platform.util.JsonUtils;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.async.RequestParams;
 import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.publish.postboard.investment.DictionaryLoader;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -34,16 +34,6 @@ public class PrivilegeOperations {
 	static final String PRIVILEGE_REFRESH = ApiUrls.BASE_URL + "api/PRIVILEGE_REFRESH";
 	static final String PRIVILEGE_OFFLINE = ApiUrls.BASE_URL + "api/PRIVILEGE_OFFLINE";
 
-	static <T> T parseData(String json, Type type) {
-		try {
-			BaseResponseBean<T> response = new Gson().fromJson(json, type);
-			return response == null ? null : response.Data;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
-	}
-
 	/**
 	 * 特权主页：下线数量与发布配置
 	 */
@@ -52,7 +42,7 @@ public class PrivilegeOperations {
 	}
 
 	public static BeanPrivilegeMainInfo parseMainInfo(String json) {
-		return parseData(json, new TypeToken<BaseResponseBean<BeanPrivilegeMainInfo>>() {
+		return JsonUtils.parseData(json, new TypeToken<BaseResponseBean<BeanPrivilegeMainInfo>>() {
 		}.getType());
 	}
 
@@ -74,7 +64,7 @@ public class PrivilegeOperations {
 	}
 
 	public static BeanPrivilegeInfo parseInfo(String json) {
-		return parseData(json, new TypeToken<BaseResponseBean<BeanPrivilegeInfo>>() {
+		return JsonUtils.parseData(json, new TypeToken<BaseResponseBean<BeanPrivilegeInfo>>() {
 		}.getType());
 	}
 
@@ -93,13 +83,13 @@ public class PrivilegeOperations {
 	}
 
 	public static BeanPrivilegePublishResult parsePublishResult(String json) {
-		return parseData(json, new TypeToken<BaseResponseBean<BeanPrivilegePublishResult>>() {
+		return JsonUtils.parseData(json, new TypeToken<BaseResponseBean<BeanPrivilegePublishResult>>() {
 		}.getType());
 	}
 
 	/** Id of the saved info in the reply (Data itself or its Id), or null. */
 	public static String parseSavedId(String json) {
-		Object id = parseData(json, new TypeToken<BaseResponseBean<Object>>() {
+		Object id = JsonUtils.parseData(json, new TypeToken<BaseResponseBean<Object>>() {
 		}.getType());
 		if (id instanceof java.util.Map) {
 			id = ((java.util.Map<?, ?>) id).get("Id");

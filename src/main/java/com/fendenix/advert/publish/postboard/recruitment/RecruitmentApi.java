@@ -6,14 +6,13 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseResponseBean;
 import com.mz.platform.common.DictApi;
+import com.mz.platform.util.JsonUtils;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.async.RequestParams;
 import com.fendenix.advert.api.AdvertApiUrls;
 import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.watch.postboard.details.RecruitmentInfoBean;
-
-import java.lang.reflect.Type;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,16 +34,6 @@ public class RecruitmentApi {
 	static final String RECRUITMENT_REFRESH = ApiUrls.BASE_URL + "api/RECRUITMENT_REFRESH";
 	static final String RECRUITMENT_OFFLINE = ApiUrls.BASE_URL + "api/RECRUITMENT_OFFLINE";
 
-	static <T> T parseData(String json, Type type) {
-		try {
-			BaseResponseBean<T> response = new Gson().fromJson(json, type);
-			return response == null ? null : response.Data;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
-	}
-
 	/**
 	 * 招聘主页：金币、下线数量、发布配置与补充信息是否完整
 	 */
@@ -53,7 +42,7 @@ public class RecruitmentApi {
 	}
 
 	public static RecruitmentMainBean parseMainInfo(String json) {
-		return parseData(json, new TypeToken<BaseResponseBean<RecruitmentMainBean>>() {
+		return JsonUtils.parseData(json, new TypeToken<BaseResponseBean<RecruitmentMainBean>>() {
 		}.getType());
 	}
 
@@ -62,7 +51,7 @@ public class RecruitmentApi {
 	}
 
 	public static RecruitmentSupplementBean parseSupplement(String json) {
-		return parseData(json, new TypeToken<BaseResponseBean<RecruitmentSupplementBean>>() {
+		return JsonUtils.parseData(json, new TypeToken<BaseResponseBean<RecruitmentSupplementBean>>() {
 		}.getType());
 	}
 
@@ -88,7 +77,7 @@ public class RecruitmentApi {
 	}
 
 	public static RecruitmentInfoBean parseInfo(String json) {
-		return parseData(json, new TypeToken<BaseResponseBean<RecruitmentInfoBean>>() {
+		return JsonUtils.parseData(json, new TypeToken<BaseResponseBean<RecruitmentInfoBean>>() {
 		}.getType());
 	}
 
@@ -111,7 +100,7 @@ public class RecruitmentApi {
 
 	/** Id of the saved post in the reply (Data itself or its Id), or null. */
 	public static String parseSavedId(String json) {
-		Object id = parseData(json, new TypeToken<BaseResponseBean<Object>>() {
+		Object id = JsonUtils.parseData(json, new TypeToken<BaseResponseBean<Object>>() {
 		}.getType());
 		if (id instanceof java.util.Map) {
 			id = ((java.util.Map<?, ?>) id).get("Id");

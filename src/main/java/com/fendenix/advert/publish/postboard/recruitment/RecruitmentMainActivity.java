@@ -9,6 +9,7 @@ import com.mz.platform.base.BaseActivity;
 import com.mz.platform.common.webview.WebKeys;
 import com.mz.platform.common.WebViewActivity;
 import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.DismissButtonListener;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
@@ -136,7 +137,7 @@ public class RecruitmentMainActivity extends BaseActivity {
             OptionDialog dialog = new OptionDialog(this, getString(R.string.supplementary_info_tip), R.string.supplementary_info);
 
 			//取消
-			dialog.setNegativeButton(R.string.cancel, new RecruitmentCancelListener(RecruitmentMainActivity.this, dialog));
+			dialog.setNegativeButton(R.string.cancel, new DismissButtonListener(dialog));
 			//确定
 			dialog.setPositiveButton(R.string.ok,new RecruitmentConfirmListener(RecruitmentMainActivity.this, dialog));
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.common.activity.ContentActivity;
 import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.DismissButtonListener;
 import com.mz.platform.util.NumberUtil;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
@@ -173,7 +174,7 @@ public class RecruitmentPublishActivity extends BaseActivity {
                             ResourceUtil.getString(R.string.confirm_publish,
                                     NumberUtil.formatNumber(mainBean.DefaultConfig.PublishGoldCount,0)),
                             R.string.confirm_publish_title);
-					publishDialog.setNegativeButton(R.string.cancel, new CancelDialogListener(this, publishDialog));
+					publishDialog.setNegativeButton(R.string.cancel, new DismissButtonListener(publishDialog));
 					publishDialog.setPositiveButton(R.string.ok, new ConfirmPublishListener(this, newSave, savePost, addSilver, publishDialog));
 					publishDialog.show();
 				} else {
@@ -182,7 +183,7 @@ public class RecruitmentPublishActivity extends BaseActivity {
 					OptionDialog confirmDialog = new OptionDialog(this,
                             ResourceUtil.getString(R.string.publish_recruitment_dialog_tip1,NumberUtil.formatNumber(mainBean.DefaultConfig.PublishGoldCount,0))
 							+ ResourceUtil.getString(R.string.publish_recruitment_dialog_tip2,NumberUtil.formatNumber(mainBean.CurrentGoldAmount,0)),0);
-					confirmDialog.setNegativeButton(R.string.cancel, new CancelNoGoldListener(this, confirmDialog));
+					confirmDialog.setNegativeButton(R.string.cancel, new DismissButtonListener(confirmDialog));
 					confirmDialog.setPositiveButton(R.string.buddle_no_gold_save_get, new SaveGetListener(this, savePost, confirmDialog));
 					confirmDialog.show();
 				}

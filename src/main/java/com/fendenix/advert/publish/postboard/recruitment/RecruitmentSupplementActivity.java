@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.DismissButtonListener;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.async.RequestParams;
@@ -143,7 +144,7 @@ public class RecruitmentSupplementActivity extends BaseActivity {
 				OptionDialog dialog = new OptionDialog(this,
                         ResourceUtil.getString(R.string.post_board_publish_recruitment_info_supplement_dialog_tip),
 						R.string.post_board_publish_recruitment_info_supplement);
-				dialog.setNegativeButton(R.string.cancel, new CancelSupplementListener(this, dialog));
+				dialog.setNegativeButton(R.string.cancel, new DismissButtonListener(dialog));
 				dialog.setPositiveButton(R.string.ok,new ConfirmSupplementListener(this, dialog));
 				dialog.show();
 			}

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.fendenix.advert.R;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.DismissButtonListener;
 import com.fendenix.advert.publish.shopmgr.silver.DeliveryAddressBean;
 import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.AppStorage;
@@ -209,7 +210,7 @@ public class GoldTransactionProductActivity extends BaseActivity {
 				ToastUtil.show(this, R.string.post_product_input_delivery_code);
 			}else{
 				final OptionDialog dialog = new OptionDialog(this, R.string.confirm_deliver, "");
-				dialog.setNegativeButton(R.string.cancel, new CancelDeliveryListener(this, dialog));
+				dialog.setNegativeButton(R.string.cancel, new DismissButtonListener(dialog));
 				dialog.setPositiveButton(R.string.ok, new ConfirmDeliveryListener(this, dialog, code));
 				dialog.show();
 			}

@@ -10,6 +10,7 @@ import com.fendenix.advert.R;
 import com.mz.platform.base.BaseActivity;
 import com.fendenix.advert.api.ApiUrls;
 import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.DismissButtonListener;
 import com.mz.platform.util.DateUtil;
 import com.mz.platform.util.NumberUtil;
 import com.mz.platform.util.async.RequestManager;
@@ -103,7 +104,7 @@ public class ExchangeInfoResultActivity extends BaseActivity {
 	 */
 	private void showConfirmDialog() {
 		final OptionDialog dialog = new OptionDialog(this, R.string.exchange_confirm_content, 0);
-		dialog.setNegativeButton(R.string.cancel, new CancelClickListener(this, dialog));
+		dialog.setNegativeButton(R.string.cancel, new DismissButtonListener(dialog));
 		dialog.setPositiveButton(R.string.sure, new SureClickListener(this, dialog));
 		dialog.show();
 	}

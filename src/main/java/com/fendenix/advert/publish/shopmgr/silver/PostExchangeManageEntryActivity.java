@@ -1,6 +1,7 @@
 package com.fendenix.advert.publish.shopmgr.silver;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -132,7 +133,7 @@ public class PostExchangeManageEntryActivity extends BaseActivity {
 	/** 显示轮播图 **/
 	final void showBanners(List<CommonBannerBean> list) {
 		mBanner.setAdapter(new CommonBannerAdapter(this, list, 3000));
-		mIndicate.setupWithViewPager(mBanner, list.size(), 0, true, new BannerPageListener(this));
+		mIndicate.setupWithViewPager(mBanner, list.size(), 0, true, new ViewPager.SimpleOnPageChangeListener());
 		// Scrolling starts here too, because banners can arrive after onStart has already run.
 		mBanner.startAutoPlay();
 	}

@@ -9,6 +9,7 @@ import com.fendenix.advert.R;
 import com.mz.platform.base.BaseActivity;
 import com.fendenix.advert.api.ApiUrls;
 import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.DismissButtonListener;
 import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
@@ -65,7 +66,7 @@ public class SiteExchangeManageEntryActivity extends BaseActivity {
         mCodeInput.setClearEnabled(false);
         OptionDialog confirmDialog = new OptionDialog(this, view);
         confirmDialog.setPositiveButton(R.string.sure, new ConfirmClickListener(this, mCodeInput, confirmDialog));
-        confirmDialog.setNegativeButton(R.string.cancel, new CancelClickListener2(this, confirmDialog));
+        confirmDialog.setNegativeButton(R.string.cancel, new DismissButtonListener(confirmDialog));
         confirmDialog.show();
     }
 

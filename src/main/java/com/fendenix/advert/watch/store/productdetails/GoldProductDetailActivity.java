@@ -2,6 +2,7 @@ package com.fendenix.advert.watch.store.productdetails;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.mz.platform.common.webview.WebViewController;
 import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.api.AppConfig;
 import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.dialog.DismissButtonListener;
 import com.mz.platform.dialog.ListPopup;
 import com.mz.platform.common.banner.BannerBean;
 import com.fendenix.advert.payment.ActivityPaymentSelectMain;
@@ -346,7 +348,7 @@ public class GoldProductDetailActivity extends BaseActivity {
         if (mDatas == null || mDatas.size() < 1)
             return;
         mScrollPager.setAdapter(new BannerAdapter(this, mDatas, 3011));
-        mIndicate.setupWithViewPager(mScrollPager, mDatas.size(), 0, true, new BannerIndicatorCallback(this));
+        mIndicate.setupWithViewPager(mScrollPager, mDatas.size(), 0, true, new ViewPager.SimpleOnPageChangeListener());
         mScrollPager.startAutoPlay();
     }
 
@@ -410,7 +412,7 @@ public class GoldProductDetailActivity extends BaseActivity {
         } else {
             OptionDialog confirmDialog = new OptionDialog(GoldProductDetailActivity.this, R.string.red_packet_consult_tip,
                     R.string.name_auth);
-            confirmDialog.setNegativeButton(R.string.ok, new ConsultTipDismissListener(this, confirmDialog));
+            confirmDialog.setNegativeButton(R.string.ok, new DismissButtonListener(confirmDialog));
             confirmDialog.setPositiveButton(R.string.go_verify, new ConsultVerifyListener(this, confirmDialog));
             confirmDialog.show();
         }
@@ -450,7 +452,7 @@ public class GoldProductDetailActivity extends BaseActivity {
     private void showAccountTip() {
         OptionDialog confirmDialog = new OptionDialog(this, R.string.product_detail_account_tip_title,
                 R.string.product_detail_account_tip_content);
-        confirmDialog.setNegativeButton(R.string.cancel, new AccountTipCancelListener(this, confirmDialog));
+        confirmDialog.setNegativeButton(R.string.cancel, new DismissButtonListener(confirmDialog));
         confirmDialog.setPositiveButton(R.string.sure, new AccountTipConfirmListener(this, confirmDialog));
         confirmDialog.show();
     }

@@ -318,7 +318,7 @@ public class ApplyReturnOrderActivity extends BaseActivity {
     params.put("PictureIds", picturesArray);
     showProgressDialog(RequestManager.getInstance(this)
             .post(isReturnMoney ? ApiUrls.APPLY_RETURN_MONEY : ApiUrls.APPLY_RETURN_PRODUCT,
-                    params, new ReturnSubmitCallback(this, this)), true);
+                    params, new SubmitDoneCallback(this, this)), true);
   }
 
   @Override

@@ -207,8 +207,7 @@ public class ConfirmReturnActivity extends BaseActivity {
     this.showProgressDialog(RequestManager.getInstance(
         this)
                                               .post(ApiUrls.RETURN_LOGISTICS, params,
-                                                  new LogisticsSubmitCallback(
-                                                      this, this)
+                                                  new SubmitDoneCallback(this, this)
                                               ), true);
   }
 

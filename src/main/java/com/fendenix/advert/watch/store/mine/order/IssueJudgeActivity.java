@@ -127,7 +127,7 @@ public class IssueJudgeActivity extends BaseActivity {
       params.put("PictureIds", picturesArray);
 
       showProgressDialog(RequestManager.getInstance(this).post(ApiUrls.ISSUE_JUDGE,
-                      params, new JudgeSubmitCallback(this, this)), true);
+                      params, new SubmitDoneCallback(this, this)), true);
     }
   }
 

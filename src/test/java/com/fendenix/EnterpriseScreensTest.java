@@ -1,0 +1,97 @@
+package com.fendenix;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fendenix.advert.R;
+import com.fendenix.advert.Served;
+import com.fendenix.advert.enterprise.activity.ExchangePointsManageActivity;
+import com.fendenix.contract.SystemBase;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Issue 24, the other version's enterprise screens: the exchange manager (ExchangeManagerActivity)
+ * opens ExchangePointsManageActivity, the enterprise's exchange points loaded through the legacy
+ * client.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseScreensTest {
+    static final String POINTS = "/Services/CustomerService/V2/EnterpriseGetExchangeAddress";
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        Served.serve(new File("src/test/data/other"));
+    }
+
+    @AfterClass
+    public static void stop() {
+        Served.stop();
+    }
+
+    /** The enterprise manager's ids, as the other version's login keeps them. */
+    @Before
+    public void loggedInManager() {
+        SystemBase.enterpriseId = 88;
+        SystemBase.businessId = 5;
+    }
+
+    static Activity points() throws Exception {
+        Activity screen = Served.start(new Intent(RuntimeEnvironment.getApplication(), ExchangePointsManageActivity.class));
+        Served.waitFor(() -> Served.texts(screen.findViewById(R.id.query_exchange_points_list_epma)).contains("Station kiosk"));
+        return screen;
+    }
+
+    @Test
+    public void exchangePointsShowServedPoints() throws Exception {
+        Activity screen = points();
+        List<String> rows = Served.texts(screen.findViewById(R.id.query_exchange_points_list_epma));
+        assertTrue(Served.served(POINTS, "enterpriseId=88"));
+        assertTrue(Served.served(POINTS, "businessCardId=5"));
+        // A point's workers are listed in brackets.
+        assertTrue(rows.toString(), rows.containsAll(List.of("Harbour Road counter", "12 Harbour Road",
+                "020-5550111", "9:00-18:00", "【Lily】【Tom】", "Station kiosk", "1 Station Square")));
+    }
+
+    @Test
+    public void deletingAPointAsksThenSendsItAndReloads() throws Exception {
+        Activity screen = points();
+        int loads = Served.server.getRequests().size();
+        View row = screen.findViewById(R.id.exchange_point_manage_name_btn_epmi);
+        row.performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(Served.texts(ask.getWindow().getDecorView()).contains(screen.getString(R.string.delete_exchange_point_tip)));
+        click(ask.getWindow().getDecorView(), screen.getString(R.string.sure));
+        Served.waitFor(() -> Served.server.getRequests().size() >= loads + 2);
+        assertTrue(Served.served("/Services/CustomerService/V2/DeleteProductExchangeAddress", "exchangeAddressId=31"));
+        assertTrue(Served.server.getRequests().get(loads + 1).path.equals(POINTS));
+    }
+
+    static boolean click(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (click(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

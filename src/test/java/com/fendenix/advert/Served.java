@@ -1,0 +1,105 @@
+package com.fendenix.advert;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fendenix.advert.server.ApiServer;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test support: the API server stand-in on the port that the app's URLs name (advert.api.port,
+ * default 8765; ApiUrls reads the host once), and the steps of driving screens under Robolectric,
+ * whose main looper is paused. A test class serves its own data folder in @BeforeClass and stops it
+ * in @AfterClass.
+ */
+public final class Served {
+    public static ApiServer server;
+
+    private Served() {
+    }
+
+    /** Serves dir until stop(); the app's URLs point at it. */
+    public static ApiServer serve(File dir) throws IOException {
+        stop();
+        server = ApiServer.start(Integer.getInteger("advert.api.port", 8765), dir);
+        System.setProperty("advert.api.host", "http://127.0.0.1:" + server.getPort());
+        return server;
+    }
+
+    public static void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** Whether the server got a request for path whose query or body holds part. */
+    public static boolean served(String path, String part) {
+        for (ApiServer.Request r : server.getRequests()) {
+            if (r.path.equals(path) && (r.body.contains(part) || String.valueOf(r.query).contains(part))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper until done, at most about ten seconds. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        waitFor(done, 500);
+    }
+
+    public static void waitFor(BooleanSupplier done, int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
+            // the paused looper's clock follows the wait, so delayed posts (loads after 500 ms) run
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity that an intent names, as the system would. */
+    public static Activity start(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** Waits for the activity to start the next one (a reply may come first), then starts it. */
+    public static Activity next(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0] == null ? null : start(next[0]);
+    }
+
+    /** The texts shown under a view, in layout order. */
+    public static List<String> texts(View view) {
+        return texts(view, new ArrayList<String>());
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (!view.isShown()) {
+            return into;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+}

@@ -1,0 +1,166 @@
+package com.fendenix.advert;
+
+import static com.fendenix.advert.Served.next;
+import static com.fendenix.advert.Served.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fendenix.advert.server.ApiServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+
+/**
+ * The README's start command: the API server stand-in serves the data folder named by -Dadvert.data
+ * (default examples/start), the app starts from the manifest's launcher, and each screen's texts are
+ * printed and its picture saved to target/screens/NN-Screen.png. On a clean run the guide shows, then
+ * the login entry; logging in with the account of api/loginUrl.json opens MainActivity, whose four
+ * tabs show what the stand-in served for them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartRunTest {
+    static final File DATA = new File(System.getProperty("advert.data", "examples/start"));
+    int shots;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        Served.serve(DATA);
+    }
+
+    @AfterClass
+    public static void stop() {
+        Served.stop();
+    }
+
+    @Test
+    public void guideThenLoginThenFourTabs() throws Exception {
+        Activity app = Served.start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        ViewPager guide = app.findViewById(R.id.ay1);
+        assertEquals(5, guide.getAdapter().getCount());
+        for (int page = 0; page < 5; page++) {
+            guide.setCurrentItem(page, false);
+            show(app, "GuidActivity-page" + (page + 1));
+        }
+        app.findViewById(R.id.a9r).performClick();
+        app.findViewById(R.id.ay3).performClick();
+
+        app = next(app);
+        assertEquals("RegistLoginEntryActivity", app.getClass().getSimpleName());
+        String phone = data("loginUrl", "Data.UserName");
+        ((EditText) app.findViewById(R.id.login_entry_phone)).setText(phone);
+        ((EditText) app.findViewById(R.id.login_entry_password)).setText("secret-1");
+        show(app, "RegistLoginEntryActivity");
+        app.findViewById(R.id.login_entry_login).performClick();
+
+        app = next(app);
+        assertTrue(loginSent(phone));
+        assertEquals("MainActivity", app.getClass().getSimpleName());
+        String[] expected = { data("HOME_MODULES", "Data.ModuleData.1.Data.0.Name"),
+                data("ENTERPRISE_MAIN_INFO", "Data.SilverAdvertPlay"), "",
+                data("loginUrl", "Data.TrueName") + "\n" + data("ACCOUNT_TOTAL_URL", "Data.SilverIntegral") };
+        ViewGroup tabs = app.findViewById(R.id.h5);
+        List<View> buttons = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            View button = tabs.getChildAt(i).findViewById(R.id.aza);
+            if (button != null) buttons.add(button);
+        }
+        assertEquals(4, buttons.size());
+        for (int tab = 0; tab < 4; tab++) {
+            buttons.get(tab).performClick();
+            Activity main = app;
+            String[] want = expected[tab].split("\n");
+            // drawing runs the pager's scroll to the tab
+            waitFor(() -> frame(main) != null && Arrays.stream(want).allMatch(texts(main)::contains));
+            String shown = show(app, "MainActivity-tab" + tab);
+            for (String w : want) assertTrue(w + " on tab " + tab, shown.contains(w));
+        }
+        // the Discovery tab's "new" flag shows what HOME_FLAG served
+        assertEquals(data("HOME_FLAG", "Data.HasFoundDynamic"), "" + app.findViewById(R.id.b6k).isShown());
+    }
+
+    /** The login went out with the phone number (the app sends its body in base64). */
+    static boolean loginSent(String phone) {
+        for (ApiServer.Request r : Served.server.getRequests()) {
+            if (r.path.equals("/api/loginUrl") && new String(Base64.getDecoder().decode(r.body.trim()),
+                    StandardCharsets.UTF_8).contains(phone)) return true;
+        }
+        return false;
+    }
+
+    /** Prints the texts on screen and saves its picture; returns the texts, one a line. */
+    String show(Activity activity, String name) throws Exception {
+        waitFor(() -> false, 25); // lets pictures and late replies land
+        Bitmap picture = frame(activity);
+        String label = String.format("%02d-%s", ++shots, name);
+        String shown = texts(activity);
+        System.out.println("== " + label + "\n" + shown);
+        File file = new File("target/screens", label + ".png");
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return shown;
+    }
+
+    static Bitmap frame(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        return picture;
+    }
+
+    /** The texts on screen, one a line (pages of a pager beside the one showing are not on it). */
+    static String texts(Activity activity) {
+        return String.join("\n", onScreen(activity.getWindow().getDecorView(), new ArrayList<>()));
+    }
+
+    static List<String> onScreen(View view, List<String> into) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return into;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) into.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            onScreen(((ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
+    }
+
+    /** A value of the data folder's reply for an API, by a dotted path (names and list indexes). */
+    static String data(String api, String path) throws Exception {
+        Object value = new JSONObject(new String(Files.readAllBytes(new File(DATA, "api/" + api + ".json").toPath()),
+                StandardCharsets.UTF_8));
+        for (String key : path.split("\\.")) {
+            value = value instanceof JSONArray ? ((JSONArray) value).get(Integer.parseInt(key)) : ((JSONObject) value).get(key);
+        }
+        return String.valueOf(value);
+    }
+}

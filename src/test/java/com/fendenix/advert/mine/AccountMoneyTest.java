@@ -1,0 +1,98 @@
+package com.fendenix.advert.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.fendenix.advert.R;
+import com.fendenix.advert.Served;
+import com.fendenix.advert.mine.gold.GoldActivity;
+import com.fendenix.advert.mine.money.ApplyToWithdrawCashHomeActivity;
+import com.fendenix.advert.mine.money.MyMoneyHomeActivity;
+import com.fendenix.advert.mine.silver.MySilverActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** Issue 15: the silver, gold and money screens that MineFragment's rows open. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AccountMoneyTest {
+    static final File DATA = MessageCenterTest.DATA;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        Served.serve(DATA);
+    }
+
+    @AfterClass
+    public static void stop() {
+        Served.stop();
+    }
+
+    @Before
+    public void login() throws Exception {
+        new MessageCenterTest().login();
+    }
+
+    static Activity open(Class<? extends Activity> screen, String shown) throws Exception {
+        Activity a = Served.start(new Intent(RuntimeEnvironment.getApplication(), screen));
+        MessageCenterTest.await(() -> MessageCenterTest.shows(a, shown));
+        return a;
+    }
+
+    @Test
+    public void mySilverShowsTheServedIntegrals() throws Exception {
+        Activity silver = open(MySilverActivity.class, "860");
+        assertTrue(Served.texts(silver.getWindow().getDecorView()).toString(),
+                MessageCenterTest.shows(silver, "860", "75", "610", "300", "140", "12"));
+    }
+
+    @Test
+    public void goldShowsTheServedBalanceAndSources() throws Exception {
+        Activity gold = open(GoldActivity.class, "45.50");
+        assertTrue(Served.texts(gold.getWindow().getDecorView()).toString(),
+                MessageCenterTest.shows(gold, "45.50", "12.00", "30.00", "8.00", "1.25"));
+    }
+
+    /** The wallet shows the served balance, and withdrawing hands that balance to the withdraw screen. */
+    @Test
+    public void moneyHomeShowsTheBalanceAndWithdrawingCarriesIt() throws Exception {
+        String balance = RuntimeEnvironment.getApplication().getString(R.string.et, "128.40");
+        Activity money = open(MyMoneyHomeActivity.class, balance);
+        assertTrue(MessageCenterTest.shows(money, balance,
+                RuntimeEnvironment.getApplication().getString(R.string.et, "96.40")));
+        money.findViewById(R.id.a7b).performClick();
+        Intent next = shadowOf(money).getNextStartedActivity();
+        assertEquals(ApplyToWithdrawCashHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(128.4, next.getDoubleExtra("money_balance", 0), 0.001);
+        assertTrue(next.getBooleanExtra("is_can_cash", false));
+    }
+
+    /** Silver is shown from the cache while a refused refresh says why and leaves the figures. */
+    @Test
+    public void silverKeepsItsCachedFiguresWhenTheRefreshIsRefused() throws Exception {
+        open(MySilverActivity.class, "860");
+        Served.serve(new File(DATA, "refused"));
+        try {
+            Activity silver = open(MySilverActivity.class, "860");
+            MessageCenterTest.await(() -> "Silver is being counted, try later".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("Silver is being counted, try later", ShadowToast.getTextOfLatestToast());
+            assertTrue(MessageCenterTest.shows(silver, "860", "610"));
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.fendenix.advert.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.fendenix.advert.R;
+import com.fendenix.advert.Served;
+import com.fendenix.advert.api.AppConfig;
+import com.fendenix.advert.mine.blesspacket.BlessRedPacketMainActivity;
+import com.fendenix.advert.mine.blesspacket.SendBlessRedPacketActivity;
+import com.fendenix.advert.mine.categoryinfo.CategoryInfoListHomeActivity;
+import com.fendenix.advert.mine.label.SelectLabelActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 16: the bless red packet, label and category info screens that MineFragment's rows open. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BlessLabelTest {
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        Served.serve(MessageCenterTest.DATA);
+    }
+
+    @AfterClass
+    public static void stop() {
+        Served.stop();
+    }
+
+    @Before
+    public void login() throws Exception {
+        new MessageCenterTest().login();
+    }
+
+    @Test
+    public void blessPacketHomeShowsTheServedTotals() throws Exception {
+        Activity bless = AccountMoneyTest.open(BlessRedPacketMainActivity.class, "14");
+        assertTrue(Served.texts(bless.getWindow().getDecorView()).toString(), MessageCenterTest.shows(bless, "14", "36.50"));
+    }
+
+    /** MineFragment opens the labels with where_from 1: the user's own labels, after the label settings. */
+    @Test
+    public void selectLabelShowsTheUsersLabels() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectLabelActivity.class).putExtra("where_from", 1);
+        Activity labels = Served.start(intent);
+        MessageCenterTest.await(() -> MessageCenterTest.shows(labels, "Gardening"));
+        assertTrue(Served.texts(labels.getWindow().getDecorView()).toString(), MessageCenterTest.shows(labels, "Gardening", "Cycling", "Baking"));
+        assertTrue(Served.served("/api/GET_DICTIONARY", "LabelSetting"));
+        assertTrue(Served.served("/api/USER_LABEL_LIST", ""));
+    }
+
+    /** MineFragment opens the person's category info with identity type 1: its published list shows. */
+    @Test
+    public void categoryInfoListShowsThePublishedPosts() throws Exception {
+        Activity posts = Served.start(new Intent(RuntimeEnvironment.getApplication(), CategoryInfoListHomeActivity.class)
+                .putExtra("category_info_identity_type", 1));
+        MessageCenterTest.await(() -> MessageCenterTest.shows(posts, "Second-hand bicycle for sale"));
+        assertTrue(Served.texts(posts.getWindow().getDecorView()).toString(),
+                MessageCenterTest.shows(posts, posts.getString(R.string.atl), "Second-hand bicycle for sale", "Sports"));
+        assertTrue(Served.served("/api/CATEGORY_INFO_LIST_URL", "StateType"));
+    }
+
+    /** Sending a bless packet needs a verified name: verified opens the send page, else a prompt shows. */
+    @Test
+    public void sendingNeedsAVerifiedName() throws Exception {
+        Activity bless = AccountMoneyTest.open(BlessRedPacketMainActivity.class, "14");
+        bless.findViewById(R.id.hp).performClick();
+        Intent send = shadowOf(bless).getNextStartedActivity();
+        assertEquals(SendBlessRedPacketActivity.class.getName(), send.getComponent().getClassName());
+        assertEquals(false, send.getBooleanExtra("bless_red_packet_from", true));
+
+        AppConfig.currentLogin.IdentityStatus = 0;
+        bless.findViewById(R.id.hp).performClick();
+        assertNull(shadowOf(bless).getNextStartedActivity());
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertTrue(Served.texts(prompt.getWindow().getDecorView()).toString(),
+                Served.texts(prompt.getWindow().getDecorView()).contains(bless.getString(R.string.b4f)));
+    }
+}

@@ -1,0 +1,118 @@
+package com.fendenix.advert.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alipay.sdk.app.PayTask;
+import com.fendenix.advert.R;
+import com.fendenix.advert.Served;
+import com.fendenix.advert.server.ApiServer;
+import com.fendenix.advert.mine.MessageCenterTest;
+import com.fendenix.advert.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.text.MessageFormat;
+import java.util.Base64;
+
+/** Issue 22: the payment screen that order screens open (as UserVipActivity does) and WeChat's pay callback. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PaymentTest {
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        Served.serve(MessageCenterTest.DATA);
+    }
+
+    @AfterClass
+    public static void stop() {
+        Served.stop();
+    }
+
+    @Before
+    public void login() throws Exception {
+        new MessageCenterTest().login();
+    }
+
+    /** The order the server answered to a membership purchase, as the app hands it on. */
+    static Intent orderIntent() {
+        BeanOrder order = new BeanOrder();
+        order.OrderType = 5;
+        order.CurrencyType = 1;
+        order.EnterpriseName = "Harbour Books";
+        order.ProductName = "Gold membership, one year";
+        order.UnitPrice = 30;
+        order.ShowCount = 2;
+        order.ItemCount = 2;
+        order.OrderSerialNo = "SN-2026-0042";
+        return new Intent(RuntimeEnvironment.getApplication(), ActivityPaymentSelectMain.class)
+                .putExtra(ActivityPaymentSelectMain.ORDER_BEAN_KEY, order);
+    }
+
+    /** The body of the last request for path, as the app sends it (base64 JSON). */
+    static String sent(String path) {
+        String body = "";
+        for (ApiServer.Request r : Served.server.getRequests()) {
+            if (r.path.equals(path)) body = new String(Base64.getDecoder().decode(r.body.trim()), StandardCharsets.UTF_8);
+        }
+        return body;
+    }
+
+    @Test
+    public void paymentScreenShowsTheOrderAndItsTotal() throws Exception {
+        Activity pay = Served.start(orderIntent());
+        // the screen fills its price text by MessageFormat: two at 30.00 plus no postage
+        String total = MessageFormat.format(pay.getString(R.string.u_), "60.00");
+        MessageCenterTest.await(() -> MessageCenterTest.shows(pay, total));
+        assertTrue(Served.texts(pay.getWindow().getDecorView()).toString(),
+                MessageCenterTest.shows(pay, "Harbour Books", "Gold membership, one year", total));
+    }
+
+    /** Alipay is picked first; its payment is submitted, and as Alipay answers cancelled nothing is paid. */
+    @Test
+    public void alipayPaymentIsSubmittedAndLeftUnpaidWhenAlipayCancels() throws Exception {
+        assertEquals("6001", PayTask.resultStatus);
+        Activity pay = Served.start(orderIntent());
+        Served.waitFor(() -> true); // the screen picks Alipay once its rows are laid out
+        pay.findViewById(R.id.bn3).performClick();
+        MessageCenterTest.await(() -> pay.getString(R.string.vg).equals(ShadowToast.getTextOfLatestToast()));
+        String sent = sent("/api/SUBMIT_PAYMENT");
+        assertTrue(sent, sent.contains("\"PaymentType\":2") && sent.contains("\"OrderSerialNo\":\"SN-2026-0042\""));
+        assertEquals(pay.getString(R.string.vg), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(pay).getNextStartedActivity());
+    }
+
+    /** WeChat's cancelled payment comes back to the payment screen, which opens no result screen. */
+    @Test
+    public void wechatCallbackReturnsToThePaymentScreenUnpaid() throws Exception {
+        Activity entry = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WXPayEntryActivity.class).putExtra("wxapi_type", 5)).setup().get();
+        Intent back = shadowOf(entry).getNextStartedActivity();
+        assertEquals(ActivityPaymentSelectMain.class.getName(), back.getComponent().getClassName());
+        assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, back.getIntExtra("ERRCODE", 0));
+        assertTrue(entry.isFinishing());
+
+        ActivityController<ActivityPaymentSelectMain> pay = Robolectric.buildActivity(ActivityPaymentSelectMain.class, orderIntent()).setup();
+        pay.newIntent(back);
+        assertEquals(pay.get().getString(R.string.vn), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(pay.get()).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,81 @@
+package com.fendenix.advert.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.fendenix.advert.R;
+import com.fendenix.advert.Served;
+import com.fendenix.advert.publish.advertmanagepublish.SilverAdvertPublishAndManageHomeActivity;
+import com.fendenix.advert.publish.advertmgr.AdvertBuyActivity;
+import com.fendenix.advert.publish.advertmgr.AdvertManagerActivity;
+import com.fendenix.advert.publish.advertmgr.RedpacketThrowListActivity;
+import com.fendenix.advert.publish.advertmgr.SilverThrowListActivity;
+import com.fendenix.advert.publish.advertmgr.create.AdvertAddActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+
+/** Issue 18: the enterprise tab's advert management entries (merchant, EnterpriseStatus 4). */
+@RunWith(RobolectricTestRunner.class)
+public class AdvertManageTest {
+    @BeforeClass
+    public static void serve() throws Exception {
+        Served.serve(Publish.DATA);
+    }
+
+    @AfterClass
+    public static void stop() {
+        Served.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Publish.login();
+    }
+
+    @Test
+    public void advertManagerShowsRemainingThrowsAndHandsThemToBuy() throws Exception {
+        AdvertManagerActivity a = Publish.open(AdvertManagerActivity.class, new Intent(), Publish.text(R.string.ae5, 7));
+        a.findViewById(R.id.acs).performClick();
+        Intent buy = shadowOf(a).getNextStartedActivity();
+        assertEquals(AdvertBuyActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals(7, buy.getIntExtra("BuyAdvertNumberActivity", 0));
+    }
+
+    /** Creation starts from the manager's add entry; saving an untouched advert as a draft sends nothing. */
+    @Test
+    public void newAdvertWithNothingEnteredIsNotSavedAsDraft() throws Exception {
+        AdvertManagerActivity manager = Publish.open(AdvertManagerActivity.class, new Intent());
+        manager.findViewById(R.id.acm).performClick();
+        AdvertAddActivity add = Publish.open(AdvertAddActivity.class, shadowOf(manager).getNextStartedActivity());
+        add.findViewById(R.id.apk).performClick();
+        assertEquals(Publish.text(R.string.aet), ShadowToast.getTextOfLatestToast());
+        assertFalse(Served.served("/api/SAVE_ADVERT_DRAFT", ""));
+    }
+
+    @Test
+    public void silverThrowListShowsAdverts() throws Exception {
+        Publish.open(SilverThrowListActivity.class, new Intent(), "Fresh bread at dawn", "40");
+        assertTrue(Served.served("/api/SILVER_THROW_LIST", "Status=1"));
+    }
+
+    @Test
+    public void redpacketThrowListShowsAdverts() throws Exception {
+        Publish.open(RedpacketThrowListActivity.class, new Intent(), "Cake week red packets", "300");
+    }
+
+    @Test
+    public void silverPublishHomeShowsUnreadCounts() throws Exception {
+        Publish.open(SilverAdvertPublishAndManageHomeActivity.class, new Intent(), "3", "5");
+    }
+}

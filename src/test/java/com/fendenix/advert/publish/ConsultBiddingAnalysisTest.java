@@ -1,0 +1,106 @@
+package com.fendenix.advert.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.fendenix.advert.R;
+import com.fendenix.advert.Served;
+import com.fendenix.advert.api.AppConfig;
+import com.fendenix.advert.publish.bidding.MyBiddingActivity;
+import com.fendenix.advert.publish.consult.AdvertConsultActivity;
+import com.fendenix.advert.publish.consult.MerchantConsultDetailActivity;
+import com.fendenix.advert.publish.consult.MerchantConsultMainActiviy;
+import com.fendenix.advert.publish.dataanalysis.DataAnalysisHomeActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** Issue 19: the enterprise tab's consult, bidding and data-analysis entries. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultBiddingAnalysisTest {
+    @BeforeClass
+    public static void serve() throws Exception {
+        Served.serve(Publish.DATA);
+    }
+
+    @AfterClass
+    public static void stop() {
+        Served.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Publish.login();
+    }
+
+    @Test
+    public void consultMainShowsCounts() throws Exception {
+        Publish.open(MerchantConsultMainActiviy.class, new Intent(), "4", "6", "8");
+    }
+
+    @Test
+    public void advertConsultsOpenTheirDetail() throws Exception {
+        AdvertConsultActivity list = Publish.open(AdvertConsultActivity.class, new Intent(), "Bob Stone");
+        Intent detail = Publish.clickRow(list, "Is the bread advert still running?");
+        Publish.open(MerchantConsultDetailActivity.class, detail, "Bob Stone", "Is the bread advert still running?");
+        assertTrue(Served.served("/api/CONSULT_DETAIL", "77"));
+    }
+
+    /** The reply form: empty text is refused, a reply is sent, a second within five minutes is not. */
+    @Test
+    public void consultReplyRules() throws Exception {
+        MerchantConsultDetailActivity a = Publish.open(MerchantConsultDetailActivity.class,
+                new Intent().putExtra(MerchantConsultDetailActivity.COUNSELID_KEY, 77L), "Bob Stone");
+        a.findViewById(R.id.a26).performClick();
+        assertEquals(Publish.text(R.string.a3k), ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.a25)).setText("Yes, until Friday");
+        a.findViewById(R.id.a26).performClick();
+        Served.waitFor(() -> Served.served("/api/CONSULT_REPLY", "until Friday"));
+        assertTrue(Served.served("/api/CONSULT_REPLY", "77"));
+        ((EditText) a.findViewById(R.id.a25)).setText("Second reply");
+        a.findViewById(R.id.a26).performClick();
+        Served.waitFor(() -> false, 20);
+        assertFalse(Served.served("/api/CONSULT_REPLY", "Second reply"));
+    }
+
+    @Test
+    public void myBiddingShowsBids() throws Exception {
+        Publish.open(MyBiddingActivity.class, new Intent(), "Morning rolls banner", "12.50");
+    }
+
+    @Test
+    public void dataAnalysisShowsSortedItems() throws Exception {
+        DataAnalysisHomeActivity a = Publish.open(DataAnalysisHomeActivity.class, new Intent(),
+                "My enterprise", "88", "Silver adverts", "120");
+        assertEquals(11, Publish.clickRow(a, "Silver adverts").getIntExtra("typeFromWhere", 0));
+    }
+
+    /** A non-VIP merchant gets the page that leads to buying VIP; a VIP whose day pass is due (code 30066) gets the buy view. */
+    @Test
+    public void dataAnalysisVipRules() throws Exception {
+        AppConfig.currentLogin.IsEnterpriseVip = false;
+        DataAnalysisHomeActivity a = Publish.open(DataAnalysisHomeActivity.class, new Intent());
+        a.findViewById(R.id.to).performClick();
+        assertEquals("com.fendenix.advert.publish.merchantvip.MerchantVipMainActivity",
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Publish.login();
+        Served.serve(new File(Publish.DATA, "fail"));
+        try {
+            Publish.open(DataAnalysisHomeActivity.class, new Intent(), Publish.text(R.string.i2));
+        } finally {
+            Served.serve(Publish.DATA);
+        }
+    }
+}

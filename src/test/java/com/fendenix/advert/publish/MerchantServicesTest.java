@@ -1,0 +1,96 @@
+package com.fendenix.advert.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.fendenix.advert.R;
+import com.fendenix.advert.Served;
+import com.fendenix.advert.publish.consumerbank.BankIndexBean;
+import com.fendenix.advert.publish.consumerbank.ConsumerBankApi;
+import com.fendenix.advert.publish.consumerbank.ConsumerBankMangerActivity;
+import com.fendenix.advert.publish.createmerchants.CreateEnterpriseActivity;
+import com.fendenix.advert.publish.merchantsinfo.EnterpriseBaseOfInfoActivity;
+import com.fendenix.advert.publish.merchantvip.MerchantVipMainActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Issue 21: the enterprise tab's consumer bank, VIP, enterprise-info and create-enterprise entries. */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantServicesTest {
+    @BeforeClass
+    public static void serve() throws Exception {
+        Served.serve(Publish.DATA);
+    }
+
+    @AfterClass
+    public static void stop() {
+        Served.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Publish.login();
+    }
+
+    /** The Intent the enterprise tab builds from the CONSUMER_BANK_INDEX reply, with Status and the error message set. */
+    static Intent bank(int status, String error) throws Exception {
+        BankIndexBean bean = ConsumerBankApi.parseBankIndex(new String(Files.readAllBytes(
+                new File(Publish.DATA, "api/CONSUMER_BANK_INDEX.json").toPath()), "UTF-8"));
+        bean.Status = status;
+        bean.ConsumerBankErrmsg = error;
+        return new Intent().putExtra("bank_index_bean", bean);
+    }
+
+    @Test
+    public void consumerBankShowsTheAccount() throws Exception {
+        Publish.open(ConsumerBankMangerActivity.class, bank(1, null), "1250.50", "800.00", "50.00", "400.50");
+    }
+
+    @Test
+    public void rejectedConsumerBankShowsTheReason() throws Exception {
+        Publish.open(ConsumerBankMangerActivity.class, bank(4, "The licence photo is unreadable"),
+                "The licence photo is unreadable");
+    }
+
+    @Test
+    public void vipShowsTheMerchantAndItsExpiry() throws Exception {
+        Publish.open(MerchantVipMainActivity.class, new Intent(), "Sunrise Bakery", Publish.text(R.string.a3z) + " 2027-03-31");
+    }
+
+    /** A VIP reply without prices is refused with a message. */
+    @Test
+    public void vipWithoutPricesIsRefused() throws Exception {
+        Served.serve(new File(Publish.DATA, "fail"));
+        try {
+            Publish.open(MerchantVipMainActivity.class, new Intent());
+            assertTrue(Publish.dialogTexts().contains(Publish.text(R.string.a44)));
+        } finally {
+            Served.serve(Publish.DATA);
+        }
+    }
+
+    @Test
+    public void createEnterpriseShowsTheGuide() throws Exception {
+        WebView web = Publish.open(CreateEnterpriseActivity.class, new Intent()).findViewById(R.id.tl);
+        Served.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertEquals("<p>Open your shop in three steps.</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void enterpriseInfoShowsTheMerchant() throws Exception {
+        Publish.open(EnterpriseBaseOfInfoActivity.class, new Intent(), "020-5550199", "Bread baked before sunrise", "S-42");
+        assertTrue(Served.served("/api/TOP_CATEGORIES", ""));
+    }
+}

@@ -1,0 +1,99 @@
+package com.fendenix.advert.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.fendenix.advert.R;
+import com.fendenix.advert.Served;
+import com.fendenix.advert.publish.exchangeplace.ExchangeManagerAddActivity;
+import com.fendenix.advert.publish.exchangeplace.ExchangePlaceSettingActivity;
+import com.fendenix.advert.publish.ordermgr.OrderManagerActivity;
+import com.fendenix.advert.publish.ordermgr.exchangeorder.MerchantExchangeOrderHomeActivity;
+import com.fendenix.advert.publish.ordermgr.postorder.MerchantPostOrderActivity;
+import com.mz.platform.util.async.ApiCallback;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+/** Issue 20: the enterprise tab's order, exchange-place and exchange-manager entries. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderShopExchangeTest {
+    @BeforeClass
+    public static void serve() throws Exception {
+        Served.serve(Publish.DATA);
+    }
+
+    @AfterClass
+    public static void stop() {
+        Served.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Publish.login();
+    }
+
+    /** Taps an entry of the order manager and returns the Intent that it starts. */
+    static Intent orderEntry(int id) throws Exception {
+        OrderManagerActivity a = Publish.open(OrderManagerActivity.class, new Intent());
+        a.findViewById(id).performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void postOrdersShowTheMallsCounts() throws Exception {
+        Intent post = orderEntry(R.id.a_h);
+        assertEquals(501L, post.getLongExtra("org_code", 0));
+        Publish.open(MerchantPostOrderActivity.class, post, "2", "9", "14", "6");
+        assertTrue(Served.served("/api/POST_ORDER_LIST_EXCHANGE", "OrgCode=501"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1400dp") // the placeholder layout's texts leave its order pager no room on a phone
+    public void exchangeOrdersShowCountsAndOrders() throws Exception {
+        Publish.open(MerchantExchangeOrderHomeActivity.class, orderEntry(R.id.a_i),
+                "11", "21", "Carol King");
+    }
+
+    @Test
+    public void exchangePlacesAreListed() throws Exception {
+        Publish.open(ExchangePlaceSettingActivity.class, new Intent(), "Market Street counter", "020-5550101");
+    }
+
+    @Test
+    public void exchangeManagersAreListedAndAnEmptyPhoneIsRefused() throws Exception {
+        ExchangeManagerAddActivity a = Publish.open(ExchangeManagerAddActivity.class, new Intent(), "Dan Brown");
+        a.findViewById(R.id.x2).performClick();
+        assertEquals(Publish.text(R.string.n9), ShadowToast.getTextOfLatestToast());
+        assertFalse(Served.served("/api/EXCHANGE_MANAGER_VALIDATE", ""));
+    }
+
+    /** The other mall's post orders go to its own list; its -10 reply shows the server's message. */
+    @Test
+    public void otherMallsPostOrdersShowTheServersError() throws Exception {
+        // ApiCallback shows one error dialog at a time; one that an earlier test left open would hold it back
+        Field showing = ApiCallback.class.getDeclaredField("dialogShowing");
+        showing.setAccessible(true);
+        showing.set(null, false);
+        Served.serve(new File(Publish.DATA, "fail"));
+        try {
+            Publish.open(MerchantPostOrderActivity.class, orderEntry(R.id.a_j));
+            assertTrue(Publish.dialogTexts().contains("Orders are being settled, try again later"));
+        } finally {
+            Served.serve(Publish.DATA);
+        }
+    }
+}

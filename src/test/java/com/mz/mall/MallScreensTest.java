@@ -1,0 +1,91 @@
+package com.mz.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.fendenix.advert.R;
+import com.fendenix.advert.Served;
+import com.mz.platform.util.Preferences;
+import com.fendenix.advert.account.LoginHelper;
+import com.fendenix.advert.watch.store.mine.ProductHistoryDao;
+import com.fendenix.advert.watch.store.mine.ProductHistoryItemBean;
+import com.mz.mall.enterprise.productdetail.ProductDetailActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Issue 26, the mall screens: the home tab's mall goods (UserMallGoodsView, item type 3) open
+ * ProductDetailActivity with the product code, which loads and shows the product.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MallScreensTest {
+    static final File DATA = new File("src/test/data/other");
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        Served.serve(DATA);
+    }
+
+    @AfterClass
+    public static void stop() {
+        Served.stop();
+    }
+
+    /** Logged in, as the home tab that opens the mall goods is: the cached login reply. */
+    @Before
+    public void login() {
+        Preferences.getInstance(RuntimeEnvironment.getApplication()).putString2("login",
+                "{\"Code\":100,\"Data\":{\"UserName\":\"13800000001\",\"NickName\":\"Amy\"}}");
+        LoginHelper.getCachedLogin(RuntimeEnvironment.getApplication());
+    }
+
+    /** As UserMallGoodsView builds it for a goods item of type 3 (ContentParamsBean.Id is a long). */
+    static Intent productIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
+                .putExtra("product_code", 5301L);
+    }
+
+    @Test
+    public void productDetailShowsTheServedProduct() throws Exception {
+        Activity screen = Served.start(productIntent());
+        List<String>[] shown = new List[1];
+        Served.waitFor(() -> (shown[0] = Served.texts(screen.getWindow().getDecorView())).contains("Garden chair"));
+        assertTrue(Served.served("/api/PRODUCT_DETAIL", "ProductCode=5301"));
+        assertTrue(shown[0].toString(), shown[0].containsAll(List.of("Garden chair", "12.00~20.00",
+                "Folds flat for storage", "Green Home Shop")));
+        // The sold count is the sum of the specs' TransQty.
+        assertTrue(shown[0].toString(), shown[0].contains(screen.getString(R.string.sold_out, 6)));
+        // The viewed product goes to the browsing history.
+        ProductHistoryItemBean seen = ProductHistoryDao.loadRecent(screen).get(0);
+        assertEquals(5301, seen.ProductId);
+        assertEquals("Garden chair", seen.ProductName);
+    }
+
+    @Test
+    public void errorReplyShowsItsDescription() throws Exception {
+        Served.serve(new File(DATA, "error"));
+        try {
+            Activity screen = Served.start(productIntent());
+            String desc = "This product is no longer offered";
+            Served.waitFor(() -> desc.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(desc, ShadowToast.getTextOfLatestToast());
+            assertFalse(Served.texts(screen.getWindow().getDecorView()).contains("Garden chair"));
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.mz.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+
+import com.fendenix.advert.R;
+import com.fendenix.advert.Served;
+import com.fendenix.advert.server.ApiServer;
+import com.fendenix.advert.watch.collectads.AdvertCollectActivity;
+import com.mz.platform.common.ImageViewActivity;
+import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
+import com.mz.platform.widget.stickylistheaders.StickyListHeadersListView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issues 6 and 7: a picture the server serves, shown; a list screen that pages and refreshes. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ListAndImageTest {
+    static final String LIST = "/api/ADVERT_COLLECT_LIST";
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        Served.serve(new File("src/test/data/platform"));
+    }
+
+    @AfterClass
+    public static void stop() {
+        Served.stop();
+    }
+
+    /** The viewer opened as a banner opens it shows the served 6x4 picture. */
+    @Test
+    public void viewerShowsServedPicture() throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add("http://127.0.0.1:8765/photo.png");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewActivity.class);
+        intent.putExtra("imagePathKey", paths);
+        intent.putExtra("imagePositionKey", 0);
+        View root = Served.start(intent).getWindow().getDecorView();
+        Served.waitFor(() -> picture(root) != null);
+        assertTrue(Served.served("/photo.png", ""));
+        assertEquals(4, picture(root).getBitmap().getHeight());
+    }
+
+    static BitmapDrawable picture(View view) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getWidth() == 6) {
+            return (BitmapDrawable) ((ImageView) view).getDrawable();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            BitmapDrawable found = picture(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The saved-adverts list (mine tab): first page shown, pull up appends page 1, pull down reloads page 0. */
+    @Test
+    public void listPagesUpAndRefreshesDown() throws Exception {
+        Activity screen = Served.start(new Intent(RuntimeEnvironment.getApplication(), AdvertCollectActivity.class));
+        PullToRefreshSwipeListView list = screen.findViewById(R.id.ch);
+        ListAdapter rows = list.getAdapter();
+        // frames wait for the clock, so the first page comes back before the refresh header has opened
+        ShadowChoreographer.setPaused(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the adapter's first load
+        Served.waitFor(() -> rows.getCount() == 30);
+        settle(() -> false);
+        assertTrue(Served.texts(list).contains("Saved advert 1"));
+        assertTrue(Served.served(LIST, "pageIndex=0"));
+
+        ((StickyListHeadersListView) list.getRefreshableView()).getWrappedList().setSelection(rows.getCount());
+        settle(() -> false);
+        long t = SystemClock.uptimeMillis();
+        int[] ys = { 900, 880, 600, 300, 300 };
+        int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+        for (int i = 0; i < ys.length; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 300, ys[i], 0));
+        }
+        settle(() -> rows.getCount() == 60);
+        assertEquals(60, rows.getCount());
+        assertTrue(Served.served(LIST, "pageIndex=1"));
+
+        list.setRefreshing();
+        settle(() -> rows.getCount() == 30 && queries().size() == 3);
+        assertEquals(30, rows.getCount());
+        assertEquals(3, queries().size());
+        assertTrue(queries().get(2).contains("pageIndex=0"));
+    }
+
+    static List<String> queries() {
+        List<String> queries = new ArrayList<>();
+        for (ApiServer.Request r : Served.server.getRequests()) if (r.path.equals(LIST)) queries.add(r.query);
+        return queries;
+    }
+
+    /** Runs the main looper, its clock moving on (animations), until done. */
+    static void settle(java.util.function.BooleanSupplier done) throws InterruptedException {
+        Served.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return done.getAsBoolean();
+        }, 150);
+    }
+}
