@@ -3,18 +3,24 @@ package com.fendenix.advert;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fendenix.advert.account.LoginHelper;
 import com.fendenix.advert.server.ApiServer;
+import com.mz.platform.util.Preferences;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -44,6 +50,13 @@ public final class Served {
             server.stop();
             server = null;
         }
+    }
+
+    /** Logs in as the program does after a login: the pref "login" holds the reply, LoginHelper reads it back. */
+    public static void login(File reply) throws IOException {
+        Context app = RuntimeEnvironment.getApplication();
+        Preferences.getInstance(app).putString2("login", new String(Files.readAllBytes(reply.toPath()), StandardCharsets.UTF_8));
+        LoginHelper.getCachedLogin(app);
     }
 
     /** Whether the server got a request for path whose query or body holds part. */

@@ -8,10 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.fendenix.advert.Served;
-import com.fendenix.advert.account.LoginHelper;
 import com.fendenix.advert.mine.msgcenter.CurrencyTradeMessageMainActivity;
 import com.fendenix.advert.mine.msgcenter.MessageCenterMainActivity;
-import com.mz.platform.util.Preferences;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -25,7 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -49,9 +46,7 @@ public class MessageCenterTest {
     /** Logs in as the program does on start: the cached login reply. */
     @Before
     public void login() throws Exception {
-        Preferences.getInstance(RuntimeEnvironment.getApplication()).putString2("login",
-                new String(Files.readAllBytes(new File(DATA, "api/loginUrl.json").toPath()), "UTF-8"));
-        LoginHelper.getCachedLogin(RuntimeEnvironment.getApplication());
+        Served.login(new File(DATA, "api/loginUrl.json"));
     }
 
     /** Waits, letting the paused looper's clock run (lists load after a delay). */

@@ -11,15 +11,12 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.fendenix.advert.Served;
-import com.fendenix.advert.account.LoginHelper;
-import com.mz.platform.util.Preferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 /** Test support for the publish screens: the merchant's login, and opening a screen as the program does. */
@@ -31,9 +28,7 @@ final class Publish {
 
     /** Logs in as the program does: the cached login reply (a merchant, EnterpriseStatus 4) read back by LoginHelper. */
     static void login() throws Exception {
-        Preferences.getInstance(RuntimeEnvironment.getApplication()).putString("login",
-                new String(Files.readAllBytes(new File(DATA, "api/loginUrl.json").toPath()), "UTF-8"));
-        LoginHelper.getCachedLogin(RuntimeEnvironment.getApplication());
+        Served.login(new File(DATA, "api/loginUrl.json"));
     }
 
     /** Starts the screen with the program's Intent, waits until it shows every wanted text and asserts so. */

@@ -3,16 +3,13 @@ package com.fendenix.advert.watch;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import com.fendenix.advert.Served;
-import com.fendenix.advert.account.LoginHelper;
 import com.fendenix.advert.watch.collectads.AdvertCollectActivity;
 import com.fendenix.advert.watch.lottery.AllLotteryActivity;
 import com.fendenix.advert.watch.picksilver.WatchAdvertMainActivity;
 import com.fendenix.advert.watch.redpacket.RedPacketHomeActivity;
-import com.mz.platform.util.Preferences;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -23,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 /** Issue 13: the advert-watching screens that the home tab's function grid opens. */
@@ -43,9 +39,7 @@ public class AdvertWatchTest {
 
     @Before
     public void login() throws Exception {
-        Context c = RuntimeEnvironment.getApplication();
-        Preferences.getInstance(c).putString2("login", new String(Files.readAllBytes(new File(DATA, "login.json").toPath())));
-        LoginHelper.getCachedLogin(c);
+        Served.login(new File(DATA, "login.json"));
     }
 
     /** Waits until the activity shows text, then returns all that it shows. */

@@ -3,15 +3,12 @@ package com.fendenix.advert.watch;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import com.fendenix.advert.Served;
-import com.fendenix.advert.account.LoginHelper;
 import com.fendenix.advert.watch.circle.CircleHomeActivity;
 import com.fendenix.advert.watch.circle.mine.CircleNearActivity;
 import com.fendenix.advert.watch.circle.mine.MyCircleContactSearchActivity;
-import com.mz.platform.util.Preferences;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -24,7 +21,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 /** Issue 11: the circle, opened from the discovery tab (DiscoveryFragment's circle entry). */
@@ -45,9 +41,7 @@ public class CircleTest {
 
     @Before
     public void login() throws Exception {
-        Context c = RuntimeEnvironment.getApplication();
-        Preferences.getInstance(c).putString2("login", new String(Files.readAllBytes(new File(DATA, "login.json").toPath())));
-        LoginHelper.getCachedLogin(c);
+        Served.login(new File(DATA, "login.json"));
     }
 
     static List<String> shown(Activity a, String text) throws Exception {

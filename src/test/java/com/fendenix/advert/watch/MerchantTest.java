@@ -10,13 +10,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fendenix.advert.Served;
-import com.fendenix.advert.account.LoginHelper;
 import com.fendenix.advert.server.ApiServer;
 import com.fendenix.advert.watch.businessdetail.BusinessDetailActivity;
 import com.fendenix.advert.watch.postboard.PostBoardMainActivity;
 import com.fendenix.advert.watch.searchmerchant.SearchMerchantHomeActivity;
 import com.fendenix.advert.watch.searchmerchant.SearchResultActivity;
-import com.mz.platform.util.Preferences;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -28,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 /** Issue 14: merchants, opened from the home modules (enterprise view, "more merchants") and the function grid. */
@@ -51,8 +48,7 @@ public class MerchantTest {
     @Before
     public void login() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Preferences.getInstance(app).putString2("login", new String(Files.readAllBytes(new File(DATA, "login.json").toPath())));
-        LoginHelper.getCachedLogin(app);
+        Served.login(new File(DATA, "login.json"));
     }
 
     static List<String> shown(Activity a, String text) throws Exception {

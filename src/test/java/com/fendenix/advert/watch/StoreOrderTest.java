@@ -11,13 +11,11 @@ import android.widget.EditText;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
-import com.fendenix.advert.account.LoginHelper;
 import com.fendenix.advert.watch.store.StoreMainActivity;
 import com.fendenix.advert.watch.store.mine.DeliveryAddressAddActivity;
 import com.fendenix.advert.watch.store.mine.DeliveryAddressManageActivity;
 import com.fendenix.advert.watch.store.mine.ShippingAddressBean;
 import com.fendenix.advert.watch.store.productdetails.SilverProductDetailActivity;
-import com.mz.platform.util.Preferences;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -30,7 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 /** Issue 12: the store (home grid's silver shop, goods modules) and the delivery addresses of the mine tab. */
@@ -53,8 +50,7 @@ public class StoreOrderTest {
     @Before
     public void login() throws Exception {
         APP = RuntimeEnvironment.getApplication();
-        Preferences.getInstance(APP).putString2("login", new String(Files.readAllBytes(new File(DATA, "login.json").toPath())));
-        LoginHelper.getCachedLogin(APP);
+        Served.login(new File(DATA, "login.json"));
     }
 
     static List<String> shown(Activity a, String text) throws Exception {
