@@ -49,7 +49,7 @@ public class AccountMoneyTest {
 
     static Activity open(Class<? extends Activity> screen, String shown) throws Exception {
         Activity a = Served.start(new Intent(RuntimeEnvironment.getApplication(), screen));
-        MessageCenterTest.await(() -> MessageCenterTest.shows(a, shown));
+        Served.waitFor(() -> MessageCenterTest.shows(a, shown));
         return a;
     }
 
@@ -88,7 +88,7 @@ public class AccountMoneyTest {
         Served.serve(new File(DATA, "refused"));
         try {
             Activity silver = open(MySilverActivity.class, "860");
-            MessageCenterTest.await(() -> "Silver is being counted, try later".equals(ShadowToast.getTextOfLatestToast()));
+            Served.waitFor(() -> "Silver is being counted, try later".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("Silver is being counted, try later", ShadowToast.getTextOfLatestToast());
             assertTrue(MessageCenterTest.shows(silver, "860", "610"));
         } finally {

@@ -58,7 +58,7 @@ public class BlessLabelTest {
     public void selectLabelShowsTheUsersLabels() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectLabelActivity.class).putExtra("where_from", 1);
         Activity labels = Served.start(intent);
-        MessageCenterTest.await(() -> MessageCenterTest.shows(labels, "Gardening"));
+        Served.waitFor(() -> MessageCenterTest.shows(labels, "Gardening"));
         assertTrue(Served.texts(labels.getWindow().getDecorView()).toString(), MessageCenterTest.shows(labels, "Gardening", "Cycling", "Baking"));
         assertTrue(Served.served("/api/GET_DICTIONARY", "LabelSetting"));
         assertTrue(Served.served("/api/USER_LABEL_LIST", ""));
@@ -69,7 +69,7 @@ public class BlessLabelTest {
     public void categoryInfoListShowsThePublishedPosts() throws Exception {
         Activity posts = Served.start(new Intent(RuntimeEnvironment.getApplication(), CategoryInfoListHomeActivity.class)
                 .putExtra("category_info_identity_type", 1));
-        MessageCenterTest.await(() -> MessageCenterTest.shows(posts, "Second-hand bicycle for sale"));
+        Served.waitFor(() -> MessageCenterTest.shows(posts, "Second-hand bicycle for sale"));
         assertTrue(Served.texts(posts.getWindow().getDecorView()).toString(),
                 MessageCenterTest.shows(posts, posts.getString(R.string.atl), "Second-hand bicycle for sale", "Sports"));
         assertTrue(Served.served("/api/CATEGORY_INFO_LIST_URL", "StateType"));

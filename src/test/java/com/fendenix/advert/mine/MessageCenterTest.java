@@ -19,13 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** Issue 17: the message center that MainActivity's message icon opens, and the lists its rows open. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,14 +46,6 @@ public class MessageCenterTest {
         Served.login(new File(DATA, "api/loginUrl.json"));
     }
 
-    /** Waits, letting the paused looper's clock run (lists load after a delay). */
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        Served.waitFor(() -> {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            return done.getAsBoolean();
-        });
-    }
-
     public static boolean shows(Activity a, String... texts) {
         return Served.texts(a.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(texts));
     }
@@ -64,7 +53,7 @@ public class MessageCenterTest {
     @Test
     public void messageCenterShowsTheAccountKindsThatExistWithTheirUnreadCounts() throws Exception {
         Activity center = Served.start(new Intent(RuntimeEnvironment.getApplication(), MessageCenterMainActivity.class));
-        await(() -> shows(center, "Account message 1"));
+        Served.waitFor(() -> shows(center, "Account message 1"));
         List<String> shown = Served.texts(center.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Account message 1", "3", "Account message 3")));
         assertFalse(shown.contains("Account message 2"));
@@ -74,7 +63,7 @@ public class MessageCenterTest {
     @Test
     public void currencyTradeListShowsItsMessages() throws Exception {
         Activity list = Served.start(new Intent(RuntimeEnvironment.getApplication(), CurrencyTradeMessageMainActivity.class));
-        await(() -> shows(list, "Gold received"));
+        Served.waitFor(() -> shows(list, "Gold received"));
         assertTrue(Served.texts(list.getWindow().getDecorView()).toString(),
                 shows(list, "Gold received", "Harbour Books sent you 20 gold", "Harbour Books", "Thanks for visiting"));
         assertTrue(Served.served("/api/CURRENCY_TRADE_MSG_LIST", "301"));
@@ -86,7 +75,7 @@ public class MessageCenterTest {
         Served.serve(new File(DATA, "refused"));
         try {
             Activity center = Served.start(new Intent(RuntimeEnvironment.getApplication(), MessageCenterMainActivity.class));
-            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            Served.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("Messages are resting, try later", ShadowToast.getTextOfLatestToast());
             assertFalse(shows(center, "Account message 1"));
         } finally {

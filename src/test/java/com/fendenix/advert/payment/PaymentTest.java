@@ -81,7 +81,7 @@ public class PaymentTest {
         Activity pay = Served.start(orderIntent());
         // the screen fills its price text by MessageFormat: two at 30.00 plus no postage
         String total = MessageFormat.format(pay.getString(R.string.u_), "60.00");
-        MessageCenterTest.await(() -> MessageCenterTest.shows(pay, total));
+        Served.waitFor(() -> MessageCenterTest.shows(pay, total));
         assertTrue(Served.texts(pay.getWindow().getDecorView()).toString(),
                 MessageCenterTest.shows(pay, "Harbour Books", "Gold membership, one year", total));
     }
@@ -93,7 +93,7 @@ public class PaymentTest {
         Activity pay = Served.start(orderIntent());
         Served.waitFor(() -> true); // the screen picks Alipay once its rows are laid out
         pay.findViewById(R.id.bn3).performClick();
-        MessageCenterTest.await(() -> pay.getString(R.string.vg).equals(ShadowToast.getTextOfLatestToast()));
+        Served.waitFor(() -> pay.getString(R.string.vg).equals(ShadowToast.getTextOfLatestToast()));
         String sent = sent("/api/SUBMIT_PAYMENT");
         assertTrue(sent, sent.contains("\"PaymentType\":2") && sent.contains("\"OrderSerialNo\":\"SN-2026-0042\""));
         assertEquals(pay.getString(R.string.vg), ShadowToast.getTextOfLatestToast());
