@@ -17,13 +17,13 @@ import org.json.JSONObject;
 public class MessageCenterApi {
 
     /** Unread counts of every message kind, the reply Data is a MessageCenterMainBean. */
-    public static final String MSG_CENTER_COUNTS = ApiUrls.BASE_URL + "api/MSG_CENTER_COUNTS";
+    public static final String MSG_CENTER_COUNTS = ApiUrls.MSG_CENTER_COUNTS;
     /** Marks the messages MsgIds of one Type read. */
-    public static final String MSG_READ = ApiUrls.BASE_URL + "api/MSG_READ";
+    public static final String MSG_READ = ApiUrls.MSG_READ;
     /** Deletes every message of the given Types. */
-    public static final String MSG_DELETE_TYPES = ApiUrls.BASE_URL + "api/MSG_DELETE_TYPES";
+    public static final String MSG_DELETE_TYPES = ApiUrls.MSG_DELETE_TYPES;
     /** Messages pushed by one super-VIP merchant, by OrgCode. */
-    public static final String SUPER_VIP_MSG_LIST = ApiUrls.BASE_URL + "api/SUPER_VIP_MSG_LIST";
+    public static final String SUPER_VIP_MSG_LIST = ApiUrls.SUPER_VIP_MSG_LIST;
 
     public static String requestMessageCounts(Context context, ApiCallback<JSONObject> callback) {
         return RequestManager.getInstance(context).getJson(MSG_CENTER_COUNTS, callback);

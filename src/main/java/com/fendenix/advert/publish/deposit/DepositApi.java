@@ -24,10 +24,10 @@ public class DepositApi {
 	/**
 	 * 接口地址，路径规则同 ApiUrls（/api/常量名）
 	 */
-	static final String DEPOSIT_INFO = ApiUrls.BASE_URL + "api/DEPOSIT_INFO";
-	static final String DEPOSIT_PAY_RESULT = ApiUrls.BASE_URL + "api/DEPOSIT_PAY_RESULT";
-	static final String DEPOSIT_ACCOUNT_LIST = ApiUrls.BASE_URL + "api/DEPOSIT_ACCOUNT_LIST";
-	static final String DEPOSIT_SAVE_ACCOUNT = ApiUrls.BASE_URL + "api/DEPOSIT_SAVE_ACCOUNT";
+	static final String DEPOSIT_INFO = ApiUrls.DEPOSIT_INFO;
+	static final String DEPOSIT_PAY_RESULT = ApiUrls.DEPOSIT_PAY_RESULT;
+	static final String DEPOSIT_ACCOUNT_LIST = ApiUrls.DEPOSIT_ACCOUNT_LIST;
+	static final String DEPOSIT_SAVE_ACCOUNT = ApiUrls.DEPOSIT_SAVE_ACCOUNT;
 
 	public static String loadDepositInfo(Context context, ApiCallback<JSONObject> callback) {
 		return RequestManager.getInstance(context).getJson(DEPOSIT_INFO, callback);

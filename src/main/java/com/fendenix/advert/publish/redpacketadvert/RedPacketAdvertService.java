@@ -23,8 +23,8 @@ public class RedPacketAdvertService {
 	/**
 	 * 接口地址，路径规则同 ApiUrls（/api/常量名）
 	 */
-	static final String RED_PACKET_ADVERT_RECENT = ApiUrls.BASE_URL + "api/RED_PACKET_ADVERT_RECENT";
-	static final String RED_PACKET_TIME_DICTIONARY = ApiUrls.BASE_URL + "api/RED_PACKET_TIME_DICTIONARY";
+	static final String RED_PACKET_ADVERT_RECENT = ApiUrls.RED_PACKET_ADVERT_RECENT;
+	static final String RED_PACKET_TIME_DICTIONARY = ApiUrls.RED_PACKET_TIME_DICTIONARY;
 
 	/**
 	 * 最近投放过的广告（用于快速添加）

@@ -20,7 +20,7 @@ public class AdvertDetailApi {
 	/**
 	 * 接口地址，路径规则同 ApiUrls（/api/常量名）
 	 */
-	static final String ENTERPRISE_GET_ADVERT_DETAIL = ApiUrls.BASE_URL + "api/ENTERPRISE_GET_ADVERT_DETAIL";
+	static final String ENTERPRISE_GET_ADVERT_DETAIL = ApiUrls.ENTERPRISE_GET_ADVERT_DETAIL;
 
 	public static String requestDetail(Context context, long advertId, ApiCallback<JSONObject> callback) {
 		RequestParams params = new RequestParams();

@@ -20,8 +20,8 @@ public class AdvertSubmitter {
 	/**
 	 * 接口地址，路径规则同 ApiUrls（/api/常量名）
 	 */
-	static final String ENTERPRISE_SAVE_ADVERT = ApiUrls.BASE_URL + "api/ENTERPRISE_SAVE_ADVERT";
-	static final String ENTERPRISE_CONTACT_INFO = ApiUrls.BASE_URL + "api/ENTERPRISE_CONTACT_INFO";
+	static final String ENTERPRISE_SAVE_ADVERT = ApiUrls.ENTERPRISE_SAVE_ADVERT;
+	static final String ENTERPRISE_CONTACT_INFO = ApiUrls.ENTERPRISE_CONTACT_INFO;
 
 	/**
 	 * @param advertJson the whole EnterpriseGetAdvertDetailBean as JSON, sent as the body

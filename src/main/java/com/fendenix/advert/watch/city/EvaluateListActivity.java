@@ -25,7 +25,7 @@ import com.fendenix.advert.api.ApiUrls;
 public class EvaluateListActivity extends BaseActivity {
 
 	/** 评价列表接口，路径规则同ApiUrls */
-	static final String EVALUATE_LIST = ApiUrls.BASE_URL + "api/EVALUATE_LIST";
+	static final String EVALUATE_LIST = ApiUrls.EVALUATE_LIST;
 
 	@ViewInject(R.id.a_g)
 	private PullToRefreshSwipeListView mListView;

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class OrderApi {
 
 	/** 会员/投放订单退款（取消）接口，路径规则同ApiUrls */
-	static final String ORDER_REFUND = ApiUrls.BASE_URL + "api/ORDER_REFUND";
+	static final String ORDER_REFUND = ApiUrls.ORDER_REFUND;
 
 	/**
 	 * 解析同城兑换订单详情，解析失败时返回null

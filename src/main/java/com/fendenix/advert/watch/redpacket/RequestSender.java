@@ -14,8 +14,8 @@ import org.json.JSONObject;
  */
 public class RequestSender {
 
-	static final String QUESTION_LIST = ApiUrls.BASE_URL + "api/RED_PACKET_QUESTION_LIST";
-	static final String ADD_ANSWER = ApiUrls.BASE_URL + "api/RED_PACKET_ADD_ANSWER";
+	static final String QUESTION_LIST = ApiUrls.RED_PACKET_QUESTION_LIST;
+	static final String ADD_ANSWER = ApiUrls.RED_PACKET_ADD_ANSWER;
 
 	/**
 	 * 获取喜好问题列表，Data为TrueFavouriteSetBean

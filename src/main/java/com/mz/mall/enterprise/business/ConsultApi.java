@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class ConsultApi {
 
-	public static final String SUBMIT_USER_MESSAGE = ApiUrls.BASE_URL + "api/SUBMIT_USER_MESSAGE";
+	public static final String SUBMIT_USER_MESSAGE = ApiUrls.SUBMIT_USER_MESSAGE;
 
 	/**
 	 * 提交用户留言，返回请求序列号

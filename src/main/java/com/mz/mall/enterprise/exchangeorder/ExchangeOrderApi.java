@@ -14,9 +14,9 @@ import org.json.JSONObject;
  */
 public class ExchangeOrderApi {
 
-	static final String ORDER_COUNT = ApiUrls.BASE_URL + "api/EXCHANGE_ORDER_COUNT";
-	static final String ORG_ORDER_COUNT = ApiUrls.BASE_URL + "api/ORG_EXCHANGE_ORDER_COUNT";
-	static final String CONFIRM_EXCHANGE = ApiUrls.BASE_URL + "api/EXCHANGE_ORDER_CONFIRM_EXCHANGE";
+	static final String ORDER_COUNT = ApiUrls.EXCHANGE_ORDER_COUNT;
+	static final String ORG_ORDER_COUNT = ApiUrls.ORG_EXCHANGE_ORDER_COUNT;
+	static final String CONFIRM_EXCHANGE = ApiUrls.EXCHANGE_ORDER_CONFIRM_EXCHANGE;
 
 	/** 各状态订单数量 */
 	public static String requestOrderCount(Context context, int whereFrom, RequestParams params,

@@ -19,14 +19,14 @@ import org.json.JSONObject;
  */
 public class PostOrderApi {
 
-	static final String ORDER_COUNT = ApiUrls.BASE_URL + "api/MALL_POST_ORDER_COUNT";
-	static final String ORDER_SUMMARY = ApiUrls.BASE_URL + "api/MALL_POST_ORDER_SUMMARY";
-	static final String ORDER_DETAIL = ApiUrls.BASE_URL + "api/MALL_POST_ORDER_DETAIL";
-	static final String DELIVER_ORDER = ApiUrls.BASE_URL + "api/MALL_POST_ORDER_DELIVER";
-	static final String CANCEL_ORDER = ApiUrls.BASE_URL + "api/MALL_POST_ORDER_CANCEL";
-	static final String DISAGREE_RETURN = ApiUrls.BASE_URL + "api/MALL_POST_ORDER_DISAGREE_RETURN";
-	static final String REPRESENTATIONS = ApiUrls.BASE_URL + "api/MALL_POST_ORDER_REPRESENTATIONS";
-	static final String LOGISTICS_COMPANIES = ApiUrls.BASE_URL + "api/MALL_POST_ORDER_LOGISTICS_COMPANIES";
+	static final String ORDER_COUNT = ApiUrls.MALL_POST_ORDER_COUNT;
+	static final String ORDER_SUMMARY = ApiUrls.MALL_POST_ORDER_SUMMARY;
+	static final String ORDER_DETAIL = ApiUrls.MALL_POST_ORDER_DETAIL;
+	static final String DELIVER_ORDER = ApiUrls.MALL_POST_ORDER_DELIVER;
+	static final String CANCEL_ORDER = ApiUrls.MALL_POST_ORDER_CANCEL;
+	static final String DISAGREE_RETURN = ApiUrls.MALL_POST_ORDER_DISAGREE_RETURN;
+	static final String REPRESENTATIONS = ApiUrls.MALL_POST_ORDER_REPRESENTATIONS;
+	static final String LOGISTICS_COMPANIES = ApiUrls.MALL_POST_ORDER_LOGISTICS_COMPANIES;
 
 	private static int whereFrom = 1;
 	private static long orgCode = -1;

@@ -15,8 +15,8 @@ import org.json.JSONObject;
  */
 public class MyExchangeOrderRequest {
 
-	static final String ORDER_COUNT = ApiUrls.BASE_URL + "api/MY_EXCHANGE_ORDER_COUNT";
-	static final String ORDER_DETAIL = ApiUrls.BASE_URL + "api/MY_EXCHANGE_ORDER_DETAIL";
+	static final String ORDER_COUNT = ApiUrls.MY_EXCHANGE_ORDER_COUNT;
+	static final String ORDER_DETAIL = ApiUrls.MY_EXCHANGE_ORDER_DETAIL;
 
 	/** 各状态订单数量 */
 	public static String getOrderCount(Context context, ApiCallback<JSONObject> callback) {

@@ -19,11 +19,11 @@ import org.json.JSONObject;
  */
 public class MailOrderApi {
 
-	static final String MAIL_ORDER_COUNT = ApiUrls.BASE_URL + "api/MAIL_ORDER_COUNT";
-	static final String MAIL_ORDER_PROCESS = ApiUrls.BASE_URL + "api/MAIL_ORDER_PROCESS";
-	static final String MAIL_ORDER_APPEALS = ApiUrls.BASE_URL + "api/MAIL_ORDER_APPEALS";
-	static final String MAIL_ORDER_APPEAL_SUBMIT = ApiUrls.BASE_URL + "api/MAIL_ORDER_APPEAL_SUBMIT";
-	static final String LOGISTICS_COMPANIES = ApiUrls.BASE_URL + "api/MAIL_ORDER_LOGISTICS_COMPANIES";
+	static final String MAIL_ORDER_COUNT = ApiUrls.MAIL_ORDER_COUNT;
+	static final String MAIL_ORDER_PROCESS = ApiUrls.MAIL_ORDER_PROCESS;
+	static final String MAIL_ORDER_APPEALS = ApiUrls.MAIL_ORDER_APPEALS;
+	static final String MAIL_ORDER_APPEAL_SUBMIT = ApiUrls.MAIL_ORDER_APPEAL_SUBMIT;
+	static final String LOGISTICS_COMPANIES = ApiUrls.MAIL_ORDER_LOGISTICS_COMPANIES;
 
 	/** 各状态订单数量 */
 	public static String getOrderCount(Context context, ApiCallback<JSONObject> callback) {

@@ -15,8 +15,8 @@ import org.json.JSONObject;
  */
 public class MessageCenterApi {
 
-	static final String MSG_INDEX = ApiUrls.BASE_URL + "api/MALL_MSG_INDEX";
-	static final String MSG_READ = ApiUrls.BASE_URL + "api/MALL_MSG_READ";
+	static final String MSG_INDEX = ApiUrls.MALL_MSG_INDEX;
+	static final String MSG_READ = ApiUrls.MALL_MSG_READ;
 
 	/** 各类消息的数量与是否存在 */
 	public static String requestIndex(Context context, ApiCallback<JSONObject> callback) {

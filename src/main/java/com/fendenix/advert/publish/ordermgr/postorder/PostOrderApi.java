@@ -192,8 +192,8 @@ public class PostOrderApi extends BaseApiHelper {
         return RequestManager.getInstance(context).postJson(url, params, callback);
     }
 
-    static final String AGREE_REFUND_EXCHANGE = ApiUrls.BASE_URL + "api/AGREE_REFUND_EXCHANGE";
-    static final String AGREE_REFUND_MIAO = ApiUrls.BASE_URL + "api/AGREE_REFUND_MIAO";
+    static final String AGREE_REFUND_EXCHANGE = ApiUrls.AGREE_REFUND_EXCHANGE;
+    static final String AGREE_REFUND_MIAO = ApiUrls.AGREE_REFUND_MIAO;
 
     /*商家同意退款*/
     public static String requestAgreeRefund(Context context, RequestParams params,

@@ -24,11 +24,11 @@ public class DictionaryLoader {
 	/**
 	 * 接口地址，路径规则同 ApiUrls（/api/常量名）
 	 */
-	static final String INVESTMENT_MAIN_INFO = ApiUrls.BASE_URL + "api/INVESTMENT_MAIN_INFO";
-	static final String POSTBOARD_ENTERPRISE_INFO = ApiUrls.BASE_URL + "api/POSTBOARD_ENTERPRISE_INFO";
-	static final String PUBLISH_INVESTMENT = ApiUrls.BASE_URL + "api/PUBLISH_INVESTMENT";
-	static final String INVESTMENT_REFRESH = ApiUrls.BASE_URL + "api/INVESTMENT_REFRESH";
-	static final String INVESTMENT_UNSHELVE = ApiUrls.BASE_URL + "api/INVESTMENT_UNSHELVE";
+	static final String INVESTMENT_MAIN_INFO = ApiUrls.INVESTMENT_MAIN_INFO;
+	static final String POSTBOARD_ENTERPRISE_INFO = ApiUrls.POSTBOARD_ENTERPRISE_INFO;
+	static final String PUBLISH_INVESTMENT = ApiUrls.PUBLISH_INVESTMENT;
+	static final String INVESTMENT_REFRESH = ApiUrls.INVESTMENT_REFRESH;
+	static final String INVESTMENT_UNSHELVE = ApiUrls.INVESTMENT_UNSHELVE;
 
 	/**
 	 * 字典项（如投资金额 InvestAmount、公司福利 CompanyBenefit）

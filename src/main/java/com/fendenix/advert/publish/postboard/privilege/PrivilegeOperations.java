@@ -26,13 +26,13 @@ public class PrivilegeOperations {
 	/**
 	 * 接口地址，路径规则同 ApiUrls（/api/常量名）
 	 */
-	static final String PRIVILEGE_MAIN_INFO = ApiUrls.BASE_URL + "api/PRIVILEGE_MAIN_INFO";
-	static final String PRIVILEGE_DETAIL = ApiUrls.BASE_URL + "api/PRIVILEGE_DETAIL";
-	static final String PRIVILEGE_SAVE = ApiUrls.BASE_URL + "api/PRIVILEGE_SAVE";
-	static final String PRIVILEGE_PUBLISH = ApiUrls.BASE_URL + "api/PRIVILEGE_PUBLISH";
-	static final String PRIVILEGE_DELETE = ApiUrls.BASE_URL + "api/PRIVILEGE_DELETE";
-	static final String PRIVILEGE_REFRESH = ApiUrls.BASE_URL + "api/PRIVILEGE_REFRESH";
-	static final String PRIVILEGE_OFFLINE = ApiUrls.BASE_URL + "api/PRIVILEGE_OFFLINE";
+	static final String PRIVILEGE_MAIN_INFO = ApiUrls.PRIVILEGE_MAIN_INFO;
+	static final String PRIVILEGE_DETAIL = ApiUrls.PRIVILEGE_DETAIL;
+	static final String PRIVILEGE_SAVE = ApiUrls.PRIVILEGE_SAVE;
+	static final String PRIVILEGE_PUBLISH = ApiUrls.PRIVILEGE_PUBLISH;
+	static final String PRIVILEGE_DELETE = ApiUrls.PRIVILEGE_DELETE;
+	static final String PRIVILEGE_REFRESH = ApiUrls.PRIVILEGE_REFRESH;
+	static final String PRIVILEGE_OFFLINE = ApiUrls.PRIVILEGE_OFFLINE;
 
 	/**
 	 * 特权主页：下线数量与发布配置

@@ -26,13 +26,13 @@ public class RecruitmentApi {
 	/**
 	 * 接口地址，路径规则同 ApiUrls（/api/常量名）
 	 */
-	static final String RECRUITMENT_MAIN_INFO = ApiUrls.BASE_URL + "api/RECRUITMENT_MAIN_INFO";
-	static final String RECRUITMENT_SUPPLEMENT = ApiUrls.BASE_URL + "api/RECRUITMENT_SUPPLEMENT";
-	static final String RECRUITMENT_SAVE_SUPPLEMENT = ApiUrls.BASE_URL + "api/RECRUITMENT_SAVE_SUPPLEMENT";
-	static final String RECRUITMENT_SAVE = ApiUrls.BASE_URL + "api/RECRUITMENT_SAVE";
-	static final String RECRUITMENT_PUBLISH = ApiUrls.BASE_URL + "api/RECRUITMENT_PUBLISH";
-	static final String RECRUITMENT_REFRESH = ApiUrls.BASE_URL + "api/RECRUITMENT_REFRESH";
-	static final String RECRUITMENT_OFFLINE = ApiUrls.BASE_URL + "api/RECRUITMENT_OFFLINE";
+	static final String RECRUITMENT_MAIN_INFO = ApiUrls.RECRUITMENT_MAIN_INFO;
+	static final String RECRUITMENT_SUPPLEMENT = ApiUrls.RECRUITMENT_SUPPLEMENT;
+	static final String RECRUITMENT_SAVE_SUPPLEMENT = ApiUrls.RECRUITMENT_SAVE_SUPPLEMENT;
+	static final String RECRUITMENT_SAVE = ApiUrls.RECRUITMENT_SAVE;
+	static final String RECRUITMENT_PUBLISH = ApiUrls.RECRUITMENT_PUBLISH;
+	static final String RECRUITMENT_REFRESH = ApiUrls.RECRUITMENT_REFRESH;
+	static final String RECRUITMENT_OFFLINE = ApiUrls.RECRUITMENT_OFFLINE;
 
 	/**
 	 * 招聘主页：金币、下线数量、发布配置与补充信息是否完整

@@ -22,14 +22,14 @@ import java.util.List;
  */
 public class CompanyManager {
 
-	static final String GOOD_TOP_COUNTS = ApiUrls.BASE_URL + "api/GOLD_GOOD_TOP_COUNTS";
-	static final String TRANSACTION_COUNTS = ApiUrls.BASE_URL + "api/GOLD_TRANSACTION_COUNTS";
-	static final String ORDER_DETAIL = ApiUrls.BASE_URL + "api/GOLD_ORDER_DETAIL";
-	static final String RETURN_PROCESS = ApiUrls.BASE_URL + "api/GOLD_RETURN_PROCESS";
-	static final String RETURN_REJECT = ApiUrls.BASE_URL + "api/GOLD_RETURN_REJECT";
-	static final String RETURN_ARBITRATION = ApiUrls.BASE_URL + "api/GOLD_RETURN_ARBITRATION";
-	static final String ARBITRATION_RESULT = ApiUrls.BASE_URL + "api/GOLD_ARBITRATION_RESULT";
-	static final String DELIVERY_COMPANIES = ApiUrls.BASE_URL + "api/DELIVERY_COMPANIES";
+	static final String GOOD_TOP_COUNTS = ApiUrls.GOLD_GOOD_TOP_COUNTS;
+	static final String TRANSACTION_COUNTS = ApiUrls.GOLD_TRANSACTION_COUNTS;
+	static final String ORDER_DETAIL = ApiUrls.GOLD_ORDER_DETAIL;
+	static final String RETURN_PROCESS = ApiUrls.GOLD_RETURN_PROCESS;
+	static final String RETURN_REJECT = ApiUrls.GOLD_RETURN_REJECT;
+	static final String RETURN_ARBITRATION = ApiUrls.GOLD_RETURN_ARBITRATION;
+	static final String ARBITRATION_RESULT = ApiUrls.GOLD_ARBITRATION_RESULT;
+	static final String DELIVERY_COMPANIES = ApiUrls.DELIVERY_COMPANIES;
 
 	/** Cache file of the last courier company reply. */
 	public static final String CACHE_KEY = AppStorage.getCacheDir() + "delivery_companies";
