@@ -67,7 +67,8 @@ public class ConsultBiddingAnalysisTest {
         assertEquals(Publish.text(R.string.a3k), ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.a25)).setText("Yes, until Friday");
         a.findViewById(R.id.a26).performClick();
-        Served.waitFor(() -> Served.served("/api/CONSULT_REPLY", "until Friday"));
+        // the reply's success clears the box and starts the five minutes
+        Served.waitFor(() -> ((EditText) a.findViewById(R.id.a25)).length() == 0);
         assertTrue(Served.served("/api/CONSULT_REPLY", "77"));
         ((EditText) a.findViewById(R.id.a25)).setText("Second reply");
         a.findViewById(R.id.a26).performClick();
