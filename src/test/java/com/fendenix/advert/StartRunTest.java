@@ -29,8 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -121,15 +119,10 @@ public class StartRunTest {
     /** Prints the texts on screen and saves its picture; returns the texts, one a line. */
     String show(Activity activity, String name) throws Exception {
         waitFor(() -> false, 25); // lets pictures and late replies land
-        Bitmap picture = frame(activity);
         String label = String.format("%02d-%s", ++shots, name);
         String shown = texts(activity);
         System.out.println("== " + label + "\n" + shown);
-        File file = new File("target/screens", label + ".png");
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Served.picture(activity, label);
         return shown;
     }
 
