@@ -1,10 +1,12 @@
 package com.mz.platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -14,6 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
@@ -32,13 +37,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** Issues 6 and 7: a picture the server serves, shown; a list screen that pages and refreshes. */
+/** Issues 6 and 7: a picture the server serves, shown; a list screen that pages and refreshes. Issue 31: its menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -84,6 +91,7 @@ public class ListAndImageTest {
     /** The saved-adverts list (mine tab): first page shown, pull up appends page 1, pull down reloads page 0. */
     @Test
     public void listPagesUpAndRefreshesDown() throws Exception {
+        Served.server.getRequests().clear(); // the menu test's load comes first
         Activity screen = Served.start(new Intent(RuntimeEnvironment.getApplication(), AdvertCollectActivity.class));
         PullToRefreshSwipeListView list = screen.findViewById(R.id.ch);
         ListAdapter rows = list.getAdapter();
@@ -113,6 +121,25 @@ public class ListAndImageTest {
         assertEquals(30, rows.getCount());
         assertEquals(3, queries().size());
         assertTrue(queries().get(2).contains("pageIndex=0"));
+    }
+
+    /** The saved adverts' menu (title bar) lists its items with their icons; "Filter" opens the filter dialog. */
+    @Test
+    public void popupMenuItemOpensItsScreen() throws Exception {
+        Activity screen = Served.start(new Intent(RuntimeEnvironment.getApplication(), AdvertCollectActivity.class));
+        Served.waitFor(() -> Served.texts(screen.findViewById(R.id.ch)).contains("Saved advert 1"));
+        screen.findViewById(R.id.api).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Served.waitFor(() -> false, 5);
+        ListView items = popup.getContentView().findViewById(R.id.apw);
+        assertEquals(Arrays.asList("Filter", "Edit"), Served.texts(items));
+        assertTrue(((TextView) items.getChildAt(0)).getCompoundDrawables()[0].getBounds().width() > 0);
+        SharedScreensTest.shot(popup.getContentView(), "ListAndImage-popupMenu");
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        assertFalse(popup.isShowing());
+        Dialog filter = ShadowDialog.getLatestDialog();
+        assertTrue(filter.isShowing());
+        assertTrue(Served.texts(filter.getWindow().getDecorView()).contains("Filter"));
     }
 
     static List<String> queries() {

@@ -87,7 +87,8 @@ public class CircleTest {
     @Test
     public void contactSearchWithoutContactsShowsTheNote() throws Exception {
         Activity search = Served.start(new Intent(RuntimeEnvironment.getApplication(), MyCircleContactSearchActivity.class));
-        assertTrue(shown(search, "Contact empty").contains("Contact empty"));
+        String note = search.getString(com.fendenix.advert.R.string.b0z);
+        assertTrue(shown(search, note).contains(note));
     }
 
     @Test
