@@ -9,10 +9,19 @@ import android.preference.PreferenceManager;
  * once (commit) and returns whether it was stored; save() flushes pending writes.
  */
 public class Preferences {
-	private final SharedPreferences prefs;
+	private final Context context;
+	private SharedPreferences prefs;
 
+	/** The context may not be attached yet (an activity's field): the preferences are got on first use. */
 	private Preferences(Context context) {
-		prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		this.context = context;
+	}
+
+	private SharedPreferences prefs() {
+		if (prefs == null) {
+			prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		}
+		return prefs;
 	}
 
 	/**
@@ -23,54 +32,54 @@ public class Preferences {
 	}
 
 	public String getString(String key, String defValue) {
-		return prefs.getString(key, defValue);
+		return prefs().getString(key, defValue);
 	}
 
 	public boolean getBoolean(String key, boolean defValue) {
-		return prefs.getBoolean(key, defValue);
+		return prefs().getBoolean(key, defValue);
 	}
 
 	public int getInt(String key, int defValue) {
-		return prefs.getInt(key, defValue);
+		return prefs().getInt(key, defValue);
 	}
 
 	public long getLong(String key, long defValue) {
-		return prefs.getLong(key, defValue);
+		return prefs().getLong(key, defValue);
 	}
 
 	public void putString(String key, String value) {
-		prefs.edit().putString(key, value).apply();
+		prefs().edit().putString(key, value).apply();
 	}
 
 	public void putBoolean(String key, boolean value) {
-		prefs.edit().putBoolean(key, value).apply();
+		prefs().edit().putBoolean(key, value).apply();
 	}
 
 	public void putInt(String key, int value) {
-		prefs.edit().putInt(key, value).apply();
+		prefs().edit().putInt(key, value).apply();
 	}
 
 	public void putLong(String key, long value) {
-		prefs.edit().putLong(key, value).apply();
+		prefs().edit().putLong(key, value).apply();
 	}
 
 	public boolean putString2(String key, String value) {
-		return prefs.edit().putString(key, value).commit();
+		return prefs().edit().putString(key, value).commit();
 	}
 
 	public boolean putBoolean2(String key, boolean value) {
-		return prefs.edit().putBoolean(key, value).commit();
+		return prefs().edit().putBoolean(key, value).commit();
 	}
 
 	public boolean putInt2(String key, int value) {
-		return prefs.edit().putInt(key, value).commit();
+		return prefs().edit().putInt(key, value).commit();
 	}
 
 	public boolean putLong2(String key, long value) {
-		return prefs.edit().putLong(key, value).commit();
+		return prefs().edit().putLong(key, value).commit();
 	}
 
 	public boolean save() {
-		return prefs.edit().commit();
+		return prefs().edit().commit();
 	}
 }

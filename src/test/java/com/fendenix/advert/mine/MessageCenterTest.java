@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
+import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
 import com.fendenix.advert.mine.msgcenter.CurrencyTradeMessageMainActivity;
 import com.fendenix.advert.mine.msgcenter.MessageCenterMainActivity;
+import com.fendenix.advert.watch.CircleTest;
+import com.mz.platform.base.BaseTabActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -19,13 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
 
-/** Issue 17: the message center that MainActivity's message icon opens, and the lists its rows open. */
+/** Issues 17 and 34: the message center that MainActivity's message icon opens, and the lists its rows open. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MessageCenterTest {
     public static final File DATA = new File("src/test/data/mine");
@@ -53,10 +59,10 @@ public class MessageCenterTest {
     @Test
     public void messageCenterShowsTheAccountKindsThatExistWithTheirUnreadCounts() throws Exception {
         Activity center = Served.start(new Intent(RuntimeEnvironment.getApplication(), MessageCenterMainActivity.class));
-        Served.waitFor(() -> shows(center, "Account message 1"));
+        Served.waitFor(() -> shows(center, "Currency messages"));
         List<String> shown = Served.texts(center.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Account message 1", "3", "Account message 3")));
-        assertFalse(shown.contains("Account message 2"));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Currency messages", "3", "Phone verification")));
+        assertFalse(shown.contains("Service messages"));
         assertTrue(Served.served("/api/MSG_CENTER_COUNTS", ""));
     }
 
@@ -77,9 +83,45 @@ public class MessageCenterTest {
             Activity center = Served.start(new Intent(RuntimeEnvironment.getApplication(), MessageCenterMainActivity.class));
             Served.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("Messages are resting, try later", ShadowToast.getTextOfLatestToast());
-            assertFalse(shows(center, "Account message 1"));
+            assertFalse(shows(center, "Currency messages"));
         } finally {
             Served.serve(DATA);
         }
+    }
+
+    /** Shows a tab as a tap does; drawing runs the pager's scroll to it. */
+    static void showTab(BaseTabActivity center, int tab, String name) throws Exception {
+        center.setCurrentTab(tab);
+        for (int i = 0; i < 5; i++) {
+            Served.picture(center, name);
+            Served.waitFor(() -> false, 5);
+        }
+    }
+
+    /** Back on the account tab after the user tab, its list still shows its kinds. */
+    @Test
+    public void tabsKeepTheirListsWhenRevisited() throws Exception {
+        BaseTabActivity center = (BaseTabActivity) Served.start(new Intent(RuntimeEnvironment.getApplication(), MessageCenterMainActivity.class));
+        Served.waitFor(() -> shows(center, "Currency messages"));
+        showTab(center, 2, "34-message-center-user");
+        showTab(center, 0, "34-message-center");
+        assertTrue(Served.texts(center.getFragment(0).getView()).contains("Currency messages"));
+    }
+
+    /** The notices tab lists the index bean's kinds; a message's action there marks it read. */
+    @Test
+    public void aReadMessageIsMarked() throws Exception {
+        BaseTabActivity center = (BaseTabActivity) Served.start(new Intent(RuntimeEnvironment.getApplication(), MessageCenterMainActivity.class));
+        Served.waitFor(() -> shows(center, "Currency messages"));
+        showTab(center, 4, "34-message-center-notices");
+        CircleTest.tapRow(center.getFragment(4).getView(), "Trade messages");
+        Activity list = Served.next(center);
+        View row = CircleTest.tapRow(list.getWindow().getDecorView(), "Order shipped");
+        Served.picture(list, "34-message-list");
+        row.findViewById(R.id.bim).performClick();
+        Served.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(Served.served("/api/MSG_READ", "9001"));
+        assertTrue(Served.served("/api/MSG_READ", "111"));
+        assertEquals("Marked as read", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,14 +1,27 @@
 package com.fendenix.advert.watch;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
+import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
+import com.fendenix.advert.main.MainActivity;
 import com.fendenix.advert.watch.circle.CircleHomeActivity;
 import com.fendenix.advert.watch.circle.mine.CircleNearActivity;
 import com.fendenix.advert.watch.circle.mine.MyCircleContactSearchActivity;
+import com.fendenix.advert.watch.circle.trends.TrendsForwardActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -18,14 +31,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.List;
 
-/** Issue 11: the circle, opened from the discovery tab (DiscoveryFragment's circle entry). */
+/** Issues 11 and 34: the circle, opened from the discovery tab (DiscoveryFragment's circle entry). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CircleTest {
     static final File DATA = new File("src/test/data/watch");
 
@@ -39,9 +57,10 @@ public class CircleTest {
         Served.stop();
     }
 
+    /** A user with a verified phone and a shop (enterprise status 4). */
     @Before
     public void login() throws Exception {
-        Served.login(new File(DATA, "login.json"));
+        Served.login(new File(DATA, "circle-login.json"));
     }
 
     static List<String> shown(Activity a, String text) throws Exception {
@@ -51,6 +70,28 @@ public class CircleTest {
 
     static Activity openCircle() throws Exception {
         return Served.start(new Intent(RuntimeEnvironment.getApplication(), CircleHomeActivity.class));
+    }
+
+    /** The shown view whose text is text, under root. */
+    public static View find(View root, String text) {
+        if (!root.isShown()) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows text, as a finger on it does. */
+    public static View tapRow(View root, String text) throws Exception {
+        Served.waitFor(() -> find(root, text) != null);
+        View row = find(root, text);
+        while (!(row.getParent() instanceof AbsListView)) row = (View) row.getParent();
+        AbsListView list = (AbsListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return row;
     }
 
     @Test
@@ -68,15 +109,100 @@ public class CircleTest {
         assertTrue(texts.toString(), texts.contains("Today"));
     }
 
+    /** From the discovery tab: a trend with text and an uploaded picture goes out as a shop's trend. */
     @Test
-    public void nearbyPeopleAreListedOnceLocated() throws Exception {
+    public void writingATrendPostsItsTypeTextAndPicture() throws Exception {
+        Activity main = Served.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ViewGroup tabs = main.findViewById(R.id.h5);
+        List<View> buttons = new java.util.ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            View button = tabs.getChildAt(i).findViewById(R.id.aza);
+            if (button != null) buttons.add(button);
+        }
+        buttons.get(2).performClick();
+        main.findViewById(R.id.b6f).performClick();
+        Activity circle = Served.next(main);
+        circle.findViewById(R.id.api).performClick();
+        Activity add = Served.next(circle);
+        shown(add, "Posts left this week: 8");
+        ((EditText) add.findViewById(R.id.anb)).setText("Fresh rye every morning");
+        GridView pictures = add.findViewById(R.id.and);
+        int addTile = pictures.getCount() - 1;
+        pictures.performItemClick(pictures.getChildAt(addTile), addTile, addTile);
+        ShadowActivity.IntentForResult chooser = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals("com.mz.platform.common.crop.CropImageMainActivity", chooser.intent.getComponent().getClassName());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rye.jpg");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(add).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putExtra("cropImagePath", picture.getPath()));
+        Served.waitFor(() -> pictures.getCount() == 2);
+        Served.picture(add, "34-trend-add");
+        add.findViewById(R.id.apk).performClick();
+        Served.waitFor(() -> add.isFinishing());
+        assertTrue(Served.served("/api/UPLOAD_PICTURE", ""));
+        assertTrue(Served.served("/api/POST_RECORD", "\"MsgType\":2"));
+        assertTrue(Served.served("/api/POST_RECORD", "Fresh rye every morning"));
+        assertTrue(Served.served("/api/POST_RECORD", "pic-31"));
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+    }
+
+    /** A trend's detail opens from its row; its comment box sends the words for that trend. */
+    @Test
+    public void commentingOnATrendSendsTheWords() throws Exception {
+        Activity circle = openCircle();
+        tapRow(circle.getWindow().getDecorView(), "Baked our first rye loaf today");
+        Activity detail = Served.next(circle);
+        shown(detail, "Write a comment");
+        Served.picture(detail, "34-trend-detail");
+        detail.findViewById(R.id.q5).performClick();
+        Activity comment = Served.next(detail);
+        ((EditText) comment.findViewById(R.id.qc)).setText("Looks delicious");
+        Served.picture(comment, "34-trend-comment");
+        comment.findViewById(R.id.qb).performClick();
+        Served.waitFor(() -> comment.isFinishing());
+        assertTrue(Served.served("/api/POST_STATUS", "Looks delicious"));
+        assertTrue(Served.served("/api/POST_STATUS", "71"));
+    }
+
+    /**
+     * Forwarding shows the trend and sends the words with its code. The share panel's "forward to
+     * circle" item opens this screen; the share stand-in has no panel to tap, so the test opens it
+     * with the extra the item gives.
+     */
+    @Test
+    public void forwardingATrendSendsTheWordsWithItsCode() throws Exception {
+        Activity forward = Served.start(new Intent(RuntimeEnvironment.getApplication(), TrendsForwardActivity.class)
+                .putExtra(TrendsForwardActivity.TAG_FORWARD_MSG_CODE, 71L));
+        shown(forward, "@Bob Stone:Baked our first rye loaf today");
+        ((EditText) forward.findViewById(R.id.anr)).setText("Worth a visit");
+        Served.picture(forward, "34-trend-forward");
+        forward.findViewById(R.id.apk).performClick();
+        Served.waitFor(() -> forward.isFinishing());
+        assertTrue(Served.served("/api/POST_RECORD", "\"ForwardMsgCode\":71"));
+        assertTrue(Served.served("/api/POST_RECORD", "Worth a visit"));
+    }
+
+    @Test
+    public void nearbyPeopleAreListedOnceLocatedAndFilteredByGender() throws Exception {
         System.setProperty("baidu.location.latitude", "22.54");
         System.setProperty("baidu.location.longitude", "114.05");
         try {
-            Intent near = new Intent(RuntimeEnvironment.getApplication(), CircleNearActivity.class).putExtra("type_near", 0);
-            List<String> texts = shown(Served.start(near), "1.4 km");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleNearActivity.class).putExtra("type_near", 0);
+            Activity near = Served.start(intent);
+            List<String> texts = shown(near, "1.4 km");
             assertTrue(texts.toString(), texts.contains("500 m"));
             assertTrue(Served.served("/api/CIRCLE_NEAR_LIST", "Type=0"));
+            Served.picture(near, "39-nearby");
+            near.findViewById(R.id.apk).performClick();
+            Dialog filter = ShadowDialog.getLatestDialog();
+            View options = filter.findViewById(R.id.b1e);
+            Served.waitFor(() -> find(options, "Female") != null);
+            find(options, "Female").performClick();
+            filter.findViewById(R.id.apq).performClick();
+            Served.waitFor(() -> Served.served("/api/CIRCLE_NEAR_LIST", "Gender=2"));
+            assertTrue(Served.served("/api/CIRCLE_NEAR_LIST", "Gender=2"));
         } finally {
             System.clearProperty("baidu.location.latitude");
             System.clearProperty("baidu.location.longitude");
@@ -87,7 +213,8 @@ public class CircleTest {
     @Test
     public void contactSearchWithoutContactsShowsTheNote() throws Exception {
         Activity search = Served.start(new Intent(RuntimeEnvironment.getApplication(), MyCircleContactSearchActivity.class));
-        assertTrue(shown(search, "Contact empty").contains("Contact empty"));
+        String note = search.getString(R.string.b0z);
+        assertTrue(shown(search, note).contains(note));
     }
 
     @Test

@@ -17,11 +17,14 @@ import com.mz.platform.util.view.ViewUtils;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * 消息中心. Tabs of account, merchant (only once the user has an enterprise) and user messages;
- * the extra TAB_TYPE picks the tab shown first. One request brings the counts of every kind: each
+ * 消息中心. Tabs of account, merchant (only once the user has an enterprise) and user messages,
+ * then the notices of the index bean (MessageCenterFragment, merchant and user); the extra TAB_TYPE picks the tab shown first. One request brings the counts of every kind: each
  * tab then lists its kinds, and a tab with unread messages shows a point. The list screens opened
  * from the rows return with request code 24, after which the counts are loaded again.
  */
@@ -60,9 +63,19 @@ public class MessageCenterMainActivity extends BaseTabActivity implements
 		}
 		fragments.add(UserMessageFragment.class);
 		titles.add(getString(R.string.message_center_user));
+		// The kinds of the index bean (MessageCenterFragment of type 2, merchant, and 3, user),
+		// whose lists mark a read message
+		Map<Integer, Map<String, Integer>> types = new HashMap<Integer, Map<String, Integer>>();
+		for (int type = isEnterprise ? 2 : 3; type <= 3; type++) {
+			types.put(fragments.size(), Collections.singletonMap("setType", type));
+			fragments.add(MessageCenterFragment.class);
+			titles.add(getString(type == 2 ? R.string.message_center_org_notices : R.string.message_center_notices));
+		}
 		try {
 			setInitPosition(tabPosition);
-			addViews(titles.toArray(new String[titles.size()]), fragments);
+			addViews(titles.toArray(new String[titles.size()]), fragments, types);
+			// every tab keeps its view (and list) when another is shown
+			setViewPagerLimit(fragments.size());
 			changeText(tabPosition);
 			setCurrentTab(tabPosition);
 		} catch (Exception e) {
@@ -121,6 +134,9 @@ public class MessageCenterMainActivity extends BaseTabActivity implements
 					+ e.PostOrderMsgCount + e.PostOrderRefundMsgCount + e.LiveOrderMsgCount > 0);
 		pointFlags.add(u.TradeMsgCount + u.ConsultMsgFromEnterpriseCount
 				+ u.ConsultMsgFromOfficialCount + u.ProductMsgCount > 0);
+		if (isEnterprise)
+			pointFlags.add(indexBean != null && indexBean.OrgMsgCount > 0);
+		pointFlags.add(indexBean != null && indexBean.UserMsgCount > 0);
 		setPointFlags(pointFlags);
 
 		for (int i = 0; i < pointFlags.size(); i++)
@@ -141,6 +157,8 @@ public class MessageCenterMainActivity extends BaseTabActivity implements
 			((MerchantMessageFragment) fragment).onRefresh(counts.EnterpriseMsgCounts);
 		else if (fragment instanceof UserMessageFragment)
 			((UserMessageFragment) fragment).onRefresh(counts.UserMsgCounts);
+		else if (fragment instanceof MessageCenterFragment) // reads the index bean
+			((MessageCenterFragment) fragment).initData();
 	}
 
 	@Override
@@ -156,9 +174,10 @@ public class MessageCenterMainActivity extends BaseTabActivity implements
 	}
 
 	/**
-	 * Takes the point off the tab at position.
+	 * Takes the point off the tab of the MessageCenterFragment of that type.
 	 */
-	public void chenckNeedRoundPoint(int position) {
+	public void chenckNeedRoundPoint(int type) {
+		int position = pointFlags.size() - (type == 2 ? 2 : 1);
 		if (position >= 0 && position < pointFlags.size()) {
 			pointFlags.set(position, false);
 			setPointFlags(pointFlags);
