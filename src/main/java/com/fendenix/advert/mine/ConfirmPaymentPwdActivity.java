@@ -149,9 +149,7 @@ public class ConfirmPaymentPwdActivity extends BaseActivity {
         RequestParams pmp;
         pmp = (RequestParams) getIntent().getSerializableExtra(PAY_REQUEST_BEAN);
         pmp.put("PayPwd", pwd);
-        if (typeFlag == FLAG_SELECTMAIN_GOLD) {
-            // no request is sent for this flag
-        } else if (typeFlag == FLAG_SELECTMAIN_SILVER) {
+        if (typeFlag == FLAG_SELECTMAIN_GOLD || typeFlag == FLAG_SELECTMAIN_SILVER) {
             // Order codes are added as a JSON array, which is [] when the extra is missing or
             // empty.
             pmp.put("OrderCodes", registerMineListener());

@@ -366,7 +366,7 @@ public class BaseApiHelper
      */
     public static boolean isValidInput(String content) {
 
-    	String regEx = "";
+    	String regEx = "1\\d{10}";
     	Pattern p = Pattern.compile(regEx);
     	Matcher m = p.matcher(content);
     	return m.matches();
@@ -396,7 +396,7 @@ public class BaseApiHelper
      */
     public static boolean isValidCode(String content) {
 
-    	String regEx = "";
+    	String regEx = "[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+";
     	Pattern p = Pattern.compile(regEx);
     	Matcher m = p.matcher(content);
     	return m.matches();
@@ -408,7 +408,7 @@ public class BaseApiHelper
      */
     public static boolean isValidFormat(String content) {
 
-    	String regEx = "";
+    	String regEx = "[1-9]\\d{4,10}";
     	Pattern p = Pattern.compile(regEx);
     	Matcher m = p.matcher(content);
     	return m.matches();

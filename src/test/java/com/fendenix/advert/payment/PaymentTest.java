@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
 import com.fendenix.advert.server.ApiServer;
+import com.fendenix.advert.mine.ConfirmPaymentPwdActivity;
 import com.fendenix.advert.mine.MessageCenterTest;
+import com.fendenix.advert.watch.uservip.OrderApi;
 import com.fendenix.advert.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
@@ -26,9 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.MessageFormat;
 import java.util.Base64;
 
@@ -114,5 +120,65 @@ public class PaymentTest {
         pay.newIntent(back);
         assertEquals(pay.get().getString(R.string.vn), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(pay.get()).getNextStartedActivity());
+    }
+
+    /**
+     * A gold order, as a gold product's order reply hands it on, is paid with the payment password:
+     * the payment goes out and the result screen opens.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void goldOrderIsPaidWithThePaymentPassword() throws Exception {
+        File store = new File("src/test/data/store");
+        Served.serve(store);
+        try {
+            Served.login(new File(store, "login.json"));
+            BeanOrder order = OrderApi.parseOrder(new String(Files.readAllBytes(new File(store, "api/ORDER_URL.json").toPath()), StandardCharsets.UTF_8));
+            Activity pay = Served.start(new Intent(RuntimeEnvironment.getApplication(), ActivityPaymentSelectMain.class).putExtra("order_bean_key", order));
+            Served.waitFor(() -> MessageCenterTest.shows(pay, pay.getString(R.string.v5)));
+            Served.picture(pay, "36-gold-payment");
+            pay.findViewById(R.id.bn3).performClick();
+            Activity password = Served.next(pay);
+            assertEquals(ConfirmPaymentPwdActivity.FLAG_SELECTMAIN_GOLD, password.getIntent().getIntExtra("typeFlag", 0));
+            ((EditText) password.findViewById(R.id.r0)).setText("246810");
+            Served.picture(password, "36-gold-password");
+            password.findViewById(R.id.fc).performClick();
+            Served.waitFor(password::isFinishing);
+            String sent = sent("/api/SUBMIT_PAYMENT_PARAMS");
+            assertTrue(sent, sent.contains("\"ProductId\":31") && sent.contains("246810"));
+            assertEquals(Activity.RESULT_OK, shadowOf(password).getResultCode());
+            shadowOf(pay).receiveResult(password.getIntent(), shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
+            Activity result = Served.next(pay);
+            assertEquals(ActivityPaymentResult.class, result.getClass());
+            Served.waitFor(() -> false, 5);
+            Served.picture(result, "36-gold-result");
+            assertTrue(Served.texts(result.getWindow().getDecorView()).toString(), MessageCenterTest.shows(result, result.getString(R.string.tq)));
+        } finally {
+            Served.serve(MessageCenterTest.DATA);
+        }
+    }
+
+    /** An enterprise's cash order also offers the bank and POS transfers; a transfer is made on its own screen. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void enterpriseOrderOffersTheTransfersOnTheirOwnScreen() throws Exception {
+        File store = new File("src/test/data/store");
+        Served.login(new File(store, "login.json"));
+        Activity pay = Served.start(orderIntent());
+        Served.waitFor(() -> MessageCenterTest.shows(pay, pay.getString(R.string.v7), pay.getString(R.string.v3)));
+        Served.picture(pay, "36-enterprise-payment");
+        android.view.ViewGroup ways = pay.findViewById(R.id.bn2);
+        for (int i = 0; i < ways.getChildCount(); i++) {
+            if (Served.texts(ways.getChildAt(i)).contains(pay.getString(R.string.v7))) ways.getChildAt(i).performClick();
+        }
+        pay.findViewById(R.id.bn3).performClick();
+        Activity transfer = Served.next(pay);
+        assertEquals(ActivityBankofTransferOneStep.class, transfer.getClass());
+        assertEquals(1, transfer.getIntent().getIntExtra("type", 0));
+        Served.waitFor(() -> false, 5);
+        Served.picture(transfer, "36-bank-transfer");
+        transfer.findViewById(R.id.gc).performClick();
+        Activity details = Served.next(transfer);
+        Served.picture(details, "36-bank-transfer-details");
     }
 }

@@ -2,15 +2,22 @@ package com.fendenix.advert.watch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
+import com.fendenix.advert.payment.PaymentDialogActivity;
+import com.fendenix.advert.server.ApiServer;
+import com.fendenix.advert.watch.store.ProductSearchResultActivity;
 import com.fendenix.advert.watch.store.StoreMainActivity;
 import com.fendenix.advert.watch.store.mine.DeliveryAddressAddActivity;
 import com.fendenix.advert.watch.store.mine.DeliveryAddressManageActivity;
@@ -25,9 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 
 /** Issue 12: the store (home grid's silver shop, goods modules) and the delivery addresses of the mine tab. */
@@ -96,5 +108,151 @@ public class StoreOrderTest {
         Served.waitFor(() -> Served.served("/api/SAVE_DELIVERY_ADDRESS", "13800000001"));
         assertTrue(Served.served("/api/SAVE_DELIVERY_ADDRESS", "12 Garden Road"));
         assertFalse(Served.served("/api/SAVE_DELIVERY_ADDRESS", "\"1380000\""));
+    }
+
+    static final File STORE = new File("src/test/data/store");
+
+    /** The body of the last request for path (the app posts most bodies in base64). */
+    static String sent(String path) {
+        String body = "";
+        for (ApiServer.Request r : Served.server.getRequests()) {
+            if (r.path.equals(path)) body = r.body.trim().startsWith("{") ? r.body : new String(Base64.getDecoder().decode(r.body.trim()), StandardCharsets.UTF_8);
+        }
+        return body;
+    }
+
+    /** The address row (its container ap9) under a view that shows text. */
+    static View row(View view, String text) {
+        if (view.getId() == R.id.ap9 && Served.texts(view).toString().contains(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = row(((ViewGroup) view).getChildAt(i), text);
+            if (row != null) return row;
+        }
+        return null;
+    }
+
+    /** From a silver product's Exchange through the order to the payment screen; the order's address is picked by tapping its row. Pictures are saved under name unless it is null. */
+    Activity exchangeToPayment(String name) throws Exception {
+        Served.serve(STORE);
+        Served.login(new File(STORE, "login.json"));
+        Activity detail = Served.start(new Intent(APP, SilverProductDetailActivity.class).putExtra("product_id_key", 21L).putExtra("silver_type_key", true));
+        shown(detail, "Lakeside Goods");
+        if (name != null) Served.picture(detail, name + "-product");
+        detail.findViewById(R.id.ale).performClick();
+        Activity confirm = Served.next(detail);
+        if (name != null) Served.picture(confirm, name + "-exchange");
+        confirm.findViewById(R.id.bev).performClick();
+        Activity order = Served.next(confirm);
+        shown(order, "8 Harbour Street");
+        order.findViewById(R.id.yy).performClick();
+        Activity selector = Served.next(order);
+        shown(selector, "30 Office Tower");
+        row(selector.getWindow().getDecorView(), "30 Office Tower").performClick();
+        Served.waitFor(() -> false, 5);
+        if (name != null) Served.picture(selector, name + "-addresses");
+        selector.findViewById(R.id.apf).performClick();
+        shadowOf(order).receiveResult(selector.getIntent(), shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        if (name != null) Served.picture(order, name + "-order");
+        order.findViewById(R.id.ys).performClick();
+        Activity pay = Served.next(order);
+        Served.waitFor(() -> ((ViewGroup) pay.findViewById(R.id.bn2)).getChildCount() > 0);
+        Served.waitFor(() -> false, 5);
+        if (name != null) Served.picture(pay, name);
+        return pay;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void exchangeSendsTheAddressPickedByItsRowAndStacksThePayWays() throws Exception {
+        try {
+            Activity pay = exchangeToPayment("36-store-payment");
+            assertTrue(sent("/api/SILVER_EXCHANGE_URL").contains("\"AddressCode\":72"));
+            ViewGroup ways = pay.findViewById(R.id.bn2);
+            List<String> texts = Served.texts(ways);
+            for (int title : new int[] {R.string.v1, R.string.vo, R.string.v9, R.string.ux, R.string.uz}) {
+                assertTrue(texts.toString(), texts.contains(APP.getString(title)));
+            }
+            for (int i = 1; i < ways.getChildCount(); i++) {
+                assertTrue(ways.getChildAt(i).getTop() >= ways.getChildAt(i - 1).getBottom());
+                assertTrue(ways.getChildAt(i).getWidth() > ways.getWidth() / 2);
+            }
+            assertTrue(pay.findViewById(R.id.bn3).getHeight() > 0);
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
+    /** Taps the pay way whose row shows title, then Pay. */
+    static void payWith(Activity pay, int title) {
+        ViewGroup ways = pay.findViewById(R.id.bn2);
+        for (int i = 0; i < ways.getChildCount(); i++) {
+            if (Served.texts(ways.getChildAt(i)).contains(pay.getString(title))) ways.getChildAt(i).performClick();
+        }
+        pay.findViewById(R.id.bn3).performClick();
+    }
+
+    /** Each pay way can be chosen: the cash account asks for the payment password; Alipay, WeChat and UnionPay answer unpaid and the app says so. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void eachPayWayCanBeChosenAndTheStandInsLeaveTheOrderUnpaid() throws Exception {
+        try {
+            Activity pay = exchangeToPayment(null);
+            payWith(pay, R.string.vo);
+            Activity password = Served.next(pay);
+            assertEquals(PaymentDialogActivity.class, password.getClass());
+            Served.picture(password, "36-cash-password");
+            payWith(pay, R.string.v9);
+            Served.waitFor(() -> APP.getString(R.string.vg).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(APP.getString(R.string.vg), ShadowToast.getTextOfLatestToast());
+            assertTrue(sent("/api/SUBMIT_PAYMENT_PARAMS").contains("\"PaymentType\":2"));
+            payWith(pay, R.string.ux);
+            Served.waitFor(() -> APP.getString(R.string.uw).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(APP.getString(R.string.uw), ShadowToast.getTextOfLatestToast());
+            payWith(pay, R.string.uz);
+            Activity unionPay = Served.next(pay);
+            shadowOf(pay).receiveResult(unionPay.getIntent(), shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
+            assertEquals(APP.getString(R.string.vf), ShadowToast.getTextOfLatestToast());
+            assertTrue(sent("/api/SUBMIT_PAYMENT_PARAMS").contains("\"PaymentType\":1"));
+            assertFalse(pay.isFinishing());
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
+    /** A store search (as the store's search box opens it) counts the served results and lists them. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void productSearchCountsAndListsTheResults() throws Exception {
+        Served.serve(STORE);
+        try {
+            Activity result = Served.start(new Intent(APP, ProductSearchResultActivity.class)
+                    .putExtra("keySearchTypeWord", 5).putExtra("keySearchWord", "steel"));
+            List<String> texts = shown(result, "Steel lunch box");
+            Served.picture(result, "36-product-search");
+            assertTrue(texts.toString(), texts.contains("2" + APP.getString(R.string.a_g)) && texts.contains("Steel thermos, 500 ml"));
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
+    /** Exchanging a product worth 100 or more without real-name verification asks for it first, in a dialog with its two buttons only. */
+    @Test
+    public void dearExchangeAsksForRealNameVerificationFirst() throws Exception {
+        Served.serve(new File(STORE, "dear"));
+        try {
+            Served.login(new File(STORE, "login.json"));
+            Activity detail = Served.start(new Intent(APP, SilverProductDetailActivity.class).putExtra("product_id_key", 23L).putExtra("silver_type_key", true));
+            shown(detail, "Lakeside Goods");
+            detail.findViewById(R.id.ale).performClick();
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertEquals(Arrays.asList(APP.getString(R.string.a61), APP.getString(R.string.qd), APP.getString(R.string.ah), APP.getString(R.string.qe)),
+                    Served.texts(dialog));
+            assertNull(shadowOf(detail).getNextStartedActivity());
+        } finally {
+            Served.serve(DATA);
+        }
     }
 }

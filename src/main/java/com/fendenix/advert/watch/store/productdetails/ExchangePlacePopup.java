@@ -88,7 +88,7 @@ public class ExchangePlacePopup {
         // The separating space is added only when some days were written.
         if (!TextUtils.isEmpty(schedule))
             schedule += " ";
-        schedule += bean.ExchangeTime;
+        schedule += bean.ExchangeTime == null ? "" : bean.ExchangeTime;
         return schedule;
     }
 

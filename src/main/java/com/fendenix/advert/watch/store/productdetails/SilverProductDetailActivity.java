@@ -236,7 +236,7 @@ public class SilverProductDetailActivity extends BaseActivity{
         if (!TextUtils.isEmpty(dateStr)) {
             dateStr += " ";
         }
-        dateStr += place.ExchangeTime;
+        dateStr += place.ExchangeTime == null ? "" : place.ExchangeTime;
 
         return dateStr;
     }
