@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
@@ -13,6 +18,7 @@ import com.mz.platform.util.Preferences;
 import com.fendenix.advert.account.LoginHelper;
 import com.fendenix.advert.watch.store.mine.ProductHistoryDao;
 import com.fendenix.advert.watch.store.mine.ProductHistoryItemBean;
+import com.mz.mall.enterprise.productdetail.ConfirmOrderActivity;
 import com.mz.mall.enterprise.productdetail.ProductDetailActivity;
 
 import org.junit.AfterClass;
@@ -22,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,6 +41,8 @@ import java.util.List;
  * ProductDetailActivity with the product code, which loads and shows the product.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MallScreensTest {
     static final File DATA = new File("src/test/data/other");
 
@@ -87,5 +98,31 @@ public class MallScreensTest {
         } finally {
             Served.serve(DATA);
         }
+    }
+
+    /** Issue 29: the product tab's clicks reach their views: favourite, then a spec chosen and exchanged. */
+    @Test
+    public void productTabCollectsChoosesASpecAndExchanges() throws Exception {
+        Activity screen = Served.start(productIntent());
+        Served.waitFor(() -> Served.texts(screen.getWindow().getDecorView()).contains("Garden chair"));
+        assertFalse(screen.findViewById(R.id.product_has_selected).isShown());
+        Served.picture(screen, "mall-ProductDetailActivity");
+        screen.findViewById(R.id.collect_btn).performClick();
+        Served.waitFor(() -> Served.served("/api/QUERY_ITEM_BY_CODE", "5301"));
+        assertTrue(Served.served("/api/QUERY_ITEM_BY_CODE", "5301"));
+
+        screen.findViewById(R.id.exchange_btn).performClick();
+        Dialog spec = ShadowDialog.getLatestDialog();
+        Served.waitFor(() -> spec.isShowing());
+        TextView exchange = spec.findViewById(R.id.buy_right_now);
+        assertEquals(screen.getString(R.string.sure), exchange.getText().toString());
+        ViewGroup specs = spec.findViewById(R.id.color_spec_list);
+        Served.waitFor(() -> specs.getChildCount() == 2);
+        specs.getChildAt(1).findViewById(R.id.mall_spec_item_name).performClick(); // "Red"
+        exchange.performClick();
+        Intent order = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
+        Served.waitFor(() -> screen.findViewById(R.id.product_has_selected).isShown());
+        assertEquals("Red", ((TextView) screen.findViewById(R.id.product_select)).getText().toString());
     }
 }

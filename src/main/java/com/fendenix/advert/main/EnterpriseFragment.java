@@ -145,7 +145,7 @@ public class EnterpriseFragment extends BaseFragment {
 		scrollerViewPager.startAutoPlay();
 	}
 
-	@OnItemClick(2131232713)
+	@OnItemClick(R.id.enterprise_select_normal)
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = null;
@@ -191,7 +191,8 @@ public class EnterpriseFragment extends BaseFragment {
 		}
 	}
 
-	@OnClick({ 2131232701, 2131232703, 2131232707, 2131232709, 2131232711 })
+	@OnClick({ R.id.enterprise_icon_layout, R.id.enterprise_info, R.id.home_page_direct_advert,
+			R.id.home_page_bidding_advert })
 	private void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.enterprise_icon_layout:

@@ -446,8 +446,9 @@ public class ProductFragment extends BaseFragment{
 	}
 
 
-	@OnClick({2131232121, 2131230843, 2131232129, 2131232130, 2131232136, 2131232138, 2131232144, 2131230843,
-		2131232145, 2131232147, 2131232148, 2131232146})
+	@OnClick({R.id.product_has_selected, R.id.product_not_select, R.id.product_has_sold, R.id.exchange_btn,
+		R.id.collect_btn, R.id.product_user_consult, R.id.consult_btn, R.id.product_merchant_store, R.id.store_btn,
+		R.id.view_exchange_point_info, R.id.product_share})
 	public void onClick(View v){
 		
 		// Store clicks build their intent inside the switch. Consult clicks only set consultType,

@@ -41,7 +41,10 @@ public class RecruitmentMainActivity extends BaseActivity {
     public final int MAIN_TAG = 1300;
 
 
-	@OnClick({ 2131232776, 2131232781, 2131231958, 2131231961, 2131231962, 2131231963, 2131231966, 2131231969 })
+	@OnClick({ R.id.post_board_publish_recruitment_info_layout, R.id.post_board_publish_recruitment_info_draft_box_layout,
+			R.id.post_board_publish_recruitment_info_published_layout, R.id.post_board_publish_recruitment_info_end_layout,
+			R.id.post_board_publish_recruitment_info_force_end_layout,
+			R.id.post_board_publish_recruitment_info_supplement_layout, R.id.left_view, R.id.right_view })
 	private void OnClick(View v) {
         // Branches that set intent fall through to a plain startActivity. Branches needing a
         // result start and return themselves.

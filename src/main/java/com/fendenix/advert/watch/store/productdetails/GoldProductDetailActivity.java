@@ -148,8 +148,8 @@ public class GoldProductDetailActivity extends BaseActivity {
         }
     }
 
-    @OnClick({2131231383, 2131230841, 2131232400, 2131232226, 2131232396, 2131231387, 2131231385, 2131231384,
-            2131231382, 2131231383, 2131232401})
+    @OnClick({R.id.collect_cb, R.id.product_consult_container, R.id.product_consult, R.id.merchant_shop_container,
+            R.id.merchant_shop, R.id.buy_now, R.id.left_view, R.id.right_image, R.id.right_view})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.collect_cb:
