@@ -1,5 +1,6 @@
 package com.fendenix.advert.watch;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -64,6 +65,8 @@ public class AdvertWatchTest {
     public void collectedAdvertsAreListed() throws Exception {
         List<String> texts = shown(open(AdvertCollectActivity.class), "Garden tools sale");
         assertTrue(texts.toString(), texts.contains("Half price coffee") && texts.contains("Green Hands"));
+        // Delete belongs to the edit mode only
+        assertFalse(texts.toString(), texts.contains("Delete"));
     }
 
     @Test
@@ -77,7 +80,7 @@ public class AdvertWatchTest {
     @Test
     public void lotteryTicketsShowPrizeByStatus() throws Exception {
         List<String> texts = shown(open(AllLotteryActivity.class), "20240521");
-        assertTrue(texts.toString(), texts.contains("Code20240520Code") && texts.contains("120Status"));
+        assertTrue(texts.toString(), texts.contains("Draw 20240520 ticket") && texts.contains("120 silver"));
         assertTrue(Served.served("/api/GetUserPlayLottery_Url", "LotteryStatus=0"));
     }
 }

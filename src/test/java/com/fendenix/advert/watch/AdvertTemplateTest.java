@@ -1,0 +1,246 @@
+package com.fendenix.advert.watch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fendenix.advert.R;
+import com.fendenix.advert.Served;
+import com.fendenix.advert.payment.ActivityPaymentSelectMain;
+import com.fendenix.advert.watch.collectads.AdvertCollectActivity;
+import com.fendenix.advert.watch.lottery.BetCart;
+import com.fendenix.advert.watch.lottery.ConfirmLotteryBean;
+import com.fendenix.advert.watch.lottery.LotteryMainActivity;
+import com.fendenix.advert.watch.picksilver.WatchAdvertMainActivity;
+import com.fendenix.advert.watch.redpacket.RedPacketHomeActivity;
+import com.mz.platform.widget.video.WebVideoView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+/** Issue 33: watching adverts through the advert template, from the home tab's entries. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AdvertTemplateTest {
+    static final File DATA = AdvertWatchTest.DATA;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        Served.serve(DATA);
+    }
+
+    @AfterClass
+    public static void stop() {
+        Served.stop();
+    }
+
+    @Before
+    public void login() throws Exception {
+        Served.login(new File(DATA, "login.json"));
+    }
+
+    static Activity open(Class<?> screen) throws Exception {
+        return Served.start(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    static boolean shows(Activity a, String text) {
+        return Served.texts(a.getWindow().getDecorView()).toString().contains(text);
+    }
+
+    /** Whether the view is shown and lies wholly on the screen, with room of its own. */
+    static boolean onScreen(View v) {
+        Rect r = new Rect();
+        return v.isShown() && v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight() && r.width() > 0;
+    }
+
+    /** Taps the template's action bar, picks the core words in order and submits them. */
+    static void readWithCoreWords(Activity template, String... words) throws Exception {
+        View action = template.findViewById(R.id.bh7);
+        assertTrue(action.isEnabled());
+        action.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (String word : words) {
+            findButton(dialog.getWindow().getDecorView(), word).performClick();
+        }
+        dialog.findViewById(R.id.advert_template_submit).performClick();
+    }
+
+    /**
+     * A picture once a started animation has run. An animation's clock is the frames' drawing
+     * time, which no frame sets here, so each drawing gets the time a device's frame would have.
+     */
+    static void animatedPicture(Activity a, String name) throws Exception {
+        View root = a.getWindow().getDecorView();
+        Field info = View.class.getDeclaredField("mAttachInfo");
+        info.setAccessible(true);
+        Object attached = info.get(root);
+        Field time = attached.getClass().getDeclaredField("mDrawingTime");
+        time.setAccessible(true);
+        time.setLong(attached, SystemClock.uptimeMillis());
+        Served.picture(a, name);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        time.setLong(attached, SystemClock.uptimeMillis());
+        Served.picture(a, name);
+    }
+
+    static Button findButton(View v, String text) {
+        if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
+            return (Button) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button b = findButton(((ViewGroup) v).getChildAt(i), text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void redPacketIsTakenThroughTheTemplatesActionBar() throws Exception {
+        Activity home = open(RedPacketHomeActivity.class);
+        Served.waitFor(() -> shows(home, "Fresh bread every morning"));
+        Served.picture(home, "33-red-packet-home");
+        ListView unread = (ListView) ((ViewGroup) home.findViewById(R.id.h7)).getChildAt(0);
+        unread.getChildAt(0).performClick();
+
+        Activity firstImage = Served.next(home);
+        Served.picture(firstImage, "33-red-packet-first-image");
+        firstImage.findViewById(R.id.zn).performClick();
+
+        Activity template = Served.next(firstImage);
+        Served.waitFor(() -> shows(template, "Sourdough"));
+        Served.picture(template, "33-red-packet-template");
+        assertTrue(onScreen(template.findViewById(R.id.bh7)));
+        assertTrue(Served.texts(template.getWindow().getDecorView()).contains("Open red packet"));
+        // the video module shows the page of its video
+        WebVideoView video = (WebVideoView) template.findViewById(R.id.bpw);
+        String page = shadowOf(video).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("vid:'XMzE3Njg5MTIw'"));
+
+        readWithCoreWords(template, "Fresh", "Bread");
+        // the result layer shows the sum while its text fades in, then the screen closes
+        Served.waitFor(() -> template.findViewById(R.id.ek).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        animatedPicture(template, "33-red-packet-opened");
+        assertTrue(Served.served("/api/REDBAG_SLOGAN", "FreshBread"));
+        assertEquals("You got 0.50 yuan", ((TextView) template.findViewById(R.id.eo)).getText().toString());
+        assertEquals("Opened by 40 people, you were number 3", ((TextView) template.findViewById(R.id.en)).getText().toString());
+    }
+
+    @Test
+    public void silverIsPickedThroughTheTemplatesActionBar() throws Exception {
+        Activity main = open(WatchAdvertMainActivity.class);
+        Served.waitFor(() -> shows(main, "Quick Wheels"));
+        Served.picture(main, "33-pick-silver");
+        main.findViewById(R.id.axx).performClick();
+
+        Activity template = Served.next(main);
+        Served.waitFor(() -> shows(template, "Punctures"));
+        Served.picture(template, "33-silver-template");
+        assertTrue(onScreen(template.findViewById(R.id.bh7)));
+
+        readWithCoreWords(template, "Quick", "Fix");
+        Served.waitFor(() -> shows(template, "You got 5 silver"));
+        animatedPicture(template, "33-silver-picked");
+        assertTrue(Served.served("/api/READ_ADVERT", "QuickFix"));
+    }
+
+    /** Taps, in a bet group, the number of a row (bis: first digit, bj3: second digit). */
+    static void pick(Activity a, int group, int row, String digit) {
+        ViewGroup line = (ViewGroup) a.findViewById(group).findViewById(row);
+        for (int i = 0; i < line.getChildCount(); i++) {
+            ViewGroup cells = (ViewGroup) line.getChildAt(i);
+            for (int j = 0; j < cells.getChildCount(); j++) {
+                TextView number = (TextView) ((ViewGroup) cells.getChildAt(j)).getChildAt(0);
+                if (digit.contentEquals(number.getText())) {
+                    number.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no number " + digit);
+    }
+
+    @Test
+    public void betIsPickedAndConfirmedIntoPayment() throws Exception {
+        BetCart.getInstance().clear();
+        Activity lottery = open(LotteryMainActivity.class);
+        Served.waitFor(() -> shows(lottery, "42 winners"));
+        Served.picture(lottery, "33-lottery-last-draw");
+        List<String> lastDraw = Served.texts(lottery.getWindow().getDecorView());
+        assertTrue(lastDraw.toString(), lastDraw.contains("Draw 2024060") && lastDraw.contains("500 yuan")
+                && lastDraw.contains("30 VIP points") && lastDraw.contains("20 silver each"));
+
+        lottery.findViewById(R.id.bjf).performClick();
+        Served.waitFor(() -> shows(lottery, "Draw 2024061"));
+        pick(lottery, R.id.bk7, R.id.bis, "3");
+        pick(lottery, R.id.bk7, R.id.bj3, "7");
+        pick(lottery, R.id.bk8, R.id.bis, "0");
+        pick(lottery, R.id.bk8, R.id.bj3, "5");
+        pick(lottery, R.id.bk9, R.id.bis, "6");
+        pick(lottery, R.id.bk9, R.id.bj3, "4");
+        Served.picture(lottery, "33-lottery-picked");
+        lottery.findViewById(R.id.bkb).performClick();
+
+        Activity confirm = Served.next(lottery);
+        Served.waitFor(() -> shows(confirm, "Your silver: 500"));
+        Served.picture(confirm, "33-lottery-confirm");
+        List<String> bets = Served.texts(confirm.getWindow().getDecorView());
+        assertTrue(bets.toString(), bets.contains("37") && bets.contains("05") && bets.contains("64"));
+        confirm.findViewById(R.id.a08).performClick();
+
+        Intent[] payment = new Intent[1];
+        Served.waitFor(() -> (payment[0] = shadowOf(confirm).getNextStartedActivity()) != null);
+        assertEquals(ActivityPaymentSelectMain.class.getName(), payment[0].getComponent().getClassName());
+        assertEquals(10.0, payment[0].getDoubleExtra("payment_silver", 0), 0);
+        ConfirmLotteryBean bean = (ConfirmLotteryBean) payment[0].getSerializableExtra("payment_lottery_bean");
+        assertEquals("37", bean.BetNumber.get(0).LotteryNumber1);
+        assertEquals("64", bean.BetNumber.get(0).LotteryNumber3);
+        Served.picture(Served.start(payment[0]), "33-lottery-payment");
+    }
+
+    /** With nothing collected the list gives way to the not-found state. */
+    @Test
+    public void noCollectedAdvertsShowsTheEmptyState() throws Exception {
+        Served.serve(new File(DATA, "empty"));
+        try {
+            Activity collect = open(AdvertCollectActivity.class);
+            Served.waitFor(() -> shows(collect, "You have not collected any adverts yet"));
+            Served.picture(collect, "33-collected-none");
+            assertFalse(collect.findViewById(R.id.ch).isShown());
+            assertFalse(shows(collect, "Delete"));
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+}
