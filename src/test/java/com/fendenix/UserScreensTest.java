@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
+import com.fendenix.advert.account.RegistAddPersonalInfoActivity;
+import com.fendenix.advert.mine.MessageCenterTest;
+import com.fendenix.advert.server.ApiServer;
 import com.fendenix.advert.user.activity.DishonestMerchantActivity;
 import com.fendenix.advert.user.activity.EnterpriseDirectDetailActivity;
 
@@ -21,8 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,6 +38,8 @@ import java.util.List;
  * a list of type 300 and up as DishonestMerchantActivity, which loads it through the legacy client.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UserScreensTest {
     static final File DATA = new File("src/test/data/other");
 
@@ -71,6 +81,37 @@ public class UserScreensTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(EnterpriseDirectDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(902, next.getIntExtra("enterpriseId", 0));
+    }
+
+    /** The bodies the app sent to path. */
+    static List<String> sent(String path) {
+        List<String> bodies = new ArrayList<>();
+        for (ApiServer.Request r : Served.server.getRequests()) {
+            if (r.path.equals(path)) bodies.add(r.body);
+        }
+        return bodies;
+    }
+
+    /**
+     * Issue 32: after registering, the personal info screen sends only what the user chose: no sex
+     * and no birthday until one is picked; picking the first sex, Male, sends Gender 1.
+     */
+    @Test
+    public void registrationSendsOnlyWhatTheUserChose() throws Exception {
+        Served.login(new File(MessageCenterTest.DATA, "api/loginUrl.json"));
+        Activity info = Served.start(new Intent(RuntimeEnvironment.getApplication(), RegistAddPersonalInfoActivity.class));
+        ((EditText) info.findViewById(R.id.ul)).setText("Bo Chen");
+        Served.picture(info, "RegistAddPersonalInfoActivity");
+        info.findViewById(R.id.ahw).performClick();
+        Served.waitFor(() -> sent("/api/SUBMIT_PERSONAL_INFO").size() == 1);
+        String body = sent("/api/SUBMIT_PERSONAL_INFO").get(0);
+        assertTrue(body, body.contains("\"TrueName\":\"Bo Chen\"") && body.contains("\"Birthday\":\"\"") && !body.contains("Gender"));
+
+        info.findViewById(R.id.ahm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.aqp).performClick();
+        info.findViewById(R.id.ahw).performClick();
+        Served.waitFor(() -> sent("/api/SUBMIT_PERSONAL_INFO").size() == 2);
+        assertTrue(sent("/api/SUBMIT_PERSONAL_INFO").get(1), sent("/api/SUBMIT_PERSONAL_INFO").get(1).contains("\"Gender\":1"));
     }
 
     @Test

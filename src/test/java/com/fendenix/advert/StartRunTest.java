@@ -3,19 +3,30 @@ package com.fendenix.advert;
 import static com.fendenix.advert.Served.next;
 import static com.fendenix.advert.Served.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.fendenix.advert.main.home.UserFunctionView;
+import com.fendenix.advert.main.home.UserMallGoodsView;
+import com.fendenix.advert.main.home.UserPostboardView;
 import com.fendenix.advert.server.ApiServer;
+import com.mz.mall.enterprise.productdetail.ProductDetailActivity;
+import com.mz.platform.widget.pulltorefresh.PullToRefreshScrollView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -70,7 +81,13 @@ public class StartRunTest {
             guide.setCurrentItem(page, false);
             show(app, "GuidActivity-page" + (page + 1));
         }
-        app.findViewById(R.id.a9r).performClick();
+        // the agreement box starts ticked; unticking it disables Start until it is ticked again
+        CheckBox agree = app.findViewById(R.id.a9r);
+        assertTrue(agree.isChecked() && app.findViewById(R.id.ay3).isEnabled());
+        agree.performClick();
+        assertFalse(app.findViewById(R.id.ay3).isEnabled());
+        agree.performClick();
+        assertTrue(app.findViewById(R.id.ay3).isEnabled());
         app.findViewById(R.id.ay3).performClick();
 
         app = next(app);
@@ -102,9 +119,37 @@ public class StartRunTest {
             waitFor(() -> frame(main) != null && Arrays.stream(want).allMatch(texts(main)::contains));
             String shown = show(app, "MainActivity-tab" + tab);
             for (String w : want) assertTrue(w + " on tab " + tab, shown.contains(w));
+            if (tab == 0) homeFrames(app);
         }
         // the Discovery tab's "new" flag shows what HOME_FLAG served
         assertEquals(data("HOME_FLAG", "Data.HasFoundDynamic"), "" + app.findViewById(R.id.b6k).isShown());
+    }
+
+    /**
+     * The home tab's frames below the fold: the entries' badges show only a count above 0 (the
+     * served red packet count), the post board its rows, and a mall goods cell opens the mall
+     * product.
+     */
+    void homeFrames(Activity app) throws Exception {
+        ViewGroup content = app.findViewById(R.id.b84);
+        List<String> entries = Served.texts(find(content, UserFunctionView.class));
+        assertTrue(entries.toString(), entries.contains(data("PKG_COUNT", "Data")) && !entries.contains("0"));
+        assertTrue(Served.texts(find(content, UserPostboardView.class)).contains(data("HOME_MODULES", "Data.ModuleData.4.Data.0.Name")));
+        View mall = find(content, UserMallGoodsView.class);
+        ((ScrollView) ((PullToRefreshScrollView) app.findViewById(R.id.mj)).getRefreshableView()).scrollTo(0, mall.getTop());
+        show(app, "MainActivity-tab0-mall");
+        AdapterView<?> grid = mall.findViewById(R.id.goods_select);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent product = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(Long.parseLong(data("HOME_MODULES", "Data.ModuleData.3.Data.0.Params.Id")), product.getLongExtra("product_code", 0));
+    }
+
+    static View find(ViewGroup in, Class<? extends View> kind) {
+        for (int i = 0; i < in.getChildCount(); i++) {
+            if (kind.isInstance(in.getChildAt(i))) return in.getChildAt(i);
+        }
+        return null;
     }
 
     /** The login went out with the phone number (the app sends its body in base64). */

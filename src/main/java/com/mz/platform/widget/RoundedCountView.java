@@ -1,6 +1,7 @@
 package com.mz.platform.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -8,9 +9,12 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fendenix.advert.R;
+
 /**
- * A number in a round badge. With a check listener set it works as a number ball: a tap checks or
- * unchecks it (red when checked) and tells the listener.
+ * A count in a round badge, which shows nothing for a count of 0. With the attribute showZero it
+ * is a number (a lottery digit) and shows 0 too. With a check listener set it works as a number
+ * ball: a tap checks or unchecks it (red when checked) and tells the listener.
  */
 public class RoundedCountView extends TextView {
 
@@ -21,6 +25,7 @@ public class RoundedCountView extends TextView {
 	private final GradientDrawable background = new GradientDrawable();
 	private OnRoundedCountChangeListener checkListener;
 	private boolean checked;
+	private final boolean showZero;
 
 	public RoundedCountView(Context context) {
 		this(context, null);
@@ -28,6 +33,9 @@ public class RoundedCountView extends TextView {
 
 	public RoundedCountView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		TypedArray a = context.obtainStyledAttributes(attrs, new int[] { R.attr.showZero });
+		showZero = a.getBoolean(0, false);
+		a.recycle();
 		setGravity(Gravity.CENTER);
 		background.setShape(GradientDrawable.RECTANGLE);
 		updateLook();
@@ -36,6 +44,8 @@ public class RoundedCountView extends TextView {
 
 	public void setCount(int count) {
 		setText(String.valueOf(count));
+		if (!showZero)
+			setVisibility(count > 0 ? VISIBLE : GONE);
 	}
 
 	public boolean isChecked() {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
@@ -22,12 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 
 /** Issue 15: the silver, gold and money screens that MineFragment's rows open. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountMoneyTest {
     static final File DATA = MessageCenterTest.DATA;
@@ -53,11 +57,17 @@ public class AccountMoneyTest {
         return a;
     }
 
+    /** Each figure stands beside its label. */
     @Test
     public void mySilverShowsTheServedIntegrals() throws Exception {
         Activity silver = open(MySilverActivity.class, "860");
         assertTrue(Served.texts(silver.getWindow().getDecorView()).toString(),
                 MessageCenterTest.shows(silver, "860", "75", "610", "300", "140", "12"));
+        Served.picture(silver, "MySilverActivity");
+        for (int figure : new int[] { R.id.a7w, R.id.a80, R.id.a7y, R.id.a82, R.id.a84, R.id.a88 }) {
+            List<String> row = Served.texts((View) silver.findViewById(figure).getParent());
+            assertEquals(row.toString(), 2, row.size());
+        }
     }
 
     @Test

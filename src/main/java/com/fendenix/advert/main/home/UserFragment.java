@@ -319,6 +319,12 @@ public class UserFragment extends BaseFragment {
                     case 5:// 兑换商品
                         bindExchangeGoodsModule(frame, data, isRefresh);
                         break;
+                    case 6:// 商城商品
+                        bindMallGoodsModule(frame, data, isRefresh);
+                        break;
+                    case 7:// 广告牌
+                        bindPostboardModule(frame, data, isRefresh);
+                        break;
                     case 8:// 企业
                         bindEnterpriseModule(frame, data, isRefresh);
                         break;
@@ -362,6 +368,12 @@ public class UserFragment extends BaseFragment {
                     break;
                 case 5:// 兑换商品
                     bindExchangeGoodsModule(frame, moduleData, false);
+                    break;
+                case 6:// 商城商品
+                    bindMallGoodsModule(frame, moduleData, false);
+                    break;
+                case 7:// 广告牌
+                    bindPostboardModule(frame, moduleData, false);
                     break;
                 case 8:// 企业
                     bindEnterpriseModule(frame, moduleData, false);
@@ -465,6 +477,58 @@ public class UserFragment extends BaseFragment {
 
         if (moduleData.Data != null && moduleData.Data.size() > 0) {
             UserRecommendGoodsView item = new UserRecommendGoodsView(mContext);
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            param.bottomMargin = ResourceUtil
+                    .getDimensionPixelOffset(R.dimen.c);
+            mUserContent.addView(item, param);
+            item.setData(moduleData.Data, frame, moduleData.Id);
+            itemViews.put(frame.Id, item);
+        }
+    }
+
+    /**
+     * 为商城商品界面赋值
+     */
+    private void bindMallGoodsModule(FrameItemBean frame,
+                                     ModuleDataBean moduleData, boolean isRefresh) {
+        if (isRefresh) {
+            UserMallGoodsView itemView = (UserMallGoodsView) itemViews.get(frame.Id);
+            if (itemView != null) {
+                itemView.setData(moduleData.Data, frame, moduleData.Id);
+                itemView.setVisibility(moduleData.Data == null || moduleData.Data.size() <= 0 ? View.GONE : View.VISIBLE);
+            }
+            return;
+        }
+
+        if (moduleData.Data != null && moduleData.Data.size() > 0) {
+            UserMallGoodsView item = new UserMallGoodsView(mContext);
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            param.bottomMargin = ResourceUtil
+                    .getDimensionPixelOffset(R.dimen.c);
+            mUserContent.addView(item, param);
+            item.setData(moduleData.Data, frame, moduleData.Id);
+            itemViews.put(frame.Id, item);
+        }
+    }
+
+    /**
+     * 为广告牌界面赋值
+     */
+    private void bindPostboardModule(FrameItemBean frame,
+                                     ModuleDataBean moduleData, boolean isRefresh) {
+        if (isRefresh) {
+            UserPostboardView itemView = (UserPostboardView) itemViews.get(frame.Id);
+            if (itemView != null) {
+                itemView.setData(moduleData.Data, frame, moduleData.Id);
+                itemView.setVisibility(moduleData.Data == null || moduleData.Data.size() <= 0 ? View.GONE : View.VISIBLE);
+            }
+            return;
+        }
+
+        if (moduleData.Data != null && moduleData.Data.size() > 0) {
+            UserPostboardView item = new UserPostboardView(mContext);
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             param.bottomMargin = ResourceUtil

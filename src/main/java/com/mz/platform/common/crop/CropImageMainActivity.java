@@ -1,197 +1,356 @@
 package com.mz.platform.common.crop;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
-import com.mz.platform.base.BaseActivity;
-import com.mz.platform.util.ToastUtil;
 import com.fendenix.advert.R;
+import com.fendenix.advert.enterprise.activity.ChooseCompanyQualityActivity;
+import com.mz.platform.base.BaseActivity;
+import com.mz.platform.dialog.ItemSelectListener;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.util.AppStorage;
+import com.mz.platform.util.LogUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.Arrays;
+import java.net.URI;
 
 /**
- * 选择图片：拍照或相册取图后交给 {@link CropImageActivity} 裁切。Extras: width, height, donotCrop,
- * upload_compress (passed on to the crop screen), need_look and need_delete (offer to view or to
- * delete the current picture). Answers RESULT_OK with the extra cropImagePath, {@link #RESULT_DELETE}
- * or {@link #RESULT_LOOK}; anything else ends with RESULT_CANCELED.
+ * Shows a choice dialog with gallery and camera, plus look, delete or a quality screen depending
+ * on the extras. The chosen image is copied to the shared upload path and handed to
+ * CropImageActivity. The final result goes back to the caller.
  */
-public class CropImageMainActivity extends BaseActivity {
+public class CropImageMainActivity extends BaseActivity
+{
+  /**
+   * Used both as a value of the new_ad_type extra and as the request code for
+   * ChooseCompanyQualityActivity.
+   */
+  public static final int NEWADTYPE = 1001;//是否为新增广告的标志
+  public static final String NEW_AD_TYPE = "new_ad_type";
+  private static final String LOG_TAG = "CropImageMainActivity";
+  /**
+   * Custom result codes, distinct from RESULT_OK (-1) and RESULT_CANCELED (0).
+   */
+  public static final int RESULT_DELETE = 2;
+  public static final int RESULT_LOOK = 3;
+  public static final String NEED_DELETE = "need_delete";
+  public static final String NEED_LOOK = "need_look";
+  /**
+   * Set once a dialog option is chosen (the dialog cancels itself before it tells the listener), so
+   * that cancel no longer finishes with failure.
+   */
+  private boolean mCanceled = false;
+  private int mWidth = 300;
+  private int mHeight = 300;
+  private boolean isNotCrop = false;
+  private boolean isNeedDelete = false;
+  private boolean isNeedLook = false;
+  private int mType = 0;
+  private boolean isCompress = false;
 
-	public static final int RESULT_DELETE = 2;
-	public static final int RESULT_LOOK = 3;
+  @Override
+  public void addViewIntoContent()
+  {
+    // Only the choice dialog shows, over the calling screen.
+    setHeadVisible(false);
+    setBaseBg(0x00000000);
+  }
 
-	private static final int REQUEST_CAMERA = 1;
-	private static final int REQUEST_ALBUM = 2;
-	private static final int REQUEST_CROP = 3;
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    if (getIntent() != null)
+    {
+      this.mWidth = getIntent().getIntExtra("width", 300);
+      this.mHeight = getIntent().getIntExtra("height", 300);
+      this.isNotCrop = getIntent().getBooleanExtra("donotCrop", false);
+      this.isNeedDelete = getIntent().getBooleanExtra(NEED_DELETE, false);
+      this.isNeedLook = getIntent().getBooleanExtra(NEED_LOOK, false);
+      this.mType = getIntent().getIntExtra("new_ad_type", 0);
+      this.isCompress = getIntent().getBooleanExtra("upload_compress", false);
+    }
+    // Delete wins over look when both extras are true.
+    if (this.isNeedDelete)
+    {
+      showCropImageDialogDL();
+    }else if (this.isNeedLook) {
+    	showCropImageDialogL();
+    }else
+    {
+      showCropImageDialog();
+    }
+  }
 
-	private static final int ACTION_LOOK = 0;
-	private static final int ACTION_DELETE = 1;
-	private static final int ACTION_CAMERA = 2;
-	private static final int ACTION_ALBUM = 3;
+  private void showCropImageDialogL()
+  {
+    final OptionDialog dialog = new OptionDialog(this, R.string.image_upload, R.array.selects_pic_words_l, null, 201);
+    dialog.setItemClickListener(new ItemSelectListener()
+    {
+      public void onItemSelected(int position, String text)
+      {
+        // Positions must follow the order of selects_pic_words_l: 0 look, 1 gallery, 2 camera.
+        switch (position)
+        {
+        case 1:
+          CropImageMainActivity.this.mCanceled = true;
+          Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+          CropImageMainActivity.this.startActivityForResult(intent, 1);
+          break;
+        case 2:
+          CropImageMainActivity.this.mCanceled = true;
+          Intent cumIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+          // The camera writes the full image to this file, so request 2 checks the file rather
+          // than the returned data.
+          cumIntent.putExtra("output", Uri.fromFile(new File(CropPaths.uploadDir)));
+          CropImageMainActivity.this.startActivityForResult(cumIntent, 2);
+          break;
+        case 0:
+            CropImageMainActivity.this.mCanceled = true;
+            CropImageMainActivity.this.setResult(RESULT_LOOK);
+            CropImageMainActivity.this.finish();
+            break;
+        }
 
-	private boolean dialogHandled;
+        dialog.dismiss();
+      }
+    });
+    dialog.setOnCancelListener(new DialogInterface.OnCancelListener()
+    {
+      public void onCancel(DialogInterface dialogInterface)
+      {
+        if (!CropImageMainActivity.this.mCanceled)
+        {
+          // Reached only while no option has launched another screen.
+          if ((dialog != null) && (dialog.isShowing()))
+          {
+            dialog.dismiss();
+          }
+          LogUtils.d("CropImageMainActivity", "canceled crop by user, exit");
+          CropImageMainActivity.this.setFailure();
+        }
+      }
+    });
+    dialog.show();
+  }
 
-	@Override
-	public void addViewIntoContent() {
-		setHeadVisible(false);
-		setBaseBg(0x00000000);
-		Intent intent = getIntent();
-		boolean needLook = intent.getBooleanExtra("need_look", false);
-		boolean needDelete = intent.getBooleanExtra("need_delete", false);
-		// The word arrays list: dl = look, delete, camera, album; l = look, camera, album; the plain
-		// one camera, album.
-		final int[] actions;
-		int wordsId;
-		if (needDelete) {
-			wordsId = R.array.selects_pic_words_dl;
-			actions = new int[] { ACTION_LOOK, ACTION_DELETE, ACTION_CAMERA, ACTION_ALBUM };
-		} else if (needLook) {
-			wordsId = R.array.selects_pic_words_l;
-			actions = new int[] { ACTION_LOOK, ACTION_CAMERA, ACTION_ALBUM };
-		} else {
-			wordsId = R.array.selects_pic_words;
-			actions = new int[] { ACTION_CAMERA, ACTION_ALBUM };
-		}
-		String[] words = getResources().getStringArray(wordsId);
-		new AlertDialog.Builder(this).setItems(Arrays.copyOf(words, Math.min(words.length, actions.length)),
-				new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				dialogHandled = true;
-				onAction(actions[which]);
-			}
-		}).setOnDismissListener(new DialogInterface.OnDismissListener() {
-			@Override
-			public void onDismiss(DialogInterface dialog) {
-				if (!dialogHandled) {
-					setFailure();
-				}
-			}
-		}).show();
-	}
+  //点击图片的弹框  削除ing 裁剪等
+  private void showCropImageDialogDL()
+  {
+    final OptionDialog dialog = new OptionDialog(this, R.string.image_upload, R.array.selects_pic_words_dl, null, 201);
+    dialog.setItemClickListener(new ItemSelectListener()
+    {
+      public void onItemSelected(int position, String text)
+      {
+        // Same mapping as the look dialog, plus position 3 for delete.
+        switch (position)
+        {
+        case 1:
+          CropImageMainActivity.this.mCanceled = true;
+          Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+          CropImageMainActivity.this.startActivityForResult(intent, 1);
+          break;
+        case 2:
+          CropImageMainActivity.this.mCanceled = true;
+          Intent cumIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+          cumIntent.putExtra("output", Uri.fromFile(new File(CropPaths.uploadDir)));
+          CropImageMainActivity.this.startActivityForResult(cumIntent, 2);
+          break;
+        case 0:
+          CropImageMainActivity.this.mCanceled = true;
+          CropImageMainActivity.this.setResult(RESULT_LOOK);
+          CropImageMainActivity.this.finish();
+          break;
+        case 3:
+          CropImageMainActivity.this.mCanceled = true;
+          CropImageMainActivity.this.setResult(RESULT_DELETE);
+          CropImageMainActivity.this.finish();
+          break;
+        }
 
-	private void onAction(int action) {
-		switch (action) {
-		case ACTION_LOOK:
-			setResult(RESULT_LOOK);
-			finish();
-			break;
-		case ACTION_DELETE:
-			setResult(RESULT_DELETE);
-			finish();
-			break;
-		case ACTION_CAMERA:
-			File file = new File(CropPaths.uploadDir);
-			file.getParentFile().mkdirs();
-			file.delete();
-			startPicker(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-					.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file)), REQUEST_CAMERA);
-			break;
-		default:
-			startPicker(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-					.setType("image/*"), REQUEST_ALBUM);
-			break;
-		}
-	}
+        dialog.dismiss();
+      }
+    });
+    dialog.setOnCancelListener(new DialogInterface.OnCancelListener()
+    {
+      public void onCancel(DialogInterface dialogInterface)
+      {
+        if (!CropImageMainActivity.this.mCanceled)
+        {
+          if ((dialog != null) && (dialog.isShowing()))
+          {
+            dialog.dismiss();
+          }
+          LogUtils.d("CropImageMainActivity", "canceled crop by user, exit");
+          CropImageMainActivity.this.setFailure();
+        }
+      }
+    });
+    dialog.show();
+  }
 
-	private void startPicker(Intent intent, int requestCode) {
-		try {
-			startActivityForResult(intent, requestCode);
-		} catch (RuntimeException e) {
-			// No camera or gallery app, or the file URI is refused.
-			e.printStackTrace();
-			ToastUtil.showText(this, getString(R.string.not_find_image));
-			setFailure();
-		}
-	}
+  private void showCropImageDialog()
+  {
+    int[] icons = { R.drawable.picture_image, R.drawable.camera_image };
+    OptionDialog dialog;
+    // Only the 1001 type uses the alternate word list. Position 2 opens the quality screen in both
+    // lists.
+    if (this.mType == 1001) {
+    	dialog = new OptionDialog(this, R.string.image_upload, R.array.selects_pic_good_commitment_words, null, 201);
+    	}else{
+		 dialog = new OptionDialog(this, R.string.image_upload, R.array.selects_pic_words, null, 201);
+    	}
+    final OptionDialog shownDialog = dialog;
+    dialog.setItemClickListener(new ItemSelectListener()
+    {
+      public void onItemSelected(int position, String text)
+      {
+        // Here position 0 is the gallery and 1 the camera, unlike in the look and delete dialogs.
+        switch (position)
+        {
+        case 0:
+          CropImageMainActivity.this.mCanceled = true;
+          Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+          CropImageMainActivity.this.startActivityForResult(intent, 1);
+          break;
+        case 1:
+          CropImageMainActivity.this.mCanceled = true;
+          Intent cumIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+          cumIntent.putExtra("output", Uri.fromFile(new File(CropPaths.uploadDir)));
+          CropImageMainActivity.this.startActivityForResult(cumIntent, 2);
+          break;
+        case 2:
+          CropImageMainActivity.this.mCanceled = true;
+          Intent intent2 = new Intent(CropImageMainActivity.this,ChooseCompanyQualityActivity.class);
+          CropImageMainActivity.this.startActivityForResult(intent2, 1001);
+        }
+        shownDialog.dismiss();
+      }
+    });
+    dialog.setOnCancelListener(new DialogInterface.OnCancelListener()
+    {
+      public void onCancel(DialogInterface dialogInterface)
+      {
+        if (!CropImageMainActivity.this.mCanceled)
+        {
+          if ((shownDialog != null) && (shownDialog.isShowing()))
+          {
+            shownDialog.dismiss();
+          }
+          LogUtils.d("CropImageMainActivity", "canceled crop by user, exit");
+          CropImageMainActivity.this.setFailure();
+        }
+      }
+    });
+    dialog.show();
+  }
 
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != Activity.RESULT_OK) {
-			setFailure();
-			return;
-		}
-		switch (requestCode) {
-		case REQUEST_CAMERA:
-			if (new File(CropPaths.uploadDir).exists()) {
-				startCrop();
-			} else {
-				setFailure();
-			}
-			break;
-		case REQUEST_ALBUM:
-			if (data != null && data.getData() != null && copyImage(data.getData())) {
-				startCrop();
-			} else {
-				ToastUtil.showText(this, getString(R.string.not_find_image));
-				setFailure();
-			}
-			break;
-		case REQUEST_CROP:
-			// The crop screen's intent, holding cropImagePath, goes up unchanged.
-			setResult(RESULT_OK, data);
-			finish();
-			break;
-		default:
-			break;
-		}
-	}
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
+  {
+    super.onActivityResult(requestCode, resultCode, data);
+    switch (requestCode)
+    {
+    case 1:
+      if ((resultCode == -1) && (data != null))
+      {
+        Uri imageUri = data.getData();
+        // "_data" is the MediaStore column that holds the file path.
+        String[] filePathColumn = { "_data" };
 
-	/** Copies the picked image to the file that CropImageActivity reads. */
-	private boolean copyImage(Uri uri) {
-		InputStream in = null;
-		OutputStream out = null;
-		try {
-			File target = new File(CropPaths.uploadDir);
-			target.getParentFile().mkdirs();
-			in = getContentResolver().openInputStream(uri);
-			if (in == null) {
-				return false;
-			}
-			out = new FileOutputStream(target);
-			byte[] buffer = new byte[8192];
-			int count;
-			while ((count = in.read(buffer)) > 0) {
-				out.write(buffer, 0, count);
-			}
-			return true;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return false;
-		} finally {
-			try {
-				if (in != null)
-					in.close();
-				if (out != null)
-					out.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
-	}
+        Cursor cursor = getContentResolver().query(imageUri, filePathColumn, null, null, null);
+        if (cursor != null)
+        {
+          cursor.moveToFirst();
+          int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+          String picturePath = cursor.getString(columnIndex);
+          File file = new File(picturePath);
+          if (file.exists())
+          {
+            // Copying to the upload path means CropImageActivity always reads one file, whatever
+            // the source.
+            AppStorage.copyImage(picturePath, CropPaths.uploadDir, true);
+            Intent intent = new Intent();
+            intent.setClass(this, CropImageActivity.class);
+            intent.putExtra("width", this.mWidth);
+            intent.putExtra("height", this.mHeight);
+            intent.putExtra("donotCrop", this.isNotCrop);
+            intent.putExtra("upload_compress", this.isCompress);
 
-	private void startCrop() {
-		Intent source = getIntent();
-		Intent intent = new Intent(this, CropImageActivity.class);
-		intent.putExtra("width", source.getIntExtra("width", 300));
-		intent.putExtra("height", source.getIntExtra("height", 300));
-		intent.putExtra("donotCrop", source.getBooleanExtra("donotCrop", false));
-		intent.putExtra("upload_compress", source.getBooleanExtra("upload_compress", false));
-		startActivityForResult(intent, REQUEST_CROP);
-	}
+            // Request 3 is the crop step.
+            startActivityForResult(intent, 3);
+          }
+          cursor.close();
+        }
+        else
+        {
+          // Without a cursor, the URI is treated as a file: URI. File(URI) accepts only that
+          // scheme.
+          URI uri = URI.create(data.getData().toString());
 
-	/** Any path without a result ends here, so the caller sees RESULT_CANCELED. */
-	public void setFailure() {
-		setResult(RESULT_CANCELED);
-		finish();
-	}
+          File fileP = new File(uri);
+          if ((fileP != null) && (fileP.exists()))
+          {
+            AppStorage.copyImage(fileP.getAbsolutePath(), CropPaths.uploadDir, true);
+            Intent intent = new Intent();
+            intent.setClass(this, CropImageActivity.class);
+            intent.putExtra("width", this.mWidth);
+            intent.putExtra("height", this.mHeight);
+            intent.putExtra("donotCrop", this.isNotCrop);
+            intent.putExtra("upload_compress", this.isCompress);
+            startActivityForResult(intent, 3);
+          }
+        }
+      }
+      else
+      {
+        setFailure(); }
+      break;
+    case 2:
+      if (resultCode == -1)
+      {
+        File file = new File(CropPaths.uploadDir);
+        if (file.exists())
+        {
+          Intent intent = new Intent();
+          intent.setClass(this, CropImageActivity.class);
+          intent.putExtra("width", this.mWidth);
+          intent.putExtra("height", this.mHeight);
+          intent.putExtra("donotCrop", this.isNotCrop);
+          intent.putExtra("upload_compress", this.isCompress);
+          startActivityForResult(intent, 3);
+        }
+      }
+      else
+      {
+        setFailure(); }
+      break;
+    case 3:
+      if ((resultCode == -1) && (data != null)) {
+        // The crop intent, including its cropImagePath extra, is passed on unchanged.
+        setResult(-1, data);
+        finish();
+      } else {
+        setFailure();
+      }
+      break;
+    case NEWADTYPE:
+    	// The result code and data from the quality screen are forwarded whatever they are.
+    	setResult(resultCode, data);
+    	finish();
+    	break;
+    
+    }
+  }
+
+  /**
+   * Reports RESULT_CANCELED and closes this activity.
+   */
+  public void setFailure()
+  {
+    setResult(0);
+    finish();
+  }
 }

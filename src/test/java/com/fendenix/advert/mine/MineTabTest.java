@@ -1,0 +1,211 @@
+package com.fendenix.advert.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.ScrollView;
+
+import com.fendenix.advert.R;
+import com.fendenix.advert.Served;
+import com.fendenix.advert.account.RegistLoginEntryActivity;
+import com.fendenix.advert.api.AppConfig;
+import com.fendenix.advert.main.MainActivity;
+import com.fendenix.advert.main.mine.MyBarterActivity;
+import com.fendenix.advert.main.mine.ProductMangementActivity;
+import com.fendenix.advert.mine.blesspacket.BlessRedPacketMainActivity;
+import com.fendenix.advert.mine.categoryinfo.CategoryInfoListHomeActivity;
+import com.fendenix.advert.mine.gold.GoldActivity;
+import com.fendenix.advert.mine.money.MyMoneyHomeActivity;
+import com.fendenix.advert.mine.silver.MySilverActivity;
+import com.fendenix.advert.mine.thx.ThxActivity;
+import com.fendenix.advert.watch.collectads.AdvertCollectActivity;
+import com.fendenix.advert.watch.store.mine.DeliveryAddressManageActivity;
+import com.mz.platform.common.ImageViewActivity;
+import com.mz.platform.common.crop.CropImageActivity;
+import com.mz.platform.common.crop.CropImageMainActivity;
+import com.mz.platform.common.crop.CropPaths;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Issue 32: the Mine tab as MainActivity shows it, and choosing a portrait through the picture chooser. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MineTabTest {
+    static final File DATA = MessageCenterTest.DATA;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        Served.serve(DATA);
+    }
+
+    @AfterClass
+    public static void stop() {
+        Served.stop();
+    }
+
+    @Before
+    public void login() throws Exception {
+        new MessageCenterTest().login();
+    }
+
+    /** Every row of the Mine tab can be scrolled to above the tab bar and opens its screen. */
+    @Test
+    public void everyMineRowIsReachableAndOpensItsScreen() throws Exception {
+        Activity main = Served.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ViewGroup tabs = main.findViewById(R.id.h5);
+        tabs.getChildAt(tabs.getChildCount() - 1).findViewById(R.id.aza).performClick();
+        Served.waitFor(() -> main.findViewById(R.id.ph) != null && main.findViewById(R.id.ph).isShown());
+        ViewGroup rows = (ViewGroup) main.findViewById(R.id.ph).getParent();
+        ScrollView scroll = (ScrollView) rows.getParent();
+        Served.waitFor(() -> false, 25);
+        scroll.scrollTo(0, rows.getHeight());
+        Served.waitFor(() -> false, 10);
+        Served.picture(main, "MineTab-bottom");
+        View settings = rows.findViewById(R.id.apg);
+        Rect shown = new Rect();
+        assertTrue(settings.getGlobalVisibleRect(shown));
+        assertEquals(settings.getHeight(), shown.height());
+        // no exchange admin: no exchange entry; an enterprise (status 4): the gold cell with its label
+        assertFalse(rows.findViewById(R.id.b7p).isShown());
+        assertEquals(2, Served.texts(rows.findViewById(R.id.jw)).size());
+
+        Map<Integer, Class<?>> opens = new LinkedHashMap<>();
+        opens.put(R.id.jo, MySilverActivity.class);
+        opens.put(R.id.t5, MyMoneyHomeActivity.class);
+        opens.put(R.id.jw, GoldActivity.class);
+        opens.put(R.id.t7, MyBarterActivity.class);
+        opens.put(R.id.b7s, CategoryInfoListHomeActivity.class);
+        opens.put(R.id.b7e, ProductMangementActivity.class);
+        opens.put(R.id.b7v, AdvertCollectActivity.class);
+        opens.put(R.id.b7h, DeliveryAddressManageActivity.class);
+        opens.put(R.id.b7b, ThxActivity.class);
+        opens.put(R.id.b7l, BlessRedPacketMainActivity.class);
+        opens.put(R.id.apg, CommonSettingActivity.class);
+        for (Map.Entry<Integer, Class<?>> row : opens.entrySet()) {
+            rows.findViewById(row.getKey()).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(row.getValue().getName(), next == null ? null : next.getComponent().getClassName());
+        }
+        Served.picture(Served.start(new Intent(main, CommonSettingActivity.class)), "CommonSettingActivity");
+    }
+
+    /** A reply that the login has expired asks the user to log in again, and Log in opens the login entry. */
+    @Test
+    public void anExpiredLoginAsksToLogInAgain() throws Exception {
+        Served.serve(new File(DATA, "expired"));
+        try {
+            Activity silver = Served.start(new Intent(RuntimeEnvironment.getApplication(), MySilverActivity.class));
+            Served.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog expired = ShadowDialog.getLatestDialog();
+            picture(expired, "LoginExpired-dialog");
+            assertTrue(Served.texts(expired.getWindow().getDecorView()).contains(silver.getString(R.string.g)));
+            expired.findViewById(R.id.aeu).performClick();
+            Intent next = shadowOf(silver).getNextStartedActivity();
+            assertEquals(RegistLoginEntryActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(next.getBooleanExtra("cookie_time_out", false));
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
+    /** Saves a dialog's window to target/screens/name.png, as Served.picture does for a screen. */
+    static void picture(Dialog dialog, String name) throws Exception {
+        Served.waitFor(() -> false, 25); // lets the window's fade-in end
+        View root = dialog.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        try (OutputStream out = new FileOutputStream(new File("target/screens", name + ".png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Taps the chooser dialog's row of that text. */
+    static void choose(String row) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.b2v);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (row.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError(row + " not offered");
+    }
+
+    /** Personal info → portrait → album: the picked picture goes to the crop screen, and its crop is uploaded. */
+    @Test
+    public void aPictureChosenAndCroppedBecomesThePortrait() throws Exception {
+        Activity personal = Served.start(new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class));
+        Served.picture(personal, "PersonalActivity");
+        personal.findViewById(R.id.aae).performClick();
+        IntentForResult toChooser = shadowOf(personal).getNextStartedActivityForResult();
+        Activity chooser = Served.start(toChooser.intent);
+        Served.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        picture(ShadowDialog.getLatestDialog(), "CropImageMainActivity-dialog");
+        choose("Choose from album");
+        IntentForResult pick = shadowOf(chooser).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        File picked = File.createTempFile("picked", ".png");
+        Files.copy(new File("examples/start/pic/banner.png").toPath(), picked.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(chooser).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        IntentForResult crop = shadowOf(chooser).getNextStartedActivityForResult();
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(200, crop.intent.getIntExtra("width", 0));
+        assertEquals(picked.length(), new File(CropPaths.uploadDir).length());
+
+        shadowOf(chooser).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("cropImagePath", CropPaths.uploadDir));
+        assertTrue(chooser.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        shadowOf(personal).receiveResult(toChooser.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        Served.waitFor(() -> Served.served("/api/UPLOAD_PICTURE", ""));
+        assertTrue(Served.served("/api/UPLOAD_PICTURE", ""));
+    }
+
+    /** With a portrait, the chooser also offers to view it, which opens the portrait full size. */
+    @Test
+    public void viewingThePortraitOpensIt() throws Exception {
+        AppConfig.currentLogin.PhotoUrl = "http://127.0.0.1:8765/pic/me.png";
+        Activity personal = Served.start(new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class));
+        personal.findViewById(R.id.aae).performClick();
+        IntentForResult toChooser = shadowOf(personal).getNextStartedActivityForResult();
+        Activity chooser = Served.start(toChooser.intent);
+        Served.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        choose("View picture");
+        Served.waitFor(() -> false, 5);
+        assertEquals(CropImageMainActivity.RESULT_LOOK, shadowOf(chooser).getResultCode());
+        shadowOf(personal).receiveResult(toChooser.intent, CropImageMainActivity.RESULT_LOOK, null);
+        Intent view = shadowOf(personal).getNextStartedActivity();
+        assertEquals(ImageViewActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals(AppConfig.currentLogin.PhotoUrl, view.getStringArrayListExtra("imagePathKey").get(0));
+    }
+}
