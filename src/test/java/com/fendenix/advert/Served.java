@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.fendenix.advert.account.LoginHelper;
 import com.fendenix.advert.server.ApiServer;
 import com.mz.platform.util.Preferences;
+import com.mz.platform.util.async.ApiCallback;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +45,14 @@ public final class Served {
     /** Serves dir until stop(); the app's URLs point at it. */
     public static ApiServer serve(File dir) throws IOException {
         stop();
+        // an earlier test's error or login dialog, never dismissed, would keep the next ones from showing
+        try {
+            java.lang.reflect.Field showing = ApiCallback.class.getDeclaredField("dialogShowing");
+            showing.setAccessible(true);
+            showing.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         server = ApiServer.start(Integer.getInteger("advert.api.port", 8765), dir);
         System.setProperty("advert.api.host", "http://127.0.0.1:" + server.getPort());
         return server;
