@@ -72,10 +72,10 @@ public class CustomerInfoView extends FrameLayout {
 		content.addView(avatarFrame, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		nameView = new TextView(context);
 		nameView.setPadding(0, dp(8), 0, dp(4));
-		content.addView(nameView);
+		content.addView(nameView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		labelsView = new TextView(context);
 		labelsView.setPadding(dp(8), dp(4), dp(8), dp(4));
-		content.addView(labelsView);
+		content.addView(labelsView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		addView(content, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
 		actionView = new ImageView(context);

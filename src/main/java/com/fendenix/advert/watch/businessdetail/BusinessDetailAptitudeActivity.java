@@ -94,11 +94,14 @@ public class BusinessDetailAptitudeActivity extends BaseTabActivity{
 					@Override
 					public void onSuccess(JSONObject t) {
 						closeProgress();
-						// Replaced on each success. Only tab 0 is told to re-read the data.
+						// Replaced on each success. Every tab built so far re-reads the data; a tab
+						// built later reads it when it starts.
 						merchantPics=EnterpriseCategoryApi.parseMerchantPics(t.toString());
 						
-						if(getFragment(0) instanceof CompanyQualificationFragment){
-							((CompanyQualificationFragment) getFragment(0)).initData();
+						for (int i = 0; i < getFragmentSize(); i++) {
+							if(getFragment(i) instanceof CompanyQualificationFragment){
+								((CompanyQualificationFragment) getFragment(i)).initData();
+							}
 						}
 					}
 				}), true);
