@@ -145,7 +145,7 @@ public class AddEditAlipayAccountActivity extends BaseActivity {
 	
 	// 选择账户类型
 	private void showAccountTypePicker() {
-		DataPickerDialog.showCustomPicker(this, new String[] { }, 0, null, -1,
+		DataPickerDialog.showCustomPicker(this, new String[] { customerCash.EnterpriseName, customerCash.UserTrueName }, 0, null, -1,
 				"", null,new OnSingleDataPickedListener() {
 					@Override
 					public void onSinglePicked(int preIndex, String preStr,

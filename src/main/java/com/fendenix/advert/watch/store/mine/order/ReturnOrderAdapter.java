@@ -20,6 +20,7 @@ import com.mz.platform.util.image.DisplayOptions;
 import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
+import com.fendenix.advert.mine.ConfirmPaymentPwdActivity;
 import com.fendenix.advert.watch.store.mine.StoreListAdapter;
 
 /**
@@ -27,7 +28,8 @@ import com.fendenix.advert.watch.store.mine.StoreListAdapter;
  * payment, for delivery, for receipt), 4 the return orders of ReturnOrderActivity. A store order
  * opens its detail (result ProductOrderActivity.PRODUCT_APPLY_RETURN_CODE), a return order its
  * return process (result 103); a return the merchant agreed to (402) offers the form for the
- * return's logistics (result ReturnOrderActivity.CONFIRM_RETURN_REQ).
+ * return's logistics (result ReturnOrderActivity.CONFIRM_RETURN_REQ), and an unpaid store order
+ * (101) its payment with the payment password (result ProductOrderActivity.PRODUCT_BUY_REQUEST_CODE).
  */
 public class ReturnOrderAdapter extends StoreListAdapter<StoreOrderBean, ReturnOrderAdapter.Holder> {
 
@@ -122,6 +124,20 @@ public class ReturnOrderAdapter extends StoreListAdapter<StoreOrderBean, ReturnO
 					Intent intent = new Intent(context, ConfirmReturnActivity.class);
 					intent.putExtra(ConfirmReturnActivity.ORDER_NUMBER_KEY, item.OrderNo);
 					start(intent, ReturnOrderActivity.CONFIRM_RETURN_REQ);
+				}
+			});
+		} else if (orderType != 4 && item.OrderStatus == 101) {
+			holder.action.setVisibility(View.VISIBLE);
+			holder.action.setText(R.string.order_pay);
+			holder.action.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					RequestParams params = new RequestParams();
+					params.put("OrderNo", item.OrderNo);
+					Intent intent = new Intent(context, ConfirmPaymentPwdActivity.class);
+					intent.putExtra(ConfirmPaymentPwdActivity.TYPE_FLAG, ConfirmPaymentPwdActivity.FLAG_PRODUCTORDER);
+					intent.putExtra(ConfirmPaymentPwdActivity.PAY_REQUEST_BEAN, params);
+					start(intent, ProductOrderActivity.PRODUCT_BUY_REQUEST_CODE);
 				}
 			});
 		} else {
