@@ -16,6 +16,7 @@ import com.fendenix.advert.account.LoginHelper;
 import com.fendenix.advert.server.ApiServer;
 import com.mz.platform.util.Preferences;
 import com.mz.platform.util.async.ApiCallback;
+import com.mz.platform.util.async.RequestManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +46,8 @@ public final class Served {
     /** Serves dir until stop(); the app's URLs point at it. */
     public static ApiServer serve(File dir) throws IOException {
         stop();
+        // replies cached from the last server's data are not this one's
+        RequestManager.sharedHelper.clear();
         // an earlier test's error or login dialog, never dismissed, would keep the next ones from showing
         try {
             java.lang.reflect.Field showing = ApiCallback.class.getDeclaredField("dialogShowing");
