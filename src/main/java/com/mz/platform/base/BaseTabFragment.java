@@ -92,9 +92,7 @@ public abstract class BaseTabFragment extends BaseFragment {
 		needCache = cacheAll;
 		addTextTabs();
 		initIndicator();
-		// Pages join the host's fragment manager, where they find this fragment among their
-		// siblings (see RedpacketListFragment).
-		pagerAdapter = new TabFragmentPagerAdapter<T>(this, getFragmentManager(),
+		pagerAdapter = new TabFragmentPagerAdapter<T>(this, getChildFragmentManager(),
 				(List<Class<? extends Fragment>>) classes, argMap);
 		viewPager.setAdapter(pagerAdapter);
 		if (needCache)

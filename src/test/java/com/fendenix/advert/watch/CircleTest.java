@@ -1,6 +1,8 @@
 package com.fendenix.advert.watch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -18,6 +21,8 @@ import android.widget.TextView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
 import com.fendenix.advert.main.MainActivity;
+import com.fendenix.advert.mine.MessageCenterTest;
+import com.fendenix.advert.mine.msgcenter.MessageCenterMainActivity;
 import com.fendenix.advert.watch.circle.CircleHomeActivity;
 import com.fendenix.advert.watch.circle.mine.CircleNearActivity;
 import com.fendenix.advert.watch.circle.mine.MyCircleContactSearchActivity;
@@ -94,6 +99,17 @@ public class CircleTest {
         return row;
     }
 
+    /** The tab button at position (the middle-action tabs of BaseTabActivity, spacer left out). */
+    static View middleTab(Activity host, int position) {
+        ViewGroup tabs = host.findViewById(R.id.h5);
+        List<View> buttons = new java.util.ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            View button = tabs.getChildAt(i).findViewById(R.id.aza);
+            if (button != null) buttons.add(button);
+        }
+        return buttons.get(position);
+    }
+
     @Test
     public void trendsTabListsTheFollowedTrends() throws Exception {
         List<String> texts = shown(openCircle(), "New bike lanes opened downtown");
@@ -113,19 +129,20 @@ public class CircleTest {
     @Test
     public void writingATrendPostsItsTypeTextAndPicture() throws Exception {
         Activity main = Served.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ViewGroup tabs = main.findViewById(R.id.h5);
-        List<View> buttons = new java.util.ArrayList<>();
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            View button = tabs.getChildAt(i).findViewById(R.id.aza);
-            if (button != null) buttons.add(button);
-        }
-        buttons.get(2).performClick();
+        middleTab(main, 2).performClick();
         main.findViewById(R.id.b6f).performClick();
         Activity circle = Served.next(main);
         circle.findViewById(R.id.api).performClick();
         Activity add = Served.next(circle);
         shown(add, "Posts left this week: 8");
+        // Post, disabled while the trend is empty, reads apart from the bar when enabled
+        TextView post = add.findViewById(R.id.apk);
+        int bar = add.getResources().getColor(R.color.c), disabled = post.getCurrentTextColor();
+        assertFalse(post.isEnabled());
         ((EditText) add.findViewById(R.id.anb)).setText("Fresh rye every morning");
+        assertTrue(post.isEnabled());
+        assertNotEquals(bar, post.getCurrentTextColor());
+        assertNotEquals(disabled, post.getCurrentTextColor());
         GridView pictures = add.findViewById(R.id.and);
         int addTile = pictures.getCount() - 1;
         pictures.performItemClick(pictures.getChildAt(addTile), addTile, addTile);
@@ -154,7 +171,7 @@ public class CircleTest {
         Activity circle = openCircle();
         tapRow(circle.getWindow().getDecorView(), "Baked our first rye loaf today");
         Activity detail = Served.next(circle);
-        shown(detail, "Write a comment");
+        shown(detail, detail.getString(R.string.b0c));
         Served.picture(detail, "34-trend-detail");
         detail.findViewById(R.id.q5).performClick();
         Activity comment = Served.next(detail);
@@ -225,6 +242,47 @@ public class CircleTest {
             Served.waitFor(() -> ShadowDialog.getLatestDialog() != null);
             assertTrue(Served.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                     .contains("Trends are down for repairs"));
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
+    /** The Follows tab builds its two lists as the circle shows it; with no counts from the server its first list is still marked as the one shown. */
+    @Test
+    public void followsTabMarksItsFirstListWithoutTheCounts() throws Exception {
+        Served.serve(new File(DATA, "errors"));
+        try {
+            Activity circle = openCircle();
+            middleTab(circle, 2).performClick();
+            String following = circle.getString(R.string.b0d);
+            Served.waitFor(() -> find(circle.getWindow().getDecorView(), following) != null);
+            for (int i = 0; i < 5; i++) { // drawing runs the pager's scroll to the tab
+                Served.picture(circle, "34-follows");
+                Served.waitFor(() -> false, 5);
+            }
+            TextView tab = (TextView) find(circle.getWindow().getDecorView(), following);
+            assertEquals(circle.getResources().getColor(R.color.c), tab.getCurrentTextColor());
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
+    /** The message center's tabs sit above its lists, a tab with unread messages showing a small point beside its title. */
+    @Test
+    public void messageCenterTabsSitAboveTheListsWithSmallPoints() throws Exception {
+        Served.serve(MessageCenterTest.DATA);
+        try {
+            Served.login(new File(MessageCenterTest.DATA, "api/loginUrl.json"));
+            Activity center = Served.start(new Intent(RuntimeEnvironment.getApplication(), MessageCenterMainActivity.class));
+            shown(center, "Currency messages");
+            Served.picture(center, "34-message-center-tabs");
+            int[] tabs = new int[2], pages = new int[2];
+            center.findViewById(R.id.gx).getLocationOnScreen(tabs);
+            center.findViewById(R.id.h0).getLocationOnScreen(pages);
+            assertTrue(tabs[1] + center.findViewById(R.id.gx).getHeight() <= pages[1]);
+            TextView account = (TextView) find(center.findViewById(R.id.gx), center.getString(R.string.message_center_account));
+            Drawable point = account.getCompoundDrawables()[2];
+            assertTrue(point != null && point.getBounds().height() < account.getHeight());
         } finally {
             Served.serve(DATA);
         }

@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
@@ -22,6 +27,8 @@ import com.fendenix.advert.watch.store.StoreMainActivity;
 import com.fendenix.advert.watch.store.mine.DeliveryAddressAddActivity;
 import com.fendenix.advert.watch.store.mine.DeliveryAddressManageActivity;
 import com.fendenix.advert.watch.store.mine.ShippingAddressBean;
+import com.fendenix.advert.watch.store.mine.order.ProductOrderActivity;
+import com.fendenix.advert.watch.store.productdetails.GoldProductDetailActivity;
 import com.fendenix.advert.watch.store.productdetails.SilverProductDetailActivity;
 
 import org.junit.AfterClass;
@@ -37,6 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
@@ -131,8 +140,8 @@ public class StoreOrderTest {
         return null;
     }
 
-    /** From a silver product's Exchange through the order to the payment screen; the order's address is picked by tapping its row. Pictures are saved under name unless it is null. */
-    Activity exchangeToPayment(String name) throws Exception {
+    /** From a silver product's Exchange to its order screen, which shows the default address. */
+    Activity exchangeToOrder(String name) throws Exception {
         Served.serve(STORE);
         Served.login(new File(STORE, "login.json"));
         Activity detail = Served.start(new Intent(APP, SilverProductDetailActivity.class).putExtra("product_id_key", 21L).putExtra("silver_type_key", true));
@@ -144,6 +153,12 @@ public class StoreOrderTest {
         confirm.findViewById(R.id.bev).performClick();
         Activity order = Served.next(confirm);
         shown(order, "8 Harbour Street");
+        return order;
+    }
+
+    /** From a silver product's Exchange through the order to the payment screen; the order's address is picked by tapping its row. Pictures are saved under name unless it is null. */
+    Activity exchangeToPayment(String name) throws Exception {
+        Activity order = exchangeToOrder(name);
         order.findViewById(R.id.yy).performClick();
         Activity selector = Served.next(order);
         shown(selector, "30 Office Tower");
@@ -254,5 +269,95 @@ public class StoreOrderTest {
         } finally {
             Served.serve(DATA);
         }
+    }
+
+    /** Saves a dialog's window to target/screens/name.png. */
+    static void picture(Dialog dialog, String name) throws Exception {
+        View root = dialog.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        File file = new File("target/screens", name + ".png");
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    static int requests(String path) {
+        int count = 0;
+        for (ApiServer.Request r : Served.server.getRequests()) if (r.path.equals(path)) count++;
+        return count;
+    }
+
+    /** A silver order that the server answers 5101 opens the agreement; its confirm waits for the tick, then sends the order again. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void silverOrderAgreementIsTickedBeforeItsConfirmSendsAgain() throws Exception {
+        try {
+            Activity order = exchangeToOrder(null);
+            Served.serve(new File(STORE, "agree"));
+            order.findViewById(R.id.ys).performClick();
+            Served.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog agreement = ShadowDialog.getLatestDialog();
+            assertFalse(agreement.findViewById(R.id.azf).isEnabled());
+            agreement.findViewById(R.id.azd).performClick();
+            Served.waitFor(() -> false, 5);
+            picture(agreement, "36-silver-agreement");
+            assertTrue(((CheckedTextView) agreement.findViewById(R.id.azd)).isChecked());
+            assertTrue(agreement.findViewById(R.id.azf).isEnabled());
+            agreement.findViewById(R.id.azf).performClick();
+            Served.waitFor(() -> requests("/api/SILVER_EXCHANGE_URL") == 2);
+            assertEquals(2, requests("/api/SILVER_EXCHANGE_URL"));
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
+    /** A gold product shows its sales, stock and merchant; an order the server leaves unplaced asks for the agreement, whose tick box enables Submit. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void goldProductShowsItsCountsAndItsAgreementTickEnablesSubmit() throws Exception {
+        Served.serve(STORE);
+        try {
+            Served.login(new File(STORE, "login.json"));
+            Activity detail = Served.start(new Intent(APP, GoldProductDetailActivity.class).putExtra(GoldProductDetailActivity.PRODUCT_ID_KEY, 31));
+            List<String> texts = shown(detail, "Bright Homes");
+            Served.picture(detail, "36-gold-product");
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Sold: 3", "In stock: 9", "Merchant: Bright Homes", "Introduction", "Service terms")));
+            ((RadioGroup) detail.findViewById(R.id.spec_tab)).check(0);
+            Served.serve(new File(STORE, "agree"));
+            detail.findViewById(R.id.buy_now).performClick();
+            Served.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog agreement = ShadowDialog.getLatestDialog();
+            assertFalse(agreement.findViewById(R.id.submit).isEnabled());
+            agreement.findViewById(R.id.already_read_check).performClick();
+            Served.waitFor(() -> false, 5);
+            picture(agreement, "36-gold-agreement");
+            assertTrue(agreement.findViewById(R.id.submit).isEnabled());
+            agreement.findViewById(R.id.submit).performClick();
+            Served.waitFor(() -> sent("/api/ORDER_URL").contains("\"IsAgreement\":true"));
+            assertTrue(sent("/api/ORDER_URL").contains("\"IsAgreement\":true"));
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
+    /** The store's Mine page (the store has no title bar) goes back by its own control and opens the orders waiting for payment. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void storeMinePageGoesBackAndOpensTheOrdersToPay() throws Exception {
+        Activity store = Served.start(new Intent(APP, StoreMainActivity.class).putExtra("tabPosition", 2));
+        Served.waitFor(() -> store.findViewById(R.id.waiting_pay_item_container) != null);
+        Served.waitFor(() -> false, 5);
+        Served.picture(store, "36-store-mine");
+        store.findViewById(R.id.waiting_pay_item_container).performClick();
+        Intent orders = shadowOf(store).getNextStartedActivity();
+        assertEquals(ProductOrderActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(1, orders.getIntExtra("order_type", -1));
+        store.findViewById(R.id.c4).findViewById(R.id.left_view).performClick();
+        assertTrue(store.isFinishing());
     }
 }

@@ -225,6 +225,7 @@ public class GoldProductDetailActivity extends BaseActivity {
         mReadCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mReadCheck.toggle();
                 mTxtSubmit.setEnabled(mReadCheck.isChecked());
             }
         });
