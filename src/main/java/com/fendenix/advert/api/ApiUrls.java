@@ -605,11 +605,11 @@ public class ApiUrls
     public static final String UPLOAD_PICTURE = API + "UPLOAD_PICTURE";
     public static final String UPLOAD_PICTURE_ALT = API + "UPLOAD_PICTURE_ALT";
     public static final String UPLOAD_REGION = API + "UPLOAD_REGION";
-    public static final String URL_ACTIVITY_STATIS = API + "URL_ACTIVITY_STATIS";
-    public static final String URL_ADVERT_STATIS = API + "URL_ADVERT_STATIS";
+    public static final String URL_ACTIVITY_STATIS = MIAODUI_ADVERT_STATIS_LIST; // the list of the detail's typeFromWhere 13
+    public static final String URL_ADVERT_STATIS = SILVER_ADVERT_STATIS_LIST; // the list of the detail's typeFromWhere 11
     public static final String URL_EXCHANGE_POSTAGE_ORDERS = API + "URL_EXCHANGE_POSTAGE_ORDERS";
     public static final String URL_MIAO_POSTAGE_ORDERS = API + "URL_MIAO_POSTAGE_ORDERS";
-    public static final String URL_SILVER_ADVERT_STATIS = API + "URL_SILVER_ADVERT_STATIS";
+    public static final String URL_SILVER_ADVERT_STATIS = DIRECT_ADVERT_STATIS_LIST; // the list of the detail's typeFromWhere 12
     public static final String USER_BY_CODE_OR_ACCOUNT = API + "USER_BY_CODE_OR_ACCOUNT";
     public static final String USER_INFO = API + "USER_INFO";
     public static final String USER_LABEL_LIST = API + "USER_LABEL_LIST";

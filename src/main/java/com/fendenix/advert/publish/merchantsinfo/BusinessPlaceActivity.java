@@ -166,7 +166,7 @@ public class BusinessPlaceActivity extends BaseActivity {
 		picturePaths = new ArrayList<String>();
 	}
 
-	@OnItemClick(R.id.gv)
+	@OnItemClick(R.id.l7)
 	public boolean onItemLongClick(AdapterView<?> parent, final View view,
 			final int position, long id) {
 		// Reset first so that a click on the last cell of a grid that isn't full leaves -1, and

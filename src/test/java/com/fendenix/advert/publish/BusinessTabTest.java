@@ -1,0 +1,235 @@
+package com.fendenix.advert.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.fendenix.advert.R;
+import com.fendenix.advert.Served;
+import com.fendenix.advert.api.AppConfig;
+import com.fendenix.advert.main.MainActivity;
+import com.fendenix.advert.publish.advertmgr.ThrowTargetBean;
+import com.fendenix.advert.publish.advertmgr.create.AdvertSetTargetActivity;
+import com.fendenix.advert.publish.createmerchants.EditEnterpriseStepOneActivity;
+import com.fendenix.advert.publish.ordermgr.postorder.MerchantPostOrderDetailActivity;
+import com.fendenix.advert.publish.merchantsinfo.BusinessPlaceActivity;
+import com.fendenix.advert.publish.merchantsinfo.EnterpriseBaseOfInfoActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+/** Issues 37 and 42: MainActivity's Business tab and the screens it opens, as a merchant sees them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BusinessTabTest {
+    @BeforeClass
+    public static void serve() throws Exception {
+        Served.serve(Publish.DATA);
+    }
+
+    @AfterClass
+    public static void stop() {
+        Served.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Publish.login();
+        AppConfig.CustomerInfo.EnterpriseLogoUrl = System.getProperty("advert.api.host") + "/pic/banner.png";
+    }
+
+    /** MainActivity with its Business tab shown. */
+    static Activity businessTab() throws Exception {
+        Activity main = Served.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ViewGroup tabs = main.findViewById(R.id.h5);
+        int n = 0;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            View button = tabs.getChildAt(i).findViewById(R.id.aza);
+            if (button != null && n++ == 1) button.performClick();
+        }
+        Served.waitFor(() -> false, 25);
+        return main;
+    }
+
+    /** Taps the grid entry at position and returns the Intent that it starts. */
+    static Intent entry(Activity main, int position) {
+        GridView grid = main.findViewById(R.id.b75);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Starts the screen and waits until it shows every wanted text. */
+    static Activity open(Intent intent, String... want) throws Exception {
+        Activity a = Served.start(intent);
+        Served.waitFor(() -> Served.texts(a.getWindow().getDecorView()).containsAll(List.of(want)));
+        assertTrue(Served.texts(a.getWindow().getDecorView()).toString(),
+                Served.texts(a.getWindow().getDecorView()).containsAll(List.of(want)));
+        return a;
+    }
+
+    /** The approved merchant's header shows its name and opens its info; the grid names its entries. */
+    @Test
+    public void businessTabShowsTheMerchantAndItsEntries() throws Exception {
+        Activity main = businessTab();
+        Served.picture(main, "business-tab");
+        List<String> shown = Served.texts(main.findViewById(R.id.b75));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Consumer bank", "Adverts", "Products", "Orders")));
+        main.findViewById(R.id.kc).performClick();
+        assertEquals(EnterpriseBaseOfInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.fendenix.advert.publish.dataanalysis.DataAnalysisHomeActivity",
+                entry(main, 7).getComponent().getClassName());
+    }
+
+    /** Not yet a merchant: "Create enterprise" follows the agreement box; under review it offers publishing. */
+    @Test
+    public void statusViewsFollowTheEnterpriseStatus() throws Exception {
+        Served.serve(new File(Publish.DATA, "newcomer"));
+        try {
+            Activity main = businessTab();
+            Served.picture(main, "business-tab-newcomer");
+            View create = main.findViewById(R.id.b5b);
+            CheckBox agree = main.findViewById(R.id.b5f);
+            assertEquals(agree.isChecked(), create.isEnabled());
+            agree.setChecked(false);
+            assertFalse(create.isEnabled());
+            assertFalse(main.findViewById(R.id.b5c).isShown());
+            Served.serve(new File(Publish.DATA, "pending"));
+            Activity pending = businessTab();
+            Served.picture(pending, "business-tab-pending");
+            assertFalse(pending.findViewById(R.id.b5e).isShown());
+            assertFalse(pending.findViewById(R.id.b5c).isShown());
+            assertTrue(pending.findViewById(R.id.b5b).isEnabled());
+        } finally {
+            Served.serve(Publish.DATA);
+        }
+    }
+
+    @Test
+    public void dataAnalysisRowsShowCountsAndOpenTheirDetail() throws Exception {
+        Activity home = open(entry(businessTab(), 7), "Silver adverts");
+        Activity list = open(Publish.clickRow(home, "Silver adverts"), "Fresh bread at dawn", "240", "1200");
+        Served.picture(list, "data-analysis-silver-list");
+        Intent detail = Publish.clickRow(list, "Fresh bread at dawn");
+        assertEquals(901L, detail.getLongExtra("id", 0));
+        Activity d = open(detail, "Fresh bread at dawn", "240", "61");
+        assertTrue(Served.served("/api/ANALYSIS_HOME_WITH_PARAMS", "ThrowCode=901"));
+        Served.picture(d, "data-analysis-silver-detail");
+    }
+
+    /** A new advert from the manager: step one lays out the template's modules and asks for the name first. */
+    @Test
+    public void newAdvertStepOneAsksForItsName() throws Exception {
+        Activity manager = open(entry(businessTab(), 1));
+        manager.findViewById(R.id.acm).performClick();
+        Activity add = Served.start(shadowOf(manager).getNextStartedActivity());
+        Served.waitFor(() -> add.findViewById(R.id.as5) != null && add.findViewById(R.id.as5).isShown());
+        assertTrue(add.findViewById(R.id.asc).isShown());
+        assertFalse(add.findViewById(R.id.as6).isShown());
+        Served.picture(add, "advert-add-step-one");
+        add.findViewById(R.id.by).performClick();
+        assertEquals(Publish.text(R.string.afx, Publish.text(R.string.af8)), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The targeting screen lays out its switches, and its choice goes back to the advert. */
+    @Test
+    public void targetScreenOpensAndReturnsTheTarget() throws Exception {
+        Activity target = open(new Intent().setClass(RuntimeEnvironment.getApplication(), AdvertSetTargetActivity.class)
+                .putExtra("target", new ThrowTargetBean()), "Gender", "Monthly income", "Age");
+        Served.picture(target, "advert-set-target");
+        target.findViewById(R.id.cp).performClick();
+        target.findViewById(R.id.ck).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(target).getResultCode());
+        assertTrue(shadowOf(target).getResultIntent().getSerializableExtra("target") instanceof ThrowTargetBean);
+    }
+
+    /** Post-order detail: shipping without a company is refused; a refused return counts its reason's characters. */
+    @Test
+    public void postOrderDetailRules() throws Exception {
+        // the exchange mall's post orders, whose list opens the detail with this Intent
+        Served.start(OrderShopExchangeTest.orderEntry(R.id.a_h));
+        Intent ship = new Intent().setClass(RuntimeEnvironment.getApplication(), MerchantPostOrderDetailActivity.class)
+                .putExtra("status", 201).putExtra("tag_order_code", 7001L).putExtra("order_status_name", "To ship");
+        Activity a = open(ship, "Carol King", "Rye loaf");
+        Served.picture(a, "post-order-detail-ship");
+        assertFalse(a.findViewById(R.id.afn).isShown());
+        ((EditText) a.findViewById(R.id.afh)).setText("SF123");
+        a.findViewById(R.id.afu).performClick();
+        assertEquals(Publish.text(R.string.arm), ShadowToast.getTextOfLatestToast());
+        Activity refuse = open(ship.putExtra("status", 401), "Carol King", "200 characters left");
+        assertFalse(refuse.findViewById(R.id.afc).isShown());
+        Served.picture(refuse, "post-order-detail-refuse");
+    }
+
+    /** The exchange confirm reached by typing an exchange code shows the exchange and its confirm, not the cancel fields. */
+    @Test
+    public void exchangeConfirmShowsOnlyItsOwnFields() throws Exception {
+        Activity home = Served.start(OrderShopExchangeTest.orderEntry(R.id.a_i));
+        Served.waitFor(() -> false, 25);
+        home.findViewById(R.id.ael).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.aeq)).setText("EX-8001");
+        dialog.findViewById(R.id.aeu).performClick();
+        Activity confirm = Served.next(home);
+        Served.waitFor(() -> Served.texts(confirm.getWindow().getDecorView()).contains("Rye loaf"));
+        Served.picture(confirm, "exchange-confirm");
+        assertTrue(confirm.findViewById(R.id.ads).isShown());
+        assertTrue(confirm.findViewById(R.id.ae5).isShown());
+        assertFalse(confirm.findViewById(R.id.ae0).isShown());
+        confirm.findViewById(R.id.ae5).performClick();
+        Served.waitFor(() -> confirm.isFinishing());
+        assertEquals(Publish.text(R.string.amd), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Merchant info, business place: the grid's add cell crops a picture, which is uploaded and saved. */
+    @Test
+    public void businessPlacePictureIsAdded() throws Exception {
+        Activity info = Publish.open(EnterpriseBaseOfInfoActivity.class, new Intent());
+        info.findViewById(R.id.wv).performClick();
+        Activity place = Served.next(info);
+        Served.waitFor(() -> ((GridView) place.findViewById(R.id.l7)).getCount() == 2);
+        GridView grid = place.findViewById(R.id.l7);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Intent crop = shadowOf(place).getNextStartedActivity();
+        File picture = File.createTempFile("place", ".jpg");
+        Files.write(picture.toPath(), new byte[] { 1, 2, 3 });
+        shadowOf(place).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("cropImagePath", picture.getPath()));
+        Served.waitFor(() -> Served.served("/api/SAVE_BUSINESS_PICTURE", "p9"));
+        assertTrue(Served.served("/api/SAVE_BUSINESS_PICTURE", "p9"));
+        Served.waitFor(() -> ((GridView) place.findViewById(R.id.l7)).getCount() == 3);
+        Served.picture(place, "business-place");
+    }
+
+    /** A new merchant's first form shows no audit errors before anything is sent. */
+    @Test
+    public void newMerchantFormShowsNoErrors() throws Exception {
+        Activity form = Publish.open(EditEnterpriseStepOneActivity.class, new Intent());
+        Served.picture(form, "create-merchant-step-one");
+        for (int id : new int[] { R.id.v1, R.id.v7, R.id.va, R.id.bh }) {
+            assertFalse(form.findViewById(id).isShown());
+        }
+    }
+}
