@@ -190,7 +190,8 @@ public class BusinessTabTest {
         Activity home = Served.start(OrderShopExchangeTest.orderEntry(R.id.a_i));
         Served.waitFor(() -> false, 25);
         home.findViewById(R.id.ael).performClick();
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // the code's own view (es.xml) in the dialog's custom area
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.aen);
         ((EditText) dialog.findViewById(R.id.aeq)).setText("EX-8001");
         dialog.findViewById(R.id.aeu).performClick();
         Activity confirm = Served.next(home);

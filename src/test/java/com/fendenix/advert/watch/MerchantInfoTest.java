@@ -198,6 +198,9 @@ public class MerchantInfoTest {
         Activity publish = Served.start(new Intent(app, CategoryInfoPublishActivity.class)
                 .putExtra("category_info_category_bean", parent).putExtra("where_from_publish", 2));
         shown(publish, "7 days");
+        // the picker lists the sub-categories that the screen asked for
+        Served.waitFor(() -> Served.served("/api/ik", ""));
+        Served.waitFor(() -> false, 10);
         ((EditText) publish.findViewById(R.id.n8)).setText("Used phone for sale");
         publish.findViewById(R.id.n_).performClick();
         Dialog categories = ShadowDialog.getLatestDialog();
