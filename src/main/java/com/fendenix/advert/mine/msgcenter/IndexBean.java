@@ -1,5 +1,6 @@
 package com.fendenix.advert.mine.msgcenter;
 
+import com.mz.mall.mine.messagecenter.PlatformMsgBean;
 import com.mz.platform.base.BaseBean;
 
 /**
