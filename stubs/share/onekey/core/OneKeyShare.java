@@ -2,11 +2,13 @@
  * Stand-in for the one-key share panel. There is no panel and no social service on this machine:
  * show() takes the platform set with setPlatform, or else the first one not excluded, lets the
  * customizer adjust the params and shares on it, which answers the callback as cancelled unless a
- * test has called ShareSDK.setShareDone(true).
+ * test has called ShareSDK.setShareDone(true). Only a test's call to setCustomItemTapped(true)
+ * makes show() hand a tap to the first custom item's listener instead.
  */
 package share.onekey.core;
 
 import android.content.Context;
+import android.view.View;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -23,6 +25,7 @@ public class OneKeyShare {
 	private String platform;
 	private PlatformActionListener callback;
 	private ShareParamsCustomizer customizer;
+	private static boolean customItemTapped;
 
 	public void setAddress(String address) {
 		params.put("address", address);
@@ -92,12 +95,18 @@ public class OneKeyShare {
 		this.customizer = customizer;
 	}
 
-	public void addCustomItem(String text, int iconResId, String iconPath) {
+	public void addCustomItem(String text, int iconResId, String iconPath, View.OnClickListener listener) {
 		CustomItem item = new CustomItem();
 		item.text = text;
 		item.iconResId = iconResId;
 		item.iconPath = iconPath;
+		item.listener = listener;
 		customItems.add(item);
+	}
+
+	/** For tests only: whether the user taps the panel's first custom item (true) rather than a platform. */
+	public static void setCustomItemTapped(boolean tapped) {
+		customItemTapped = tapped;
 	}
 
 	public void excludePlatform(String name) {
@@ -105,6 +114,10 @@ public class OneKeyShare {
 	}
 
 	public void show(Context context) {
+		if (customItemTapped && !customItems.isEmpty()) {
+			customItems.get(0).listener.onClick(new View(context));
+			return;
+		}
 		Platform target = platform == null ? null : ShareSDK.getPlatform(platform);
 		for (Platform p : ShareSDK.getPlatformList()) {
 			if (target == null && !excluded.contains(p.getName())) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
@@ -89,8 +90,8 @@ public class DownloadService extends Service {
 			request.setShowRunningNotification(true);
 			request.setVisibleInDownloadsUi(true);
 			// save directory
-			request.setDestinationInExternalPublicDir("/zdit/download/",
-					downloadUrl.substring(downloadUrl.lastIndexOf("/"), downloadUrl.length()));
+			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
+					"zdit/download" + downloadUrl.substring(downloadUrl.lastIndexOf("/"), downloadUrl.length()));
 			if (isMallDownload) {
 				request.setTitle(getString(R.string.n));
 			} else {

@@ -2,6 +2,7 @@ package com.mz.platform.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.IBinder;
@@ -9,6 +10,8 @@ import android.text.TextUtils;
 import android.view.TouchDelegate;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+
+import com.fendenix.advert.watch.circle.trends.TrendsForwardActivity;
 
 import java.io.UnsupportedEncodingException;
 
@@ -107,13 +110,21 @@ public class KeyboardUtil {
 
 	/**
 	 * The share panel's extra "forward to circle" entry for a circle message; original tells a
-	 * message from a forward of one. The panel's item (a stand-in) holds only text and icon, so
-	 * msgCode has no place on it.
+	 * message from a forward of one. A tap on it opens the forward screen for msgCode.
 	 */
-	public static CustomItem createShareItem(long msgCode, Context context, boolean original) {
+	public static CustomItem createShareItem(final long msgCode, final Context context, final boolean original) {
 		CustomItem item = new CustomItem();
 		item.text = original ? "转发到圈子" : "转发原文到圈子";
 		item.iconResId = android.R.drawable.ic_menu_share;
+		item.listener = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(context, TrendsForwardActivity.class);
+				intent.putExtra(TrendsForwardActivity.TAG_FORWARD_MSG_CODE, msgCode);
+				intent.putExtra("tag_is_first_forward", original);
+				context.startActivity(intent);
+			}
+		};
 		return item;
 	}
 

@@ -28,6 +28,8 @@ import com.fendenix.advert.watch.circle.mine.CircleNearActivity;
 import com.fendenix.advert.watch.circle.mine.MyCircleContactSearchActivity;
 import com.fendenix.advert.watch.circle.trends.TrendsForwardActivity;
 
+import share.onekey.core.OneKeyShare;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -184,14 +186,24 @@ public class CircleTest {
     }
 
     /**
-     * Forwarding shows the trend and sends the words with its code. The share panel's "forward to
-     * circle" item opens this screen; the share stand-in has no panel to tap, so the test opens it
-     * with the extra the item gives.
+     * A trend's detail → share → the panel's "forward to circle" item opens the forward screen,
+     * which shows the trend and sends the words with its code.
      */
     @Test
     public void forwardingATrendSendsTheWordsWithItsCode() throws Exception {
-        Activity forward = Served.start(new Intent(RuntimeEnvironment.getApplication(), TrendsForwardActivity.class)
-                .putExtra(TrendsForwardActivity.TAG_FORWARD_MSG_CODE, 71L));
+        Activity circle = openCircle();
+        tapRow(circle.getWindow().getDecorView(), "Baked our first rye loaf today");
+        Activity detail = Served.next(circle);
+        shown(detail, "Write a comment");
+        Activity forward;
+        OneKeyShare.setCustomItemTapped(true);
+        try {
+            detail.findViewById(R.id.q3).performClick();
+            forward = Served.next(detail);
+        } finally {
+            OneKeyShare.setCustomItemTapped(false);
+        }
+        assertEquals(TrendsForwardActivity.class, forward.getClass());
         shown(forward, "@Bob Stone:Baked our first rye loaf today");
         ((EditText) forward.findViewById(R.id.anr)).setText("Worth a visit");
         Served.picture(forward, "34-trend-forward");

@@ -4,7 +4,6 @@ import share.onekey.core.OneKeyShare;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -116,15 +115,15 @@ public class ShareDispatcher {
 		if (bean.callback != null) {
 			oks.setCustomizer(bean.callback);
 		}
+		// A tap on the panel's custom item goes on to the item's own action.
 		View.OnClickListener listener = new View.OnClickListener() {
 			public void onClick(View v) {
-				Toast.makeText(context, "click custom item", Toast.LENGTH_LONG)
-						.show();
+				bean.customItem.listener.onClick(v);
 			}
 		};
 		if (bean.customItem != null) {
 			oks.addCustomItem(bean.customItem.text, bean.customItem.iconResId,
-					bean.customItem.iconPath);
+					bean.customItem.iconPath, listener);
 		}
 
 		// Starts with all seven names. Each requested id removes its name, and whatever remains is

@@ -20,12 +20,13 @@ import java.util.List;
 /**
  * ListView whose rows can be swiped left to reveal their back view, and which can check rows in a
  * multiple choice mode. A swipe row holds a front view (R.id.cj) over a back view (R.id.ci).
+ * Swiping is on unless the screen turns it off (setSwipeEnabled(false)).
  */
 public class SwipeListView extends ListView {
 
 	private static final long ANIMATION_TIME = 200;
 
-	private boolean swipeEnabled = false;
+	private boolean swipeEnabled = true;
 	private boolean choiceMode = false;
 	private final List<Integer> checkedPositions = new ArrayList<Integer>();
 	private NoOpSwipeListener swipeListener;
@@ -176,8 +177,10 @@ public class SwipeListView extends ListView {
 				lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 				row.setLayoutParams(lp);
 				View front = row.findViewById(R.id.cj);
-				if (front != null)
+				if (front != null) {
 					front.setTranslationX(0);
+					showBack(front, false);
+				}
 				listener.onAnimationEnd(animation);
 			}
 		});
@@ -218,6 +221,7 @@ public class SwipeListView extends ListView {
 			float dy = ev.getY() - downY;
 			if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy)) {
 				swiping = true;
+				showBack(touchFront, true);
 				getParent().requestDisallowInterceptTouchEvent(true);
 			}
 		}
@@ -291,12 +295,26 @@ public class SwipeListView extends ListView {
 		return super.performItemClick(view, position, id);
 	}
 
-	private float backWidth(View front) {
+	private View backOf(View front) {
 		View row = (View) front.getParent();
 		while (row != null && row.getParent() != this && row.getParent() instanceof View)
 			row = (View) row.getParent();
-		View back = row == null ? null : row.findViewById(R.id.ci);
+		return row == null ? null : row.findViewById(R.id.ci);
+	}
+
+	private float backWidth(View front) {
+		View back = backOf(front);
 		return back == null || back.getVisibility() != View.VISIBLE ? 0 : back.getWidth();
+	}
+
+	/**
+	 * The back view stays hidden under its front until a swipe uncovers it (a back that is gone,
+	 * as in choice mode, stays gone).
+	 */
+	private void showBack(View front, boolean show) {
+		View back = backOf(front);
+		if (back != null && back.getVisibility() != View.GONE)
+			back.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	private void animateFront(final View front, float translation) {
@@ -308,6 +326,14 @@ public class SwipeListView extends ListView {
 				front.setTranslationX((Float) animation.getAnimatedValue());
 			}
 		});
+		if (translation == 0) {
+			animator.addListener(new AnimatorListenerAdapter() {
+				@Override
+				public void onAnimationEnd(Animator animation) {
+					showBack(front, false);
+				}
+			});
+		}
 		animator.start();
 	}
 }
