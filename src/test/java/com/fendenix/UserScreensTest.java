@@ -1,17 +1,24 @@
 package com.fendenix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
 import com.fendenix.advert.account.RegistAddPersonalInfoActivity;
+import com.fendenix.advert.account.RegistLoginEntryActivity;
+import com.fendenix.advert.account.RegistStepOneActivity;
+import com.fendenix.advert.account.RegistStepTwoActivity;
 import com.fendenix.advert.mine.MessageCenterTest;
 import com.fendenix.advert.server.ApiServer;
 import com.fendenix.advert.user.activity.DishonestMerchantActivity;
@@ -28,8 +35,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,6 +137,64 @@ public class UserScreensTest {
             Served.waitFor(() -> false, 100);
             rows = Served.texts(again.findViewById(R.id.pull_to_refresh));
             assertTrue(rows.toString(), rows.containsAll(List.of("Quick Loans Ltd", "Sunny Travel")));
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
+    /**
+     * Issue 32: registration, step one. The code is the app's to fill in: until the code request
+     * is answered with one, Next asks for it; once answered, Next opens step two for the phone.
+     */
+    @Test
+    public void registrationStepOneGoesOnOnlyWithACode() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Served.serve(new File("src/test/data/inputs")); // answers the code request without one
+        try {
+            Activity one = Served.start(new Intent(app, RegistStepOneActivity.class));
+            ((EditText) one.findViewById(R.id.phoneNumberInput)).setText("13800000005");
+            one.findViewById(R.id.regist_get_verify_code).performClick();
+            Served.waitFor(() -> Served.served("/api/GET_REGIST_VERIFY_CODE", "13800000005"));
+            Served.waitFor(() -> false, 5);
+            one.findViewById(R.id.regist_next_step).performClick();
+            assertEquals(app.getString(R.string.insert_identifying_code), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(one).getNextStartedActivity());
+
+            Served.serve(new File("src/test/data/regist"));
+            one.findViewById(R.id.regist_get_verify_code).performClick();
+            Served.waitFor(() -> ((TextView) one.findViewById(R.id.verificationCodeInput)).length() > 0);
+            Served.picture(one, "32-registration-step-one");
+            one.findViewById(R.id.regist_next_step).performClick();
+            Intent two = shadowOf(one).getNextStartedActivity();
+            assertEquals(RegistStepTwoActivity.class.getName(), two.getComponent().getClassName());
+            assertEquals("13800000005", two.getStringExtra(RegistStepOneActivity.PHONE_KEY));
+            Served.picture(Served.start(two), "32-registration-step-two");
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
+    /** Forgot password, then the reset screen: its code button counts the minute down, then offers to resend. */
+    @Test
+    public void resetPasswordCodeButtonCountsDownThenOffersToResend() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Served.serve(new File("src/test/data/inputs"));
+        try {
+            Activity entry = Served.start(new Intent(app, RegistLoginEntryActivity.class));
+            entry.findViewById(R.id.login_entry_forget).performClick();
+            Activity forget = Served.next(entry);
+            Served.waitFor(() -> forget.findViewById(R.id.oi).getBackground() != null);
+            ((EditText) forget.findViewById(R.id.zs)).setText("13800000003");
+            ((EditText) forget.findViewById(R.id.zw)).setText("4821");
+            forget.findViewById(R.id.oj).performClick();
+            Activity reset = Served.next(forget);
+            TextView send = reset.findViewById(R.id.aig);
+            assertTrue(send.getText().toString(), send.getText().toString().matches("Resend in 5\\d s"));
+            assertFalse(send.isEnabled());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            Served.picture(reset, "32-reset-password");
+            assertEquals(app.getString(R.string.e2), send.getText().toString());
+            assertTrue(send.isEnabled());
         } finally {
             Served.serve(DATA);
         }

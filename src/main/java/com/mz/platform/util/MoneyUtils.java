@@ -15,10 +15,10 @@ import java.util.Locale;
 /**
  * Formats amounts: fixed decimal places rounded half up, a '.' decimal point whatever the locale,
  * and with grouping, thousands separated by ','. NaN and infinities count as 0. A mixed price
- * joins a silver amount and a cash amount, e.g. "300银元+¥12.50".
+ * joins a silver amount and a cash amount, e.g. "300 silver + ¥12.50".
  */
 public class MoneyUtils {
-	private static final String SILVER_UNIT = "银元";
+	private static final String SILVER_UNIT = " silver";
 	private static final String CASH_SIGN = "¥";
 
 	public static String format(double value, int digits, boolean grouping) {
@@ -125,7 +125,7 @@ public class MoneyUtils {
 		}
 		if (cash != 0 || silver == 0) {
 			if (sb.length() > 0) {
-				sb.append('+');
+				sb.append(" + ");
 			}
 			sb.append(CASH_SIGN).append(format(cash, 2, false));
 		}

@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 
 import com.fendenix.advert.R;
@@ -28,6 +30,7 @@ import com.fendenix.advert.watch.store.mine.DeliveryAddressAddActivity;
 import com.fendenix.advert.watch.store.mine.DeliveryAddressManageActivity;
 import com.fendenix.advert.watch.store.mine.ShippingAddressBean;
 import com.fendenix.advert.watch.store.mine.order.ProductOrderActivity;
+import com.fendenix.advert.watch.searchmerchant.SearchResultActivity;
 import com.fendenix.advert.watch.store.productdetails.GoldProductDetailActivity;
 import com.fendenix.advert.watch.store.productdetails.SilverProductDetailActivity;
 
@@ -273,14 +276,7 @@ public class StoreOrderTest {
 
     /** Saves a dialog's window to target/screens/name.png. */
     static void picture(Dialog dialog, String name) throws Exception {
-        View root = dialog.getWindow().getDecorView();
-        Bitmap picture = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(picture));
-        File file = new File("target/screens", name + ".png");
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        picture(dialog.getWindow().getDecorView(), name);
     }
 
     static int requests(String path) {
@@ -359,5 +355,102 @@ public class StoreOrderTest {
         assertEquals(1, orders.getIntExtra("order_type", -1));
         store.findViewById(R.id.c4).findViewById(R.id.left_view).performClick();
         assertTrue(store.isFinishing());
+    }
+
+    /** The store as the home tab's store entry opens it (showMoreSilver: shop page, silver mall). */
+    Activity store(int shop) throws Exception {
+        Served.serve(STORE);
+        Served.login(new File(STORE, "login.json"));
+        return Served.start(new Intent(APP, StoreMainActivity.class).putExtra("tabPosition", 0).putExtra("tabShopPosition", shop));
+    }
+
+    /** The popup that the screen shows last, once it shows. */
+    static PopupWindow popup() throws Exception {
+        Served.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Taps the row of a popup's list that shows text. */
+    static void choose(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Served.texts(list.getChildAt(i)).contains(text)) list.performItemClick(list.getChildAt(i), i, i);
+        }
+    }
+
+    /** The silver mall lists its products under the filter bar; a category from the bar's drop-down reloads the list with it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void silverMallFilterPicksACategoryAndReloadsTheList() throws Exception {
+        try {
+            Activity store = store(1);
+            List<String> texts = shown(store, "Steel lunch box");
+            Served.picture(store, "36-store-silver-mall");
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("All types", "All categories", "All prices", "Silver price", "300", "1.2 km")));
+            store.findViewById(R.id.bfh).performClick();
+            PopupWindow categories = popup();
+            picture(categories.getContentView(), "36-store-categories");
+            assertEquals(Arrays.asList("All categories", "Kitchen", "Outdoors", "Close"), Served.texts(categories.getContentView()));
+            choose(categories.getContentView().findViewById(R.id.bnq), "Kitchen");
+            Served.waitFor(() -> Served.served("/api/SILVER_SHOP_LIST", "CategoryId=3"));
+            assertTrue(Served.served("/api/SILVER_SHOP_LIST", "CategoryId=3"));
+            assertEquals("Kitchen", ((android.widget.TextView) store.findViewById(R.id.bfh)).getText().toString());
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
+    /** The points exchange lists its products with their silver and cash price. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void pointsExchangeListsItsProductsWithTheirPrice() throws Exception {
+        try {
+            Activity store = store(0);
+            List<String> texts = shown(store, "Bamboo cutting board");
+            Served.picture(store, "36-store-points-exchange");
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("All points", "Shop price", "32.00", "Price", "120 silver + ¥15.50", "800 m")));
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
+    /** The store's search tab searches the kind chosen from its drop-down for the word typed. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void searchTabSearchesTheChosenKind() throws Exception {
+        try {
+            Activity store = store(1);
+            shown(store, "Steel lunch box");
+            store.findViewById(R.id.alo).performClick();
+            Served.waitFor(() -> store.findViewById(R.id.b7z) != null && store.findViewById(R.id.b7z).isShown());
+            assertEquals("Exchange mall", ((android.widget.TextView) store.findViewById(R.id.b7z)).getText().toString());
+            store.findViewById(R.id.b7z).performClick();
+            PopupWindow kinds = popup();
+            assertEquals(Arrays.asList("Exchange mall", "Points exchange", "Merchants"), Served.texts(kinds.getContentView()));
+            choose(kinds.getContentView().findViewById(R.id.apw), "Merchants");
+            ((EditText) store.findViewById(R.id.b80)).setText("tea");
+            Served.waitFor(() -> false, 5);
+            Served.picture(store, "36-store-search");
+            store.findViewById(R.id.b12).performClick();
+            Intent result = shadowOf(store).getNextStartedActivity();
+            assertEquals(SearchResultActivity.class.getName(), result.getComponent().getClassName());
+            assertEquals("tea", result.getStringExtra("keySearchWord"));
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
+    /** Saves a view (a dialog's window, a popup's content) to target/screens/name.png. */
+    static void picture(View root, String name) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        File file = new File("target/screens", name + ".png");
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }
