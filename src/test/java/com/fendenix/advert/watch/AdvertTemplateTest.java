@@ -14,7 +14,9 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
@@ -25,7 +27,11 @@ import com.fendenix.advert.watch.lottery.BetCart;
 import com.fendenix.advert.watch.lottery.ConfirmLotteryBean;
 import com.fendenix.advert.watch.lottery.LotteryMainActivity;
 import com.fendenix.advert.watch.picksilver.WatchAdvertMainActivity;
+import com.fendenix.advert.watch.redpacket.BlessRedPacketDetailActivity;
+import com.fendenix.advert.watch.redpacket.RedPacketFavouriteSetActivity;
 import com.fendenix.advert.watch.redpacket.RedPacketHomeActivity;
+import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
+import com.mz.platform.widget.stickylistheaders.StickyListHeadersListView;
 import com.mz.platform.widget.video.WebVideoView;
 
 import org.junit.AfterClass;
@@ -42,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /** Issue 33: watching adverts through the advert template, from the home tab's entries. */
@@ -120,6 +127,33 @@ public class AdvertTemplateTest {
                 if (b != null) {
                     return b;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row that shows text, by its own click or as the list's item. */
+    static void tapRow(Activity a, String text) {
+        ListView list = listShowing(a.getWindow().getDecorView(), text);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (Served.texts(row).contains(text)) {
+                if (!row.performClick()) {
+                    list.performItemClick(row, list.getFirstVisiblePosition() + i, 0);
+                }
+                return;
+            }
+        }
+    }
+
+    static ListView listShowing(View v, String text) {
+        if (v instanceof ListView && v.isShown() && Served.texts(v).contains(text)) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView list = listShowing(((ViewGroup) v).getChildAt(i), text);
+            if (list != null) {
+                return list;
             }
         }
         return null;
@@ -227,6 +261,152 @@ public class AdvertTemplateTest {
         assertEquals("37", bean.BetNumber.get(0).LotteryNumber1);
         assertEquals("64", bean.BetNumber.get(0).LotteryNumber3);
         Served.picture(Served.start(payment[0]), "33-lottery-payment");
+    }
+
+    /** The edit menu's item marks the rows; a ticked row is removed with Delete, and the list leaves edit mode. */
+    @Test
+    public void collectedAdvertIsRemovedThroughTheEditMenu() throws Exception {
+        Activity collect = open(AdvertCollectActivity.class);
+        Served.waitFor(() -> shows(collect, "Half price coffee"));
+        collect.findViewById(R.id.api).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView menu = popup.getContentView().findViewById(R.id.apw);
+        Served.waitFor(() -> menu.getChildCount() == 2);
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        Served.waitFor(() -> false, 5);
+        ListView rows = ((StickyListHeadersListView) ((PullToRefreshSwipeListView) collect.findViewById(R.id.ch))
+                .getRefreshableView()).getWrappedList();
+        View coffee = rows.getChildAt(rows.getHeaderViewsCount());
+        assertTrue(coffee.findViewById(R.id.b2i).isShown());
+        assertFalse(collect.findViewById(R.id.cg).isEnabled());
+        rows.performItemClick(coffee, rows.getHeaderViewsCount(), 0);
+        Served.waitFor(() -> false, 5);
+        Served.picture(collect, "33-collected-edit");
+        collect.findViewById(R.id.cg).performClick();
+        Served.waitFor(() -> !shows(collect, "Half price coffee"));
+        Served.picture(collect, "33-collected-removed");
+        assertTrue(Served.served("/api/QUERY_ITEMS", "\"Code\":31"));
+        assertTrue(shows(collect, "Garden tools sale"));
+        assertFalse(collect.findViewById(R.id.cg).isShown());
+        assertFalse(rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.b2i).isShown());
+    }
+
+    /** A blessing red packet (throw type 4) opens through its own detail screen with the core words. */
+    @Test
+    public void blessRedPacketIsOpenedFromItsDetail() throws Exception {
+        Activity home = open(RedPacketHomeActivity.class);
+        Served.waitFor(() -> shows(home, "Happy birthday, Grandma!"));
+        tapRow(home, "Happy birthday, Grandma!");
+        Activity firstImage = Served.next(home);
+        firstImage.findViewById(R.id.zn).performClick();
+
+        Activity bless = Served.next(firstImage);
+        Served.waitFor(() -> shows(bless, "Open red packet"));
+        Served.picture(bless, "33-bless-detail");
+        assertTrue(Served.served("/api/REDBAG_DETAIL", "AdvertCode=91"));
+        bless.findViewById(R.id.jc).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        findButton(dialog.getWindow().getDecorView(), "Happy").performClick();
+        findButton(dialog.getWindow().getDecorView(), "Birthday").performClick();
+        dialog.findViewById(R.id.advert_template_submit).performClick();
+        Served.waitFor(() -> bless.findViewById(R.id.em).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        Served.picture(bless, "33-bless-opened");
+        assertTrue(Served.served("/api/REDBAG_SLOGAN", "HappyBirthday") && Served.served("/api/REDBAG_SLOGAN", "t91"));
+        assertEquals("You got 0.50 yuan", ((TextView) bless.findViewById(R.id.eo)).getText().toString());
+        assertFalse(bless.findViewById(R.id.jc).isClickable());
+        assertFalse(bless.findViewById(R.id.jd).isShown());
+    }
+
+    /** A read blessing packet's record lists who opened it, the user's own row marked with their place. */
+    @Test
+    public void blessRecordListsWhoOpenedIt() throws Exception {
+        Activity home = open(RedPacketHomeActivity.class);
+        Served.waitFor(() -> shows(home, "Happy birthday, Grandma!"));
+        ((ViewGroup) home.findViewById(R.id.gx)).getChildAt(1).performClick();
+        Served.waitFor(() -> listShowing(home.getWindow().getDecorView(), "¥0.0") != null);
+        tapRow(home, "Happy birthday, Grandma!");
+
+        Activity record = Served.next(home);
+        Served.waitFor(() -> shows(record, "2 of 10 opened"));
+        Served.picture(record, "33-bless-record");
+        List<String> texts = Served.texts(record.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("*nn Lee(138*****234)") && texts.contains("Me") && texts.contains("No. 2"));
+        assertTrue(Served.served("/api/BLESS_RED_PACKET_RECORD", "DetailId=d91"));
+        record.findViewById(R.id.agy).performClick();
+        assertEquals(BlessRedPacketDetailActivity.class.getName(), shadowOf(record).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The lottery's More menu shows its items with their icons; My tickets leads to a ticket and its draw's winners. */
+    @Test
+    public void ticketIsOpenedFromTheLotteryMenu() throws Exception {
+        Activity lottery = open(LotteryMainActivity.class);
+        Served.waitFor(() -> shows(lottery, "42 winners"));
+        ListView menu = moreMenu(lottery);
+        assertEquals(Arrays.asList("My tickets", "My wins", "Past draws", "How to play"), Served.texts(menu));
+        TextView first = (TextView) menu.getChildAt(0);
+        assertTrue(first.getCompoundDrawables()[0].getBounds().width() > 0);
+        assertTrue(first.getLayout().getEllipsisCount(0) == 0 && ((TextView) menu.getChildAt(1)).getLayout().getEllipsisCount(0) == 0);
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+
+        Activity tickets = Served.next(lottery);
+        Served.waitFor(() -> shows(tickets, "Draw 20240520 ticket"));
+        tapRow(tickets, "Draw 20240520 ticket");
+        Activity ticket = Served.next(tickets);
+        Served.waitFor(() -> shows(ticket, "You won"));
+        Served.picture(ticket, "33-lottery-ticket");
+        List<String> texts = Served.texts(ticket.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Draw 20240520") && texts.contains("120") && texts.contains("2 bets")
+                && texts.contains("VIP points +5"));
+        ticket.findViewById(R.id.a0u).performClick();
+        Activity winners = Served.next(ticket);
+        Served.waitFor(() -> shows(winners, "42 winners"));
+        Served.picture(winners, "33-lottery-winners");
+        assertTrue(Served.served("/api/winPrizeListUrl", "LotteryCode=60"));
+    }
+
+    /** Past draws, from the lottery's More menu, list each draw with its weekday; their notices show the server's settings. */
+    @Test
+    public void pastDrawsOpenFromTheLotteryMenu() throws Exception {
+        Activity lottery = open(LotteryMainActivity.class);
+        Served.waitFor(() -> shows(lottery, "42 winners"));
+        ListView menu = moreMenu(lottery);
+        menu.performItemClick(menu.getChildAt(2), 2, 2);
+
+        Activity past = Served.next(lottery);
+        Served.waitFor(() -> shows(past, "2024059"));
+        Served.picture(past, "33-lottery-past-draws");
+        List<String> texts = Served.texts(past.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Friday") && texts.contains("Thursday") && texts.contains("You will get a notice when you win"));
+        past.findViewById(R.id.apk).performClick();
+        Activity notices = Served.next(past);
+        Served.waitFor(() -> ((CompoundButton) notices.findViewById(R.id.a1f)).isChecked());
+        Served.picture(notices, "33-lottery-notices");
+        assertFalse(((CompoundButton) notices.findViewById(R.id.a1d)).isChecked());
+    }
+
+    static ListView moreMenu(Activity lottery) throws InterruptedException {
+        lottery.findViewById(R.id.apk).performClick();
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.apw);
+        Served.waitFor(() -> menu.getChildCount() == 4);
+        return menu;
+    }
+
+    /** The survey shows its question above its options, each option with its mark. */
+    @Test
+    public void surveyShowsItsQuestionAboveItsMarkedOptions() throws Exception {
+        Activity list = open(RedPacketFavouriteSetActivity.class);
+        Served.waitFor(() -> shows(list, "How far do you travel to shop?"));
+        tapRow(list, "Which kinds of shops do you visit most?");
+        Activity survey = Served.next(list);
+        Served.waitFor(() -> shows(survey, "Bakeries"));
+        Served.picture(survey, "33-survey");
+        View question = survey.findViewById(R.id.red_packet_favourite_detail_set_name);
+        ListView options = survey.findViewById(R.id.red_packet_favourite_detail_set_list);
+        assertTrue(question.getBottom() <= options.getTop());
+        View chosen = options.getChildAt(0).findViewById(R.id.bcs);
+        View other = options.getChildAt(1).findViewById(R.id.bcs);
+        assertTrue(chosen.isShown() && chosen.getWidth() > 0 && other.isShown());
     }
 
     /** With nothing collected the list gives way to the not-found state. */
