@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -26,19 +27,23 @@ import com.fendenix.advert.mine.msgcenter.MessageCenterMainActivity;
 import com.fendenix.advert.watch.circle.CircleHomeActivity;
 import com.fendenix.advert.watch.circle.mine.CircleNearActivity;
 import com.fendenix.advert.watch.circle.mine.MyCircleContactSearchActivity;
+import com.fendenix.advert.watch.circle.mine.MyCircleFindActivity;
 import com.fendenix.advert.watch.circle.trends.TrendsForwardActivity;
+import com.mz.platform.SharedScreensTest;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -286,5 +291,105 @@ public class CircleTest {
         } finally {
             Served.serve(DATA);
         }
+    }
+
+    /** The list row (the list's own child) that shows text. */
+    static View rowOf(View root, String text) throws Exception {
+        Served.waitFor(() -> find(root, text) != null);
+        View row = find(root, text);
+        while (!(row.getParent() instanceof AbsListView)) row = (View) row.getParent();
+        return row;
+    }
+
+    static boolean within(View view, View ancestor) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) if (v == ancestor) return true;
+        return false;
+    }
+
+    /** A poster's picture in the trends opens their trends under their header, which follows them. */
+    @Test
+    public void aPostersPictureOpensTheirTrendsWhichFollowThem() throws Exception {
+        Activity circle = openCircle();
+        rowOf(circle.getWindow().getDecorView(), "Baked our first rye loaf today").findViewById(R.id.pk).performClick();
+        Activity trends = Served.next(circle);
+        List<String> texts = shown(trends, "Sourdough starter is alive");
+        assertTrue(texts.toString(), texts.contains("Bob Stone \u2642") && texts.contains("Bread  Bikes"));
+        assertTrue(Served.served("/api/PERSONAL_TRENDS_URL", "UserCode=2001"));
+        // the header and the list scroll together
+        View scroll = trends.findViewById(R.id.kb);
+        assertTrue(within(trends.findViewById(R.id.ph), scroll) && within(find(trends.getWindow().getDecorView(), "Sourdough starter is alive"), scroll));
+        Served.picture(trends, "34-person-trends");
+        ViewGroup header = trends.findViewById(R.id.ph);
+        View follow = header.getChildAt(header.getChildCount() - 1);
+        follow.performClick();
+        Served.waitFor(() -> !follow.isShown());
+        assertTrue(Served.served("/api/FOLLOW", "{\\\"UserCode\\\":2001,\\\"FollowingType\\\":1}"));
+        assertEquals("You now follow Bob Stone", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A trend's poster opens their profile: it follows them, and its trends entry opens their trends. */
+    @Test
+    public void aProfileFollowsThePersonAndOpensTheirTrends() throws Exception {
+        Activity circle = openCircle();
+        tapRow(circle.getWindow().getDecorView(), "Baked our first rye loaf today");
+        Activity detail = Served.next(circle);
+        shown(detail, detail.getString(R.string.b0c));
+        detail.findViewById(R.id.pk).performClick();
+        Activity profile = Served.next(detail);
+        List<String> texts = shown(profile, "Guangdong Shenzhen Futian");
+        assertTrue(texts.toString(), texts.contains("Bread") && texts.contains("Bikes"));
+        assertFalse(texts.contains(profile.getString(R.string.b1p)));
+        Served.picture(profile, "34-profile");
+        profile.findViewById(R.id.om).performClick();
+        Served.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(Served.served("/api/FOLLOW", "2001"));
+        assertEquals("You now follow Bob Stone", ShadowToast.getTextOfLatestToast());
+        profile.findViewById(R.id.oz).performClick();
+        Intent trends = shadowOf(profile).getNextStartedActivity();
+        assertEquals("com.fendenix.advert.watch.circle.trends.PersonalTrendsActivity", trends.getComponent().getClassName());
+        assertEquals(2001L, trends.getLongExtra("tag_user_id", 0));
+    }
+
+    /** From the discovery tab's contacts, a name no contact has is searched among the app's users, who are followed from their row. */
+    @Test
+    public void aNameNotInTheContactsFindsAppUsersToFollow() throws Exception {
+        Robolectric.setupContentProvider(SharedScreensTest.Contacts.class, ContactsContract.AUTHORITY);
+        Activity main = Served.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        middleTab(main, 2).performClick();
+        main.findViewById(R.id.b6u).performClick();
+        Activity contacts = Served.next(main);
+        Served.waitFor(() -> contacts.findViewById(R.id.b12).isShown());
+        ((EditText) contacts.findViewById(R.id.b12)).setText("Dan");
+        contacts.findViewById(R.id.b15).performClick();
+        Activity people = Served.next(contacts);
+        View row = rowOf(people.getWindow().getDecorView(), "Bikes");
+        assertTrue(Served.served("/api/SEARCH_BY_USER_NAME", "UserName=Dan"));
+        Served.picture(people, "34-find-people");
+        row.findViewById(R.id.pa).performClick();
+        Served.waitFor(() -> Served.served("/api/FOLLOW", "2005"));
+        assertTrue(Served.served("/api/FOLLOW", "2005"));
+    }
+
+    /**
+     * Label search lists the popular labels, then those matching the typed text; a label lists the
+     * people who carry it. (Its entry is on the find-people screen's start page, which the program
+     * opens only with a name to search, so the test opens it without one.)
+     */
+    @Test
+    public void searchingByLabelListsThePeopleWithIt() throws Exception {
+        Activity find = Served.start(new Intent(RuntimeEnvironment.getApplication(), MyCircleFindActivity.class));
+        Served.picture(find, "34-find-start");
+        find.findViewById(R.id.or).performClick();
+        Activity labels = Served.next(find);
+        shown(labels, "Hikes");
+        Served.picture(labels, "34-label-search");
+        ((EditText) labels.findViewById(R.id.circle_label_search_input)).setText("Bre");
+        shown(labels, "Brew");
+        assertTrue(Served.served("/api/SEARCH_BY_KEYWORD", "KeyWord=Bre"));
+        tapRow(labels.getWindow().getDecorView(), "Bread");
+        Activity people = Served.next(labels);
+        shown(people, "Bob Stone");
+        assertTrue(Served.served("/api/CIRCLE_LABEL_USER_LIST", "LabelCode=31"));
+        Served.picture(people, "34-label-people");
     }
 }

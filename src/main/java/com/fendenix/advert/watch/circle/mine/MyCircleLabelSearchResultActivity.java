@@ -25,7 +25,7 @@ public class MyCircleLabelSearchResultActivity extends BaseActivity {
 		PullToRefreshSwipeListView listView = (PullToRefreshSwipeListView) findViewById(R.id.circle_label_result_list);
 		LabelInfoBean label = (LabelInfoBean) getIntent().getSerializableExtra("key_label_bean");
 		adapter = new CircleFollowSearchAdapter(this, listView, null, 0, 2);
-		adapter.setEmptyMessageRes(R.string.b2s);
+		adapter.setEmptyMessageRes(R.string.circle_label_no_people);
 		listView.setAdapter(adapter);
 		if (label == null) {
 			adapter.showEmptyView();
