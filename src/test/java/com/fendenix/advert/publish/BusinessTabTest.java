@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +19,14 @@ import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
 import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.main.MainActivity;
+import com.fendenix.advert.publish.advertmgr.SilverThrowListActivity;
 import com.fendenix.advert.publish.advertmgr.ThrowTargetBean;
 import com.fendenix.advert.publish.advertmgr.create.AdvertSetTargetActivity;
 import com.fendenix.advert.publish.createmerchants.EditEnterpriseStepOneActivity;
 import com.fendenix.advert.publish.ordermgr.postorder.MerchantPostOrderDetailActivity;
 import com.fendenix.advert.publish.merchantsinfo.BusinessPlaceActivity;
 import com.fendenix.advert.publish.merchantsinfo.EnterpriseBaseOfInfoActivity;
+import com.mz.platform.widget.datapicker.view.TextWheelPicker;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -140,9 +143,12 @@ public class BusinessTabTest {
         Served.picture(d, "data-analysis-silver-detail");
     }
 
-    /** A new advert from the manager: step one lays out the template's modules and asks for the name first. */
+    /**
+     * A new advert from the manager: step one asks for the name first, then is submitted with a valid phone;
+     * step two buys the gold its products need (the pay step), sets who sees it and sends it out.
+     */
     @Test
-    public void newAdvertStepOneAsksForItsName() throws Exception {
+    public void newAdvertIsWrittenPaidForAndSentOut() throws Exception {
         Activity manager = open(entry(businessTab(), 1));
         manager.findViewById(R.id.acm).performClick();
         Activity add = Served.start(shadowOf(manager).getNextStartedActivity());
@@ -152,6 +158,93 @@ public class BusinessTabTest {
         Served.picture(add, "advert-add-step-one");
         add.findViewById(R.id.by).performClick();
         assertEquals(Publish.text(R.string.afx, Publish.text(R.string.af8)), ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.as8)).setText("Fresh bread");
+        ((EditText) add.findViewById(R.id.asb)).setText("bread");
+        ((EditText) add.findViewById(R.id.asq).findViewById(R.id.at2)).setText("Baked at dawn");
+        ((EditText) add.findViewById(R.id.asu)).setText("13800138000");
+        add.findViewById(R.id.bx).performClick();
+        confirm(null);
+        Served.waitFor(() -> Served.served("/api/SAVE_ADVERT_DRAFT", "\"SaveType\":1"));
+        confirm(Publish.text(R.string.af7));
+        Served.waitFor(() -> add.findViewById(R.id.au_) != null && add.findViewById(R.id.au_).isShown());
+        Served.picture(add, "advert-add-step-two");
+
+        // products worth 100 gold against 60 in the account: the pay step buys gold
+        add.findViewById(R.id.aua).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        Activity products = Served.start(pick);
+        Served.waitFor(() -> Served.texts(products.getWindow().getDecorView()).contains("Rye loaf"));
+        View rye = Publish.row(products, "Rye loaf");
+        ((CheckBox) rye.findViewById(R.id.adc)).setChecked(true);
+        ((EditText) rye.findViewById(R.id.adi)).setText("100");
+        Served.waitFor(() -> false, 5);
+        Served.picture(products, "advert-products");
+        products.findViewById(R.id.ak7).performClick();
+        confirm(Publish.text(R.string.a29, 100000, "100"));
+        Intent buyGold = shadowOf(products).getNextStartedActivity();
+        Activity officeBuy = Served.start(buyGold);
+        Served.waitFor(() -> false, 30);
+        Served.picture(officeBuy, "advert-buy-gold");
+        officeBuy.findViewById(R.id.a_f).performClick();
+        Served.waitFor(() -> shadowOf(officeBuy).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(officeBuy).getNextStartedActivity();
+        Activity payment = Served.start(pay);
+        assertEquals("com.fendenix.advert.payment.ActivityPaymentSelectMain", payment.getComponentName().getClassName());
+        Served.picture(payment, "advert-gold-payment");
+        // the payment is done (a payment stand-in answers unpaid, so the test says so) and the gold goes back
+        shadowOf(officeBuy).receiveResult(pay, Activity.RESULT_OK, null);
+        officeBuy.findViewById(R.id.apf).performClick();
+        returned(products, buyGold, officeBuy);
+        products.findViewById(R.id.ak7).performClick();
+        returned(add, pick, products);
+
+        // who sees it: the whole country
+        add.findViewById(R.id.auj).performClick();
+        Intent who = shadowOf(add).getNextStartedActivity();
+        Activity target = Served.start(who);
+        target.findViewById(R.id.cn).performClick();
+        Intent where = shadowOf(target).getNextStartedActivity();
+        Activity area = Served.start(where);
+        area.findViewById(R.id.fq).performClick();
+        area.findViewById(R.id.apf).performClick();
+        returned(target, where, area);
+        Served.picture(target, "advert-target");
+        target.findViewById(R.id.ck).performClick();
+        returned(add, who, target);
+
+        ((EditText) add.findViewById(R.id.auf)).setText("2");
+        ((EditText) add.findViewById(R.id.aug)).setText("1");
+        add.findViewById(R.id.auh).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.aqp).performClick();
+        add.findViewById(R.id.aui).performClick();
+        TextWheelPicker year = ShadowDialog.getLatestDialog().findViewById(R.id.aqq);
+        year.setCurrentItem(year.getCurrentItem() + 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.aqp).performClick();
+        Served.picture(add, "advert-add-step-two-filled");
+        add.findViewById(R.id.by).performClick();
+        confirm(Publish.text(R.string.af5));
+        Served.waitFor(() -> Served.served("/api/SUBMIT_SILVER_THROW", "ThrowTarget"));
+        assertTrue(Served.served("/api/SUBMIT_SILVER_THROW", "\"ThrowRegion\":[{"));
+        assertTrue(Served.served("/api/SUBMIT_SILVER_THROW", "\"TotalGold\":100"));
+        assertEquals(SilverThrowListActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the first button of the dialog shown now, after checking its message when one is given. */
+    static void confirm(String message) throws Exception {
+        Served.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (message != null) {
+            assertTrue(Served.texts(dialog.getWindow().getDecorView()).toString(),
+                    Served.texts(dialog.getWindow().getDecorView()).contains(message));
+        }
+        dialog.findViewById(R.id.aeu).performClick();
+    }
+
+    /** Hands the finished child's result back to the parent that started it, as the system does. */
+    static void returned(Activity parent, Intent started, Activity child) throws Exception {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        Served.waitFor(() -> false, 5);
     }
 
     /** The targeting screen lays out its switches, and its choice goes back to the advert. */
