@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
@@ -403,5 +404,40 @@ public class CircleTest {
         shown(people, "Bob Stone");
         assertTrue(Served.served("/api/CIRCLE_LABEL_USER_LIST", "LabelCode=31"));
         Served.picture(people, "34-label-people");
+    }
+
+    /**
+     * A follow that the server answers 4004 asks for the code in the picture (ImageVerifyDialog):
+     * the dialog shows its title, the server's message and the code picture, and the code typed
+     * goes out with the follow again.
+     */
+    @Test
+    public void aFollowThatAsksForTheCodeIsSentAgainWithIt() throws Exception {
+        Activity circle = openCircle();
+        tapRow(circle.getWindow().getDecorView(), "Baked our first rye loaf today");
+        Activity detail = Served.next(circle);
+        shown(detail, detail.getString(R.string.b0c));
+        detail.findViewById(R.id.pk).performClick();
+        Activity profile = Served.next(detail);
+        shown(profile, "Guangdong Shenzhen Futian");
+        Served.serve(new File(DATA, "captcha"));
+        try {
+            profile.findViewById(R.id.om).performClick();
+            Served.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View code = ((ViewGroup) dialog.findViewById(R.id.aen)).getChildAt(0);
+            ImageView picture = code.findViewById(R.id.bi5);
+            Served.waitFor(() -> picture.getDrawable() != null);
+            assertEquals(Served.texts(code).toString(), java.util.Arrays.asList("Enter the code in the picture",
+                    "You have followed many people today: enter the code to follow Bob Stone", "Cancel", "OK"), Served.texts(code));
+            StoreOrderTest.picture(dialog, "34-follow-code");
+            ((EditText) code.findViewById(R.id.bi4)).setText("7K3P");
+            code.findViewById(R.id.aeu).performClick();
+            Served.waitFor(() -> Served.served("/api/FOLLOW", "7K3P"));
+            assertTrue(Served.served("/api/FOLLOW", "\"CaptchaCode\":\"7K3P\""));
+            assertTrue(Served.served("/api/FOLLOW", "2001"));
+        } finally {
+            Served.serve(DATA);
+        }
     }
 }
