@@ -13,6 +13,9 @@ import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
 import com.fendenix.advert.account.RegistLoginEntryActivity;
 import com.fendenix.advert.mine.PersonalActivity;
+import com.fendenix.advert.mine.silver.MySilverActivity;
+import com.fendenix.advert.publish.consumerbank.ConsumerBankApi;
+import com.fendenix.advert.publish.consumerbank.ConsumerBankMangerActivity;
 import com.fendenix.advert.server.ApiServer;
 
 import org.junit.AfterClass;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -95,5 +99,85 @@ public class InputChecksTest {
         more.findViewById(R.id.apf).performClick();
         Served.waitFor(() -> sent("/api/UPDATE_USER_INFO", "dana.hill@example.com"));
         assertTrue(sent("/api/UPDATE_USER_INFO", "\"QQ\":\"12345678\""));
+    }
+
+    /** Registering, from the login entry: the thank-you step refuses "12345" as the referrer's number and binds a mobile number. */
+    @Test
+    public void thankingAReferrerTakesAMobileNumberOnly() throws Exception {
+        Activity entry = Served.start(new Intent(app, RegistLoginEntryActivity.class));
+        entry.findViewById(R.id.login_entry_regist).performClick();
+        Activity regist = Served.next(entry);
+        type(regist, R.id.regist_phone, "13800000009");
+        type(regist, R.id.regist_code, "4821");
+        type(regist, R.id.regist_password, "secret1");
+        regist.findViewById(R.id.regist_submit).performClick();
+        Activity thanks = Served.next(regist);
+        type(thanks, R.id.ai8, "12345");
+        thanks.findViewById(R.id.ai9).performClick();
+        assertEquals(app.getString(R.string.cy), ShadowToast.getTextOfLatestToast());
+        type(thanks, R.id.ai8, "13800000010");
+        thanks.findViewById(R.id.ai9).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.aeu).performClick();
+        Served.waitFor(() -> sent("/api/BIND_PRESENTER", "\"PresenterPhone\":\"13800000010\""));
+        assertFalse(sent("/api/BIND_PRESENTER", "\"PresenterPhone\":\"12345\""));
+    }
+
+    /** Giving silver, from the silver screen: "12345" is refused as the receiver; a mobile number goes through the payment password and is sent. */
+    @Test
+    public void givingSilverTakesAMobileNumberOnly() throws Exception {
+        Served.login(new File(DATA, "login.json"));
+        Activity silver = Served.start(new Intent(app, MySilverActivity.class));
+        Served.waitFor(() -> Served.texts(silver.getWindow().getDecorView()).contains("860"));
+        silver.findViewById(R.id.a85).performClick();
+        Activity give = Served.next(silver);
+        type(give, R.id.a8l, "12345");
+        type(give, R.id.a8p, "10");
+        give.findViewById(R.id.a8u).performClick();
+        assertEquals(app.getString(R.string.ac7), ShadowToast.getTextOfLatestToast());
+        type(give, R.id.a8l, "13800000011");
+        give.findViewById(R.id.a8u).performClick();
+        Activity password = Served.next(give);
+        type(password, R.id.r0, "246810");
+        password.findViewById(R.id.fc).performClick();
+        Served.waitFor(() -> sent("/api/GIVE_SILVER", "\"Phone\":\"13800000011\""));
+        assertTrue(sent("/api/GIVE_SILVER", "\"Integral\":\"10\""));
+        assertFalse(sent("/api/GIVE_SILVER", "12345"));
+    }
+
+    /** The Intent that the Business tab's consumer-bank entry builds from a CONSUMER_BANK_INDEX reply holding data. */
+    Intent bank(String data) {
+        return new Intent(app, ConsumerBankMangerActivity.class).putExtra(ConsumerBankMangerActivity.BANK_INDEX_BEAN,
+                ConsumerBankApi.parseBankIndex("{\"Code\":100,\"Data\":" + data + "}"));
+    }
+
+    /** Applying for a consumer bank: "12345" is refused as the referrer; a mobile number is applied with. */
+    @Test
+    public void bankApplicationTakesAMobileReferrerOnly() throws Exception {
+        Served.login(new File(DATA, "login.json"));
+        Activity bank = Served.start(bank("{\"Status\":2}"));
+        type(bank, R.id.s6, "12345");
+        bank.findViewById(R.id.bx).performClick();
+        assertEquals(app.getString(R.string.cy), ShadowToast.getTextOfLatestToast());
+        type(bank, R.id.s6, "13800000011");
+        bank.findViewById(R.id.bx).performClick();
+        Served.waitFor(() -> sent("/api/CONSUMER_BANK_APPLY", "\"BankReferrerAccount\":\"13800000011\""));
+        assertFalse(sent("/api/CONSUMER_BANK_APPLY", "12345"));
+    }
+
+    /** An opened bank without a referrer: its link adds one, refusing "12345" and sending a mobile number. */
+    @Test
+    public void addingABankReferrerTakesAMobileNumberOnly() throws Exception {
+        Served.login(new File(DATA, "login.json"));
+        Activity bank = Served.start(bank("{\"Status\":1}"));
+        bank.findViewById(R.id.td).performClick();
+        Activity referee = Served.next(bank);
+        type(referee, R.id.supply_referee_mobile, "12345");
+        referee.findViewById(R.id.supply_referee_submit).performClick();
+        assertEquals(app.getString(R.string.input_right_phone_num), ShadowToast.getTextOfLatestToast());
+        type(referee, R.id.supply_referee_mobile, "13800000011");
+        referee.findViewById(R.id.supply_referee_submit).performClick();
+        Served.waitFor(referee::isFinishing);
+        assertTrue(sent("/api/CONSUMER_BANK_REFERRER", "\"BankReferrerAccount\":\"13800000011\""));
+        assertFalse(sent("/api/CONSUMER_BANK_REFERRER", "12345"));
     }
 }
