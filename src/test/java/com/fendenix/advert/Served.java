@@ -128,6 +128,12 @@ public final class Served {
         return file;
     }
 
+    /** Waits until a text holding text is on the activity's screen; returns the screen's texts. */
+    public static List<String> shown(Activity a, String text) throws Exception {
+        waitFor(() -> texts(a.getWindow().getDecorView()).toString().contains(text));
+        return texts(a.getWindow().getDecorView());
+    }
+
     /** The texts shown under a view, in layout order. */
     public static List<String> texts(View view) {
         return texts(view, new ArrayList<String>());

@@ -1,5 +1,6 @@
 package com.fendenix.advert.watch;
 
+import static com.fendenix.advert.Served.shown;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -43,11 +44,6 @@ public class AdvertWatchTest {
         Served.login(new File(DATA, "login.json"));
     }
 
-    /** Waits until the activity shows text, then returns all that it shows. */
-    static List<String> shown(Activity a, String text) throws Exception {
-        Served.waitFor(() -> Served.texts(a.getWindow().getDecorView()).toString().contains(text));
-        return Served.texts(a.getWindow().getDecorView());
-    }
 
     static Activity open(Class<?> screen) throws Exception {
         return Served.start(new Intent(RuntimeEnvironment.getApplication(), screen));

@@ -1,5 +1,6 @@
 package com.fendenix.advert.watch;
 
+import static com.fendenix.advert.Served.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -76,10 +77,6 @@ public class CircleTest {
         Served.login(new File(DATA, "circle-login.json"));
     }
 
-    static List<String> shown(Activity a, String text) throws Exception {
-        Served.waitFor(() -> Served.texts(a.getWindow().getDecorView()).toString().contains(text));
-        return Served.texts(a.getWindow().getDecorView());
-    }
 
     static Activity openCircle() throws Exception {
         return Served.start(new Intent(RuntimeEnvironment.getApplication(), CircleHomeActivity.class));

@@ -1,5 +1,6 @@
 package com.fendenix.advert.watch;
 
+import static com.fendenix.advert.Served.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,10 +66,6 @@ public class MerchantInfoTest {
         Served.login(new File(DATA, "login.json"));
     }
 
-    static List<String> shown(Activity a, String text) throws Exception {
-        Served.waitFor(() -> Served.texts(a.getWindow().getDecorView()).toString().contains(text));
-        return Served.texts(a.getWindow().getDecorView());
-    }
 
     /** Taps the nearest clickable view holding the text, as a finger on it would. */
     static void tap(Activity a, String text) throws Exception {

@@ -1,5 +1,6 @@
 package com.fendenix.advert.watch;
 
+import static com.fendenix.advert.Served.shown;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -51,10 +52,6 @@ public class MerchantTest {
         Served.login(new File(DATA, "login.json"));
     }
 
-    static List<String> shown(Activity a, String text) throws Exception {
-        Served.waitFor(() -> Served.texts(a.getWindow().getDecorView()).toString().contains(text));
-        return Served.texts(a.getWindow().getDecorView());
-    }
 
     Intent merchant() {
         return new Intent(app, BusinessDetailActivity.class).putExtra("enterprise_id", 501L).putExtra("comefrom", 0);

@@ -1,5 +1,6 @@
 package com.fendenix.advert.watch;
 
+import static com.fendenix.advert.Served.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -77,10 +78,6 @@ public class StoreOrderTest {
         Served.login(new File(DATA, "login.json"));
     }
 
-    static List<String> shown(Activity a, String text) throws Exception {
-        Served.waitFor(() -> Served.texts(a.getWindow().getDecorView()).toString().contains(text));
-        return Served.texts(a.getWindow().getDecorView());
-    }
 
     @Test
     public void storeOpensOnTheSilverShopList() throws Exception {
