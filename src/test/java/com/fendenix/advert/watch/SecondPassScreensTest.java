@@ -325,4 +325,23 @@ public class SecondPassScreensTest {
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
     }
+
+    /** A product picked up at exchange points: the order's "see the exchange points" lists each point with its hours, and Close shuts the list. */
+    @Test
+    public void exchangePointsOfAProductAreListed() throws Exception {
+        Activity detail = Served.start(new Intent(app, com.fendenix.advert.watch.store.productdetails.SilverProductDetailActivity.class)
+                .putExtra("product_id_key", 21L).putExtra("silver_type_key", true));
+        shown(detail, "Lakeside Goods");
+        detail.findViewById(R.id.ale).performClick();
+        Activity confirm = Served.next(detail);
+        confirm.findViewById(R.id.bev).performClick();
+        Activity order = Served.next(confirm);
+        order.findViewById(R.id.zb).performClick();
+        Dialog places = ShadowDialog.getLatestDialog();
+        Served.waitFor(() -> Served.texts(places.getWindow().getDecorView()).contains("3 Park Road"));
+        java.util.List<String> texts = Served.texts(places.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Lakeside Goods, Harbour shop", "3 Park Road", "周六,周日 10:00-16:00")));
+        places.findViewById(R.id.b_u).performClick();
+        assertFalse(places.isShowing());
+    }
 }
