@@ -117,7 +117,11 @@ public final class Served {
      * @GraphicsMode(NATIVE) for real pixels).
      */
     public static File picture(Activity activity, String name) throws IOException {
-        View root = activity.getWindow().getDecorView();
+        return picture(activity.getWindow().getDecorView(), name);
+    }
+
+    /** Saves what a view (a dialog's or a popup's window) draws to target/screens/name.png. */
+    public static File picture(View root, String name) throws IOException {
         Bitmap picture = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(picture));
         File file = new File("target/screens", name + ".png");

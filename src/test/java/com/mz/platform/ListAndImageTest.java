@@ -134,7 +134,7 @@ public class ListAndImageTest {
         ListView items = popup.getContentView().findViewById(R.id.apw);
         assertEquals(Arrays.asList("Filter", "Edit"), Served.texts(items));
         assertTrue(((TextView) items.getChildAt(0)).getCompoundDrawables()[0].getBounds().width() > 0);
-        SharedScreensTest.shot(popup.getContentView(), "ListAndImage-popupMenu");
+        Served.picture(popup.getContentView(), "ListAndImage-popupMenu");
         items.performItemClick(items.getChildAt(0), 0, 0);
         assertFalse(popup.isShowing());
         Dialog filter = ShadowDialog.getLatestDialog();

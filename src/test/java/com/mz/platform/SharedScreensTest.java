@@ -14,7 +14,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -111,7 +110,7 @@ public class SharedScreensTest {
         // the user turns the province wheel one step up: Hunan, whose first city and district follow
         drag(province, -province.getHeight() / 2);
         Served.waitFor(() -> province.getCurrentItem() == 1);
-        shot(root, "SharedScreens-areaPicker");
+        Served.picture(root, "SharedScreens-areaPicker");
         confirm.performClick();
         ((EditText) add.findViewById(R.id.ui)).setText("12 Lake Road");
         ((EditText) add.findViewById(R.id.ul)).setText("Ben Carter");
@@ -288,14 +287,4 @@ public class SharedScreensTest {
         return "";
     }
 
-    /** Saves a window's picture (a dialog's) to target/screens/name.png. */
-    static void shot(View root, String name) throws IOException {
-        Bitmap picture = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(picture));
-        File file = new File("target/screens", name + ".png");
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
 }

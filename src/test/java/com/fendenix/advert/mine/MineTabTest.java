@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
@@ -50,8 +48,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -141,12 +137,7 @@ public class MineTabTest {
     /** Saves a dialog's window to target/screens/name.png, as Served.picture does for a screen. */
     static void picture(Dialog dialog, String name) throws Exception {
         Served.waitFor(() -> false, 25); // lets the window's fade-in end
-        View root = dialog.getWindow().getDecorView();
-        Bitmap picture = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(picture));
-        try (OutputStream out = new FileOutputStream(new File("target/screens", name + ".png"))) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Served.picture(dialog.getWindow().getDecorView(), name);
     }
 
     /** Taps the chooser dialog's row of that text. */

@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -48,8 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
@@ -273,7 +269,7 @@ public class StoreOrderTest {
 
     /** Saves a dialog's window to target/screens/name.png. */
     static void picture(Dialog dialog, String name) throws Exception {
-        picture(dialog.getWindow().getDecorView(), name);
+        Served.picture(dialog.getWindow().getDecorView(), name);
     }
 
     static int requests(String path) {
@@ -387,7 +383,7 @@ public class StoreOrderTest {
             assertTrue(texts.toString(), texts.containsAll(Arrays.asList("All types", "All categories", "All prices", "Silver price", "300", "1.2 km")));
             store.findViewById(R.id.bfh).performClick();
             PopupWindow categories = popup();
-            picture(categories.getContentView(), "36-store-categories");
+            Served.picture(categories.getContentView(), "36-store-categories");
             assertEquals(Arrays.asList("All categories", "Kitchen", "Outdoors", "Close"), Served.texts(categories.getContentView()));
             choose(categories.getContentView().findViewById(R.id.bnq), "Kitchen");
             Served.waitFor(() -> Served.served("/api/SILVER_SHOP_LIST", "CategoryId=3"));
@@ -437,17 +433,6 @@ public class StoreOrderTest {
             assertEquals("tea", result.getStringExtra("keySearchWord"));
         } finally {
             Served.serve(DATA);
-        }
-    }
-
-    /** Saves a view (a dialog's window, a popup's content) to target/screens/name.png. */
-    static void picture(View root, String name) throws Exception {
-        Bitmap picture = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(picture));
-        File file = new File("target/screens", name + ".png");
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }
