@@ -49,7 +49,7 @@ public class ActivityApplyForRefund extends BaseActivity {
 		unpay = intent.getBooleanExtra(UNPAY, false);
 		orderNum = intent.getStringExtra(KEY_ORDER_NUM);
 		toufang = intent.getIntExtra(TOUFANG, -1);
-		setTitle(unpay ? R.string.qx : R.string.r4);
+		setTitle(unpay ? R.string.ao_ : R.string.r4);
 		mTitle.setText(intent.getStringExtra(KEY_ORDER_TITLE));
 		mOrderNum.setText(orderNum);
 		mAmount.setText("¥" + MoneyUtils.formatAmount(intent.getDoubleExtra(KEY_ORDER_AMOUNT, 0), 2, false));

@@ -39,7 +39,8 @@ public class OrderListAdapter extends PullToRefreshListAdapter {
 
 	@Override
 	protected int getItemHeight() {
-		return ResourceUtil.getDimensionPixelSize(R.dimen.m9);
+		// 0 keeps the card's own height (R.layout.oh), so its buttons row is not cut off.
+		return 0;
 	}
 
 	@Override
@@ -113,7 +114,7 @@ public class OrderListAdapter extends PullToRefreshListAdapter {
 		case 101:
 			holder.detailButton.setVisibility(View.VISIBLE);
 			holder.refundButton.setVisibility(View.VISIBLE);
-			holder.refundButton.setText(res.getText(R.string.qx));
+			holder.refundButton.setText(res.getText(R.string.ao_));
 			holder.orderStatus.setText(context.getResources().getText(R.string.qh));
 			// waitPay is true only for status 101. The last argument (-1, 1 or 2) is passed
 			// through to the refund screen unchanged.
