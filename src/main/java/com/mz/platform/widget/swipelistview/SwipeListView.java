@@ -284,11 +284,12 @@ public class SwipeListView extends ListView {
 	}
 
 	/**
-	 * With swiping on, a tap on a row goes to the swipe listener's onClickFrontView.
+	 * A tap on a row goes to the OnItemClickListener that a screen set, as on a ListView; with none
+	 * set and swiping on, to the swipe listener's onClickFrontView.
 	 */
 	@Override
 	public boolean performItemClick(View view, int position, long id) {
-		if (swipeEnabled && swipeListener != null) {
+		if (swipeEnabled && swipeListener != null && getOnItemClickListener() == null) {
 			swipeListener.onClickFrontView(position);
 			return true;
 		}
