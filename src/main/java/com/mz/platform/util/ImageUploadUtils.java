@@ -3,8 +3,6 @@ package com.mz.platform.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import java.io.File;
-
 /**
  * Prepares a picture for upload.
  */
@@ -14,15 +12,14 @@ public class ImageUploadUtils {
 
 	/**
 	 * Decodes srcPath scaled down to about 1280 pixels a side, turned upright by its EXIF
-	 * orientation plus degree, and writes it as a JPEG into dir. Returns the new file's path, or
-	 * null when the picture cannot be read or written.
+	 * orientation plus degree, and writes it as a JPEG to path. Returns path, or null when the
+	 * picture cannot be read or written.
 	 */
-	public static String compressImage(Context context, String dir, String srcPath, int degree) {
+	public static String compressImage(Context context, String srcPath, String path, int degree) {
 		Bitmap bitmap = BitmapUtils.decodeSampledFile(srcPath, new int[] { MAX_SIDE, MAX_SIDE }, degree);
 		if (bitmap == null) {
 			return null;
 		}
-		String path = dir + File.separator + System.currentTimeMillis() + ".jpg";
 		boolean saved = AppStorage.saveBitmap(bitmap, path, QUALITY);
 		bitmap.recycle();
 		return saved ? path : null;
