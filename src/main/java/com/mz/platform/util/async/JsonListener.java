@@ -1,6 +1,8 @@
 package com.mz.platform.util.async;
 
+import com.mz.platform.base.BaseActivity;
 import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.base.BaseFragment;
 
 import org.json.JSONObject;
 
@@ -21,6 +23,7 @@ public abstract class JsonListener extends ApiCallback<JSONObject> {
 		result.IsSuccess = true;
 		result.Suggest = response.optString("Desc");
 		result.Data = response.opt("Data");
+		closeProgress();
 		onResponse(result);
 	}
 
@@ -28,6 +31,18 @@ public abstract class JsonListener extends ApiCallback<JSONObject> {
 	public void onError(int errorCode, String data) {
 		ResultBean result = new ResultBean();
 		result.Suggest = BaseApiHelper.parseErrorMessage(data);
+		closeProgress();
 		onResponse(result);
+	}
+
+	/** Closes the progress that the context shows for this request. */
+	private void closeProgress() {
+		if (context instanceof BaseActivity) {
+			((BaseActivity) context).closeProgress();
+			((BaseActivity) context).closeProgressDialog();
+		} else if (context instanceof BaseFragment) {
+			((BaseFragment) context).closeProgress();
+			((BaseFragment) context).closeProgressDialog();
+		}
 	}
 }
