@@ -24,12 +24,13 @@ import java.util.Map;
 /**
  * Scanner screen. With no camera here it decodes the picture it is handed as the intent's data
  * (a file or content uri): the text of the QR or bar code found in it is the scan. Unless a
- * subclass claims it, the scan goes back to the caller with result code 10010 and the text in
- * the extra "scanResultKey".
+ * subclass claims it, the scan goes back to the caller with result code 10011 and the text in
+ * the extra "scanResultKey", as MerchantExchangeOrderHomeActivity reads it (the callers that read
+ * 10010 are reached from no screen; the README names them).
  */
 public class CaptureActivity extends BaseActivity implements View.OnClickListener {
 
-	public static final int RESULT_SCAN = 10010;
+	public static final int RESULT_SCAN = 10011;
 	public static final String SCAN_RESULT_KEY = "scanResultKey";
 
 	/** Decodes the handed picture; restartCapture decodes it again. */
