@@ -73,7 +73,7 @@ public class FaceToFaceActivity extends BaseActivity {
      * Computed at class load, so ResourceUtil must be usable before this class is first touched.
      * The logo side is a fifth of the code side, e.g. 500 px gives a 100 px logo.
      */
-    private static final int qrSize = ResourceUtil.getDimensionPixelOffset(R.dimen.ms);
+    private static final int qrSize = ResourceUtil.getDimensionPixelOffset(R.dimen.qr_code_size);
     private static final int logoSize = qrSize / 5;
     private static final int qrMargin = ResourceUtil.getDimensionPixelOffset(R.dimen.r);
 
