@@ -1,0 +1,329 @@
+package com.mz.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fendenix.advert.R;
+import com.fendenix.advert.Served;
+import com.fendenix.advert.server.ApiServer;
+import com.fendenix.advert.mine.AboutAcitivity;
+import com.fendenix.advert.mine.categoryinfo.CategoryInfoPublishActivity;
+import com.fendenix.advert.mine.thx.FaceToFaceActivity;
+import com.fendenix.advert.publish.bidding.MyBiddingActivity;
+import com.fendenix.advert.publish.consult.CollectConsultActivity;
+import com.fendenix.advert.publish.consult.MerchantConsultDetailActivity;
+import com.fendenix.advert.publish.ordermgr.OrderManagerActivity;
+import com.fendenix.advert.publish.ordermgr.exchangeorder.MerchantExchangeOrderDetailActivity;
+import com.fendenix.advert.publish.ordermgr.exchangeorder.MerchantExchangeOrderHomeActivity;
+import com.fendenix.advert.watch.categoryinfo.CategorySelectBean;
+import com.fendenix.advert.watch.circle.CircleHomeActivity;
+import com.fendenix.advert.watch.circle.mine.CircleDetailsActivity;
+import com.fendenix.advert.watch.collectads.AdvertCollectActivity;
+import com.fendenix.advert.watch.WatchPublicAdvertDetailActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.mz.platform.common.area.AreaBean;
+import com.mz.platform.common.area.MapSelectActivity;
+import com.mz.platform.common.crop.CropImageActivity;
+import com.mz.platform.common.crop.CropImageMainActivity;
+import com.mz.platform.zxing.CaptureActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+/** Issue 45: row taps on the shared lists, the compressed picture upload, the category form's overlay, the exchange-code scan, the version. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SharedRowsAndScanTest {
+    static final File DATA = new File("src/test/data/rows");
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        Served.serve(DATA);
+    }
+
+    @AfterClass
+    public static void stop() {
+        Served.stop();
+    }
+
+    @Before
+    public void login() throws Exception {
+        Served.login(new File(DATA, "api/loginUrl.json"));
+    }
+
+    static Intent open(Class<? extends Activity> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** Waits for the list row that shows text and taps it as a finger does (a list acts on a tap once its pressed state has shown). */
+    static void tapRow(Activity a, String text) throws Exception {
+        View root = a.getWindow().getDecorView();
+        Served.waitFor(() -> Served.find(root, text) != null);
+        View row = Served.find(root, text);
+        while (!(row.getParent() instanceof AbsListView)) row = (View) row.getParent();
+        Served.tap(row);
+        Served.waitFor(() -> false, 10);
+    }
+
+    /** Scrolls the view onto the screen, as a user does, and taps it. */
+    static void scrollAndTap(View v) throws Exception {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Served.waitFor(() -> false, 3);
+        Served.tap(v);
+    }
+
+    /** The tab button at position of the circle's middle tabs. */
+    static View middleTab(Activity host, int position) {
+        ViewGroup tabs = host.findViewById(R.id.h5);
+        List<View> buttons = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            View button = tabs.getChildAt(i).findViewById(R.id.aza);
+            if (button != null) buttons.add(button);
+        }
+        return buttons.get(position);
+    }
+
+    /** Circle → Follows: a row opens the person's page through the screen's own listener, once. */
+    @Test
+    public void followsRowOpensThePersonsPage() throws Exception {
+        Activity circle = Served.start(open(CircleHomeActivity.class));
+        Served.tap(middleTab(circle, 2));
+        Served.shown(circle, "Lin Flowers");
+        Served.picture(circle, "45-follows");
+        tapRow(circle, "Lin Flowers");
+        Intent page = shadowOf(circle).getNextStartedActivity();
+        assertEquals(CircleDetailsActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(2002L, page.getLongExtra("user_code", 0));
+        assertEquals(2, page.getIntExtra("follow_type", 0));
+        assertNull(shadowOf(circle).getNextStartedActivity());
+    }
+
+    /** Rows whose adapter handles the tap still open theirs: a collected advert, a followed consult, a bid. */
+    @Test
+    public void collectedAdvertConsultAndBidRowsOpenTheirs() throws Exception {
+        Served.serve(SharedPartsTest.DATA);
+        try {
+            Activity collected = Served.start(open(AdvertCollectActivity.class));
+            tapRow(collected, "Garden tools sale");
+            Intent advert = shadowOf(collected).getNextStartedActivity();
+            assertEquals(WatchPublicAdvertDetailActivity.class.getName(), advert.getComponent().getClassName());
+            assertEquals(32L, advert.getLongExtra("advert_code", 0));
+            assertNull(shadowOf(collected).getNextStartedActivity());
+        } finally {
+            Served.serve(DATA);
+        }
+        Activity consults = Served.start(open(CollectConsultActivity.class));
+        tapRow(consults, "Eva Hart");
+        Served.picture(consults, "45-followedConsults");
+        Intent consult = shadowOf(consults).getNextStartedActivity();
+        assertEquals(MerchantConsultDetailActivity.class.getName(), consult.getComponent().getClassName());
+        assertEquals(72L, consult.getLongExtra("counselid_key", 0));
+
+        Activity bidding = Served.start(open(MyBiddingActivity.class));
+        Served.shown(bidding, "Morning rolls banner");
+        View row = Served.find(bidding.getWindow().getDecorView(), "Morning rolls banner");
+        while (!(row.getParent() instanceof AbsListView)) row = (View) row.getParent();
+        Served.tap(row.findViewById(R.id.ad7));
+        Dialog price = ShadowDialog.getLatestDialog();
+        assertTrue(price != null && price.isShowing() && price.findViewById(R.id.ad8) != null);
+        Served.picture(price.getWindow().getDecorView(), "45-bidPrice");
+    }
+
+    /** Circle → write a trend → add a picture → Choose from album → Use: the picture is uploaded and the post carries its id. */
+    @Test
+    public void trendPictureFromTheAlbumIsUploadedAndPosted() throws Exception {
+        Served.serve(new File("src/test/data/watch"));
+        try {
+            Served.login(new File("src/test/data/watch/circle-login.json"));
+            Activity circle = Served.start(open(CircleHomeActivity.class));
+            Served.tap(circle.findViewById(R.id.api));
+            Activity add = Served.next(circle);
+            Served.shown(add, "Posts left this week");
+            ((EditText) add.findViewById(R.id.anb)).setText("Fresh rye every morning");
+            GridView pictures = add.findViewById(R.id.and);
+            Served.tap(pictures.getChildAt(pictures.getCount() - 1));
+            Served.waitFor(() -> false, 10);
+            ShadowActivity.IntentForResult toChooser = shadowOf(add).getNextStartedActivityForResult();
+            assertEquals(CropImageMainActivity.class.getName(), toChooser.intent.getComponent().getClassName());
+            Activity chooser = Served.start(toChooser.intent);
+            Dialog options = ShadowDialog.getLatestDialog();
+            Served.waitFor(() -> Served.find(options.getWindow().getDecorView(), "Choose from album") != null);
+            Served.tap(Served.find(options.getWindow().getDecorView(), "Choose from album"));
+            ShadowActivity.IntentForResult toAlbum = shadowOf(chooser).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_PICK, toAlbum.intent.getAction());
+            File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album-rye.jpg");
+            Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(0xffc08040);
+            try (OutputStream out = new FileOutputStream(picked)) {
+                photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(chooser).receiveResult(toAlbum.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            ShadowActivity.IntentForResult toCrop = shadowOf(chooser).getNextStartedActivityForResult();
+            assertEquals(CropImageActivity.class.getName(), toCrop.intent.getComponent().getClassName());
+            Activity crop = Served.start(toCrop.intent);
+            Served.picture(crop, "45-cropUse");
+            Served.tap(crop.findViewById(R.id.aqj));
+            Served.waitFor(() -> crop.isFinishing());
+            String compressed = shadowOf(crop).getResultIntent().getStringExtra("cropImagePath");
+            assertNotNull(compressed);
+            assertTrue(new File(compressed).length() > 0);
+            shadowOf(chooser).receiveResult(toCrop.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+            shadowOf(add).receiveResult(toChooser.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+            Served.waitFor(() -> pictures.getCount() == 2);
+            assertTrue(Served.served("/api/UPLOAD_PICTURE", ""));
+            Served.picture(add, "45-trendPicture");
+            Served.tap(add.findViewById(R.id.apk));
+            Served.waitFor(() -> add.isFinishing());
+            assertTrue(Served.served("/api/POST_RECORD", "\"PictureIds\":[\"pic-31\"]"));
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
+    /** Home → Classifieds → publish: once its config and categories are in, the form takes taps and the post is sent. */
+    @Test
+    public void categoryPostFormTakesTapsAndIsSent() throws Exception {
+        SharedScreensTest.syncAreas();
+        CategorySelectBean parent = new CategorySelectBean();
+        parent.Code = 2;
+        parent.Name = "Second-hand";
+        Activity form = Served.start(open(CategoryInfoPublishActivity.class)
+                .putExtra("category_info_category_bean", parent).putExtra("where_from_publish", 2));
+        Served.waitFor(() -> Served.served("/api/CATEGORY_INFO_CONFIG", "") && Served.served("/api/ik", ""));
+        Served.waitFor(() -> false, 10);
+        assertTrue(form.findViewById(R.id.go).getVisibility() != View.VISIBLE);
+        ((EditText) form.findViewById(R.id.n8)).setText("Used phone for sale");
+        Served.tap(form.findViewById(R.id.n_));
+        Served.tap(ShadowDialog.getLatestDialog().findViewById(R.id.of));
+        assertEquals("Second-hand phones", ((TextView) form.findViewById(R.id.na)).getText().toString());
+        ((EditText) form.findViewById(R.id.nc)).setText("Ben");
+        ((EditText) form.findViewById(R.id.nf)).setText("13900000009");
+        scrollAndTap(form.findViewById(R.id.nh));
+        Dialog area = ShadowDialog.getLatestDialog();
+        Served.waitFor(() -> false, 10);
+        Served.tap(area.findViewById(R.id.aqp));
+        scrollAndTap(form.findViewById(R.id.nm));
+        ShadowActivity.IntentForResult toMap = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(MapSelectActivity.class.getName(), toMap.intent.getComponent().getClassName());
+        AreaBean place = new AreaBean();
+        place.Lat = 30.59;
+        place.Lng = 114.30;
+        place.DetailAddress = "8 River Road";
+        shadowOf(form).receiveResult(toMap.intent, Activity.RESULT_OK, new Intent().putExtra("mapDataKey", place));
+        ((EditText) form.findViewById(R.id.np)).setText("A two-year-old phone in good shape.");
+        scrollAndTap(form.findViewById(R.id.nx));
+        Served.picture(form, "45-categoryForm");
+        scrollAndTap(form.findViewById(R.id.o1));
+        Served.waitFor(() -> Served.served("/api/PUBLISH_ACCOUNT_TOTAL", ""));
+        Served.waitFor(() -> false, 10);
+        View fee = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Served.picture(fee, "45-categoryFee");
+        Served.tap(Served.find(fee, form.getString(R.string.t9)));
+        Served.waitFor(() -> form.isFinishing());
+        String sent = null;
+        for (ApiServer.Request r : Served.server.getRequests()) {
+            if (r.path.equals("/api/im")) sent = new String(Base64.getDecoder().decode(r.body.trim()), StandardCharsets.UTF_8);
+        }
+        assertTrue(sent, sent.contains("\"Title\":\"Used phone for sale\"") && sent.contains("\"Type\":21")
+                && sent.contains("\"IdentityType\":1") && sent.contains("\"MapAddress\":\"8 River Road\""));
+        assertEquals(302, shadowOf(form).getResultCode());
+    }
+
+    /** Business tab → Orders → exchange orders → Scan a code: the scanned exchange code opens its confirm screen. */
+    @Test
+    @Config(qualifiers = "h1400dp")
+    public void scannedExchangeCodeOpensItsConfirmScreen() throws Exception {
+        File publish = new File("src/test/data/publish");
+        Served.serve(publish);
+        try {
+            Served.login(new File(publish, "api/loginUrl.json"));
+            Activity manager = Served.start(open(OrderManagerActivity.class));
+            Served.tap(manager.findViewById(R.id.a_i));
+            Activity orders = Served.next(manager);
+            assertEquals(MerchantExchangeOrderHomeActivity.class, orders.getClass());
+            Served.waitFor(() -> false, 10);
+            Served.tap(orders.findViewById(R.id.aek));
+            ShadowActivity.IntentForResult toScanner = shadowOf(orders).getNextStartedActivityForResult();
+            assertEquals(CaptureActivity.class.getName(), toScanner.intent.getComponent().getClassName());
+            // the camera sees a picture of the customer's exchange code
+            BitMatrix code = new QRCodeWriter().encode("EX-8001", BarcodeFormat.QR_CODE, 300, 300);
+            Bitmap seen = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+            for (int x = 0; x < 300; x++)
+                for (int y = 0; y < 300; y++) seen.setPixel(x, y, code.get(x, y) ? 0xff000000 : 0xffffffff);
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "exchange-code.png");
+            try (OutputStream out = new FileOutputStream(picture)) {
+                seen.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Activity scanner = Served.start(new Intent(toScanner.intent).setData(Uri.fromFile(picture)));
+            Served.waitFor(() -> scanner.isFinishing());
+            while (shadowOf(orders).getNextStartedActivity() != null) ; // the scanner's own start
+            shadowOf(orders).receiveResult(toScanner.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+            Intent[] confirm = new Intent[1];
+            Served.waitFor(() -> (confirm[0] = shadowOf(orders).getNextStartedActivity()) != null);
+            assertEquals(MerchantExchangeOrderDetailActivity.class.getName(), confirm[0].getComponent().getClassName());
+            assertEquals(1144, confirm[0].getIntExtra("tag_order_type", 0));
+            assertEquals("EX-8001", confirm[0].getStringExtra("tag_input_scan_info"));
+            assertTrue(Served.served("/api/EXCHANGE_MALL_ORDER_DETAIL", "EX-8001"));
+            Activity detail = Served.start(confirm[0]);
+            Served.shown(detail, "Carol King");
+            Served.picture(detail, "45-exchangeConfirm");
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
+    /** Settings → About and thanks → face to face show the app's version; the face-to-face code is drawn large enough to scan. */
+    @Test
+    public void aboutAndFaceToFaceShowTheVersion() throws Exception {
+        Activity about = Served.start(open(AboutAcitivity.class));
+        assertEquals("1.0", ((TextView) about.findViewById(R.id.af)).getText().toString());
+        Served.picture(about, "45-about");
+        Activity face = Served.start(open(FaceToFaceActivity.class));
+        assertEquals("1.0", ((TextView) face.findViewById(R.id.xh)).getText().toString());
+        ImageView qr = face.findViewById(R.id.xi);
+        Served.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
+        Served.waitFor(() -> false, 10);
+        int side = face.getResources().getDimensionPixelSize(R.dimen.qr_code_size);
+        assertEquals(side, ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
+        assertTrue(side >= face.getResources().getDisplayMetrics().widthPixels / 2);
+        Served.picture(face, "45-faceToFace");
+    }
+}
