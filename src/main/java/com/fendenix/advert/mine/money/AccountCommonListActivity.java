@@ -42,7 +42,7 @@ public abstract class AccountCommonListActivity extends BaseActivity {
 	FilterListener filterListener;
 
 	private String formatYearMonth(int year,int month) {
-		return new StringBuilder().append(year).append(getString(R.string.e3)).append(month).append(getString(R.string.e4)).toString();
+		return new StringBuilder().append(year).append(getString(R.string.e3)).append(month).append(getString(R.string.month_bar_suffix)).toString();
 	}
 	
 	private void changeMonth(boolean isNext) {

@@ -34,7 +34,7 @@ class ItemTypeCallback extends ApiCallback<JSONObject> {
 	@Override
 	public void onSuccess(JSONObject response) {
 		((BaseActivity) outerAdapter.context).closeProgressDialog();
-		ToastUtil.showStringResource(outerAdapter.context, R.string.ar2);
+		ToastUtil.showStringResource(outerAdapter.context, R.string.msg_kind_deleted);
 		int current = outerAdapter.getItems().indexOf(item);
 		outerAdapter.dismissItem(current >= 0 ? current : position);
 	}
