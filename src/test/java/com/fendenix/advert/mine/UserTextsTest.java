@@ -6,18 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fendenix.advert.R;
+import com.fendenix.advert.Served;
 import com.fendenix.advert.main.mine.MyBarterActivity;
 import com.fendenix.advert.mine.money.SurpriseRedpacketActivity;
 import com.fendenix.advert.mine.money.WithdrawCashFinishActivity;
+import com.fendenix.advert.mine.msgcenter.MessageCenterMainActivity;
 import com.fendenix.advert.mine.thx.ThxShareActivity;
 import com.fendenix.advert.publish.consumerbank.SupplyRefereeActivity;
 import com.fendenix.advert.update.DownloadService;
+import com.fendenix.advert.watch.circle.CircleHomeActivity;
 import com.fendenix.advert.watch.consumerbank.ConsumeRecordActivity;
 import com.fendenix.advert.watch.consumerbank.RewardRecordActivity;
 import com.fendenix.advert.watch.picksilver.WatchAdvertMainActivity;
@@ -28,19 +37,6 @@ import com.fendenix.advert.watch.ranklist.HomeOfRankingListActivity;
 import com.fendenix.advert.watch.store.mine.DeliveryAddressManageActivity;
 import com.fendenix.advert.watch.store.mine.ProductHistoryActivity;
 import com.fendenix.advert.watch.store.mine.SiteExchangeActivity;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDownloadManager;
-import android.app.Dialog;
-import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-
-import com.fendenix.advert.R;
-import com.fendenix.advert.Served;
-import com.fendenix.advert.mine.msgcenter.MessageCenterMainActivity;
-import com.fendenix.advert.watch.circle.CircleHomeActivity;
 import com.mz.platform.base.BaseTabActivity;
 
 import org.junit.AfterClass;
@@ -48,11 +44,13 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -163,7 +161,7 @@ public class UserTextsTest {
         Served.waitFor(() -> Served.find(orders.getWindow().getDecorView(), "New order") != null);
         Served.tap(Served.find(orders.getWindow().getDecorView(), "New order"));
         Activity order = Served.next(orders);
-        Served.waitFor(() -> texts(order).contains("Carol King") || texts(order).toString().contains("Carol King"));
+        Served.waitFor(() -> texts(order).contains("Receiver: Carol King"));
         Served.waitFor(() -> false, 10);
         Served.picture(order, "48-merchant-order");
         List<String> shown = texts(order);
