@@ -64,6 +64,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
@@ -121,19 +122,50 @@ public class SharedRowsAndScanTest {
         return buttons.get(position);
     }
 
-    /** Circle → Follows: a row opens the person's page through the screen's own listener, once. */
+    /** The person rows of the Follows list on the screen (their name views b10, drawn text that is no TextView), top down. */
+    static List<View> followRows(View root) {
+        List<View> names = new ArrayList<>();
+        if (!root.isShown() || !root.getGlobalVisibleRect(new Rect())) return names;
+        if (root.getId() == R.id.b10) names.add(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) names.addAll(followRows(((ViewGroup) root).getChildAt(i)));
+        return names;
+    }
+
+    /** Circle → Follows: a row opens the person's page through the screen's own listener, once; a row's button unfollows; both tabs list their people row under row. */
     @Test
     public void followsRowOpensThePersonsPage() throws Exception {
         Activity circle = Served.start(open(CircleHomeActivity.class));
+        View screen = circle.getWindow().getDecorView();
         Served.tap(middleTab(circle, 2));
         Served.shown(circle, "Lin Flowers");
         Served.picture(circle, "45-follows");
+        List<View> following = followRows(screen);
+        assertEquals(2, following.size());
+        View cathy = Served.find(screen, "Lin Flowers");
+        while (!(cathy.getParent() instanceof AbsListView)) cathy = (View) cathy.getParent();
+        assertEquals(Arrays.asList("Lin Flowers"), Served.texts(cathy)); // her name is drawn by b10, no placeholder
+        assertTrue(following.get(0).getHeight() > 0 && following.get(1).getHeight() > 0);
         tapRow(circle, "Lin Flowers");
         Intent page = shadowOf(circle).getNextStartedActivity();
         assertEquals(CircleDetailsActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(2002L, page.getLongExtra("user_code", 0));
         assertEquals(2, page.getIntExtra("follow_type", 0));
         assertNull(shadowOf(circle).getNextStartedActivity());
+
+        View bob = following.get(0);
+        while (!(bob.getParent() instanceof AbsListView)) bob = (View) bob.getParent();
+        Served.tap(bob.findViewById(R.id.b0n));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm != null && confirm.isShowing());
+        Served.tap(confirm.findViewById(R.id.aeu));
+        Served.waitFor(() -> Served.served("/api/USER_PROFILE", "2001") && followRows(screen).size() == 1);
+        assertNull(shadowOf(circle).getNextStartedActivity());
+
+        Served.tap(Served.find(screen, circle.getString(R.string.b0e)));
+        Served.waitFor(() -> Served.served("/api/MY_FOLLOWER_LIST", "") && followRows(screen).size() == 2);
+        Served.waitFor(() -> false, 10);
+        Served.picture(circle, "45-followers");
     }
 
     /** Rows whose adapter handles the tap still open theirs: a collected advert, a followed consult, a bid. */
@@ -318,6 +350,7 @@ public class SharedRowsAndScanTest {
         Served.picture(about, "45-about");
         Activity face = Served.start(open(FaceToFaceActivity.class));
         assertEquals("1.0", ((TextView) face.findViewById(R.id.xh)).getText().toString());
+        assertEquals(Arrays.asList("Version ", "1.0"), Served.texts((View) face.findViewById(R.id.xh).getParent()));
         ImageView qr = face.findViewById(R.id.xi);
         Served.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
         Served.waitFor(() -> false, 10);
