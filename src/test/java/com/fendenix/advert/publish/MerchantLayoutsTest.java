@@ -10,6 +10,8 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
@@ -25,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,7 +37,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Issues 47 and 49: creating a merchant, bidding, the direct-advert statistics and the consult conversation. */
+/** Issues 47 and 49: creating a merchant, bidding, the data-analysis statistics and the consult conversation. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -178,6 +181,11 @@ public class MerchantLayoutsTest {
             assertEquals(Publish.text(R.string.yw), ShadowToast.getTextOfLatestToast());
             addPicture(two, R.id.vy, 1200, "/api/UPLOAD_PICTURE_ALT");
             Served.picture(two, "create-merchant-step-two-pictures");
+            // the tax picture, deleted in the chooser, shows the plain placeholder
+            Served.tap(scrolledTo(two.findViewById(R.id.w3)));
+            shadowOf(two).receiveResult(started(two), 2, null);
+            scrolledTo((View) two.findViewById(R.id.w3).getParent());
+            Served.picture(two, "create-merchant-step-two-tax-deleted");
             scrolledTo(two.findViewById(R.id.w8));
             Served.picture(two, "create-merchant-step-two-bank");
             Served.tap(two.findViewById(R.id.apk));
@@ -203,6 +211,13 @@ public class MerchantLayoutsTest {
         assertEquals(HotBiddingActivity.class, hot.getClass());
         assertTrue(Served.shown(hot, "Harbour Tea House").containsAll(tabs));
         Served.picture(hot, "bidding-hot");
+        // the open filter's arrow is as small as the closed one
+        TextView filter = hot.findViewById(R.id.ag8);
+        int closed = filter.getCompoundDrawables()[2].getBounds().width();
+        Served.tap(filter);
+        assertEquals(closed, filter.getCompoundDrawables()[2].getBounds().width());
+        Served.picture(hot, "bidding-hot-filter-open");
+        Served.tap(filter);
         Served.tap(manage.findViewById(R.id.ad3));
         Activity my = Served.next(manage);
         assertEquals(MyBiddingActivity.class, my.getClass());
@@ -230,6 +245,33 @@ public class MerchantLayoutsTest {
         Served.picture(detail, "direct-advert-statistics");
         assertEquals("21", ((TextView) detail.findViewById(R.id.u8)).getText().toString());
         assertTrue(shown.toString(), shown.containsAll(List.of("Rye loaf at noon", "80", "Total", "64", "Plays", "21", "Viewers")));
+    }
+
+    /** Data analysis → My enterprise: its period, the ring, each count after its label, the chart's tabs, the sources with their share bars. */
+    @Test
+    public void myEnterpriseStatisticsLabelTheirValues() throws Exception {
+        Activity main = BusinessTabTest.businessTab();
+        Served.tap(((GridView) inSight(main, R.id.b75)).getChildAt(7));
+        Activity stats = openRow(Served.next(main), "My enterprise");
+        List<String> shown = Served.shown(stats, "Home page adverts");
+        Served.waitFor(() -> false, 30);
+        Served.picture(stats, "my-enterprise-statistics");
+        String[][] rows = { { "Clicks", "3.3 x10k" }, { "Purchases", "120" }, { "Clicks, period before", "2234" },
+                { "Purchases, period before", "9" }, { "Share", "Home page adverts" } };
+        for (String[] r : rows) assertEquals(shown.toString(), shown.indexOf(r[0]) + 1, shown.indexOf(r[1]));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Last 7 days", "Home page adverts", "64", "50.0%")) && !shown.contains("Open"));
+        ProgressBar share = Publish.row(stats, "Home page adverts").findViewById(R.id.b3i);
+        assertTrue(!share.isIndeterminate() && share.getProgress() == 50);
+        // the period before's line, then the sources at the page's foot
+        Served.tap(scrolledTo(stats.findViewById(R.id.a77)));
+        Served.picture(stats, "my-enterprise-statistics-period-before");
+        scrolledTo(stats.findViewById(R.id.a7_));
+        Served.picture(stats, "my-enterprise-statistics-sources");
+        // the period's list
+        Served.tap(scrolledTo(stats.findViewById(R.id.a78)));
+        PopupWindow period = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(List.of("Last 7 days"), Served.texts(period.getContentView()));
+        Served.picture(period.getContentView(), "my-enterprise-statistics-period");
     }
 
     /** Consults → advert consults → a consult: the customer's message shows once on the left, the merchant's reply once on the right. */

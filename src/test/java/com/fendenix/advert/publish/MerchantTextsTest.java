@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -33,7 +34,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 49: what a merchant reads on post orders, enterprise info, VIP, listed products and consults. */
+/** Issue 49: what a merchant reads on post orders, enterprise info, VIP, exchange products and consults. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -192,6 +193,29 @@ public class MerchantTextsTest {
         for (String[] r : rows) assertEquals(shown.toString(), shown.indexOf(r[0]) + 1, shown.indexOf(r[1]));
         Activity editor = tapTo(info, info.findViewById(R.id.wh));
         assertShows(Served.texts(editor.getWindow().getDecorView()), "Introduction", "Bread baked before sunrise");
+
+        // closing the account: the SMS code, then a question before the request
+        Activity close = tapTo(info, MerchantLayoutsTest.scrolledTo(info.findViewById(R.id.ws)));
+        assertShows(clean(close.getWindow().getDecorView()), "Close enterprise account", "Send code", "Close the account");
+        Served.picture(close, "merchant-close-enterprise");
+        ((EditText) close.findViewById(R.id.uy)).setText("123456");
+        Served.tap(close.findViewById(R.id.v0));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertShows(Served.texts(ask.getWindow().getDecorView()), "Close the enterprise account?");
+        Served.picture(ask.getWindow().getDecorView(), "merchant-close-enterprise-ask");
+        ask.dismiss();
+
+        // a service staff number not set yet opens its editor
+        Served.serve(new File(Publish.DATA, "staffless"));
+        try {
+            Activity again = tapTo(main, main.findViewById(R.id.b6y));
+            Served.shown(again, "Sourdough");
+            Activity staff = tapTo(again, MerchantLayoutsTest.scrolledTo(again.findViewById(R.id.wp)));
+            assertShows(clean(staff.getWindow().getDecorView()), "Service staff number", "The service staff number can be set only once.");
+            Served.picture(staff, "merchant-service-staff-number");
+        } finally {
+            Served.serve(Publish.DATA);
+        }
     }
 
     /** Business → Merchant VIP: the tabs name the levels; the duration dialog labels its values and tips its level. */
@@ -218,7 +242,31 @@ public class MerchantTextsTest {
         List<String> shown = clean(listed.getWindow().getDecorView());
         assertEquals(shown.toString(), shown.indexOf("Rye loaf") + 2, shown.indexOf("120.00"));
         assertEquals("Points each", shown.get(shown.indexOf("120.00") - 1));
+        // statuses 5 to 8 note the postage's state
+        assertShows(shown, "Postage not set", "Not submitted for review", "Postage not submitted for review",
+                "Postage under review", "Postage not approved", "Needs resubmitting");
         Served.picture(listed, "merchant-listed-products");
+    }
+
+    /** Business → Products → exchange products → Drafts, Pending, Failed: each row names its time; an unnamed draft says so. */
+    @Test
+    public void exchangeProductListsNameTheirTimes() throws Exception {
+        Activity products = entry(3);
+        Activity silver = tapTo(products, products.findViewById(R.id.ac9));
+        Served.serve(new File(Publish.DATA, "drafts"));
+        try {
+            String[][] lists = { { "drafts", "No name yet", "Updated: 2026-11-30 09:15" },
+                    { "pending", "Submitted: 2026-11-30 10:20" }, { "failed", "Reviewed: 2026-12-01 16:05" } };
+            int[] entries = { R.id.ak9, R.id.ake, R.id.akf };
+            for (int i = 0; i < entries.length; i++) {
+                Activity list = tapTo(silver, silver.findViewById(entries[i]));
+                Served.shown(list, "Walnut loaf");
+                assertShows(clean(list.getWindow().getDecorView()), Arrays.copyOfRange(lists[i], 1, lists[i].length));
+                Served.picture(list, "merchant-exchange-products-" + lists[i][0]);
+            }
+        } finally {
+            Served.serve(Publish.DATA);
+        }
     }
 
     /** Business → Consults: rows without a day line, the detail's labels before their values, the followed list's edit bar. */
