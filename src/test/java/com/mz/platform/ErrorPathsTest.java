@@ -40,6 +40,13 @@ public class ErrorPathsTest {
         Served.stop();
     }
 
+    /** The app's API requests, in order: a picture that an earlier test asked for may come in between. */
+    static java.util.List<ApiServer.Request> apiRequests() {
+        java.util.List<ApiServer.Request> api = new java.util.ArrayList<>();
+        for (ApiServer.Request r : Served.server.getRequests()) if (r.path.startsWith("/api/")) api.add(r);
+        return api;
+    }
+
     static Dialog shownDialog(Dialog before) throws InterruptedException {
         Served.waitFor(() -> ShadowDialog.getLatestDialog() instanceof OptionDialog
                 && ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
@@ -61,7 +68,7 @@ public class ErrorPathsTest {
         assertTrue(Served.texts(error.getWindow().getDecorView()).contains("This version is too old to log in: please update"));
         error.findViewById(R.id.aeu).performClick();
         assertEquals("http://127.0.0.1:8765/update.apk", shadowOf(login).getNextStartedService().getStringExtra("downloadUrl"));
-        ApiServer.Request sent = Served.server.getRequests().get(0);
+        ApiServer.Request sent = apiRequests().get(0);
         assertEquals("/api/loginUrl", sent.path);
         assertEquals("application/x-encrypted-json; charset=utf-8", sent.header("Content-Type")); // key_rsa_encrypt
         assertEquals("1", sent.header("m-ct"));
@@ -72,7 +79,7 @@ public class ErrorPathsTest {
         Dialog ended = shownDialog(error);
         assertTrue(Served.texts(ended.getWindow().getDecorView()).contains(list.getString(R.string.g)));
         // the encrypted type held for one request only
-        assertTrue(Served.server.getRequests().get(1).header("Content-Type").startsWith("application/json"));
+        assertTrue(apiRequests().get(1).header("Content-Type").startsWith("application/json"));
         ended.findViewById(R.id.aeu).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(RegistLoginEntryActivity.class.getName(), next.getComponent().getClassName());
