@@ -37,6 +37,7 @@ import com.fendenix.advert.watch.ranklist.HomeOfRankingListActivity;
 import com.fendenix.advert.watch.store.mine.DeliveryAddressManageActivity;
 import com.fendenix.advert.watch.store.mine.ProductHistoryActivity;
 import com.fendenix.advert.watch.store.mine.SiteExchangeActivity;
+import com.mz.mall.mine.mailorder.MailOrderHomeActivity;
 import com.mz.platform.base.BaseTabActivity;
 
 import org.junit.AfterClass;
@@ -134,6 +135,30 @@ public class UserTextsTest {
         Served.picture(asked.getWindow().getDecorView(), "48-unfollow-dialog");
         List<String> words = Served.texts(asked.getWindow().getDecorView());
         assertTrue(words.toString(), words.containsAll(Arrays.asList("Unfollow", "Stop following Bob Stone?")));
+    }
+
+    /**
+     * A paid mall order → the mail orders, as ConfirmOrderActivity opens them → an order: each value beside
+     * its label, the tabs named by what they list.
+     */
+    @Test
+    public void mailOrderDetailLabelsItsValues() throws Exception {
+        Activity orders = Served.start(new Intent(RuntimeEnvironment.getApplication(), MailOrderHomeActivity.class)
+                .putExtra("tag_mail_order_type", 2));
+        Served.waitFor(() -> Served.find(orders.getWindow().getDecorView(), "Linen notebook") != null);
+        Served.picture(orders, "48-mail-orders");
+        Served.tap(Served.find(orders.getWindow().getDecorView(), "Linen notebook"));
+        Activity order = Served.next(orders);
+        Served.waitFor(() -> texts(order).contains("Receiver: Carol King"));
+        Served.waitFor(() -> false, 10);
+        Served.picture(order, "48-mail-order-detail");
+        List<String> shown = texts(order);
+        Served.tap(Served.find(order.getWindow().getDecorView(), "Logistics"));
+        Served.waitFor(() -> false, 25);
+        Served.picture(order, "48-mail-order-logistics");
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Order details", "Receiver: Carol King",
+                "Address: 12 Harbour Road, Eastbay", "Ships within: 5 days", "Quantity: 2", "Order progress", "Shipped by Swift Courier")));
+        assertTrue(texts(order).toString(), texts(order).containsAll(Arrays.asList("Courier: Swift Courier", "Tracking number: SC20260501")));
     }
 
     /**

@@ -35,7 +35,7 @@ public class LogisticsCompanyActivity extends BaseActivity {
 	@Override
 	public void addViewIntoContent() {
 		addView(R.layout.activity_logistics_company);
-		setTitle(R.string.mail_order_detail_look_logistics_company);
+		setTitle(R.string.ars);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
