@@ -51,13 +51,20 @@ public class MailOrderDetailLogisticsFragment extends BaseFragment {
 			mailOrderDetailBean = ((MailOrderSendAppealActivity) mActivity).mailOrderDetailBean;
 		}
         
-		// The host's mailOrderDetailBean must be set before initData runs. If it is null, this
-		// throws NullPointerException.
+		// The pager makes this page before the host's detail has loaded; the texts are then filled
+		// when the page is shown (onPageShow).
+		if (mailOrderDetailBean != null) {
 		mTvShippingName.setText(ResourceUtil.getString(R.string.mail_order_detail_look_logistics_company) + mailOrderDetailBean.ShippingName);
 		mTvShippingNo.setText(ResourceUtil.getString(R.string.mail_order_detail_look_logistics_number) + mailOrderDetailBean.ShippingNo);
+		}
 		
 		logisticsAdapter = new MailOrderProcessAdapter(mActivity, processList);
         mail_order_detail_logistics_listview.setAdapter(logisticsAdapter);
+	}
+
+	@Override
+	protected void onPageShow() {
+		initData();
 	}
 	
 	public void setOrderCode(Long orderCode) {
