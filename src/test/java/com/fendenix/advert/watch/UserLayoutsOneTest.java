@@ -205,6 +205,7 @@ public class UserLayoutsOneTest {
         Served.tap(card(list, numbers[3]).findViewById(R.id.bm0));
         Activity refund = Served.start(shadowOf(orders).getNextStartedActivity());
         assertEquals(app.getString(R.string.r4), ((TextView) refund.findViewById(R.id.apm)).getText().toString());
+        assertTrue(Served.texts(refund.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Order number", "VIP20240104", "Amount", "¥500.00")));
         Served.tap(refund.findViewById(R.id.refund_submit));
         assertEquals(app.getString(R.string.please_input_reason), ShadowToast.getTextOfLatestToast());
         Served.picture(refund, "46-3-refund");
@@ -238,8 +239,9 @@ public class UserLayoutsOneTest {
     @Test
     public void aReturnListsAllItsRecords() throws Exception {
         Activity returns = Served.start(new Intent(app, ReturnOrderActivity.class));
-        shown(returns, "Linen apron");
+        List<String> listed = shown(returns, "Linen apron");
         Served.picture(returns, "46-4-returns");
+        assertTrue(listed.toString(), listed.containsAll(java.util.Arrays.asList("Spec", "Grey", "Quantity", "X 2", "Total", "¥40.00")));
         View row = Served.find(returns.getWindow().getDecorView(), "Ceramic tea cup");
         Served.tap(row);
         Activity detail = Served.next(returns);
