@@ -150,6 +150,25 @@ public class SecondPassScreensTest {
         assertTrue(requests("/api/STORE_ORDER_LIST") > loads);
     }
 
+    /** Store Mine → to receive → an order → Dispute: under the reason, the words say what the count is. */
+    @Test
+    public void disputeSaysHowManyCharactersAreLeft() throws Exception {
+        Activity orders = storeEntry(R.id.waiting_receive_product_item_container, "Tea cups, set of 4");
+        Served.serve(new File(DATA, "received"));
+        try {
+            tapRow(orders, "Tea cups, set of 4");
+            Activity detail = shown(Served.next(orders), "PAY-88123");
+            Served.tap(detail.findViewById(R.id.issue_judge));
+            Served.tap(ShadowDialog.getLatestDialog().findViewById(R.id.aeu));
+            Activity dispute = Served.next(detail);
+            ((EditText) dispute.findViewById(R.id.reject_return_good_edit)).setText("Two cups broken");
+            Served.picture(dispute, "48-dispute");
+            assertTrue(Served.texts(dispute.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Characters left: ", "1985")));
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
     /** A paid order's refund form refuses a refund without a reason; a return's delivery form one without a company. */
     @Test
     public void returnsWithoutReasonOrCompanyAreRefused() throws Exception {
