@@ -135,6 +135,8 @@ public class UserTextsTest {
         Served.picture(asked.getWindow().getDecorView(), "48-unfollow-dialog");
         List<String> words = Served.texts(asked.getWindow().getDecorView());
         assertTrue(words.toString(), words.containsAll(Arrays.asList("Unfollow", "Stop following Bob Stone?")));
+        // the panel stays white after the list's loading overlay was made see-through
+        assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.ColorDrawable) asked.findViewById(R.id.aem).getBackground()).getColor());
     }
 
     /**
@@ -169,6 +171,14 @@ public class UserTextsTest {
     public void messageKindsAreDeletedAndAnOrderMessageOpensTheOrder() throws Exception {
         BaseTabActivity center = (BaseTabActivity) open(MessageCenterMainActivity.class);
         MessageCenterTest.showTab(center, 1, "48-message-center-business");
+        ViewGroup titles = center.findViewById(R.id.gx);
+        for (int i = 0; i < titles.getChildCount(); i++) {
+            TextView title = titles.getChildAt(i).findViewById(R.id.bft);
+            // no word is broken across lines: a one-word title keeps to one line beside its unread point
+            for (int line = 0; line < title.getLineCount() - 1; line++) {
+                assertEquals(title.getText().toString(), ' ', title.getText().charAt(title.getLayout().getLineEnd(line) - 1));
+            }
+        }
         View tab = center.getFragment(1).getView();
         Served.waitFor(() -> Served.find(tab, "In-store orders") != null);
         View row = Served.find(tab, "In-store orders");

@@ -196,8 +196,9 @@ public class UserLayoutsTwoTest {
         Served.shown(bless, "12.50");
         Served.tap(bless.findViewById(R.id.a1k));
         Activity sent = Served.next(bless);
-        Served.shown(sent, "Opened 3/10 people");
+        List<String> texts = Served.shown(sent, "Opened 3/10 people");
         Served.picture(sent, "48-bless-sent");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Blessing", "Birthday", "Paid with", "UnionPay", "Sent", "2024-06-01 09:00")));
     }
 
     /** Mine → labels (where_from 1, as MineFragment opens them): each label reads whole. */
