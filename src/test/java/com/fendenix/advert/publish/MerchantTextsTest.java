@@ -225,7 +225,11 @@ public class MerchantTextsTest {
         Served.shown(vip, "Price: 99.00");
         assertShows(clean(vip.getWindow().getDecorView()), "VIP 1", "VIP 3", "VIP rules", "Renew");
         Served.picture(vip, "merchant-vip");
-        Served.tap(vip.findViewById(R.id.avt));
+        // pay opens the dialog once the server's time is in; until then a tap does nothing
+        Served.waitFor(() -> {
+            Served.tap(vip.findViewById(R.id.avt));
+            return ShadowDialog.getLatestDialog() != null;
+        });
         Dialog duration = ShadowDialog.getLatestDialog();
         assertShows(clean(duration.getWindow().getDecorView()), "Years: 1", "VIP until", "2028年04月01日", "Total",
                 "¥99.00", Publish.text(R.string.a4f));
