@@ -179,6 +179,13 @@ public final class Served {
         return null;
     }
 
+    /** The view, scrolled onto the screen as a finger scrolls to it. */
+    public static View scrolledTo(View v) throws InterruptedException {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        waitFor(() -> false, 3);
+        return v;
+    }
+
     /**
      * Taps the middle of a view as a finger does: a touch down and up on its window at that place, so
      * the touch goes to whatever takes it there (never to a 0 px view or one under an overlay).

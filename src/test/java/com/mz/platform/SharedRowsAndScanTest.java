@@ -37,6 +37,7 @@ import com.fendenix.advert.watch.categoryinfo.CategorySelectBean;
 import com.fendenix.advert.watch.circle.CircleHomeActivity;
 import com.fendenix.advert.watch.circle.mine.CircleDetailsActivity;
 import com.fendenix.advert.watch.collectads.AdvertCollectActivity;
+import com.fendenix.advert.watch.CircleTest;
 import com.fendenix.advert.watch.WatchPublicAdvertDetailActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -104,24 +105,6 @@ public class SharedRowsAndScanTest {
         Served.waitFor(() -> false, 10);
     }
 
-    /** Scrolls the view onto the screen, as a user does, and taps it. */
-    static void scrollAndTap(View v) throws Exception {
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        Served.waitFor(() -> false, 3);
-        Served.tap(v);
-    }
-
-    /** The tab button at position of the circle's middle tabs. */
-    static View middleTab(Activity host, int position) {
-        ViewGroup tabs = host.findViewById(R.id.h5);
-        List<View> buttons = new ArrayList<>();
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            View button = tabs.getChildAt(i).findViewById(R.id.aza);
-            if (button != null) buttons.add(button);
-        }
-        return buttons.get(position);
-    }
-
     /** The person rows of the Follows list on the screen (their name views b10, drawn text that is no TextView), top down. */
     static List<View> followRows(View root) {
         List<View> names = new ArrayList<>();
@@ -137,7 +120,7 @@ public class SharedRowsAndScanTest {
     public void followsRowOpensThePersonsPage() throws Exception {
         Activity circle = Served.start(open(CircleHomeActivity.class));
         View screen = circle.getWindow().getDecorView();
-        Served.tap(middleTab(circle, 2));
+        Served.tap(CircleTest.middleTab(circle, 2));
         Served.shown(circle, "Lin Flowers");
         Served.picture(circle, "45-follows");
         List<View> following = followRows(screen);
@@ -268,11 +251,11 @@ public class SharedRowsAndScanTest {
         assertEquals("Second-hand phones", ((TextView) form.findViewById(R.id.na)).getText().toString());
         ((EditText) form.findViewById(R.id.nc)).setText("Ben");
         ((EditText) form.findViewById(R.id.nf)).setText("13900000009");
-        scrollAndTap(form.findViewById(R.id.nh));
+        Served.tap(Served.scrolledTo(form.findViewById(R.id.nh)));
         Dialog area = ShadowDialog.getLatestDialog();
         Served.waitFor(() -> false, 10);
         Served.tap(area.findViewById(R.id.aqp));
-        scrollAndTap(form.findViewById(R.id.nm));
+        Served.tap(Served.scrolledTo(form.findViewById(R.id.nm)));
         ShadowActivity.IntentForResult toMap = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(MapSelectActivity.class.getName(), toMap.intent.getComponent().getClassName());
         AreaBean place = new AreaBean();
@@ -281,9 +264,9 @@ public class SharedRowsAndScanTest {
         place.DetailAddress = "8 River Road";
         shadowOf(form).receiveResult(toMap.intent, Activity.RESULT_OK, new Intent().putExtra("mapDataKey", place));
         ((EditText) form.findViewById(R.id.np)).setText("A two-year-old phone in good shape.");
-        scrollAndTap(form.findViewById(R.id.nx));
+        Served.tap(Served.scrolledTo(form.findViewById(R.id.nx)));
         Served.picture(form, "45-categoryForm");
-        scrollAndTap(form.findViewById(R.id.o1));
+        Served.tap(Served.scrolledTo(form.findViewById(R.id.o1)));
         Served.waitFor(() -> Served.served("/api/PUBLISH_ACCOUNT_TOTAL", ""));
         Served.waitFor(() -> false, 10);
         View fee = ShadowDialog.getLatestDialog().getWindow().getDecorView();

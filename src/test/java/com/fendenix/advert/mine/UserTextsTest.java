@@ -26,6 +26,7 @@ import com.fendenix.advert.mine.msgcenter.MessageCenterMainActivity;
 import com.fendenix.advert.mine.thx.ThxShareActivity;
 import com.fendenix.advert.publish.consumerbank.SupplyRefereeActivity;
 import com.fendenix.advert.update.DownloadService;
+import com.fendenix.advert.watch.CircleTest;
 import com.fendenix.advert.watch.circle.CircleHomeActivity;
 import com.fendenix.advert.watch.consumerbank.ConsumeRecordActivity;
 import com.fendenix.advert.watch.consumerbank.RewardRecordActivity;
@@ -55,7 +56,6 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -119,14 +119,8 @@ public class UserTextsTest {
     @Test
     public void unfollowingAsksByName() throws Exception {
         Activity circle = open(CircleHomeActivity.class);
-        ViewGroup tabs = circle.findViewById(R.id.h5);
-        List<View> buttons = new ArrayList<>();
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            View button = tabs.getChildAt(i).findViewById(R.id.aza);
-            if (button != null) buttons.add(button);
-        }
         Served.waitFor(() -> false, 10);
-        Served.tap(buttons.get(2));
+        Served.tap(CircleTest.middleTab(circle, 2));
         // the row's follow button, once the list holds the followed person
         Served.waitFor(() -> circle.findViewById(R.id.b0n) != null && circle.findViewById(R.id.b0n).isShown());
         Served.picture(circle, "48-follows");

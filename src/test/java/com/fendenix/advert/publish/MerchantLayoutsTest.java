@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -77,16 +76,9 @@ public class MerchantLayoutsTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** The view, scrolled into sight as a finger would. */
-    static View scrolledTo(View v) throws Exception {
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        Served.waitFor(() -> false, 2);
-        return v;
-    }
-
     /** Taps a picture of step two, crops a file in the chooser it opens and waits for the upload. */
     static void addPicture(Activity two, int id, int width, String upload) throws Exception {
-        Served.tap(scrolledTo(two.findViewById(id)));
+        Served.tap(Served.scrolledTo(two.findViewById(id)));
         Intent chooser = started(two);
         assertEquals(CropImageMainActivity.class.getName(), chooser.getComponent().getClassName());
         assertEquals(width, chooser.getIntExtra("width", 0));
@@ -100,16 +92,7 @@ public class MerchantLayoutsTest {
     /** A view of MainActivity's Business tab, once the tab pager (which scrolls as it draws) has brought it into sight. */
     static View inSight(Activity main, int id) throws Exception {
         View v = main.findViewById(id);
-        Served.waitFor(() -> {
-            try {
-                Served.picture(main, "business-tab-shown");
-            } catch (java.io.IOException e) {
-                throw new java.io.UncheckedIOException(e);
-            }
-            int[] at = new int[2];
-            v.getLocationInWindow(at);
-            return at[0] >= 0 && at[0] + v.getWidth() <= main.getWindow().getDecorView().getWidth();
-        });
+        MerchantTextsTest.settle(main, v);
         return v;
     }
 
@@ -182,11 +165,11 @@ public class MerchantLayoutsTest {
             addPicture(two, R.id.vy, 1200, "/api/UPLOAD_PICTURE_ALT");
             Served.picture(two, "create-merchant-step-two-pictures");
             // the tax picture, deleted in the chooser, shows the plain placeholder
-            Served.tap(scrolledTo(two.findViewById(R.id.w3)));
+            Served.tap(Served.scrolledTo(two.findViewById(R.id.w3)));
             shadowOf(two).receiveResult(started(two), 2, null);
-            scrolledTo((View) two.findViewById(R.id.w3).getParent());
+            Served.scrolledTo((View) two.findViewById(R.id.w3).getParent());
             Served.picture(two, "create-merchant-step-two-tax-deleted");
-            scrolledTo(two.findViewById(R.id.w8));
+            Served.scrolledTo(two.findViewById(R.id.w8));
             Served.picture(two, "create-merchant-step-two-bank");
             Served.tap(two.findViewById(R.id.apk));
             Served.waitFor(() -> Served.served("/api/SUBMIT_ENTERPRISE", "logo-7"));
@@ -263,12 +246,12 @@ public class MerchantLayoutsTest {
         ProgressBar share = Publish.row(stats, "Home page adverts").findViewById(R.id.b3i);
         assertTrue(!share.isIndeterminate() && share.getProgress() == 50);
         // the period before's line, then the sources at the page's foot
-        Served.tap(scrolledTo(stats.findViewById(R.id.a77)));
+        Served.tap(Served.scrolledTo(stats.findViewById(R.id.a77)));
         Served.picture(stats, "my-enterprise-statistics-period-before");
-        scrolledTo(stats.findViewById(R.id.a7_));
+        Served.scrolledTo(stats.findViewById(R.id.a7_));
         Served.picture(stats, "my-enterprise-statistics-sources");
         // the period's list
-        Served.tap(scrolledTo(stats.findViewById(R.id.a78)));
+        Served.tap(Served.scrolledTo(stats.findViewById(R.id.a78)));
         PopupWindow period = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(List.of("Last 7 days"), Served.texts(period.getContentView()));
         Served.picture(period.getContentView(), "my-enterprise-statistics-period");

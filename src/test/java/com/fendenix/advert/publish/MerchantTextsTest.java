@@ -195,7 +195,7 @@ public class MerchantTextsTest {
         assertShows(Served.texts(editor.getWindow().getDecorView()), "Introduction", "Bread baked before sunrise");
 
         // closing the account: the SMS code, then a question before the request
-        Activity close = tapTo(info, MerchantLayoutsTest.scrolledTo(info.findViewById(R.id.ws)));
+        Activity close = tapTo(info, Served.scrolledTo(info.findViewById(R.id.ws)));
         assertShows(clean(close.getWindow().getDecorView()), "Close enterprise account", "Send code", "Close the account");
         Served.picture(close, "merchant-close-enterprise");
         ((EditText) close.findViewById(R.id.uy)).setText("123456");
@@ -210,7 +210,7 @@ public class MerchantTextsTest {
         try {
             Activity again = tapTo(main, main.findViewById(R.id.b6y));
             Served.shown(again, "Sourdough");
-            Activity staff = tapTo(again, MerchantLayoutsTest.scrolledTo(again.findViewById(R.id.wp)));
+            Activity staff = tapTo(again, Served.scrolledTo(again.findViewById(R.id.wp)));
             assertShows(clean(staff.getWindow().getDecorView()), "Service staff number", "The service staff number can be set only once.");
             Served.picture(staff, "merchant-service-staff-number");
         } finally {

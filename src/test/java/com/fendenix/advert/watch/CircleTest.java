@@ -105,7 +105,7 @@ public class CircleTest {
     }
 
     /** The tab button at position (the middle-action tabs of BaseTabActivity, spacer left out). */
-    static View middleTab(Activity host, int position) {
+    public static View middleTab(Activity host, int position) {
         ViewGroup tabs = host.findViewById(R.id.h5);
         List<View> buttons = new java.util.ArrayList<>();
         for (int i = 0; i < tabs.getChildCount(); i++) {

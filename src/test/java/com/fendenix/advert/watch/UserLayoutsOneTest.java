@@ -25,7 +25,6 @@ import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
 import com.fendenix.advert.main.MainActivity;
 import com.fendenix.advert.payment.ActivityBankofTransferTwoStep;
-import com.fendenix.advert.server.ApiServer;
 import com.fendenix.advert.watch.lottery.LotteryWinDialog;
 import com.fendenix.advert.watch.order.ActivityApplyForRefund;
 import com.fendenix.advert.watch.order.ActivityOrderDetail;
@@ -48,8 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.List;
 
 /**
@@ -77,15 +74,6 @@ public class UserLayoutsOneTest {
     public void login() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Served.login(new File(DATA, "login.json"));
-    }
-
-    /** The body of the last request for path (the app posts most bodies in base64). */
-    static String sent(String path) {
-        String body = "";
-        for (ApiServer.Request r : Served.server.getRequests()) {
-            if (r.path.equals(path)) body = r.body.trim().startsWith("{") ? r.body : new String(Base64.getDecoder().decode(r.body.trim()), StandardCharsets.UTF_8);
-        }
-        return body;
     }
 
     /** The window rect of a view. */
@@ -153,8 +141,8 @@ public class UserLayoutsOneTest {
         Served.picture(confirm, "46-2-confirm");
         Served.picture(product, "46-2-product");
         Served.tap(confirm.findViewById(R.id.sumbit_order_btn));
-        Served.waitFor(() -> !sent("/api/SUBMIT_ORDER").isEmpty());
-        String order = sent("/api/SUBMIT_ORDER");
+        Served.waitFor(() -> !SecondPassScreensTest.sent("/api/SUBMIT_ORDER").isEmpty());
+        String order = SecondPassScreensTest.sent("/api/SUBMIT_ORDER");
         assertTrue(order, order.contains("\"Qty\":2") && order.contains("\"AddrCode\":64") && order.contains("\"ProductSpec\":\"White\""));
     }
 
@@ -212,7 +200,7 @@ public class UserLayoutsOneTest {
         ((EditText) refund.findViewById(R.id.refund_reason)).setText("Bought the wrong level");
         Served.tap(refund.findViewById(R.id.refund_submit));
         Served.waitFor(() -> refund.isFinishing());
-        assertTrue(sent("/api/ORDER_REFUND").contains("VIP20240104"));
+        assertTrue(SecondPassScreensTest.sent("/api/ORDER_REFUND").contains("VIP20240104"));
         assertEquals(app.getString(R.string.qp), ShadowToast.getTextOfLatestToast());
         // awaiting payment from balance: paid after asking, and the card leaves the list
         Served.tap(card(list, numbers[4]).findViewById(R.id.blz));
@@ -220,7 +208,7 @@ public class UserLayoutsOneTest {
         Served.picture(pay.getWindow().getDecorView(), "46-3-balance-dialog");
         Served.tap(pay.findViewById(R.id.aeu));
         Served.waitFor(() -> card(findList((ViewGroup) orders.findViewById(R.id.a_g)), "VIP20240106") == null);
-        assertTrue(sent("/api/ORDER_BALANCE_PAY").contains("VIP20240106"));
+        assertTrue(SecondPassScreensTest.sent("/api/ORDER_BALANCE_PAY").contains("VIP20240106"));
         assertEquals(app.getString(R.string.qr), ShadowToast.getTextOfLatestToast());
     }
 
