@@ -351,7 +351,8 @@ public class UserTextsTest {
         Served.waitFor(() -> home.findViewById(R.id.apj).isShown());
         Served.tap(home.findViewById(R.id.apj));
         Activity query = Served.next(home);
-        Served.waitFor(() -> texts(query).contains("November 2026"));
+        Served.waitFor(() -> texts(query).contains("November 2026") && Served.served("/api/RANKLIST_WEEKS", ""));
+        Served.waitFor(() -> false, 50); // the week reply lands after the server has logged it
         Served.picture(query, "48-ranking-history");
         assertTrue(texts(query).toString(), texts(query).containsAll(Arrays.asList("Ranking history", "Customers", "Merchants",
                 "Monthly", "Weekly", "Ranking", "Silver ranking", "Period", "November 2026", "Show the ranking")));
