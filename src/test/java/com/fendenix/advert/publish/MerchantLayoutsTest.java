@@ -188,7 +188,7 @@ public class MerchantLayoutsTest {
         Served.tap(inSight(main, R.id.b73));
         Activity manage = Served.next(main);
         Served.picture(manage, "bidding-manage");
-        List<String> tabs = List.of("Home banner", "Splash screen", "Merchant picks");
+        List<String> tabs = List.of("Home banner", "Start screen", "Merchant picks");
         Served.tap(manage.findViewById(R.id.ad1));
         Activity hot = Served.next(manage);
         assertEquals(HotBiddingActivity.class, hot.getClass());
