@@ -403,7 +403,7 @@ public class StoreOrderTest {
             Activity store = store(0);
             List<String> texts = shown(store, "Bamboo cutting board");
             Served.picture(store, "36-store-points-exchange");
-            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("All points", "Shop price", "32.00", "Price", "120 silver + ¥15.50", "800 m")));
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("All points", "Shop price", "32.00", "Exchange price", "120 silver + ¥15.50", "800 m")));
         } finally {
             Served.serve(DATA);
         }
