@@ -138,7 +138,7 @@ public class BusinessTabTest {
         Served.picture(list, "data-analysis-silver-list");
         Intent detail = Publish.clickRow(list, "Fresh bread at dawn");
         assertEquals(901L, detail.getLongExtra("id", 0));
-        Activity d = open(detail, "Fresh bread at dawn", "240", "61");
+        Activity d = open(detail, "Fresh bread at dawn", "240", "Views", "61", "Clicks");
         assertTrue(Served.served("/api/ANALYSIS_HOME_WITH_PARAMS", "ThrowCode=901"));
         Served.picture(d, "data-analysis-silver-detail");
     }
