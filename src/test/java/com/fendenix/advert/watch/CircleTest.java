@@ -198,6 +198,7 @@ public class CircleTest {
         tapRow(circle.getWindow().getDecorView(), "Baked our first rye loaf today");
         Activity detail = Served.next(circle);
         shown(detail, "Write a comment");
+        Served.waitFor(() -> detail.findViewById(R.id.q3).hasOnClickListeners()); // share works once the trend has loaded
         Activity forward;
         OneKeyShare.setCustomItemTapped(true);
         try {
