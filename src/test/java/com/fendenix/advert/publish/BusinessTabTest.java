@@ -231,7 +231,9 @@ public class BusinessTabTest {
 
     /** Taps the first button of the dialog shown now, after checking its message when one is given. */
     static void confirm(String message) throws Exception {
-        Served.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // a progress dialog may show first, until the reply lands and the message's dialog opens
+        Served.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && (message == null
+                || Served.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(message)));
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (message != null) {
             assertTrue(Served.texts(dialog.getWindow().getDecorView()).toString(),

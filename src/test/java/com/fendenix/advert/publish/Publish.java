@@ -43,7 +43,9 @@ final class Publish {
 
     /** Waits for a dialog and returns the texts it shows. */
     static List<String> dialogTexts() throws Exception {
-        Served.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        // a progress dialog, which shows no text, may come before the reply's dialog
+        Served.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && !Served.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).isEmpty());
         return Served.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 

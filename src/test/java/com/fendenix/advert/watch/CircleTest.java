@@ -255,7 +255,8 @@ public class CircleTest {
         Served.serve(new File(DATA, "errors"));
         try {
             openCircle();
-            Served.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            Served.waitFor(() -> ShadowDialog.getLatestDialog() != null && Served.texts(ShadowDialog.getLatestDialog().getWindow()
+                    .getDecorView()).contains("Trends are down for repairs"));
             assertTrue(Served.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                     .contains("Trends are down for repairs"));
         } finally {

@@ -287,7 +287,8 @@ public class StoreOrderTest {
             Activity order = exchangeToOrder(null);
             Served.serve(new File(STORE, "agree"));
             order.findViewById(R.id.ys).performClick();
-            Served.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Served.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.azf) != null);
             Dialog agreement = ShadowDialog.getLatestDialog();
             assertFalse(agreement.findViewById(R.id.azf).isEnabled());
             agreement.findViewById(R.id.azd).performClick();
@@ -318,7 +319,8 @@ public class StoreOrderTest {
             ((RadioGroup) detail.findViewById(R.id.spec_tab)).check(0);
             Served.serve(new File(STORE, "agree"));
             detail.findViewById(R.id.buy_now).performClick();
-            Served.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Served.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.submit) != null);
             Dialog agreement = ShadowDialog.getLatestDialog();
             assertFalse(agreement.findViewById(R.id.submit).isEnabled());
             agreement.findViewById(R.id.already_read_check).performClick();
