@@ -121,9 +121,7 @@ public class MineTabTest {
         Served.serve(new File(DATA, "expired"));
         try {
             Activity silver = Served.start(new Intent(RuntimeEnvironment.getApplication(), MySilverActivity.class));
-            Served.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    && !Served.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).isEmpty());
-            Dialog expired = ShadowDialog.getLatestDialog();
+            Dialog expired = Served.dialog();
             picture(expired, "LoginExpired-dialog");
             assertTrue(Served.texts(expired.getWindow().getDecorView()).contains(silver.getString(R.string.g)));
             expired.findViewById(R.id.aeu).performClick();

@@ -95,8 +95,7 @@ public class UserTextsTest {
     }
 
     static Dialog dialog() throws Exception {
-        Served.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && !Served.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).isEmpty());
+        Served.dialog();
         Served.waitFor(() -> false, 25); // the window's fade-in
         return ShadowDialog.getLatestDialog();
     }

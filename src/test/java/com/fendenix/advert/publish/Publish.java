@@ -14,7 +14,6 @@ import com.fendenix.advert.Served;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
@@ -43,10 +42,7 @@ final class Publish {
 
     /** Waits for a dialog and returns the texts it shows. */
     static List<String> dialogTexts() throws Exception {
-        // a progress dialog, which shows no text, may come before the reply's dialog
-        Served.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && !Served.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).isEmpty());
-        return Served.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        return Served.texts(Served.dialog().getWindow().getDecorView());
     }
 
     static String text(int id, Object... args) {
