@@ -9,6 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,6 +22,7 @@ import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
 import com.mz.platform.util.Preferences;
 import com.fendenix.advert.account.LoginHelper;
+import com.fendenix.advert.main.MainActivity;
 import com.fendenix.advert.watch.store.mine.ProductHistoryDao;
 import com.fendenix.advert.watch.store.mine.ProductHistoryItemBean;
 import com.mz.mall.enterprise.productdetail.ConfirmOrderActivity;
@@ -124,5 +131,43 @@ public class MallScreensTest {
         assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
         Served.waitFor(() -> screen.findViewById(R.id.product_has_selected).isShown());
         assertEquals("Red", ((TextView) screen.findViewById(R.id.product_select)).getText().toString());
+    }
+
+    /**
+     * Home mall goods → the product → Exchange: taps on the sheet's price and on its locked Mail box keep
+     * it open, with the product page showing around it (to be dimmed); a tap around the sheet closes it.
+     */
+    @Test
+    public void exchangeSheetTakesItsOwnTapsAndClosesOnATapAround() throws Exception {
+        Activity main = Served.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Served.waitFor(() -> Served.find(main.getWindow().getDecorView(), "Garden chair") != null);
+        Served.waitFor(() -> false, 10);
+        Served.tap(Served.find(main.getWindow().getDecorView(), "Garden chair"));
+        Activity product = Served.next(main);
+        assertEquals(ProductDetailActivity.class, product.getClass());
+        Served.waitFor(() -> Served.texts(product.getWindow().getDecorView()).contains("Folds flat for storage"));
+        Served.waitFor(() -> false, 10);
+        Served.tap(product.findViewById(R.id.exchange_btn));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Served.waitFor(() -> sheet.isShowing());
+        Served.waitFor(() -> false, 10);
+        Served.tap(sheet.findViewById(R.id.spec_price));
+        Served.waitFor(() -> false, 5);
+        assertTrue(sheet.isShowing());
+        assertFalse(sheet.findViewById(R.id.mail_exchange_img).isClickable());
+        Served.tap(sheet.findViewById(R.id.mail_exchange_img));
+        Served.waitFor(() -> false, 5);
+        assertTrue(sheet.isShowing());
+        // around the sheet nothing is painted: the page shows there, dimmed behind the window
+        View around = sheet.getWindow().getDecorView();
+        Served.picture(around, "mall-exchange-sheet");
+        Bitmap drawn = Bitmap.createBitmap(around.getWidth(), around.getHeight(), Bitmap.Config.ARGB_8888);
+        around.draw(new Canvas(drawn));
+        assertEquals(0, Color.alpha(drawn.getPixel(around.getWidth() / 2, 20)));
+        long t = SystemClock.uptimeMillis();
+        around.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, around.getWidth() / 2f, 20, 0));
+        around.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, around.getWidth() / 2f, 20, 0));
+        Served.waitFor(() -> !sheet.isShowing());
+        assertFalse(sheet.isShowing());
     }
 }

@@ -12,10 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
@@ -48,6 +50,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** Issue 39: swipe rows, the web view, the no-network guide, the update download, tab titles, surprise red packets. */
@@ -164,6 +167,30 @@ public class SharedPartsTest {
         assertFalse(web.findViewById(R.id.aoz).isShown());
         web.findViewById(R.id.aov).performClick();
         assertTrue(web.isFinishing());
+    }
+
+    /** Guide → the user agreement, whose page fails: the dialog shows the error page, whose link loads the page again. */
+    @Test
+    public void failedPageShowsTheErrorPageWhoseLinkReloads() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Activity guide = Served.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ViewPager pager = guide.findViewById(R.id.ay1);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        Served.waitFor(() -> guide.findViewById(R.id.ay5) != null && guide.findViewById(R.id.ay5).isShown(), 50);
+        Served.tap(guide.findViewById(R.id.ay5));
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.ap2);
+        Served.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        // no web engine under Robolectric: the test reports the page's failure as the engine would
+        shadowOf(page).getWebViewClient().onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP, "host not found", "");
+        assertEquals("file:///android_asset/error.html", shadowOf(page).getLastLoadedUrl());
+        String error = new String(app.getAssets().open("error.html").readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(error, error.contains("<a href=\"http://refresh/\">"));
+        // the engine hands the link's tap to the client
+        Object loaded = shadowOf(page).getLastLoadDataWithBaseURL();
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://refresh/"));
+        Served.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != loaded);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL() != loaded);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("What's new in 2.1"));
     }
 
     /** MainActivity's "Network unavailable" bar opens the guide, which shows the settings that connect the phone. */

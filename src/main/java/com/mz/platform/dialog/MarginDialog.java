@@ -42,6 +42,7 @@ public class MarginDialog {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(buildLayout());
         Window window = dialog.getWindow();
+        window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setWindowAnimations(R.style.k);
 
         WindowManager.LayoutParams params = window.getAttributes();
@@ -59,7 +60,7 @@ public class MarginDialog {
     /* Build the dialog's layout. */
     private View buildLayout() {
         FrameLayout rootLayout = new FrameLayout(context);
-        rootLayout.setBackgroundColor(context.getResources().getColor(R.color.bg));
+        rootLayout.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
         FrameLayout contentLayout = new FrameLayout(context);
 
         // A height of 0 means wrap the content.

@@ -8,7 +8,8 @@ import com.fendenix.advert.R;
 
 /**
  * Shows a merchant's VIP level: level 1 and level 3 each have an icon and a name colour; any other
- * level hides the icon and uses the plain name colour.
+ * level hides the icon, unless the icon takes taps (it then shows the non-member icon), and uses the
+ * plain name colour.
  */
 public class StatusIconUtils {
 
@@ -16,8 +17,8 @@ public class StatusIconUtils {
 		if (icon == null) {
 			return;
 		}
-		if (level == 1 || level == 3) {
-			icon.setImageDrawable(ResourceUtil.getDrawable(level == 1 ? R.drawable.w1 : R.drawable.oc));
+		if (level == 1 || level == 3 || icon.isClickable()) {
+			icon.setImageDrawable(ResourceUtil.getDrawable(level == 1 ? R.drawable.w1 : level == 3 ? R.drawable.oc : R.drawable.watch_vip_n));
 			icon.setVisibility(View.VISIBLE);
 		} else {
 			icon.setVisibility(View.GONE);

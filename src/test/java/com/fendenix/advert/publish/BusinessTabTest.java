@@ -26,6 +26,7 @@ import com.fendenix.advert.publish.createmerchants.EditEnterpriseStepOneActivity
 import com.fendenix.advert.publish.ordermgr.postorder.MerchantPostOrderDetailActivity;
 import com.fendenix.advert.publish.merchantsinfo.BusinessPlaceActivity;
 import com.fendenix.advert.publish.merchantsinfo.EnterpriseBaseOfInfoActivity;
+import com.fendenix.advert.publish.merchantvip.MerchantVipMainActivity;
 import com.mz.platform.widget.datapicker.view.TextWheelPicker;
 
 import org.junit.AfterClass;
@@ -105,6 +106,21 @@ public class BusinessTabTest {
         assertEquals(EnterpriseBaseOfInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("com.fendenix.advert.publish.dataanalysis.DataAnalysisHomeActivity",
                 entry(main, 7).getComponent().getClassName());
+    }
+
+    /** A merchant that is not a member sees the VIP icon in the header; its tap offers membership. */
+    @Test
+    public void nonMemberVipIconOffersMembership() throws Exception {
+        Served.login(new File(Publish.DATA, "nonmember/loginUrl.json"));
+        Activity main = businessTab();
+        View vip = main.findViewById(R.id.b6x);
+        assertTrue(vip.isShown() && vip.getWidth() > 0);
+        Served.picture(main, "business-tab-nonmember");
+        Served.tap(vip);
+        Dialog offer = Served.dialog();
+        assertTrue(Served.texts(offer.getWindow().getDecorView()).contains(Publish.text(R.string.nc)));
+        Served.tap(offer.findViewById(R.id.aeu));
+        assertEquals(MerchantVipMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Not yet a merchant: "Create enterprise" follows the agreement box; under review it offers publishing. */
