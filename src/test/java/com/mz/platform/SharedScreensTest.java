@@ -26,6 +26,7 @@ import android.widget.ListView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
 import com.fendenix.advert.mine.PersonalActivity;
+import com.fendenix.advert.mine.UserTextsTest;
 import com.fendenix.advert.mine.money.MyMoneyHomeActivity;
 import com.fendenix.advert.server.ApiServer;
 import com.fendenix.advert.watch.circle.mine.MyCircleContactSearchActivity;
@@ -208,6 +209,7 @@ public class SharedScreensTest {
         View root = records.getWindow().getDecorView();
         Served.waitFor(() -> Served.texts(root).contains("W1001"));
         Served.picture(records, "SharedScreens-withdrawRecords");
+        UserTextsTest.monthButtonsWhole(records);
         List<View> headers = new ArrayList<>();
         find(root, R.id.bih, headers);
         Set<String> dates = new HashSet<>();

@@ -89,6 +89,10 @@ public class AccountMoneyTest {
         assertEquals(ApplyToWithdrawCashHomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(128.4, next.getDoubleExtra("money_balance", 0), 0.001);
         assertTrue(next.getBooleanExtra("is_can_cash", false));
+        // the amount asks for yuan
+        Activity withdraw = Served.start(next);
+        Served.picture(withdraw, "53-7-withdraw");
+        assertEquals("Amount to withdraw, in yuan", ((android.widget.EditText) withdraw.findViewById(R.id.withdraw_amount_et)).getHint().toString());
     }
 
     /** Silver is shown from the cache while a refused refresh says why and leaves the figures. */

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.fendenix.advert.main.mine.MyBarterActivity;
 import com.fendenix.advert.mine.money.SurpriseRedpacketActivity;
 import com.fendenix.advert.mine.money.WithdrawCashFinishActivity;
 import com.fendenix.advert.mine.msgcenter.MessageCenterMainActivity;
+import com.fendenix.advert.mine.thx.ThxActivity;
 import com.fendenix.advert.mine.thx.ThxShareActivity;
 import com.fendenix.advert.publish.consumerbank.SupplyRefereeActivity;
 import com.fendenix.advert.update.DownloadService;
@@ -40,6 +42,7 @@ import com.fendenix.advert.watch.store.mine.ProductHistoryActivity;
 import com.fendenix.advert.watch.store.mine.SiteExchangeActivity;
 import com.mz.mall.mine.mailorder.MailOrderHomeActivity;
 import com.mz.platform.base.BaseTabActivity;
+import com.mz.platform.common.WebViewActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -57,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -202,6 +206,48 @@ public class UserTextsTest {
         assertFalse(shown.toString(), shown.contains("Left") || shown.contains("Right"));
     }
 
+    /** Message center → Business → Advert messages: the tabs name the adverts that they list, no word broken. */
+    @Test
+    public void advertMessageTabsNameTheirAdverts() throws Exception {
+        BaseTabActivity center = (BaseTabActivity) open(MessageCenterMainActivity.class);
+        MessageCenterTest.showTab(center, 1, "53-message-center-business");
+        View tab = center.getFragment(1).getView();
+        Served.waitFor(() -> Served.find(tab, "Advert messages") != null);
+        Served.tap(Served.find(tab, "Advert messages"));
+        Activity adverts = Served.next(center);
+        Served.waitFor(() -> texts(adverts).contains("Advert ended"));
+        Served.picture(adverts, "53-advert-messages");
+        assertTrue(texts(adverts).toString(), texts(adverts).containsAll(Arrays.asList("Advert messages", "Advert approved", "Advert ended")));
+        for (String name : new String[] { "Silver adverts", "Red packet adverts", "Bidding" }) {
+            TextView title = (TextView) Served.find(adverts.getWindow().getDecorView(), name);
+            for (int line = 0; line < title.getLineCount() - 1; line++) {
+                assertEquals(name, ' ', name.charAt(title.getLayout().getLineEnd(line) - 1));
+            }
+        }
+        assertTrue(Served.served("/api/ADVERT_MSG_LIST", "231"));
+    }
+
+    /**
+     * Mine → Share → Share and earn: one Help, the title bar's, which opens the help; the level table's
+     * header names each value of its rows.
+     */
+    @Test
+    public void shareAndEarnHasOneHelpAndAHeadingPerColumn() throws Exception {
+        Activity thx = open(ThxActivity.class);
+        Served.tap(thx.findViewById(R.id.amb));
+        Activity share = Served.next(thx);
+        Served.waitFor(() -> texts(share).contains("Money earned from fans") && texts(share).contains("5"));
+        ViewGroup levels = share.findViewById(R.id.amv);
+        Served.scrolledTo(levels);
+        Served.picture(share, "53-share-and-earn");
+        assertEquals(Arrays.asList("Fans", "Verified", "Silver earned", "Money earned"),
+                Served.texts((View) share.findViewById(R.id.amt).getParent()));
+        assertEquals(Arrays.asList("5", "3", "100.00", "30.00"), Served.texts(levels.getChildAt(0)));
+        assertEquals(texts(share).toString(), 1, Collections.frequency(texts(share), "Help"));
+        Served.tap(Served.find(share.getWindow().getDecorView(), "Help"));
+        assertEquals(WebViewActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Watching adverts: following and unfollowing the merchant say whom the user follows now. */
     @Test
     public void followToastsNameTheMerchant() throws Exception {
@@ -230,6 +276,15 @@ public class UserTextsTest {
         return ((TextView) list.findViewById(R.id.au)).getText().toString();
     }
 
+    /** The month bar's previous and next buttons each show their word whole, on one line, and say what they do. */
+    public static void monthButtonsWhole(Activity list) {
+        Button previous = list.findViewById(R.id.av), next = list.findViewById(R.id.aw);
+        assertEquals(previous.getText().toString(), 1, previous.getLineCount());
+        assertEquals(next.getText().toString(), 1, next.getLineCount());
+        assertEquals("Previous month", previous.getContentDescription());
+        assertEquals("Next month", next.getContentDescription());
+    }
+
     /**
      * Surprise red packets, consume records and reward records show the month as 2026/12; a reward
      * record opens its detail, each value under its label, the merchant's name on its row.
@@ -240,15 +295,18 @@ public class UserTextsTest {
         Activity surprise = open(SurpriseRedpacketActivity.class);
         Served.picture(surprise, "48-surprise-red-packets");
         assertEquals(month, monthBar(surprise));
+        monthButtonsWhole(surprise);
         Activity consumed = Served.start(new Intent(RuntimeEnvironment.getApplication(), ConsumeRecordActivity.class)
                 .putExtra("consumer_year", 2026).putExtra("is_qualified", 1));
         Served.picture(consumed, "48-consume-records");
         assertTrue(monthBar(consumed), monthBar(consumed).matches("\\d{4}/\\d{1,2}"));
+        monthButtonsWhole(consumed);
 
         Activity rewards = open(RewardRecordActivity.class);
         Served.waitFor(() -> Served.find(rewards.getWindow().getDecorView(), "Friend's purchase reward") != null);
         Served.picture(rewards, "48-reward-records");
         assertEquals(month, monthBar(rewards));
+        monthButtonsWhole(rewards);
         Served.tap(Served.find(rewards.getWindow().getDecorView(), "Friend's purchase reward"));
         Activity detail = Served.next(rewards);
         Served.waitFor(() -> texts(detail).contains("Corner Cafe"));

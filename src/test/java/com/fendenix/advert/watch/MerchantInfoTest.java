@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
 import com.fendenix.advert.mine.categoryinfo.CategoryInfoPublishActivity;
+import com.fendenix.advert.mine.UserTextsTest;
 import com.fendenix.advert.watch.businessdetail.BusinessDetailActivity;
 import com.fendenix.advert.watch.categoryinfo.CategorySelectBean;
 import com.fendenix.advert.watch.consumerbank.ConsumerBankActivity;
@@ -171,6 +172,7 @@ public class MerchantInfoTest {
         List<String> texts = shown(month, "Birthday cake");
         assertTrue(texts.toString(), texts.contains("Sunrise Bakery") && texts.contains("Paid") && texts.contains("Points: 5.04"));
         Served.picture(month, "consumer-bank-month");
+        UserTextsTest.monthButtonsWhole(month);
     }
 
     /** Rankings: a user ranking opens from the rankings home with its rows and the user's own rank. */

@@ -177,7 +177,19 @@ public class UserLayoutsOneTest {
         }
         // unpaid: details, and cancelling asks the refund screen for a cancel
         Served.tap(card(list, numbers[0]).findViewById(R.id.blv));
-        assertEquals(ActivityOrderDetail.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+        Intent details = shadowOf(orders).getNextStartedActivity();
+        assertEquals(ActivityOrderDetail.class.getName(), details.getComponent().getClassName());
+        // the details: each value beside its label, as on the card
+        Activity detail = Served.start(details);
+        shown(detail, "2024-01-01 10:00:00");
+        Served.picture(detail, "53-4-order-detail");
+        String[][] rows = { { "Item: ", "V3 membership, 1 year" }, { "Status: ", "Awaiting payment" }, { "Order number: ", "VIP20240101" },
+                { "Merchant: ", "Advert platform" }, { "Quantity: ", "×1" }, { "Amount: ", "¥300.00" }, { "Ordered at: ", "2024-01-01 10:00:00" } };
+        int[] values = { R.id.order_detail_info_title, R.id.order_detail_info_status, R.id.order_detail_info_number, R.id.order_detail_info_enterprise,
+                R.id.order_detail_info_count, R.id.order_detail_info_amount, R.id.order_detail_info_time };
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(java.util.Arrays.asList(rows[i]), Served.texts((View) detail.findViewById(values[i]).getParent()));
+        }
         Served.tap(card(list, numbers[0]).findViewById(R.id.bm0));
         assertTrue(shadowOf(orders).getNextStartedActivity().getBooleanExtra(ActivityApplyForRefund.UNPAY, false));
         // awaiting transfer: the transfer guide
