@@ -315,6 +315,8 @@ public class ThxShareActivity extends BaseActivity {
     @Override
     public void addViewIntoContent() {
         addView(R.layout.g1);
+        // the title bar's Help (apk) takes the taps: the content's own apk would be a dead second one
+        ((View) mTvTips.getParent()).findViewById(R.id.apk).setVisibility(View.GONE);
         registerNetworkReceiver();
     }
 
