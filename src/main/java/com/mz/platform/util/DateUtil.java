@@ -163,7 +163,7 @@ public class DateUtil {
 	}
 
 	public static String formatDateRange(String start, String end) {
-		return reformatDate(start, "yyyy-MM-dd") + " 至 " + reformatDate(end, "yyyy-MM-dd");
+		return reformatDate(start, "yyyy-MM-dd") + " to " + reformatDate(end, "yyyy-MM-dd");
 	}
 
 	/**

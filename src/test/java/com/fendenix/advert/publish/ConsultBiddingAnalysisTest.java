@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -23,9 +24,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 
 /** Issue 19: the enterprise tab's consult, bidding and data-analysis entries. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +91,24 @@ public class ConsultBiddingAnalysisTest {
         DataAnalysisHomeActivity a = Publish.open(DataAnalysisHomeActivity.class, new Intent(),
                 "My enterprise", "88", "Silver adverts", "120");
         assertEquals(11, Publish.clickRow(a, "Silver adverts").getIntExtra("typeFromWhere", 0));
+    }
+
+    /** Business → Data analysis → Silver adverts → an advert → Who saw it: each viewer's account follows the name in brackets. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void viewersShowTheirAccountsAfterTheirNames() throws Exception {
+        Activity home = MerchantTextsTest.entry(7);
+        Served.shown(home, "Silver adverts");
+        Activity adverts = MerchantTextsTest.tapTo(home, Served.find(home.getWindow().getDecorView(), "Silver adverts"));
+        Served.shown(adverts, "Fresh bread at dawn");
+        Activity detail = MerchantTextsTest.tapTo(adverts, Served.find(adverts.getWindow().getDecorView(), "Fresh bread at dawn"));
+        Served.shown(detail, "Fresh bread at dawn");
+        Activity viewers = MerchantTextsTest.tapTo(detail, detail.findViewById(R.id.tt));
+        List<String> shown = Served.shown(viewers, "Jack Wu (13700004444)");
+        Served.picture(viewers, "data-analysis-viewers");
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ivy Sun (13700003333)", "Jack Wu (13700004444)")));
+        assertTrue(Served.served("/api/SILVER_ADVERT_USER_LIST", "ThrowCode=901"));
     }
 
     /** A non-VIP merchant gets the page that leads to buying VIP; a VIP whose day pass is due (code 30066) gets the buy view. */

@@ -155,6 +155,11 @@ public class MerchantTextsTest {
         Activity done = orderList(post, R.id.af7, "Completed", "finished");
         assertShows(clean(done.getWindow().getDecorView()), "Completed", "Closed at 2026-12-10 18:00", "Delete order");
         Served.picture(done, "merchant-post-orders-completed");
+        // the finished tab names the ends that the buttons above lead to: an agreed refund (506), returned goods received (507)
+        List<String> finished = clean(post.getWindow().getDecorView());
+        Served.picture(post, "merchant-post-orders-finished");
+        assertShows(finished, "Refunded and cancelled", "Return completed");
+        assertFalse(finished.toString(), finished.contains("Closed after appeal"));
     }
 
     /** Taps the post orders' tab, then its row named state, which lists the orders of folder (or the test's own data). */

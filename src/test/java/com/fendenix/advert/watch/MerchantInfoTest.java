@@ -166,6 +166,14 @@ public class MerchantInfoTest {
 
         tap(bank, "Consumption records");
         Activity years = Served.next(bank);
+        // each year heads its row; the years in a row follow their label, which a row without them does not show
+        List<String> yearTexts = shown(years, "120.00");
+        Served.picture(years, "consumer-bank-years");
+        assertTrue(yearTexts.toString(), yearTexts.contains("2024") && yearTexts.contains("2023"));
+        assertEquals(yearTexts.toString(), yearTexts.indexOf("Years in a row: ") + 1, yearTexts.indexOf("2"));
+        View unqualified = Served.find(years.getWindow().getDecorView(), "120.00");
+        while (unqualified.findViewById(R.id.s3_label) == null) unqualified = (View) unqualified.getParent();
+        assertEquals(0, unqualified.findViewById(R.id.s3_label).getHeight());
         tap(years, "320.50");
         Activity month = Served.next(years);
         List<String> texts = shown(month, "Birthday cake");

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.List;
@@ -73,6 +74,7 @@ public class MerchantTest {
 
     /** Nearby merchants and the post board wait for a location fix. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void nearbyMerchantsAndPostBoardOnceLocated() throws Exception {
         System.setProperty("baidu.location.latitude", "22.54");
         System.setProperty("baidu.location.longitude", "114.05");
@@ -80,9 +82,16 @@ public class MerchantTest {
             List<String> texts = shown(Served.start(new Intent(app, SearchMerchantHomeActivity.class)), "Green Hands");
             assertTrue(texts.toString(), texts.contains("Corner Cafe") && texts.contains("300 m"));
             Intent board = new Intent(app, PostBoardMainActivity.class).putExtra("tabPosition", 0);
-            texts = shown(Served.start(board), "Twenty percent off all cakes");
+            Activity list = Served.start(board);
+            texts = shown(list, "Twenty percent off all cakes");
             // a refreshed item shows its refresh day; industry and region join in one line
             assertTrue(texts.toString(), texts.contains("2024-05-20") && texts.contains("Food  Futian"));
+            // a discount says from when to when it runs
+            Served.tap(Served.find(list.getWindow().getDecorView(), "Twenty percent off all cakes"));
+            Activity discount = Served.next(list);
+            texts = shown(discount, "2024-05-01 to 2024-06-30");
+            Served.picture(discount, "53-post-board-discount");
+            assertTrue(texts.toString(), texts.indexOf("Runs") + 1 == texts.indexOf("2024-05-01 to 2024-06-30"));
         } finally {
             System.clearProperty("baidu.location.latitude");
             System.clearProperty("baidu.location.longitude");

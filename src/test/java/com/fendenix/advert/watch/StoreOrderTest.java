@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
@@ -350,6 +351,23 @@ public class StoreOrderTest {
         assertEquals(1, orders.getIntExtra("order_type", -1));
         store.findViewById(R.id.c4).findViewById(R.id.left_view).performClick();
         assertTrue(store.isFinishing());
+    }
+
+    /** Store Mine → Favourites: the list that the row opens is titled as the row is. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void favouritesAreTitledAsTheirRow() throws Exception {
+        Activity store = Served.start(new Intent(APP, StoreMainActivity.class).putExtra("tabPosition", 2));
+        Served.waitFor(() -> store.findViewById(R.id.favorite_area) != null);
+        Served.waitFor(() -> false, 5);
+        TextView row = store.findViewById(R.id.favorite_area);
+        Served.tap(Served.scrolledTo(row));
+        Activity favourites = Served.next(store);
+        List<String> shown = Served.shown(favourites, "Paper silver 10 g");
+        Served.picture(favourites, "53-store-favourites");
+        assertEquals("Favourites", row.getText().toString());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Favourites", "Silver bar 50 g", "Paper silver 10 g")));
     }
 
     /** The store as the home tab's store entry opens it (showMoreSilver: shop page, silver mall). */

@@ -171,6 +171,12 @@ public class UserLayoutsTwoTest {
         assertFalse(setting.findViewById(R.id.hi).isShown());
         assertFalse(setting.findViewById(R.id.hj).isShown());
         Served.picture(setting, "46-8-bless-step-one");
+        // each template's picture holds its room before it loads, so the name under it stays whole when it does
+        for (String name : new String[] {"Cake", "Balloons"}) {
+            TextView label = (TextView) Served.find(root(setting), name);
+            View picture = ((View) label.getParent()).findViewById(R.id.axo);
+            assertTrue(name, picture.getHeight() > 2 * label.getHeight() && whole(label) && label.getLineCount() == 1);
+        }
 
         Served.tap(setting.findViewById(R.id.hh));
         Served.waitFor(() -> setting.findViewById(R.id.hj).isShown());
