@@ -143,11 +143,11 @@ public class TitleBarAndIdsTest {
         assertEquals(null, agreement.findViewById(R.id.aza));
     }
 
-    /** Mine tab, My barter (0x7f0300a2): the download entry alone, which asks for the mall app's address. */
+    /** Mine tab, My barter (0x7f0300a2): the download entry alone, with its word, which asks for the mall app's address. */
     @Test
     public void myBarterShowsItsDownloadEntryAlone() throws Exception {
         Activity barter = Served.start(intent(MyBarterActivity.class));
-        assertEquals(List.of(barter.getString(R.string.amz)), Served.texts(barter.getWindow().getDecorView()));
+        assertEquals(List.of(barter.getString(R.string.amz), barter.getString(R.string.n)), Served.texts(barter.getWindow().getDecorView()));
         Served.picture(barter, "titlebar-MyBarterActivity");
         barter.findViewById(R.id.a6s).performClick();
         Intent[] service = new Intent[1];

@@ -107,6 +107,11 @@ public class MallScreensTest {
         Served.waitFor(() -> Served.texts(screen.getWindow().getDecorView()).contains("Garden chair"));
         assertFalse(screen.findViewById(R.id.product_has_selected).isShown());
         Served.picture(screen, "mall-ProductDetailActivity");
+        // Consult and Shop have an icon above their word as Favourite has
+        for (int id : new int[] { R.id.consult_btn, R.id.store_btn }) {
+            assertEquals(((TextView) screen.findViewById(R.id.collect_btn)).getCompoundDrawables()[1].getBounds(),
+                    ((TextView) screen.findViewById(id)).getCompoundDrawables()[1].getBounds());
+        }
         screen.findViewById(R.id.collect_btn).performClick();
         Served.waitFor(() -> Served.served("/api/QUERY_ITEM_BY_CODE", "5301"));
         assertTrue(Served.served("/api/QUERY_ITEM_BY_CODE", "5301"));

@@ -245,6 +245,7 @@ public class SharedRowsAndScanTest {
         Served.waitFor(() -> Served.served("/api/CATEGORY_INFO_CONFIG", "") && Served.served("/api/ik", ""));
         Served.waitFor(() -> false, 10);
         assertTrue(form.findViewById(R.id.go).getVisibility() != View.VISIBLE);
+        Served.picture(form, "53-category-form-top");
         ((EditText) form.findViewById(R.id.n8)).setText("Used phone for sale");
         Served.tap(form.findViewById(R.id.n_));
         Served.tap(ShadowDialog.getLatestDialog().findViewById(R.id.of));

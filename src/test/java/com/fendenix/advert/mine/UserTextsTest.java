@@ -333,7 +333,7 @@ public class UserTextsTest {
         assertTrue(texts(done).toString(), texts(done).containsAll(Arrays.asList("Withdrawal submitted", "Withdrawal number: W-7788")));
 
         Activity barter = open(MyBarterActivity.class);
-        Served.tap(barter.findViewById(R.id.a6s));
+        Served.tap(Served.find(barter.getWindow().getDecorView(), "Barter mall"));
         Intent[] service = new Intent[1];
         Served.waitFor(() -> (service[0] = shadowOf(barter).getNextStartedService()) != null);
         DownloadService download = Robolectric.buildService(DownloadService.class, service[0]).create().startCommand(0, 1).get();

@@ -317,6 +317,12 @@ public class BusinessTabTest {
         assertTrue(Served.served("/api/SAVE_BUSINESS_PICTURE", "p9"));
         Served.waitFor(() -> ((GridView) place.findViewById(R.id.l7)).getCount() == 3);
         Served.picture(place, "business-place");
+        // the pictures take the cell's size, and the add cell as big shows its "+" mark
+        View first = grid.getChildAt(0).findViewById(R.id.ayo), add = grid.getChildAt(2).findViewById(R.id.ayo);
+        assertTrue(first.getHeight() == add.getHeight() && first.getWidth() == add.getWidth() && add.getHeight() > 0);
+        android.graphics.Bitmap face = android.graphics.Bitmap.createBitmap(add.getWidth(), add.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        add.draw(new android.graphics.Canvas(face));
+        assertFalse(face.getPixel(4, 4) == face.getPixel(add.getWidth() / 2, add.getHeight() / 2));
     }
 
     /** A new merchant's first form shows no audit errors before anything is sent. */

@@ -250,7 +250,8 @@ public class AdvertTemplateTest {
         Served.waitFor(() -> shows(confirm, "Your silver: 500"));
         Served.picture(confirm, "33-lottery-confirm");
         List<String> bets = Served.texts(confirm.getWindow().getDecorView());
-        assertTrue(bets.toString(), bets.contains("37") && bets.contains("05") && bets.contains("64"));
+        assertTrue(bets.toString(), bets.contains("37") && bets.contains("05") && bets.contains("64")
+                && bets.contains("Bets: 1 × times: 1 = 10 silver"));
         confirm.findViewById(R.id.a08).performClick();
 
         Intent[] payment = new Intent[1];
@@ -268,6 +269,10 @@ public class AdvertTemplateTest {
     public void collectedAdvertIsRemovedThroughTheEditMenu() throws Exception {
         Activity collect = open(AdvertCollectActivity.class);
         Served.waitFor(() -> shows(collect, "Half price coffee"));
+        Served.picture(collect, "53-collected-adverts");
+        // the title bar's right icon is as big as its back icon
+        assertEquals(((android.widget.ImageView) collect.findViewById(R.id.apg)).getDrawable().getIntrinsicHeight(),
+                ((android.widget.ImageView) collect.findViewById(R.id.apj)).getDrawable().getIntrinsicHeight());
         collect.findViewById(R.id.api).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView menu = popup.getContentView().findViewById(R.id.apw);
@@ -332,6 +337,9 @@ public class AdvertTemplateTest {
         Served.picture(record, "33-bless-record");
         List<String> texts = Served.texts(record.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("*nn Lee(138*****234)") && texts.contains("Me") && texts.contains("No. 2"));
+        // a VIP's badge beside the name is no taller than the name's line, so the row keeps its height
+        TextView ann = (TextView) Served.find(record.getWindow().getDecorView(), "*nn Lee(138*****234)");
+        assertTrue(ann.getCompoundDrawables()[2].getBounds().height() <= ann.getLineHeight());
         assertTrue(Served.served("/api/BLESS_RED_PACKET_RECORD", "DetailId=d91"));
         record.findViewById(R.id.agy).performClick();
         assertEquals(BlessRedPacketDetailActivity.class.getName(), shadowOf(record).getNextStartedActivity().getComponent().getClassName());

@@ -161,6 +161,11 @@ public class CircleTest {
                 new Intent().putExtra("cropImagePath", picture.getPath()));
         Served.waitFor(() -> pictures.getCount() == 2);
         Served.picture(add, "34-trend-add");
+        // the add tile shows its "+" mark, not a blank square
+        View tile = pictures.getChildAt(1).findViewById(R.id.d6);
+        Bitmap face = Bitmap.createBitmap(tile.getWidth(), tile.getHeight(), Bitmap.Config.ARGB_8888);
+        tile.draw(new android.graphics.Canvas(face));
+        assertNotEquals(face.getPixel(4, 4), face.getPixel(tile.getWidth() / 2, tile.getHeight() / 2));
         add.findViewById(R.id.apk).performClick();
         Served.waitFor(() -> add.isFinishing());
         assertTrue(Served.served("/api/UPLOAD_PICTURE", ""));
