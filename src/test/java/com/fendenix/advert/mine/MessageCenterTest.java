@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
+import com.fendenix.advert.main.MainActivity;
 import com.fendenix.advert.mine.msgcenter.CurrencyTradeMessageMainActivity;
 import com.fendenix.advert.mine.msgcenter.MessageCenterMainActivity;
 import com.fendenix.advert.watch.CircleTest;
@@ -108,17 +110,23 @@ public class MessageCenterTest {
         assertTrue(Served.texts(center.getFragment(0).getView()).contains("Currency messages"));
     }
 
-    /** The notices tab lists the index bean's kinds; a message's action there marks it read. */
+    /** MainActivity's message icon → the notices tab's kinds → a message swiped open: its action reads and does "Mark read". */
     @Test
     public void aReadMessageIsMarked() throws Exception {
-        BaseTabActivity center = (BaseTabActivity) Served.start(new Intent(RuntimeEnvironment.getApplication(), MessageCenterMainActivity.class));
+        Activity main = Served.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Served.waitFor(() -> false, 10);
+        Served.tap(main.findViewById(R.id.ap0));
+        BaseTabActivity center = (BaseTabActivity) Served.next(main);
         Served.waitFor(() -> shows(center, "Currency messages"));
         showTab(center, 4, "34-message-center-notices");
         CircleTest.tapRow(center.getFragment(4).getView(), "Trade messages");
         Activity list = Served.next(center);
         View row = CircleTest.tapRow(list.getWindow().getDecorView(), "Order shipped");
+        UserTextsTest.swipeLeft(row);
+        Served.waitFor(() -> false, 25);
         Served.picture(list, "34-message-list");
-        row.findViewById(R.id.bim).performClick();
+        assertEquals("Mark read", ((TextView) row.findViewById(R.id.bim)).getText().toString());
+        Served.tap(row.findViewById(R.id.bim));
         Served.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(Served.served("/api/MSG_READ", "9001"));
         assertTrue(Served.served("/api/MSG_READ", "111"));

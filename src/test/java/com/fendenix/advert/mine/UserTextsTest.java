@@ -101,7 +101,7 @@ public class UserTextsTest {
     }
 
     /** Swipes a list row to the left, as a finger does, to show its back (Delete). */
-    static void swipeLeft(View row) {
+    public static void swipeLeft(View row) {
         View root = row.getRootView();
         int[] at = new int[2], rootAt = new int[2];
         row.getLocationOnScreen(at);

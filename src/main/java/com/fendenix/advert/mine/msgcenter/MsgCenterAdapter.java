@@ -71,6 +71,16 @@ public class MsgCenterAdapter extends PullToRefreshListAdapter {
 		return false;
 	}
 
+	/** The swipe action marks the message read (shouldHandleClick). */
+	@Override
+	protected View createRow(int position) {
+		View row = super.createRow(position);
+		TextView action = (TextView) row.findViewById(R.id.bim);
+		if (action != null)
+			action.setText(R.string.msg_mark_read);
+		return row;
+	}
+
 	@Override
 	@SuppressLint("InflateParams")
 	protected View createItemView(int position) {
