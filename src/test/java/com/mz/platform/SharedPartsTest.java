@@ -3,6 +3,7 @@ package com.mz.platform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,11 +23,13 @@ import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
 import com.fendenix.advert.main.MainActivity;
 import com.fendenix.advert.mine.AboutAcitivity;
+import com.fendenix.advert.mine.UserTextsTest;
 import com.fendenix.advert.mine.money.MyMoneyHomeActivity;
 import com.fendenix.advert.mine.msgcenter.ConsultMessageMainActivity;
 import com.fendenix.advert.mine.msgcenter.PostOrderMainActivity;
 import com.fendenix.advert.mine.msgcenter.ProductMessageMainActivity;
 import com.fendenix.advert.update.DownloadService;
+import com.fendenix.advert.watch.WatchPublicAdvertDetailActivity;
 import com.fendenix.advert.watch.collectads.AdvertCollectActivity;
 import com.fendenix.advert.watch.store.mine.ProductFavoriteActivity;
 import com.mz.platform.common.WebViewActivity;
@@ -96,6 +99,44 @@ public class SharedPartsTest {
         assertTrue(Served.served("/api/QUERY_ITEMS", "\"Code\":31"));
         assertTrue(Served.texts(collected.getWindow().getDecorView()).contains("Garden tools sale"));
         assertFalse(Served.texts(collected.getWindow().getDecorView()).contains("Half price coffee"));
+    }
+
+    /** MainActivity → Mine → Collected adverts: with a row swiped open, a tap on another row only closes it; the next tap opens that advert. */
+    @Test
+    public void aTapThatClosesAnOpenRowOpensNothing() throws Exception {
+        Activity main = Served.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ViewGroup tabs = main.findViewById(R.id.h5);
+        Served.waitFor(() -> false, 10);
+        Served.tap(tabs.getChildAt(tabs.getChildCount() - 1).findViewById(R.id.aza));
+        Served.waitFor(() -> main.findViewById(R.id.b7v) != null && main.findViewById(R.id.b7v).isShown());
+        for (int i = 0; i < 5; i++) { // frames drawn run the pager's scroll to the tab
+            Served.picture(main, "52-mine");
+            Served.waitFor(() -> false, 5);
+        }
+        Served.tap(main.findViewById(R.id.b7v));
+        Activity collected = Served.next(main);
+        View screen = collected.getWindow().getDecorView();
+        shown(collected, "Garden tools sale");
+        Served.waitFor(() -> false, 10);
+        UserTextsTest.swipeLeft(rowOf(screen, "Half price coffee"));
+        Served.waitFor(() -> false, 25);
+        assertNotNull(Served.find(screen, "Delete"));
+        Served.tap(rowOf(screen, "Garden tools sale"));
+        Served.waitFor(() -> false, 25);
+        Served.picture(collected, "52-collected-closed");
+        assertNull(shadowOf(collected).getNextStartedActivity());
+        assertNull(Served.find(screen, "Delete"));
+        Served.tap(rowOf(screen, "Garden tools sale"));
+        Served.waitFor(() -> false, 10);
+        Intent advert = shadowOf(collected).getNextStartedActivity();
+        assertEquals(WatchPublicAdvertDetailActivity.class.getName(), advert.getComponent().getClassName());
+    }
+
+    /** The list row (the list's child) that shows text. */
+    static View rowOf(View root, String text) {
+        View row = find(root, text);
+        while (!(row.getParent() instanceof android.widget.AbsListView)) row = (View) row.getParent();
+        return row;
     }
 
     /** A finger swipes the row that shows text to the left, then taps the Delete it uncovers. */

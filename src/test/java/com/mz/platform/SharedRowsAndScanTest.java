@@ -24,6 +24,8 @@ import android.widget.TextView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
 import com.fendenix.advert.server.ApiServer;
+import com.fendenix.advert.main.MainActivity;
+import com.fendenix.advert.mine.UserTextsTest;
 import com.fendenix.advert.mine.AboutAcitivity;
 import com.fendenix.advert.mine.categoryinfo.CategoryInfoPublishActivity;
 import com.fendenix.advert.mine.thx.FaceToFaceActivity;
@@ -149,6 +151,45 @@ public class SharedRowsAndScanTest {
         Served.waitFor(() -> Served.served("/api/MY_FOLLOWER_LIST", "") && followRows(screen).size() == 2);
         Served.waitFor(() -> false, 10);
         Served.picture(circle, "45-followers");
+    }
+
+    /** Draws a few frames, which run a pager's scroll to the tab tapped. */
+    static void drawn(Activity a, String picture) throws Exception {
+        for (int i = 0; i < 5; i++) {
+            Served.picture(a, picture);
+            Served.waitFor(() -> false, 5);
+        }
+    }
+
+    /** MainActivity → Discovery → Circle → Follows: a finger's swipe on a Following or a Follower row uncovers no action. */
+    @Test
+    public void followsRowsDoNotSwipe() throws Exception {
+        Activity main = Served.start(open(MainActivity.class));
+        Served.waitFor(() -> false, 10);
+        Served.tap(CircleTest.middleTab(main, 2));
+        Served.waitFor(() -> main.findViewById(R.id.b6f).isShown());
+        drawn(main, "52-discovery");
+        Served.tap(main.findViewById(R.id.b6f));
+        Activity circle = Served.next(main);
+        View screen = circle.getWindow().getDecorView();
+        Served.waitFor(() -> false, 10);
+        Served.tap(CircleTest.middleTab(circle, 2));
+        Served.shown(circle, "Lin Flowers");
+        drawn(circle, "52-follows");
+        for (String tab : new String[] { "Following", "Followers" }) {
+            if (tab.equals("Followers")) {
+                Served.tap(Served.find(screen, circle.getString(R.string.b0e)));
+                Served.waitFor(() -> Served.served("/api/MY_FOLLOWER_LIST", "") && followRows(screen).size() == 2);
+            }
+            Served.waitFor(() -> false, 10);
+            View row = followRows(screen).get(0);
+            while (!(row.getParent() instanceof AbsListView)) row = (View) row.getParent();
+            UserTextsTest.swipeLeft(row); // a swipe that opens no row turns the page, as on any pager
+            Served.waitFor(() -> false, 25);
+            Served.picture(circle, "52-follows-swiped-" + tab);
+            assertNull(tab, Served.find(screen, "Delete"));
+            assertEquals(tab, 2, followRows(screen).size());
+        }
     }
 
     /** Rows whose adapter handles the tap still open theirs: a collected advert, a followed consult, a bid. */

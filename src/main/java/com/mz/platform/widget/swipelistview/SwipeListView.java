@@ -1,6 +1,7 @@
 package com.mz.platform.widget.swipelistview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,13 +21,13 @@ import java.util.List;
 /**
  * ListView whose rows can be swiped left to reveal their back view, and which can check rows in a
  * multiple choice mode. A swipe row holds a front view (R.id.cj) over a back view (R.id.ci).
- * Swiping is on unless the screen turns it off (setSwipeEnabled(false)).
+ * Swiping is off unless the screen turns it on (setSwipeEnabled(true), or swipeEnabled in the layout).
  */
 public class SwipeListView extends ListView {
 
 	private static final long ANIMATION_TIME = 200;
 
-	private boolean swipeEnabled = true;
+	private boolean swipeEnabled;
 	private boolean choiceMode = false;
 	private final List<Integer> checkedPositions = new ArrayList<Integer>();
 	private NoOpSwipeListener swipeListener;
@@ -36,6 +37,7 @@ public class SwipeListView extends ListView {
 	private float downX;
 	private float downY;
 	private boolean swiping;
+	private boolean closing; // this gesture closed an opened row and does nothing else
 	private int touchPosition = INVALID_POSITION;
 	private View touchFront;
 	private float startTranslation;
@@ -50,6 +52,9 @@ public class SwipeListView extends ListView {
 	public SwipeListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+		TypedArray a = context.obtainStyledAttributes(attrs, new int[] { R.attr.swipeEnabled });
+		swipeEnabled = a.getBoolean(0, false);
+		a.recycle();
 		super.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -201,7 +206,8 @@ public class SwipeListView extends ListView {
 			View row = touchPosition == INVALID_POSITION ? null : getChildAt(touchPosition - getFirstVisiblePosition());
 			touchFront = row == null ? null : row.findViewById(R.id.cj);
 			startTranslation = touchFront == null ? 0 : touchFront.getTranslationX();
-			if (openedFront != null && openedPosition != touchPosition) {
+			closing = openedFront != null && openedPosition != touchPosition;
+			if (closing) {
 				// A touch elsewhere closes the opened row and is used up by that.
 				closeOpenedItems();
 				return true;
@@ -230,6 +236,8 @@ public class SwipeListView extends ListView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
+		if (closing && swipeEnabled && !choiceMode)
+			return true;
 		if (!swipeEnabled || choiceMode || touchFront == null)
 			return super.onTouchEvent(ev);
 

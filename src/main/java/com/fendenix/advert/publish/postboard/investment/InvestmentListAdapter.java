@@ -1,5 +1,9 @@
 package com.fendenix.advert.publish.postboard.investment;
 
+import android.view.View;
+import android.widget.TextView;
+
+import com.fendenix.advert.R;
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.PageBean;
 import com.mz.platform.util.async.RequestParams;
@@ -61,6 +65,16 @@ public class InvestmentListAdapter extends PostboardItemAdapter<InvestmentInfoLi
 			ids.add(item.Id);
 		}
 		return ids;
+	}
+
+	/** The swipe action refreshes the item (ItemListener.onItemAction). */
+	@Override
+	protected View createRow(int position) {
+		View row = super.createRow(position);
+		TextView action = (TextView) row.findViewById(R.id.bim);
+		if (action != null)
+			action.setText(R.string.ats);
+		return row;
 	}
 
 	@Override
