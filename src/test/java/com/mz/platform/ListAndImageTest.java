@@ -66,7 +66,7 @@ public class ListAndImageTest {
     @Test
     public void viewerShowsServedPicture() throws Exception {
         ArrayList<String> paths = new ArrayList<>();
-        paths.add("http://127.0.0.1:8765/photo.png");
+        paths.add("http://127.0.0.1:" + Integer.getInteger("advert.api.port", 8765) + "/photo.png");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewActivity.class);
         intent.putExtra("imagePathKey", paths);
         intent.putExtra("imagePositionKey", 0);

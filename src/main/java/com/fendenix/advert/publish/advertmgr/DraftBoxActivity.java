@@ -58,6 +58,7 @@ public class DraftBoxActivity extends BaseActivity {
 		adapter = new AdvertManageAdapter(this, mListView, ApiUrls.ADVERT_LIST, params);
 		adapter.setEmptyView(empty);
 		mListView.setAdapter(adapter);
+		mListView.initListView();
 		mListView.setRefreshing();
 	}
 

@@ -257,10 +257,10 @@ public class ProductFragment extends BaseFragment{
 			}else {
 				mailCheckBox.setClickable(false);
 				sceneCheckBox.setClickable(false);
-				sceneCheckBox.setTextColor(R.color.layout_grey3);
+				sceneCheckBox.setTextColor(ResourceUtil.getColor(R.color.layout_grey3));
 			}
 		}else {
-			mailCheckBox.setTextColor(R.color.layout_grey3);
+			mailCheckBox.setTextColor(ResourceUtil.getColor(R.color.layout_grey3));
 			mailCheckBox.setChecked(false);
 			if (productDetail.LocaleFlag>0) {
 				exchangeWay = ExchangeWayConsts.POINT;
