@@ -2,13 +2,18 @@ package com.fendenix.advert.publish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
+import com.fendenix.advert.mine.UserTextsTest;
 import com.fendenix.advert.publish.advertmanagepublish.SilverAdvertPublishAndManageHomeActivity;
 import com.fendenix.advert.publish.advertmgr.AdvertBuyActivity;
 import com.fendenix.advert.publish.advertmgr.AdvertManagerActivity;
@@ -22,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -61,6 +67,28 @@ public class AdvertManageTest {
         add.findViewById(R.id.apk).performClick();
         assertEquals(Publish.text(R.string.aet), ShadowToast.getTextOfLatestToast());
         assertFalse(Served.served("/api/SAVE_ADVERT_DRAFT", ""));
+    }
+
+    /** Manager → Drafts: a draft row swiped left uncovers Delete; a tap and OK send the delete and drop the row. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDraftSwipedOpenIsDeleted() throws Exception {
+        AdvertManagerActivity manager = Publish.open(AdvertManagerActivity.class, new Intent());
+        Served.tap(manager.findViewById(R.id.acn));
+        Activity drafts = Served.next(manager);
+        View screen = drafts.getWindow().getDecorView();
+        Served.shown(drafts, "Winter coat fair");
+        Served.waitFor(() -> false, 10);
+        View row = Publish.row(drafts, "Spring garden sale");
+        UserTextsTest.swipeLeft(row);
+        Served.waitFor(() -> false, 25);
+        Served.picture(drafts, "draft-swiped");
+        Served.tap(row.findViewById(R.id.bim));
+        Served.tap(Served.find(Served.dialog().getWindow().getDecorView(), Publish.text(R.string.o)));
+        Served.waitFor(() -> Served.find(screen, "Spring garden sale") == null);
+        assertTrue(Served.served("/api/DELETE_ADVERT", "\"AdvertCode\":21"));
+        assertNull(Served.find(screen, "Spring garden sale"));
+        assertNotNull(Served.find(screen, "Winter coat fair"));
     }
 
     @Test
