@@ -55,6 +55,7 @@ public class MsgCenterAdapter extends PullToRefreshListAdapter {
 		// this adapter.
 		actionHelper = new MsgClickRouter(context, this.viewType);
 		loadListener = listener;
+		setActionText(context.getString(R.string.msg_mark_read)); // the swipe action marks the message read
 	}
 
 	/**
@@ -69,16 +70,6 @@ public class MsgCenterAdapter extends PullToRefreshListAdapter {
 			markRead((MsgBean) getItem(position), position);
 		}
 		return false;
-	}
-
-	/** The swipe action marks the message read (shouldHandleClick). */
-	@Override
-	protected View createRow(int position) {
-		View row = super.createRow(position);
-		TextView action = (TextView) row.findViewById(R.id.bim);
-		if (action != null)
-			action.setText(R.string.msg_mark_read);
-		return row;
 	}
 
 	@Override

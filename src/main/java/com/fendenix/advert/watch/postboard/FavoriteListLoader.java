@@ -3,7 +3,6 @@ package com.fendenix.advert.watch.postboard;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -24,7 +23,6 @@ class FavoriteListLoader extends PullToRefreshListAdapter<AdverCollectBean, Post
 
 	/** board type of the tab (4 recruitment, 5 attract business, 6 discount) */
 	private final int type;
-	private String deleteText;
 	private OnItemActionListener actionListener;
 	/** row whose delete is being confirmed, -1 for none */
 	private int selectedPosition = -1;
@@ -51,7 +49,7 @@ class FavoriteListLoader extends PullToRefreshListAdapter<AdverCollectBean, Post
 	}
 
 	void setDeleteText(String deleteText) {
-		this.deleteText = deleteText;
+		setActionText(deleteText);
 	}
 
 	void setOnItemActionListener(OnItemActionListener actionListener) {
@@ -65,16 +63,6 @@ class FavoriteListLoader extends PullToRefreshListAdapter<AdverCollectBean, Post
 	void setSelectedPosition(int position) {
 		selectedPosition = position;
 		notifyDataSetChanged();
-	}
-
-	@Override
-	protected View createRow(int position) {
-		View row = super.createRow(position);
-		TextView action = (TextView) row.findViewById(R.id.bim);
-		if (action != null && deleteText != null) {
-			action.setText(deleteText);
-		}
-		return row;
 	}
 
 	@Override

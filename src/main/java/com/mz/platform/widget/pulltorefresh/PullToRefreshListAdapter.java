@@ -801,6 +801,11 @@ public abstract class PullToRefreshListAdapter<B, H> extends BaseAdapter
 
     }
 
+    /** The word on each row's swipe action, where the screen's action is not a delete. */
+    protected void setActionText(String actionText) {
+        this.actionText = actionText;
+    }
+
     private void bindActionText(final TextView actionTitleText, final int position) {
         if (actionTitleText == null || position < 0)
             return;

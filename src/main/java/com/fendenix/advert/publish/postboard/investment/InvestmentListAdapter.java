@@ -1,8 +1,5 @@
 package com.fendenix.advert.publish.postboard.investment;
 
-import android.view.View;
-import android.widget.TextView;
-
 import com.fendenix.advert.R;
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.PageBean;
@@ -40,6 +37,7 @@ public class InvestmentListAdapter extends PostboardItemAdapter<InvestmentInfoLi
 		this.activity = activity;
 		this.listType = listType;
 		this.publishConfig = publishConfig;
+		setActionText(activity.getString(R.string.ats)); // the swipe action refreshes the item
 		setClickFilter(new ItemClickFilter() {
 			@Override
 			public boolean onItemClick(int position) {
@@ -65,16 +63,6 @@ public class InvestmentListAdapter extends PostboardItemAdapter<InvestmentInfoLi
 			ids.add(item.Id);
 		}
 		return ids;
-	}
-
-	/** The swipe action refreshes the item (ItemListener.onItemAction). */
-	@Override
-	protected View createRow(int position) {
-		View row = super.createRow(position);
-		TextView action = (TextView) row.findViewById(R.id.bim);
-		if (action != null)
-			action.setText(R.string.ats);
-		return row;
 	}
 
 	@Override
