@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
@@ -132,6 +133,12 @@ public class MerchantTextsTest {
             assertShows(clean(r), Arrays.copyOfRange(order, 1, order.length));
         }
         assertShows(Served.texts(row(rows, "Eve Long")), "Return time left:  3 days");
+        // the status shows whole, clear of the list's right edge and its scroll bar
+        TextView status = (TextView) Served.find(row(rows, "Eve Long"), "Return requested");
+        int[] at = new int[2];
+        status.getLocationOnScreen(at);
+        assertTrue(at[0] + status.getWidth() + " of " + rows.getWidth(), status.getLayout().getLineWidth(0) <= status.getWidth()
+                && at[0] + status.getWidth() <= rows.getWidth() - rows.getVerticalScrollbarWidth());
         Served.tap(Served.find(row(rows, "Eve Long"), "Refuse return"));
         Activity refuse = Served.next(returns);
         Served.shown(refuse, "Refuse the return");
