@@ -86,6 +86,10 @@ public class MerchantTest {
             texts = shown(list, "Twenty percent off all cakes");
             // a refreshed item shows its refresh day; industry and region join in one line
             assertTrue(texts.toString(), texts.contains("2024-05-20") && texts.contains("Food  Futian"));
+            // the board's own Back / Favourites / Search row stands in place of the title bar
+            Served.picture(list, "52-post-board");
+            assertFalse(list.findViewById(com.fendenix.advert.R.id.gl).isShown());
+            assertTrue(texts.toString(), texts.indexOf("Back") + 2 == texts.indexOf("Search"));
             // a discount says from when to when it runs
             Served.tap(Served.find(list.getWindow().getDecorView(), "Twenty percent off all cakes"));
             Activity discount = Served.next(list);

@@ -844,7 +844,7 @@ public class PostBoardMainActivity extends BaseTabActivity {
 
 		header.addView(view);
 
-		setLeftVisibility(View.GONE);
+		setHeadVisible(false);
 	}
 
 	// 初始化tab栏
