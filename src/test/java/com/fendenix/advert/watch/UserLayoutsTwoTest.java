@@ -164,7 +164,9 @@ public class UserLayoutsTwoTest {
         Served.tap(bless.findViewById(R.id.hp));
         Activity send = Served.next(bless);
         Served.shown(send, "Birthday");
-        Served.tap(send.findViewById(R.id.be6));
+        Served.picture(send, "46-8-bless-send");
+        // the data names no picture: the category's picture still holds its room, so a finger on the category opens it
+        Served.tap((View) Served.find(root(send), "Birthday").getParent());
         Activity setting = Served.next(send);
         Served.waitFor(() -> false, 10);
         assertTrue(whole(setting.findViewById(R.id.hh)));
