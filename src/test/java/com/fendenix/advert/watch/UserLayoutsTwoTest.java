@@ -161,6 +161,8 @@ public class UserLayoutsTwoTest {
         AppConfig.currentLogin.IdentityStatus = 1;
         Activity bless = Served.start(new Intent(app, BlessRedPacketMainActivity.class));
         Served.shown(bless, "12.50");
+        Served.picture(bless, "46-8-bless-main");
+        assertEquals("right icon as tall as back icon", bless.findViewById(R.id.apg).getHeight(), bless.findViewById(R.id.apj).getHeight());
         Served.tap(bless.findViewById(R.id.hp));
         Activity send = Served.next(bless);
         Served.shown(send, "Birthday");
