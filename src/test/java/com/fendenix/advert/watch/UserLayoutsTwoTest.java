@@ -161,10 +161,14 @@ public class UserLayoutsTwoTest {
         AppConfig.currentLogin.IdentityStatus = 1;
         Activity bless = Served.start(new Intent(app, BlessRedPacketMainActivity.class));
         Served.shown(bless, "12.50");
+        Served.picture(bless, "46-8-bless-main");
+        assertEquals("right icon as tall as back icon", bless.findViewById(R.id.apg).getHeight(), bless.findViewById(R.id.apj).getHeight());
         Served.tap(bless.findViewById(R.id.hp));
         Activity send = Served.next(bless);
         Served.shown(send, "Birthday");
-        Served.tap(send.findViewById(R.id.be6));
+        Served.picture(send, "46-8-bless-send");
+        // the data names no picture: the category's picture still holds its room, so a finger on the category opens it
+        Served.tap((View) Served.find(root(send), "Birthday").getParent());
         Activity setting = Served.next(send);
         Served.waitFor(() -> false, 10);
         assertTrue(whole(setting.findViewById(R.id.hh)));
