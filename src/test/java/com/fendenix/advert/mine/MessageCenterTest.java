@@ -132,4 +132,25 @@ public class MessageCenterTest {
         assertTrue(Served.served("/api/MSG_READ", "111"));
         assertEquals("Marked as read", ShadowToast.getTextOfLatestToast());
     }
+
+    /** MainActivity's message icon → the notices tab: a kind swiped open and its Delete deletes that kind's messages. */
+    @Test
+    public void aNoticeKindIsDeleted() throws Exception {
+        Activity main = Served.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Served.waitFor(() -> false, 10);
+        Served.tap(main.findViewById(R.id.ap0));
+        BaseTabActivity center = (BaseTabActivity) Served.next(main);
+        Served.waitFor(() -> shows(center, "Currency messages"));
+        showTab(center, 4, "52-message-center-notices");
+        View tab = center.getFragment(4).getView();
+        View row = Served.find(tab, "Trade messages");
+        while (!(row.getParent() instanceof android.widget.AbsListView)) row = (View) row.getParent();
+        UserTextsTest.swipeLeft(row);
+        Served.waitFor(() -> false, 25);
+        Served.picture(center, "52-notice-kind-delete");
+        Served.tap(row.findViewById(R.id.bim));
+        Served.waitFor(() -> Served.find(tab, "Trade messages") == null);
+        assertTrue(Served.served("/api/MSG_DELETE_TYPES", "[111,112]"));
+        assertEquals("Messages of this kind deleted", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -5,6 +5,7 @@ import com.mz.platform.base.BaseActivity;
 import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.async.ApiCallback;
+import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 
 import org.json.JSONObject;
 
@@ -13,12 +14,11 @@ import org.json.JSONObject;
  * the row goes from the list, at its current place if rows moved since the request.
  */
 class ItemTypeCallback extends ApiCallback<JSONObject> {
-	final MessageCenterMainCommonAdapter outerAdapter;
+	final PullToRefreshListAdapter<?, ?> outerAdapter;
 	final int position;
-	final MessageCenterMainCommonAdapter.ItemBean item;
+	final Object item;
 
-	ItemTypeCallback(MessageCenterMainCommonAdapter adapter, Object cancelKey, int pos,
-			MessageCenterMainCommonAdapter.ItemBean item) {
+	ItemTypeCallback(PullToRefreshListAdapter<?, ?> adapter, Object cancelKey, int pos, Object item) {
 		super(cancelKey);
 		outerAdapter = adapter;
 		position = pos;

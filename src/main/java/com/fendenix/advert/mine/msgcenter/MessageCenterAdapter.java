@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.fendenix.advert.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.mz.platform.base.BaseActivity;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 
@@ -68,6 +69,15 @@ public class MessageCenterAdapter extends
 	protected void onItemClick(int position, MessageCenterFragmentBean item) {
 		context.startActivity(new Intent(context, MessageCenterListActivity.class)
 				.putExtra(MessageCenterListActivity.TYPE, item.type));
+	}
+
+	/** Deletes the messages of the row's kind; the row goes when the server has done so. */
+	@Override
+	protected boolean shouldHandleClick(int position) {
+		MessageCenterFragmentBean item = items.get(position);
+		((BaseActivity) context).showProgressDialog(ItemTypeDialogFactory.create(context, item.flags,
+				new ItemTypeCallback(this, context, position, item)), true);
+		return false;
 	}
 
 	/**
