@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.fendenix.advert.account.LoginHelper;
@@ -186,6 +187,14 @@ public final class Served {
             }
         }
         return null;
+    }
+
+    /** The list row (the list's own child) that shows text, once it shows. */
+    public static View rowOf(View root, String text) throws InterruptedException {
+        waitFor(() -> find(root, text) != null);
+        View row = find(root, text);
+        while (!(row.getParent() instanceof AbsListView)) row = (View) row.getParent();
+        return row;
     }
 
     /** The view, scrolled onto the screen as a finger scrolls to it. */

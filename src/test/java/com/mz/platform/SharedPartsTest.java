@@ -121,25 +121,18 @@ public class SharedPartsTest {
         View screen = collected.getWindow().getDecorView();
         shown(collected, "Garden tools sale");
         Served.waitFor(() -> false, 10);
-        UserTextsTest.swipeLeft(rowOf(screen, "Half price coffee"));
+        UserTextsTest.swipeLeft(Served.rowOf(screen, "Half price coffee"));
         Served.waitFor(() -> false, 25);
         assertNotNull(Served.find(screen, "Delete"));
-        Served.tap(rowOf(screen, "Garden tools sale"));
+        Served.tap(Served.rowOf(screen, "Garden tools sale"));
         Served.waitFor(() -> false, 25);
         Served.picture(collected, "52-collected-closed");
         assertNull(shadowOf(collected).getNextStartedActivity());
         assertNull(Served.find(screen, "Delete"));
-        Served.tap(rowOf(screen, "Garden tools sale"));
+        Served.tap(Served.rowOf(screen, "Garden tools sale"));
         Served.waitFor(() -> false, 10);
         Intent advert = shadowOf(collected).getNextStartedActivity();
         assertEquals(WatchPublicAdvertDetailActivity.class.getName(), advert.getComponent().getClassName());
-    }
-
-    /** The list row (the list's child) that shows text. */
-    static View rowOf(View root, String text) {
-        View row = find(root, text);
-        while (!(row.getParent() instanceof android.widget.AbsListView)) row = (View) row.getParent();
-        return row;
     }
 
     /** A finger swipes the row that shows text to the left, then taps the Delete it uncovers. */

@@ -100,10 +100,7 @@ public class SharedRowsAndScanTest {
     /** Waits for the list row that shows text and taps it as a finger does (a list acts on a tap once its pressed state has shown). */
     static void tapRow(Activity a, String text) throws Exception {
         View root = a.getWindow().getDecorView();
-        Served.waitFor(() -> Served.find(root, text) != null);
-        View row = Served.find(root, text);
-        while (!(row.getParent() instanceof AbsListView)) row = (View) row.getParent();
-        Served.tap(row);
+        Served.tap(Served.rowOf(root, text));
         Served.waitFor(() -> false, 10);
     }
 
@@ -127,8 +124,7 @@ public class SharedRowsAndScanTest {
         Served.picture(circle, "45-follows");
         List<View> following = followRows(screen);
         assertEquals(2, following.size());
-        View cathy = Served.find(screen, "Lin Flowers");
-        while (!(cathy.getParent() instanceof AbsListView)) cathy = (View) cathy.getParent();
+        View cathy = Served.rowOf(screen, "Lin Flowers");
         assertEquals(Arrays.asList("Lin Flowers"), Served.texts(cathy)); // her name is drawn by b10, no placeholder
         assertTrue(following.get(0).getHeight() > 0 && following.get(1).getHeight() > 0);
         tapRow(circle, "Lin Flowers");
@@ -215,8 +211,7 @@ public class SharedRowsAndScanTest {
 
         Activity bidding = Served.start(open(MyBiddingActivity.class));
         Served.shown(bidding, "Morning rolls banner");
-        View row = Served.find(bidding.getWindow().getDecorView(), "Morning rolls banner");
-        while (!(row.getParent() instanceof AbsListView)) row = (View) row.getParent();
+        View row = Served.rowOf(bidding.getWindow().getDecorView(), "Morning rolls banner");
         Served.tap(row.findViewById(R.id.ad7));
         Dialog price = ShadowDialog.getLatestDialog();
         assertTrue(price != null && price.isShowing() && price.findViewById(R.id.ad8) != null);

@@ -110,15 +110,21 @@ public class MessageCenterTest {
         assertTrue(Served.texts(center.getFragment(0).getView()).contains("Currency messages"));
     }
 
-    /** MainActivity's message icon → the notices tab's kinds → a message swiped open: its action reads and does "Mark read". */
-    @Test
-    public void aReadMessageIsMarked() throws Exception {
+    /** MainActivity's message icon tapped, the message center's notices tab shown and pictured. */
+    static BaseTabActivity noticesFromMain(String picture) throws Exception {
         Activity main = Served.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Served.waitFor(() -> false, 10);
         Served.tap(main.findViewById(R.id.ap0));
         BaseTabActivity center = (BaseTabActivity) Served.next(main);
         Served.waitFor(() -> shows(center, "Currency messages"));
-        showTab(center, 4, "34-message-center-notices");
+        showTab(center, 4, picture);
+        return center;
+    }
+
+    /** MainActivity's message icon → the notices tab's kinds → a message swiped open: its action reads and does "Mark read". */
+    @Test
+    public void aReadMessageIsMarked() throws Exception {
+        BaseTabActivity center = noticesFromMain("34-message-center-notices");
         CircleTest.tapRow(center.getFragment(4).getView(), "Trade messages");
         Activity list = Served.next(center);
         View row = CircleTest.tapRow(list.getWindow().getDecorView(), "Order shipped");
@@ -136,15 +142,9 @@ public class MessageCenterTest {
     /** MainActivity's message icon → the notices tab: a kind swiped open and its Delete deletes that kind's messages. */
     @Test
     public void aNoticeKindIsDeleted() throws Exception {
-        Activity main = Served.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        Served.waitFor(() -> false, 10);
-        Served.tap(main.findViewById(R.id.ap0));
-        BaseTabActivity center = (BaseTabActivity) Served.next(main);
-        Served.waitFor(() -> shows(center, "Currency messages"));
-        showTab(center, 4, "52-message-center-notices");
+        BaseTabActivity center = noticesFromMain("52-message-center-notices");
         View tab = center.getFragment(4).getView();
-        View row = Served.find(tab, "Trade messages");
-        while (!(row.getParent() instanceof android.widget.AbsListView)) row = (View) row.getParent();
+        View row = Served.rowOf(tab, "Trade messages");
         UserTextsTest.swipeLeft(row);
         Served.waitFor(() -> false, 25);
         Served.picture(center, "52-notice-kind-delete");

@@ -95,9 +95,7 @@ public class CircleTest {
 
     /** Taps the list row that shows text, as a finger on it does. */
     public static View tapRow(View root, String text) throws Exception {
-        Served.waitFor(() -> find(root, text) != null);
-        View row = find(root, text);
-        while (!(row.getParent() instanceof AbsListView)) row = (View) row.getParent();
+        View row = Served.rowOf(root, text);
         AbsListView list = (AbsListView) row.getParent();
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
@@ -310,14 +308,6 @@ public class CircleTest {
         }
     }
 
-    /** The list row (the list's own child) that shows text. */
-    static View rowOf(View root, String text) throws Exception {
-        Served.waitFor(() -> find(root, text) != null);
-        View row = find(root, text);
-        while (!(row.getParent() instanceof AbsListView)) row = (View) row.getParent();
-        return row;
-    }
-
     static boolean within(View view, View ancestor) {
         for (Object v = view; v instanceof View; v = ((View) v).getParent()) if (v == ancestor) return true;
         return false;
@@ -327,7 +317,7 @@ public class CircleTest {
     @Test
     public void aPostersPictureOpensTheirTrendsWhichFollowThem() throws Exception {
         Activity circle = openCircle();
-        rowOf(circle.getWindow().getDecorView(), "Baked our first rye loaf today").findViewById(R.id.pk).performClick();
+        Served.rowOf(circle.getWindow().getDecorView(), "Baked our first rye loaf today").findViewById(R.id.pk).performClick();
         Activity trends = Served.next(circle);
         List<String> texts = shown(trends, "Sourdough starter is alive");
         assertTrue(texts.toString(), texts.contains("Bob Stone \u2642") && texts.contains("Bread  Bikes"));
@@ -379,7 +369,7 @@ public class CircleTest {
         ((EditText) contacts.findViewById(R.id.b12)).setText("Dan");
         contacts.findViewById(R.id.b15).performClick();
         Activity people = Served.next(contacts);
-        View row = rowOf(people.getWindow().getDecorView(), "Bikes");
+        View row = Served.rowOf(people.getWindow().getDecorView(), "Bikes");
         assertTrue(Served.served("/api/SEARCH_BY_USER_NAME", "UserName=Dan"));
         Served.picture(people, "34-find-people");
         row.findViewById(R.id.pa).performClick();
