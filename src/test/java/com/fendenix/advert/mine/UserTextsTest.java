@@ -243,6 +243,10 @@ public class UserTextsTest {
         assertEquals(Arrays.asList("Fans", "Verified", "Silver earned", "Money earned"),
                 Served.texts((View) share.findViewById(R.id.amt).getParent()));
         assertEquals(Arrays.asList("5", "3", "100.00", "30.00"), Served.texts(levels.getChildAt(0)));
+        // the last column ends 16dp inside the screen's edge, clear of the scroll bar, as its heading does
+        int edge = levels.getWidth() - (int) (16 * share.getResources().getDisplayMetrics().density);
+        assertEquals(edge, levels.getChildAt(0).findViewById(R.id.b63).getRight());
+        assertEquals(edge, share.findViewById(R.id.amu).getRight());
         assertEquals(texts(share).toString(), 1, Collections.frequency(texts(share), "Help"));
         Served.tap(Served.find(share.getWindow().getDecorView(), "Help"));
         assertEquals(WebViewActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
@@ -460,7 +464,7 @@ public class UserTextsTest {
 
         Activity saved = open(PostBoardFavoriteActivity.class);
         Served.picture(saved, "48-saved-posts");
-        assertTrue(texts(saved).toString(), texts(saved).contains("Saved posts"));
+        assertTrue(texts(saved).toString(), texts(saved).contains("Favourites"));
         Activity referee = open(SupplyRefereeActivity.class);
         Served.tap(referee.findViewById(R.id.supply_referee_submit));
         assertEquals("Please enter the phone number", ShadowToast.getTextOfLatestToast());

@@ -216,7 +216,10 @@ public class MerchantLayoutsTest {
         Served.picture(price.getRootView(), "bidding-bid-dialog");
     }
 
-    /** Data analysis → direct adverts → an advert: its statistics show the viewer count beside the plays. */
+    /**
+     * Data analysis → direct adverts → an advert: its statistics show the viewer count beside the plays;
+     * its "Who received it" opens the list of that name.
+     */
     @Test
     public void directAdvertStatisticsShowTheirViewerCount() throws Exception {
         Activity main = BusinessTabTest.businessTab();
@@ -228,6 +231,13 @@ public class MerchantLayoutsTest {
         Served.picture(detail, "direct-advert-statistics");
         assertEquals("21", ((TextView) detail.findViewById(R.id.u8)).getText().toString());
         assertTrue(shown.toString(), shown.containsAll(List.of("Rye loaf at noon", "80", "Total", "64", "Plays", "21", "Viewers")));
+        Served.tap(Served.scrolledTo(detail.findViewById(R.id.tt)));
+        Activity received = Served.start(started(detail));
+        List<String> users = Served.shown(received, "Jack Wu (13700004444)");
+        Served.picture(received, "direct-advert-received");
+        assertEquals("Who received it", ((TextView) detail.findViewById(R.id.tt)).getText().toString());
+        assertTrue(users.toString(), users.containsAll(List.of("Who received it", "Ivy Sun (13700003333)")));
+        assertTrue(Served.served("/api/DIRECT_ADVERT_USER_LIST", "ThrowCode=905"));
     }
 
     /** Data analysis → My enterprise: its period, the ring, each count after its label, the chart's tabs, the sources with their share bars. */
