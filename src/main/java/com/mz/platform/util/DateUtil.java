@@ -167,8 +167,8 @@ public class DateUtil {
 	}
 
 	/**
-	 * "刚刚" under a minute ago, "N分钟前" under an hour, "N小时前" earlier today, "昨天 HH:mm"
-	 * yesterday, otherwise "yyyy-MM-dd". Future times show as "yyyy-MM-dd HH:mm".
+	 * "Just now" under a minute ago, "N minutes ago" under an hour, "N hours ago" earlier today,
+	 * "Yesterday HH:mm" yesterday, otherwise "yyyy-MM-dd". Future times show as "yyyy-MM-dd HH:mm".
 	 */
 	public static String formatFriendlyTime(long millis) {
 		long now = System.currentTimeMillis();
@@ -177,13 +177,13 @@ public class DateUtil {
 		if (ago < 0) {
 			return format(millis, "yyyy-MM-dd HH:mm");
 		} else if (ago < MINUTE) {
-			return "刚刚";
+			return "Just now";
 		} else if (ago < HOUR) {
-			return ago / MINUTE + "分钟前";
+			return ago / MINUTE + (ago < 2 * MINUTE ? " minute ago" : " minutes ago");
 		} else if (days == 0) {
-			return ago / HOUR + "小时前";
+			return ago / HOUR + (ago < 2 * HOUR ? " hour ago" : " hours ago");
 		} else if (days == 1) {
-			return "昨天 " + format(millis, "HH:mm");
+			return "Yesterday " + format(millis, "HH:mm");
 		}
 		return format(millis, "yyyy-MM-dd");
 	}

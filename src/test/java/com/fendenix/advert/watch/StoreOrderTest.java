@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -22,17 +24,22 @@ import android.widget.TextView;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
+import com.fendenix.advert.main.MainActivity;
 import com.fendenix.advert.payment.PaymentDialogActivity;
 import com.fendenix.advert.server.ApiServer;
 import com.fendenix.advert.watch.store.ProductSearchResultActivity;
 import com.fendenix.advert.watch.store.StoreMainActivity;
 import com.fendenix.advert.watch.store.mine.DeliveryAddressAddActivity;
 import com.fendenix.advert.watch.store.mine.DeliveryAddressManageActivity;
+import com.fendenix.advert.watch.store.mine.ProductHistoryDao;
+import com.fendenix.advert.watch.store.mine.ProductHistoryItemBean;
 import com.fendenix.advert.watch.store.mine.ShippingAddressBean;
 import com.fendenix.advert.watch.store.mine.order.ProductOrderActivity;
 import com.fendenix.advert.watch.searchmerchant.SearchResultActivity;
 import com.fendenix.advert.watch.store.productdetails.GoldProductDetailActivity;
 import com.fendenix.advert.watch.store.productdetails.SilverProductDetailActivity;
+import com.mz.platform.util.DateUtil;
+import com.mz.platform.util.database.AppDatabaseHelper;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -451,6 +458,48 @@ public class StoreOrderTest {
             Intent result = shadowOf(store).getNextStartedActivity();
             assertEquals(SearchResultActivity.class.getName(), result.getComponent().getClassName());
             assertEquals("tea", result.getStringExtra("keySearchWord"));
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
+    /** Home → Silver exchange → More → the store's Mine → Browsing history: when each product was looked at reads in words. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void browsingHistoryTimesReadInWords() throws Exception {
+        try {
+            Served.serve(STORE);
+            Served.login(new File(STORE, "login.json"));
+            // looked at yesterday at 10:00, five minutes ago and now
+            long now = System.currentTimeMillis();
+            long[] times = { DateUtil.parseDateMillis(DateUtil.format(now - DateUtils.DAY_IN_MILLIS, "yyyy-MM-dd")) + 10 * DateUtils.HOUR_IN_MILLIS,
+                    now - 5 * DateUtils.MINUTE_IN_MILLIS, now };
+            String[] names = { "Steel lunch box", "Steel thermos, 500 ml", "Bamboo cutting board" };
+            for (int i = 0; i < names.length; i++) {
+                ProductHistoryItemBean seen = new ProductHistoryItemBean();
+                seen.ProductId = 21 + i;
+                seen.ProductName = names[i];
+                ProductHistoryDao.saveRecent(APP, seen);
+                ContentValues time = new ContentValues();
+                time.put("Time", times[i]);
+                AppDatabaseHelper.getInstance(APP).update2("ProductHistoryTable", time, "ProductId=?", new String[] { "" + seen.ProductId });
+            }
+            Activity main = Served.start(new Intent(APP, MainActivity.class));
+            Served.waitFor(() -> Served.find(main.getWindow().getDecorView(), "Silver exchange") != null);
+            Served.waitFor(() -> false, 10);
+            Served.tap(main.findViewById(R.id.b8y));
+            Activity store = Served.next(main);
+            Served.waitFor(() -> false, 10);
+            Served.tap(store.findViewById(R.id.alp));
+            Served.waitFor(() -> store.findViewById(R.id.history_area) != null);
+            Served.waitFor(() -> false, 5);
+            Served.tap(Served.scrolledTo(store.findViewById(R.id.history_area)));
+            Activity history = Served.next(store);
+            List<String> texts = shown(history, "Steel lunch box");
+            Served.picture(history, "56-browsing-history");
+            assertEquals(Arrays.asList("Products I looked at", "Bamboo cutting board", "Just now", "Steel thermos, 500 ml", "5 minutes ago",
+                    "Steel lunch box", "Yesterday 10:00", "Clear the history"), texts);
         } finally {
             Served.serve(DATA);
         }
