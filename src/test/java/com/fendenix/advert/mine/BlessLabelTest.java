@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
 import com.fendenix.advert.api.AppConfig;
+import com.fendenix.advert.main.MainActivity;
 import com.fendenix.advert.mine.blesspacket.BlessRedPacketMainActivity;
 import com.fendenix.advert.mine.blesspacket.SendBlessRedPacketActivity;
 import com.fendenix.advert.mine.categoryinfo.CategoryInfoListHomeActivity;
@@ -25,10 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 16: the bless red packet, label and category info screens that MineFragment's rows open. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BlessLabelTest {
 
@@ -51,6 +55,33 @@ public class BlessLabelTest {
     public void blessPacketHomeShowsTheServedTotals() throws Exception {
         Activity bless = AccountMoneyTest.open(BlessRedPacketMainActivity.class, "14");
         assertTrue(Served.texts(bless.getWindow().getDecorView()).toString(), MessageCenterTest.shows(bless, "14", "36.50"));
+    }
+
+    /** MainActivity → Mine → Blessing red packets → My blessing packets: a tap on a packet's name opens its detail. */
+    @Test
+    public void aTapOnMyPacketsNameOpensItsDetail() throws Exception {
+        Activity main = Served.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ViewGroup tabs = main.findViewById(R.id.h5);
+        Served.waitFor(() -> false, 10);
+        Served.tap(tabs.getChildAt(tabs.getChildCount() - 1).findViewById(R.id.aza));
+        Served.waitFor(() -> main.findViewById(R.id.b7l) != null && main.findViewById(R.id.b7l).isShown());
+        for (int i = 0; i < 5; i++) { // frames drawn run the pager's scroll to the tab
+            Served.picture(main, "56-2-mine");
+            Served.waitFor(() -> false, 5);
+        }
+        Served.tap(Served.scrolledTo(main.findViewById(R.id.b7l)));
+        Activity bless = Served.next(main);
+        Served.shown(bless, "36.50");
+        Served.tap(bless.findViewById(R.id.a1o));
+        Activity mine = Served.next(bless);
+        Served.shown(mine, "Happy new year");
+        Served.waitFor(() -> false, 10);
+        Served.picture(mine, "56-2-my-bless-packets");
+        Served.tap(Served.find(mine.getWindow().getDecorView(), "Happy birthday, Grandma!"));
+        Activity detail = Served.next(mine);
+        Served.shown(detail, "Bless num: 10");
+        Served.picture(detail, "56-2-my-bless-packet-detail");
+        assertTrue(Served.served("/api/RED_PACKET_DETAIL", "AdvertCode=81") && Served.served("/api/RED_PACKET_DETAIL", "ThrowCode=91"));
     }
 
     /** MineFragment opens the labels with where_from 1: the user's own labels, after the label settings. */
