@@ -175,4 +175,33 @@ public class MallScreensTest {
         Served.waitFor(() -> !sheet.isShowing());
         assertFalse(sheet.isShowing());
     }
+
+    /** Issue 56: Home mall goods → the product → After-sales service: the sheet's title stands at its top, its page has room. */
+    @Test
+    public void afterSalesSheetShowsItsTitleOnTopAndItsPage() throws Exception {
+        Activity main = Served.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Served.waitFor(() -> Served.find(main.getWindow().getDecorView(), "Garden chair") != null);
+        Served.waitFor(() -> false, 10);
+        Served.tap(Served.find(main.getWindow().getDecorView(), "Garden chair"));
+        Activity product = Served.next(main);
+        Served.waitFor(() -> Served.texts(product.getWindow().getDecorView()).contains("Folds flat for storage"));
+        Served.waitFor(() -> false, 10);
+        Served.tap(Served.scrolledTo(product.findViewById(R.id.product_has_sold)));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Served.waitFor(() -> sheet.isShowing());
+        Served.waitFor(() -> false, 10);
+        Served.picture(sheet.getWindow().getDecorView(), "mall-after-sales-sheet");
+        // the title heads the sheet, over its words and its page; the page takes the room below them
+        int[] title = new int[2], words = new int[2], web = new int[2];
+        sheet.findViewById(R.id.web_tittle).getLocationInWindow(title);
+        TextView content = sheet.findViewById(R.id.businessman_after_sales_service_conten);
+        content.getLocationInWindow(words);
+        View page = sheet.findViewById(R.id.bater_mall_intro_web);
+        page.getLocationInWindow(web);
+        assertTrue(title[1] < words[1] && words[1] < web[1]);
+        assertEquals("Returns within 7 days of delivery", content.getText().toString());
+        View window = sheet.getWindow().getDecorView();
+        // the WebView leaves its frame to the engine (none under Robolectric): its measure is the room it gets
+        assertTrue(page.getMeasuredHeight() + " of " + window.getHeight(), page.getMeasuredHeight() > window.getHeight() / 3);
+    }
 }

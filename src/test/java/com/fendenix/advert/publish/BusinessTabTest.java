@@ -108,7 +108,7 @@ public class BusinessTabTest {
                 entry(main, 7).getComponent().getClassName());
     }
 
-    /** A merchant that is not a member sees the VIP icon in the header; its tap offers membership. */
+    /** A merchant that is not a member sees the VIP icon in the header; its tap offers membership, which opens the VIP page. */
     @Test
     public void nonMemberVipIconOffersMembership() throws Exception {
         Served.login(new File(Publish.DATA, "nonmember/loginUrl.json"));
@@ -120,7 +120,19 @@ public class BusinessTabTest {
         Dialog offer = Served.dialog();
         assertTrue(Served.texts(offer.getWindow().getDecorView()).contains(Publish.text(R.string.nc)));
         Served.tap(offer.findViewById(R.id.aeu));
-        assertEquals(MerchantVipMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Activity page = Served.next(main);
+        assertEquals(MerchantVipMainActivity.class, page.getClass());
+        Served.shown(page, "Sunrise Bakery");
+        Served.waitFor(() -> false, 10);
+        Served.picture(page, "merchant-vip");
+        // issue 56: the logo is a square, not a strip across the screen; the words keep off the left edge
+        View logo = page.findViewById(R.id.a2g);
+        assertTrue(logo.getHeight() + "x" + logo.getWidth(), logo.getHeight() > 0 && logo.getWidth() == logo.getHeight());
+        for (int id : new int[] { R.id.a2h, R.id.a2j, R.id.blh }) {
+            int[] at = new int[2];
+            page.findViewById(id).getLocationInWindow(at);
+            assertTrue(at[0] + page.findViewById(id).getPaddingLeft() > 0);
+        }
     }
 
     /** Not yet a merchant: "Create enterprise" follows the agreement box; under review it offers publishing. */

@@ -316,6 +316,8 @@ public class ProductFragment extends BaseFragment{
 		
 		int height = ResourceUtil.getScreenHeight() * 2 / 3;
 		View vwProductColorSpe = LayoutInflater.from(mActivity).inflate(R.layout.product_sold_popowindow, null);
+		// the sheet is the height asked of MarginDialog (which wraps its content), so its page gets the room
+		vwProductColorSpe.setMinimumHeight(height);
 		MarginDialog soldPopupWindow = new MarginDialog(vwProductColorSpe, 0,height);
 		Button soldCloseBn = (Button) vwProductColorSpe.findViewById(R.id.sold_close);
 		TextView content = (TextView) vwProductColorSpe.findViewById(R.id.businessman_after_sales_service_conten);
