@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -30,8 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.List;
 
@@ -283,6 +287,69 @@ public class MerchantTextsTest {
         } finally {
             Served.serve(Publish.DATA);
         }
+    }
+
+    /** Business → Products → exchange products → Add: a product filled in by taps is submitted for review. */
+    @Test
+    public void exchangeProductIsSubmittedForReview() throws Exception {
+        Activity products = entry(3);
+        Activity silver = tapTo(products, products.findViewById(R.id.ac9));
+        Activity form = tapTo(silver, silver.findViewById(R.id.ak8));
+        Served.shown(form, "Points each: 0");
+        Served.picture(form, "exchange-product-form");
+        ((EditText) form.findViewById(R.id.a9k)).setText("Rye loaf");
+        ((EditText) form.findViewById(R.id.a9n)).setText("1.2");
+        // a new product starts with both ways ticked: by post only, with its postage
+        Served.tap(Served.scrolledTo(form.findViewById(R.id.a9q)));
+        assertTrue(form.findViewById(R.id.a9u).isShown());
+        ((EditText) form.findViewById(R.id.a9v)).setText("6");
+
+        // the category from the chooser's grid
+        Served.tap(Served.scrolledTo(form.findViewById(R.id.a9l)));
+        Intent toCategory = MerchantLayoutsTest.started(form);
+        Activity category = Served.start(toCategory);
+        Served.shown(category, "Coffee");
+        Served.tap(Served.find(category.getWindow().getDecorView(), "Bakery"));
+        Served.waitFor(category::isFinishing);
+        BusinessTabTest.returned(form, toCategory, category);
+        // the purchase limit: the total one up
+        Served.tap(Served.scrolledTo(form.findViewById(R.id.a9w)));
+        Intent toLimit = MerchantLayoutsTest.started(form);
+        Activity limit = Served.start(toLimit);
+        Served.tap(limit.findViewById(R.id.a_6).findViewById(R.id.plus_reduce_edittext_plus));
+        Served.picture(limit, "exchange-product-limit");
+        Served.tap(limit.findViewById(R.id.apk));
+        BusinessTabTest.returned(form, toLimit, limit);
+        // the details, written in their editor
+        Served.tap(Served.scrolledTo(form.findViewById(R.id.a9y)));
+        Intent toDetails = MerchantLayoutsTest.started(form);
+        Activity details = Served.start(toDetails);
+        Served.tap(details.findViewById(R.id.th));
+        // the tap focuses the field, which Robolectric's activity reports only when told
+        shadowOf(details).setCurrentFocus(details.findViewById(R.id.th));
+        ((EditText) details.findViewById(R.id.th)).setText("Dark rye, 800 g");
+        Served.tap(details.findViewById(R.id.apk));
+        BusinessTabTest.returned(form, toDetails, details);
+        // a product picture and a licence picture, from the add cell of each grid
+        for (int grid : new int[] { R.id.a_1, R.id.a_4 }) {
+            Served.tap(Served.scrolledTo(((GridView) form.findViewById(grid)).getChildAt(0)));
+            File file = File.createTempFile("picture", ".png");
+            Files.copy(new File(Publish.DATA, "pic/banner.png").toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            shadowOf(form).receiveResult(MerchantLayoutsTest.started(form), Activity.RESULT_OK, new Intent().putExtra("cropImagePath", file.getPath()));
+            Served.waitFor(() -> ((GridView) form.findViewById(grid)).getCount() == 2);
+        }
+        List<String> shown = Served.texts(form.getWindow().getDecorView());
+        String[][] rows = { { "Category", "Bakery" }, { "Purchase limit", "Set" }, { "Product details", "Filled in" } };
+        for (String[] r : rows) assertEquals(shown.toString(), shown.indexOf(r[0]) + 1, shown.indexOf(r[1]));
+        Served.picture(form, "exchange-product-form-filled");
+
+        Served.tap(form.findViewById(R.id.a9g));
+        Served.waitFor(() -> form.isFinishing());
+        for (String part : new String[] { "\"CategoryId\":31", "\"PerPersonNumber\":2", "\"PerPersonPerDayNumber\":1",
+                "\"ExchangeType\":2", "Dark rye, 800 g", "\"VerifyState\":0", "p7" }) {
+            assertTrue(part, Served.served("/api/SILVER_GOOD_SUBMIT", part));
+        }
+        assertEquals("Submitted for review", ShadowToast.getTextOfLatestToast());
     }
 
     /** Business → Consults: rows without a day line, the detail's labels before their values, the followed list's edit bar. */

@@ -1040,13 +1040,13 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
      * @param filePath 文件路径
      */
 	public void uploadImage(final int requestCode, String filePath) {
-		// On success, "Data" holds the picture URL. A missing or empty URL adds nothing.
+		// On success, "Data" holds the picture's PictureId and PictureUrl. A missing or empty URL adds nothing.
 		showProgressDialog(PictureApi.uploadPicture(this, filePath, new MzCallback(this) {
 			@Override
 			public void fillMessageAfterSuccess(String result) {
 				String url = null;
 				try {
-					url = json.getString("Data");
+					url = json.getJSONObject("Data").getString("PictureUrl");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -1058,6 +1058,7 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
 						ArrayList<PictureBean> picCommitList = new ArrayList<PictureBean>();
 						PictureBean picCommitmentTemp = new PictureBean();
 						picCommitmentTemp.PictureUrl = url;
+						picCommitmentTemp.PictureId = json.optJSONObject("Data").optString("PictureId");
 						picCommitList.add(picCommitmentTemp);
 						if (silverGoodInfo.ExchangePromisePictures == null) {
 							silverGoodInfo.ExchangePromisePictures = picCommitList;
@@ -1072,6 +1073,7 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
 						ArrayList<PictureBean> picList = new ArrayList<PictureBean>();
 						PictureBean picTemp = new PictureBean();
 						picTemp.PictureUrl = url;
+						picTemp.PictureId = json.optJSONObject("Data").optString("PictureId");
 						picList.add(picTemp);
 						if (silverGoodInfo.SilverProductPictures == null) {
 							silverGoodInfo.SilverProductPictures = picList;

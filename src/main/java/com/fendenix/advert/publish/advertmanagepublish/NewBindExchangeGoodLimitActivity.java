@@ -79,7 +79,7 @@ public class NewBindExchangeGoodLimitActivity extends BaseActivity {
     }
 
     private void setupStatusBarTint() {
-        KeyboardUtil.hideSoftInput(NewBindExchangeGoodLimitActivity.this,NewBindExchangeGoodLimitActivity.this.getCurrentFocus().getWindowToken());
+        KeyboardUtil.hideSoftInput(NewBindExchangeGoodLimitActivity.this);
         finish();
     }
 }

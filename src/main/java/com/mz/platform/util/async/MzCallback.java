@@ -1,9 +1,12 @@
 package com.mz.platform.util.async;
 
+import com.mz.platform.base.BaseActivity;
+
 import org.json.JSONObject;
 
 /**
  * 成功时保存整个返回（json）并交出其Desc的ApiCallback；失败时调用onFailure
+ * On success it first closes its screen's loading overlay and progress dialog, as the error paths do.
  */
 public abstract class MzCallback extends ApiCallback<JSONObject> {
 	protected JSONObject json;
@@ -20,6 +23,10 @@ public abstract class MzCallback extends ApiCallback<JSONObject> {
 	@Override
 	public void onSuccess(JSONObject response) {
 		json = response;
+		if (context instanceof BaseActivity) {
+			((BaseActivity) context).closeProgress();
+			((BaseActivity) context).closeProgressDialog();
+		}
 		fillMessageAfterSuccess(response.optString("Desc"));
 	}
 
