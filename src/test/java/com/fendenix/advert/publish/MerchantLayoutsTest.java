@@ -217,7 +217,8 @@ public class MerchantLayoutsTest {
     }
 
     /**
-     * Data analysis → direct adverts → an advert: its statistics show the viewer count beside the plays;
+     * Data analysis: each row stands its picture beside its name and each label beside its value.
+     * Direct adverts → an advert: the list and its statistics show the viewer count after its label;
      * its "Who received it" opens the list of that name.
      */
     @Test
@@ -225,7 +226,17 @@ public class MerchantLayoutsTest {
         Activity main = BusinessTabTest.businessTab();
         Served.tap(((GridView) inSight(main, R.id.b75)).getChildAt(7));
         Activity home = Served.next(main);
+        View row = Served.rowOf(home.getWindow().getDecorView(), "Direct adverts");
+        Served.picture(home, "data-analysis-home");
+        assertEquals(List.of("Direct adverts", "Plays", "64", "Viewers", "21"), Served.texts(row));
+        View logo = row.findViewById(R.id.b3r), name = row.findViewById(R.id.b3s), plays = row.findViewById(R.id.b3u);
+        assertTrue(logo.getLeft() > 0 && logo.getRight() < ((View) name.getParent()).getLeft() && logo.getBottom() > name.getTop());
+        assertEquals(row.findViewById(R.id.b3t).getTop(), plays.getTop());
         Activity list = openRow(home, "Direct adverts");
+        Served.shown(list, "Tea tasting on Sunday");
+        Served.picture(list, "direct-advert-list");
+        assertEquals(List.of("Rye loaf at noon", "Total", "80", "Plays", "64", "Viewers", "21"),
+                Served.texts(Served.rowOf(list.getWindow().getDecorView(), "Rye loaf at noon")).subList(1, 8));
         Activity detail = openRow(list, "Rye loaf at noon");
         List<String> shown = Served.shown(detail, "Viewers");
         Served.picture(detail, "direct-advert-statistics");
