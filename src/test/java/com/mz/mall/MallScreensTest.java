@@ -119,6 +119,11 @@ public class MallScreensTest {
             assertEquals(((TextView) screen.findViewById(R.id.collect_btn)).getCompoundDrawables()[1].getBounds(),
                     ((TextView) screen.findViewById(id)).getCompoundDrawables()[1].getBounds());
         }
+        // the shop row below: its title and VIP marks are 16dp beside the shop's name, no mark takes room unset
+        Served.picture(Served.scrolledTo(screen.findViewById(R.id.product_merchant_store)).getRootView(), "mall-product-shop");
+        assertEquals(32, screen.findViewById(R.id.product_merchant_tittle).getHeight());
+        assertEquals(32, screen.findViewById(R.id.product_merchant_vip).getHeight());
+        assertEquals(0, screen.findViewById(R.id.product_merchant_batter).getWidth());
         screen.findViewById(R.id.collect_btn).performClick();
         Served.waitFor(() -> Served.served("/api/QUERY_ITEM_BY_CODE", "5301"));
         assertTrue(Served.served("/api/QUERY_ITEM_BY_CODE", "5301"));

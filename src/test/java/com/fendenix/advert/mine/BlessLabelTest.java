@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.fendenix.advert.R;
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** Issue 16: the bless red packet, label and category info screens that MineFragment's rows open. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +82,12 @@ public class BlessLabelTest {
         Served.picture(mine, "56-2-my-bless-packets");
         Served.tap(Served.find(mine.getWindow().getDecorView(), "Happy birthday, Grandma!"));
         Activity detail = Served.next(mine);
-        Served.shown(detail, "Bless num: 10");
+        Served.shown(detail, "18-60 years");
+        // each value stands on one row with its label
+        for (String[] row : new String[][] { { "Gender", "Male" }, { "Age", "18-60 years" }, { "Area", "Guangzhou", "Shenzhen" },
+                { "Packets", "10" }, { "Start time", "2024-06-01 09:00" }, { "End time", "2024-06-08 09:00" } }) {
+            assertEquals(List.of(row), Served.texts((View) Served.find(detail.getWindow().getDecorView(), row[0]).getParent()));
+        }
         Served.picture(detail, "56-2-my-bless-packet-detail");
         assertTrue(Served.served("/api/RED_PACKET_DETAIL", "AdvertCode=81") && Served.served("/api/RED_PACKET_DETAIL", "ThrowCode=91"));
     }
