@@ -82,7 +82,7 @@ public class BlessLabelTest {
         Served.picture(mine, "56-2-my-bless-packets");
         Served.tap(Served.find(mine.getWindow().getDecorView(), "Happy birthday, Grandma!"));
         Activity detail = Served.next(mine);
-        Served.shown(detail, "18-60 years");
+        assertTrue(Served.shown(detail, "18-60 years").contains("Sent to everyone"));
         // each value stands on one row with its label
         for (String[] row : new String[][] { { "Gender", "Male" }, { "Age", "18-60 years" }, { "Area", "Guangzhou", "Shenzhen" },
                 { "Packets", "10" }, { "Start time", "2024-06-01 09:00" }, { "End time", "2024-06-08 09:00" } }) {

@@ -233,7 +233,7 @@ public class MerchantLayoutsTest {
         assertTrue(logo.getLeft() > 0 && logo.getRight() < ((View) name.getParent()).getLeft() && logo.getBottom() > name.getTop());
         assertEquals(row.findViewById(R.id.b3t).getTop(), plays.getTop());
         Activity list = openRow(home, "Direct adverts");
-        Served.shown(list, "Tea tasting on Sunday");
+        assertTrue(Served.shown(list, "Tea tasting on Sunday").contains("Direct advert statistics"));
         Served.picture(list, "direct-advert-list");
         assertEquals(List.of("Rye loaf at noon", "Total", "80", "Plays", "64", "Viewers", "21"),
                 Served.texts(Served.rowOf(list.getWindow().getDecorView(), "Rye loaf at noon")).subList(1, 8));

@@ -296,6 +296,8 @@ public class MerchantTextsTest {
         Activity silver = tapTo(products, products.findViewById(R.id.ac9));
         Activity form = tapTo(silver, silver.findViewById(R.id.ak8));
         Served.shown(form, "Points each: 0");
+        // the form's load, under its overlay, fills the fields again: a user types once it is gone
+        Served.waitFor(() -> !form.findViewById(R.id.go).isShown());
         Served.picture(form, "exchange-product-form");
         ((EditText) form.findViewById(R.id.a9k)).setText("Rye loaf");
         ((EditText) form.findViewById(R.id.a9n)).setText("1.2");
