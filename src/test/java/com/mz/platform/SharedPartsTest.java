@@ -104,18 +104,24 @@ public class SharedPartsTest {
         assertFalse(Served.texts(collected.getWindow().getDecorView()).contains("Half price coffee"));
     }
 
-    /** MainActivity → Mine → Collected adverts: with a row swiped open, a tap on another row only closes it; the next tap opens that advert. */
-    @Test
-    public void aTapThatClosesAnOpenRowOpensNothing() throws Exception {
+    /** MainActivity, tapped to its Mine tab once that tab's row shows (its picture saved as name). */
+    public static Activity mineTab(int row, String name) throws Exception {
         Activity main = Served.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ViewGroup tabs = main.findViewById(R.id.h5);
         Served.waitFor(() -> false, 10);
         Served.tap(tabs.getChildAt(tabs.getChildCount() - 1).findViewById(R.id.aza));
-        Served.waitFor(() -> main.findViewById(R.id.b7v) != null && main.findViewById(R.id.b7v).isShown());
+        Served.waitFor(() -> main.findViewById(row) != null && main.findViewById(row).isShown());
         for (int i = 0; i < 5; i++) { // frames drawn run the pager's scroll to the tab
-            Served.picture(main, "52-mine");
+            Served.picture(main, name);
             Served.waitFor(() -> false, 5);
         }
+        return main;
+    }
+
+    /** MainActivity → Mine → Collected adverts: with a row swiped open, a tap on another row only closes it; the next tap opens that advert. */
+    @Test
+    public void aTapThatClosesAnOpenRowOpensNothing() throws Exception {
+        Activity main = mineTab(R.id.b7v, "52-mine");
         Served.tap(main.findViewById(R.id.b7v));
         Activity collected = Served.next(main);
         View screen = collected.getWindow().getDecorView();

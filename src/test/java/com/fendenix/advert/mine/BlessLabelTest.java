@@ -9,16 +9,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
 import com.fendenix.advert.api.AppConfig;
-import com.fendenix.advert.main.MainActivity;
 import com.fendenix.advert.mine.blesspacket.BlessRedPacketMainActivity;
 import com.fendenix.advert.mine.blesspacket.SendBlessRedPacketActivity;
 import com.fendenix.advert.mine.categoryinfo.CategoryInfoListHomeActivity;
 import com.fendenix.advert.mine.label.SelectLabelActivity;
+import com.mz.platform.SharedPartsTest;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -63,15 +62,7 @@ public class BlessLabelTest {
     /** MainActivity → Mine → Blessing red packets → My blessing packets: a tap on a packet's name opens its detail. */
     @Test
     public void aTapOnMyPacketsNameOpensItsDetail() throws Exception {
-        Activity main = Served.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ViewGroup tabs = main.findViewById(R.id.h5);
-        Served.waitFor(() -> false, 10);
-        Served.tap(tabs.getChildAt(tabs.getChildCount() - 1).findViewById(R.id.aza));
-        Served.waitFor(() -> main.findViewById(R.id.b7l) != null && main.findViewById(R.id.b7l).isShown());
-        for (int i = 0; i < 5; i++) { // frames drawn run the pager's scroll to the tab
-            Served.picture(main, "56-2-mine");
-            Served.waitFor(() -> false, 5);
-        }
+        Activity main = SharedPartsTest.mineTab(R.id.b7l, "56-2-mine");
         Served.tap(Served.scrolledTo(main.findViewById(R.id.b7l)));
         Activity bless = Served.next(main);
         Served.shown(bless, "36.50");
