@@ -77,6 +77,19 @@ public class MallScreensTest {
                 .putExtra("product_code", 5301L);
     }
 
+    /** MainActivity → the home's mall goods → "Garden chair": its product page, loaded. */
+    static Activity fromHome() throws Exception {
+        Activity main = Served.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Served.waitFor(() -> Served.find(main.getWindow().getDecorView(), "Garden chair") != null);
+        Served.waitFor(() -> false, 10);
+        Served.tap(Served.find(main.getWindow().getDecorView(), "Garden chair"));
+        Activity product = Served.next(main);
+        assertEquals(ProductDetailActivity.class, product.getClass());
+        Served.waitFor(() -> Served.texts(product.getWindow().getDecorView()).contains("Folds flat for storage"));
+        Served.waitFor(() -> false, 10);
+        return product;
+    }
+
     @Test
     public void productDetailShowsTheServedProduct() throws Exception {
         Activity screen = Served.start(productIntent());
@@ -149,14 +162,7 @@ public class MallScreensTest {
      */
     @Test
     public void exchangeSheetTakesItsOwnTapsAndClosesOnATapAround() throws Exception {
-        Activity main = Served.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        Served.waitFor(() -> Served.find(main.getWindow().getDecorView(), "Garden chair") != null);
-        Served.waitFor(() -> false, 10);
-        Served.tap(Served.find(main.getWindow().getDecorView(), "Garden chair"));
-        Activity product = Served.next(main);
-        assertEquals(ProductDetailActivity.class, product.getClass());
-        Served.waitFor(() -> Served.texts(product.getWindow().getDecorView()).contains("Folds flat for storage"));
-        Served.waitFor(() -> false, 10);
+        Activity product = fromHome();
         Served.tap(product.findViewById(R.id.exchange_btn));
         Dialog sheet = ShadowDialog.getLatestDialog();
         Served.waitFor(() -> sheet.isShowing());
@@ -184,13 +190,7 @@ public class MallScreensTest {
     /** Issue 56: Home mall goods → the product → After-sales service: the sheet's title stands at its top, its page has room. */
     @Test
     public void afterSalesSheetShowsItsTitleOnTopAndItsPage() throws Exception {
-        Activity main = Served.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        Served.waitFor(() -> Served.find(main.getWindow().getDecorView(), "Garden chair") != null);
-        Served.waitFor(() -> false, 10);
-        Served.tap(Served.find(main.getWindow().getDecorView(), "Garden chair"));
-        Activity product = Served.next(main);
-        Served.waitFor(() -> Served.texts(product.getWindow().getDecorView()).contains("Folds flat for storage"));
-        Served.waitFor(() -> false, 10);
+        Activity product = fromHome();
         Served.tap(Served.scrolledTo(product.findViewById(R.id.product_has_sold)));
         Dialog sheet = ShadowDialog.getLatestDialog();
         Served.waitFor(() -> sheet.isShowing());
