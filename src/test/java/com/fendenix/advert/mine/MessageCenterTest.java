@@ -3,6 +3,7 @@ package com.fendenix.advert.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.fendenix.advert.main.MainActivity;
 import com.fendenix.advert.mine.msgcenter.CurrencyTradeMessageMainActivity;
 import com.fendenix.advert.mine.msgcenter.MessageCenterMainActivity;
 import com.fendenix.advert.watch.CircleTest;
+import com.fendenix.advert.watch.circle.trends.CircleTrendsDetailActivity;
 import com.mz.platform.base.BaseTabActivity;
 
 import org.junit.AfterClass;
@@ -152,5 +154,23 @@ public class MessageCenterTest {
         Served.waitFor(() -> Served.find(tab, "Trade messages") == null);
         assertTrue(Served.served("/api/MSG_DELETE_TYPES", "[111,112]"));
         assertEquals("Messages of this kind deleted", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** MainActivity's message icon → Notices → Merchant pushes → a merchant: a push's Details (48dp) opens it. */
+    @Test
+    public void aMerchantsPushOpensFromDetails() throws Exception {
+        BaseTabActivity center = noticesFromMain("59-message-center-notices");
+        Served.tap(Served.rowOf(center.getFragment(4).getView(), "Merchant pushes"));
+        Activity merchants = Served.next(center);
+        Served.tap(Served.rowOf(merchants.getWindow().getDecorView(), "Harbour Books").findViewById(R.id.a38));
+        Activity pushes = Served.next(merchants);
+        View row = Served.rowOf(pushes.getWindow().getDecorView(), "New poetry shelf in the shop");
+        Served.picture(pushes, "59-merchant-pushes");
+        View details = row.findViewById(R.id.a3c);
+        assertTrue(details.getHeight() >= 96);
+        Served.tap(details);
+        Intent open = shadowOf(pushes).getNextStartedActivity();
+        assertEquals(CircleTrendsDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(701, open.getLongExtra("tag_msg_code", 0));
     }
 }
