@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -287,6 +288,32 @@ public class MerchantTextsTest {
         } finally {
             Served.serve(Publish.DATA);
         }
+    }
+
+    /** Business → Products → exchange products → Drafts → a draft with two places: only the first row's mark shows; it opens the places to choose. */
+    @Test
+    public void draftPlacesChangeFromTheFirstRow() throws Exception {
+        Activity products = entry(3);
+        Activity silver = tapTo(products, products.findViewById(R.id.ac9));
+        Served.serve(new File(Publish.DATA, "drafts"));
+        Activity form;
+        try {
+            Activity drafts = tapTo(silver, silver.findViewById(R.id.ak9));
+            form = tapTo(drafts, Served.rowOf(drafts.getWindow().getDecorView(), "Walnut loaf"));
+            Served.shown(form, "Harbour kiosk");
+            Served.waitFor(() -> !form.findViewById(R.id.go).isShown());
+        } finally {
+            Served.serve(Publish.DATA);
+        }
+        ViewGroup places = form.findViewById(R.id.a9s);
+        View first = Served.scrolledTo(places.getChildAt(0)), second = places.getChildAt(2);
+        Served.picture(form, "exchange-product-form-places");
+        assertTrue(first.findViewById(R.id.bak).isShown());
+        assertFalse(second.findViewById(R.id.bak).isShown());
+        assertTrue(second.findViewById(R.id.bah).getLeft() > 0);
+        Activity choose = tapTo(form, first.findViewById(R.id.bak));
+        Served.shown(choose, "Market Street counter");
+        Served.picture(choose, "exchange-product-form-choose-places");
     }
 
     /** Business → Products → exchange products → Add: a product filled in by taps is submitted for review. */

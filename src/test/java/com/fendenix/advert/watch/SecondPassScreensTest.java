@@ -2,6 +2,7 @@ package com.fendenix.advert.watch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 
 /** Issue 40: placeholders read back as data, views in the wrong starting state, messages that mislead. */
 @RunWith(RobolectricTestRunner.class)
@@ -259,6 +262,7 @@ public class SecondPassScreensTest {
     /** Mine → gold → office buy: only a verified enterprise may submit an amount. */
     @Test
     public void officeBuyNeedsAVerifiedEnterprise() throws Exception {
+        List<Integer> colours = new ArrayList<>();
         for (String login : new String[] { "unverified.json", "login.json" }) {
             Served.login(new File(DATA, login));
             Activity gold = Served.start(new Intent(app, com.fendenix.advert.mine.gold.GoldActivity.class));
@@ -277,7 +281,10 @@ public class SecondPassScreensTest {
             TextView large = tabs.getChildAt(0).findViewById(R.id.bft);
             assertEquals(Math.round(16 * app.getResources().getDisplayMetrics().density), large.getCompoundDrawables()[2].getBounds().height());
             assertEquals(large.getHeight(), ((View) tabs.getChildAt(1).findViewById(R.id.bft)).getHeight());
+            colours.add(((android.graphics.drawable.GradientDrawable) submit.getBackground().getCurrent()).getColor().getDefaultColor());
         }
+        // issue 59: a disabled Buy looks other than an enabled one
+        assertNotEquals(colours.get(0), colours.get(1));
     }
 
     /** Settings → change password, and setting the payment password: each refusal says what is wrong. */
