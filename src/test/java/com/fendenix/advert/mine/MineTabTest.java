@@ -30,6 +30,8 @@ import com.fendenix.advert.mine.silver.MySilverActivity;
 import com.fendenix.advert.mine.thx.ThxActivity;
 import com.fendenix.advert.watch.collectads.AdvertCollectActivity;
 import com.fendenix.advert.watch.store.mine.DeliveryAddressManageActivity;
+import com.fendenix.advert.publish.consumerbank.CashierActivity;
+import com.mz.platform.SharedPartsTest;
 import com.mz.platform.common.ImageViewActivity;
 import com.mz.platform.common.crop.CropImageActivity;
 import com.mz.platform.common.crop.CropImageMainActivity;
@@ -113,6 +115,33 @@ public class MineTabTest {
             assertEquals(row.getValue().getName(), next == null ? null : next.getComponent().getClassName());
         }
         Served.picture(Served.start(new Intent(main, CommonSettingActivity.class)), "CommonSettingActivity");
+    }
+
+    /** Issue 59: a waiter → Me → My exchange places → a place → Consumer bank: shop, title and total whole, no owner figure; Cashier opens the cashier. */
+    @Test
+    public void aWaitersConsumerBankShowsItsTotalWhole() throws Exception {
+        AppConfig.currentLogin.IsExchangeAdmin = true;
+        Activity main = SharedPartsTest.mineTab(R.id.b7p, "59-mine");
+        Served.tap(Served.scrolledTo(Served.find(main.getWindow().getDecorView(), main.getString(R.string.n7))));
+        Activity places = Served.next(main);
+        Served.tap(Served.rowOf(places.getWindow().getDecorView(), "Harbour Market"));
+        Served.picture(places, "59-places");
+        Activity business = Served.next(places);
+        Served.tap(business.findViewById(R.id.k8));
+        Activity bank = Served.next(business);
+        Served.shown(bank, "2380.50");
+        Served.picture(bank, "59-waiter-bank");
+        Rect shown = new Rect();
+        for (int id : new int[] {R.id.kc, R.id.t1, R.id.t2}) {
+            View v = bank.findViewById(id);
+            assertTrue(v.getHeight() > 0 && v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight());
+        }
+        for (String owner : new String[] {"Cash balance", "Frozen", "Withdrawn", "Add the person who referred you"}) {
+            View v = Served.find(bank.getWindow().getDecorView(), owner);
+            assertTrue(owner, v == null || !v.getGlobalVisibleRect(shown));
+        }
+        Served.tap(bank.findViewById(R.id.ta));
+        assertEquals(CashierActivity.class.getName(), shadowOf(bank).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A reply that the login has expired asks the user to log in again, and Log in opens the login entry. */
