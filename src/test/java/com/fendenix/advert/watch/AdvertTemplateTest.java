@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
+import com.fendenix.advert.main.MainActivity;
 import com.fendenix.advert.payment.ActivityPaymentSelectMain;
 import com.fendenix.advert.watch.collectads.AdvertCollectActivity;
 import com.fendenix.advert.watch.lottery.BetCart;
@@ -30,6 +31,7 @@ import com.fendenix.advert.watch.picksilver.WatchAdvertMainActivity;
 import com.fendenix.advert.watch.redpacket.BlessRedPacketDetailActivity;
 import com.fendenix.advert.watch.redpacket.RedPacketFavouriteSetActivity;
 import com.fendenix.advert.watch.redpacket.RedPacketHomeActivity;
+import com.fendenix.advert.watch.store.productdetails.ProductConsultActivity;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.mz.platform.widget.stickylistheaders.StickyListHeadersListView;
 import com.mz.platform.widget.video.WebVideoView;
@@ -427,6 +429,42 @@ public class AdvertTemplateTest {
             Served.picture(collect, "33-collected-none");
             assertFalse(collect.findViewById(R.id.ch).isShown());
             assertFalse(shows(collect, "Delete"));
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
+    /** Home → Pick silver → an advert: Consult opens the merchant's consult screen; Favourite reloads the advert with the reply's IsCollect. */
+    @Test
+    public void consultAndFavouriteGoOnFromTheTemplate() throws Exception {
+        Activity main = Served.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Served.waitFor(() -> Served.find(main.getWindow().getDecorView(), "Pick silver") != null);
+        Served.waitFor(() -> false, 10);
+        Served.tap(Served.find(main.getWindow().getDecorView(), "Pick silver"));
+        Activity pick = Served.next(main);
+        Served.waitFor(() -> shows(pick, "Quick Wheels"));
+        Served.waitFor(() -> false, 10);
+        Served.tap(pick.findViewById(R.id.axx));
+        Activity template = Served.next(pick);
+        Served.waitFor(() -> shows(template, "Punctures"));
+        Served.picture(template, "59-template");
+        Served.tap(Served.scrolledTo(template.findViewById(R.id.bh6)));
+        Activity consult = Served.next(template);
+        assertTrue(Served.served("/api/QUERY_ITEM_BY_CODE", "82"));
+        assertEquals(ProductConsultActivity.class, consult.getClass());
+        Served.shown(consult, "400-800-5678");
+        Served.picture(consult, "59-consult");
+        assertTrue(Served.served("/api/CONSULT_SNAP", "OrgCode=502"));
+
+        assertTrue(shows(template, "Favourited"));
+        Served.serve(new File(DATA, "uncollected"));
+        try {
+            Served.tap(Served.scrolledTo(template.findViewById(R.id.bh5)));
+            Served.waitFor(() -> Served.served("/api/THROW_ADVERT_TYPE20_URL", "") && shows(template, "Puncture kit"));
+            Served.waitFor(() -> false, 10);
+            Served.picture(template, "59-favourite-reloaded");
+            assertTrue(Served.served("/api/QUERY_ITEMS", "82"));
+            assertEquals("Favourite", ((TextView) template.findViewById(R.id.bh5)).getText().toString());
         } finally {
             Served.serve(DATA);
         }

@@ -1005,9 +1005,9 @@ public abstract class AdvertTemplateActivity extends BaseActivity {
 	private int consultType = 1;
 
 	private void requestItemQuery(boolean isNeedSave) {
-		// With isNeedSave, Code 0 reloads the advert through addAdvertParam; without it, Code 0
-		// opens the consult screen. Other codes go to handleError, a null body is ignored, and a
-		// request error only closes the progress.
+		// ApiCallback hands on only its success Code 100: with isNeedSave that reply reloads the
+		// advert through addAdvertParam; without it, it opens the consult screen. Other codes stay
+		// with ApiCallback, a null body is ignored, and a request error only closes the progress.
 		if (isNeedSave) {
 			ItemQueryApi.queryItem(this, mAdvertModuleDetailBean.AdvertCode, requestType, null, false, new ApiCallback<JSONObject>(this) {
 
@@ -1022,7 +1022,7 @@ public abstract class AdvertTemplateActivity extends BaseActivity {
 
 					if (t != null) {
 						int code = t.optInt("Code");
-						if (code == 0) {
+						if (code == 100) {
 							addAdvertParam();
 						} else {
 							handleError(code, t.optString("Message"));
@@ -1044,7 +1044,7 @@ public abstract class AdvertTemplateActivity extends BaseActivity {
 
 					if (t != null) {
 						int code = t.optInt("Code");
-						if (code == 0) {
+						if (code == 100) {
 							openProductConsult();
 						} else {
 							handleError(code, t.optString("Message"));
