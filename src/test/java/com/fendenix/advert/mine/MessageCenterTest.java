@@ -156,13 +156,16 @@ public class MessageCenterTest {
         assertEquals("Messages of this kind deleted", ShadowToast.getTextOfLatestToast());
     }
 
-    /** MainActivity's message icon → Notices → Merchant pushes → a merchant: a push's Details (48dp) opens it. */
+    /** MainActivity's message icon → Notices → Merchant pushes (a round unread badge) → a merchant: a push's Details (48dp) opens it. */
     @Test
     public void aMerchantsPushOpensFromDetails() throws Exception {
         BaseTabActivity center = noticesFromMain("59-message-center-notices");
         Served.tap(Served.rowOf(center.getFragment(4).getView(), "Merchant pushes"));
         Activity merchants = Served.next(center);
-        Served.tap(Served.rowOf(merchants.getWindow().getDecorView(), "Harbour Books").findViewById(R.id.a38));
+        View merchant = Served.rowOf(merchants.getWindow().getDecorView(), "Harbour Books");
+        View badge = merchant.findViewById(R.id.a3_);
+        assertTrue(badge.getWidth() >= 48 && badge.getHeight() >= 48); // a round 24dp unread badge
+        Served.tap(merchant.findViewById(R.id.a38));
         Activity pushes = Served.next(merchants);
         View row = Served.rowOf(pushes.getWindow().getDecorView(), "New poetry shelf in the shop");
         Served.picture(pushes, "59-merchant-pushes");
