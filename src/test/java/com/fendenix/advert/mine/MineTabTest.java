@@ -117,7 +117,7 @@ public class MineTabTest {
         Served.picture(Served.start(new Intent(main, CommonSettingActivity.class)), "CommonSettingActivity");
     }
 
-    /** Issue 59: a waiter → Me → My exchange places → a place → Consumer bank: shop, title and total whole, no owner figure; Cashier opens the cashier. */
+    /** Issue 59: a waiter → Me → My exchange places → a place → Consumer bank: shop, title and total whole, no owner figure; Cashier opens the cashier, its shop name 16dp off the edge. */
     @Test
     public void aWaitersConsumerBankShowsItsTotalWhole() throws Exception {
         AppConfig.currentLogin.IsExchangeAdmin = true;
@@ -141,7 +141,9 @@ public class MineTabTest {
             assertTrue(owner, v == null || !v.getGlobalVisibleRect(shown));
         }
         Served.tap(bank.findViewById(R.id.ta));
-        assertEquals(CashierActivity.class.getName(), shadowOf(bank).getNextStartedActivity().getComponent().getClassName());
+        Activity cashier = Served.next(bank);
+        assertTrue(cashier instanceof CashierActivity);
+        assertEquals(16 * bank.getResources().getDisplayMetrics().density, cashier.findViewById(R.id.sc).getLeft(), 1);
     }
 
     /** A reply that the login has expired asks the user to log in again, and Log in opens the login entry. */

@@ -290,7 +290,7 @@ public class MerchantTextsTest {
         }
     }
 
-    /** Business → Products → exchange products → Drafts → a draft with two places: only the first row's mark shows; it opens the places to choose. */
+    /** Business → Products → exchange products → Drafts → a draft with two places: only the first row's mark shows, a finger high; it opens the places to choose. */
     @Test
     public void draftPlacesChangeFromTheFirstRow() throws Exception {
         Activity products = entry(3);
@@ -309,6 +309,7 @@ public class MerchantTextsTest {
         View first = Served.scrolledTo(places.getChildAt(0)), second = places.getChildAt(2);
         Served.picture(form, "exchange-product-form-places");
         assertTrue(first.findViewById(R.id.bak).isShown());
+        assertTrue(first.findViewById(R.id.bak).getHeight() >= 48 * form.getResources().getDisplayMetrics().density);
         assertFalse(second.findViewById(R.id.bak).isShown());
         assertTrue(second.findViewById(R.id.bah).getLeft() > 0);
         Activity choose = tapTo(form, first.findViewById(R.id.bak));
