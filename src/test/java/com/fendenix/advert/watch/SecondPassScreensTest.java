@@ -276,6 +276,7 @@ public class SecondPassScreensTest {
             Served.waitFor(() -> false, 30); // the balance comes half a second later
             Served.picture(buy, "40-office-buy-" + login.replace(".json", ""));
             assertEquals(login, login.equals("login.json"), submit.isEnabled());
+            assertTrue(submit.getHeight() >= Math.round(48 * app.getResources().getDisplayMetrics().density)); // a finger's Buy
             // issue 56: the "Large purchase" mark is 16dp as marks are, its tab as high as the other
             ViewGroup tabs = buy.findViewById(R.id.gx);
             TextView large = tabs.getChildAt(0).findViewById(R.id.bft);
