@@ -448,6 +448,8 @@ public class AdvertTemplateTest {
         Activity template = Served.next(pick);
         Served.waitFor(() -> shows(template, "Punctures"));
         Served.picture(template, "59-template");
+        float dp = template.getResources().getDisplayMetrics().density;
+        assertTrue(template.findViewById(R.id.bh6).getHeight() >= 48 * dp && ((TextView) template.findViewById(R.id.bgx)).getLayout().getEllipsisCount(0) == 0);
         Served.tap(Served.scrolledTo(template.findViewById(R.id.bh6)));
         Activity consult = Served.next(template);
         assertTrue(Served.served("/api/QUERY_ITEM_BY_CODE", "82"));
