@@ -17,6 +17,7 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.fendenix.advert.account.LoginHelper;
+import com.fendenix.advert.main.MainActivity;
 import com.fendenix.advert.server.ApiServer;
 import com.mz.platform.util.Preferences;
 import com.mz.platform.util.async.ApiCallback;
@@ -122,6 +123,15 @@ public final class Served {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0] == null ? null : start(next[0]);
+    }
+
+    /** Starts MainActivity, taps its view that reads text once it shows, and returns the screen that opens. */
+    public static Activity fromMain(String text) throws Exception {
+        Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        waitFor(() -> find(main.getWindow().getDecorView(), text) != null);
+        waitFor(() -> false, 10);
+        tap(find(main.getWindow().getDecorView(), text));
+        return next(main);
     }
 
     /**

@@ -22,7 +22,6 @@ import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
 import com.mz.platform.util.Preferences;
 import com.fendenix.advert.account.LoginHelper;
-import com.fendenix.advert.main.MainActivity;
 import com.fendenix.advert.watch.store.mine.ProductHistoryDao;
 import com.fendenix.advert.watch.store.mine.ProductHistoryItemBean;
 import com.mz.mall.enterprise.productdetail.ConfirmOrderActivity;
@@ -79,11 +78,7 @@ public class MallScreensTest {
 
     /** MainActivity → the home's mall goods → "Garden chair": its product page, loaded. */
     static Activity fromHome() throws Exception {
-        Activity main = Served.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        Served.waitFor(() -> Served.find(main.getWindow().getDecorView(), "Garden chair") != null);
-        Served.waitFor(() -> false, 10);
-        Served.tap(Served.find(main.getWindow().getDecorView(), "Garden chair"));
-        Activity product = Served.next(main);
+        Activity product = Served.fromMain("Garden chair");
         assertEquals(ProductDetailActivity.class, product.getClass());
         Served.waitFor(() -> Served.texts(product.getWindow().getDecorView()).contains("Folds flat for storage"));
         Served.waitFor(() -> false, 10);

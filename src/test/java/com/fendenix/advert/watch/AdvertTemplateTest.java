@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
-import com.fendenix.advert.main.MainActivity;
 import com.fendenix.advert.payment.ActivityPaymentSelectMain;
 import com.fendenix.advert.watch.collectads.AdvertCollectActivity;
 import com.fendenix.advert.watch.lottery.BetCart;
@@ -437,11 +436,7 @@ public class AdvertTemplateTest {
     /** Home → Pick silver → an advert: Consult opens the merchant's consult screen; Favourite reloads the advert with the reply's IsCollect. */
     @Test
     public void consultAndFavouriteGoOnFromTheTemplate() throws Exception {
-        Activity main = Served.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        Served.waitFor(() -> Served.find(main.getWindow().getDecorView(), "Pick silver") != null);
-        Served.waitFor(() -> false, 10);
-        Served.tap(Served.find(main.getWindow().getDecorView(), "Pick silver"));
-        Activity pick = Served.next(main);
+        Activity pick = Served.fromMain("Pick silver");
         Served.waitFor(() -> shows(pick, "Quick Wheels"));
         Served.waitFor(() -> false, 10);
         Served.tap(pick.findViewById(R.id.axx));
