@@ -95,6 +95,12 @@ public class MerchantTextsTest {
         return Served.next(from);
     }
 
+    /** Business → Products → Silver exchange goods: the exchange goods screen. */
+    static Activity exchangeGoods() throws Exception {
+        Activity products = entry(3);
+        return tapTo(products, products.findViewById(R.id.ac9));
+    }
+
     /** The screen's (or dialog's) texts, after checking that none is one of the old junk texts. */
     static List<String> clean(View root) {
         List<String> shown = Served.texts(root);
@@ -256,8 +262,7 @@ public class MerchantTextsTest {
     /** Business → Products → exchange products → Listed: each row names its points. */
     @Test
     public void listedProductsNameTheirPoints() throws Exception {
-        Activity products = entry(3);
-        Activity silver = tapTo(products, products.findViewById(R.id.ac9));
+        Activity silver = exchangeGoods();
         Activity listed = tapTo(silver, silver.findViewById(R.id.akb));
         Served.shown(listed, "Rye loaf");
         List<String> shown = clean(listed.getWindow().getDecorView());
@@ -272,8 +277,7 @@ public class MerchantTextsTest {
     /** Business → Products → exchange products → Drafts, Pending, Failed: each row names its time; an unnamed draft says so. */
     @Test
     public void exchangeProductListsNameTheirTimes() throws Exception {
-        Activity products = entry(3);
-        Activity silver = tapTo(products, products.findViewById(R.id.ac9));
+        Activity silver = exchangeGoods();
         Served.serve(new File(Publish.DATA, "drafts"));
         try {
             String[][] lists = { { "drafts", "No name yet", "Updated: 2026-11-30 09:15" },
@@ -293,8 +297,7 @@ public class MerchantTextsTest {
     /** Business → Products → exchange products → Drafts → a draft with two places: only the first row's mark shows, a finger high; it opens the places to choose. */
     @Test
     public void draftPlacesChangeFromTheFirstRow() throws Exception {
-        Activity products = entry(3);
-        Activity silver = tapTo(products, products.findViewById(R.id.ac9));
+        Activity silver = exchangeGoods();
         Served.serve(new File(Publish.DATA, "drafts"));
         Activity form;
         try {
@@ -320,8 +323,7 @@ public class MerchantTextsTest {
     /** Business → Products → exchange products → Add: a product filled in by taps is submitted for review. */
     @Test
     public void exchangeProductIsSubmittedForReview() throws Exception {
-        Activity products = entry(3);
-        Activity silver = tapTo(products, products.findViewById(R.id.ac9));
+        Activity silver = exchangeGoods();
         Activity form = tapTo(silver, silver.findViewById(R.id.ak8));
         Served.shown(form, "Points each: 0");
         // the form's load, under its overlay, fills the fields again: a user types once it is gone
