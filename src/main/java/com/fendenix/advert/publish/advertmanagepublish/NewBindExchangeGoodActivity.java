@@ -47,8 +47,6 @@ import com.fendenix.advert.publish.createmerchants.SelectEnterpriseCategroyActiv
 import com.fendenix.advert.publish.exchangeplace.ExchangePlaceBean;
 import com.fendenix.advert.publish.exchangeplace.ExchangePlaceSettingActivity;
 
-import org.json.JSONException;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -1044,12 +1042,8 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
 		showProgressDialog(PictureApi.uploadPicture(this, filePath, new MzCallback(this) {
 			@Override
 			public void fillMessageAfterSuccess(String result) {
-				String url = null;
-				try {
-					url = json.getJSONObject("Data").getString("PictureUrl");
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
+				PictureBean uploaded = PictureApi.parsePicture(json.toString());
+				String url = uploaded.PictureUrl;
 				if(!TextUtils.isEmpty(url)){
 					// Appends to the matching list, creating it if null, and rebuilds that grid's
 					// adapter. Other request codes are ignored.
@@ -1058,7 +1052,7 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
 						ArrayList<PictureBean> picCommitList = new ArrayList<PictureBean>();
 						PictureBean picCommitmentTemp = new PictureBean();
 						picCommitmentTemp.PictureUrl = url;
-						picCommitmentTemp.PictureId = json.optJSONObject("Data").optString("PictureId");
+						picCommitmentTemp.PictureId = uploaded.PictureId;
 						picCommitList.add(picCommitmentTemp);
 						if (silverGoodInfo.ExchangePromisePictures == null) {
 							silverGoodInfo.ExchangePromisePictures = picCommitList;
@@ -1073,7 +1067,7 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
 						ArrayList<PictureBean> picList = new ArrayList<PictureBean>();
 						PictureBean picTemp = new PictureBean();
 						picTemp.PictureUrl = url;
-						picTemp.PictureId = json.optJSONObject("Data").optString("PictureId");
+						picTemp.PictureId = uploaded.PictureId;
 						picList.add(picTemp);
 						if (silverGoodInfo.SilverProductPictures == null) {
 							silverGoodInfo.SilverProductPictures = picList;
