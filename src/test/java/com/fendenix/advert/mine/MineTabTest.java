@@ -192,6 +192,10 @@ public class MineTabTest {
         Activity chooser = Served.start(toChooser.intent);
         Served.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         picture(ShadowDialog.getLatestDialog(), "CropImageMainActivity-dialog");
+        ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.b2v);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertTrue("a finger-sized row", rows.getChildAt(i).getHeight() >= 48 * personal.getResources().getDisplayMetrics().density);
+        }
         choose("Choose from album");
         IntentForResult pick = shadowOf(chooser).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
