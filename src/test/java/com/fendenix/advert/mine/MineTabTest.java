@@ -12,8 +12,10 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -117,7 +120,10 @@ public class MineTabTest {
         Served.picture(Served.start(new Intent(main, CommonSettingActivity.class)), "CommonSettingActivity");
     }
 
-    /** Issue 59: a waiter → Me → My exchange places → a place → Consumer bank: shop, title and total whole, no owner figure; Cashier opens the cashier, its shop name 16dp off the edge. */
+    /**
+     * Issue 59: a waiter → Me → My exchange places → a place → Consumer bank: shop, title and total whole, no owner figure; Cashier opens the cashier, its shop name 16dp off the edge.
+     * Issue 62: a long shop name keeps to one line above the whole total; a paid code opens Payment received, each value beside its label.
+     */
     @Test
     public void aWaitersConsumerBankShowsItsTotalWhole() throws Exception {
         AppConfig.currentLogin.IsExchangeAdmin = true;
@@ -136,6 +142,9 @@ public class MineTabTest {
             View v = bank.findViewById(id);
             assertTrue(v.getHeight() > 0 && v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight());
         }
+        // a long shop name keeps to one line, so the total is not squeezed below its own height
+        TextView total = bank.findViewById(R.id.t2);
+        assertTrue(total.getLayout().getHeight() <= total.getHeight());
         for (String owner : new String[] {"Cash balance", "Frozen", "Withdrawn", "Add the person who referred you"}) {
             View v = Served.find(bank.getWindow().getDecorView(), owner);
             assertTrue(owner, v == null || !v.getGlobalVisibleRect(shown));
@@ -144,6 +153,23 @@ public class MineTabTest {
         Activity cashier = Served.next(bank);
         assertTrue(cashier instanceof CashierActivity);
         assertEquals(16 * bank.getResources().getDisplayMetrics().density, cashier.findViewById(R.id.sc).getLeft(), 1);
+        ((EditText) cashier.findViewById(R.id.sd)).setText("25.55");
+        Served.tap(cashier.findViewById(R.id.se));
+        Activity paid = Served.next(cashier);
+        Served.shown(paid, "Evan Moss");
+        Served.picture(paid, "62-payment-received");
+        // each value beside its label, 16dp off the edge; the payer's photo 64dp square
+        float dp = paid.getResources().getDisplayMetrics().density;
+        String[][] rows = {{"Payer", "Evan Moss"}, {"Amount received", "24.27"}, {"Amount paid", "25.55"},
+                {"Points earned", "12.5"}, {"Order number", "990001"}, {"Payment type", "UnionPay"},
+                {"Time", "2026-12-15 12:30:05"}, {"Cashier", "Alice Walker"}, {"Shop", "Sunrise Bakery"}};
+        for (String[] row : rows) {
+            View label = Served.find(paid.getWindow().getDecorView(), row[0]);
+            assertTrue(row[0], label != null && label.getLeft() == Math.round(16 * dp)
+                    && Served.texts((View) label.getParent()).equals(Arrays.asList(row)));
+        }
+        assertEquals(Math.round(64 * dp), paid.findViewById(R.id.sj).getHeight());
+        assertEquals(Math.round(64 * dp), paid.findViewById(R.id.sj).getWidth());
     }
 
     /** A reply that the login has expired asks the user to log in again, and Log in opens the login entry. */
