@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -433,15 +434,21 @@ public class AdvertTemplateTest {
         }
     }
 
-    /** Home → Pick silver → an advert: Consult opens the merchant's consult screen; Favourite reloads the advert with the reply's IsCollect. */
-    @Test
-    public void consultAndFavouriteGoOnFromTheTemplate() throws Exception {
+    /** Home → Pick silver → the Quick Wheels advert, by taps, once its template shows. */
+    static Activity silverTemplate() throws Exception {
         Activity pick = Served.fromMain("Pick silver");
         Served.waitFor(() -> shows(pick, "Quick Wheels"));
         Served.waitFor(() -> false, 10);
         Served.tap(pick.findViewById(R.id.axx));
         Activity template = Served.next(pick);
         Served.waitFor(() -> shows(template, "Punctures"));
+        return template;
+    }
+
+    /** Home → Pick silver → an advert: Consult opens the merchant's consult screen; Favourite reloads the advert with the reply's IsCollect. */
+    @Test
+    public void consultAndFavouriteGoOnFromTheTemplate() throws Exception {
+        Activity template = silverTemplate();
         Served.picture(template, "59-template");
         float dp = template.getResources().getDisplayMetrics().density;
         assertTrue(template.findViewById(R.id.bh6).getHeight() >= 48 * dp && ((TextView) template.findViewById(R.id.bgx)).getLayout().getEllipsisCount(0) == 0);
@@ -462,6 +469,26 @@ public class AdvertTemplateTest {
             Served.picture(template, "59-favourite-reloaded");
             assertTrue(Served.served("/api/QUERY_ITEMS", "82"));
             assertEquals("Favourite", ((TextView) template.findViewById(R.id.bh5)).getText().toString());
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
+    /** A Favourite that the server refuses shows why: its limit dialog for 2021, the server's words for another code. */
+    @Test
+    public void refusedFavouriteShowsWhy() throws Exception {
+        Activity template = silverTemplate();
+        try {
+            Served.serve(new File(DATA, "limit"));
+            Served.tap(Served.scrolledTo(template.findViewById(R.id.bh5)));
+            Dialog dialog = Served.dialog();
+            Served.picture(dialog.getWindow().getDecorView(), "62-favourite-limit");
+            assertTrue(Served.texts(dialog.getWindow().getDecorView()).contains("You have reached your limit of 50. A higher VIP level raises it."));
+            dialog.dismiss();
+            Served.serve(new File(DATA, "refused"));
+            Served.tap(Served.scrolledTo(template.findViewById(R.id.bh5)));
+            Served.waitFor(() -> "This advert can no longer be favourited".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("This advert can no longer be favourited", ShadowToast.getTextOfLatestToast());
         } finally {
             Served.serve(DATA);
         }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.base.BaseResponseBean;
 import com.mz.platform.common.consts.ShareRequestParamsBean;
 import com.mz.platform.common.webview.Html5WebView;
 import com.mz.platform.dialog.ListPopup;
@@ -148,6 +149,14 @@ public abstract class AdvertTemplateActivity extends BaseActivity {
 			loadAdvertContent();
 		}
 	};
+
+	/** A refused reply as onError gets it; a text that is no reply (a failed request) shows nothing. */
+	private void handleError(String reply) {
+		BaseResponseBean<Object> bean = BaseApiHelper.parseResponse(reply);
+		if (bean != null) {
+			handleError(bean.Code, bean.Desc);
+		}
+	}
 
 	private void handleError(int code, String message) {
 		switch (code) {
@@ -1005,15 +1014,18 @@ public abstract class AdvertTemplateActivity extends BaseActivity {
 	private int consultType = 1;
 
 	private void requestItemQuery(boolean isNeedSave) {
-		// ApiCallback hands on only its success Code 100: with isNeedSave that reply reloads the
-		// advert through addAdvertParam; without it, it opens the consult screen. Other codes stay
-		// with ApiCallback, a null body is ignored, and a request error only closes the progress.
+		// ApiCallback hands its success Code 100 to onSuccess: with isNeedSave that reply reloads the
+		// advert through addAdvertParam; without it, it opens the consult screen. A reply with another
+		// code (but 401 and -10, which ApiCallback shows itself) comes to onError as its text and goes
+		// to handleError with its Code and Desc; a request that fails without a reply only closes the
+		// progress.
 		if (isNeedSave) {
 			ItemQueryApi.queryItem(this, mAdvertModuleDetailBean.AdvertCode, requestType, null, false, new ApiCallback<JSONObject>(this) {
 
 				@Override
 				public void onError(int apiRequestId, String message) {
 					closeProgress();
+					handleError(message);
 				}
 
 				@Override
@@ -1036,6 +1048,7 @@ public abstract class AdvertTemplateActivity extends BaseActivity {
 				@Override
 				public void onError(int apiRequestId, String message) {
 					closeProgress();
+					handleError(message);
 				}
 
 				@Override
