@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
@@ -20,6 +21,7 @@ import com.fendenix.advert.publish.advertmgr.AdvertManagerActivity;
 import com.fendenix.advert.publish.advertmgr.RedpacketThrowListActivity;
 import com.fendenix.advert.publish.advertmgr.SilverThrowListActivity;
 import com.fendenix.advert.publish.advertmgr.create.AdvertAddActivity;
+import com.mz.platform.common.crop.CropImageMainActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -105,5 +108,42 @@ public class AdvertManageTest {
     @Test
     public void silverPublishHomeShowsUnreadCounts() throws Exception {
         Publish.open(SilverAdvertPublishAndManageHomeActivity.class, new Intent(), "3", "5");
+    }
+
+    /**
+     * Business → Adverts → Templates → Use: step one shows the template's two pictures; a tap on the one
+     * that is not the cover offers "Set as cover", which moves the Cover mark there, and the draft sends it
+     * as the cover. A picture cell has the shape of the crop that fills it (issue 62 points 2, 3).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTemplatePictureIsMadeTheCover() throws Exception {
+        Activity adverts = MerchantTextsTest.entry(1);
+        Activity templates = MerchantTextsTest.tapTo(adverts, adverts.findViewById(R.id.acv));
+        View use = Served.rowOf(templates.getWindow().getDecorView(), "Bakery offer").findViewById(R.id.bp9);
+        Activity add = MerchantTextsTest.tapTo(templates, use);
+        GridView grid = add.findViewById(R.id.asg);
+        Served.waitFor(() -> grid.getChildCount() == 3);
+        Served.waitFor(() -> false, 25);
+        Served.picture(add, "advert-step-one-pictures");
+        Served.tap(grid.getChildAt(1));
+        Served.waitFor(() -> false, 10);
+        ShadowActivity.IntentForResult toCrop;
+        do toCrop = shadowOf(add).getNextStartedActivityForResult(); while (toCrop.requestCode != 2000); // past the screens' own starts
+        assertTrue(toCrop.intent.getBooleanExtra(CropImageMainActivity.NEED_COVER, false));
+        Activity chooser = Served.start(toCrop.intent);
+        View options = Served.dialog().getWindow().getDecorView();
+        Served.picture(options, "advert-picture-options");
+        Served.tap(Served.rowOf(options, Publish.text(R.string.set_as_cover)));
+        shadowOf(add).receiveResult(toCrop.intent, shadowOf(chooser).getResultCode(), null);
+        Served.waitFor(() -> false, 10);
+        Served.picture(add, "advert-step-one-cover");
+        assertFalse(grid.getChildAt(0).findViewById(R.id.pj).isShown());
+        assertTrue(grid.getChildAt(1).findViewById(R.id.pj).isShown());
+        View cell = grid.getChildAt(1).findViewById(R.id.d6);
+        assertEquals(toCrop.intent.getIntExtra("width", 0) * cell.getHeight(), toCrop.intent.getIntExtra("height", 0) * cell.getWidth());
+        Served.tap(add.findViewById(R.id.apk));
+        Served.waitFor(() -> Served.served("/api/SAVE_ADVERT_DRAFT", "CoverPictureId"));
+        assertTrue(Served.served("/api/SAVE_ADVERT_DRAFT", "\"CoverPictureId\":\"p2\""));
     }
 }

@@ -19,9 +19,9 @@ import java.io.File;
 import java.net.URI;
 
 /**
- * Shows a choice dialog with gallery and camera, plus look, delete or a quality screen depending
- * on the extras. The chosen image is copied to the shared upload path and handed to
- * CropImageActivity. The final result goes back to the caller.
+ * Shows a choice dialog with gallery and camera, plus look, delete, set as cover or a quality
+ * screen depending on the extras. The chosen image is copied to the shared upload path and
+ * handed to CropImageActivity. The final result goes back to the caller.
  */
 public class CropImageMainActivity extends BaseActivity
 {
@@ -37,8 +37,10 @@ public class CropImageMainActivity extends BaseActivity
    */
   public static final int RESULT_DELETE = 2;
   public static final int RESULT_LOOK = 3;
+  public static final int RESULT_COVER = 4;
   public static final String NEED_DELETE = "need_delete";
   public static final String NEED_LOOK = "need_look";
+  public static final String NEED_COVER = "need_cover";
   /**
    * Set once a dialog option is chosen (the dialog cancels itself before it tells the listener), so
    * that cancel no longer finishes with failure.
@@ -49,6 +51,7 @@ public class CropImageMainActivity extends BaseActivity
   private boolean isNotCrop = false;
   private boolean isNeedDelete = false;
   private boolean isNeedLook = false;
+  private boolean isNeedCover = false;
   private int mType = 0;
   private boolean isCompress = false;
 
@@ -70,6 +73,7 @@ public class CropImageMainActivity extends BaseActivity
       this.isNotCrop = getIntent().getBooleanExtra("donotCrop", false);
       this.isNeedDelete = getIntent().getBooleanExtra(NEED_DELETE, false);
       this.isNeedLook = getIntent().getBooleanExtra(NEED_LOOK, false);
+      this.isNeedCover = getIntent().getBooleanExtra(NEED_COVER, false);
       this.mType = getIntent().getIntExtra("new_ad_type", 0);
       this.isCompress = getIntent().getBooleanExtra("upload_compress", false);
     }
@@ -140,12 +144,13 @@ public class CropImageMainActivity extends BaseActivity
   //点击图片的弹框  削除ing 裁剪等
   private void showCropImageDialogDL()
   {
-    final OptionDialog dialog = new OptionDialog(this, R.string.image_upload, R.array.selects_pic_words_dl, null, 201);
+    final OptionDialog dialog = new OptionDialog(this, R.string.image_upload, this.isNeedCover ? R.array.selects_pic_words_dlc : R.array.selects_pic_words_dl, null, 201);
     dialog.setItemClickListener(new ItemSelectListener()
     {
       public void onItemSelected(int position, String text)
       {
-        // Same mapping as the look dialog, plus position 3 for delete.
+        // Same mapping as the look dialog, plus position 3 for delete and, with need_cover, 4 for
+        // set as cover.
         switch (position)
         {
         case 1:
@@ -167,6 +172,11 @@ public class CropImageMainActivity extends BaseActivity
         case 3:
           CropImageMainActivity.this.mCanceled = true;
           CropImageMainActivity.this.setResult(RESULT_DELETE);
+          CropImageMainActivity.this.finish();
+          break;
+        case 4:
+          CropImageMainActivity.this.mCanceled = true;
+          CropImageMainActivity.this.setResult(RESULT_COVER);
           CropImageMainActivity.this.finish();
           break;
         }

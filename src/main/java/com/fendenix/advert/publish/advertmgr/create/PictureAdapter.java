@@ -61,8 +61,8 @@ public class PictureAdapter extends BaseAdapter {
         switch (style) {
             case 0:
                 displayOptions = BitmapUtils.createOptionsForType(3006);
-                itemWidth = ResourceUtil.getDimensionPixelOffset(R.dimen.dm);
-                itemHeight = ResourceUtil.getDimensionPixelOffset(R.dimen.fh);
+                itemWidth = ResourceUtil.getDimensionPixelOffset(R.dimen.mx);
+                itemHeight = ResourceUtil.getDimensionPixelOffset(R.dimen.mz);
                 addButtonRes = R.drawable.g;
                 break;
             case 1:
@@ -79,8 +79,8 @@ public class PictureAdapter extends BaseAdapter {
                 break;
             default:
                 displayOptions = BitmapUtils.createOptionsForType(3006);
-                itemWidth = ResourceUtil.getDimensionPixelOffset(R.dimen.dm);
-                itemHeight = ResourceUtil.getDimensionPixelOffset(R.dimen.fh);
+                itemWidth = ResourceUtil.getDimensionPixelOffset(R.dimen.mx);
+                itemHeight = ResourceUtil.getDimensionPixelOffset(R.dimen.mz);
                 addButtonRes = R.drawable.g;
                 break;
         }
