@@ -294,7 +294,10 @@ public class MerchantTextsTest {
         }
     }
 
-    /** Business → Products → exchange products → Drafts → a draft with two places: only the first row's mark shows, a finger high; it opens the places to choose. */
+    /**
+     * Business → Products → exchange products → Drafts → a draft with two places: only the first row's mark shows, a
+     * finger high; it opens the places to choose, where ticks change the places that the draft saves.
+     */
     @Test
     public void draftPlacesChangeFromTheFirstRow() throws Exception {
         Activity silver = exchangeGoods();
@@ -315,9 +318,24 @@ public class MerchantTextsTest {
         assertTrue(first.findViewById(R.id.bak).getHeight() >= 48 * form.getResources().getDisplayMetrics().density);
         assertFalse(second.findViewById(R.id.bak).isShown());
         assertTrue(second.findViewById(R.id.bah).getLeft() > 0);
-        Activity choose = tapTo(form, first.findViewById(R.id.bak));
+        Served.tap(first.findViewById(R.id.bak));
+        Intent toChoose = MerchantLayoutsTest.started(form);
+        Activity choose = Served.start(toChoose);
         Served.shown(choose, "Market Street counter");
         Served.picture(choose, "exchange-product-form-choose-places");
+        // Harbour kiosk ticked off, Station stall ticked on
+        for (String place : new String[] { "Harbour kiosk", "Station stall" }) {
+            Served.tap(Served.rowOf(choose.getWindow().getDecorView(), place).findViewById(R.id.bio));
+            Served.waitFor(() -> false, 5);
+        }
+        Served.picture(choose, "exchange-product-form-places-ticked");
+        Served.tap(choose.findViewById(R.id.apk));
+        BusinessTabTest.returned(form, toChoose, choose);
+        Served.shown(form, "Station stall");
+        // Done saves the draft with the places that OK returned
+        Served.tap(form.findViewById(R.id.apk));
+        Served.waitFor(form::isFinishing);
+        assertTrue(Served.served("/api/SILVER_GOOD_SUBMIT", "\"ProductExchangeAddress\":[61,3]"));
     }
 
     /** Business → Products → exchange products → Add: a product filled in by taps is submitted for review. */

@@ -60,7 +60,7 @@ public class ExchangePlaceSettingActivity extends BaseActivity {
 		} else {
 			setRightTxt(R.string.bs);
 			// Choose mode starts from the caller's selection. A missing extra becomes an empty
-			// list, so the swipe handler can add to it.
+			// list, so a tick can add to it.
 			selectedPlaces = (List<ExchangePlaceBean>) getIntent().getSerializableExtra(EXCHANGE_PLACE_CHOOSE_BEAN);
 			if(selectedPlaces == null) {
 				selectedPlaces = new ArrayList<ExchangePlaceBean>();
@@ -94,7 +94,7 @@ public class ExchangePlaceSettingActivity extends BaseActivity {
 			public void onClickBackView(int position) {
 			}
 			
-			// A swipe closing to the right adds the row to the selection. Any other close removes
+			// A tick (right) adds the row to the selection. An untick or a swipe's close removes
 			// the first selected entry with the same AddressCode.
 			@Override
 			public void onStartClose(int position, boolean right) {

@@ -14,7 +14,10 @@ public class NoOpSwipeListener {
 	public void onClickBackView(int position) {
 	}
 
-	/** An opened row starts to close; right is false for rows swiped to the left. */
+	/**
+	 * An opened row starts to close; right is false for rows swiped to the left. In choice mode a
+	 * tap on a row's tick comes here too, right telling whether the row is now ticked.
+	 */
 	public void onStartClose(int position, boolean right) {
 	}
 

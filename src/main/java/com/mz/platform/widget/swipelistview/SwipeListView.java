@@ -118,8 +118,13 @@ public class SwipeListView extends ListView {
 		return checkedPositions.contains(position);
 	}
 
+	/**
+	 * A tick or untick by the user; the swipe listener hears it as onStartClose(position, ticked).
+	 */
 	public void toggleChecked(int position) {
 		setItemChoice(position, !isChecked(position));
+		if (swipeListener != null)
+			swipeListener.onStartClose(position, isChecked(position));
 	}
 
 	public void setItemChoice(int position, boolean checked) {
