@@ -238,7 +238,9 @@ public class MerchantLayoutsTest {
         assertEquals(List.of("Rye loaf at noon", "Total", "80", "Plays", "64", "Viewers", "21"),
                 Served.texts(Served.rowOf(list.getWindow().getDecorView(), "Rye loaf at noon")).subList(1, 8));
         Activity detail = openRow(list, "Rye loaf at noon");
-        List<String> shown = Served.shown(detail, "Viewers");
+        // "Viewers" is c7's own label; u8 beside it is filled by the statistics reply
+        Served.waitFor(() -> "21".contentEquals(((TextView) detail.findViewById(R.id.u8)).getText()));
+        List<String> shown = Served.texts(detail.getWindow().getDecorView());
         Served.picture(detail, "direct-advert-statistics");
         assertEquals("21", ((TextView) detail.findViewById(R.id.u8)).getText().toString());
         assertTrue(shown.toString(), shown.containsAll(List.of("Rye loaf at noon", "80", "Total", "64", "Plays", "21", "Viewers")));
