@@ -149,7 +149,8 @@ public class UserTextsTest {
         Served.picture(orders, "48-mail-orders");
         Served.tap(Served.find(orders.getWindow().getDecorView(), "Linen notebook"));
         Activity order = Served.next(orders);
-        Served.waitFor(() -> texts(order).contains("Receiver: Carol King"));
+        // the order progress comes with its own reply, apart from the detail's
+        Served.waitFor(() -> texts(order).contains("Receiver: Carol King") && texts(order).contains("Shipped by Swift Courier"));
         Served.waitFor(() -> false, 10);
         Served.picture(order, "48-mail-order-detail");
         List<String> shown = texts(order);
@@ -410,11 +411,15 @@ public class UserTextsTest {
     @Test
     public void rankingHistoryQuery() throws Exception {
         Activity home = open(HomeOfRankingListActivity.class);
-        Served.waitFor(() -> home.findViewById(R.id.apj).isShown());
+        // apj shows at once; the history screen reads its ranking from what the reply caches, which shows as "Silver ranking"
+        Served.waitFor(() -> home.findViewById(R.id.apj).isShown() && texts(home).contains("Silver ranking"));
         Served.tap(home.findViewById(R.id.apj));
         Activity query = Served.next(home);
         Served.waitFor(() -> texts(query).contains("November 2026") && Served.served("/api/RANKLIST_WEEKS", ""));
-        Served.waitFor(() -> false, 50); // the week reply lands after the server has logged it
+        // the week reply shows nothing while Monthly is ticked: wait until the screen holds the week that it brings
+        java.lang.reflect.Field week = query.getClass().getDeclaredField("weekText");
+        week.setAccessible(true);
+        Served.waitFor(() -> { try { return !"".equals(week.get(query)); } catch (IllegalAccessException e) { throw new IllegalStateException(e); } });
         Served.picture(query, "48-ranking-history");
         assertTrue(texts(query).toString(), texts(query).containsAll(Arrays.asList("Ranking history", "Customers", "Merchants",
                 "Monthly", "Weekly", "Ranking", "Silver ranking", "Period", "November 2026", "Show the ranking")));
