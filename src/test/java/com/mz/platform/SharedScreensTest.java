@@ -151,7 +151,7 @@ public class SharedScreensTest {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         Activity search = Served.start(new Intent(RuntimeEnvironment.getApplication(), MyCircleContactSearchActivity.class));
         View list = search.findViewById(R.id.b0f);
-        Served.waitFor(() -> Served.texts(list).contains("Carol Chen") && Served.served("/api/CIRCLE_CONTACT_STATUS", ""));
+        Served.waitFor(() -> Served.texts(list).contains("Invite")); // the unregistered rows' Invite comes with CIRCLE_CONTACT_STATUS's reply
         Served.waitFor(() -> false, 10);
         assertTrue(onScreen(list) && list.getHeight() > 300);
         assertFalse(search.findViewById(R.id.b0i).isShown());

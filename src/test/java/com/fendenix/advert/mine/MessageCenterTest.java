@@ -115,7 +115,8 @@ public class MessageCenterTest {
     /** MainActivity's message icon tapped, the message center's notices tab shown and pictured. */
     static BaseTabActivity noticesFromMain(String picture) throws Exception {
         Activity main = Served.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        Served.waitFor(() -> false, 10);
+        // the home tab's loading cover, over the message icon, goes with the HOME_MODULES reply
+        Served.waitFor(() -> !((BaseTabActivity) main).getFragment(0).getView().findViewById(R.id.base_fragment_progress).isShown());
         Served.tap(main.findViewById(R.id.ap0));
         BaseTabActivity center = (BaseTabActivity) Served.next(main);
         Served.waitFor(() -> shows(center, "Currency messages"));

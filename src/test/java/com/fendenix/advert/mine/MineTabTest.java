@@ -89,6 +89,7 @@ public class MineTabTest {
         ViewGroup rows = (ViewGroup) main.findViewById(R.id.ph).getParent();
         ScrollView scroll = (ScrollView) rows.getParent();
         Served.waitFor(() -> false, 25);
+        Served.waitFor(() -> ((TextView) rows.findViewById(R.id.b7a)).length() > 0); // the gold amount comes with ACCOUNT_TOTAL_URL's reply
         scroll.scrollTo(0, rows.getHeight());
         Served.waitFor(() -> false, 10);
         Served.picture(main, "MineTab-bottom");
