@@ -155,7 +155,7 @@ public class UserScreensTest {
             ((EditText) one.findViewById(R.id.phoneNumberInput)).setText("13800000005");
             one.findViewById(R.id.regist_get_verify_code).performClick();
             Served.waitFor(() -> Served.served("/api/GET_REGIST_VERIFY_CODE", "13800000005"));
-            Served.waitFor(() -> false, 5);
+            Served.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the reply closes the progress dialog
             one.findViewById(R.id.regist_next_step).performClick();
             assertEquals(app.getString(R.string.insert_identifying_code), ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(one).getNextStartedActivity());
@@ -183,7 +183,7 @@ public class UserScreensTest {
             Activity entry = Served.start(new Intent(app, RegistLoginEntryActivity.class));
             entry.findViewById(R.id.login_entry_forget).performClick();
             Activity forget = Served.next(entry);
-            Served.waitFor(() -> forget.findViewById(R.id.oi).getBackground() != null);
+            Served.waitFor(() -> forget.findViewById(R.id.oi).getBackground() instanceof android.graphics.drawable.BitmapDrawable); // the picture code, not the layout's colour
             ((EditText) forget.findViewById(R.id.zs)).setText("13800000003");
             ((EditText) forget.findViewById(R.id.zw)).setText("4821");
             forget.findViewById(R.id.oj).performClick();

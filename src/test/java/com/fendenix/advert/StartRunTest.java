@@ -132,6 +132,8 @@ public class StartRunTest {
      */
     void homeFrames(Activity app) throws Exception {
         ViewGroup content = app.findViewById(R.id.b84);
+        String count = data("PKG_COUNT", "Data"); // asked for only once HOME_MODULES has come
+        waitFor(() -> Served.texts(find(content, UserFunctionView.class)).contains(count));
         List<String> entries = Served.texts(find(content, UserFunctionView.class));
         assertTrue(entries.toString(), entries.contains(data("PKG_COUNT", "Data")) && !entries.contains("0"));
         assertTrue(Served.texts(find(content, UserPostboardView.class)).contains(data("HOME_MODULES", "Data.ModuleData.4.Data.0.Name")));

@@ -69,7 +69,7 @@ public class InputChecksTest {
         Activity entry = Served.start(new Intent(app, RegistLoginEntryActivity.class));
         entry.findViewById(R.id.login_entry_forget).performClick();
         Activity forget = Served.next(entry);
-        Served.waitFor(() -> forget.findViewById(R.id.oi).getBackground() != null); // the picture code has loaded
+        Served.waitFor(() -> forget.findViewById(R.id.oi).getBackground() instanceof android.graphics.drawable.BitmapDrawable); // the picture code has loaded (the layout's own background is a colour)
         type(forget, R.id.zw, "4821");
         type(forget, R.id.zs, "12345");
         forget.findViewById(R.id.oj).performClick();

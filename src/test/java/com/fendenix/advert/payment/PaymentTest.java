@@ -97,7 +97,8 @@ public class PaymentTest {
     public void alipayPaymentIsSubmittedAndLeftUnpaidWhenAlipayCancels() throws Exception {
         assertEquals("6001", PayTask.resultStatus);
         Activity pay = Served.start(orderIntent());
-        Served.waitFor(() -> true); // the screen picks Alipay once its rows are laid out
+        // the rows come with the account reply; the screen picks Alipay once they are laid out
+        Served.waitFor(() -> MessageCenterTest.shows(pay, "Harbour Books"));
         pay.findViewById(R.id.bn3).performClick();
         Served.waitFor(() -> pay.getString(R.string.vg).equals(ShadowToast.getTextOfLatestToast()));
         String sent = sent("/api/SUBMIT_PAYMENT");
@@ -117,6 +118,7 @@ public class PaymentTest {
         assertTrue(entry.isFinishing());
 
         ActivityController<ActivityPaymentSelectMain> pay = Robolectric.buildActivity(ActivityPaymentSelectMain.class, orderIntent()).setup();
+        Served.waitFor(() -> MessageCenterTest.shows(pay.get(), "Harbour Books")); // WeChat returns to a loaded screen
         pay.newIntent(back);
         assertEquals(pay.get().getString(R.string.vn), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(pay.get()).getNextStartedActivity());
