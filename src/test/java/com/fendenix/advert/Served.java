@@ -128,7 +128,8 @@ public final class Served {
     /** Starts MainActivity, taps its view that reads text once it shows, and returns the screen that opens. */
     public static Activity fromMain(String text) throws Exception {
         Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        waitFor(() -> find(main.getWindow().getDecorView(), text) != null);
+        // the overlay go takes every touch until the system time's reply, which may come after the home's
+        waitFor(() -> find(main.getWindow().getDecorView(), text) != null && !main.findViewById(R.id.go).isShown());
         waitFor(() -> false, 10);
         tap(find(main.getWindow().getDecorView(), text));
         return next(main);

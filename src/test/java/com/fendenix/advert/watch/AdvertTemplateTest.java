@@ -350,6 +350,7 @@ public class AdvertTemplateTest {
     /** The lottery's More menu shows its items with their icons; My tickets leads to a ticket and its draw's winners. */
     @Test
     public void ticketIsOpenedFromTheLotteryMenu() throws Exception {
+        BetCart.getInstance().clear();
         Activity lottery = open(LotteryMainActivity.class);
         Served.waitFor(() -> shows(lottery, "42 winners"));
         ListView menu = moreMenu(lottery);
@@ -378,6 +379,7 @@ public class AdvertTemplateTest {
     /** Past draws, from the lottery's More menu, list each draw with its weekday; their notices show the server's settings. */
     @Test
     public void pastDrawsOpenFromTheLotteryMenu() throws Exception {
+        BetCart.getInstance().clear();
         Activity lottery = open(LotteryMainActivity.class);
         Served.waitFor(() -> shows(lottery, "42 winners"));
         ListView menu = moreMenu(lottery);
