@@ -108,6 +108,7 @@ public class SharedPartsTest {
     public static Activity mineTab(int row, String name) throws Exception {
         Activity main = Served.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ViewGroup tabs = main.findViewById(R.id.h5);
+        Served.waitFor(() -> !main.findViewById(R.id.go).isShown()); // the loading cover, which takes taps, goes with the server time's reply
         Served.waitFor(() -> false, 10);
         Served.tap(tabs.getChildAt(tabs.getChildCount() - 1).findViewById(R.id.aza));
         Served.waitFor(() -> main.findViewById(row) != null && main.findViewById(row).isShown());
@@ -253,7 +254,7 @@ public class SharedPartsTest {
     @Test
     public void updateIsDownloadedAndOfferedForInstall() throws Exception {
         Activity about = Served.start(new Intent(RuntimeEnvironment.getApplication(), AboutAcitivity.class));
-        Served.waitFor(() -> Served.served("/api/CHECK_UPDATE", ""));
+        shown(about, "New version available"); // the update check's reply; "Latest version" is the layout's own text
         Served.waitFor(() -> false, 10);
         about.findViewById(R.id.ao).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();

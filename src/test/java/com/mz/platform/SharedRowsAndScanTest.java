@@ -161,6 +161,7 @@ public class SharedRowsAndScanTest {
     @Test
     public void followsRowsDoNotSwipe() throws Exception {
         Activity main = Served.start(open(MainActivity.class));
+        Served.waitFor(() -> !main.findViewById(R.id.go).isShown()); // the loading cover, which takes taps, goes with the server time's reply
         Served.waitFor(() -> false, 10);
         Served.tap(CircleTest.middleTab(main, 2));
         Served.waitFor(() -> main.findViewById(R.id.b6f).isShown());
@@ -278,7 +279,7 @@ public class SharedRowsAndScanTest {
         parent.Name = "Second-hand";
         Activity form = Served.start(open(CategoryInfoPublishActivity.class)
                 .putExtra("category_info_category_bean", parent).putExtra("where_from_publish", 2));
-        Served.waitFor(() -> Served.served("/api/CATEGORY_INFO_CONFIG", "") && Served.served("/api/ik", ""));
+        Served.shown(form, "7 days"); // the config's reply names the day buttons; the categories' reply, sent with it, shows nothing
         Served.waitFor(() -> false, 10);
         assertTrue(form.findViewById(R.id.go).getVisibility() != View.VISIBLE);
         Served.picture(form, "53-category-form-top");
@@ -304,7 +305,7 @@ public class SharedRowsAndScanTest {
         Served.tap(Served.scrolledTo(form.findViewById(R.id.nx)));
         Served.picture(form, "45-categoryForm");
         Served.tap(Served.scrolledTo(form.findViewById(R.id.o1)));
-        Served.waitFor(() -> Served.served("/api/PUBLISH_ACCOUNT_TOTAL", ""));
+        Served.waitFor(() -> Served.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Publishing fee")); // the balance's reply opens it
         Served.waitFor(() -> false, 10);
         View fee = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Served.picture(fee, "45-categoryFee");
@@ -331,6 +332,7 @@ public class SharedRowsAndScanTest {
             Served.tap(manager.findViewById(R.id.a_i));
             Activity orders = Served.next(manager);
             assertEquals(MerchantExchangeOrderHomeActivity.class, orders.getClass());
+            Served.shown(orders, "Market Street counter"); // the places' reply lifts the loading cover that takes taps
             Served.waitFor(() -> false, 10);
             Served.tap(orders.findViewById(R.id.aek));
             ShadowActivity.IntentForResult toScanner = shadowOf(orders).getNextStartedActivityForResult();
@@ -372,9 +374,10 @@ public class SharedRowsAndScanTest {
         assertEquals("1.0", ((TextView) face.findViewById(R.id.xh)).getText().toString());
         assertEquals(Arrays.asList("Version ", "1.0"), Served.texts((View) face.findViewById(R.id.xh).getParent()));
         ImageView qr = face.findViewById(R.id.xi);
-        Served.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
-        Served.waitFor(() -> false, 10);
         int side = face.getResources().getDimensionPixelSize(R.dimen.qr_code_size);
+        // a small stand-in picture shows first; the code is drawn from the SECONDARY reply
+        Served.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() == side);
+        Served.waitFor(() -> false, 10);
         assertEquals(side, ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
         assertTrue(side >= face.getResources().getDisplayMetrics().widthPixels / 2);
         Served.picture(face, "45-faceToFace");

@@ -319,6 +319,7 @@ public class CircleTest {
         Activity circle = openCircle();
         Served.rowOf(circle.getWindow().getDecorView(), "Baked our first rye loaf today").findViewById(R.id.pk).performClick();
         Activity trends = Served.next(circle);
+        shown(trends, "Bread  Bikes"); // the header comes with its own reply, apart from the list's
         List<String> texts = shown(trends, "Sourdough starter is alive");
         assertTrue(texts.toString(), texts.contains("Bob Stone \u2642") && texts.contains("Bread  Bikes"));
         assertTrue(Served.served("/api/PERSONAL_TRENDS_URL", "UserCode=2001"));
