@@ -76,6 +76,9 @@ public class BusinessTabTest {
             if (button != null && n++ == 1) button.performClick();
         }
         Served.waitFor(() -> false, 25);
+        // the tab first shows the login's status under a cover that takes taps; the status reply lifts it (and rebuilds the tab)
+        Served.waitFor(() -> ((MainActivity) main).getFragment(1).getView() != null
+                && ((MainActivity) main).getFragment(1).getView().findViewById(R.id.base_fragment_progress).getVisibility() != View.VISIBLE);
         return main;
     }
 
@@ -122,7 +125,8 @@ public class BusinessTabTest {
         Served.tap(offer.findViewById(R.id.aeu));
         Activity page = Served.next(main);
         assertEquals(MerchantVipMainActivity.class, page.getClass());
-        Served.shown(page, "Sunrise Bakery");
+        // the name comes from the login; the VIP reply brings the expiry beside it
+        Served.shown(page, "VIP until 2027-03-31");
         Served.waitFor(() -> false, 10);
         Served.picture(page, "merchant-vip");
         // issue 56: the logo is a square, not a strip across the screen; the words keep off the left edge
@@ -251,7 +255,7 @@ public class BusinessTabTest {
         Served.picture(add, "advert-add-step-two-filled");
         add.findViewById(R.id.by).performClick();
         confirm(Publish.text(R.string.af5));
-        Served.waitFor(() -> Served.served("/api/SUBMIT_SILVER_THROW", "ThrowTarget"));
+        Served.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null); // the list opens with the submit's reply
         assertTrue(Served.served("/api/SUBMIT_SILVER_THROW", "\"ThrowRegion\":[{"));
         assertTrue(Served.served("/api/SUBMIT_SILVER_THROW", "\"TotalGold\":100"));
         assertEquals(SilverThrowListActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());

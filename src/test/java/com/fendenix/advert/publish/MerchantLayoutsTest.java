@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -84,8 +86,10 @@ public class MerchantLayoutsTest {
         assertEquals(width, chooser.getIntExtra("width", 0));
         File file = File.createTempFile("picture", ".png");
         Files.copy(new File(DATA, "pic/banner.png").toPath(), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Drawable placeholder = ((ImageView) two.findViewById(id)).getDrawable();
         shadowOf(two).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("cropImagePath", file.getPath()));
-        Served.waitFor(() -> Served.served(upload, ""));
+        // the upload's reply keeps the picture's id and shows the picture in the placeholder's place
+        Served.waitFor(() -> Served.served(upload, "") && ((ImageView) two.findViewById(id)).getDrawable() != placeholder);
         Served.waitFor(() -> false, 5);
     }
 
@@ -134,6 +138,8 @@ public class MerchantLayoutsTest {
             Served.tap(one.findViewById(R.id.apk));
             Activity two = Served.next(one);
             Served.waitFor(() -> false, 10);
+            // step two lies under a cover that takes taps until the referrer lookup's reply lifts it
+            Served.waitFor(() -> !two.findViewById(R.id.go).isShown());
             Served.picture(two, "create-merchant-step-two");
             ((EditText) two.findViewById(R.id.vn)).setText("Bread baked at dawn");
             ((EditText) two.findViewById(R.id.vq)).setText("Free delivery nearby");

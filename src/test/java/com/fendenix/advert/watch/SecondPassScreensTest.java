@@ -206,6 +206,8 @@ public class SecondPassScreensTest {
         Activity exchanges = storeEntry(R.id.exchange_area, "Canvas bag");
         tapRow(exchanges, "Canvas bag");
         Activity waiting = shown(Served.next(exchanges), "EX-5101");
+        // the exchange code comes with the list's row; the detail reply brings the status
+        Served.waitFor(() -> shows(waiting, "Processing"));
         Served.picture(waiting, "40-pickup-waiting");
         assertTrue(waiting.findViewById(R.id.rollback_exchange).isShown());
         assertFalse(waiting.findViewById(R.id.contact).isShown());
@@ -266,7 +268,8 @@ public class SecondPassScreensTest {
         for (String login : new String[] { "unverified.json", "login.json" }) {
             Served.login(new File(DATA, login));
             Activity gold = Served.start(new Intent(app, com.fendenix.advert.mine.gold.GoldActivity.class));
-            Served.waitFor(() -> requests("/api/AREA_LIST_URL") > 0);
+            // Buy reads the balance that the gold reply (AREA_LIST_URL) brings
+            Served.waitFor(() -> "45.50".contentEquals(((TextView) gold.findViewById(R.id.y7)).getText()));
             gold.findViewById(R.id.y9).performClick();
             Activity buy = Served.next(gold);
             Served.waitFor(() -> view(buy.getWindow().getDecorView(), "10000") != null);

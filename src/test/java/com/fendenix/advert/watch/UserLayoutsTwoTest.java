@@ -19,6 +19,7 @@ import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.main.MainActivity;
 import com.fendenix.advert.mine.PersonalAuthActivity;
 import com.fendenix.advert.mine.blesspacket.BlessRedPacketMainActivity;
+import com.fendenix.advert.mine.blesspacket.BlessRedPacketSettingActivity;
 import com.fendenix.advert.mine.label.SelectLabelActivity;
 import com.fendenix.advert.publish.advertmgr.ThrowTargetBean;
 import com.fendenix.advert.watch.businessdetail.AllOrganizationActivity;
@@ -116,10 +117,11 @@ public class UserLayoutsTwoTest {
         Served.tap(auth.findViewById(photo));
         IntentForResult chooser = shadowOf(auth).getNextStartedActivityForResult();
         assertEquals(CropImageMainActivity.class.getName(), chooser.intent.getComponent().getClassName());
-        int before = Served.server.getRequests().size();
+        int toasts = ShadowToast.shownToastCount();
         shadowOf(auth).receiveResult(chooser.intent, Activity.RESULT_OK,
                 new Intent().putExtra("cropImagePath", new File("examples/start/pic/banner.png").getAbsolutePath()));
-        Served.waitFor(() -> Served.server.getRequests().size() > before && Served.served("/api/UPLOAD_PICTURE_ALT", ""));
+        // the upload's reply keeps the picture's id and says "Uploaded"
+        Served.waitFor(() -> ShadowToast.shownToastCount() > toasts);
         Served.waitFor(() -> false, 5);
     }
 
@@ -182,6 +184,8 @@ public class UserLayoutsTwoTest {
             assertTrue(name, picture.getHeight() > 2 * label.getHeight() && whole(label) && label.getLineCount() == 1);
         }
 
+        // step two takes the fewest people (10) from the PersonalRedbagSetup reply once, when it opens
+        Served.waitFor(() -> ((BlessRedPacketSettingActivity) setting).getmPutCount() == 10);
         Served.tap(setting.findViewById(R.id.hh));
         Served.waitFor(() -> setting.findViewById(R.id.hj).isShown());
         assertFalse(setting.findViewById(R.id.hh).isShown());
