@@ -79,6 +79,8 @@ public class BusinessTabTest {
         // the tab first shows the login's status under a cover that takes taps; the status reply lifts it (and rebuilds the tab)
         Served.waitFor(() -> ((MainActivity) main).getFragment(1).getView() != null
                 && ((MainActivity) main).getFragment(1).getView().findViewById(R.id.base_fragment_progress).getVisibility() != View.VISIBLE);
+        // as does the screen's own cover go, which the server time's reply lifts
+        Served.waitFor(() -> !main.findViewById(R.id.go).isShown());
         return main;
     }
 

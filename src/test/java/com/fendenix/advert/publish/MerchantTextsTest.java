@@ -69,10 +69,8 @@ public class MerchantTextsTest {
     /** Taps the Business tab's grid entry at position as a finger does and starts the screen it opens. */
     static Activity entry(int position) throws Exception {
         Activity main = BusinessTabTest.businessTab();
-        // the tab is built again when the enterprise status reply comes, its counts (128) after that;
-        // the screen's loading cover, which takes taps, goes with the server time's reply
+        // the tab's counts (128) come with the main info reply, after the status reply has rebuilt it
         Served.shown(main, "128");
-        Served.waitFor(() -> !main.findViewById(R.id.go).isShown());
         View cell = ((GridView) main.findViewById(R.id.b75)).getChildAt(position);
         settle(main, cell);
         return tapTo(main, cell);
@@ -210,7 +208,6 @@ public class MerchantTextsTest {
     public void enterpriseInfoLabelsItsValues() throws Exception {
         Activity main = BusinessTabTest.businessTab();
         Served.shown(main, "128"); // as in entry
-        Served.waitFor(() -> !main.findViewById(R.id.go).isShown());
         settle(main, main.findViewById(R.id.b6y));
         Activity info = tapTo(main, main.findViewById(R.id.b6y));
         Served.shown(info, "Sourdough");
