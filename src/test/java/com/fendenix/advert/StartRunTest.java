@@ -135,7 +135,7 @@ public class StartRunTest {
         String count = data("PKG_COUNT", "Data"); // asked for only once HOME_MODULES has come
         waitFor(() -> Served.texts(find(content, UserFunctionView.class)).contains(count));
         List<String> entries = Served.texts(find(content, UserFunctionView.class));
-        assertTrue(entries.toString(), entries.contains(data("PKG_COUNT", "Data")) && !entries.contains("0"));
+        assertTrue(entries.toString(), entries.contains(count) && !entries.contains("0"));
         assertTrue(Served.texts(find(content, UserPostboardView.class)).contains(data("HOME_MODULES", "Data.ModuleData.4.Data.0.Name")));
         View mall = find(content, UserMallGoodsView.class);
         ((ScrollView) ((PullToRefreshScrollView) app.findViewById(R.id.mj)).getRefreshableView()).scrollTo(0, mall.getTop());
