@@ -109,7 +109,7 @@ public class RegistThankfulActivity extends BaseActivity implements View.OnClick
             String scheme = intent.getDataString();
             // "miaozhuan://" 为 自定义的scheme
             if (!TextUtils.isEmpty(scheme)) {
-                scannedPhone = scheme.substring("miaozhuan://".length() - 1, scheme.length());
+                scannedPhone = scheme.substring("miaozhuan://".length(), scheme.length());
                 mEtPhone.setText(scannedPhone);
             }
         }
