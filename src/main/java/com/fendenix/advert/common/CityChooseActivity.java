@@ -192,6 +192,10 @@ public class CityChooseActivity extends BaseActivity implements TextWatcher, Vie
 		{
 			buildIndex(cities);
 		}
+		else
+		{
+			buildIndex(new ArrayList<BaiduAreaBean>());
+		}
 	}
 
 	private void buildIndex(List<BaiduAreaBean> cities)
