@@ -134,9 +134,11 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 		try
 		{
 			maxNum = intent.getIntExtra(CONTENT_NUM, 0);
-			// Without CONTENT_NUM the length limit is 0, and the field accepts no typed
-			// characters.
-			mContentInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxNum) });
+			// Without CONTENT_NUM maxNum is 0, and no length limit is applied.
+			if (maxNum > 0)
+			{
+				mContentInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxNum) });
+			}
 		}
 		catch (Exception e)
 		{
@@ -197,7 +199,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 		setTitle(title);
 		// The initial text is cut to maxNum: with maxNum 5, "abcdefg" becomes "abcde" and the
 		// counter shows 0.
-		if (!TextUtils.isEmpty(inputText) && inputText.length() > maxNum)
+		if (maxNum > 0 && !TextUtils.isEmpty(inputText) && inputText.length() > maxNum)
 		{
 			inputText = inputText.substring(0, maxNum);
 		}
