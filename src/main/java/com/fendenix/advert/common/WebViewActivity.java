@@ -1,7 +1,9 @@
 package com.fendenix.advert.common;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -216,8 +218,9 @@ public class WebViewActivity extends BaseActivity {
             case secondFlag:
                 break;
             case thirdFlag:
-                webTypeBean.ContentText = webTypeBean.ContentText.substring(0, webTypeBean.ContentText.indexOf("</head>")) +
-                        String.format(tokenMetaFormat, AppConfig.deviceToken) + webTypeBean.ContentText.subSequence(webTypeBean.ContentText.indexOf("</head>"), webTypeBean.ContentText.length());
+                int headEnd = webTypeBean.ContentText.indexOf("</head>");
+                if (headEnd >= 0) webTypeBean.ContentText = webTypeBean.ContentText.substring(0, headEnd) +
+                        String.format(tokenMetaFormat, AppConfig.deviceToken) + webTypeBean.ContentText.subSequence(headEnd, webTypeBean.ContentText.length());
                 mWeb.loadDataWithBaseURL("", webTypeBean.ContentText, "text/html", "UTF-8", "");
                 if (!TextUtils.isEmpty(downloadUrl)) {
                     TextView operationButton = (TextView) findViewById(R.id.webview_title_opt);
@@ -497,8 +500,23 @@ public class WebViewActivity extends BaseActivity {
 
         mWeb.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, true);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                new AlertDialog.Builder(WebViewActivity.this)
+                        .setMessage("Allow " + origin + " to access your location?")
+                        .setCancelable(false)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
