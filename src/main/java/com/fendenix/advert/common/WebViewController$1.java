@@ -1,5 +1,7 @@
 package com.fendenix.advert.common;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
@@ -15,9 +17,26 @@ class WebViewController$1
     this.controller = controller;
   }
   
-  public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback)
+  public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback)
   {
-    callback.invoke(origin, true, true);
+    new AlertDialog.Builder(this.controller.activity)
+      .setMessage("Allow " + origin + " to access your location?")
+      .setCancelable(false)
+      .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
+      {
+        public void onClick(DialogInterface dialog, int which)
+        {
+          callback.invoke(origin, true, false);
+        }
+      })
+      .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener()
+      {
+        public void onClick(DialogInterface dialog, int which)
+        {
+          callback.invoke(origin, false, false);
+        }
+      })
+      .show();
     super.onGeolocationPermissionsShowPrompt(origin, callback);
   }
   
