@@ -182,12 +182,12 @@ public class AreaSelectActivity
   {
     List<BaiduAreaBean> regions = fetchRegions(parentId);
     // cached regions are shown directly, otherwise they are requested from the server
-    if ((regions != null) && ((regions.size() != 0) || (this.level - 1 < this.areaAdapter.getCurrentLevel()))) {
+    if ((regions != null) && ((regions.size() != 0) || ((this.areaAdapter != null) && (this.level - 1 < this.areaAdapter.getCurrentLevel())))) {
       showRegions(regions);
     } else {
       requestRegions(parentId);
     }
-    switch (this.areaAdapter.getCurrentLevel())
+    switch (this.areaAdapter == null ? 0 : this.areaAdapter.getCurrentLevel())
     {
     default: 
       return;
