@@ -94,11 +94,11 @@ public class CropImageMainActivity extends BaseActivity {
 				Cursor cursor = resolver
 						.query(originalUri, proj, null, null, null);
 				if (cursor != null) {
-					cursor.moveToFirst();
+					boolean hasRow = cursor.moveToFirst();
 					int column_index = cursor
 							.getColumnIndex(proj[0]);
-					String imgPath = cursor.getString(column_index);
-					File file = new File(imgPath);
+					String imgPath = (hasRow && column_index >= 0) ? cursor.getString(column_index) : null;
+					File file = imgPath != null ? new File(imgPath) : null;
 					if (file != null && file.exists()) {
 						// The image is copied to the temp path because CropImageActivity and
 						// CropImageView read only that path.
