@@ -269,8 +269,8 @@ public class CropImageView extends View {
 				&& cropBounds.height() + cropBounds.top > fullImageBitmap
 						.getHeight()) {
 			croppedBitmap = Bitmap.createBitmap(fullImageBitmap,
-					cropBounds.left, 0, cropBounds.width(),
-					fullImageBitmap.getHeight(), matrix, true);
+					cropBounds.left, cropBounds.top, cropBounds.width(),
+					fullImageBitmap.getHeight() - cropBounds.top, matrix, true);
 		} else {
 			croppedBitmap = Bitmap.createBitmap(fullImageBitmap,
 					cropBounds.left, cropBounds.top, cropBounds.width(),
