@@ -366,7 +366,7 @@ public class AccuracyDirectDetailActivity extends BaseActivity implements View.O
         // The adapter is set only after bean is loaded, so getCount returns the real picture
         // count.
         mVpPics.setAdapter(mPagerAdapter);
-        int size = bean.PictureUrls.size();
+        int size = mPagerAdapter.getCount();
         initPoint(size);
         mVpPics.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
