@@ -417,6 +417,7 @@ public class AccuracyDirectNewAdActivity extends BaseActivity implements View.On
 				&& (!TextUtils.isEmpty(mPushAdBean.AdContent)) && mPushAdBean.Pictures.size()!=0 && checkPhoneAndAddress()
 				&& mPushAdBean.PostLocations != null && mPushAdBean.PostLocations.size() > 0
 				&& (!TextUtils.isEmpty(mPushAdBean.StartTime)) && (!TextUtils.isEmpty(mPushAdBean.EndTime))
+				&& mPushAdBean.TargetUsersCount != null
 				&& mPushAdBean.TargetUsersCount >= mPushAdBean.MinTargetUsers
 				&& mPushAdBean.TargetUsersCount <= mPushAdBean.AvailableAdsCount // 可用精准数不能小于目标人数
 				&& mPushAdBean.isAgreeLicence == 1) {
