@@ -177,8 +177,11 @@ public class AccuracyDirectNewAdOneFragement extends Fragment implements View.On
     				// picture. Tapping one without a picture goes to authentication instead.
     				if(!TextUtils.isEmpty(auditItemBean.PictureUrl)){
     					ArrayList<String> imageList = new ArrayList<String>();
+    					int imagePosition = 0;
 						for(int i = 0; i < list.size(); i++){
 							AuditItemBean itemBean = list.get(i);
+							if(i == position)
+								imagePosition = imageList.size();
 							if(itemBean != null && !TextUtils.isEmpty(itemBean.PictureUrl))
 							    imageList.add(list.get(i).PictureUrl);
 						}
@@ -187,7 +190,7 @@ public class AccuracyDirectNewAdOneFragement extends Fragment implements View.On
 						if(imageList.size() > 0){
 							Intent intent = new Intent(getActivity(), ImageViewActivity.class);
 							intent.putStringArrayListExtra("imagePathKey", imageList);
-							intent.putExtra("imagePositionKey", position);
+							intent.putExtra("imagePositionKey", imagePosition);
 							startActivity(intent);
 						}else
 							showNotTip();
