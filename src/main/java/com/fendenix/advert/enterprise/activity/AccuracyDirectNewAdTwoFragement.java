@@ -146,6 +146,7 @@ public class AccuracyDirectNewAdTwoFragement extends Fragment implements OnClick
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 进入问卷问答界面
+                if (position < mCustomListSurvey.getHeaderViewsCount()) return;
                 Intent intent = new Intent(getActivity(), AccuracyDirectSurveyAnswerActivity.class);
                 // Row 0 is the header view, so the list position is shifted by the header count to
                 // index the question list. With one header, position 1 is question 0.
@@ -437,7 +438,9 @@ public class AccuracyDirectNewAdTwoFragement extends Fragment implements OnClick
     public void hideImm() {
         // Closes the soft keyboard before a dialog opens over this step.
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromInputMethod(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+        View focus = getActivity().getCurrentFocus();
+        if (focus == null) return;
+        imm.hideSoftInputFromInputMethod(focus.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     /**
