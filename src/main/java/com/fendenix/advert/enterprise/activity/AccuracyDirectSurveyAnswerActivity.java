@@ -92,7 +92,7 @@ public class AccuracyDirectSurveyAnswerActivity extends BaseActivity implements 
 		case R.id.btn_sure:
 			// Nothing is written back unless an option was toggled. Confirming without a change
 			// returns RESULT_CANCELED.
-			setCheckResult(mAdapter.getIsChangeOptionState());
+			setCheckResult(mAdapter != null && mAdapter.getIsChangeOptionState());
 			break;
 		default:
 			break;
@@ -164,7 +164,7 @@ public class AccuracyDirectSurveyAnswerActivity extends BaseActivity implements 
 		 */
 		private void getStartChosen(QuestionBean questionBean) {
 			mAnswerBean.ChosenOptions = new ArrayList<Integer>();
-			for (int i = 0; i < questionBean.Options.size(); i++) {
+			for (int i = 0; questionBean.Options != null && i < questionBean.Options.size(); i++) {
 				QuestionOptionBean option = questionBean.Options.get(i);
 				if (option.IsSelected) {
 					mAnswerBean.ChosenOptions.add(option.Id);
