@@ -148,7 +148,7 @@ public class AdvertGoldBuyActivity extends BaseActivity implements
 			break;
 		case R.id.go_to_pay_btn_agba:
 			// getSelectGold returns -1 for any index outside the package list.
-			mGoldNum = mAdapter.getSelectGold();
+			mGoldNum = mAdapter == null ? -1 : mAdapter.getSelectGold();
 			if (mGoldNum == -1) {
 				showMsg(
 						R.string.select_glod_coin_again,R.string.tip);
