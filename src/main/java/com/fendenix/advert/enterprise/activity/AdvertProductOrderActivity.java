@@ -118,7 +118,9 @@ public class AdvertProductOrderActivity extends BaseActivity implements View.OnC
 				mConsigneeInfoBean = ShoppingProductBusiness.parseToConsigneeInfoListBean(response.toString());
 				// The address section is built only after the list arrives. On failure the section
 				// stays empty and mConsigneeId stays -1.
-				initViewWhenDataReady();
+				if (mDynamicView == null) {
+					initViewWhenDataReady();
+				}
 			}
 
 			@Override
@@ -299,7 +301,7 @@ public class AdvertProductOrderActivity extends BaseActivity implements View.OnC
 
 				// Swaps in the address layout only while the no-address layout is shown. From then
 				// on the container itself opens the address manager.
-				if (!mDynamicView.getTag().equals("R.layout.order_have_address")) {
+				if (mDynamicView == null || !mDynamicView.getTag().equals("R.layout.order_have_address")) {
 					((LinearLayout)(AdvertProductOrderActivity.this.findViewById(R.id.dynamic_add_aapo)))
 						.removeAllViews();
 					mDynamicView = (View)(LayoutInflater.from(this).inflate(R.layout.order_have_address, null));
