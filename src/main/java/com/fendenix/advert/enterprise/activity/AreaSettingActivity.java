@@ -255,6 +255,13 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
 	private void setBack(){
 		// Without coexistence the result is a single type-2 entry. With it, the marker is appended
 		// after the chosen areas.
+		if(isAllCoexist){
+			for(int i = mAreaList.size() - 1; i >= 0; i--){
+				if(mAreaList.get(i).PutRegionalType == 2){
+					mAreaList.remove(i);
+				}
+			}
+		}
 		if(isAllContry){
 			if(!isAllCoexist){
 				mAreaList.clear();
@@ -299,12 +306,12 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
 		}
 		case R.id.area_all_on_off: { // 全国
 			// The ToggleButton has already flipped itself when this runs. If it just turned on
-			// while areas exist, it is switched back. Every other case, switching off included,
-			// empties the area list.
+			// while areas exist, it is switched back. Without coexistence, every other case,
+			// switching off included, empties the area list.
 			if(mAllTogg.isChecked() && (mAreaList.size() != 0)){
 				mAllTogg.setChecked(false);
 				ToastUtil.showToast(this, R.string.other_select_all_not,Toast.LENGTH_SHORT);
-			} else {
+			} else if(!isAllCoexist) {
 				mAreaList.clear();
 			}
 			isAllContry = mAllTogg.isChecked();
