@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
@@ -293,6 +294,16 @@ public class EnterpriseNewAdActivity extends BaseActivity implements View.OnClic
                         mViews.put(position, fragment);
                         break;
                 }
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Fragments restored by the fragment manager skip getItem, so they are cached here.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mViews.put(position, fragment);
+            if (fragment instanceof EnterpriseNewAdSetpThreeFragement)
+                ((EnterpriseNewAdSetpThreeFragement) fragment).setListener(EnterpriseNewAdActivity.this);
             return fragment;
         }
 
