@@ -355,8 +355,10 @@ public class EnterpriseNewAdSetpTwoFragement extends Fragment implements
     }
 
     public void showTimeDiloag(String title, final int location) {
-        ManagerUtil.hideIMM(getActivity(), getActivity().getCurrentFocus()
-                .getWindowToken());
+        View focusView = getActivity().getCurrentFocus();
+        if (focusView != null) {
+            ManagerUtil.hideIMM(getActivity(), focusView.getWindowToken());
+        }
         final PopupWindow dialog = new PopupWindow(getActivity());
         final Calendar startTime = Calendar.getInstance();
         final Calendar finishTime = Calendar.getInstance();
