@@ -236,15 +236,17 @@ public class EnterpriseNewAdStepOneFragement extends Fragment implements View.On
 					// picture. An item without one opens the authentication screen.
 					if(!TextUtils.isEmpty(item.PictureUrl)){
 						ArrayList<String> urls = new ArrayList<String>();
+						int index = 0;
 						for(int i=0;i<list.size();i++){
 							AuditItemBean temp = list.get(i);
+							if(i==position) index = urls.size();
 							if(temp!=null&&!TextUtils.isEmpty(temp.PictureUrl))
 							urls.add(list.get(i).PictureUrl);
 						}
 						if(urls.size()>0){
 							Intent intent = new Intent(getActivity(),ImageViewActivity.class);
 							intent.putStringArrayListExtra("imagePathKey", urls);
-							intent.putExtra("imagePositionKey", position);
+							intent.putExtra("imagePositionKey", index);
 							startActivity(intent);
 						}else{
 							showNotTip();
