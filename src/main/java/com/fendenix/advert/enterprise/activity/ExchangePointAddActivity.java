@@ -342,11 +342,11 @@ public class ExchangePointAddActivity extends BaseActivity implements
 	 * exactly 0 counts as not set.
 	 */
 	private boolean checkInputInfoNoError() {
-		return mPointNameEditText.getText() != null
+		return !TextUtils.isEmpty(mPointNameEditText.getText())
 				&& mAreaBean != null && !TextUtils.isEmpty(mAreaBean.DetailAddress)
 				&& mAreaBean.Lat != 0 && mAreaBean.Lng != 0
-				&& mPointPhoneEditText.getText() != null
-				&& mPointTimeEditText.getText() != null;
+				&& !TextUtils.isEmpty(mPointPhoneEditText.getText())
+				&& !TextUtils.isEmpty(mPointTimeEditText.getText());
 	}
 
 	/** 所添加到推荐员信息 标识 **/
