@@ -146,6 +146,9 @@ public class ExchangeSenceAffirmActivity extends BaseActivity implements OnClick
 				finish();
 				break;
 			case R.id.exchange_order_detail_common_function_btn_eodca:
+				if (mBeanData == null) {
+					break;
+				}
 				BaseView.showProgressDialog(this, R.string.request_data_now_string);
 				// mBeanData is null until the lookup succeeds, so this click needs the detail
 				// response to have arrived first.
