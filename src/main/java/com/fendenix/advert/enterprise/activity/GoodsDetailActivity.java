@@ -247,9 +247,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			mTvPage.setText("1/" + mBean.EnterpriseAdvertProductPictures.size());
 		
 		mTvName.setText(mBean.Name);
-		// The price is rounded to one decimal place before it is formatted. The shown digits
-		// therefore never carry more precision than one decimal.
-		mTvPrice.setText(String.format(getString(R.string.exchange_normal_price), NumberUtil.doubleToString(NumberUtil.roundDouble(mBean.UnitPrice, 1).doubleValue(), 2)));
+		// The price is rounded to two decimal places before it is formatted. The shown digits
+		// therefore never carry more precision than two decimals.
+		mTvPrice.setText(String.format(getString(R.string.exchange_normal_price), NumberUtil.doubleToString(NumberUtil.roundDouble(mBean.UnitPrice, 2).doubleValue(), 2)));
 		mTvIntegration.setText(getString(R.string.exchange_need_integration) + mBean.UnitIntegral);
 		mTvDescriptDetail.setText(mBean.Describe);
 		
