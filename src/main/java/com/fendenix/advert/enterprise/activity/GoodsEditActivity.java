@@ -212,7 +212,7 @@ public class GoodsEditActivity extends BaseActivity implements
 					MAX_PIC_LIST);
 			mGvPicList.setAdapter(mAdapter);
 			if (mBean.UnitPrice > 0) {
-				mEtPrice.setText(NumberUtil.doubleToString(NumberUtil.roundDouble(mBean.UnitPrice, 1).doubleValue(), 2));
+				mEtPrice.setText(NumberUtil.doubleToString(NumberUtil.roundDouble(mBean.UnitPrice, 1).doubleValue(), 1));
 			}
 			if (mBean.PerPersonNumber > 0) {
 				mEtTotalNum.setText(String.valueOf(mBean.PerPersonNumber));
