@@ -39,7 +39,7 @@ public class MapSelectResultActivity extends BaseActivity implements OnClickList
 	private LinearLayout mResultContent,mNoDataView;
 	/**
 	 * Index in mAreaList of the area being edited, which the result replaces; -1 means append. It
-	 * is reset to -1 after every SELECT_ON_MAP result that carries data.
+	 * is reset to -1 after every SELECT_ON_MAP result.
 	 */
 	private int selectPosition = -1;
 	private final int SELECT_ON_MAP = 103;
@@ -178,7 +178,9 @@ public class MapSelectResultActivity extends BaseActivity implements OnClickList
 				
 				setData();
 			}
-			// Cleared even when no bean came back, so the next plain add appends.
+		}
+		// Cleared even when no bean came back, so the next plain add appends.
+		if(requestCode==SELECT_ON_MAP){
 			selectPosition = -1;
 		}
 	}
