@@ -165,6 +165,9 @@ public class MerchantVipAuthenActivity extends BaseActivity implements OnClickLi
                 finish();
                 break;
             case R.id.vip_buy_function_btn_mvaa:
+                if (mMerchantVipAuthenInfoBean == null) {
+                    break;
+                }
                 // The stored number wins over the typed one. An empty box sends "" as the number.
                 if (!TextUtils.isEmpty(mMerchantVipAuthenInfoBean.ServicePersonnelNumber)) {
                     serviceNo = mMerchantVipAuthenInfoBean.ServicePersonnelNumber;
