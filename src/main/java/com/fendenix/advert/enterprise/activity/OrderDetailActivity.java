@@ -197,6 +197,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			showLogistisDialog();
 			break;
 		case R.id.product_items:
+			if(mBean == null){
+				break;
+			}
 			Intent intent = new Intent(this, AdvertOrderGoodsListActivity.class);
 			ArrayList<ProductSelectBean> beanList = new ArrayList<ProductSelectBean>();
 			// Each order product becomes a ProductSelectBean: Count goes to totalBuyNum and Price
