@@ -42,6 +42,7 @@ public class SelectAreaActivity extends BaseActivity implements View.OnClickList
     private List<AreaBean> mAreaList;
     private List<String> mSelectedList;
     private Stack<CityBean> mParent;
+    private boolean mPushed;
     private Button mBtnSave;
     private TextView mHeadView, mTilte;//父区域显示
     /**
@@ -69,7 +70,9 @@ public class SelectAreaActivity extends BaseActivity implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         mAreaList = null;
-        mSelectedList.clear();
+        if (mSelectedList != null) {
+            mSelectedList.clear();
+        }
         mSelectedList = null;
         mParent.clear();
         mParent = null;
@@ -204,9 +207,12 @@ public class SelectAreaActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(String responseBody, Throwable e) {
                 BaseView.CloseProgressDialog();
-                // This pops the region pushed before the request, so the stack matches the level
-                // still on screen.
-                mParent.pop();
+                // This pops the region pushed by an item tap before the request, so the stack
+                // matches the level still on screen.
+                if (mPushed) {
+                    mParent.pop();
+                    mPushed = false;
+                }
                 showMsg(BaseBusiness.getResponseMsg(SelectAreaActivity.this, responseBody), R.string.error_tip_title);
             }
         });
@@ -254,6 +260,7 @@ public class SelectAreaActivity extends BaseActivity implements View.OnClickList
         CityBean bean = (CityBean) mAdapter.getItem(position);
         // The region is pushed before its children load. A failed load pops it again.
         mParent.push(bean);
+        mPushed = true;
         getDataFromTwoWays(Integer.valueOf(bean.Id));
     }
 
@@ -262,14 +269,17 @@ public class SelectAreaActivity extends BaseActivity implements View.OnClickList
      * @param bean
      */
     public void setSelectBean (CityBean bean) {
-        // Toggles a region in mAreaList. Any entry whose province, city or district id equals this
+        // Toggles a region in mAreaList. An entry at level TYPE whose id at that level equals this
         // id is removed. Otherwise a new entry is built from the stack.
         boolean isExist = false;
         int id = Integer.parseInt(bean.Id);
         int logIndex = -1;// 修改后的适用范围， 修改之前的数据移出
         for (int i = 0; i < mAreaList.size(); i++) {
             AreaBean areaBean = mAreaList.get(i);
-            if (id == areaBean.ProvinceId || id == areaBean.CityId || id == areaBean.DistrictId) {
+            boolean match = TYPE == 1 ? (id == areaBean.ProvinceId && areaBean.CityId == 0 && areaBean.DistrictId == 0)
+                    : TYPE == 2 ? (id == areaBean.CityId && areaBean.DistrictId == 0)
+                    : id == areaBean.DistrictId;
+            if (match) {
                 logIndex = i;
                 isExist = true;
                 break;
@@ -331,6 +341,7 @@ public class SelectAreaActivity extends BaseActivity implements View.OnClickList
         // list with RESULT_OK, so leaving also saves.
         if (mParent.size() > 1) {
             mParent.pop();// 弹出自己
+            mPushed = false;
             CityBean mBean = mParent.peek();
             getDataFromTwoWays(Integer.valueOf(mBean.Id));
         } else {
