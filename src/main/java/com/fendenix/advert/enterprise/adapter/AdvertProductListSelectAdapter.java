@@ -75,6 +75,7 @@ public class AdvertProductListSelectAdapter
 		hold.productName.setText(bean.Name);
 		hold.productPrice.setText("￥" + bean.UnitPrice);
 		hold.productRestNum.setText("库存：" + bean.Stock);
+		hold.isSelect.setOnCheckedChangeListener(null);
 		hold.isSelect.setChecked(bean.isSelect);
 		hold.isSelect
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
