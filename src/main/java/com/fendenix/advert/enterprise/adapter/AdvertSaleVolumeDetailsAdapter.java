@@ -31,10 +31,13 @@ public class AdvertSaleVolumeDetailsAdapter extends AbsBaseAdapter<DirectBuySale
 
 	@Override
 	protected void setViewContent(Holder holder, DirectBuySaleVolumeDetailsBean bean, int position) {
-		// The photo is only requested when a URL is present; otherwise nothing is set on the
-		// image.
+		// The photo is only requested when a URL is present; otherwise the image is cleared.
 		if (!TextUtils.isEmpty(bean.CustomerPhotoUrl)) {
 			BitmapUtil.getInstance().download(bean.CustomerPhotoUrl, holder.imgPhoto, 80, 80, false);
+		} else {
+			// An empty URL also drops a download still pending for this view.
+			BitmapUtil.getInstance().download(bean.CustomerPhotoUrl, holder.imgPhoto);
+			holder.imgPhoto.setImageDrawable(null);
 		}
 		holder.txtName.setText(bean.CustomerName);
 		// analysis_buy_count is a format string that receives the buy amount.
