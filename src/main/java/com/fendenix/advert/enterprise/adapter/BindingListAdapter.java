@@ -58,10 +58,10 @@ public class BindingListAdapter extends AbsBaseAdapter<GoodsBean<PictureBean>, B
 		List<GoodsBean<PictureBean>> list = new ArrayList<GoodsBean<PictureBean>>();
 		for (int i = 0; i < selectKey.size(); i++) {
 			GoodsBean<PictureBean> temp = getBeanById(selectKey.get(i));
-			// Stops at the first key with no loaded bean, so keys after it are not returned even
-			// if their beans are loaded.
+			// Keys with no loaded bean are skipped; later keys whose beans are loaded are still
+			// returned.
 			if(temp == null)
-				break;
+				continue;
 			if(!mInputNumber.containsKey(temp.Id) || mInputNumber.get(temp.Id) == 0)
 				continue;
 			
@@ -99,10 +99,10 @@ public class BindingListAdapter extends AbsBaseAdapter<GoodsBean<PictureBean>, B
 		mInputNumber.clear();
 		for (int i = 0; i < s.size(); i++) {
 			GoodsBean<PictureBean> temp = s.get(i);
-			// The key falls back to EnterpriseAdvertProductId when Id is 0, while the quantity is
-			// always stored under Id.
+			// The key falls back to EnterpriseAdvertProductId when Id is 0, and the quantity is
+			// stored under the same key.
 			selectKey.add(temp.Id == 0 ? temp.EnterpriseAdvertProductId : temp.Id);
-			mInputNumber.put(temp.Id, temp.Total);
+			mInputNumber.put(temp.Id == 0 ? temp.EnterpriseAdvertProductId : temp.Id, temp.Total);
 		}
 	}
 	
