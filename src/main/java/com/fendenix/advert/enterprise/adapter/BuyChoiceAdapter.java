@@ -161,6 +161,11 @@ public class BuyChoiceAdapter extends AbsBaseAdapter<DirectGoodsBean, BuyChoiceA
 	@Override
 	protected void onSuccess(String json) {
 		PagesBean<DirectGoodsBean> page = DirectGoodsBusiness.parsePageDirect(json);
+		if(page == null){
+			// As in DirectListAdapter: a page that cannot be parsed ends loading as a failed load.
+			addListData(null, true);
+			return;
+		}
 		addListData(page.PagedList, page.PageIndex + 1 == page.TotalPages);
 	}
 	
