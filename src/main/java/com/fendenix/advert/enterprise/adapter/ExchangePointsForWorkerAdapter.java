@@ -85,8 +85,9 @@ public class ExchangePointsForWorkerAdapter extends AbsBaseAdapter<ExchangePoint
                 }.getType());
         // 已分配给当前名片的兑换点默认勾选
         for (ExchangePointBean bean : resultBean) {
-            // Each point's ExchangeManagementCards must be non-null, since it is iterated
-            // directly.
+            // A point with no workers assigned has a null ExchangeManagementCards and stays
+            // unchecked.
+            if (bean.ExchangeManagementCards == null) continue;
             for (ExchangeWorkerBean beanTemp : bean.ExchangeManagementCards) {
                 if (beanTemp.BusinessCardId == mBusinessCardId) {
                     bean.isChecked = true;
