@@ -86,6 +86,10 @@ public class SilverConsumeStatisticsAdapter extends BaseAdapter {
 		}
 		if (null != pictureBean && !TextUtils.isEmpty(pictureBean.PictureUrl)) {
 			BitmapUtil.getInstance().download(pictureBean.PictureUrl, holder.imgPhoto);
+		} else {
+			// An empty URL also drops a download still pending for this view.
+			BitmapUtil.getInstance().download(null, holder.imgPhoto);
+			holder.imgPhoto.setImageDrawable(null);
 		}
 		holder.txtName.setText(bean.Name);
 		// Appending "" turns the number into text, so setText(CharSequence) is used rather than
