@@ -135,6 +135,7 @@ public class ExchangeManagerBusiness {
 		
 		try {
 			resultBean = new Gson().fromJson(jsonStr, new TypeToken<BaseRespondBean<ExchangeRecordDetailBean>>() {}.getType());  
+			if (resultBean == null) return null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -150,6 +151,7 @@ public class ExchangeManagerBusiness {
     	
     	try {
 			resultBean = new Gson().fromJson(jsonStr, new TypeToken<BaseRespondBean<ArrayList<ExchangePointBean>>>() {}.getType());  
+			if (resultBean == null) return null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -165,6 +167,7 @@ public class ExchangeManagerBusiness {
     	
     	try {
 			resultBean = new Gson().fromJson(jsonStr, new TypeToken<BaseRespondBean<ArrayList<ExchangeWorkerBean>>>() {}.getType());  
+			if (resultBean == null) return null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
