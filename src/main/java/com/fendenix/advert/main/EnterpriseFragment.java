@@ -250,7 +250,7 @@ public class EnterpriseFragment extends BaseFragment {
 		if (AppConfig.UserSession.IsEnterpriseVip && mIvVip != null) {
 			mIvVip.setImageResource(R.drawable.watch_vip_h);
 		}
-		if (AppConfig.UserSession.EnterpriseStatus == 4) {
+		if (AppConfig.UserSession.EnterpriseStatus == 4 && currentStatus == 4) {
 			// Refreshes name, logo and badges from the session, which may have changed while
 			// paused.
 			showEnterpriseInfo();
