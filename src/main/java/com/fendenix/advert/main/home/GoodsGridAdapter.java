@@ -88,7 +88,10 @@ public class GoodsGridAdapter extends BaseAdapter {
 			
 			ContentParamsBean extraParam = item.Params;
 			// Only Params.Type 1 or 2 sets label, value and unit and makes value visible. Other
-			// types and null params leave these views unchanged.
+			// types and null params leave these views empty.
+			itemViewHolder.label.setText("");
+			itemViewHolder.value.setText("");
+			itemViewHolder.unit.setText("");
 			if (extraParam != null) {
 				switch (extraParam.Type) {
 				case 1:
