@@ -62,7 +62,7 @@ public class UserExchangeGoodsView extends BaseItemView {
     private void openDetail(ContentItemBean content) {
         Intent intent = null;
         ContentParamsBean param = content.Params;
-        int productType = param.Type;
+        int productType = param != null ? param.Type : 0;
         switch (productType) {
             case 1:
             case 2:
@@ -107,7 +107,7 @@ public class UserExchangeGoodsView extends BaseItemView {
 
             //绑定Banner
             if (bannerItems != null && bannerItems.size() > 0) {
-                bindBanner(bannerItems, frame, false, frame.Id);
+                bindBanner(bannerItems, frame, false, frame != null ? frame.Id : itemId);
                 topContainer.setVisibility(VISIBLE);
             } else {
                 topContainer.setVisibility(GONE);
@@ -206,7 +206,7 @@ public class UserExchangeGoodsView extends BaseItemView {
                 ApiCallback<JSONObject>(this) {
                     @Override
                     public void onError(int errorCode, String errorStr) {
-                        pageIndex--;
+                        actionButton.setEnabled(true);
                     }
 
                     @Override
