@@ -228,7 +228,9 @@ public class UserFunctionView extends BaseItemView {
                                 selectView.smoothScrollTo(selectView.getLeft(), selectView.getBottom());
                             }
                         });
-                        adapter.setSelectedPosition(100);
+                        if (adapter != null) {
+                            adapter.setSelectedPosition(100);
+                        }
                     } else {
                         new Handler().post(new Runnable() {
                             @Override
@@ -236,7 +238,9 @@ public class UserFunctionView extends BaseItemView {
                                 selectView.smoothScrollTo(selectView.getRight(), selectView.getBottom());
                             }
                         });
-                        adapter.setSelectedPosition(101);
+                        if (adapter != null) {
+                            adapter.setSelectedPosition(101);
+                        }
                     }
                     touchStartX = 0;
                 }
