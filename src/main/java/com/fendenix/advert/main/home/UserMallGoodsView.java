@@ -84,7 +84,7 @@ public class UserMallGoodsView extends BaseItemView {
             }
 
             if (bannerItems != null && bannerItems.size() > 0) {
-                setupBanner(bannerItems, itemBean, false, itemBean.Id);
+                setupBanner(bannerItems, itemBean, false, itemBean != null ? itemBean.Id : itemId);
                 bannerContainer.setVisibility(VISIBLE);
             } else {
                 bannerContainer.setVisibility(GONE);
@@ -176,7 +176,7 @@ public class UserMallGoodsView extends BaseItemView {
     void openProductDetail(ContentItemBean item) {
         ContentParamsBean params = item.Params;
         Intent intent = null;
-        switch (params.Type) {
+        switch (params != null ? params.Type : 0) {
         case 1:
         case 2:
             intent = new Intent(getContext(), SilverProductDetailActivity.class);
