@@ -64,7 +64,7 @@ public class UserRecommendGoodsView extends BaseItemView {
 		Intent intent = null;
 
 		ContentParamsBean extraParams = item.Params;
-		int type = extraParams.Type;
+		int type = extraParams != null ? extraParams.Type : 0;
 
 		switch (type) {
 		case 1:
@@ -170,7 +170,7 @@ public class UserRecommendGoodsView extends BaseItemView {
 		ApiCallback<JSONObject> requestCallback = new ApiCallback<JSONObject>(this) {
 			@Override
 			public void onError(int errorCode, String message) {
-				pageIndex--;
+				// pageIndex stays as it is, so the next request asks for the same page again.
 			}
 
 			@Override
