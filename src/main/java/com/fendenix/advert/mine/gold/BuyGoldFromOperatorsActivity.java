@@ -78,13 +78,17 @@ public class BuyGoldFromOperatorsActivity extends BaseActivity
 			@Override
 			public void onSuccess(JSONObject obj) {
 				closeProgress();
-				// A null or empty result keeps the previous adapter, so the list still shows the
-				// last area's operators.
+				// A null or empty result shows an empty list for the selected area.
 				List<OperatorInfoBean> operatorInfo = GoldApi.parseOperators(obj.toString());
 				if(operatorInfo != null && operatorInfo.size() > 0)
 				{
 					operatorAdapter = new OperatorInfoAdapter(BuyGoldFromOperatorsActivity.this, operatorInfo);
 					operatorAdapter.notifyDataSetChanged();
+					mListView.setAdapter(operatorAdapter);
+				}
+				else
+				{
+					operatorAdapter = new OperatorInfoAdapter(BuyGoldFromOperatorsActivity.this, new ArrayList<OperatorInfoBean>());
 					mListView.setAdapter(operatorAdapter);
 				}
 			}
