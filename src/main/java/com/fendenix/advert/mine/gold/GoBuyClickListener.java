@@ -18,7 +18,11 @@ class GoBuyClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String amount = fragment.inputGoldNum.getText().toString().trim();
 		if (!TextUtils.isEmpty(amount)) {
-			fragment.submitOrder(Integer.parseInt(amount));
+			try {
+				fragment.submitOrder(Integer.parseInt(amount));
+			} catch (NumberFormatException e) {
+				// amount does not fit an order; nothing is sent
+			}
 		}
 	}
 }
