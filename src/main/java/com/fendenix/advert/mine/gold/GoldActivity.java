@@ -268,6 +268,10 @@ public class GoldActivity extends BaseActivity {
 			case R.id.y9: //购买金券（办公用品）
 				intent = new Intent(this, OfficeBuyActivity.class);
 				intent.putExtra(WHERE_FROM, GoldActivity.FROM_MINE_GOLD);
+				if (goldInfo == null){
+					goldInfo = new GoldInfoBean();
+					goldInfo.IsHasFirstAdvert = false;
+				}
 				intent.putExtra(REMAINING_GOLD, goldInfo.RemainingGold);
 				startActivityForResult(intent, BUY_GOLD_CODE);
 				// This branch has already started the activity, so intent is cleared to keep the
