@@ -231,7 +231,6 @@ public class SendAdvertConsumeAdapter extends PullToRefreshListAdapter
 					{
 						showTopGoldPair(0, 0);
 					}
-					addPage((List<Object>)null);
                 }
             }
 		} catch (Exception e) {
