@@ -219,8 +219,16 @@ public class SmallPurchaseFragment extends BaseFragment {
 
                     // An empty field sends no order.
                     String amount = amountInput.getText().toString();
-                    if (!TextUtils.isEmpty(amount))
-                        submitOrder(Integer.parseInt(amount));
+                    if (!TextUtils.isEmpty(amount)) {
+                        int value;
+                        try {
+                            value = Integer.parseInt(amount);
+                        } catch (NumberFormatException e) {
+                            // An amount that does not fit in an int sends no order.
+                            return;
+                        }
+                        submitOrder(value);
+                    }
                 }
             });
             
