@@ -120,7 +120,8 @@ public class SystemGiveActivity extends AccountCommonListActivity {
         // whereFrom is passed on so the adapter knows which source it is listing.
         listAdapter = new GoldRecordAdapter(this, pullToRefreshListView, authUrl, params, whereFrom);
 
-        txt.setText(emptyId);
+        if (emptyId != -1)
+            txt.setText(emptyId);
         listAdapter.setEmptyView(empView);
         pullToRefreshListView.setAdapter(listAdapter);
     }
