@@ -1,6 +1,7 @@
 package com.fendenix.advert.mine.money;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,6 +98,7 @@ public class BuyProductRecordAdapter extends PullToRefreshListAdapter {
 		holder.descView = (TextView) contentView.findViewById(R.id.azl);
 		holder.timeView = (TextView) contentView.findViewById(R.id.azm);
 		holder.amountView = (TextView) contentView.findViewById(R.id.azn);
+		holder.amountView.setTag(holder.amountView.getTextColors());
 		return holder;
 	}
 
@@ -128,6 +130,7 @@ public class BuyProductRecordAdapter extends PullToRefreshListAdapter {
 			holder.badgeView.setVisibility(View.GONE);
 		}
 		// 金额+或-amount
+		holder.amountView.setTextColor((ColorStateList) holder.amountView.getTag());
 		if (item.Amount > 0) {
 			if (item.ProductType == 9) {
 				// Only ProductType 9 changes the colour, and only for positive amounts.
@@ -156,11 +159,13 @@ public class BuyProductRecordAdapter extends PullToRefreshListAdapter {
 			}
 			// Total is read from ExtraData only on the first page, PageIndex 0. It is shown only
 			// when the host is an AccountCommonListActivity.
-			if (pageBean != null && pageBean.PageIndex == 0) {
+			if (pageBean != null && pageBean.PageIndex == 0 && pageBean.ExtraData != null) {
 				JSONObject jsonObject = new JSONObject(pageBean.ExtraData.toString());
 				// 处理总金额
-				double total = jsonObject.getDouble("Total");
-				setTotalAmount(total);
+				if (jsonObject.has("Total")) {
+					double total = jsonObject.getDouble("Total");
+					setTotalAmount(total);
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
