@@ -82,6 +82,9 @@ public class WithdrawCashRecordActivity extends AccountCommonListActivity {
 	private  void filterByStatus(int status) {
 		// Filters the already loaded month in memory without a new request; it reads
 		// recordBean.Details, so a load must have completed first.
+		if (recordBean == null) {
+			return;
+		}
 		reSetVisibility();
 		if (status == ALL) {
 			// ALL reuses the current adapter when one exists; any other status always builds a new
