@@ -1,6 +1,7 @@
 package com.fendenix.advert.mine.money;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,7 @@ public class WithdrawRecordAdapter extends AccountBaseAdapter {
 
     Context mContext;
     private List<WithdrawCashRecordDetailBean> records;
+    private ColorStateList stateDefaultColors;
 
     public WithdrawRecordAdapter(Context context, List<WithdrawCashRecordDetailBean> records) {
 
@@ -104,6 +106,9 @@ public class WithdrawRecordAdapter extends AccountBaseAdapter {
             holder.orderNumberView = (TextView) convertView.findViewById(R.id.bif);
             holder.amountView = (TextView) convertView.findViewById(R.id.b3c);
             holder.stateView = (TextView) convertView.findViewById(R.id.b3e);
+            if (stateDefaultColors == null) {
+                stateDefaultColors = holder.stateView.getTextColors();
+            }
             convertView.setTag(holder);
         } else {
             holder = (WithdrawRecordViewHolder) convertView.getTag();
@@ -131,8 +136,12 @@ public class WithdrawRecordAdapter extends AccountBaseAdapter {
         holder.orderNumberView.setText(bean.OrderNumber);
         holder.amountView.setText(ResourceUtil.getFormattedString(R.string.ky, MoneyUtils.formatAmount(bean.Amount, 2, false)));
 
-        // State 0 and 1 only set text. Only state 2 changes the colour and makes the state view
-        // clickable.
+        // The colour and click listener are reset first. Only state 2 changes the colour and makes
+        // the state view clickable.
+        if (stateDefaultColors != null) {
+            holder.stateView.setTextColor(stateDefaultColors);
+        }
+        holder.stateView.setOnClickListener(null);
         if (bean.State == 0) {
             holder.stateView.setText(R.string.ko);
 
