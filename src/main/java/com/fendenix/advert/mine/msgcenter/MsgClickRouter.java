@@ -274,8 +274,10 @@ public class MsgClickRouter implements ExchangeOrderModule {
             relatedData = msg.RelatedDataInfo;
             switch (relatedData.MsgType) {
                 case 1:// 跳 商户Vip详情
-                    targetIntent = new Intent(context, MerchantVipMainActivity.class);
-                    break;
+                    if (canBuildIntent()) {
+                        targetIntent = new Intent(context, MerchantVipMainActivity.class);
+                    }
+                    return true;
                 // 其它不理睬
             }
         }
