@@ -653,6 +653,10 @@ public class MyExchangeOrderAdapter extends PullToRefreshListAdapter implements 
                     // orders with that code are removed from this page before grouping.
                     if (lastPayCode > 0) {
                         orders = extractSamePayGroup(orders);
+                        if (orders.isEmpty()) {
+                            loadNextPage();
+                            return;
+                        }
                         groupOrdersByPayCode(orders);
                     } else {
                         groupOrdersByPayCode(orders);
@@ -727,13 +731,14 @@ public class MyExchangeOrderAdapter extends PullToRefreshListAdapter implements 
      */
     private void exitMergeMode() {
         pageIndex -= pendingCount;
+        pendingCount = 0;
         this.mergeMode = false;
     }
 
     /**
      * Rebuilds listItems from this page alone. Example: orders with pay codes 7, 7, 9 and status
      * 101, then pay code 0, give three rows: a group of two, a group of one and a single order. An
-     * order that does not qualify for grouping still sets lastPayCode to its own code.
+     * order that does not qualify for grouping clears lastPayCode.
      */
     private void groupOrdersByPayCode(List<MyExchangeOrderBean> orders) {
         this.listItems = new ArrayList<MyExchangeOrderListItemBean>();
@@ -762,7 +767,7 @@ public class MyExchangeOrderAdapter extends PullToRefreshListAdapter implements 
                 singleOrder.add(item);
                 single.items = singleOrder;
                 listItems.add(single);
-                lastPayCode = item.PayCode;
+                lastPayCode = -1;
             }
         }
     }
