@@ -820,6 +820,10 @@ public class MailOrderListLoader extends PullToRefreshListAdapter<MyPostOrderLis
                     // orders from this page before grouping.
                     if (currentPayCode > 0) {
                         data = extractSameGroup(data);
+                        if (data.isEmpty()) {
+                            loadNextPage();
+                            return;
+                        }
                         groupOrders(data);
                     } else {
                         groupOrders(data);
@@ -1270,9 +1274,9 @@ public class MailOrderListLoader extends PullToRefreshListAdapter<MyPostOrderLis
                 item.items = mailOrders;
                 postOrders.add(item);
 
-                // A single-row order still sets currentPayCode, so a following unpaid order with
-                // the same code goes into currentGroup rather than starting a new row.
-                currentPayCode = bean.PayCode;
+                // A single-row order clears currentPayCode, so a following unpaid order with
+                // the same code starts a new row rather than joining an earlier group.
+                currentPayCode = -1;
             }
         }
     }
@@ -1292,6 +1296,7 @@ public class MailOrderListLoader extends PullToRefreshListAdapter<MyPostOrderLis
      */
     private void exitGroupMode() {
         pageIndex -= groupCount;//记录后退的页数
+        groupCount = 0;
         groupMode = false;
     }
 
