@@ -62,7 +62,9 @@ public class PictureGridAdapter extends BaseAdapter {
             fillPictures(pictures);
         }else {
             this.pictures.clear();
-            this.pictures.addAll(pictures);
+            if(pictures != null) {
+                this.pictures.addAll(pictures);
+            }
         }
     }
 
@@ -96,7 +98,14 @@ public class PictureGridAdapter extends BaseAdapter {
 
     public void setPictures(List<PictureBean> pictures) {
 
-        fillPictures(pictures);
+        if(this.editable) {
+            fillPictures(pictures);
+        }else {
+            this.pictures.clear();
+            if(pictures != null) {
+                this.pictures.addAll(pictures);
+            }
+        }
         notifyDataSetChanged();
     }
 
