@@ -84,6 +84,9 @@ public class CirculationActivity extends BaseTabActivity {
 			@Override
 			public void onSuccess(JSONObject jsonObject) {
 				AccountTotalBean bean = AccountTotalParser.parseAccountTotal(jsonObject.toString());
+				if (bean == null) {
+					return;
+				}
 				// Replaces any bean taken from the intent, so the getters return the server totals
 				// from here on.
 				mySilverBean = new MySilverBean();
