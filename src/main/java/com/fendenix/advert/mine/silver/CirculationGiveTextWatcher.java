@@ -54,7 +54,11 @@ class CirculationGiveTextWatcher implements TextWatcher {
             if (!TextUtils.isEmpty(s)) {
                 // The fee is 5% of the entered amount, e.g. 200 gives 10. Empty input shows a fee
                 // of 0.
-                procedure = Double.parseDouble(s.toString()) * 0.05;
+                try {
+                    procedure = Double.parseDouble(s.toString()) * 0.05;
+                } catch (NumberFormatException e) {
+                    procedure = 0d;
+                }
             }
             fragment.mTvProcedureFee.setText(Html.fromHtml(String.format(fragment.getString(R.string.ac2), MoneyUtils.format(procedure, 2))));
         }
