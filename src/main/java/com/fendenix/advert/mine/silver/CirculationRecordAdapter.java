@@ -202,7 +202,7 @@ public class CirculationRecordAdapter extends PullToRefreshListAdapter {
             }
             // Month totals arrive only with the first page (PageIndex 0). Later pages leave the
             // header totals as they are.
-            if (page.PageIndex == 0) {
+            if (page != null && page.ExtraData != null && page.PageIndex == 0) {
                 JSONObject object = new JSONObject(page.ExtraData
                         .toString());
                 if (type == 1) {
