@@ -85,6 +85,7 @@ public class SelectContactsAdapter extends PullToRefreshListAdapter {
 			holder.nameText.setVisibility(View.GONE);
 		}else{
 			holder.nameText.setText(contact.Name);
+			holder.nameText.setVisibility(View.VISIBLE);
 		}
 	}
 	
