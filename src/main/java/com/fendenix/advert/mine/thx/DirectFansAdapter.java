@@ -67,7 +67,9 @@ public class DirectFansAdapter extends PullToRefreshListAdapter {
            }
            @Override
            public void onSuccess(JSONObject json) {
-               button.setEnabled(false);
+               if (button.getTag() == item) {
+                   button.setEnabled(false);
+               }
            }
        });
     }
@@ -105,7 +107,9 @@ public class DirectFansAdapter extends PullToRefreshListAdapter {
             holder.verifyStatusView.setText(R.string.a7c);
             holder.verifyStatusView.setTextColor(0xFF999999);
             holder.followButton.setVisibility(View.VISIBLE);
+            holder.followButton.setEnabled(true);
         }
+        holder.followButton.setTag(item);
         // The listener is set again on every bind, so a recycled row verifies the item it now
         // shows, not the one it showed before.
         holder.followButton.setOnClickListener(new OnClickListener() {
@@ -162,8 +166,8 @@ public class DirectFansAdapter extends PullToRefreshListAdapter {
             Gson gson = new Gson();
             // The anonymous TypeToken subclass keeps the generic type, so Gson can build
             // List<DirectFansBean> items instead of maps.
-            Type type = new TypeToken<PageBean<List<DirectFansBean>>>(){}.getType();
-            PageBean<List<DirectFansBean>> pageBean = gson.fromJson(str, type);
+            Type type = new TypeToken<PageBean<DirectFansBean>>(){}.getType();
+            PageBean<DirectFansBean> pageBean = gson.fromJson(str, type);
             // Gson returns null for an empty body. addPage is still called then, as it is on the
             // failure path, so every response ends in exactly one addPage call.
             if (pageBean != null) {
