@@ -789,9 +789,10 @@ public class ActivityPaymentSelectMain extends BaseActivity implements View.OnCl
                             @Override
                             public void onError(int httpCode, String result) {
                                 closeProgress();
-                                // On any error the same request is sent again at once, with no
-                                // count or delay between attempts.
-                                loadPayPwdCurrencyLimit();
+                                // On any error the message is shown and the user can tap pay
+                                // again to repeat the request.
+                                ToastUtil.showText(ActivityPaymentSelectMain.this,
+                                        BaseApiHelper.parseErrorMessage(result));
                             }
                         }),
                 false);
