@@ -410,9 +410,9 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
             @Override
             public void fillMessageAfterSuccess(String result) {
                 List<SilverGoodInfoBean> beans = JsonUtils.fromJson(json.optString("Data"), new TypeToken<List<SilverGoodInfoBean>>(){});
-                // Draft mode replaces silverGoodInfo with the fetched item and then loads its
-                // audit data. Every other mode fills the form from the current bean.
-                if (fromWhere == DRAFT_BOX) {
+                // Draft and audit-failed modes replace silverGoodInfo with the fetched item and
+                // then load its audit data. Every other mode fills the form from the current bean.
+                if (fromWhere == DRAFT_BOX || fromWhere == EXAM_FAIL) {
             		silverGoodInfo = beans.get(0);
             		setupStatusBarTint();
             	}else{
