@@ -375,12 +375,11 @@ public class TemplateListAdapter extends PullToRefreshListAdapter {
                 ((BaseActivity) context).closeProgress();
                 ToastUtil.showStringResource(context, R.string.b6p);
                 bean.IsDefault = true;
-                // At -1 no default row has been bound yet, so there is no old default to clear.
-                if(defaultIndex != -1)
+                // Every other row loses its default flag, whether or not it has been bound.
+                for(Object o : items)
                 {
-                    TemplateManagementBean item = (TemplateManagementBean) getItem(defaultIndex);
-                    item.IsDefault = false;
-                    items.set(defaultIndex, item);
+                    TemplateManagementBean item = (TemplateManagementBean) o;
+                    if(item != bean) item.IsDefault = false;
                 }
                 // The tapped row becomes the only default known locally, without reloading the
                 // list.
