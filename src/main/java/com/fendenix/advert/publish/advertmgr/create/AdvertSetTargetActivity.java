@@ -470,7 +470,7 @@ public class AdvertSetTargetActivity extends BaseActivity {
 			public void onCheckChanged(boolean isCheck) {
 				// Keeps the two boxes mutually exclusive.
 				mFemaleBox.setChecked(!isCheck);
-				gender = 1;
+				gender = isCheck ? 1 : 2;
 			}
 		});
 
@@ -479,7 +479,7 @@ public class AdvertSetTargetActivity extends BaseActivity {
 			@Override
 			public void onCheckChanged(boolean isCheck) {
 				mMaleBox.setChecked(!isCheck);
-				gender = 2;
+				gender = isCheck ? 2 : 1;
 			}
 		});
 	}
