@@ -709,6 +709,7 @@ public class AdvertStepOneFragment extends BaseFragment {
 			AdvertModuleBean moduleBean;
 			List<AdvertModuleBean> list_d = new ArrayList<>();
 			List<AdvertModuleBean> list_p = new ArrayList<>();
+			defaultImageMode = true;
 			for (int i = 0; i < templateDetails.size(); i++) {
 				moduleBean = templateDetails.get(i);
 				if (moduleBean == null) {
