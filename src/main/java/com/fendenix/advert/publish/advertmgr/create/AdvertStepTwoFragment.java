@@ -711,7 +711,7 @@ public class AdvertStepTwoFragment extends BaseFragment
 			int time = mTimeRangeBean.Time;// 小时
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 			Date date = format.parse(startTime);
-			date.setTime(date.getTime() + time * 60 * 60 * 1000);
+			date.setTime(date.getTime() + time * 60L * 60 * 1000);
 			endTime = format.format(date);
 		}
 		catch (Exception e)
@@ -1097,6 +1097,7 @@ public class AdvertStepTwoFragment extends BaseFragment
 				if (!TextUtils.isEmpty(etime))
 				{
 					mTvDirectValidity.setText(etime);
+					mTvDirectValidity.setTag(mTvNormalValidity.getTag());
 				}
 
 				break;
@@ -1126,6 +1127,7 @@ public class AdvertStepTwoFragment extends BaseFragment
 				if (!TextUtils.isEmpty(etime))
 				{
 					mTvNormalValidity.setText(etime);
+					mTvNormalValidity.setTag(mTvDirectValidity.getTag());
 				}
 				
 				break;
