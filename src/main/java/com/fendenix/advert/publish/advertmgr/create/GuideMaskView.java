@@ -111,6 +111,7 @@ public class GuideMaskView extends View {
 
 			// The layer is placed at the view's screen position, moved up by the status bar
 			// height.
+			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
 			canvas.drawBitmap(circleBitmap, location[0], location[1]-staus, paint);
 			if(imageIds!=null){
 				int imageId = imageIds[i];
