@@ -251,6 +251,7 @@ public class ProductListAdapter extends PullToRefreshListAdapter {
                 viewHolder.countInput.setText(Integer.toString(product.ThrowCount));
                 viewHolder.amountView.setText(MoneyUtils.formatMoney(product.SilverPrice * product.ThrowCount / 1000.0, false, 2));
             } else {
+                viewHolder.countInput.setText(Integer.toString(product.ThrowCount));
                 viewHolder.amountView.setText("0.00");
             }
             viewHolder.checkBox.setChecked(product.isChecked);
