@@ -162,9 +162,15 @@ public class BiddingListAdapter2 extends PullToRefreshListAdapter {
                             return;
                         }
 
-                        dialog.dismiss();
+                        double inputPrice;
+                        try {
+                            inputPrice = Double.parseDouble(inputEdit.getText().toString());
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showStringResource(context, R.string.abt);
+                            return;
+                        }
 
-                        double inputPrice = Double.parseDouble(inputEdit.getText().toString());
+                        dialog.dismiss();
 
                         // Count is sent as stored in the bean. Only the price comes from the user.
                         submitBid(bean.BiddingId, bean.Count, inputPrice, holder);
