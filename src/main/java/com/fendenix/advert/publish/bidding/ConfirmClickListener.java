@@ -28,8 +28,14 @@ class ConfirmClickListener implements View.OnClickListener {
             ToastUtil.showStringResource(bidListener.adapter.context, R.string.abt);
             return;
         }
+        double price;
+        try {
+            price = Double.parseDouble(editText.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtil.showStringResource(bidListener.adapter.context, R.string.abt);
+            return;
+        }
         dialog.dismiss();
-        double price = Double.parseDouble(editText.getText().toString());
         // The count is resent unchanged; only the price comes from the input.
         bidListener.adapter.submitBid(bidListener.bean.BiddingId, bidListener.bean.Count, price, bidListener.holder);
     }
