@@ -2,6 +2,7 @@ package com.fendenix.advert.publish.bidding;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,7 @@ public class FirstRankBiddingAdapter extends BaseAdapter {
             holder = new FirstRankBiddingHolder(this);
             v = inflater.inflate(R.layout.el, null);
             holder.rankView = (TextView) v.findViewById(R.id.acx);
+            holder.rankView.setTag(holder.rankView.getTextColors());
             holder.regionView = (TextView) v.findViewById(R.id.acz);
             holder.priceView = (TextView) v.findViewById(R.id.ad0);
             holder.enterpriseView = (TextView) v.findViewById(R.id.acy);
@@ -71,6 +73,8 @@ public class FirstRankBiddingAdapter extends BaseAdapter {
         // Only the first rank is highlighted
         if (i == 0) {
             holder.rankView.setTextColor(ResourceUtil.getColor(R.color.c));
+        } else {
+            holder.rankView.setTextColor((ColorStateList) holder.rankView.getTag());
         }
         // Ranks are one-based: position 0 shows 1.
         holder.rankView.setText(MoneyUtils.formatNumber(i + 1));
