@@ -2,6 +2,7 @@ package com.fendenix.advert.publish.bidding;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ public class RankBiddingAdapter extends BaseAdapter {
 
     private Context context;
     private List<HotBean> bids;
+    private ColorStateList defaultRankColors;
 
     public RankBiddingAdapter(Context ctx, List<HotBean> beans) {
         this.context = ctx;
@@ -55,6 +57,7 @@ public class RankBiddingAdapter extends BaseAdapter {
             holder = new RankBiddingHolder(this);
             v = inflater.inflate(R.layout.el, null);
             holder.rankView = (TextView) v.findViewById(R.id.acx);
+            defaultRankColors = holder.rankView.getTextColors();
             holder.regionView = (TextView) v.findViewById(R.id.acz);
             holder.priceView = (TextView) v.findViewById(R.id.ad0);
             holder.enterpriseView = (TextView) v.findViewById(R.id.acy);
@@ -73,6 +76,8 @@ public class RankBiddingAdapter extends BaseAdapter {
         // The first five ranks are highlighted
         if (i < 5) {
             holder.rankView.setTextColor(ResourceUtil.getColor(R.color.c));
+        } else {
+            holder.rankView.setTextColor(defaultRankColors);
         }
         // Position 0 is shown as rank 1.
         holder.rankView.setText(MoneyUtils.formatNumber(i + 1));
