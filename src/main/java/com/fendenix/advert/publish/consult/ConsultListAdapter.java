@@ -105,6 +105,7 @@ public class ConsultListAdapter extends PullToRefreshListAdapter {
             holder.typeIcon.setVisibility(View.GONE);
         } else {
             holder.typeIcon.setBackgroundDrawable(levelListDrawable);
+            holder.typeIcon.setVisibility(View.VISIBLE);
         }
         // 标签
         if (TextUtils.isEmpty(bean.LabelName)) {
@@ -134,10 +135,8 @@ public class ConsultListAdapter extends PullToRefreshListAdapter {
 
     @Override
     protected void addPageFromJson(String response) {
-        // Every successful load resets the count to 0 and reports it before parsing. The cast
-        // fails unless the context implements ConsultSelectionListener.
-        selectedCount = 0;
-        ((ConsultSelectionListener) context).onSelectNumChanged(selectedCount);
+        // Every successful load recounts the selected beans after parsing and reports the count.
+        // The cast fails unless the context implements ConsultSelectionListener.
         try {
             Gson gson = new Gson();
             // The TypeToken subclass keeps the generic page type so that Gson can build the beans.
@@ -161,6 +160,8 @@ public class ConsultListAdapter extends PullToRefreshListAdapter {
             // Any exception during parsing is handled like an empty page.
             addPage((List) null);
         }
+        selectedCount = getSelectedItems().size();
+        ((ConsultSelectionListener) context).onSelectNumChanged(selectedCount);
     }
 
     protected Object getViewHolder(View view) {
@@ -221,6 +222,8 @@ public class ConsultListAdapter extends PullToRefreshListAdapter {
         for (MerchantFavoriteConsultBean deleteBean : deleteItems) {
             items.remove(deleteBean);
         }
+        selectedCount = 0;
+        ((ConsultSelectionListener) context).onSelectNumChanged(selectedCount);
         notifyDataSetChanged();
     }
 
