@@ -22,7 +22,7 @@ class StartDateClickListener implements View.OnClickListener {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
         DataPickerDialog.showDatePickerWithTitle(owner.context, calendar.get(Calendar.YEAR),
-                calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_YEAR),
+                calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),
                 new StartDateSetListener(this), owner.context.getString(R.string.a3w));
     }
 }
