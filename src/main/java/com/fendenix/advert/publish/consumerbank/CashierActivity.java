@@ -1,6 +1,7 @@
 package com.fendenix.advert.publish.consumerbank;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -199,6 +200,13 @@ public class CashierActivity extends BaseActivity{
         
         codeDialog = new Dialog(this, R.style.j);
         codeDialog.setCancelable(true);
+        codeDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                codeDialog = null;
+                pollHandler.removeMessages(101);
+            }
+        });
         codeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         codeDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         codeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
