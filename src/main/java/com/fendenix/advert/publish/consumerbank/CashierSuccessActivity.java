@@ -101,6 +101,9 @@ public class CashierSuccessActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.si: {
+			if (cashierInfo == null) {
+				break;
+			}
 			Intent intent = new Intent(this, CircleDetailsActivity.class);
 			// This uses cashierInfo, which is set only after a detail request succeeds and parses.
 			intent.putExtra("user_code", cashierInfo.PayUserCode);
