@@ -414,7 +414,7 @@ public class ConsumerBankMangerActivity extends BaseActivity {
 				// only on error.
 				submitButton.setEnabled(false);
 				
-				showProgress(ConsumerBankApi.submitBankApply(ConsumerBankMangerActivity.this, account, new ApiCallback<JSONObject>(this) {
+				showProgress(ConsumerBankApi.submitBankApply(ConsumerBankMangerActivity.this, account, new ApiCallback<JSONObject>(ConsumerBankMangerActivity.this) {
 					
 					@Override
 					public void onSuccess(JSONObject response) {
@@ -524,8 +524,12 @@ public class ConsumerBankMangerActivity extends BaseActivity {
 			
 			@Override
 			public void onSuccess(JSONObject response) {
-				bankIndex = ConsumerBankApi.parseBankIndex(response.toString());
-				if (bankIndex != null) {
+				if (response == null) {
+					return;
+				}
+				BankIndexBean bean = ConsumerBankApi.parseBankIndex(response.toString());
+				if (bean != null) {
+					bankIndex = bean;
 					registerNetworkReceiver();
 				}
 			}
