@@ -172,6 +172,7 @@ public class ConsumerWithdrawListAdapter extends PullToRefreshListAdapter
 		viewHolder.amountView.setText(ResourceUtil.getFormattedString(R.string.ky, MoneyUtils.format(bean.CashAmount, 2, false)));
 		// Status 1 and 3 get a label and colour; status 2 also opens a dialog on tap; any other
 		// status shows no text.
+		viewHolder.statusView.setOnClickListener(null);
 		if (bean.Status == 1)
 		{
 			viewHolder.statusView.setTextColor(ResourceUtil.getColor(R.color.as));
