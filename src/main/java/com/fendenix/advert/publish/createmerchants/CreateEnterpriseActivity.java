@@ -167,12 +167,12 @@ public class CreateEnterpriseActivity extends BaseActivity {
   }
 
   /**
-   * Every key code goes through unregisterMineListener, not only Back. It is consumed when history
-   * was stepped back; otherwise the default handling runs after finish().
+   * Only the Back key goes through unregisterMineListener. It is consumed when history was stepped
+   * back; otherwise the default handling runs, after finish() in the case of Back.
    */
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    boolean canGoBack = unregisterMineListener();
+    boolean canGoBack = keyCode == KeyEvent.KEYCODE_BACK && unregisterMineListener();
     if(canGoBack){
       return true;
     }else{
