@@ -136,7 +136,8 @@ public class EditEnterpriseStepOneActivity extends BaseActivity {
     if (enterpriseInfo != null) {
       mEnterpriseName.replaceText(enterpriseInfo.Name);
 
-      showLabels(enterpriseInfo.OrgLabel);
+      labels = enterpriseInfo.OrgLabel;
+      showLabels(labels);
 
       mEnterprisePhone.replaceText(enterpriseInfo.Tel);
       mEditAddr.replaceText(enterpriseInfo.Address);
