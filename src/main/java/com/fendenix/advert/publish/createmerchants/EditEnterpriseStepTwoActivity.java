@@ -369,6 +369,9 @@ public class EditEnterpriseStepTwoActivity extends BaseActivity {
                     @Override
                     public void onError(int errCode, String errMsg) {
                     	closeProgress();
+                    	referrerAccount = enterpriseInfo.BankReferrerAccount;
+                    	referrerEditable = true;
+                    	registerMineListener();
                     }
 
                     @Override
@@ -387,8 +390,12 @@ public class EditEnterpriseStepTwoActivity extends BaseActivity {
                             	referrerAccount = applyBankResposeBean.BankReferrerAccount;
                             	referrerEditable = false;
                             }
-                            // The checkbox listener and referrer text are set only here, after a
-                            // successful response that is not null.
+                            // The checkbox listener and referrer text are set here, or from the
+                            // saved values when the lookup fails or returns no body.
+                            registerMineListener();
+                        } else {
+                            referrerAccount = enterpriseInfo.BankReferrerAccount;
+                            referrerEditable = true;
                             registerMineListener();
                         }
                     }
