@@ -35,7 +35,7 @@ public class EnterpriseCategoryApi {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return baseBean.Data;
+		return baseBean == null ? null : baseBean.Data;
 	}
 
 	public static String requestSubCategories(Context context,
@@ -181,7 +181,7 @@ public class EnterpriseCategoryApi {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return baseBean.Data;
+		return baseBean == null ? null : baseBean.Data;
 	}
 
 	public static List<Item> parseItems(String data) {
@@ -194,7 +194,7 @@ public class EnterpriseCategoryApi {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return baseBean.Data;
+		return baseBean == null ? null : baseBean.Data;
 	}
 
 	public static List<MerchantPicBean> parseMerchantPics(String data) {
@@ -207,6 +207,6 @@ public class EnterpriseCategoryApi {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return baseBean.Data;
+		return baseBean == null ? null : baseBean.Data;
 	}
 }
