@@ -101,6 +101,7 @@ public class AdvertCommonDataStatisAdapter extends
 
 		viewHolder.titleText.setText(data.Name);
 		// Status 1 and 2 set the label text and colour; any other status hides the label.
+		viewHolder.statusLabel.setVisibility(View.VISIBLE);
 		if (data.Status == 1) {
 			viewHolder.statusLabel.setText(R.string.jq);
 			viewHolder.statusLabel.setBackgroundColor(ResourceUtil.getColor(R.color.c));
