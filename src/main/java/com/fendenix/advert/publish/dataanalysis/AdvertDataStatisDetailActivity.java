@@ -285,7 +285,7 @@ public class AdvertDataStatisDetailActivity extends BaseActivity {
 		mTvAdvertProgressData1.setText(bean.PlayedTime + ResourceUtil.getString(R.string.e8));
 		mTvAdvertProgressTip2.setText(R.string.je);
 		mTvAdvertProgressData2.setText(bean.RemainTime + ResourceUtil.getString(R.string.e8));
-		mProgressBar.setProgress(bean.PlayedTime *100 / totalTimes);
+		mProgressBar.setProgress(totalTimes == 0 ? 0 : bean.PlayedTime *100 / totalTimes);
 
 		// 取结束时间中T后面的两位小时
 		String time = "";
