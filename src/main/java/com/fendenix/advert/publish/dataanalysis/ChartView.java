@@ -384,7 +384,7 @@ public class ChartView extends View {
 				if (rect.contains(x, y)) {
 					int midX = (rect.left + rect.right) / 2;
 					int midY = (rect.top + rect.bottom) / 2;
-					String value = firstValues[i].toString();
+					String value = firstValues[(midX - marginLeft - axisOffset) / columnWidth].toString();
 					firstSelection = new ChartMarker(midX, midY, value);
 					invalidate();
 					return super.onTouchEvent(event);
@@ -400,7 +400,7 @@ public class ChartView extends View {
 					if (rect.contains(x, y)) {
 						int midX = (rect.left + rect.right) / 2;
 						int midY = (rect.top + rect.bottom) / 2;
-						String value = secondValues[i].toString();
+						String value = secondValues[(midX - marginLeft - axisOffset) / columnWidth].toString();
 						secondSelection = new ChartMarker(midX, midY, value);
 						secondTouched = true;
 						invalidate();
