@@ -212,7 +212,7 @@ public class MyEnterpriseDetailActivity extends BaseActivity {
 		}
 
 		// The y range covers both series; a null or empty list counts as 0 for both max and min.
-		// lastTimeList is read at every index of timeList, so it needs at least as many entries.
+		// lastTimeList is read at every index of timeList; an index it lacks is drawn as 0.
 		long maxY = Math.max(findMaxCount(timeList), findMaxCount(lastTimeList));
 		long minY = Math.min(findMinCount(timeList), findMinCount(lastTimeList));
 		long startNum = 0;
@@ -242,7 +242,8 @@ public class MyEnterpriseDetailActivity extends BaseActivity {
 		}
 		String[] j3 = new String[length];
 		for (int i = 0; i < length; i++) {
-			j3[i] = String.valueOf(lastTimeList.get(i).Count);
+			j3[i] = (lastTimeList != null && i < lastTimeList.size()) ? String
+					.valueOf(lastTimeList.get(i).Count) : "0";
 		}
 
 		mChartView.setData(x, y, j4, j3);
