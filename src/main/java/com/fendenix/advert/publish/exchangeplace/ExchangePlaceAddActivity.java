@@ -338,7 +338,7 @@ public class ExchangePlaceAddActivity extends BaseActivity {
 				@Override
 				public void onDaysSelected(List<Integer> days) {
 					selectedDays = days;
-					if (selectedDays != null && selectedDays.size() > 0) {
+					if (selectedDays != null) {
 						int size = selectedDays.size();
 						// 选择器返回从0开始的星期，提交时转为从1开始
 						List<Integer> selectedWeeks = new ArrayList<Integer>(size);
