@@ -192,6 +192,7 @@ public class BusinessPlaceActivity extends BaseActivity {
 			// here. It then falls through so that a returned crop path is uploaded too.
 			case 2:
 				setupStatusBarTint();
+				selectedPosition = -1;
 				// 删除后仍检查裁剪结果
 			case Activity.RESULT_OK:
 				if (data != null && data.hasExtra("cropImagePath")) {
@@ -217,7 +218,8 @@ public class BusinessPlaceActivity extends BaseActivity {
 	
 	private void setupStatusBarTint() {
 		RequestParams params = new RequestParams();
-		params.put("PicId", pictures.get(selectedPosition).PictureId);
+		final PictureBean deleted = pictures.get(selectedPosition);
+		params.put("PicId", deleted.PictureId);
 		addRequestKey(RequestManager.getInstance(this).postJson(
 				ApiUrls.DELETE_BUSINESS_PICTURE, params, new ApiCallback<JSONObject>(this) {
 					@Override
@@ -230,9 +232,8 @@ public class BusinessPlaceActivity extends BaseActivity {
 					@Override
 					public void onSuccess(JSONObject response) {
 						closeProgress();
-						// This removes by index, using selectedPosition as it is when the response
-						// arrives.
-						pictures.remove(selectedPosition);
+						// This removes the picture that was selected when the request was sent.
+						pictures.remove(deleted);
 						adapter = new AdvertPictureAdapter(
 								BusinessPlaceActivity.this, pictures,
 								maxPictureCount, false);
