@@ -57,7 +57,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                 if (previewUrls != null && previewUrls.size() > 0) {
                     Intent intent = new Intent(EnterpriseCertificationActivity.this, ImageViewActivity.class);
                     intent.putStringArrayListExtra("imagePathKey", previewUrls);
-                    intent.putExtra("imagePositionKey", arg2);
+                    intent.putExtra("imagePositionKey", 0);
                     startActivity(intent);
                 }
             }
