@@ -213,13 +213,23 @@ public class MerchantMailOrderDetailLogisticsFragment extends BaseFragment {
 					codes[i] = logisticsCompanies.get(i).Code;
 				}
 
-				// The tag holds the last picked index; before any pick the picker opens at entry
-				// 0.
+				// The tag holds the last picked index; before any pick the picker opens at the
+				// current courier's entry, or at entry 0 when it is not in the list.
 				int tag = 0;
+				int origin = -1;
 				if (mTvShippingName.getTag() != null) {
 					tag = (Integer) mTvShippingName.getTag();
+					origin = tag;
+				} else {
+					for (int i = 0; i < codes.length; i++) {
+						if (codes[i] == shipCompanyNo) {
+							tag = i;
+							origin = i;
+							break;
+						}
+					}
 				}
-				final int originIndex = tag;
+				final int originIndex = origin;
 				DataPickerDialog.showCustomPicker(mActivity, names, tag, null, 0, ResourceUtil.getString(R.string.ars),
 						"", new OnSingleDataPickedListener() {
 							@Override
@@ -244,8 +254,8 @@ public class MerchantMailOrderDetailLogisticsFragment extends BaseFragment {
 									shipCompanyNo = codes[position];
 									mTvShippingName.setTag(position);
 
-									// Only a change from the index the picker opened at is sent;
-									// opened at 0 and picking 0 sends nothing.
+									// Only a change from the current courier's index is sent;
+									// picking the current courier again sends nothing.
 									if (originIndex != position)
 										updateShipCompany();
 								}
