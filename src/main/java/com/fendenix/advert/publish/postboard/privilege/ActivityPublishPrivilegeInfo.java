@@ -463,11 +463,18 @@ public class ActivityPublishPrivilegeInfo extends BaseActivity implements View.O
 		for (PictureBean pictureBean : picturePanel.getPictures()) {
 			tmpPicIds.add(pictureBean.PictureId);
 		}
-		// Both the edited info and the snapshot get the same picture id list, so adding or
-		// removing pictures never counts as a change in isDataChanged. Each gets its own clone so
-		// the two objects never share one list.
+		// The edited info gets its own clone of the current picture id list, which isDataChanged
+		// compares with the snapshot's list. A snapshot without a list takes the ids of the
+		// pictures the page opened with, as the panel was filled from them.
 		privilegeInfo.PropagandaPicIds = (ArrayList<String>) ((ArrayList<String>) tmpPicIds).clone();
-		originalInfo.PropagandaPicIds = (ArrayList<String>) ((ArrayList<String>) tmpPicIds).clone();
+		if (originalInfo.PropagandaPicIds == null) {
+			originalInfo.PropagandaPicIds = new ArrayList<String>();
+			if (originalInfo.PropagandaPics != null) {
+				for (PictureBean pictureBean : originalInfo.PropagandaPics) {
+					originalInfo.PropagandaPicIds.add(pictureBean.PictureId);
+				}
+			}
+		}
 	}
 
 	/**
