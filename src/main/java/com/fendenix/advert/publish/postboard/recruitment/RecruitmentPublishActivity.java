@@ -294,9 +294,9 @@ public class RecruitmentPublishActivity extends BaseActivity {
 		if(mainBean != null && mainBean.PublishConfig != null && mainBean.PublishConfig.size() > 0) {
 			if(publishInfo.OnlineDayCount == mainBean.PublishConfig.get(0).Day)
 				mDaysGroup.check(R.id.radio_btn1);
-			else if(publishInfo.OnlineDayCount == mainBean.PublishConfig.get(1).Day)
+			else if(mainBean.PublishConfig.size() > 1 && publishInfo.OnlineDayCount == mainBean.PublishConfig.get(1).Day)
 				mDaysGroup.check(R.id.radio_btn2);
-			else if(publishInfo.OnlineDayCount == mainBean.PublishConfig.get(2).Day)
+			else if(mainBean.PublishConfig.size() > 2 && publishInfo.OnlineDayCount == mainBean.PublishConfig.get(2).Day)
 				mDaysGroup.check(R.id.radio_btn3);
 		}
 
