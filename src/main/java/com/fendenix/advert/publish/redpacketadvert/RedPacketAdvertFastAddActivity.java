@@ -64,7 +64,7 @@ public class RedPacketAdvertFastAddActivity extends BaseActivity {
         //注册receiver
         registerBoradcastReceiver();
 
-        cacheKey = AppStorage.getCacheDir() +cacheKey + com.fendenix.advert.api.AppConfig.currentLogin.CustomerId;
+        cacheKey = AppStorage.getCacheDir() + "cache_red_packet_advert_fast_add" + com.fendenix.advert.api.AppConfig.currentLogin.CustomerId;
 
         //加载
         loadRecentAdverts();
@@ -137,6 +137,8 @@ public class RedPacketAdvertFastAddActivity extends BaseActivity {
             mRl.setVisibility(View.GONE);
             mTvEmpty.setVisibility(View.VISIBLE);
         } else {
+            mRl.setVisibility(View.VISIBLE);
+            mTvEmpty.setVisibility(View.GONE);
             imageOptions = BitmapUtils.createOptionsForType(3006);
             imageLoader = ImageLoader.getInstance(this);
 
