@@ -460,7 +460,7 @@ public class RedPacketAdvertStepOneFragment extends BaseFragment
 						((BaseActivity) mContext).closeProgressDialog();
 						// Resets the pending index, so a failed upload does not leave a stale
 						// position for the next successful one.
-						replacingImage = true;
+						replacingImage = false;
 						pendingImageIndex = RedPacketAdvertStepOneFragment.ADVERT_CODE;
 						cropImagePath = null;
 						ToastUtil.showToast(mContext, BaseApiHelper.parseErrorMessage(errorInfo));
