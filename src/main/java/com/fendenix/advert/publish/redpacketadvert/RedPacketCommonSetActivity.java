@@ -412,7 +412,7 @@ public class RedPacketCommonSetActivity extends BaseActivity {
 			@Override
 			public void onCheckChanged(boolean isChecked) {
 				mFemaleBox.setChecked(!isChecked);
-				gender = 1;
+				gender = isChecked ? 1 : 2;
 			}
 		});
 
@@ -421,7 +421,7 @@ public class RedPacketCommonSetActivity extends BaseActivity {
 			@Override
 			public void onCheckChanged(boolean isChecked) {
 				mMaleBox.setChecked(!isChecked);
-				gender = 2;
+				gender = isChecked ? 2 : 1;
 			}
 		});
 		// The incoming bean is bound last, after the limits and listeners above are in place.
