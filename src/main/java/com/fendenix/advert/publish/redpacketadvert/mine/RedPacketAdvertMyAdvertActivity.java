@@ -69,7 +69,9 @@ public class RedPacketAdvertMyAdvertActivity extends BaseTabActivity  {
 		// 刷新当前页面
 		((RedPacketAdvertMyAdvertFragment) getFragment(getPos())).refresh();
 		// 上一个页面
-		((RedPacketAdvertMyAdvertFragment) getFragment(getPos() - 1)).refresh();
+		if (getPos() > 0) {
+			((RedPacketAdvertMyAdvertFragment) getFragment(getPos() - 1)).refresh();
+		}
 	}
 
 	@Override
