@@ -164,8 +164,10 @@ public class RedPacketAdvertPreviewActivity extends BaseActivity {
         SpanUtils.setSpanText(mAdvertSummaryTv, advertBean.Description);
         ArrayList<String> picList = new ArrayList<>();
         String[] chengedPicUrls = advertBean.PictureUrls;
-        for (String pic : chengedPicUrls) {
-            picList.add(pic);
+        if (chengedPicUrls != null) {
+            for (String pic : chengedPicUrls) {
+                picList.add(pic);
+            }
         }
         mProductImgList.setImageUrls(picList);
 
