@@ -173,7 +173,7 @@ public class GoldTransactionOrderDetailActivity extends BaseActivity {
 	
 	/**
 	 * These values are posted as OperateType to the order-operate request. The grey button passes
-	 * the literal 2 instead of one of these.
+	 * OPERATE_TYPE_AGREE.
 	 */
 	public static final int OPERATE_TYPE_CANCEL = 1; //取消
 	public static final int OPERATE_TYPE_REFUND = 5; //退款
@@ -214,7 +214,7 @@ public class GoldTransactionOrderDetailActivity extends BaseActivity {
 		if(imagePaths != null && imagePaths.size() > 0){
 			Intent intent = new Intent(this,ImageViewActivity.class);
 			intent.putStringArrayListExtra("imagePathKey", imagePaths);
-			intent.putExtra("imagePositionKey", position);
+			intent.putExtra("imagePositionKey", 0);
 			startActivity(intent);
 		}
 	}
@@ -228,7 +228,7 @@ public class GoldTransactionOrderDetailActivity extends BaseActivity {
 		case R.id.gold_tr_gray_top:
 			// The grey button is made visible only for orderType 2 with a refund application, so
 			// the dialog takes its agree-refund branch.
-			showOperateDialog(2, true);
+			showOperateDialog(OPERATE_TYPE_AGREE, true);
 			break;
 		case R.id.gold_tr_red_top:
 			// For type 1 (waiting for payment) the red button closes the order. Otherwise it opens
