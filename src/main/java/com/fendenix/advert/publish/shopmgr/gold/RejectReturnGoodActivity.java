@@ -76,7 +76,7 @@ public class RejectReturnGoodActivity extends BaseActivity {
 	@ViewInject(R.id.reject_return_good_pic_gridview)
 	AdapterGirdView mGirdView;
 	// 截图的图片List集合
-	List<PictureBean> pictures;
+	List<PictureBean> pictures = new ArrayList<PictureBean>();
 	// 图片显示的Adapter
 	PictureAdapter pictureAdapter;
 	// 编辑框中最大字数
