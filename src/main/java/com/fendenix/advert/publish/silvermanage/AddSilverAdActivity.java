@@ -85,7 +85,7 @@ public class AddSilverAdActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject result) {
                 EnterpriseGetAdvertDetailBean temp = AdvertDetailApi.parseDetail(result);
-                if(mSaveSumbitBean != null || temp != null){
+                if(mSaveSumbitBean != null && temp != null){
                     if(fromType != 4){
                         temp.AuditMessage = null;
                     }
@@ -102,6 +102,7 @@ public class AddSilverAdActivity extends BaseActivity {
                     }
                     getWriteMessageFragment().setPic();
 
+                    if(mSaveSumbitBean.SilverProducts != null)
                     for(SilverProductBean product : mSaveSumbitBean.SilverProducts){
                         product.ProductId = product.SilverProductId;
                         product.Id = product.SilverProductId;
@@ -259,7 +260,7 @@ public class AddSilverAdActivity extends BaseActivity {
                     closeProgress();
 
                     contactInfo = AdvertSubmitter.parseContactInfo(result);
-                    if(contactInfo != null){
+                    if(contactInfo != null && advertId == 0){
                         mSaveSumbitBean.Tel = contactInfo.Tel;
                         mLastBean.Tel = contactInfo.Tel;
                         mSaveSumbitBean.Address = contactInfo.FullAddress;
