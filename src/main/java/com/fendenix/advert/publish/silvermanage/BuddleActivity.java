@@ -86,10 +86,10 @@ public class BuddleActivity extends BaseActivity implements OnBalanceListener {
     // goldAmount leads to the no-gold dialog.
     private double balance = 0;
 
-    // data must not be null, since size() is called on it. Each product adds UnitIntegral * Total
+    // A null data is treated as an empty list. Each product adds UnitIntegral * Total
     // to the sum.
     private void updateTotals(ArrayList<SilverProductBean> data) {
-        int size = data.size();
+        int size = data == null ? 0 : data.size();
         long sumSilver = 0;
         if (size > 0) {
             for (int i = 0; i < size; i++) {
