@@ -72,6 +72,10 @@ public class PlaySettingFragment extends BaseFragment {
 	 */
 	private void showDatePicker(final boolean isStart) {
 		final Calendar c = Calendar.getInstance();
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
 		final Date today = c.getTime();
 		DataPickerDialog.showDatePickerWithOffset(
 				getActivity(),
