@@ -172,7 +172,7 @@ public class UserTypeSettingActivity extends BaseActivity {
 
 		// Income is restored only when both names are set. Otherwise incomeMin and incomeMax stay
 		// 0, which means unlimited.
-		if (!TextUtils.isEmpty(AddSilverAdActivity.mSaveSumbitBean.YearlyIncomeMinName) && !TextUtils.isEmpty(AddSilverAdActivity.mSaveSumbitBean.YearlyIncomeMaxName)) {
+		if (AddSilverAdActivity.mSaveSumbitBean != null && !TextUtils.isEmpty(AddSilverAdActivity.mSaveSumbitBean.YearlyIncomeMinName) && !TextUtils.isEmpty(AddSilverAdActivity.mSaveSumbitBean.YearlyIncomeMaxName)) {
 			incomeMin = AddSilverAdActivity.mSaveSumbitBean.YearlyIncomeMin;
 			incomeMax = AddSilverAdActivity.mSaveSumbitBean.YearlyIncomeMax;
 			incomeMinName = AddSilverAdActivity.mSaveSumbitBean.YearlyIncomeMinName;
