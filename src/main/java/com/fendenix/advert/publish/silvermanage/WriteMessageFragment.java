@@ -207,13 +207,12 @@ public class WriteMessageFragment extends BaseFragment{
 		AddSilverAdActivity.mSaveSumbitBean.Slogan=mSilverWord.getText().toString();
 		AddSilverAdActivity.mSaveSumbitBean.SloganCoreWord=mSilverCore.getText().toString();
 		AddSilverAdActivity.mSaveSumbitBean.LinkUrl=mSilverLinkurl.getText().toString();
-		// Tel and Address are taken only when the flags stored before this call were set. The
-		// flags are refreshed from the checkboxes only afterwards, so swapping these steps changes
-		// which text is saved.
-		if (AddSilverAdActivity.mSaveSumbitBean.IsShowTel) {
+		// Tel and Address are taken only when their checkboxes are currently ticked. The stored
+		// flags are then refreshed from the same checkboxes.
+		if (mIsPhoneCB.isChecked()) {
 			AddSilverAdActivity.mSaveSumbitBean.Tel=mSilverPhone.getText().toString();
 		}
-		if (AddSilverAdActivity.mSaveSumbitBean.IsShowAddress) {
+		if (mIsAddressCB.isChecked()) {
 			AddSilverAdActivity.mSaveSumbitBean.Address=mSilverAddress.getText().toString();
 		}
 		AddSilverAdActivity.mSaveSumbitBean.IsShowTel=mIsPhoneCB.isChecked();
@@ -388,7 +387,7 @@ public class WriteMessageFragment extends BaseFragment{
 							@Override
 							public void onError(int errorNo, String errorMsg) {
 								((BaseActivity) mActivity).closeProgressDialog();
-								replacingPhoto=true;
+								replacingPhoto=false;
 								// Clearing the index means a later successful upload appends
 								// instead of replacing.
 								selectedPhotoIndex=-1;
