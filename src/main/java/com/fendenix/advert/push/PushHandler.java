@@ -175,6 +175,7 @@ public class PushHandler {
 				}
 				break;
 			default:
+				intent = null;
 				break;
 		}
 
