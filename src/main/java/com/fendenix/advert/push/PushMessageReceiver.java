@@ -112,7 +112,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
                         break;
                     case 2:
                         intent.setClass(context, MainActivity.class).putExtra("tabPosition", 0);
-                        return;
+                        break;
                     case 3:
                         intent=intent.setClass(context, StoreMainActivity.class);
                         // Both tab extras pick the screen inside StoreMainActivity. Types 3 and 4
