@@ -68,7 +68,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         if (!TextUtils.isEmpty(cache))
         {
             mAccountInfoBean = AccountBusiness.parseToAccountInfoBean(cache);
-            initViewWhenDataReady();
+            if (mAccountInfoBean != null) initViewWhenDataReady();
         }
         else
         {
@@ -88,14 +88,17 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                     /* 关闭进度动画 */
                     BaseView.CloseProgressDialog();
                 }
-                /* 缓存 */
-                FileUtil.cacheStringToFile(response.toString(),
-                        ACCOUNT_INFO_CACHE);
-                // The raw response has just overwritten the cache, before parsing. A null bean
+                // The raw response is cached only once it has parsed into a bean. A null bean
                 // only brings up the message and leaves any earlier figures on screen.
                 mAccountInfoBean = AccountBusiness
                         .parseToAccountInfoBean(response.toString());
-                if (mAccountInfoBean != null) initViewWhenDataReady();
+                if (mAccountInfoBean != null)
+                {
+                    /* 缓存 */
+                    FileUtil.cacheStringToFile(response.toString(),
+                            ACCOUNT_INFO_CACHE);
+                    initViewWhenDataReady();
+                }
                 else
                     showCancelableMsg("", R.string.tip);
             }
@@ -193,6 +196,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.withdraw_tv:
                 // 提现
+                if (mAccountInfoBean == null) break;
                 Intent intent = new Intent(AccountInfoActivity.this,
                         WithdrawActivity.class);
                 intent.putExtra("rest_money_num",
