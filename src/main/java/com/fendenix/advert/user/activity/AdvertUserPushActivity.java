@@ -433,7 +433,8 @@ public class AdvertUserPushActivity extends BaseActivity implements
 	/**
 	 * Selected list is the fixed default entries first, then the saved user categories (or the
 	 * cached defaults). Unselected list is every category from the all-categories cache whose Id
-	 * is not selected. If either cache is empty or does not parse, both lists come back empty.
+	 * is not selected, or none if that cache is empty or does not parse. If the selection caches
+	 * are empty or do not parse, both lists come back empty.
 	 */
 	private ClassifyBean getClassifyBean() {
 		ClassifyBean classifyBean = new ClassifyBean();
@@ -455,7 +456,7 @@ public class AdvertUserPushActivity extends BaseActivity implements
 			beans2 = AdvertUserPushBusiness.praseCustomerCategories(resp3);
 		}
 
-		if (beans2 == null || beans == null) {
+		if (beans2 == null) {
 			return classifyBean;
 		}
 
@@ -489,7 +490,7 @@ public class AdvertUserPushActivity extends BaseActivity implements
 		}
 
 		// 未选分类
-		for (int i = 0; i < beans.size(); i++) {
+		for (int i = 0; beans != null && i < beans.size(); i++) {
 			IdTextBean re = beans.get(i);
 
 			boolean isHas = false;
