@@ -400,6 +400,7 @@ public class DirectBuyDetailActivity extends BaseActivity implements View.OnClic
 		if (requestCode == mRequestCode) {
 			if (resultCode == RESULT_OK) { //直接购买订单成功，更新界面
 				// Reload the goods so the stock shown reflects the completed order.
+				mGoodId = mDirectBean.Id;
 				getDirectGoodsInfo();
 			}
 		} else {
