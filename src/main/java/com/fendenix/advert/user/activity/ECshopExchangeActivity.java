@@ -125,7 +125,7 @@ public class ECshopExchangeActivity extends BaseActivity implements View.OnClick
 			// The search button stays unclickable until onReponse is called, so another tap cannot
 			// start a second search in the meantime.
 			findViewById(R.id.search_start).setClickable(false);
-			ManagerUtil.hideIMM(ECshopExchangeActivity.this, getCurrentFocus()
+			ManagerUtil.hideIMM(ECshopExchangeActivity.this, v
 					.getWindowToken());
 			doActionSearchCondition();
 			break;
