@@ -222,7 +222,7 @@ public class ExchangeProductDetailActivity extends BaseActivity implements View.
 		mExchangeSubmitTextView.setOnClickListener(this);
 		mExchangeSubmitTextView.setVisibility(View.VISIBLE);
 		mExchangeSubmitTextView.setEnabled(mIntentData.getBooleanExtra(PRODUCT_EXCHANGE_BOOLEAN, true));
-		mExchangeSubmitTextView.setEnabled(mExchangeProductBean.RemainExchangeTotal > 0);
+		mExchangeSubmitTextView.setEnabled(mIntentData.getBooleanExtra(PRODUCT_EXCHANGE_BOOLEAN, true) && mExchangeProductBean.RemainExchangeTotal > 0);
 		((TextView) findViewById(R.id.title)).setText(mExchangeProductBean.Name);
 
 		// A null picture list counts as zero pages, and the page label then stays hidden.
@@ -343,6 +343,10 @@ public class ExchangeProductDetailActivity extends BaseActivity implements View.
 				break;
 
 			case R.id.exchange_product_detail_shop_name_ll_epda:
+				if (mExchangeProductBean == null)
+				{
+					break;
+				}
 				Intent intentData = new Intent(this, EnterpriseDirectDetailActivity.class);
 				intentData.putExtra("enterpriseId", mExchangeProductBean.EnterpriseId);
 				intentData.putExtra("enterpriseAdvertId", mIntentData.getIntExtra(ADVERT_ID_INT, -1));
