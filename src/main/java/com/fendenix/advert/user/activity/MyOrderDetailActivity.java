@@ -271,6 +271,9 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 		// Opens the product list for this order using mDataBean, which is set only after the
 		// detail request succeeds.
 		case R.id.myorder_detail_info_ll_moda:
+			if (mDataBean == null) {
+				break;
+			}
 			Intent i = new Intent(this, OrderProductListActivity.class);
 			i.putExtra(OrderProductListActivity.ORDER_SERIAL_NO, mDataBean.OrderSerialNo);
 			startActivity(i);
