@@ -126,7 +126,7 @@ public class RanklistFragment extends Fragment {
 		super.onDestroy();
 		// The adapter's data is saved under mCacheName, which setListView reads back on the next
 		// creation.
-		if (mAdapter.getCacheInfo() != null) {
+		if (mAdapter != null && mAdapter.getCacheInfo() != null) {
 			RankingListBusiness.cacheRanklistInfo(mAdapter.getCacheInfo(),
 					mCacheName);
 		}
