@@ -265,9 +265,17 @@ public class RequestSilverFragment extends Fragment implements View.OnClickListe
 		} 
 		else 
 		{
-			// Only emptiness is checked, so parseInt throws on non-digits or values beyond the int
-			// range.
-			bean.Amount = Integer.parseInt(temp);
+			// Only emptiness is checked above, so parseInt rejects non-digits or values beyond the
+			// int range.
+			try 
+			{
+				bean.Amount = Integer.parseInt(temp);
+			} 
+			catch (NumberFormatException e) 
+			{
+				ToastUtil.showToast(getActivity(), R.string.input_silver_count, Toast.LENGTH_LONG);
+				return;
+			}
 		}
 		
 		bean.Notes = mEtMsg.getText().toString().trim();
