@@ -318,6 +318,11 @@ public class SendSilverFragment extends Fragment implements View.OnClickListener
 			public void onSuccess(JSONObject response) 
 			{
 				BaseView.CloseProgressDialog();
+				// The screen is gone (onDestroy cleared the handler): nothing to show or count.
+				if (mTimeHandler == null) 
+				{
+					return;
+				}
 				ToastUtil.showToast(getActivity(), 
 						BaseBusinessFor2.getResponseMsg(getActivity(), response), Toast.LENGTH_LONG);
 				
@@ -365,7 +370,15 @@ public class SendSilverFragment extends Fragment implements View.OnClickListener
 		} 
 		else 
 		{
-			bean.Amount = Integer.parseInt(temp);
+			try 
+			{
+				bean.Amount = Integer.parseInt(temp);
+			} 
+			catch (NumberFormatException e) 
+			{
+				ToastUtil.showToast(getActivity(), R.string.input_silver_count, Toast.LENGTH_LONG);
+				return;
+			}
 		}
 		
 		bean.Notes = mEtMsg.getText().toString().trim();
