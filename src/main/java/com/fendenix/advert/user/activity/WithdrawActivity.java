@@ -76,9 +76,9 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 		}
 		
 		// The threshold 10 is written out here and is separate from mMinWithdrawNum and
-		// MinToWithdraw. The button is only ever enabled here, never disabled.
-		if(mWithdrawInfoBean.IsTimeToWithdraw && mWithdrawInfoBean.Balance >= 10.D)//到了提现时间且余额不低于10元时,开放可以提现
-			findViewById(R.id.request_withdraw_btn).setEnabled(true);
+		// MinToWithdraw. The button state is set here on every reload.
+		//到了提现时间且余额不低于10元时,开放可以提现
+		findViewById(R.id.request_withdraw_btn).setEnabled(mWithdrawInfoBean.IsTimeToWithdraw && mWithdrawInfoBean.Balance >= 10.D);
 		
 	}
 	
@@ -139,6 +139,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 			startActivityForResult(intent, mRequestCode1);
 			break;
 		case R.id.edit_account_info_rl:
+			if(mWithdrawInfoBean == null) return;
 			if(mWithdrawInfoBean.BankAccountId != 0)
 			{
 				intent = new Intent(this, ABCBankCardEditActivity.class);
