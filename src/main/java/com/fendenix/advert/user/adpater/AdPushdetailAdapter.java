@@ -71,19 +71,27 @@ public class AdPushdetailAdapter extends BaseAdapter {
 			// is never shown.
 			if (!TextUtils.isEmpty(beanJbean.Name)) {
 				holder.title.setText(beanJbean.Name);
+			} else {
+				holder.title.setText("");
 			}
 			if (beanJbean.UnitIntegral != 0) {
 				holder.exchangeScore.setText(beanJbean.UnitIntegral + "");
+			} else {
+				holder.exchangeScore.setText("");
 			}
 			if (beanJbean.UnitPrice != 0) {
 				// The price text is UnitPrice followed by the money_unit string, for example 25
 				// followed by that unit.
 				holder.marketPrice.setText(beanJbean.UnitPrice
 						+ mContext.getResources().getString(R.string.money_unit));
+			} else {
+				holder.marketPrice.setText("");
 			}
 			if ( beanJbean.EnterpriseAdvertProductPictures != null && beanJbean.EnterpriseAdvertProductPictures.size() != 0) {
 				// Only the first product picture is shown, downloaded at 80x80.
 				BitmapUtil.getInstance().download(beanJbean.EnterpriseAdvertProductPictures.get(0).PictureUrl, holder.imageView, 80, 80);
+			} else {
+				holder.imageView.setImageDrawable(null);
 			}
 
 		}
