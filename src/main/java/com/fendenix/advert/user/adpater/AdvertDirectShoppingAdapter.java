@@ -72,6 +72,10 @@ public class AdvertDirectShoppingAdapter extends BaseAdapter {
 			}
 			if (beanJbean.Pictures != null && beanJbean.Pictures.size() != 0) {
 				BitmapUtil.getInstance().download(beanJbean.Pictures.get(0).PictureUrl, holder.imageView, 80, 80);
+			} else {
+				// Drops a load still running for the row's earlier picture, so it cannot land here.
+				BitmapUtil.getInstance().download(null, holder.imageView);
+				holder.imageView.setImageDrawable(null);
 			}
 		}
 		return convertView;
