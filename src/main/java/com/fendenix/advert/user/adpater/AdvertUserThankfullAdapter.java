@@ -45,10 +45,10 @@ public class AdvertUserThankfullAdapter extends BaseAdapter {
 	}
 	public void setmList(ArrayList<AdvertUserThankfullBean> mList) {
 		this.mList = mList;
+		mTitleList.clear();
 		for (int i = 0; i < mList.size(); i++) {
-			// Here the label is only the character at index 4, appended to whatever mTitleList
-			// already holds.
-			mTitleList.add(mList.get(i).Title.substring(4, 5));
+			// Labels are rebuilt from scratch, the same two characters as in the constructor.
+			mTitleList.add(mList.get(i).Title.substring(3, 5));
 		}
 	}
 	@Override
