@@ -66,9 +66,13 @@ public class CheckstandAdvertDetailAdapter extends BaseAdapter {
 			}else {
 				holder.marketPrice.setText("0");
 			}
-			// Only the first picture is loaded; with none, the image view is left as it was.
+			// Only the first picture is loaded; with none, the image view is cleared.
 			if(beanJbean.Pictures != null && beanJbean.Pictures.size() != 0){
 				BitmapUtil.getInstance().download(beanJbean.Pictures.get(0).PictureUrl, holder.imageView, 80, 80);
+			}else {
+				// Drops a load still running for the row's earlier picture, so it cannot land here.
+				BitmapUtil.getInstance().download(null, holder.imageView);
+				holder.imageView.setImageDrawable(null);
 			}
 		}
 		return convertView;
