@@ -61,13 +61,14 @@ public class ECshopExchangeProductsAdapter extends AbsBaseAdapter<GoodsBean<Pict
 		if(data == null){
 			return;
 		}
-			// With no pictures a default image is shown, but the tag is not cleared.
+			// With no pictures a default image is shown, and the tag is cleared.
 			if(data.EnterpriseAdvertProductPictures == null || data.EnterpriseAdvertProductPictures.size() == 0){
 					holder.productImage.setImageResource(R.drawable.image_square_default);
+					holder.productImage.setTag(null);
 			}else{
 				// The tag holds the last URL requested for this view, so rebinding the same URL
-				// skips a second download. A view that fell back to the default image keeps its
-				// old tag, so seeing that same URL again is still skipped.
+				// skips a second download. A view that fell back to the default image has no
+				// tag, so its next URL is always downloaded.
 				if((holder.productImage.getTag() == null) || (holder.productImage.getTag() != null && (!holder.productImage.getTag().toString().equals(data.EnterpriseAdvertProductPictures.get(0).PictureUrl)))){
 					BitmapUtil.getInstance().download(data.EnterpriseAdvertProductPictures.get(0).PictureUrl, holder.productImage, 80, 80);
 					holder.productImage.setTag(data.EnterpriseAdvertProductPictures.get(0).PictureUrl);
