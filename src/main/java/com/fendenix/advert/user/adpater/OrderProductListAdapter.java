@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.fendenix.advert.R;
 import com.fendenix.advert.user.bean.OrderGoodsBean;
@@ -67,9 +68,17 @@ public class OrderProductListAdapter extends AbsBaseAdapter<OrderGoodsBean, Orde
     protected void onSuccess(String result) {
         // The response is a plain JSON array, not a paged object, so the whole list arrives at
         // once and is always passed with the flag true.
-        ArrayList<OrderGoodsBean> resultBean = new Gson().fromJson(result,
-                new TypeToken<ArrayList<OrderGoodsBean>>() {
-                }.getType());
+        ArrayList<OrderGoodsBean> resultBean;
+        try {
+            resultBean = new Gson().fromJson(result,
+                    new TypeToken<ArrayList<OrderGoodsBean>>() {
+                    }.getType());
+        } catch (JsonSyntaxException e) {
+            resultBean = null;
+        }
+        if (resultBean == null) {
+            resultBean = new ArrayList<OrderGoodsBean>();
+        }
         addListData(resultBean, true);
 
         //计算总金额和总数量
