@@ -34,7 +34,7 @@ public class AdvertUserConsultBusiness {
 
 	public static boolean isEmail(String email) {
 
-		String regex = "^[0-9a-zA-Z]{1,}@[0-9a-z]{1,}[\\.][a-z]{2,3}$";
+		String regex = "^[0-9a-zA-Z._%+-]{1,}@[0-9a-zA-Z-]{1,}([\\.][0-9a-zA-Z-]{1,})*[\\.][a-zA-Z]{2,}$";
 
 		return match(regex, email);
 
