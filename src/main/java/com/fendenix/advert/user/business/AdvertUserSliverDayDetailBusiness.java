@@ -29,7 +29,7 @@ public class AdvertUserSliverDayDetailBusiness {
 			bean.TotalPages = obj.optInt("TotalPages");
 			JSONArray array = obj.optJSONArray("PagedList");
 			bean.PagedList = new ArrayList<AdvertUserIntergalBean>();
-			for (int i = 0; i < array.length(); i++) {
+			for (int i = 0; array != null && i < array.length(); i++) {
 				AdvertUserIntergalBean advertUserIntergalBean = new AdvertUserIntergalBean();
 				JSONObject objone = array.optJSONObject(i);
 
