@@ -44,7 +44,7 @@ public class AdvertUserSliverInfoBusiness {
 			JSONArray array = obj.optJSONArray("PagedList");
 			bean.PagedList = new ArrayList<SeeAdvertisingStatisticsBean>();
 
-			for (int i = 0; i < array.length(); i++) {
+			for (int i = 0; array != null && i < array.length(); i++) {
 				SeeAdvertisingStatisticsBean statisticsBean = new SeeAdvertisingStatisticsBean();
 				JSONObject obj2 = array.optJSONObject(i);
 				statisticsBean.Integral = obj2.optInt("Integral");
