@@ -81,7 +81,7 @@ public class ShoppingProductBusiness
 		{
 			e.printStackTrace();
 		}
-		return resultBean.Result;
+		return resultBean == null ? null : resultBean.Result;
 	}
 	
 	public static OrderUnifyBean parseToOrderUnifyBean(String strJson){
@@ -96,8 +96,9 @@ public class ShoppingProductBusiness
 		}
 		catch (Exception e)
 		{
+			e.printStackTrace();
 		}
-		return resultBean.Result;
+		return resultBean == null ? null : resultBean.Result;
 	}
 
 }
