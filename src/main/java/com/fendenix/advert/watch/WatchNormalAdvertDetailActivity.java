@@ -220,8 +220,10 @@ public class WatchNormalAdvertDetailActivity extends AdvertTemplateActivity {
 			return;
 		} catch (UnsatisfiedLinkError e) {
 			e.printStackTrace();
+			return;
 		} catch (NoClassDefFoundError e) {
 			e.printStackTrace();
+			return;
 		}
 		silverGifDrawable.stop();
 		silverGifDrawable.reset();
