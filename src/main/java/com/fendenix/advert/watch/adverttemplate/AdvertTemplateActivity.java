@@ -615,6 +615,9 @@ public abstract class AdvertTemplateActivity extends BaseActivity {
 			}
 
 			for (int i = 0; i < contentViews.size(); i++) {
+				if (contentViews.get(i) == null) {
+					continue;
+				}
 				int height = contentHeights.get(i);
 				// Zero, which every view added through addToContents carries, becomes
 				// WRAP_CONTENT; any other value is a fixed pixel height.
