@@ -59,10 +59,9 @@ public class ImagePagerAdapter extends PagerAdapter {
 			public void onClick(View v) {
 			    // Read at click time, so setClickable also affects pages already created.
 			    if(clickable){
-    				// With exactly two images the raw pager position is passed. Otherwise it is
-    				// wrapped to the list size.
+    				// The pager position is wrapped to the list size in both branches.
     				if(imageUrls!=null && imageUrls.size()==2){
-    					context.startActivity(new Intent(context,ImageViewActivity.class).putExtra("imagePathKey", imageUrls).putExtra("imagePositionKey", position));
+    					context.startActivity(new Intent(context,ImageViewActivity.class).putExtra("imagePathKey", imageUrls).putExtra("imagePositionKey", position % imageUrls.size()));
     				}else{
     					context.startActivity(new Intent(context,ImageViewActivity.class).putExtra("imagePathKey", imageUrls).putExtra("imagePositionKey", position % imageUrls.size()));
     				}
