@@ -100,12 +100,12 @@ public class MerchantDetailInfoView extends LinearLayout {
 
                     break;
                 case R.id.bh0:
-                    if (listener != null) {
+                    if (listener != null && orgInfo != null) {
                         listener.clickMerchant(orgInfo.OrgCode);
                     }
                     break;
                 case R.id.bgr:
-                    if (listener != null) {
+                    if (listener != null && orgInfo != null) {
                         listener.clickMerchant(orgInfo.OrgCode);
                     }
                     break;
