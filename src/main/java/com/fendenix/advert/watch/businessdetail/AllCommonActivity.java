@@ -218,7 +218,9 @@ public class AllCommonActivity extends BaseActivity {
                 // Once the slide-in ends, the popup's backdrop layout is dimmed to 0.2 alpha.
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    popupView.findViewById(R.id.disappear_img_layout).setAlpha(0.2f);
+                    if (popupView != null) {
+                        popupView.findViewById(R.id.disappear_img_layout).setAlpha(0.2f);
+                    }
                 }
             });
             popupView.startAnimation(animation);
