@@ -39,6 +39,7 @@ public class BusinessMerchantAdapter extends PagedAdapter<BusinessMechantBean> {
 	ArrayList<BusinessMechantBean> merchants;
 	private ImageLoader imageLoader;
 	private DisplayOptions imageOptions;
+	private int mapPosition;
     
 	public BusinessMerchantAdapter(Context context,
 			PullToRefreshScrollView scrollView,
@@ -86,14 +87,14 @@ public class BusinessMerchantAdapter extends PagedAdapter<BusinessMechantBean> {
 	}
 	
 	/**
-	 * Opens the map at the first merchant in the list for any row, so the list must not be empty.
+	 * Opens the map at the merchant of the last tapped row (the first merchant by default), so the list must not be empty.
 	 */
 	final void setupPaging() {
 		AreaBean area = new AreaBean();
 		area.LocationType = 2;
-		double Lat = merchants.get(0).Lat;
-		double Lng = merchants.get(0).Lng;
-		String Address = merchants.get(0).Address;
+		double Lat = merchants.get(mapPosition).Lat;
+		double Lng = merchants.get(mapPosition).Lng;
+		String Address = merchants.get(mapPosition).Address;
 		area.Lat=Lat;
 		area.Lng=Lng;
 		area.DetailAddress=Address;
@@ -139,6 +140,7 @@ public class BusinessMerchantAdapter extends PagedAdapter<BusinessMechantBean> {
 						
 				@Override
 				public void onClick(View v) {
+					mapPosition = position;
 					setupPaging();
 				}
 			});
@@ -147,17 +149,19 @@ public class BusinessMerchantAdapter extends PagedAdapter<BusinessMechantBean> {
 						
 				@Override
 				public void onClick(View v) {
-					// Dials the first merchant's Tel for every row.
-					PhoneUtil.call(context, merchants.get(0).Tel, -1);	
+					// Dials this row's merchant Tel.
+					PhoneUtil.call(context, merchant.Tel, -1);	
 				}
 			});
 					
 			if(merchant.BussinessPicList!=null && merchant.BussinessPicList.size()>0){
 				holder.picturesLayout.setVisibility(View.VISIBLE);
 				int size = merchant.BussinessPicList.size();
-				// This list is a field replaced on each bind. Click listeners read it when tapped,
-				// so they see the list from the latest bind.
-				pictureUrls = new ArrayList<String>();
+				// This list is a field replaced on each bind. Click listeners keep this row's own list,
+				// so they see the pictures of the row they belong to.
+				final ArrayList<String> rowPictureUrls = new ArrayList<String>();
+				pictureUrls = rowPictureUrls;
+				holder.picturesContainer.removeAllViews();
 				for(int i = 0; i < size; i++){
 					BussinessPicListBean tmp=merchant.BussinessPicList.get(i);
 					final String pictureUrl = tmp.PictureUrl;
@@ -175,7 +179,7 @@ public class BusinessMerchantAdapter extends PagedAdapter<BusinessMechantBean> {
 		                @Override
 		                public void onClick(View v) {
 		                    Intent intent = new Intent(context, ImageViewActivity.class);
-		                    intent.putStringArrayListExtra("imagePathKey", pictureUrls);
+		                    intent.putStringArrayListExtra("imagePathKey", rowPictureUrls);
 		                    intent.putExtra("imagePositionKey", imagePosition);
 		                    context.startActivity(intent);
 		                }
@@ -208,7 +212,7 @@ public class BusinessMerchantAdapter extends PagedAdapter<BusinessMechantBean> {
 		            imageView.setLayoutParams(params);
 		            
 		            // Views are added only while the container holds fewer than size children. On
-		            // a rebind of a filled container, the views built here are discarded.
+		            // a rebind the container is emptied first, so each row shows its own pictures.
 		            if(holder.picturesContainer.getChildCount()<size)
 		            	holder.picturesContainer.addView(singleImageLayout, params);
 		            }
