@@ -353,7 +353,8 @@ public class CategoryInfoDetailActivity extends BaseActivity {
                     @Override
                     public void onError(int errorCode, String message) {
                         closeProgress();
-                        loadAccountInfo(publish);
+                        ToastUtil.showText(CategoryInfoDetailActivity.this,
+                                BaseApiHelper.parseErrorMessage(message));
                     }
 
                     @Override
