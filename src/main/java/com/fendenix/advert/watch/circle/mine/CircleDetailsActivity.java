@@ -539,7 +539,7 @@ public class CircleDetailsActivity extends BaseActivity {
 	}
 
 	private void previewLogo() {
-		PersonInfoBean info = profilePage.PersonInfo;
+		PersonInfoBean info = profilePage != null ? profilePage.PersonInfo : null;
 		if (info != null && !TextUtils.isEmpty(info.PhotoUrl)) {
 			ArrayList<String> pictureList = new ArrayList<String>();
 			pictureList.add(info.PhotoUrl);
@@ -552,6 +552,9 @@ public class CircleDetailsActivity extends BaseActivity {
 	private void toggleFollow() {
 		// States 0 and 2 follow immediately; 1 and 3 need confirmation first. followBusy blocks
 		// repeat taps until the request or dialog finishes.
+		if (profilePage == null) {
+			return;
+		}
 		switch (profilePage.FollowStatus) {
 		// 未关注，直接调用关注接口
 		case 0:
