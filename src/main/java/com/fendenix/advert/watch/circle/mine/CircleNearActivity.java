@@ -104,6 +104,9 @@ public class CircleNearActivity extends BaseActivity {
 				}
 				CircleNearActivity.this.gender = 0;
 				initFilterList();
+				if (filterAdapter != null) {
+					filterAdapter.setItems(filterList);
+				}
 				setupStatusBarTint();
 			}
 		});
