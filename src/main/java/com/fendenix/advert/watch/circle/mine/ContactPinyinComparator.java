@@ -13,14 +13,17 @@ public class ContactPinyinComparator implements Comparator {
     }
 
     /**
-     * Orders by PinyinName with plain String.compareTo; if either side's name is null or empty,
-     * the pair counts as equal.
+     * Orders by PinyinName with plain String.compareTo; a null or empty name sorts before any
+     * non-empty one, and two null or empty names count as equal.
      */
     public int comparePinyin(CircleContactFollowBean lhs, CircleContactFollowBean rhs) {
         if (!TextUtils.isEmpty(rhs.PinyinName) && !TextUtils.isEmpty(lhs.PinyinName)) {
             return lhs.PinyinName.compareTo(rhs.PinyinName);
         }
-        return 0;
+        if (TextUtils.isEmpty(lhs.PinyinName) == TextUtils.isEmpty(rhs.PinyinName)) {
+            return 0;
+        }
+        return TextUtils.isEmpty(lhs.PinyinName) ? -1 : 1;
     }
 
     @Override
