@@ -109,6 +109,7 @@ public class MyCircleFindActivity extends BaseActivity implements TabSwitchListe
     
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request 666 with RESULT_OK is forwarded, and only if the result page has already
         // been created.
         switch (requestCode) {
