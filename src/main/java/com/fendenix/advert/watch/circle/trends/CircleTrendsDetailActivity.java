@@ -815,8 +815,9 @@ public class CircleTrendsDetailActivity extends BaseHaveTabListActivity implemen
     public void onReceive(int updateType, TrendsReturnBean data) {
         if (trendsDetail == null || data == null)
             return;
-        // The counts and like state are copied from every broadcast. The message code is compared
-        // only to decide whether this page should close for a delete.
+        // The counts and like state are copied only from broadcasts about this message.
+        if (data.msgCode != trendsDetail.MsgInfo.MsgCode)
+            return;
         trendsDetail.MsgInfo.LikeCount = data.resultDiggNum;
         trendsDetail.MsgInfo.CommentCount = data.resultCommentNum;
         trendsDetail.MsgInfo.ShareCount = data.resultShareNum;
