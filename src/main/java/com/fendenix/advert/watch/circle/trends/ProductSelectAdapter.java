@@ -112,11 +112,9 @@ public class ProductSelectAdapter extends PullToRefreshListAdapter {
 	}
 	protected void bindItem(final ProductItemHolder holder, final ProductsForMomentsBean item, final int position) {
 		PictureBean picture=item.Picture;
-		if( picture != null){
-			if(!TextUtils.isEmpty(picture.PictureUrl)){
-				imageLoader.displayImage(picture.PictureUrl, holder.picture, imageOptions);
-			}
-		}
+		// Also without a picture address, so a recycled row drops its earlier load for the
+		// options' empty-address image.
+		imageLoader.displayImage(picture != null ? picture.PictureUrl : null, holder.picture, imageOptions);
 		String originalPriceSubText = null;
 		String priceAll= null;
 		holder.nameText.setText(item.ProductName);
