@@ -553,7 +553,7 @@ public class TrendsAddActivity extends BaseEmotionActivity {
                                 closeProgressDialog();
                                 // After a failed upload, pictureIndex is -1, so the next success
                                 // appends rather than replaces.
-                                replacePending = true;
+                                replacePending = false;
                                 pictureIndex = -1;
                                 cropImagePath = null;
                                 ToastUtil.showText(TrendsAddActivity.this,
