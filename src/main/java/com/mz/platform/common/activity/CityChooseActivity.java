@@ -329,10 +329,11 @@ public class CityChooseActivity extends BaseActivity implements TextWatcher, Vie
 	 */
 	private void registerNetworkReceiver() {
 		List<BaiduAreaBean> areaList = AreaUtils.loadAllAreas(this);
-		// A null or empty area list leaves the list, the letters and the quick-location items
-		// unset.
+		// A null or empty area list still sets up the list, holding only the two special entries.
 		if (areaList != null && areaList.size() > 0) {
 			setupCityList(areaList);
+		} else {
+			setupCityList(new ArrayList<BaiduAreaBean>());
 		}
 	}
 
