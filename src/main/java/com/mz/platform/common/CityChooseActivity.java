@@ -77,9 +77,11 @@ public class CityChooseActivity extends BaseActivity implements
 	private void loadCities() {
 		List<BaiduAreaBean> cities = AreaDataUtil.getCities(
 				this);
-		// When there are no cities, nothing is sorted, no letters are built and no adapter is set.
+		// When there are no cities, the list is set up with only its two leading rows.
 		if (cities != null && cities.size() > 0)
 			setupCities(cities);
+		else
+			setupCities(new ArrayList<BaiduAreaBean>());
 	}
 
 	/**
