@@ -113,6 +113,8 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public void afterTextChanged(Editable s) {
+				// With maxLength 0 there is no limit, so no warning and no counter.
+				if (maxLength == 0) return;
 				// Warns when the text is longer than maxLength; the counter below then shows a
 				// negative number.
 				if(s.length() > maxLength){
@@ -140,7 +142,10 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 			}
 			try {
 				maxLength = startIntent.getIntExtra(CONTENT_NUM, 0);
-				mContentInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
+				// Without CONTENT_NUM maxLength is 0, and no length limit is applied.
+				if (maxLength > 0) {
+					mContentInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
+				}
 			} catch (Exception e) {
 			}
 			try {
@@ -174,7 +179,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 
 			// Trims the starting text to the cap so the counter starts at zero or more, e.g. 60
 			// characters with a cap of 50 keeps the first 50.
-			if (!TextUtils.isEmpty(inputText) && inputText.length() > maxLength) {
+			if (maxLength > 0 && !TextUtils.isEmpty(inputText) && inputText.length() > maxLength) {
 				inputText = inputText.substring(0, maxLength);
 			}
 			// With maxLength 0 the counter is left as the layout has it.
