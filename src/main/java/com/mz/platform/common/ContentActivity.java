@@ -96,10 +96,11 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 		} catch (Exception e) {
 		}
 		try {
-			// Defaults to 0 without the extra. LengthFilter(0) then accepts no characters.
+			// Defaults to 0 without the extra, and then no length limit is applied.
 			maxLength = intent.getIntExtra(CONTENT_NUM, 0);
-			mContentInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
-					maxLength) });
+			if (maxLength > 0)
+				mContentInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
+						maxLength) });
 		} catch (Exception e) {
 		}
 		try {
@@ -134,8 +135,8 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 
 		// 去除多余的字符
 		if (!TextUtils.isEmpty(input)) {
-			// Also applies when maxLength is 0, which cuts a non-empty input down to "".
-			if (input.length() > maxLength)
+			// Not applied when maxLength is 0, which sets no limit.
+			if (maxLength > 0 && input.length() > maxLength)
 				input = input.substring(0, maxLength);
 		}
 		// The counter shows the characters left: max 20 with 5 given shows "15". It stays
