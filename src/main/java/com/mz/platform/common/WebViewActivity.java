@@ -327,10 +327,11 @@ public class WebViewActivity extends BaseActivity {
 
 			break;
 		case 3: 
-			data.ContentText = 
-				data.ContentText.substring(0, data.ContentText.indexOf("</head>")) 
+			int headEnd = data.ContentText.indexOf("</head>");
+			if (headEnd >= 0) data.ContentText = 
+				data.ContentText.substring(0, headEnd) 
 				+ String.format(tokenMetaFormat,  AppConfig.deviceToken)
-				+ data.ContentText.subSequence(data.ContentText.indexOf("</head>")
+				+ data.ContentText.subSequence(headEnd
 				, data.ContentText.length());
 			mWeb.loadDataWithBaseURL("", data.ContentText, "text/html", "UTF-8", "");
 			
