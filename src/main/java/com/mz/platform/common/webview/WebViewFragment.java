@@ -303,8 +303,9 @@ public class WebViewFragment extends BaseFragment
             case typeText:
                 break;
             case typeHtml:
-                argBean.ContentText = argBean.ContentText.substring(0, argBean.ContentText.indexOf("</head>")) + String.format("<meta name=\"token\" content=\"%1$s\"/>", AppConfig.deviceToken)
-                        + argBean.ContentText.subSequence(argBean.ContentText.indexOf("</head>"), argBean.ContentText.length());
+                int headEnd = argBean.ContentText.indexOf("</head>");
+                if (headEnd >= 0) argBean.ContentText = argBean.ContentText.substring(0, headEnd) + String.format("<meta name=\"token\" content=\"%1$s\"/>", AppConfig.deviceToken)
+                        + argBean.ContentText.subSequence(headEnd, argBean.ContentText.length());
                 mWeb.loadDataWithBaseURL("", argBean.ContentText, "text/html", "UTF-8", "");
                 break;
             case typeSpecialA:
