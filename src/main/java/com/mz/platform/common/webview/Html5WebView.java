@@ -79,9 +79,10 @@ public class Html5WebView extends LinearLayout {
 		} else {
 			switch (webTypeBean.ContentType) {
 			case htmlContentType:
-				webTypeBean.ContentText = webTypeBean.ContentText.substring(0,webTypeBean.ContentText.indexOf("</head>"))
+				int headEnd = webTypeBean.ContentText.indexOf("</head>");
+				if (headEnd >= 0) webTypeBean.ContentText = webTypeBean.ContentText.substring(0,headEnd)
 						+ String.format(tokenMetaFormat,AppConfig.deviceToken)
-                        + webTypeBean.ContentText.subSequence(webTypeBean.ContentText.indexOf("</head>"), webTypeBean.ContentText.length());
+                        + webTypeBean.ContentText.subSequence(headEnd, webTypeBean.ContentText.length());
 				webView.loadDataWithBaseURL("", webTypeBean.ContentText,"text/html", "UTF-8", "");
 				break;
 			default:
