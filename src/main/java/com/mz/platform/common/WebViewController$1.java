@@ -1,5 +1,7 @@
 package com.mz.platform.common;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
@@ -15,9 +17,24 @@ class WebViewController$1 extends WebChromeClient {
 	}
 
 	@Override
-	public void onGeolocationPermissionsShowPrompt(String origin,
-		GeolocationPermissions.Callback callback) {
-		callback.invoke(origin, true, true);
+	public void onGeolocationPermissionsShowPrompt(final String origin,
+		final GeolocationPermissions.Callback callback) {
+		new AlertDialog.Builder(this.this$0.activity)
+				.setMessage("Allow " + origin + " to access your location?")
+				.setCancelable(false)
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						callback.invoke(origin, true, false);
+					}
+				})
+				.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						callback.invoke(origin, false, false);
+					}
+				})
+				.show();
 		super.onGeolocationPermissionsShowPrompt(origin, callback);
 	}
 
