@@ -1,7 +1,9 @@
 package com.mz.platform.common;
 
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -923,8 +925,23 @@ public class WebViewActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onGeolocationPermissionsShowPrompt(String arg0, GeolocationPermissions.Callback arg1) {
-				arg1.invoke(arg0, true, true);
+			public void onGeolocationPermissionsShowPrompt(final String arg0, final GeolocationPermissions.Callback arg1) {
+				new AlertDialog.Builder(WebViewActivity.this)
+						.setMessage("Allow " + arg0 + " to access your location?")
+						.setCancelable(false)
+						.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								arg1.invoke(arg0, true, false);
+							}
+						})
+						.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								arg1.invoke(arg0, false, false);
+							}
+						})
+						.show();
 				super.onGeolocationPermissionsShowPrompt(arg0, arg1);
 			}
 
