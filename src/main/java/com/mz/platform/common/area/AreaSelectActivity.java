@@ -120,7 +120,7 @@ public class AreaSelectActivity extends BaseActivity {
         List<BaiduAreaBean> areas = queryLocalAreas(level);
         // The server is queried when nothing is cached, or when the cache is empty above the
         // selectable depth.
-        if (areas == null || (areas.size() == 0 && this.level - 1 >= this.adapter.getStackSize())) {
+        if (areas == null || (areas.size() == 0 && (this.adapter == null || this.level - 1 >= this.adapter.getStackSize()))) {
             requestAreas(level);
 
         } else {
@@ -128,7 +128,7 @@ public class AreaSelectActivity extends BaseActivity {
         }
 
         // Depths past 2 keep the previous title.
-        switch (adapter.getStackSize()) {
+        switch (adapter == null ? 0 : adapter.getStackSize()) {
             case 0:
                 setTitle(R.string.ay);
                 break;
