@@ -273,11 +273,11 @@ public class CropImageMainActivity extends BaseActivity
         Cursor cursor = getContentResolver().query(imageUri, filePathColumn, null, null, null);
         if (cursor != null)
         {
-          cursor.moveToFirst();
+          boolean hasRow = cursor.moveToFirst();
           int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-          String picturePath = cursor.getString(columnIndex);
-          File file = new File(picturePath);
-          if (file.exists())
+          String picturePath = (hasRow && columnIndex >= 0) ? cursor.getString(columnIndex) : null;
+          File file = picturePath != null ? new File(picturePath) : null;
+          if (file != null && file.exists())
           {
             // Copying to the upload path means CropImageActivity always reads one file, whatever
             // the source.
