@@ -329,8 +329,8 @@ public class CropImageView extends View {
 			
 			// Set up crop
 			fixCropRect();
-			// On an axis where the crop runs past the right or bottom edge, the whole bitmap
-			// extent from 0 is taken instead.
+			// Where the crop runs past the right edge, the whole bitmap width from 0 is taken
+			// instead; past the bottom edge alone, the cut runs from the crop top to the bottom.
 			if (cropBounds.left + cropBounds.width() > original.getWidth() &&
 				cropBounds.height() + cropBounds.top > original.getHeight()) {
 				tempCropped = Bitmap.createBitmap(original, 0, 0,
@@ -341,8 +341,8 @@ public class CropImageView extends View {
 					original.getWidth(), cropBounds.height(), transformation, true);
 			} else if (cropBounds.left + cropBounds.width() <= original.getWidth() &&
 				cropBounds.height() + cropBounds.top > original.getHeight()) {
-				tempCropped = Bitmap.createBitmap(original, cropBounds.left, 0,
-					cropBounds.width(), original.getHeight(), transformation, true);
+				tempCropped = Bitmap.createBitmap(original, cropBounds.left, cropBounds.top,
+					cropBounds.width(), original.getHeight() - cropBounds.top, transformation, true);
 			} else {
 				tempCropped = Bitmap.createBitmap(original, cropBounds.left,
 					cropBounds.top, cropBounds.width(), cropBounds.height(),
