@@ -32,6 +32,8 @@ import com.fendenix.advert.server.ApiServer;
 import com.fendenix.advert.watch.circle.mine.MyCircleContactSearchActivity;
 import com.fendenix.advert.watch.store.mine.DeliveryAddressManageActivity;
 import com.mz.platform.common.activity.CityChooseActivity;
+import com.mz.platform.common.area.AreaBean;
+import com.mz.platform.common.area.AreaSelectActivity;
 import com.mz.platform.common.area.BaiduAreaDao;
 import com.mz.platform.common.crop.CropImageActivity;
 import com.mz.platform.common.crop.CropPaths;
@@ -143,6 +145,25 @@ public class SharedScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
         assertEquals("Yiyang", shadowOf(choose).getResultIntent().getStringExtra(CityChooseActivity.CITY_NAME));
         assertEquals(21, shadowOf(choose).getResultIntent().getIntExtra(CityChooseActivity.CITY_ID, 0));
+    }
+
+    /** The city chooser opened before the areas are kept still shows its list, the two leading rows. */
+    @Test
+    public void cityChooserOpensBeforeTheAreasAreKept() throws Exception {
+        Activity choose = Served.start(new Intent(RuntimeEnvironment.getApplication(), CityChooseActivity.class));
+        StickyListHeadersListView cities = choose.findViewById(R.id.k3);
+        Served.waitFor(() -> Served.texts(cities).contains("Not located"));
+        assertTrue(Served.texts(cities).containsAll(List.of("Nationwide", "Not located")));
+    }
+
+    /** The province list opened before the areas are kept asks the server for them and lists them. */
+    @Test
+    public void areaListOpensBeforeTheAreasAreKept() throws Exception {
+        Activity select = Served.start(new Intent(RuntimeEnvironment.getApplication(), AreaSelectActivity.class)
+                .putExtra("listDataKey", new ArrayList<AreaBean>()).putExtra(AreaSelectActivity.AREA_TYPE_KEY, 3));
+        View list = select.findViewById(R.id.fo);
+        Served.waitFor(() -> Served.texts(list).contains("Hunan"));
+        assertTrue(Served.texts(list).containsAll(List.of("Hubei", "Hunan")));
     }
 
     /** The phone book shows its contacts (the registered one named by CIRCLE_CONTACT_STATUS); no empty notice, no search block. */
