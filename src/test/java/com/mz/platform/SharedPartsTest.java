@@ -210,6 +210,21 @@ public class SharedPartsTest {
         assertTrue(web.isFinishing());
     }
 
+    /** About → function intro whose HTML content has no head: the page is still loaded. */
+    @Test
+    public void pageWithoutAHeadIsLoaded() throws Exception {
+        Served.serve(new File(DATA, "nohead"));
+        try {
+            Activity about = Served.start(new Intent(RuntimeEnvironment.getApplication(), AboutAcitivity.class));
+            about.findViewById(R.id.aj).performClick();
+            WebView page = Served.next(about).findViewById(R.id.ap2);
+            Served.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+            assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("What's new in 2.1"));
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
     /** Guide → the user agreement, whose page fails: the dialog shows the error page, whose link loads the page again. */
     @Test
     public void failedPageShowsTheErrorPageWhoseLinkReloads() throws Exception {
