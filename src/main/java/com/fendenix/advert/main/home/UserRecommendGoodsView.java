@@ -149,7 +149,7 @@ public class UserRecommendGoodsView extends BaseItemView {
 	}
 
 	/**
-	 * A forced reload disables the button until a successful response enables it again, so taps
+	 * A forced reload disables the button until the response enables it again, so taps
 	 * cannot stack requests. Only a non-forced reload restarts at page 0. Example: load asks for
 	 * page 0 and success moves to 1; the next tap asks for page 1, then 2.
 	 */
@@ -171,6 +171,7 @@ public class UserRecommendGoodsView extends BaseItemView {
 			@Override
 			public void onError(int errorCode, String message) {
 				// pageIndex stays as it is, so the next request asks for the same page again.
+				actionButton.setEnabled(true);
 			}
 
 			@Override
