@@ -36,8 +36,8 @@ public class UserEnterpriseView extends BaseItemView {
 	private AdapterListView listView;
 	private RecommendListAdapter adapter;
 	/**
-	 * Page to request next. reload(false) resets it to 0. Each success adds one and each error
-	 * subtracts one.
+	 * Page to request next. reload(false) resets it to 0. Each success adds one; an error leaves
+	 * it.
 	 */
 	int pageIndex = 1;
 
@@ -129,7 +129,7 @@ public class UserEnterpriseView extends BaseItemView {
 
 	@Override
 	public void reload(boolean isUpdate) {
-		// During an update the button stays disabled until a success response, which blocks repeat
+		// During an update the button stays disabled until the response, which blocks repeat
 		// taps.
 		moreButton.setEnabled(!isUpdate);
 		if (!isUpdate) {
@@ -147,7 +147,7 @@ public class UserEnterpriseView extends BaseItemView {
 
 			@Override
 			public void onError(int arg0, String arg1) {
-				pageIndex--;
+				moreButton.setEnabled(true);
 			}
 
 			@Override
