@@ -504,4 +504,35 @@ public class StoreOrderTest {
             Served.serve(DATA);
         }
     }
+    /**
+     * Home's exchange goods: a cell without Params opens nothing, "Look at others" works again after
+     * its page fails, and a next page that holds a banner shows its goods.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void homeExchangeGoodsKeepWorking() throws Exception {
+        File goods = new File(STORE, "goods");
+        try {
+            Served.serve(goods);
+            Served.login(new File(STORE, "login.json"));
+            Activity main = Served.start(new Intent(APP, MainActivity.class));
+            Served.waitFor(() -> Served.find(main.getWindow().getDecorView(), "Gift box") != null && !main.findViewById(R.id.go).isShown());
+            Served.waitFor(() -> false, 10);
+            Served.tap(Served.find(main.getWindow().getDecorView(), "Gift box"));
+            Served.waitFor(() -> false, 10);
+            assertNull(shadowOf(main).getNextStartedActivity());
+            View more = main.findViewById(R.id.b8y);
+            Served.tap(more);
+            Served.waitFor(() -> Served.served("/api/EXCHANGE_PAGE", "PageIndex=1") && more.isEnabled());
+            assertTrue(more.isEnabled());
+            Served.serve(new File(goods, "next"));
+            Served.tap(more);
+            List<String> texts = shown(main, "Tea tin");
+            Served.picture(main, "home-exchange-goods");
+            assertTrue(texts.toString(), texts.contains("Tea tin") && !texts.contains("Gift box"));
+        } finally {
+            Served.serve(DATA);
+        }
+    }
 }
