@@ -291,6 +291,25 @@ public class SecondPassScreensTest {
         assertNotEquals(colours.get(0), colours.get(1));
     }
 
+    /** Mine → gold → office buy: an amount too long for an order sends none, and the screen stays. */
+    @Test
+    public void officeBuySendsNoOrderForAnAmountTooLong() throws Exception {
+        Activity gold = Served.start(new Intent(app, com.fendenix.advert.mine.gold.GoldActivity.class));
+        Served.waitFor(() -> "45.50".contentEquals(((TextView) gold.findViewById(R.id.y7)).getText()));
+        gold.findViewById(R.id.y9).performClick();
+        Activity buy = Served.next(gold);
+        Served.waitFor(() -> view(buy.getWindow().getDecorView(), "10000") != null);
+        EditText amount = (EditText) view(buy.getWindow().getDecorView(), "10000");
+        amount.setText("12345678901");
+        View submit = ((View) amount.getParent()).findViewById(R.id.a_f);
+        Served.waitFor(() -> false, 30);
+        assertTrue(submit.isEnabled());
+        Served.tap(submit);
+        Served.waitFor(() -> false, 10);
+        assertFalse(Served.served("/api/ORDER_URL", ""));
+        assertFalse(buy.isFinishing());
+    }
+
     /** Settings → change password, and setting the payment password: each refusal says what is wrong. */
     @Test
     public void passwordMessagesSayWhatIsWrong() throws Exception {
