@@ -159,7 +159,7 @@ public class ConsumerBankMangerActivity extends BaseActivity{
                 }else {
                 //提交
                 submitBT.setEnabled(false);
-                showProgress(ConsumerBankApi.submitBankApply(ConsumerBankMangerActivity.this, recommend, new ApiCallback<JSONObject>(this) {
+                showProgress(ConsumerBankApi.submitBankApply(ConsumerBankMangerActivity.this, recommend, new ApiCallback<JSONObject>(ConsumerBankMangerActivity.this) {
                     @Override
                     public void onError(int rc, String errdesc) {
                         closeProgress();
