@@ -16,7 +16,9 @@ import com.fendenix.advert.publish.bidding.MyBiddingActivity;
 import com.fendenix.advert.publish.consult.AdvertConsultActivity;
 import com.fendenix.advert.publish.consult.MerchantConsultDetailActivity;
 import com.fendenix.advert.publish.consult.MerchantConsultMainActiviy;
+import com.fendenix.advert.publish.dataanalysis.AdvertDataStatisDetailActivity;
 import com.fendenix.advert.publish.dataanalysis.DataAnalysisHomeActivity;
+import com.fendenix.advert.publish.dataanalysis.MyEnterpriseDetailActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -123,6 +125,31 @@ public class ConsultBiddingAnalysisTest {
         Served.serve(new File(Publish.DATA, "fail"));
         try {
             Publish.open(DataAnalysisHomeActivity.class, new Intent(), Publish.text(R.string.i2));
+        } finally {
+            Served.serve(Publish.DATA);
+        }
+    }
+
+    /** Data analysis → My enterprise in a shop's first week, which has no earlier period to compare: the page shows, not the failed view. */
+    @Test
+    public void myEnterpriseShowsWithoutAnEarlierPeriod() throws Exception {
+        Served.serve(new File(Publish.DATA, "firstweek"));
+        try {
+            Activity a = Publish.open(MyEnterpriseDetailActivity.class, new Intent(), "210", "12");
+            assertFalse(a.findViewById(R.id.gp).isShown());
+        } finally {
+            Served.serve(Publish.DATA);
+        }
+    }
+
+    /** Data analysis → direct adverts → one that has not played yet (no played or remaining time): its detail shows, not the failed view. */
+    @Test
+    public void directAdvertNotYetPlayedShowsItsDetail() throws Exception {
+        Served.serve(new File(Publish.DATA, "firstweek"));
+        try {
+            Activity a = Publish.open(AdvertDataStatisDetailActivity.class,
+                    new Intent().putExtra("id", 902L).putExtra("typeFromWhere", 12), "Rye loaf at noon");
+            assertFalse(a.findViewById(R.id.gp).isShown());
         } finally {
             Served.serve(Publish.DATA);
         }
