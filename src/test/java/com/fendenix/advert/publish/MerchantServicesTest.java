@@ -1,15 +1,19 @@
 package com.fendenix.advert.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
 import com.fendenix.advert.publish.consumerbank.BankIndexBean;
+import com.fendenix.advert.publish.consumerbank.CashierSuccessActivity;
 import com.fendenix.advert.publish.consumerbank.ConsumerBankApi;
 import com.fendenix.advert.publish.consumerbank.ConsumerBankMangerActivity;
 import com.fendenix.advert.publish.createmerchants.CreateEnterpriseActivity;
@@ -21,7 +25,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -62,6 +69,43 @@ public class MerchantServicesTest {
     public void rejectedConsumerBankShowsTheReason() throws Exception {
         Publish.open(ConsumerBankMangerActivity.class, bank(4, "The licence photo is unreadable"),
                 "The licence photo is unreadable");
+    }
+
+    /** Back from withdrawing, the account reloads; a reply without the account keeps the one shown, whose withdraw still opens. */
+    @Test
+    public void consumerBankKeepsTheAccountWhenTheReloadBringsNone() throws Exception {
+        ActivityController<ConsumerBankMangerActivity> c = Robolectric.buildActivity(ConsumerBankMangerActivity.class,
+                bank(1, null).setClass(RuntimeEnvironment.getApplication(), ConsumerBankMangerActivity.class)).setup();
+        ConsumerBankMangerActivity a = c.get();
+        Served.tap(a.findViewById(R.id.tb));
+        assertEquals(800.0, shadowOf(a).getNextStartedActivity().getDoubleExtra("money_balance", 0), 0);
+        Served.serve(new File(Publish.DATA, "nodata"));
+        try {
+            c.pause().stop().restart().start().resume();
+            Served.waitFor(() -> Served.served("/api/CONSUMER_BANK_INDEX", ""));
+            Served.waitFor(() -> false, 10);
+            Served.tap(a.findViewById(R.id.tb));
+            assertEquals(800.0, shadowOf(a).getNextStartedActivity().getDoubleExtra("money_balance", 0), 0);
+        } finally {
+            Served.serve(Publish.DATA);
+        }
+    }
+
+    /** A cashier record whose detail reply brings no data: a tap on the payer's area leaves the page open. */
+    @Test
+    public void cashierRecordWithoutDetailTakesThePayerTap() throws Exception {
+        Served.serve(new File(Publish.DATA, "nodata"));
+        try {
+            Activity a = Publish.open(CashierSuccessActivity.class,
+                    new Intent().putExtra("order_code", 7101L).putExtra("is_cashier_success", false));
+            Served.waitFor(() -> Served.served("/api/CONSUMER_BANK_ORDER_DETAIL", "7101"));
+            Served.waitFor(() -> false, 10);
+            Served.tap(Served.scrolledTo(a.findViewById(R.id.si)));
+            assertNull(shadowOf(a).getNextStartedActivity());
+            assertFalse(a.isFinishing());
+        } finally {
+            Served.serve(Publish.DATA);
+        }
     }
 
     @Test
