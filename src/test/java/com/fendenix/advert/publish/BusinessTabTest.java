@@ -23,6 +23,8 @@ import com.fendenix.advert.publish.advertmgr.SilverThrowListActivity;
 import com.fendenix.advert.publish.advertmgr.ThrowTargetBean;
 import com.fendenix.advert.publish.advertmgr.create.AdvertSetTargetActivity;
 import com.fendenix.advert.publish.createmerchants.EditEnterpriseStepOneActivity;
+import com.fendenix.advert.publish.createmerchants.EditEnterpriseStepTwoActivity;
+import com.fendenix.advert.publish.createmerchants.EnterpriseInfoBean;
 import com.fendenix.advert.publish.ordermgr.postorder.MerchantPostOrderDetailActivity;
 import com.fendenix.advert.publish.merchantsinfo.BusinessPlaceActivity;
 import com.fendenix.advert.publish.merchantsinfo.EnterpriseBaseOfInfoActivity;
@@ -366,6 +368,26 @@ public class BusinessTabTest {
         Served.picture(form, "create-merchant-step-one");
         for (int id : new int[] { R.id.v1, R.id.v7, R.id.va, R.id.bh }) {
             assertFalse(form.findViewById(id).isShown());
+        }
+    }
+
+    /** The merchant form's step two when the bank's referrer lookup fails: the saved consumer-bank choice and referrer stay. */
+    @Test
+    public void consumerBankChoiceStaysWhenTheReferrerLookupFails() throws Exception {
+        EnterpriseInfoBean info = new EnterpriseInfoBean();
+        info.Name = "Sunrise Bakery";
+        info.IsConsumerBank = true;
+        info.BankReferrerAccount = "13600000004";
+        Served.serve(new File(Publish.DATA, "fail"));
+        try {
+            Activity two = Served.start(new Intent().setClass(RuntimeEnvironment.getApplication(), EditEnterpriseStepTwoActivity.class)
+                    .putExtra(EditEnterpriseStepOneActivity.ENTERPRISE_INFO_BEAN, info));
+            Served.waitFor(() -> Served.served("/api/CONSUMER_BANK_ORG_BY_NAME", "Sunrise"));
+            Served.waitFor(() -> false, 10);
+            assertTrue(((CheckBox) two.findViewById(R.id.w7)).isChecked());
+            assertEquals("13600000004", ((EditText) two.findViewById(R.id.wb)).getText().toString());
+        } finally {
+            Served.serve(Publish.DATA);
         }
     }
 }
