@@ -138,6 +138,9 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
                     case 9:
                         intent=intent.setClass(context, MerchantVipMainActivity.class);
                         break;
+                    default:
+                        intent = null;
+                        break;
                 }
                 if (intent!=null) {//如果跳转页面不为空
                     // Navigation runs 1000 ms later through a Handler on the current thread's
