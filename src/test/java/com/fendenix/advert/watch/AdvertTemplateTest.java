@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -445,6 +446,40 @@ public class AdvertTemplateTest {
         Activity template = Served.next(pick);
         Served.waitFor(() -> shows(template, "Punctures"));
         return template;
+    }
+
+    /**
+     * Home → Pick silver → an advert with a module of a kind the app does not know: the modules
+     * after it and the merchant still show, and its two pictures, once turned to the second,
+     * open the viewer at that picture.
+     */
+    @Test
+    public void unknownModuleKeepsTheRestAndPicturesOpenWhereTapped() throws Exception {
+        Activity pick = Served.fromMain("Pick silver");
+        Served.waitFor(() -> shows(pick, "Quick Wheels"));
+        Served.waitFor(() -> false, 10);
+        Served.serve(new File(DATA, "modules"));
+        try {
+            Served.tap(pick.findViewById(R.id.axx));
+            Activity template = Served.next(pick);
+            Served.waitFor(() -> shows(template, "Punctures"));
+            assertTrue(shows(template, "Punctures") && shows(template, "Quick Wheels"));
+            ViewPager pictures = (ViewPager) ((ViewGroup) template.findViewById(R.id.bh9)).getChildAt(0);
+            int first = pictures.getCurrentItem();
+            // the pictures turn by themselves; drawing runs the turn
+            for (int i = 0; i < 50 && pictures.getCurrentItem() == first; i++) {
+                Served.waitFor(() -> false, 5);
+            }
+            for (int i = 0; i < 10; i++) {
+                Served.picture(template, "68-template-pictures");
+                Served.waitFor(() -> false, 5);
+            }
+            Served.tap(pictures);
+            Activity viewer = Served.next(template);
+            assertEquals("2/2", ((TextView) viewer.findViewById(R.id.image_view_index)).getText().toString());
+        } finally {
+            Served.serve(DATA);
+        }
     }
 
     /** Home → Pick silver → an advert: Consult opens the merchant's consult screen; Favourite reloads the advert with the reply's IsCollect. */
