@@ -92,6 +92,20 @@ public class UserScreensTest {
         assertEquals(902, next.getIntExtra("enterpriseId", 0));
     }
 
+    /** A ranked enterprise's detail → Consult: a question with a usual address (a dot, a subdomain) is sent with it. */
+    @Test
+    public void consultWithAUsualEmailIsSent() throws Exception {
+        Activity detail = Served.start(new Intent(RuntimeEnvironment.getApplication(), EnterpriseDirectDetailActivity.class)
+                .putExtra("enterpriseId", 902));
+        Served.tap(detail.findViewById(R.id.title_opt));
+        Activity consult = Served.next(detail);
+        ((EditText) consult.findViewById(R.id.consult_content)).setText("Do you open on Sundays?");
+        ((EditText) consult.findViewById(R.id.consult_email)).setText("li.wei@mail.example.com");
+        Served.tap(consult.findViewById(R.id.consult_submit));
+        Served.waitFor(() -> Served.served("/Services/CustomerService/V2/AddAdvertCounsel", "Sundays"));
+        assertTrue(Served.served("/Services/CustomerService/V2/AddAdvertCounsel", "li.wei"));
+    }
+
     /** The bodies the app sent to path. */
     static List<String> sent(String path) {
         List<String> bodies = new ArrayList<>();
