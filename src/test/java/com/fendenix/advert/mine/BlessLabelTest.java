@@ -17,6 +17,8 @@ import com.fendenix.advert.mine.blesspacket.BlessRedPacketMainActivity;
 import com.fendenix.advert.mine.blesspacket.SendBlessRedPacketActivity;
 import com.fendenix.advert.mine.categoryinfo.CategoryInfoListHomeActivity;
 import com.fendenix.advert.mine.label.SelectLabelActivity;
+import com.fendenix.advert.server.ApiServer;
+import com.fendenix.advert.watch.CircleTest;
 import com.mz.platform.SharedPartsTest;
 
 import org.junit.AfterClass;
@@ -29,7 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 /** Issue 16: the bless red packet, label and category info screens that MineFragment's rows open. */
@@ -103,6 +107,32 @@ public class BlessLabelTest {
         assertTrue(Served.texts(posts.getWindow().getDecorView()).toString(),
                 MessageCenterTest.shows(posts, posts.getString(R.string.atl), "Second-hand bicycle for sale", "Sports"));
         assertTrue(Served.served("/api/CATEGORY_INFO_LIST_URL", "StateType"));
+    }
+
+    /** Category info → a published post → Refresh, while the balance cannot be read: the server's words show, and it is asked once, not over and over. */
+    @Test
+    public void refreshWithoutTheBalanceSaysWhyAndAsksOnce() throws Exception {
+        Served.serve(new File(MessageCenterTest.DATA, "refresh"));
+        try {
+            Activity posts = Served.start(new Intent(RuntimeEnvironment.getApplication(), CategoryInfoListHomeActivity.class)
+                    .putExtra("category_info_identity_type", 1));
+            Served.waitFor(() -> MessageCenterTest.shows(posts, "Second-hand bicycle for sale") && Served.served("/api/CATEGORY_INFO_CONFIG", ""));
+            Served.waitFor(() -> false, 10);
+            CircleTest.tapRow(posts.getWindow().getDecorView(), "Second-hand bicycle for sale");
+            Activity post = Served.next(posts);
+            Served.shown(post, "A city bike, two years old, new tyres.");
+            Served.tap(Served.scrolledTo(post.findViewById(R.id.mg)));
+            Served.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            Served.waitFor(() -> false, 20);
+            assertEquals("Your balance cannot be read just now", ShadowToast.getTextOfLatestToast());
+            int asked = 0;
+            for (ApiServer.Request r : Served.server.getRequests()) {
+                if (r.path.equals("/api/ACCOUNT_TOTAL")) asked++;
+            }
+            assertEquals(1, asked);
+        } finally {
+            Served.serve(MessageCenterTest.DATA);
+        }
     }
 
     /** Sending a bless packet needs a verified name: verified opens the send page, else a prompt shows. */
