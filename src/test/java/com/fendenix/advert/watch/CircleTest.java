@@ -173,6 +173,44 @@ public class CircleTest {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
     }
 
+    /** Writing a trend: after a picture's replacement fails to upload, deleting the second picture and adding another keeps the first. */
+    @Test
+    public void afterAFailedReplacementANewPictureKeepsTheOthers() throws Exception {
+        Activity circle = openCircle();
+        circle.findViewById(R.id.api).performClick();
+        Activity add = Served.next(circle);
+        shown(add, "Posts left this week: 8");
+        GridView pictures = add.findViewById(R.id.and);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rye.jpg");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent chosen = new Intent().putExtra("cropImagePath", picture.getPath());
+        answerTile(add, 0, Activity.RESULT_OK, chosen);
+        Served.waitFor(() -> pictures.getCount() == 2);
+        answerTile(add, 1, Activity.RESULT_OK, chosen);
+        Served.waitFor(() -> pictures.getCount() == 3);
+        Served.serve(new File(DATA, "errors"));
+        try {
+            answerTile(add, 0, Activity.RESULT_OK, chosen); // the first, replaced: its upload fails
+            Served.waitFor(() -> "The picture could not be saved".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Served.serve(DATA);
+        }
+        answerTile(add, 1, 2, null); // the second, deleted
+        Served.waitFor(() -> pictures.getCount() == 2);
+        answerTile(add, 1, Activity.RESULT_OK, chosen); // another added
+        Served.waitFor(() -> pictures.getCount() == 3);
+        assertEquals(3, pictures.getCount());
+    }
+
+    /** Taps the tile at position of a trend's pictures and answers the screen that it opens with code and data. */
+    static void answerTile(Activity add, int position, int code, Intent data) {
+        GridView pictures = add.findViewById(R.id.and);
+        pictures.performItemClick(pictures.getChildAt(position), position, position);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, code, data);
+    }
+
     /** A trend's detail opens from its row; its comment box sends the words for that trend. */
     @Test
     public void commentingOnATrendSendsTheWords() throws Exception {
@@ -242,6 +280,34 @@ public class CircleTest {
         } finally {
             System.clearProperty("baidu.location.latitude");
             System.clearProperty("baidu.location.longitude");
+        }
+    }
+
+    /** Nearby with nobody near: once the filter has been opened, the note's switch and then Female still ask for women. */
+    @Test
+    public void afterTheNotesSwitchTheFilterStillPicksTheGender() throws Exception {
+        System.setProperty("baidu.location.latitude", "22.54");
+        System.setProperty("baidu.location.longitude", "114.05");
+        Served.serve(new File(DATA, "empty"));
+        try {
+            Activity near = Served.start(new Intent(RuntimeEnvironment.getApplication(), CircleNearActivity.class).putExtra("type_near", 0));
+            Served.waitFor(() -> near.findViewById(R.id.p8) != null && near.findViewById(R.id.p8).isShown());
+            View switchType = near.findViewById(R.id.p8);
+            Served.picture(near, "68-nearby-nobody");
+            Served.tap(near.findViewById(R.id.apk));
+            Served.tap(ShadowDialog.getLatestDialog().findViewById(R.id.apo));
+            Served.tap(switchType);
+            Served.waitFor(() -> Served.served("/api/CIRCLE_NEAR_LIST", "Type=1"));
+            Served.tap(near.findViewById(R.id.apk));
+            Dialog filter = ShadowDialog.getLatestDialog();
+            Served.tap(find(filter.findViewById(R.id.b1e), "Female"));
+            Served.tap(filter.findViewById(R.id.apq));
+            Served.waitFor(() -> Served.served("/api/CIRCLE_NEAR_LIST", "Gender=2"));
+            assertTrue(Served.served("/api/CIRCLE_NEAR_LIST", "Gender=2"));
+        } finally {
+            System.clearProperty("baidu.location.latitude");
+            System.clearProperty("baidu.location.longitude");
+            Served.serve(DATA);
         }
     }
 
