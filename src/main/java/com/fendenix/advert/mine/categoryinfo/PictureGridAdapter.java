@@ -44,7 +44,9 @@ public class PictureGridAdapter extends BaseAdapter{
 			loadPictures(pictures);
 		}else{
 			this.pictures.clear();
-			this.pictures.addAll(pictures);
+			if(pictures!=null){
+				this.pictures.addAll(pictures);
+			}
 		}
 	}
 	
@@ -73,7 +75,14 @@ public class PictureGridAdapter extends BaseAdapter{
 	}
 
 	public void setPictures(List<PictureBean> pictures) { 
-		loadPictures(pictures);
+		if(this.editable){
+			loadPictures(pictures);
+		}else{
+			this.pictures.clear();
+			if(pictures!=null){
+				this.pictures.addAll(pictures);
+			}
+		}
 		notifyDataSetChanged();
 	}
 	/**
