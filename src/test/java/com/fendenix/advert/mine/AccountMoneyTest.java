@@ -1,6 +1,7 @@
 package com.fendenix.advert.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import com.fendenix.advert.Served;
 import com.fendenix.advert.mine.gold.GoldActivity;
 import com.fendenix.advert.mine.money.ApplyToWithdrawCashHomeActivity;
 import com.fendenix.advert.mine.money.MyMoneyHomeActivity;
+import com.fendenix.advert.mine.money.WithdrawCashRecordActivity;
 import com.fendenix.advert.mine.silver.MySilverActivity;
+import com.fendenix.advert.mine.thx.DirectFansActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -108,5 +111,34 @@ public class AccountMoneyTest {
         } finally {
             Served.serve(DATA);
         }
+    }
+
+    /** The withdrawal records' status filter, confirmed after the month's records were refused, leaves the screen up. */
+    @Test
+    public void withdrawRecordsFilterAfterARefusedLoad() throws Exception {
+        Activity money = open(MyMoneyHomeActivity.class, RuntimeEnvironment.getApplication().getString(R.string.et, "128.40"));
+        Served.serve(new File(DATA, "records-refused"));
+        try {
+            Served.tap(money.findViewById(R.id.a7c));
+            Activity records = Served.next(money);
+            assertEquals(WithdrawCashRecordActivity.class, records.getClass());
+            Served.waitFor(() -> "Records cannot be read now".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("Records cannot be read now", ShadowToast.getTextOfLatestToast());
+            Served.tap(records.findViewById(R.id.b9));
+            Served.tap(Served.dialog().findViewById(R.id.apq));
+            assertFalse(records.isFinishing());
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
+    /** The direct fans list, which the fans totals open, shows the served page of fans. */
+    @Test
+    public void directFansListShowsTheServedFans() throws Exception {
+        Activity fans = Served.start(new Intent(RuntimeEnvironment.getApplication(), DirectFansActivity.class));
+        String dana = fans.getString(R.string.a7v, "Dana Lee", "13800001111");
+        Served.waitFor(() -> MessageCenterTest.shows(fans, dana));
+        assertTrue(Served.texts(fans.getWindow().getDecorView()).toString(),
+                MessageCenterTest.shows(fans, dana, fans.getString(R.string.a7v, "Eli Moss", "13800002222")));
     }
 }
