@@ -19,6 +19,7 @@ import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
 import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.main.MainActivity;
+import com.fendenix.advert.publish.advertmanagepublish.NewBindExchangeGoodActivity;
 import com.fendenix.advert.publish.advertmgr.SilverThrowListActivity;
 import com.fendenix.advert.publish.advertmgr.ThrowTargetBean;
 import com.fendenix.advert.publish.advertmgr.create.AdvertSetTargetActivity;
@@ -295,6 +296,34 @@ public class BusinessTabTest {
         target.findViewById(R.id.ck).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(target).getResultCode());
         assertTrue(shadowOf(target).getResultIntent().getSerializableExtra("target") instanceof ThrowTargetBean);
+    }
+
+    /** Unticking the female box that gender targeting preselects ticks male, and male goes back. */
+    @Test
+    public void targetGenderIsTheTickedBox() throws Exception {
+        Activity target = open(new Intent().setClass(RuntimeEnvironment.getApplication(), AdvertSetTargetActivity.class)
+                .putExtra("target", new ThrowTargetBean()), "Gender");
+        Served.tap(target.findViewById(R.id.cp));
+        Served.waitFor(() -> false, 5);
+        Served.tap(target.findViewById(R.id.ct).findViewById(R.id.b2s));
+        assertTrue(((CheckBox) target.findViewById(R.id.cs).findViewById(R.id.b2s)).isChecked());
+        target.findViewById(R.id.ck).performClick();
+        ThrowTargetBean chosen = (ThrowTargetBean) shadowOf(target).getResultIntent().getSerializableExtra("target");
+        assertEquals(1, chosen.ThrowUser.Gender);
+    }
+
+    /** An audit-failed good, as the goods list opens it, shows the stored good and why it failed. */
+    @Test
+    public void auditFailedGoodShowsItselfAndWhyItFailed() throws Exception {
+        Served.serve(new File(Publish.DATA, "audit-failed"));
+        try {
+            Activity good = open(new Intent().setClass(RuntimeEnvironment.getApplication(), NewBindExchangeGoodActivity.class)
+                    .putExtra("FromWhere", 10003).putExtra("SilverGoodId", 603L), "The pictures show another shop's goods");
+            assertEquals("Oat bar", ((EditText) good.findViewById(R.id.a9k)).getText().toString());
+            Served.picture(good, "audit-failed-good");
+        } finally {
+            Served.serve(Publish.DATA);
+        }
     }
 
     /** Post-order detail: shipping without a company is refused; a refused return counts its reason's characters. */
