@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.fendenix.advert.R;
@@ -86,6 +88,35 @@ public class ConsultBiddingAnalysisTest {
     @Test
     public void myBiddingShowsBids() throws Exception {
         Publish.open(MyBiddingActivity.class, new Intent(), "Morning rolls banner", "12.50");
+    }
+
+    /** On each tab of my bids, a price of only a decimal point is asked for again and the screen stays up. */
+    @Test
+    public void aBidOfOnlyAPointIsAskedForAgain() throws Exception {
+        Served.serve(new File(Publish.DATA, "bidding-open"));
+        try {
+            MyBiddingActivity bidding = Publish.open(MyBiddingActivity.class, new Intent(), "Harbour sale banner");
+            String[][] tabs = { { "Home banner", "Harbour sale banner" }, { "Start screen", "Harbour start screen" },
+                    { "Merchant picks", "Harbour pick" } };
+            for (int i = 0; i < tabs.length; i++) {
+                ShadowToast.reset();
+                Served.tap(Served.find(bidding.getWindow().getDecorView(), tabs[i][0]));
+                for (int frame = 0; frame < 5; frame++) { // the pager scrolls while frames are drawn
+                    Served.picture(bidding, "my-bids-tab");
+                    Served.waitFor(() -> false, 5);
+                }
+                View tab = bidding.getFragment(i).getView();
+                Served.tap(Served.find(Served.rowOf(tab, tabs[i][1]), bidding.getString(R.string.abs)));
+                Dialog dialog = Served.dialog();
+                ((EditText) dialog.findViewById(R.id.ad8)).setText(".");
+                Served.tap(dialog.findViewById(R.id.apq));
+                assertEquals(tabs[i][0], bidding.getString(R.string.abt), ShadowToast.getTextOfLatestToast());
+                assertTrue(tabs[i][0], dialog.isShowing());
+                dialog.dismiss();
+            }
+        } finally {
+            Served.serve(Publish.DATA);
+        }
     }
 
     @Test
