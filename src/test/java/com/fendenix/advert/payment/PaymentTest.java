@@ -183,4 +183,30 @@ public class PaymentTest {
         Activity details = Served.next(transfer);
         Served.picture(details, "36-bank-transfer-details");
     }
+
+    /** A silver order, as its confirm screen hands it on: a refused limit lookup on paying is said once, not sent again by itself. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRefusedLimitLookupIsSaidAndNotResent() throws Exception {
+        File store = new File("src/test/data/store");
+        Served.serve(new File(store, "limit-refused"));
+        try {
+            Served.login(new File(store, "login.json"));
+            java.util.ArrayList<Long> orders = new java.util.ArrayList<Long>();
+            orders.add(7001L);
+            Activity pay = Served.start(new Intent(RuntimeEnvironment.getApplication(), ActivityPaymentSelectMain.class)
+                    .putExtra("where_from", 8).putExtra("pay_code", 0).putExtra("payment_type", 3)
+                    .putExtra("order_codes", orders).putExtra("product_exchange_type", 1)
+                    .putExtra("payment_silver", 300.0).putExtra("payment_cash", 0.0).putExtra("product_id_key", 31L));
+            Served.waitFor(() -> MessageCenterTest.shows(pay, "Silver account"));
+            Served.picture(pay, "36-silver-payment");
+            Served.tap(pay.findViewById(R.id.bn3));
+            Served.waitFor(() -> "The payment limit cannot be read now".equals(ShadowToast.getTextOfLatestToast()));
+            Served.waitFor(() -> false, 25);
+            assertEquals(1, Served.server.getRequests().stream().filter(r -> r.path.equals("/api/dictionary")).count());
+            assertEquals("The payment limit cannot be read now", ShadowToast.getTextOfLatestToast());
+        } finally {
+            Served.serve(MessageCenterTest.DATA);
+        }
+    }
 }
