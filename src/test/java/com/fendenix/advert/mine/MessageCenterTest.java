@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
 import com.fendenix.advert.main.MainActivity;
+import com.fendenix.advert.publish.merchantvip.MerchantVipMainActivity;
 import com.fendenix.advert.mine.msgcenter.CurrencyTradeMessageMainActivity;
+import com.fendenix.advert.mine.msgcenter.MessageCenterListActivity;
 import com.fendenix.advert.mine.msgcenter.MessageCenterMainActivity;
 import com.fendenix.advert.watch.CircleTest;
 import com.fendenix.advert.watch.circle.trends.CircleTrendsDetailActivity;
@@ -176,5 +178,19 @@ public class MessageCenterTest {
         Intent open = shadowOf(pushes).getNextStartedActivity();
         assertEquals(CircleTrendsDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(701, open.getLongExtra("tag_msg_code", 0));
+    }
+
+    /** A merchant's system message about its VIP, as the merchant kinds' row opens the list: View details opens the VIP screen. */
+    @Test
+    public void aVipMessageOpensTheVipScreen() throws Exception {
+        Activity list = Served.start(new Intent(RuntimeEnvironment.getApplication(), MessageCenterListActivity.class)
+                .putExtra(MessageCenterListActivity.TYPE, 7));
+        View row = Served.rowOf(list.getWindow().getDecorView(), "Your merchant VIP ends soon");
+        Served.waitFor(() -> false, 5);
+        View details = row.findViewById(R.id.a36);
+        assertTrue(details.isShown());
+        Served.tap(details);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(MerchantVipMainActivity.class.getName(), open.getComponent().getClassName());
     }
 }
