@@ -3,15 +3,22 @@ package com.fendenix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
+import com.fendenix.advert.enterprise.activity.AdvertProductOrderActivity;
+import com.fendenix.advert.enterprise.bean.DirectGoodsBean;
 import com.fendenix.advert.server.ApiServer;
 import com.fendenix.advert.user.activity.AccountInfoActivity;
+import com.fendenix.advert.user.activity.DirectBuyDetailActivity;
+import com.fendenix.advert.user.activity.WithdrawActivity;
+import com.fendenix.advert.user.activity.WithdrawAuthenActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,15 +31,19 @@ import java.io.File;
 
 /**
  * The other version's money screens: the account summary (AccountInfoActivity), as the
- * checkstand opens it. The stand-in answers its request with {"Code":100}, a reply that holds
- * no figures.
+ * checkstand opens it, whose request the stand-in answers with {"Code":100}, a reply that holds
+ * no figures; the withdrawal, as the account summary opens it with the balance; the direct-buy
+ * goods page, as an advert's detail opens it with the goods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserMoneyScreensTest {
 
+    static final File OTHER = new File("src/test/data/other");
+    static final File WITHDRAW = new File("src/test/data/withdraw");
+
     @BeforeClass
     public static void serve() throws Exception {
-        Served.serve(new File("src/test/data/other"));
+        Served.serve(OTHER);
     }
 
     @AfterClass
@@ -55,6 +66,54 @@ public class UserMoneyScreensTest {
         assertTrue(Served.dialog().isShowing());
         assertEquals(2, requests("/api/ad/v2.1/customer/accountSummary"));
         assertFalse(again.isFinishing());
+    }
+
+    /**
+     * Issue 68: after a withdrawal the screen reloads; with the balance now under 10 the Withdraw
+     * button is disabled again.
+     */
+    @Test
+    public void withdrawIsDisabledWhenTheBalanceFallsUnderTen() throws Exception {
+        Served.serve(WITHDRAW);
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            Activity a = Served.start(new Intent(app, WithdrawActivity.class).putExtra(WithdrawActivity.REST_MONEY_NUM, 25.5));
+            View withdraw = a.findViewById(R.id.request_withdraw_btn);
+            Served.shown(a, "\u00A520.00");
+            assertTrue(withdraw.isEnabled());
+            Served.tap(withdraw);
+            Intent authen = shadowOf(a).getNextStartedActivity();
+            assertEquals(WithdrawAuthenActivity.class.getName(), authen.getComponent().getClassName());
+
+            Served.serve(new File(WITHDRAW, "after"));
+            shadowOf(a).receiveResult(authen, Activity.RESULT_OK, null);
+            assertTrue(Served.shown(a, "\u00A50.00").contains("\u00A50.00"));
+            assertFalse(withdraw.isEnabled());
+        } finally {
+            Served.serve(OTHER);
+        }
+    }
+
+    /** Issue 68: after an order the page reloads these goods (id 55), not goods 0. */
+    @Test
+    public void afterAnOrderTheSameGoodsReload() throws Exception {
+        DirectGoodsBean goods = new DirectGoodsBean();
+        goods.Id = 55;
+        goods.Name = "Garden chair";
+        goods.Stock = 3;
+        goods.UnitPrice = 25;
+        Activity a = Served.start(new Intent(RuntimeEnvironment.getApplication(), DirectBuyDetailActivity.class)
+                .putExtra(DirectBuyDetailActivity.DIRECT_GOODS_BEAN, goods));
+        Served.shown(a, "Garden chair");
+        Served.tap(a.findViewById(R.id.direct_buy));
+        View count = Served.dialog().getWindow().getDecorView();
+        Served.tap(count.findViewById(R.id.binding_dialog_ok));
+        Intent order = shadowOf(a).getNextStartedActivity();
+        assertEquals(AdvertProductOrderActivity.class.getName(), order.getComponent().getClassName());
+
+        shadowOf(a).receiveResult(order, Activity.RESULT_OK, null);
+        Served.waitFor(() -> Served.served("/api/adv23-enterprise-directbuyProductDetail", "buyProductId"));
+        assertTrue(Served.served("/api/adv23-enterprise-directbuyProductDetail", "buyProductId=55"));
     }
 
     static int requests(String path) {
