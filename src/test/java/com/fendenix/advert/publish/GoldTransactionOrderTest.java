@@ -16,7 +16,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -40,13 +39,12 @@ public class GoldTransactionOrderTest {
 
     /** Issue 68: Agree to refund, confirmed, asks the server to agree (OperateType 12). */
     @Test
-    @Config(qualifiers = "h1400dp") // the layout's rows, without a scroll view, put the button below a phone's screen
     public void agreeingToARefundSendsTheAgreeOperation() throws Exception {
         Intent list = new Intent().putExtra("order_number_key", 7001)
                 .putExtra(GoldTransactionConmmonActivity.GOLD_TRANSACTION_ORDER_TYPE, 2);
         GoldTransactionOrderDetailActivity a = Publish.open(GoldTransactionOrderDetailActivity.class, list,
                 Publish.text(R.string.user_apply_refund), "Arrived broken");
-        Served.tap(a.findViewById(R.id.gold_tr_gray_top));
+        Served.tap(Served.scrolledTo(a.findViewById(R.id.gold_tr_gray_top)));
         View dialog = Served.dialog().getWindow().getDecorView();
         assertTrue(Served.texts(dialog).contains(Publish.text(R.string.wheather_agree_refund)));
         Served.tap(Served.find(dialog, Publish.text(R.string.agree)));
