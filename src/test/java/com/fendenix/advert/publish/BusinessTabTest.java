@@ -304,7 +304,7 @@ public class BusinessTabTest {
         Activity target = open(new Intent().setClass(RuntimeEnvironment.getApplication(), AdvertSetTargetActivity.class)
                 .putExtra("target", new ThrowTargetBean()), "Gender");
         Served.tap(target.findViewById(R.id.cp));
-        Served.waitFor(() -> false, 5);
+        Served.waitFor(() -> false, 15); // the switch slides for 250 ms
         Served.tap(target.findViewById(R.id.ct).findViewById(R.id.b2s));
         assertTrue(((CheckBox) target.findViewById(R.id.cs).findViewById(R.id.b2s)).isChecked());
         target.findViewById(R.id.ck).performClick();
