@@ -38,16 +38,7 @@ public class PictureGridAdapter extends BaseAdapter{
 		if(this.pictures==null){
 			this.pictures = new ArrayList<PictureBean>();
 		}
-		// In non-editable mode the list is copied as given, with no placeholder, and hasAddButton
-		// stays false.
-		if(this.editable){
-			loadPictures(pictures);
-		}else{
-			this.pictures.clear();
-			if(pictures!=null){
-				this.pictures.addAll(pictures);
-			}
-		}
+		setPictures(pictures);
 	}
 	
 	/**
@@ -75,6 +66,8 @@ public class PictureGridAdapter extends BaseAdapter{
 	}
 
 	public void setPictures(List<PictureBean> pictures) { 
+		// In non-editable mode the list is copied as given, with no placeholder, and hasAddButton
+		// stays false.
 		if(this.editable){
 			loadPictures(pictures);
 		}else{

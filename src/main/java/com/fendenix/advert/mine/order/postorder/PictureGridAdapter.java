@@ -56,16 +56,7 @@ public class PictureGridAdapter extends BaseAdapter {
         if(this.pictures == null) {
             this.pictures = new ArrayList<PictureBean>();
         }
-        // Only editable grids get the trailing add placeholder. Read-only grids show exactly the
-        // given pictures and leave showAddButton false.
-        if(this.editable) {
-            fillPictures(pictures);
-        }else {
-            this.pictures.clear();
-            if(pictures != null) {
-                this.pictures.addAll(pictures);
-            }
-        }
+        setPictures(pictures);
     }
 
     /**
@@ -98,6 +89,8 @@ public class PictureGridAdapter extends BaseAdapter {
 
     public void setPictures(List<PictureBean> pictures) {
 
+        // Only editable grids get the trailing add placeholder. Read-only grids show exactly the
+        // given pictures and leave showAddButton false.
         if(this.editable) {
             fillPictures(pictures);
         }else {
