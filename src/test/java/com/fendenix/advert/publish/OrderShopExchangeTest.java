@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
@@ -14,6 +15,8 @@ import com.fendenix.advert.publish.exchangeplace.ExchangePlaceSettingActivity;
 import com.fendenix.advert.publish.ordermgr.OrderManagerActivity;
 import com.fendenix.advert.publish.ordermgr.exchangeorder.MerchantExchangeOrderHomeActivity;
 import com.fendenix.advert.publish.ordermgr.postorder.MerchantPostOrderActivity;
+import com.fendenix.advert.publish.shopmgr.gold.GoldTransactionConmmonActivity;
+import com.fendenix.advert.publish.shopmgr.gold.GoldTransactionOrderDetailActivity;
 import com.mz.platform.util.async.ApiCallback;
 
 import org.junit.AfterClass;
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 
-/** Issue 20: the enterprise tab's order, exchange-place and exchange-manager entries. */
+/** Issue 20: the enterprise tab's order, exchange-place and exchange-manager entries, and the gold order detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderShopExchangeTest {
     @BeforeClass
@@ -95,5 +98,23 @@ public class OrderShopExchangeTest {
         } finally {
             Served.serve(Publish.DATA);
         }
+    }
+
+    /**
+     * Issue 68: the gold order detail, as the gold order list opens it for a refund asked; Agree to
+     * refund, confirmed, asks the server to agree (OperateType 12).
+     */
+    @Test
+    public void agreeingToARefundSendsTheAgreeOperation() throws Exception {
+        Intent list = new Intent().putExtra("order_number_key", 7001)
+                .putExtra(GoldTransactionConmmonActivity.GOLD_TRANSACTION_ORDER_TYPE, 2);
+        GoldTransactionOrderDetailActivity a = Publish.open(GoldTransactionOrderDetailActivity.class, list,
+                Publish.text(R.string.user_apply_refund), "Arrived broken");
+        Served.tap(Served.scrolledTo(a.findViewById(R.id.gold_tr_gray_top)));
+        View dialog = Served.dialog().getWindow().getDecorView();
+        assertTrue(Served.texts(dialog).contains(Publish.text(R.string.wheather_agree_refund)));
+        Served.tap(Served.find(dialog, Publish.text(R.string.agree)));
+        Served.waitFor(() -> Served.served("/api/GOLD_ORDER_OPERATE", "OperateType"));
+        assertTrue(Served.served("/api/GOLD_ORDER_OPERATE", "\"OperateType\":12"));
     }
 }
