@@ -161,12 +161,12 @@ public class TrendsForwardActivity extends BaseEmotionActivity {
 	
 	/**
 	 * An unverified phone only opens the verify dialog and leaves the quota text unchanged.
-	 * Otherwise configList must hold at least one entry, and only the first entry is read.
+	 * Otherwise only the first entry of configList is read, and an empty list changes nothing.
 	 */
 	final void updateRemain() {
 		if(!isPhoneVerified()) {
 			showPhoneVerifyDialog();
-		} else {
+		} else if(!configList.isEmpty()) {
 			CreatingMsgConfigBean configBean = configList.get(0);
 			// With no quota left, sending stays disabled, but the count is still shown.
 			if(configBean.Remain <= 0) {
