@@ -94,7 +94,9 @@ public class TrendsGoodsAdapter extends ObservableBaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				openProductDetail(bean);
+				if (null != bean) {
+					openProductDetail(bean);
+				}
 			}
 		});
 		return convertView;
