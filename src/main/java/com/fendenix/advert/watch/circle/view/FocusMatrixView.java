@@ -44,13 +44,13 @@ public class FocusMatrixView extends LinearLayout {
 
     /**
      * Returns the indexes of checked cells in order, or an empty list when adapter is null.
-     * getCheckStates must not return null.
+     * A null result from getCheckStates counts as no checked cells.
      */
     final List<Integer> getChecks(FocusMatrixAdapter adapter) {
         List<Integer> result = new ArrayList<>();
         if (adapter != null) {
             List<Boolean> check = adapter.getCheckStates();
-            for (int i = 0; i < check.size(); i++) {
+            for (int i = 0; check != null && i < check.size(); i++) {
                 if (check.get(i)) {
                     result.add(i);
                 }
