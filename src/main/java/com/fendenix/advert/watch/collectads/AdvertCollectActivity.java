@@ -104,8 +104,6 @@ public class AdvertCollectActivity extends BaseActivity {
                     mListView.setMode(RefreshMode.BOTH);
                     registerNetworkReceiver();
                 } else {
-                    // Pulling is disabled here. Only the branch above sets it back to BOTH.
-                    mListView.setMode(RefreshMode.DISABLED);
                     showFilterMenu(this, findViewById(R.id.apj), new IndexListener() {
                         @Override
                         public void onIndexSelected(int index) {
@@ -118,6 +116,8 @@ public class AdvertCollectActivity extends BaseActivity {
                                 // Index 1 enters edit mode. Delete shows but stays disabled until
                                 // SelectionStateListener sees a selection.
                                 case 1:
+                                    // Pulling is disabled while editing and set back to BOTH on leaving edit mode.
+                                    mListView.setMode(RefreshMode.DISABLED);
                                     adapter.clearSelection();
                                     mDeleteBtn.setVisibility(View.VISIBLE);
                                     mDeleteBtn.setEnabled(false);
@@ -302,6 +302,7 @@ public class AdvertCollectActivity extends BaseActivity {
                 mRightText.setVisibility(View.GONE);
                 mDeleteBtn.setVisibility(View.GONE);
                 adapter.setEditMode(false);
+                mListView.setMode(RefreshMode.BOTH);
                 // When the last row is gone, the not-found view replaces the list whatever
                 // allDeleted holds.
                 if (adapter == null || adapter.getCount() < 1) {
@@ -330,6 +331,7 @@ public class AdvertCollectActivity extends BaseActivity {
         mRightImage.setVisibility(View.VISIBLE);
         mRightText.setVisibility(View.GONE);
         adapter.setEditMode(false);
+        mListView.setMode(RefreshMode.BOTH);
     }
 
     /**
