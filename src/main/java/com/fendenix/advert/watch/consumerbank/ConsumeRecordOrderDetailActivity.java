@@ -99,6 +99,9 @@ public class ConsumeRecordOrderDetailActivity extends BaseActivity {
                 setupStatusBarTint();
                 break;
             case R.id.rg:
+                if (order == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, BusinessDetailActivity.class);
                 intent.putExtra("enterprise_id", order.OrgCode);
                 intent.putExtra("which_tab", 2);
