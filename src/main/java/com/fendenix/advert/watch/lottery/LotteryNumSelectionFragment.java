@@ -286,7 +286,8 @@ public class LotteryNumSelectionFragment extends BaseFragment {
 
 					@Override
 					public void onClick(View v) {
-						initData();
+						((LotteryMainActivity) activity).closeProgress();
+						loadConfirmBetIndex();
 					}
 				});
 				ToastUtil.showText(activity, BaseApiHelper.parseErrorMessage(errorMsg));
@@ -497,6 +498,9 @@ public class LotteryNumSelectionFragment extends BaseFragment {
 			selectRandomNum();
 			break;
 		case R.id.bka:// 分享号码
+			if (confirmBetIndex == null) {
+				break;
+			}
 			ShareRequestParamsBean bean = new ShareRequestParamsBean();
 			// The share request needs the lottery code from the loaded bet index.
 			bean.lottery_code = confirmBetIndex.LotteryCode;
