@@ -517,7 +517,7 @@ public class CityExchangeDetailActivity extends BaseActivity {
 			break;
 		case 501: // 已兑换
 			Intent intent = new Intent(this, SilverProductDetailActivity.class);
-			if (detail != null && detail.Products.size() > 0) {
+			if (detail != null && detail.Products != null && detail.Products.size() > 0) {
 				intent.putExtra(SilverProductDetailActivity.PRODUCT_ID_KEY, detail.Products.get(0).ProductCode);
 			}
 			// Request code 115 marks a return from the product page. product_id is left out when
