@@ -12,7 +12,14 @@ class AdvertPageChangeListener implements PageChangeListener {
 
 	@Override
 	public void onPageSelected(int index) {
-
+		// Category, selection and current fragment are all taken from the selected page index here; the
+		// other two callbacks are empty.
+		owner.categoryId = owner.getCategoryIdAt(index);
+		if (owner.selectListener != null) {
+			owner.selectListener.onAdvertSelected(index);
+		}
+		// Null when no fragment has been built for that index.
+		owner.currentFragment = owner.fragmentCache.get(index);
 	}
 
 	@Override
@@ -22,13 +29,6 @@ class AdvertPageChangeListener implements PageChangeListener {
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// Category, selection and current fragment are all taken from the state value here; the
-		// other two callbacks are empty.
-		owner.categoryId = owner.getCategoryIdAt(state);
-		if (owner.selectListener != null) {
-			owner.selectListener.onAdvertSelected(state);
-		}
-		// Null when no fragment has been built for that value.
-		owner.currentFragment = owner.fragmentCache.get(state);
+
 	}
 }
