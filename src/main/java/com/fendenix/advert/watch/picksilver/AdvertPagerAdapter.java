@@ -38,7 +38,7 @@ class AdvertPagerAdapter extends FragmentStatePagerAdapter {
 		controller.currentFragment = fragment;
 		args.putBoolean("request_info_key", true);
 		fragment.setArguments(args);
-		fragment.setCategoryId(controller.getCategoryIdAt(position));
+		fragment.setCategoryId(controller.getCategoryIdAt(favoredIndex(position)));
 
 		// An existing entry for this position is replaced.
 		controller.fragmentCache.put(position, fragment);
@@ -49,6 +49,20 @@ class AdvertPagerAdapter extends FragmentStatePagerAdapter {
 	public int getItemPosition(Object object) {
 		// POSITION_NONE makes the pager rebuild every page whenever the data changes.
 		return POSITION_NONE;
+	}
+
+	private int favoredIndex(int position) {
+		int index = 0;
+		int favored = 0;
+		for (AdvertClassifyBean s : controller.classifies) {
+			if (s.IsFavored) {
+				if (favored == position)
+					return index;
+				favored++;
+			}
+			index++;
+		}
+		return position;
 	}
 
 }
