@@ -219,9 +219,9 @@ public class PostBoardMainActivity extends BaseTabActivity {
 			mDiscountOne.setText(label);
 			DiscountListFragment discountListFragment = (DiscountListFragment) getFragment(0);
 			if (discountListFragment != null) {
-				// The second argument is always 0 here, whatever discountThreeActive is. Only
-				// setSecondChoice and sendDiscountReq pass the toggle.
-				discountListFragment.sendReq(3, 0, discountParentArea, discountArea, discountSubArea,
+				// The second argument carries the discountThreeActive toggle, as in
+				// setSecondChoice and sendDiscountReq.
+				discountListFragment.sendReq(3, discountThreeActive ? 1 : 0, discountParentArea, discountArea, discountSubArea,
 						discountTwoChoice == null ? 0 : discountTwoChoice.id, "", "");
 			}
 		} else if (pageIndex == 1) {
