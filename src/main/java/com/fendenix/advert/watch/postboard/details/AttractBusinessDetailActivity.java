@@ -84,8 +84,11 @@ public class AttractBusinessDetailActivity extends BasePostBoardDetailActivity
 					
 			EnterpriseInfoFragment enterpriseInfoFragment = (EnterpriseInfoFragment) getFragment(1);
 			// The board type is copied into the enterprise data before it reaches its fragment.
-			detail.EnterpriseInfo.Type=getBoardType();
-			enterpriseInfoFragment.setInfo(detail.EnterpriseInfo);
+			if(detail.EnterpriseInfo!=null)
+			{
+				detail.EnterpriseInfo.Type=getBoardType();
+				enterpriseInfoFragment.setInfo(detail.EnterpriseInfo);
+			}
 		}
 		
 	}
