@@ -117,7 +117,7 @@ public class AttractBusinessInfoFragment extends BaseFragment
 	private void fillInfo()
 	{		
 		// Called from both initData and setInfo, so whichever runs second fills the views.
-		if(detail!=null)
+		if(detail!=null&&imageLoader!=null)
 		{			
 			imageLoader.display(detail.AttractBusinessInfo.LogoPic.PictureUrl, mBrandLogo, imageOptions);
 			
