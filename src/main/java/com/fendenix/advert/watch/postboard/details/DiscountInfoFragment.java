@@ -128,7 +128,7 @@ public class DiscountInfoFragment extends BaseFragment
     {
         // While detail is null nothing is bound. Once it is set, DiscountInfo and EnterpriseInfo
         // are dereferenced without checks, so both must be present.
-        if (detail != null)
+        if (detail != null && imageLoader != null)
         {
             if (detail.DiscountInfo.HasDiscountDate)
                 mDiscountTime.setText(com.mz.platform.util.DateUtil.formatDateRange(detail.DiscountInfo.DiscountStartDate, detail.DiscountInfo.DiscountEndDate));
