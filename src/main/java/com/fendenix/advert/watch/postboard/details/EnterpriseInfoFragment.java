@@ -139,6 +139,8 @@ public class EnterpriseInfoFragment extends BaseFragment
     private void openBusinessDetail() {
 		// Type picks the comefrom extra: 1 gives 7, 2 gives 8, 3 gives 9, and any other value
 		// gives 0.
+		if (info == null)
+			return;
 		int comeFrom = 0;
 		if (info.Type == 2)
 		{
