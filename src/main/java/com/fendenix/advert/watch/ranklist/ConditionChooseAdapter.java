@@ -79,7 +79,7 @@ class ConditionChooseAdapter extends BaseAdapter {
         }
         
         // Key/value rows compare the name with value. This mode needs a non-null selectedValue.
-        if (textValueItems == null) {
+        if (keyValueItems != null) {
             if (selectedValue.equals(keyValueItems.get(position).value)) {
                 holder.checkView.setVisibility(View.VISIBLE);
                 holder.nameView.setTextColor(context.getResources().getColor(
