@@ -94,6 +94,8 @@ public class RankingListAdapter extends BaseAdapter {
         // Only the padding slot equals the data size, and its picture is hidden.
         if (position == rankingItems.size()) {
             holder.pictureView.setVisibility(View.INVISIBLE);
+        } else {
+            holder.pictureView.setVisibility(View.VISIBLE);
         }
         
         holder.titleView.setText(item.Name);
