@@ -151,7 +151,7 @@ public class RankingListConditionChooseActivity extends BaseActivity {
                 // isCheck takes the items of the first group. Otherwise the second group is used,
                 // but only if it exists, and the list stays empty when there is one group.
                 if (isCheck && rankingLists.size() > 0) {
-                    for (int i = 0; i < rankingLists.get(0).Items.size(); i++) {
+                    for (int i = 0; rankingLists.get(0).Items != null && i < rankingLists.get(0).Items.size(); i++) {
                         RankingListBean rankingListItem = rankingLists.get(0).Items.get(i);
                         KeyValueBean keyValueBean = new KeyValueBean();
                         // key carries the item Type. value carries the Name, which is shown and
@@ -161,7 +161,7 @@ public class RankingListConditionChooseActivity extends BaseActivity {
                         keyValueItems.add(keyValueBean);
                     }
                 } else if (rankingLists.size() > 1) {
-                    for (int i = 0; i < rankingLists.get(1).Items.size(); i++) {
+                    for (int i = 0; rankingLists.get(1).Items != null && i < rankingLists.get(1).Items.size(); i++) {
                         RankingListBean rankingListItem = rankingLists.get(1).Items.get(i);
                         KeyValueBean keyValueBean = new KeyValueBean();
                         keyValueBean.key = rankingListItem.Type;
