@@ -264,6 +264,9 @@ public abstract class BaseHaveTabListActivity extends BaseActivity {
 				buildTabTitles(topTxtContent);
 				topTabContainer.getViewTreeObserver().addOnGlobalLayoutListener(new TopSwitchLayoutListener(this));
 				// The floating strip opens on the same tab as the in-content strip.
+				if(tabTitles != null && tabTitles.size() > 0) {
+					layoutIndicator(topScrollImg);
+				}
 				selectTab(topTxtContent, topScrollImg, currentPosition);
 
 				topSwitchView.setVisibility(View.GONE);
@@ -357,6 +360,9 @@ public abstract class BaseHaveTabListActivity extends BaseActivity {
 		bindScrollListeners();
 		addTabPages();
 
+		if(tabTitles != null && tabTitles.size() > 0) {
+			layoutIndicator(scrollImg);
+		}
 		selectTab(txtContent, scrollImg, currentPosition);
 	}
 	/**
@@ -408,8 +414,8 @@ public abstract class BaseHaveTabListActivity extends BaseActivity {
 		if(index >= 0 && index < tabTitles.size()){
 			tabTitles.set(index, text);
 			buildTabTitles(txtContent);
-			highlightTab(txtContent, index);
-			moveIndicator(scrollImg, index);
+			highlightTab(txtContent, currentPosition);
+			moveIndicator(scrollImg, currentPosition);
 		}
 	}
 }
