@@ -231,7 +231,7 @@ public class BlessRedPacketDetailActivity extends BaseActivity {
 		case R.id.jc:{//点击进入领取红包流程
 			// Only OpenFlag 1 starts the open flow. For the other states the tap does nothing and
 			// the button's look tells the user why.
-			if(detailBean.ReadAdvert.OpenFlag==1)
+			if(detailBean != null && detailBean.ReadAdvert.OpenFlag==1)
 			{
 				// While the countdown is running the tap only shows a toast.
 				if(!mBtn.isCountDownFinished()){
