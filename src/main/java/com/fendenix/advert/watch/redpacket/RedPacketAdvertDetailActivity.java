@@ -155,8 +155,10 @@ public class RedPacketAdvertDetailActivity extends AdvertTemplateActivity {
             return;
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
+            return;
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
+            return;
         }
         // Stop and reset so playback starts from the first frame. The listener stops it on
         // completion, so it plays through once.
