@@ -285,7 +285,7 @@ public class SearchMerchantAdapter extends PullToRefreshListAdapter {
 						if (bean.GoldProducts != null
 								&& bean.GoldProducts.size() > 0
 								&& bean.GoldProducts.size() > i) {
-							addProductView(bean.GoldProducts.get(0),
+							addProductView(bean.GoldProducts.get(i),
 									holder.productRows, i, true);
 						}
 
@@ -297,7 +297,7 @@ public class SearchMerchantAdapter extends PullToRefreshListAdapter {
 								&& bean.GoldProducts.size() > 0
 								&& bean.GoldProducts.size()
 										+ bean.Products.size() > i) {
-							addProductView(bean.GoldProducts.get(0),
+							addProductView(bean.GoldProducts.get(i - bean.Products.size()),
 									holder.productRows, i, true);
 						}
 					}
