@@ -332,6 +332,7 @@ public class SearchMerchantHomeActivity extends BaseActivity {
 		// Reopening the panel restores the previous choice: the province's children are loaded and
 		// the district is checked if set, otherwise the city.
 		if (provinceId != 0) {
+			pendingProvinceId = provinceId;
 			lvAdapter.setParentId(provinceId);
 			if (districtId == 0) {
 				lvAdapter.checkRegion(cityId);
