@@ -492,8 +492,11 @@ public class GoldShopFragment extends BaseShopListFragment {
 		BaseResponseBean<List<GoldProductCategoryBean>> categoryResponseBean = new BaseResponseBean<List<GoldProductCategoryBean>>();
 		try {
 			// If parsing fails, the Data of the freshly constructed bean is returned instead.
-			categoryResponseBean = new Gson().fromJson(json, new GoldCategoryTypeToken(
+			BaseResponseBean<List<GoldProductCategoryBean>> parsed = new Gson().fromJson(json, new GoldCategoryTypeToken(
 					GoldShopFragment.this).getType());
+			if (parsed != null) {
+				categoryResponseBean = parsed;
+			}
 			return categoryResponseBean.Data;
 		} catch (Exception e) {
 			e.printStackTrace();
