@@ -152,13 +152,23 @@ public class ProductSearchResultActivity extends BaseActivity {
 
 				String temp = minPriceEdt.getEditableText().toString();
 				double minPrice = -1;
-				if (!TextUtils.isEmpty(temp))
-					minPrice = Double.parseDouble(temp);
+				if (!TextUtils.isEmpty(temp)) {
+					try {
+						minPrice = Double.parseDouble(temp);
+					} catch (NumberFormatException e) {
+						promptId = R.string.a_h;
+					}
+				}
 
 				temp = maxPriceEdt.getEditableText().toString();
 				double maxPrice = -1;
-				if (!TextUtils.isEmpty(temp))
-					maxPrice = Double.parseDouble(temp);
+				if (!TextUtils.isEmpty(temp)) {
+					try {
+						maxPrice = Double.parseDouble(temp);
+					} catch (NumberFormatException e) {
+						promptId = R.string.a_h;
+					}
+				}
 
 				// A blank field yields -1, so the range is checked only when both fields are
 				// filled. For example, min 50 and max 20 shows a toast and keeps the dialog open.
