@@ -152,7 +152,9 @@ public class StoreMimeFragment extends BaseFragment {
 					@Override
 					protected void onSuccess(String value) {
 						CountOrdersBean countOrdersBean = parseCountOrders(value);
-						updateCounts(countOrdersBean);
+						if (countOrdersBean != null) {
+							updateCounts(countOrdersBean);
+						}
 					}
 				});
 		((BaseActivity) mActivity).addRequestKey(requestKey);
@@ -171,7 +173,7 @@ public class StoreMimeFragment extends BaseFragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return baseResponseBean.Data;
+		return baseResponseBean == null ? null : baseResponseBean.Data;
 	}
 
 	/**
