@@ -137,7 +137,10 @@ public class SiteExchangeDetailActivity extends BaseActivity {
 					new RequestListener<String>(this) {
 						@Override
 						protected void onSuccess(String value) {
-							bindDetail(parseDetail(value));
+							SiteExchangeOrderDetailBean detail = parseDetail(value);
+							if (detail != null) {
+								bindDetail(detail);
+							}
 						}
 					});
 			showProgressDialog(requestKey, true);
@@ -246,10 +249,10 @@ public class SiteExchangeDetailActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return baseResponseBean.Data;
+		return baseResponseBean == null ? null : baseResponseBean.Data;
 	}
 
-	@OnClick({ R.id.left_view, R.id.rollback_exchange })
+	@OnClick({ R.id.left_view, R.id.rollback_exchange, R.id.contact })
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left_view:
@@ -334,6 +337,7 @@ public class SiteExchangeDetailActivity extends BaseActivity {
 				mPlaceContainer.setVisibility(View.GONE);
 				mPlaceContainerBottom.setVisibility(View.GONE);
 			} else {
+				mPlaceContainer.removeAllViews();
 				for (int i = 0; i < size; i++) {
 					// Declared final so the click listeners below can capture this entry.
 					final ExchangePlaceBean exchangePlaceBean = orderDetailBean.ExchangeAddresses.get(i);
