@@ -297,7 +297,12 @@ public class ApplyReturnOrderActivity extends BaseActivity {
         price = totalPrice;
       }
     } else {
-      price = Double.valueOf(priceStr);
+      try {
+        price = Double.valueOf(priceStr);
+      } catch (NumberFormatException e) {
+        ToastUtil.show(this, R.string.please_input_return_price);
+        return;
+      }
     }
 
     // The cap against totalPrice is not checked for order type 3.
