@@ -93,7 +93,7 @@ public class ReturnOrderDetailActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return base.Data;
+        return base == null ? null : base.Data;
     }
 
     /**
