@@ -162,7 +162,7 @@ public class GoldProductDetailActivity extends BaseActivity {
             case R.id.merchant_shop_container:
             case R.id.merchant_shop:
                 // The shop page opens only when the product has an enterprise.
-                if (detailBean.Enterprise != null) {
+                if (detailBean != null && detailBean.Enterprise != null) {
                     Intent enterprise = new Intent(GoldProductDetailActivity.this, BusinessDetailActivity.class);
                     enterprise.putExtra("comefrom", 4);
                     enterprise.putExtra("enterprise_id", detailBean.Enterprise.EnterpriseId);
@@ -282,6 +282,7 @@ public class GoldProductDetailActivity extends BaseActivity {
     void bindDetail(GoldProductDetailBean bean) {
         detailBean = bean;
         banners = new ArrayList<>();
+        if (detailBean.Pictures != null)
         for (PictureBean picture : detailBean.Pictures) {
             BannerBean banner = new BannerBean();
             banner.Image = picture.PictureUrl;
@@ -443,7 +444,7 @@ public class GoldProductDetailActivity extends BaseActivity {
      * dialog.
      */
     private boolean canBuyDirectly() {
-        return AppConfig.UserSession.EnterpriseStatus == 4 || AppConfig.UserSession.VipLevel >= 7;
+        return AppConfig.UserSession != null && (AppConfig.UserSession.EnterpriseStatus == 4 || AppConfig.UserSession.VipLevel >= 7);
     }
 
     final void openUserVip() {
@@ -506,6 +507,8 @@ public class GoldProductDetailActivity extends BaseActivity {
      * cannot send overlapping toggles.
      */
     private void toggleFavorite() {
+        if (detailBean == null)
+            return;
         String url = ItemQueryApi.queryItem(this, detailBean.ProductId, 8, null, !isFavorite, new FavoriteResponseHandler(this, this));
         addRequestKey(url);
         mFavoriteBtn.setEnabled(false);
