@@ -454,6 +454,7 @@ public class SilverConfirmOrderActivity extends BaseActivity {
 					if (mAddress != null) 
 						setupStatusBarTint();
 					else{
+						mAddressCode = -1;
 						mNoDeliveryInfo.setVisibility(View.VISIBLE);
 						mHasDeliveryInfo.setVisibility(View.GONE);
 					}
