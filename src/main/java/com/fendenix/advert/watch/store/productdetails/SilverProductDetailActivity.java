@@ -348,7 +348,8 @@ public class SilverProductDetailActivity extends BaseActivity{
         } else if (code == 2023) {
             buttonTextRes = R.string.wh;
         } else {
-            buttonTextRes = code;
+            ToastUtil.showText(this, errorMsg);
+            return;
         }
         
         optionDialog.setFirstButton(buttonTextRes, new ButtonListener() {
@@ -601,6 +602,9 @@ public class SilverProductDetailActivity extends BaseActivity{
      * 切换收藏状态
      */
     private void toggleFavorite() {
+        if (productDetail == null) {
+            return;
+        }
         ApiCallback<JSONObject> callback = new ApiCallback<JSONObject>(SilverProductDetailActivity.this) {
             @Override
             public void onSuccess(JSONObject data) {
@@ -617,10 +621,15 @@ public class SilverProductDetailActivity extends BaseActivity{
                 Type type = new TypeToken<BaseResponseBean<Object>>() {
                 }.getType();
                 Gson gson = new Gson();
-                BaseResponseBean<Object> responseBean = gson.fromJson(error.toString(), type);
-                // Only codes 2020 to 2024 get the option dialog, and only when a message can be
-                // parsed. Every other error is shown as a toast.
-                if(responseBean.Code >= 2020 && responseBean.Code <= 2024)
+                BaseResponseBean<Object> responseBean = null;
+                try {
+                    responseBean = gson.fromJson(error.toString(), type);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Only codes 2020 to 2024 go to showExchangeErrorDialog, and only when a message
+                // can be parsed. Every other error is shown as a toast.
+                if(responseBean != null && responseBean.Code >= 2020 && responseBean.Code <= 2024)
                 {
                     String message = BaseApiHelper.parseErrorMessage(error);
                     int code = responseBean.Code;
@@ -899,7 +908,7 @@ public class SilverProductDetailActivity extends BaseActivity{
         case R.id.al8:
         case R.id.al9:
             //商家详情界面
-            if (productDetail.EnterpriseInfo != null) {
+            if (productDetail != null && productDetail.EnterpriseInfo != null) {
                 intent = new Intent(this, BusinessDetailActivity.class);
                 // The comefrom value is 3 for silver products and 11 for other types, and OrgCode
                 // is passed as the enterprise id.
