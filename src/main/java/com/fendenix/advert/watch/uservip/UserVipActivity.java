@@ -215,6 +215,7 @@ public class UserVipActivity extends BaseActivity {
 			// The default target is already the lowest one allowed, so reduce starts disabled.
 			mReduceBtn.setEnabled(false);
 			mTempVipLevel = currentVipLevel + 1;
+			itemCount = 1;
 			mLevelViewLayout.removeAllViews();
 
 			// The picture is created once and reused. Clearing the layout first keeps the same
