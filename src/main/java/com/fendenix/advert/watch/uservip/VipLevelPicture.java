@@ -100,6 +100,7 @@ public class VipLevelPicture extends View {
 
 	public VipLevelPicture(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		init();
 	}
 
 	private void init() {
