@@ -152,6 +152,7 @@ public class CanInScrollviewListView extends LinearLayout implements DataChangeO
     public void setAdapter(ObservableBaseAdapter adapter) {
         this.adapter = adapter;
         ((ObserverHolder) this.adapter).setObserver(this);
+        removeAllViews();
         addItems();
     }
 
