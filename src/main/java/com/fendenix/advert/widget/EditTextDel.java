@@ -82,6 +82,9 @@ public class EditTextDel extends EditText {
      */
     public final void setErrorMessage(String errorMessage) {
         if (!TextUtils.isEmpty(errorMessage)) {
+            if (errorPopup != null) {
+                errorPopup.hide();
+            }
             this.errorPopup = new TooltipPopup(getContext(), this, errorMessage);
             this.errorIcon = getResources().getDrawable(R.drawable.icon_error);
 
@@ -100,6 +103,7 @@ public class EditTextDel extends EditText {
                 errorPopup.hide();
                 errorPopup = null;
             }
+            updateClearIcon();
         }
     }
 
