@@ -205,11 +205,7 @@ public class PointIndicateView extends LinearLayout implements
     @Override
     public void onPageScrollStateChanged(int state) {
         if (pageListener != null) {
-            if (!loop) {
-                pageListener.onScrollStateChanged(state);
-            } else {
-                pageListener.onScrollStateChanged(state % pageCount);
-            }
+            pageListener.onScrollStateChanged(state);
         }
     }
 
