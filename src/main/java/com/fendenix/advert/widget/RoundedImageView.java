@@ -102,6 +102,9 @@ public class RoundedImageView extends ImageView {
 		// here. Rounding is reapplied now that the attributes are read.
 		updateDrawable();
 		updateBackground(true);
+		if (roundBackground) {
+			super.setBackgroundDrawable(backgroundDrawable);
+		}
 
 		a.recycle();
 	}
