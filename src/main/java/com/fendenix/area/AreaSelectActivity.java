@@ -161,6 +161,11 @@ public class AreaSelectActivity extends BaseActivity implements View.OnClickList
 			public void onFailure(String response, Throwable e)
 			{
 				BaseView.CloseProgressDialog();
+				if(mCityStack.size() > 1 && parentCode.equals(mCityStack.peek().Code))
+				{
+					mCityStack.pop();
+					setViewText();
+				}
 				String str = BaseBusiness.getResponseMsg(AreaSelectActivity.this,response);
 				ToastUtil.showToast(AreaSelectActivity.this,str,Toast.LENGTH_LONG);
 			}
