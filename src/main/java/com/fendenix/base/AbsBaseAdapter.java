@@ -329,9 +329,9 @@ public abstract class AbsBaseAdapter<B, H> extends BaseAdapter implements OnScro
     
     public void request(String url)
     {
-        // An empty url is ignored and the current data kept; otherwise the list restarts from page
-        // 0.
-        if(!TextUtils.isEmpty(url))
+        // An empty url, or a call while a load runs, is ignored and the current data kept;
+        // otherwise the list restarts from page 0.
+        if(!TextUtils.isEmpty(url) && mCurrentStatus != STATUS_LOADING && mCurrentStatus != STATUS_PULL_LOADING)
         {
             mUrl = url;
             reset();
