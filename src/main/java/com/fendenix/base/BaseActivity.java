@@ -46,7 +46,7 @@ public class BaseActivity extends FragmentActivity
         registerMap = new HashMap<Integer, Boolean>();
         if(mActvityList == null)
             mActvityList = new ArrayList<Activity>();
-        // Every created activity is appended and none is removed in this class, so clearExit skips
+        // Every created activity is appended here and removed in onDestroy; clearExit skips
         // entries already finishing.
         mActvityList.add(this);
         mCurrentActivity = this;
@@ -75,6 +75,7 @@ public class BaseActivity extends FragmentActivity
         // registered throws IllegalArgumentException.
         if(registerMap.containsKey(NET_WORK_CHANGE_LISTENER)) unregisterReceiver(mNetReceiver);
         registerMap.clear();
+        mActvityList.remove(this);
     }
     
     private BroadcastReceiver mNetReceiver = new BroadcastReceiver()
