@@ -129,11 +129,18 @@ public abstract class BaseBlueTabActivity extends BaseActivity {
         if (mTxtTitles.length == 2) {
             for (int i = 0; i < mTxtTitles.length; i++) {
                 if (position == i) {
-                    ((TextView) mTxtContent.getChildAt(0)).setTextColor(getResources().getColor(R.color.common_white));
+                    ((TextView) mTxtContent.getChildAt(i)).setTextColor(getResources().getColor(R.color.common_white));
                     if (position == 0) {
-                        ((TextView) mTxtContent.getChildAt(0)).setBackgroundResource(R.drawable.blue_left_cornor_selector);
+                        ((TextView) mTxtContent.getChildAt(i)).setBackgroundResource(R.drawable.blue_left_cornor_selector);
                     } else {
-                        ((TextView) mTxtContent.getChildAt(0)).setBackgroundResource(R.drawable.blue_right_cornor_selector);
+                        ((TextView) mTxtContent.getChildAt(i)).setBackgroundResource(R.drawable.blue_right_cornor_selector);
+                    }
+                } else {
+                    ((TextView) mTxtContent.getChildAt(i)).setTextColor(getResources().getColor(R.color.blue_normal));
+                    if (i == 0) {
+                        ((TextView) mTxtContent.getChildAt(i)).setBackgroundResource(R.drawable.white_left_cornor_selector);
+                    } else {
+                        ((TextView) mTxtContent.getChildAt(i)).setBackgroundResource(R.drawable.white_cornor_selector);
                     }
                 }
             }
