@@ -129,10 +129,8 @@ public class BaseView {
         // Shows the dialog only when offline and not already visible, so repeated calls don't
         // stack dialogs.
         if (!isNetworkAvaliable(context) && (dialog == null || !dialog.isShowing())) {
-            // The dialog is built once with the first context passed in and reused afterwards.
-            if (dialog == null) {
-                dialog = new ZditDialog(context, R.string.not_net_tip, R.string.tip);
-            }
+            // The dialog is built anew with the context passed in, as the progress dialog is.
+            dialog = new ZditDialog(context, R.string.not_net_tip, R.string.tip);
 
             dialog.setPositiveButton(R.string.sure, new ZditDialog.DialogOnClickListener() {
 
