@@ -75,7 +75,9 @@ public class MainAdBusiness {
             }.getType();
             BaseRespondBean<List<MainAdBean>> response = new Gson().fromJson(
                     result.toString(), type);
-            list = response.Result;
+            if (response.Result != null) {
+                list = response.Result;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
