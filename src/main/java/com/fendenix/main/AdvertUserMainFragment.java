@@ -295,12 +295,16 @@ public class AdvertUserMainFragment extends Fragment implements
 		MainAdBusiness.getMainAd(getActivity(), new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(JSONObject obj) {
-				// mAdList is replaced even by a null or empty result. onResume then skips the
-				// banner.
-				mAdList = MainAdBusiness.parseAds(obj);
+				if (getActivity() == null) {
+					return;
+				}
+				// mAdList is replaced only by a non-empty result, so the ads already shown stay
+				// in place.
+				List<MainAdBean> ads = MainAdBusiness.parseAds(obj);
 				// 入库缓存
-				MainAdBusiness.saveToDb(getActivity(), mAdList);
-				if (mAdList != null && mAdList.size() > 0) {
+				MainAdBusiness.saveToDb(getActivity(), ads);
+				if (ads != null && ads.size() > 0) {
+					mAdList = ads;
 					setHeadData(mAdList);
 				}
 			}
