@@ -300,7 +300,7 @@ public class EnterpriseEditActivity extends BaseActivity implements View.OnClick
                         mEnterprise.District=bean3.Name;
                         mEnterprise.DistrictId=bean3.Code;
                     }
-                    String strArea=bean1.Name+bean2.Name+bean3.Name;
+                    String strArea=(mEnterprise.Province!=null?mEnterprise.Province:"")+(mEnterprise.City!=null?mEnterprise.City:"")+(mEnterprise.District!=null?mEnterprise.District:"");
                     setAreaTxt(strArea);
                     break;
             }
