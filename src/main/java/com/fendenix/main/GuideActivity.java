@@ -175,6 +175,7 @@ public class GuideActivity extends BaseActivity {
 				startActivity(mIntent);
 				overridePendingTransition(R.anim.enter_from_top,
 						R.anim.out_from_bottom);
+				finish();
 			}
 		}.start();
 	}
