@@ -90,7 +90,7 @@ public class UpdateService extends Service
 		}
 		else
 		{
-			mDownloadUrl = intent.getStringExtra("url").toString();
+			mDownloadUrl = intent.getStringExtra("url");
 			isHideButton = intent.getBooleanExtra("isForceUpdate", false);
 			// 强制更新时不显示取消按钮；非强制更新时根据系统版本决定
 			if (!isHideButton)
@@ -115,8 +115,8 @@ public class UpdateService extends Service
 				if (length > 0 && tt[length - 1].contains(".apk"))
 					mFileName = "/" + tt[length - 1];
 			}
-			startDownload();
 			displayNotificationMessage(0, isHideButton);
+			startDownload();
 			return super.onStartCommand(intent, flags, startId);
 		}
 		return startId;
@@ -335,7 +335,8 @@ public class UpdateService extends Service
 				@Override
 				public void onProgress(int bytesWritten, int totalSize)
 				{
-					mCurrentprogress = (bytesWritten * 100 / totalSize);
+					if (totalSize > 0)
+						mCurrentprogress = (int) (bytesWritten * 100L / totalSize);
 				}
 				
 				@Override
