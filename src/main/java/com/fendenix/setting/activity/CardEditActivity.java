@@ -334,7 +334,8 @@ public class CardEditActivity extends BaseActivity implements View.OnClickListen
                     BaseView.CloseProgressDialog();
                     int photoPictureId = response.optInt("Result", 0);
                     savePicUrlToDb(photoPictureId);
-                    mCardInfoBean.PhotoPictureId = photoPictureId;
+                    if (mCardInfoBean != null)
+                        mCardInfoBean.PhotoPictureId = photoPictureId;
                     String msg = BaseBusiness.getResponseMsg(CardEditActivity.this, response);
                     showMsg(msg, R.string.tip);
                 }
