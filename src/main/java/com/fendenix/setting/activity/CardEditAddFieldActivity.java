@@ -142,7 +142,7 @@ public class CardEditAddFieldActivity extends BaseActivity implements
 					.equals("") ? 0 : 1;
 			// With extra entries, their count is added. For example, a filled base value plus 2
 			// extras gives 3, so a maxCount of 3 hides the field.
-			fieldCount += extinfo == null ? fieldCount : extinfo.size();
+			fieldCount += extinfo == null ? 0 : extinfo.size();
 			if (fieldCount < info.maxCount) {
 				if (info.groupTag == 0) {
 					mBaseList.add(info);
