@@ -106,6 +106,10 @@ public class MessageCenterDetailActivity extends BaseActivity implements View.On
 							{
 								e.printStackTrace();
 								ToastUtil.showToast(MessageCenterDetailActivity.this, R.string.messagecenterdetailactivity_msg_error1, 1);
+							} catch (IllegalArgumentException e)
+							{
+								e.printStackTrace();
+								ToastUtil.showToast(MessageCenterDetailActivity.this, R.string.messagecenterdetailactivity_msg_error1, 1);
 							}
 							
 						}else {
@@ -206,7 +210,9 @@ public class MessageCenterDetailActivity extends BaseActivity implements View.On
 				if (!TextUtils.isEmpty(msgBean.Data)) {
 					bean=	MessageCenterBusiness.parsrMessageExtraInfo(msgBean.Data);
 					// The parsed UserName is copied into Phone before the bean is handed on.
-					bean.Phone=bean.UserName;
+					if (bean!=null) {
+						bean.Phone=bean.UserName;
+					}
 				}		
 			}
 			Intent i = new Intent(this, SilverTranslationActivity.class);
