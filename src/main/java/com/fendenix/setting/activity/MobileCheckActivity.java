@@ -261,6 +261,7 @@ public class MobileCheckActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onClick(String tag, String text) {
 				dialog.cancel();
+				finish();
 				Intent intent = new Intent(MobileCheckActivity.this,MainActivity.class);
 				startActivity(intent);				
 			}
