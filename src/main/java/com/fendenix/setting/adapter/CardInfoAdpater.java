@@ -133,6 +133,7 @@ public class CardInfoAdpater extends BaseAdapter{
 				holder.radiogroup = (RadioGroup) convertView.findViewById(R.id.radiogroup_card_edit);
 				holder.radioOne = (RadioButton) convertView.findViewById(R.id.radioOne_card_edit);
 				holder.radioTwo = (RadioButton) convertView.findViewById(R.id.radioTwo_card_edit);
+				holder.defaultInputType = holder.editValue.getInputType();
 					
 				// The row position is kept on the EditText so MyTextWatcher writes to whichever
 				// row the recycled view shows at the moment the text changes.
@@ -182,6 +183,8 @@ public class CardInfoAdpater extends BaseAdapter{
 				holder.editValue.setEnabled(true);
 			}
 			// 显示名称填充
+			holder.editValue.setInputType(holder.defaultInputType);
+			holder.editValue.setMinHeight(0);
 			if(data.key.equals("Phone")){
 				
 				holder.displayName.setText(mContext.getString(R.string.card_mobile_phone));
@@ -536,6 +539,7 @@ public class CardInfoAdpater extends BaseAdapter{
 			TextView txtDate;
 			RadioGroup radiogroup;
 			RadioButton radioOne, radioTwo;
+			int defaultInputType;
 		}
 
 }
