@@ -45,6 +45,8 @@ public class CustomerExchangeAddressAdapter extends AbsBaseAdapter<CustomerExcha
 		if(!TextUtils.isEmpty(bean.LogoUrl)){
 			
 			BitmapUtil.getInstance().download(bean.LogoUrl, holder.ImgPhoto, 80, 80, false);
+		}else{
+			holder.ImgPhoto.setImageDrawable(null);
 		}
 		holder.txtName.setText(bean.Name);
 		holder.txtCompany.setText(bean.AddressName);
