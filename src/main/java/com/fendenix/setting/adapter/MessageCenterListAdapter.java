@@ -22,7 +22,6 @@ import com.fendenix.utils.TimeUtil;
 import com.mz.platform.util.ToastUtil;
 import com.fendenix.utils.http.RequestParams;
 
-import java.text.DateFormat;
 import java.util.List;
 
 /**
@@ -93,7 +92,7 @@ public class MessageCenterListAdapter extends AbsBaseAdapter<MessageBean, Messag
 			// The date is parsed only to count days from now. 0 shows the time of day, 1 shows the
 			// yesterday string, and anything else shows the date. A parse failure also falls back
 			// to the date.
-			long time = DateFormat.getDateInstance().parse(data.Time).getTime();
+			long time = TimeUtil.strToDate(data.Time, "yyyy-MM-dd'T'HH:mm").getTime();
 			long days = TimeUtil.compareDifference(time, System.currentTimeMillis());
 			if(days == 0) {  //今天
 				holder.datetime.setText(TimeUtil.formatDate(data.Time, "yyyy-MM-dd'T'HH:mm", "HH:mm"));
