@@ -284,8 +284,9 @@ public class CardInfoBaseData {
 	// 电子名片字符串转扩展属性
 	public static void parseExtendInfoFromString(String extendStr) throws JSONException{
 		// The map is reset before the empty check, so null or blank input leaves an empty map.
-		// jObjectExtend is not touched in that case and keeps whatever the previous parse stored.
+		// jObjectExtend is reset too, so nothing from the previous parse is kept.
 		mExtendDataMap = new HashMap<String, List<CardInfoFieldsBean>>();
+		jObjectExtend = new JSONObject();
 		// trim() makes whitespace-only input count as empty.
 		if(extendStr == null || extendStr.trim().length() == 0)return;
 		//扩展属性 需要根据约定的Key(String extendStr) 进行解析
