@@ -19,7 +19,7 @@ public class CustomerExchangeAddressBusiness {
 	 */
 	public static PagesBean<CustomerExchangeAddressBean> parseCustomerExchangeAddressList(String result){
 		PagesBean<CustomerExchangeAddressBean> mPagesBean = null;
-		if(result != null && result != ""){
+		if(result != null && !result.equals("")){
 			mPagesBean = new PagesBean<CustomerExchangeAddressBean>();
 			try {
 				Type collectionType = new TypeToken<PagesBean<CustomerExchangeAddressBean>>() {
