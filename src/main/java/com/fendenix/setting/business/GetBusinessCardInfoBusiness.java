@@ -65,6 +65,9 @@ public class GetBusinessCardInfoBusiness {
 
 		try {
 			JSONObject jobj =new JSONObject(json).optJSONObject("Result");
+			if (null == jobj) {
+				return aBean;
+			}
 			Type type = new TypeToken<CardInfoBean>() {
 			}.getType();
 			Gson gson = new Gson();
@@ -83,6 +86,9 @@ public class GetBusinessCardInfoBusiness {
 		}
 		try {
 			JSONObject jobj =new JSONObject(json).optJSONObject("Result");
+			if (null == jobj) {
+				return aBean;
+			}
 			Type type = new TypeToken<CardDetailsInfoBean>() {
 			}.getType();
 			Gson gson = new Gson();
