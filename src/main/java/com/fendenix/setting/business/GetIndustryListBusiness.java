@@ -54,6 +54,9 @@ public class GetIndustryListBusiness {
 
 		try {
 			JSONArray ja =new JSONObject(json).optJSONArray("Result");
+			if (null == ja) {
+				return industryBean;
+			}
 			Type type = new TypeToken<List<String>>() {
 			}.getType();
 			Gson gson = new Gson();
