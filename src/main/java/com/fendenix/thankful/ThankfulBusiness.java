@@ -128,7 +128,7 @@ public class ThankfulBusiness {
 	            page.TotalPages = obj.optInt("TotalPages");
 	            JSONArray array = obj.optJSONArray("PagedList");
 	            page.PagedList = new ArrayList<PerfectInfoUserBean>();
-	            for (int i = 0; i < array.length(); i++) {
+	            for (int i = 0; array != null && i < array.length(); i++) {
 	            	PerfectInfoUserBean bean = parsePerfectInfoBean(array.getJSONObject(i));
 	                page.PagedList.add(bean);
 	            }
