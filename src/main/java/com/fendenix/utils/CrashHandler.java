@@ -2,6 +2,7 @@ package com.fendenix.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -152,7 +153,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler  {
 			RequestParams params = new RequestParams();
 			params.put("", file);
 			String url = "http://crashreports.example/Services/CustomerService/V2/UploadFile?";
-			url += "platform=1&fileName=" + file.getName() + "&phone=" + phone;
+			url += "platform=1&fileName=" + Uri.encode(file.getName()) + "&phone=" + Uri.encode(phone);
 			HttpUtil.getInstance(mContext).post(url, params, new JsonHttpResponseHandler(){
 				@Override
 				public void onSuccess(JSONObject result) {
