@@ -50,7 +50,6 @@ public class BitmapCache {
 	}
 
 	public synchronized void addBitmap(String url, Bitmap bitmap) {
-		mBitmapCache.evictAll();
 		if (mTotalSize > MAX_SIZE) {
 			mBitmapCache.evictAll();
 			mTotalSize = 0;
