@@ -159,7 +159,7 @@ public class AsyncHttpClient
         {
             request.setHeader(header.getKey(), header.getValue());
         }
-        AsyncHttpRequest task = new AsyncHttpRequest(httpClient, httpContext, request, responseHandler, mContext);
+        AsyncHttpRequest task = new AsyncHttpRequest(httpClient, new BasicHttpContext(httpContext), request, responseHandler, mContext);
         RequestHandle handle = new RequestHandle(task);
         synchronized (requestMap)
         {
