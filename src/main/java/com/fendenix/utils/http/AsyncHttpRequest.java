@@ -14,6 +14,7 @@ import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
+import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
@@ -139,10 +140,14 @@ class AsyncHttpRequest extends AsyncTask<Boolean, Long, IOException> {
                     if (responseHandler != null && code == HttpStatus.SC_OK) {
                         responseHandler.sendResponseMessage(response);
                     } else if (code == HttpStatus.SC_UNAUTHORIZED) {
+                        consumeEntity(response);
                         sendLocalError(response, UNAUTHORIZED_ERROR);
                     } else {
+                        consumeEntity(response);
                         sendLocalError(response, CONNECT_TO_SERVER_ERROR);
                     }
+                } else {
+                    consumeEntity(response);
                 }
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
@@ -165,6 +170,17 @@ class AsyncHttpRequest extends AsyncTask<Boolean, Long, IOException> {
             } catch (IOException e) {
                 e.printStackTrace();
                 sendLocalError(response, READ_ERROR);
+            }
+        }
+    }
+
+    private void consumeEntity(HttpResponse response) {
+        HttpEntity entity = response.getEntity();
+        if (entity != null) {
+            try {
+                entity.consumeContent();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
