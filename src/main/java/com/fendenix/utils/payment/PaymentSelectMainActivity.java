@@ -291,8 +291,8 @@ public class PaymentSelectMainActivity extends BaseActivity implements View.OnCl
 			}
 		} else {
 			if (requestCode == UnionpayPlatform.REQUEST_CODE) { 
-				String str = data.getExtras().getString("xml");
-				UnionpayMsgBean ubean = UnionpayPlatform
+				String str = (data == null || data.getExtras() == null) ? null : data.getExtras().getString("xml");
+				UnionpayMsgBean ubean = str == null ? null : UnionpayPlatform
 						.parseToUnionpayMsgBean(str);
 				
 				if (ubean != null && ubean.respCode.equals(UnionpayPlatform.PAY_SUCCESS)) {
@@ -313,7 +313,7 @@ public class PaymentSelectMainActivity extends BaseActivity implements View.OnCl
 					}
 				}
 			} else {
-				String resultStatus = data.getStringExtra("resultStatus");
+				String resultStatus = (data != null && data.getStringExtra("resultStatus") != null) ? data.getStringExtra("resultStatus") : "";
 				if (resultStatus.equals("9000")) 
 				{
 					   // 成功			    
