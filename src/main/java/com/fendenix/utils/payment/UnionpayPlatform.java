@@ -73,8 +73,8 @@ public class UnionpayPlatform {
 							}
 						}
 					});
+					mListener.addPaymentTypeCheckBox(mSelect);
 				}
-				mListener.addPaymentTypeCheckBox(mSelect);
 				((TextView) mView.findViewById(R.id.type_name_tv)).setText("银联支付");
 				((TextView) mView.findViewById(R.id.type_des_tv)).setText("无需安装，快捷付款");
 				((ImageView) mView.findViewById(R.id.type_img)).setImageResource(R.drawable.unionpay_item_icon);
