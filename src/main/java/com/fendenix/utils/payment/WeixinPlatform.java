@@ -99,7 +99,9 @@ public class WeixinPlatform {
 						}
 					});
 				}
-				mListener.addPaymentTypeCheckBox(mSelect);
+				if (mListener != null) {
+					mListener.addPaymentTypeCheckBox(mSelect);
+				}
 				((TextView) mView.findViewById(R.id.type_name_tv)).setText("微信支付");
 				mView.findViewById(R.id.type_name_img).setVisibility(View.VISIBLE);
 				((TextView) mView.findViewById(R.id.type_des_tv)).setText("推荐安装微信5.0或以上版本的使用");
