@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import java.util.ArrayList;
+
 import com.fendenix.advert.R;
 
 /**
@@ -82,6 +84,8 @@ public class ClassifyView implements SelectAdapter.OnDataRemoveListener
                     // Add before removing, since get(position) must still find the tapped item. It
                     // goes to the end of the selected list. Both adapters get the same list
                     // objects back and redraw.
+                    if (mData.selectInfoList == null)
+                        mData.selectInfoList = new ArrayList<ClassifyInfoBean>();
                     mData.selectInfoList.add(mData.noSelectInfoList.get(position));
                     mData.noSelectInfoList.remove(position);
                     mNoSelectAdapter.setData(mData.noSelectInfoList);
