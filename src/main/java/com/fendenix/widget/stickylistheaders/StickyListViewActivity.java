@@ -255,7 +255,9 @@ public class StickyListViewActivity  extends BaseActivity  implements AbsListVie
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		mTxtOverlay.setText(String.valueOf(mList.get(firstVisibleItem).pinying.charAt(0)));
+		if (firstVisibleItem < mList.size()) {
+			mTxtOverlay.setText(String.valueOf(mList.get(firstVisibleItem).pinying.charAt(0)));
+		}
 	}
 
 	@Override
