@@ -139,7 +139,7 @@ public class CustomViewPager extends ViewPager
         if (mAutoScroll)
         {
             int action = ev.getActionMasked();
-            if (action == MotionEvent.ACTION_DOWN)
+            if (action == MotionEvent.ACTION_DOWN && mCanScroll)
             {
                 mHandler.removeCallbacks(mScrollTask);
             }
