@@ -54,17 +54,19 @@ public class MallConsulationActivity extends BaseActivity {
 		Intent intent = null;
 		switch (view.getId()) {
 		case R.id.call_mall_number_one_img:
-			// Only the first hotline is dialled. HotLines must be non-empty and serviceLines
-			// already loaded when this is tapped.
-			if(serviceLines.HotLines != null) {
+			// Only the first hotline is dialled. Nothing happens until a non-empty list has
+			// been loaded.
+			if(serviceLines != null && serviceLines.HotLines != null && serviceLines.HotLines.size() > 0) {
 				PhoneUtil.call(MallConsulationActivity.this, serviceLines.HotLines.get(0));
 			}
 			break;
 		case R.id.supplier_phone_img:
-			// A number passed in the intent wins. OrgTel is used otherwise, so orgInfo must have
-			// been loaded before this tap.
+			// A number passed in the intent wins. OrgTel is used otherwise, once orgInfo has
+			// been loaded.
 			if(officialNumber == null) {
-				PhoneUtil.call(MallConsulationActivity.this, orgInfo.OrgTel);
+				if(orgInfo != null) {
+					PhoneUtil.call(MallConsulationActivity.this, orgInfo.OrgTel);
+				}
 			} else {
 				PhoneUtil.call(MallConsulationActivity.this, officialNumber);
 			}
