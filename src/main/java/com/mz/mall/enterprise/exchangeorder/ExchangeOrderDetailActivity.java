@@ -72,9 +72,10 @@ public class ExchangeOrderDetailActivity extends BaseActivity {
 		if (bean != null) {
 			int newOrderType = mapStatusCode(bean.OrderStatus);
 			
-			// The layout is redrawn when the server status differs from the intent type. orderType
-			// itself is not changed, so the checks below still use the intent value.
-			if(orderType != newOrderType) {
+			// Outside confirm mode, the layout is redrawn when the server status differs from the
+			// intent type. orderType itself is not changed, so the checks below still use the intent
+			// value.
+			if(orderType != 1144 && orderType != newOrderType) {
 				updateViewsByStatus(newOrderType);
 			}
 			mTvProductName.setText(""+ bean.ProductName); // 商品名称
