@@ -15,6 +15,7 @@ import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** 邮寄订单主界面
  */
@@ -249,6 +250,15 @@ public class PostOrderActivity extends BaseActivity {
             PostOrderApi.setOrgCode(orgCode);
             // Fragments are created only when an intent is present. They are keyed by TYPE_* and
             // all carry the same orgCode.
+            // Fragments restored into the container after recreation are removed before new ones are created.
+            List<Fragment> restored = getSupportFragmentManager().getFragments();
+            if (restored != null) {
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                for (Fragment f : restored)
+                    if (f != null && f.getId() == R.id.post_order_content)
+                        transaction.remove(f);
+                transaction.commitAllowingStateLoss();
+            }
             fragments = new SparseArray<Fragment>();
             fragments.put(TYPE_NEED_PAY, new PostOrderFragment().setType(TYPE_NEED_PAY).setOrgCode(orgCode));
             fragments.put(TYPE_NEED_DELIVERY, new PostOrderFragment().setType(TYPE_NEED_DELIVERY).setOrgCode(orgCode));
