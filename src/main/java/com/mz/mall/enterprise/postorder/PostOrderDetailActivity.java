@@ -188,6 +188,7 @@ public class PostOrderDetailActivity extends BaseActivity {
 
 	List<MailOrderReturnReasonBean> returnReasons;
 	public static String CASH_GET_REASONS = "cash_get_reasons";
+	private static final String CASH_GET_REASONS_BASE = "cash_get_reasons";
 	private int previewPosition;
 
 	String cropImagePath;
@@ -195,6 +196,7 @@ public class PostOrderDetailActivity extends BaseActivity {
 	ArrayList<LogisticsCompanyBean> logisticsCompanies;
 	
 	public static String CASH_LOGISTICS_COMPANY="cash_logistics_company";
+	private static final String CASH_LOGISTICS_COMPANY_BASE = "cash_logistics_company";
 	private int whereFrom;
 
 	/**
@@ -202,7 +204,7 @@ public class PostOrderDetailActivity extends BaseActivity {
 	 * offer while the request is still pending.
 	 */
 	private void loadReturnReasons(int type) {
-		CASH_GET_REASONS=AppStorage.getCacheDir()+CASH_GET_REASONS+AppConfig.currentLogin.CustomerId;
+		CASH_GET_REASONS=AppStorage.getCacheDir()+CASH_GET_REASONS_BASE+AppConfig.currentLogin.CustomerId;
 		String returnReasons_cash = AppStorage.readString(CASH_GET_REASONS).trim();
 		if (!TextUtils.isEmpty(returnReasons_cash)) {
 			returnReasons = MailOrderApi.parseReturnReasons(returnReasons_cash);
@@ -673,7 +675,7 @@ public class PostOrderDetailActivity extends BaseActivity {
 	 * sent.
 	 */
 	private void loadLogisticsCompanies() {
-		CASH_LOGISTICS_COMPANY = AppStorage.getCacheDir()+CASH_LOGISTICS_COMPANY + AppConfig.currentLogin.CustomerId;
+		CASH_LOGISTICS_COMPANY = AppStorage.getCacheDir()+CASH_LOGISTICS_COMPANY_BASE + AppConfig.currentLogin.CustomerId;
 		String logisticsCompanies_cash = AppStorage.readString(CASH_LOGISTICS_COMPANY).trim();
 		if (!TextUtils.isEmpty(logisticsCompanies_cash)) {
 			logisticsCompanies = PostOrderApi.parseLogisticsCompanies(logisticsCompanies_cash);
