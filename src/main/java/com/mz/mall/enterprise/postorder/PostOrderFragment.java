@@ -331,18 +331,18 @@ public class PostOrderFragment extends BaseFragment {
     /**
      * Each type shows one block of summary indices: 1 → 0–2, 2 → 3–7, 3 → 8–11, 4 → 12–16, 5 →
      * 17–24. Click listeners are set again on every refresh and replace the previous ones. Rows
-     * 1–5 are only ever hidden here, and showAllItems is the only place in this class that makes
+     * 1–5 may be hidden here, and showAllItems is the only place in this class that makes all of
      * them visible again.
      */
     final void updateItemViews() {
         switch (type) {
             case 1:
-                mRlItem2.setVisibility(View.GONE);
-                mRlItem3.setVisibility(View.GONE);
+                mRlItem2.setVisibility(View.VISIBLE);
+                mRlItem3.setVisibility(View.VISIBLE);
                 mRlItem4.setVisibility(View.GONE);
                 mRlItem5.setVisibility(View.GONE);
-                mLine1.setVisibility(View.GONE);
-                mLine2.setVisibility(View.GONE);
+                mLine1.setVisibility(View.VISIBLE);
+                mLine2.setVisibility(View.VISIBLE);
                 mLine3.setVisibility(View.GONE);
                 mLine4.setVisibility(View.GONE);
                 mLine5.setVisibility(View.GONE);
@@ -373,10 +373,10 @@ public class PostOrderFragment extends BaseFragment {
 
                 break;
             case 2:
-                mRlItem4.setVisibility(View.GONE);
-                mRlItem5.setVisibility(View.GONE);
-                mLine3.setVisibility(View.GONE);
-                mLine4.setVisibility(View.GONE);
+                mRlItem4.setVisibility(View.VISIBLE);
+                mRlItem5.setVisibility(View.VISIBLE);
+                mLine3.setVisibility(View.VISIBLE);
+                mLine4.setVisibility(View.VISIBLE);
                 mLine5.setVisibility(View.GONE);
                 mTvDesItem1.setText(ResourceUtil.getString(R.string.post_order_need_delivery1));
                 mTvDesItem2.setText(ResourceUtil.getString(R.string.post_order_need_delivery2));
