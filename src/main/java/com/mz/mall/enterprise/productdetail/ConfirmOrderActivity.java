@@ -239,7 +239,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 		catch (Exception e) {
 			e.printStackTrace();
 		}
-		return bean.Data;
+		return bean == null ? null : bean.Data;
 	}
 
 	@OnClick({ R.id.sumbit_order_btn, R.id.no_delivery_info, R.id.has_delivery_info, R.id.view_exchange_point,
