@@ -67,9 +67,9 @@ public class ProductDetailActivity extends BaseTabActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any result other than RESULT_OK reloads the detail, and needRefresh is set before the
+        // A RESULT_OK result reloads the detail, and needRefresh is set before the
         // reload starts.
-        if (resultCode != Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             needRefresh = true;
             loadProductDetail();
         }
