@@ -221,6 +221,9 @@ public class ProductFragment extends BaseFragment{
 	 * @param isBuy 是否立即购买true--是/false--否
 	 */
 	void showSpecPopup(boolean isBuy){
+		if (productDetail==null) {
+			return;
+		}
 		
 		// Multiply before dividing so integer division keeps precision, e.g. 1920 * 2 / 3 = 1280.
 		int height = ResourceUtil.getScreenHeight() * 2 / 3;
@@ -385,7 +388,7 @@ public class ProductFragment extends BaseFragment{
 			mHasSelect.setVisibility(View.VISIBLE);
 			mNotSelect.setVisibility(View.GONE);
 			mSelectName.setText(specName);
-			mTotalPrice.setText(""+unitPrice*selectedNum);
+			mTotalPrice.setText(NumberUtil.format(unitPrice*selectedNum, 2));
 			mProductSelectNum.setText(Html.fromHtml(getString(R.string.selected_num,selectedNum)));
 			// The exchange icon is hidden when exchangeWay matches neither mode, e.g. the initial
 			// -1.
