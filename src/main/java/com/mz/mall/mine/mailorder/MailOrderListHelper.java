@@ -167,7 +167,9 @@ class MailOrderListHelper extends PullToRefreshListAdapter<MailOrderBean, View> 
 			intent.putExtra("return_type", action == R.string.mail_order_apply_for_return_payment ? 2 : 1);
 			requestCode = 1024;
 		}
-		intent.putExtra("order_code", bean.OrderCode);
+		if (action != R.string.order_pay) {
+			intent.putExtra("order_code", bean.OrderCode);
+		}
 		activity.startActivityForResult(intent, requestCode);
 	}
 
