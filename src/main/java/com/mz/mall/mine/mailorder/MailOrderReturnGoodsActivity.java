@@ -150,7 +150,7 @@ public class MailOrderReturnGoodsActivity extends BaseActivity{
 			mTvDetailOrderDeliveryPrice.setText(ResourceUtil.getString(R.string.mail_order_delivery_price, "" + data.Postage));
 			mTvDetailOrderReceivePersonTel.setText("" + data.UserTel);
 			mTvDetailOrderReceiveAddress.setText(ResourceUtil.getString(R.string.mail_order_detail_receive_address) + data.Address);
-			mTvReturnLogisticsCompany.setText("" + data.ShippingName);
+			mTvReturnLogisticsCompany.setText(data.ShippingName == null ? "" : "" + data.ShippingName);
 			mTvDetailOrderCompanyName.setText(ResourceUtil.getString(R.string.mail_order_apply_for_return_company) + data.OrgName);
 
 			// A null or empty RemainingTime shows the prefix alone.
