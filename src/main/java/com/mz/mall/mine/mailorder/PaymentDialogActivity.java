@@ -199,9 +199,10 @@ public class PaymentDialogActivity extends BaseActivity {
 			}
 			params.put("OrderCodes",
 					orderCodesArray);
-			RequestManager.getInstance(this).post(
+			String key = RequestManager.getInstance(this).post(
 					ApiConstants.URL_MAIL_ORDER_PAY, params,
 					new PaymentResultCallback(this, this));
+			showProgressDialog(key, true);
 		}
 
 	}
