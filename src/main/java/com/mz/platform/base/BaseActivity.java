@@ -532,11 +532,11 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 	
 	/**
-	 * The argument is used as a color value; zero or negative values leave the background
+	 * The argument is used as a color value; zero leaves the background
 	 * unchanged.
 	 */
 	protected void setContentBackground(int resId) {
-		if (resId > 0) {
+		if (resId != 0) {
 			contentLayout.setBackgroundColor(resId);
 		}
 	}
