@@ -286,6 +286,7 @@ public abstract class BaseTabActivity extends BaseActivity implements
 	private void unregisterMineListener() {
 		switch (tabType) {
 		case TYPE_NORMAL:
+		case TYPE_TAB_HAS_DRAWABLE:
 			addTextTabs();
 			break;
 		case TYPE_ROUND_POINT:
@@ -321,6 +322,7 @@ public abstract class BaseTabActivity extends BaseActivity implements
 	/** 添加按钮底部 */
 	@SuppressLint("InflateParams")
 	private void addRadioButtons() {
+		radioGroup.removeAllViews();
 		LayoutInflater inflater = getLayoutInflater();
 		for (int i = 0; i < titles.length; i++) {
 			RadioButton button = (RadioButton) inflater.inflate(
@@ -960,7 +962,8 @@ public abstract class BaseTabActivity extends BaseActivity implements
 		// Rebuilds the tabs so the new title shows, then styles and moves the indicator to that
 		// position, making it the current one.
 		unregisterMineListener();
-		changeText(position);
+		if (tabType != TYPE_BUTTOM_NO_SCROLL && tabType != TYPE_MIDDLE_ACTION)
+			changeText(position);
 		moveIndicator(position);
 
 	}
