@@ -106,6 +106,9 @@ public class QuickLocationRightTool extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		if (items == null || items.isEmpty()) {
+			return;
+		}
 		final int height = this.getHeight();
 		final int width = this.getWidth();
 		int singleHeight = height / items.size();// 获取每一个item的高
