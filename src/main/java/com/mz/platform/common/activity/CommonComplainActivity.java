@@ -154,7 +154,7 @@ public abstract class CommonComplainActivity extends BaseActivity implements Vie
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return parseData.Data;
+		return parseData != null ? parseData.Data : null;
 	}
 
 	@Override
