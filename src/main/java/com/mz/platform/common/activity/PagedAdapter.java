@@ -256,6 +256,7 @@ public abstract class PagedAdapter<T> extends BaseAdapter {
 		// the list.
 		refreshing = false;
 		firstLoad = false;
+		noMoreData = false;
 		pageIndex = startIndex;
 		scheduleLoad();
 	}
