@@ -411,7 +411,8 @@ public class MapSelectActivity extends BaseActivity implements
                 range = value * 100;
                 if (selectedArea != null)
                     selectedArea.Range = range;
-                showLocation(lastLatLng);
+                if (lastLatLng != null)
+                    showLocation(lastLatLng);
             }
 
             // Formats tenths of a kilometre; e.g. 25 gives head 2, tail 5, "2.5Km", and 30 gives
