@@ -31,6 +31,8 @@ public class CropImageActivity extends BaseActivity
 	
 	boolean compressUpload=false;
 	
+	private boolean saving = false;
+	
 	@ViewInject(R.id.aqh)
 	private RelativeLayout mButtomContent; //底部显示内容的View
 	
@@ -77,6 +79,7 @@ public class CropImageActivity extends BaseActivity
 				break;
 			case R.id.aqj:
 				
+				saving = true;
 				new AsyncTask<Integer, String, String>()
 				{
 					
@@ -99,6 +102,7 @@ public class CropImageActivity extends BaseActivity
 					@Override
 					protected void onPostExecute(String result)
 					{
+						saving = false;
 						handleResult(result);
 					}
 					
@@ -125,8 +129,9 @@ public class CropImageActivity extends BaseActivity
 	public void onDestroy()
 	{
 		super.onDestroy();
-		// Frees the decoded bitmap when the activity is destroyed, skipping one already recycled.
-		if(cropBitmap != null)
+		// Frees the decoded bitmap when the activity is destroyed, skipping one already recycled
+		// or still in use by a running save.
+		if(cropBitmap != null && !saving)
 		{
 			if(!cropBitmap.isRecycled())
 			{
