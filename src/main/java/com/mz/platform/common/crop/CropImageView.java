@@ -387,11 +387,11 @@ public class CropImageView extends View {
 			if (appliedRotation != r) {
 				appliedRotation = r;
 				try {
+					Bitmap decoded = BitmapUtils.decodeSampledFile(CropPaths.uploadDir, new int[] {screenWidth, screenHeight}, r);
 					image.setCallback(null);
 					((BitmapDrawable) image).getBitmap().recycle();
 					image = null;
-					image = new BitmapDrawable(getResources(),
-							BitmapUtils.decodeSampledFile(CropPaths.uploadDir, new int[] {screenWidth, screenHeight}, r));
+					image = new BitmapDrawable(getResources(), decoded);
 					layoutImage();
 					// Old pinch origins refer to the previous layout.
 					pinchX0 = 0;
