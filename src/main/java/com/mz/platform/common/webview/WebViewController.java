@@ -2,6 +2,7 @@ package com.mz.platform.common.webview;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -133,12 +134,20 @@ public class WebViewController {
 						|| url.startsWith("tel:")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 							.parse(url));
-					activity.startActivity(intent);
+					try {
+						activity.startActivity(intent);
+					} catch (ActivityNotFoundException ex) {
+						ex.printStackTrace();
+					}
 				} else if (url.endsWith(".apk")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					Uri uri = Uri.parse(url);
 					intent.setData(uri);
-					activity.startActivity(intent);
+					try {
+						activity.startActivity(intent);
+					} catch (ActivityNotFoundException ex) {
+						ex.printStackTrace();
+					}
 				} else if (url.equals("http://refresh/")) {
 					loadUrl(pageUrl);
 				}
