@@ -55,6 +55,9 @@ final class GridAdapter extends BaseAdapter {
         if (position == popup.selectedIndex) {
             holder.label.setBackgroundResource(R.drawable.b5);
             holder.label.setTextColor(ResourceUtil.getColorStateList(R.color.y));
+        } else {
+            holder.label.setBackgroundResource(R.drawable.b4);
+            holder.label.setTextColor(ResourceUtil.getColorStateList(R.color.u));
         }
         //设置显示文本
         holder.label.setText(popup.items.get(position));
