@@ -71,7 +71,7 @@ public class ImageTextAdapter extends BaseAdapter {
                 holder.label.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        itemClickListener.onItemClick(null, null, position, 0);
+                        itemClickListener.onItemClick(null, null, (Integer) v.getTag(), 0);
                     }
                 });
             }
@@ -91,6 +91,7 @@ public class ImageTextAdapter extends BaseAdapter {
             }
         }
         holder.label.setText(labels[position]);
+        holder.label.setTag(position);
 
         return contentView;
     }
