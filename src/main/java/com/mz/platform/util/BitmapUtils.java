@@ -172,7 +172,7 @@ public class BitmapUtils {
 			bmp = BitmapFactory.decodeStream(fis, null, options);
 			int rotation = getExifRotation(fileName);
 			// Rotation is skipped when both angles are 0, which avoids allocating a second bitmap.
-			if (degree != 0 || rotation != 0) {
+			if (bmp != null && (degree != 0 || rotation != 0)) {
 				if (degree != 0) {
 					// The extra degree is added to the EXIF angle and wrapped. For example, EXIF
 					// 270 plus 180 gives 450 % 360 = 90.
