@@ -55,7 +55,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
      * @param phone
      * @param file
      */
-    private void uploadFile(String phone, File file) {
+    private void uploadFile(String phone, final File file) {
         // Missing paths and subdirectories inside the crash directory are skipped.
         if (!file.exists()) {
             return;
@@ -79,6 +79,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
                         @Override
                         public void onSuccess(JSONObject d) {
                             LogUtils.log("CrashHandler", d.toString());
+                            file.delete();
                         }
                     });
         } catch (Exception e) {
@@ -192,12 +193,9 @@ public class CrashHandler implements UncaughtExceptionHandler {
         } else {
             // 退出
             try {
-                // The 5-second wait gives the asynchronous uploads time to run before the crash
-                // directory is deleted and the process ends.
+                // The 5-second wait gives the asynchronous uploads time to run before the process
+                // ends. Each report file is removed only after its upload succeeds.
                 Thread.sleep(5000);
-                // 清理一下资源
-                File f = new File(AppStorage.getCrashDir());
-                AppStorage.deleteFile(f);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
