@@ -56,7 +56,7 @@ public class DownloadTask<T> extends BackgroundTask implements ProgressListener 
     /**
      * A 2xx response goes to the file when resumable is set, otherwise it is read as text and
      * cached when caching is allowed for this url. On 301/302 the request is sent again to
-     * Location and null is returned here. Other statuses publish a failure with the body text, or
+     * Location and its result is returned here. Other statuses publish a failure with the body text, or
      * the reason phrase when the body is empty.
      */
     private ApiResponse<T> handleResponse(HttpResponse response) throws Exception {
@@ -94,7 +94,7 @@ public class DownloadTask<T> extends BackgroundTask implements ProgressListener 
                     String location = response.getHeader("Location");
                     if (location != null) {
                         request.setUrl(location);
-                        executeRequest(request);
+                        apiResponse = executeRequest(request);
                     }
                 } else {
                     error = new TextResponseReader().readText(body, this, sourceName);
