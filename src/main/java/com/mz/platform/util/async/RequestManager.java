@@ -112,6 +112,8 @@ public class RequestManager {
         client.setRetryCount(3);
         client.setSslSocketFactory((SSLSocketFactory) SSLSocketFactory.getDefault());
         if (!needCustomCallBack) {
+            final String requestContentType = pendingContentType;
+            pendingContentType = null;
             client.setRequestInterceptor(new RequestInterceptor() {
                 @Override
                 public void intercept(HttpRequest request) {
@@ -121,11 +123,10 @@ public class RequestManager {
                     // server.
                     if (request.containsHeader("Content-Type"))
                         request.removeHeaders("Content-Type");
-                    // A pending type applies to exactly one request. It is cleared here, and the
-                    // next request falls back to the JSON default.
-                    if (!TextUtils.isEmpty(pendingContentType)) {
-                        request.addHeader("Content-Type", pendingContentType);
-                        pendingContentType = null;
+                    // A pending type applies to exactly one request. It is taken when this client
+                    // is built, and the next request falls back to the JSON default.
+                    if (!TextUtils.isEmpty(requestContentType)) {
+                        request.addHeader("Content-Type", requestContentType);
                     } else {
                         request.addHeader("Content-Type", contentType);
                     }
