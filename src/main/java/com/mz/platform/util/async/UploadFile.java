@@ -18,7 +18,7 @@ class UploadFile {
 	public UploadFile(File file, String contentType) {
 		try {
 			stream = new FileInputStream(file);
-			path = file.getAbsolutePath() + File.separator + file.getName();
+			path = file.getAbsolutePath();
 			this.contentType = contentType;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
