@@ -59,7 +59,10 @@ public class ResponseBody {
 		if (disposition != null) {
 			int index = disposition.indexOf("filename=");
 			if (index >= 0) {
-				return disposition.substring(index + 9).replace("\"", "").trim();
+				// The name ends at its closing quote, or unquoted at the next ';'.
+				String name = disposition.substring(index + 9).trim();
+				int end = name.startsWith("\"") ? name.indexOf('"', 1) : name.indexOf(';');
+				return (end >= 0 ? name.substring(0, end) : name).replace("\"", "").trim();
 			}
 		}
 		return null;
