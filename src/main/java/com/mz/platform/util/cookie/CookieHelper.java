@@ -9,6 +9,7 @@ import java.net.HttpCookie;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -21,7 +22,19 @@ public class CookieHelper {
 	private static CookieHelper instance;
 
 	private final CookieManager manager = new CookieManager(null, CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+	private final Map<HttpCookie, Long> received = new IdentityHashMap<HttpCookie, Long>();
 	private SharedPreferences prefs;
+
+	private synchronized void markReceived() {
+		long now = System.currentTimeMillis();
+		Map<HttpCookie, Long> current = new IdentityHashMap<HttpCookie, Long>();
+		for (HttpCookie c : manager.getCookieStore().getCookies()) {
+			Long t = received.get(c);
+			current.put(c, t == null ? now : t);
+		}
+		received.clear();
+		received.putAll(current);
+	}
 
 	public static synchronized CookieHelper getInstance() {
 		if (instance == null) {
@@ -59,6 +72,7 @@ public class CookieHelper {
 				e.printStackTrace();
 			}
 		}
+		markReceived();
 	}
 
 	/**
@@ -89,6 +103,7 @@ public class CookieHelper {
 	public void saveCookies(URL url, Map<String, List<String>> headers) {
 		try {
 			manager.put(url.toURI(), headers);
+			markReceived();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -123,7 +138,8 @@ public class CookieHelper {
 		StringBuilder out = new StringBuilder();
 		long now = System.currentTimeMillis();
 		for (HttpCookie cookie : manager.getCookieStore().getCookies()) {
-			long expires = cookie.getMaxAge() < 0 ? -1 : now + cookie.getMaxAge() * 1000;
+			Long t = received.get(cookie);
+			long expires = cookie.getMaxAge() < 0 ? -1 : (t == null ? now : t) + cookie.getMaxAge() * 1000;
 			out.append(cookie.getDomain()).append('\t').append(cookie.getPath()).append('\t')
 					.append(cookie.getName()).append('\t').append(cookie.getValue()).append('\t')
 					.append(expires).append('\t').append(cookie.getSecure()).append('\n');
