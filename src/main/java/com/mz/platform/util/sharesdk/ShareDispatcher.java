@@ -149,7 +149,12 @@ public class ShareDispatcher {
 		// Six left means exactly one known id matched. That also means platformIds is non-null
 		// here.
 		if (names.size() == 6) {
-			String platformName = platformNamesById.get(platformIds.get(0));
+			String platformName = null;
+			for (int id : platformIds) {
+				if (platformName == null) {
+					platformName = platformNamesById.get(id);
+				}
+			}
 			// One params type serves every platform. Only the fields set in each branch are sent.
 			WechatMoments.ShareParams sp = new WechatMoments.ShareParams();
 			if (platformName.equals(sinaWeiboName)) {
