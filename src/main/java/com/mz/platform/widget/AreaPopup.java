@@ -116,8 +116,8 @@ public class AreaPopup
 	
 	
 	/**
-	 * Tries local data first. On a miss, it fetches and saves the data, then calls this method
-	 * again.
+	 * Tries local data first. On a miss, it fetches and saves the data, then binds what was
+	 * saved, an empty list when nothing was.
 	 */
 	private void loadSubAreas(int parentId, View view)
 	{
@@ -287,7 +287,8 @@ public class AreaPopup
 					protected void onPostExecute(Boolean result)
 					{
 						//加载地区列表
-						loadSubAreas(parentId, view);
+						List<BaiduAreaBean> l = BaiduAreaDao.listChildren(context, parentId);
+						bindAreaList(l != null ? l : new ArrayList<BaiduAreaBean>(), view);
 					}
 		        	
 		        }.execute(new Integer[]{Integer.valueOf(0)});
@@ -303,7 +304,7 @@ public class AreaPopup
 						@Override
 						public void onClick(View v)
 						{
-							requestSubAreas(parentId, v);
+							requestSubAreas(parentId, view);
 						}
 					});
 				}
