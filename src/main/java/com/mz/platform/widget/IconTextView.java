@@ -194,7 +194,8 @@ public class IconTextView extends View {
 			}
 		} else {
 			paint.setTextSize(ResourceUtil.getDimension(R.dimen.nm));
-			paint.setColor(ResourceUtil.getColor(R.color.v));
+			textColor = ResourceUtil.getColor(R.color.v);
+			paint.setColor(textColor);
 
 			iconSpacing = ResourceUtil.getDimensionPixelSize(R.dimen.r);
 			iconOffset = ResourceUtil.getDimensionPixelSize(R.dimen.v);
@@ -519,7 +520,7 @@ public class IconTextView extends View {
 
 	/**
 	 * EXACTLY keeps the spec size. AT_MOST uses text plus icons capped at the spec, but keeps the
-	 * spec when the text alone is wider. UNSPECIFIED gives 0. Icon spacing is not counted here.
+	 * spec when the text alone is wider. UNSPECIFIED gives 0. Icon spacing is counted with the icons.
 	 */
 	private int measureWidth(int widthMeasureSpec) {
 		int mode = MeasureSpec.getMode(widthMeasureSpec);
@@ -533,7 +534,7 @@ public class IconTextView extends View {
 			if (mode == MeasureSpec.AT_MOST) {
 				if (textWidth <= width) {
 					if (!isEmptyList(this.icons)) {
-						int iconsWidth = this.icons.get(0).getWidth() * this.icons.size();
+						int iconsWidth = getIconsWidth();
 						iconsWidth = textWidth + iconsWidth;
 						width = width < iconsWidth ? width : iconsWidth;
 					} else {
@@ -675,7 +676,9 @@ public class IconTextView extends View {
 			this.icons = new ArrayList<Bitmap>();
 			for (Drawable drawable : icons) {
 				Bitmap bitmap = this.toBitmap(drawable);
-				this.icons.add(bitmap);
+				if (null != bitmap) {
+					this.icons.add(bitmap);
+				}
 			}
 		}
 		this.requestLayout();
@@ -705,6 +708,7 @@ public class IconTextView extends View {
 
 				int lineHeight = computeLineHeight(textHalfHeight);
 
+				paint.setColor(this.textColor);
 				drawMultiline(canvas, text.toString(), maxWidth, lineHeight);
 				if (!this.isEmptyList(this.icons)) {
 					for (int ii = 0; ii < this.icons.size(); ii++) {
@@ -882,6 +886,10 @@ public class IconTextView extends View {
 				} else {
 					drawItext = true;
 				}
+			} else if (maxLines == currentLine && this.getRemainingWidth() >= getWidth()) {
+				maxWidth = baseMaxWidthWithIcon;
+				cutOff = true;
+				drawItext = true;
 			}
 
 			int indexInText = 0;
@@ -914,6 +922,10 @@ public class IconTextView extends View {
 							} else {
 								drawItext = true;
 							}
+						} else if (maxLines == currentLine && this.getRemainingWidth() >= getWidth()) {
+							maxWidth = baseMaxWidthWithIcon;
+							cutOff = true;
+							drawItext = true;
 						}
 
 					}
