@@ -80,7 +80,7 @@ public class PictureImageView extends ImageView {
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        if (attached)
+                        if (attached && bean == picture)
                             setImageBitmap(loadedImage);
 
                     }
