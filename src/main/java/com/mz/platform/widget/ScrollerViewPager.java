@@ -227,7 +227,7 @@ public class ScrollerViewPager extends ViewPager implements GestureDetector.OnGe
                 if (this.touchMode == 2) {
                     getParent().requestDisallowInterceptTouchEvent(false);
                 } else {
-                    if (pageCount > 1) {
+                    if (pageCount > 1 && ev.getAction() == MotionEvent.ACTION_UP) {
                         setCurrentItem(pageCount - currentIndex - 1, smoothScroll);
                     }
                     getParent().requestDisallowInterceptTouchEvent(true);
