@@ -408,10 +408,10 @@ public class Switch extends CompoundButton {
         // track's intrinsic size, whatever the specs say, so thumb and track drawables must be set
         // before measuring.
         if (showText) {
-            if (null == onLayout) {
+            if ((null == onLayout) && (null != onText)) {
                 onLayout = makeLayout(onText);
             }
-            if (null == offLayout) {
+            if ((null == offLayout) && (null != offText)) {
                 offLayout = makeLayout(offText);
             }
         }
@@ -455,9 +455,9 @@ public class Switch extends CompoundButton {
                 return true;
             }
 
-            // A press that never became a drag toggles through performClick, whether it landed on
-            // the thumb or not.
-            if ((touchMode == PRESSED) || (touchMode == OUTSIDE_PRESSED)) {
+            // A press that never became a drag toggles through performClick on release, whether it
+            // landed on the thumb or not.
+            if ((action == MotionEvent.ACTION_UP) && ((touchMode == PRESSED) || (touchMode == OUTSIDE_PRESSED))) {
                 performClick();
                 touchMode = 0;
                 velocityTracker.clear();
@@ -537,6 +537,7 @@ public class Switch extends CompoundButton {
     @Override
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+        super.setEnabled(enabled);
         if (!enabled && isChecked()) {
             setThumbResource(R.drawable.a18);
             setTrackResource(R.drawable.a0y);
