@@ -378,6 +378,7 @@ public class DragGridView extends GridView {
 
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     handler.removeCallbacks(longPressRunnable);
                     handler.removeCallbacks(scrollRunnable);
             }
@@ -465,6 +466,7 @@ public class DragGridView extends GridView {
                     moveDragView(moveX, moveY);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     onDragEnd();
                     isDragging = false;
                     break;
