@@ -55,6 +55,9 @@ public class AreaUtils {
                     bean.Name = ResourceUtil.getString(R.string.g1);
                     bean.ParentId = -1;
                     bean.RegionId = -1;
+                    if (ret == null) {
+                        ret = new ArrayList<BaiduAreaBean>();
+                    }
                     ret.add(bean);
                 }
             }
