@@ -29,8 +29,8 @@ class CustomConfirmClickListener implements View.OnClickListener {
         } else if (picker.stringListener != null) {
             int province = picker.provincePicker.getSelectedIndex();
             int city = picker.districtPicker == null ? -1 : picker.districtPicker.getSelectedIndex();
-            // Only indexes above 0 are looked up, so index 0 also gives a null name.
-            String cityName = city > 0 ? picker.districtNames[city] : null;
+            // -1 when there is no district wheel, and the name is then null.
+            String cityName = city >= 0 ? picker.districtNames[city] : null;
 
             picker.stringListener.onSinglePicked(province, picker.provinceNames[province], city, cityName);
             LogUtils.d("MzDataPicker", "custom data picker result callback");
