@@ -158,8 +158,8 @@ public class DataPickerDialog
 		private int matchedIndex = 0;					// 最近一次匹配到的下标
 		
 		/**
-		 * Neither build method resets this, so after a failed match it still holds the id matched
-		 * one level up, and the next level is loaded under that id.
+		 * buildNamesByName sets this to the first entry's id when no name matches, so the next
+		 * level is loaded under the entry shown at index 0.
 		 */
 		private int matchedRegionId = 0;				// 最近一次匹配的RegionId
 		
@@ -198,7 +198,7 @@ public class DataPickerDialog
 			 localDistrict = sp.getString("district", ResourceUtil.getString(R.string.hp));
 			type = 7;
 				 // The three levels must be built in this order. Each buildNames call leaves
-				 // matchedRegionId at the entry it matched, and the next loadAreas call loads the
+				 // matchedRegionId at the entry it matched (else the first), and the next loadAreas call loads the
 				 // areas under that id.
 				 provinces = AreaUtils.loadAreas(matchedRegionId,this.context,false);
 				 provinceNames = buildNamesByName(localProvince, provinces);
@@ -210,7 +210,7 @@ public class DataPickerDialog
 			else
 				{
 				// Cities are loaded under the province id matched above; if no province matched,
-				// they use the id left from before.
+				// they use the first province's id.
 				cities = AreaUtils.loadAreas(matchedRegionId,this.context,false);
 
 				if (mode == 2)
@@ -325,7 +325,7 @@ public class DataPickerDialog
 			// 偏移的天数
 			this.dayOffset = dayOffset;
 			
-			pickerMode = modeOffset;
+			pickerMode = dayOffset >= 0 ? modeOffset : modeDefault;
 			}
 		
 		
@@ -487,7 +487,7 @@ public class DataPickerDialog
 				{
 				this.hour = 0;
 				}
-			else if (this.hour > 24)
+			else if (this.hour > 23)
 				{
 				this.hour = 23;
 				}
@@ -504,23 +504,22 @@ public class DataPickerDialog
 			// 初始化上午/下午选择器
 			if (type == 5)
 				{
-				// The half is chosen from the hour argument, not the clamped field; 12 itself
-				// counts as item 0.
+				// The half is chosen from the clamped hour: 0-11 give item 0, 12-23 item 1.
 				ampmAdapter = new StringWheelAdapter(this,context,context.getResources().getStringArray(R.array.ag), 0);
 				
 				ampmPicker.setViewAdapter(ampmAdapter);
 				
-				ampmPicker.setCurrentItem(hour > 12 ? 1 : 0);
+				ampmPicker.setCurrentItem(this.hour >= 12 ? 1 : 0);
 				
 				ampmPicker.addChangingListener(listener);
 				}
 			
 			// 初始化小时选择器
 			hourAdapter = new SuffixWheelAdapter(this,context, is24Hour ? 0 : 1,
-					is24Hour ? 24 : 12, ResourceUtil.getString(R.string.e6));
+					is24Hour ? 23 : 12, ResourceUtil.getString(R.string.e6));
 			// The hour wheel runs 0–23 in 24-hour mode and 1–12 in 12-hour mode.
 			hourPicker.setViewAdapter(hourAdapter);
-			hourPicker.setCurrentItem(this.hour - 1);
+			hourPicker.setCurrentItem(is24Hour ? this.hour : (this.hour + 11) % 12);
 			hourPicker.addChangingListener(listener);
 
 			// 初始化分钟选择器
@@ -630,8 +629,7 @@ public class DataPickerDialog
 							// The selection starts dayOffset days after the given date, and
 							// Calendar.add carries into the next month or year. Example:
 							// 2024-03-30 plus 5 gives year 2024, month 3 (April), day index 3.
-							// With a negative offset nothing is set here, and the clamps below
-							// turn the zero fields into 1900, January, day 1.
+							// A negative offset never gets here: it shows the default picker.
 							Calendar calendar = Calendar.getInstance();
 							
 							calendar.set(Calendar.YEAR, year);
@@ -993,6 +991,7 @@ public class DataPickerDialog
 			{
 			// 根据年月是否是闰年来显示最大日期
 			Calendar calendar = Calendar.getInstance();
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			
 			// 原来的索引
 			int index = dayPicker.getCurrentItem();
@@ -1111,7 +1110,7 @@ public class DataPickerDialog
 							
 							if (monthPicker.getCurrentItem() == 0)
 								{
-								dayAdapter = new SuffixWheelAdapter(this,context, startDate.get(Calendar.DAY_OF_MONTH), maxInt, ResourceUtil.getString(R.string.e5));
+								dayAdapter = new SuffixWheelAdapter(this,context, startDate.get(Calendar.DAY_OF_MONTH), monthAdapter.getItemsCount() == 1 ? endDate.get(Calendar.DAY_OF_MONTH) : maxInt, ResourceUtil.getString(R.string.e5));
 								}
 							else
 								{
@@ -1244,7 +1243,7 @@ public class DataPickerDialog
 								// 如果选中的月份不早于当前月
 								if (month >= currentMonth)
 									{
-									monthPicker.setCurrentItem(currentMonth + offset);
+									monthPicker.setCurrentItem(currentMonth + offset - 1);
 
 									// 不是月初，则最多只能选到上一天
 									if (currentDay > 1)
@@ -1585,6 +1584,7 @@ public class DataPickerDialog
 			{
 				
 			String[] names = new String[regions.size()];
+			matchedRegionId = regions.get(0).RegionId;
 			
 			for (int i = 0; i < regions.size(); i++)
 				{
