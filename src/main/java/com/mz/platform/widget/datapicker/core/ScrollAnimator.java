@@ -46,7 +46,7 @@ class ScrollAnimator extends Animator2 {
     }
 
     public float getCurrentX() {
-        return startX + picker.scrollX;
+        return startX + deltaX;
     }
 
     public float getCurrentY() {
