@@ -127,6 +127,7 @@ public class FlowBaseLayout extends ViewGroup {
                 rowHeights.add(lineHeight);
                 rows.add(lineViews);
                 lineWidth = 0;
+                lineHeight = 0;
                 lineViews = new ArrayList<View>();
             }
             lineWidth += childWidth + lp.leftMargin + lp.rightMargin;
@@ -216,7 +217,7 @@ public class FlowBaseLayout extends ViewGroup {
 
             if (lineWidth + childWidth > sizeWidth) {
                 // start a new line
-                width = Math.max(lineWidth, childWidth);
+                width = Math.max(width, Math.max(lineWidth, childWidth));
                 height += lineHeight;
                 // count is the number of finished rows. With maxLines 1, the first wrap adds row
                 // one's height and stops, so only that row is measured.
