@@ -329,6 +329,7 @@ public class FlowDragListView extends FlowBaseLayout {
         // no shift is running.
         if ((child != dragIndex) && (dragIndex != -1) && (child != -1) && animating) {
             swapLabels(dragIndex, child);
+            getChildAt(child).setVisibility(View.INVISIBLE);
 
             final int childPos = child;
             final ViewTreeObserver viewTreeObserver = getViewTreeObserver();
@@ -496,6 +497,7 @@ public class FlowDragListView extends FlowBaseLayout {
         if (dragging && dragView != null) {
             switch (ev.getAction()) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 restoreViews();
                 dragging = false;
                 break;
