@@ -1,6 +1,7 @@
 package com.mz.platform.widget.pulltorefresh;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,6 +24,20 @@ public class PullToRefreshSwipeListView extends PullToRefreshBase<StickyListHead
 	private final List<View> stateViews = new ArrayList<View>();
 	private View emptyLayout;
 	private boolean autoRefresh;
+	private ListAdapter observedAdapter;
+	private final DataSetObserver dataObserver = new DataSetObserver() {
+		@Override
+		public void onChanged() {
+			if (emptyLayout != null)
+				showEmptyLayout();
+		}
+
+		@Override
+		public void onInvalidated() {
+			if (emptyLayout != null)
+				showEmptyLayout();
+		}
+	};
 
 	public PullToRefreshSwipeListView(Context context) {
 		super(context);
@@ -48,6 +63,7 @@ public class PullToRefreshSwipeListView extends PullToRefreshBase<StickyListHead
 
 	public final void setAdapter(ListAdapter adapter) {
 		getRefreshableView().setAdapter(adapter);
+		observeAdapter(adapter);
 		if (emptyLayout != null)
 			showEmptyLayout();
 		if (autoRefresh && adapter != null)
@@ -81,6 +97,15 @@ public class PullToRefreshSwipeListView extends PullToRefreshBase<StickyListHead
 		for (View view : new ArrayList<View>(stateViews))
 			hideStateView(view);
 		getRefreshableView().setAdapter(null);
+		observeAdapter(null);
+	}
+
+	private void observeAdapter(ListAdapter adapter) {
+		if (observedAdapter != null)
+			observedAdapter.unregisterDataSetObserver(dataObserver);
+		observedAdapter = adapter;
+		if (adapter != null)
+			adapter.registerDataSetObserver(dataObserver);
 	}
 
 	/**
