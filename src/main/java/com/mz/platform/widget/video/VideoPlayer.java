@@ -358,6 +358,7 @@ public class VideoPlayer extends RelativeLayout implements View.OnClickListener,
    */
   final void stopPlayback() {
     playing = false;
+    handler.removeMessages(MESSAGE_SHOW_PROGRESS);
     videoView.pause();
     playButton.setImageResource(R.drawable.gg);
     if (pauseButton != null) {
@@ -495,7 +496,9 @@ public class VideoPlayer extends RelativeLayout implements View.OnClickListener,
       switch (msg.what) {
         case MESSAGE_SHOW_PROGRESS:
           updateProgress(videoView.getCurrentPosition(), videoView.getDuration());
-          handler.sendEmptyMessageDelayed(MESSAGE_SHOW_PROGRESS, 1000);
+          if (playing) {
+            handler.sendEmptyMessageDelayed(MESSAGE_SHOW_PROGRESS, 1000);
+          }
           break;
         case MESSAGE_SEEK_NEW_POSITION:
           // A target of 0 or less starts playback without seeking.
@@ -649,5 +652,20 @@ public class VideoPlayer extends RelativeLayout implements View.OnClickListener,
     }
     // Consumes every touch so the gesture detector receives the full event sequence.
     return true;
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (playing) {
+      handler.removeMessages(MESSAGE_SHOW_PROGRESS);
+      handler.sendEmptyMessage(MESSAGE_SHOW_PROGRESS);
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    handler.removeMessages(MESSAGE_SHOW_PROGRESS);
+    super.onDetachedFromWindow();
   }
 }
