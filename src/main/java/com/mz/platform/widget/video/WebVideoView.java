@@ -294,8 +294,8 @@ public class WebVideoView extends WebView {
 		@Override
 		public void onShowCustomView(View view,
 				CustomViewCallback callback) {
-			// While one view is shown, a second request is refused at once.
-			if (owner.customView != null) {
+			// While one view is shown, or before any container exists, a request is refused at once.
+			if (owner.customView != null || owner.fullscreenContainer == null) {
 				callback.onCustomViewHidden();
 				return;
 			}
