@@ -125,8 +125,6 @@ public class AttractBusinessInfoFragment extends BaseFragment
 			
 			mBrand.setText(detail.AttractBusinessInfo.Brand);
 						
-			mIndustry.setText(detail.EnterpriseInfo.Industry);
-			
 			// Refresh time is shown as relative, friendly text.
 			mRefreshTime.setText(DateUtil.toFriendlyTime(detail.AttractBusinessInfo.RefreshTime));
 			
@@ -137,11 +135,13 @@ public class AttractBusinessInfoFragment extends BaseFragment
 			
 			mHomeLink.setText(detail.AttractBusinessInfo.OfficialLink);
 			
-			mEnterpriseName.setText(detail.EnterpriseInfo.EnterpriseName);
-		
-			mTel.setText(detail.EnterpriseInfo.ContactPhone);
-			
-			mAddress.setText(detail.EnterpriseInfo.Address);
+			if(detail.EnterpriseInfo!=null)
+			{
+				mIndustry.setText(detail.EnterpriseInfo.Industry);
+				mEnterpriseName.setText(detail.EnterpriseInfo.EnterpriseName);
+				mTel.setText(detail.EnterpriseInfo.ContactPhone);
+				mAddress.setText(detail.EnterpriseInfo.Address);
+			}
 			
 			mSpec.setText(detail.AttractBusinessInfo.Desc);
 			
