@@ -138,7 +138,7 @@ public class RankingListConditionChooseActivity extends BaseActivity implements
 				// With only one group and isCheck false, the list stays empty.
 				if (isCheck) {
 					if (beans.size() > 0) {
-						for (int j = 0; j < beans.get(0).Items.size(); j++) {
+						for (int j = 0; beans.get(0).Items != null && j < beans.get(0).Items.size(); j++) {
 							RankingListBean listBean = beans.get(0).Items
 									.get(j);
 							KeyValueBean bean = new KeyValueBean();
@@ -150,7 +150,7 @@ public class RankingListConditionChooseActivity extends BaseActivity implements
 					}
 				} else {
 					if (beans.size() > 1) {
-						for (int j = 0; j < beans.get(1).Items.size(); j++) {
+						for (int j = 0; beans.get(1).Items != null && j < beans.get(1).Items.size(); j++) {
 							RankingListBean listBean = beans.get(1).Items
 									.get(j);
 							KeyValueBean bean = new KeyValueBean();
