@@ -2,6 +2,7 @@ package com.fendenix.advert.watch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -33,6 +35,7 @@ import com.fendenix.advert.watch.redpacket.RedPacketFavouriteSetActivity;
 import com.fendenix.advert.watch.redpacket.RedPacketHomeActivity;
 import com.fendenix.advert.watch.store.productdetails.ProductConsultActivity;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
+import com.mz.platform.widget.pulltorefresh.RefreshMode;
 import com.mz.platform.widget.stickylistheaders.StickyListHeadersListView;
 import com.mz.platform.widget.video.WebVideoView;
 
@@ -299,6 +302,24 @@ public class AdvertTemplateTest {
         assertFalse(rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.b2i).isShown());
     }
 
+    /** Closing the menu keeps the collected list pulling; leaving the edit mode with back lets it pull again. */
+    @Test
+    public void collectedListPullsAfterTheMenuAndTheEditMode() throws Exception {
+        Activity collect = open(AdvertCollectActivity.class);
+        Served.waitFor(() -> shows(collect, "Half price coffee"));
+        PullToRefreshSwipeListView list = collect.findViewById(R.id.ch);
+        collect.findViewById(R.id.api).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertNotEquals(RefreshMode.DISABLED, list.getMode());
+        collect.findViewById(R.id.api).performClick();
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.apw);
+        Served.waitFor(() -> menu.getChildCount() == 2);
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        assertEquals(RefreshMode.DISABLED, list.getMode());
+        collect.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(RefreshMode.BOTH, list.getMode());
+    }
+
     /** A blessing red packet (throw type 4) opens through its own detail screen with the core words. */
     @Test
     public void blessRedPacketIsOpenedFromItsDetail() throws Exception {
@@ -346,6 +367,25 @@ public class AdvertTemplateTest {
         assertTrue(Served.served("/api/BLESS_RED_PACKET_RECORD", "DetailId=d91"));
         record.findViewById(R.id.agy).performClick();
         assertEquals(BlessRedPacketDetailActivity.class.getName(), shadowOf(record).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** When the draw's numbers fail to load, the retry loads them and the number picker shows again. */
+    @Test
+    public void failedDrawIsLoadedAgainByTheRetry() throws Exception {
+        BetCart.getInstance().clear();
+        Activity lottery = open(LotteryMainActivity.class);
+        Served.waitFor(() -> shows(lottery, "42 winners"));
+        Served.serve(new File(DATA, "drawfails"));
+        try {
+            lottery.findViewById(R.id.bjf).performClick();
+            Served.waitFor(() -> lottery.findViewById(R.id.as0).isShown());
+        } finally {
+            Served.serve(DATA);
+        }
+        Served.tap(lottery.findViewById(R.id.as0));
+        Served.waitFor(() -> shows(lottery, "Draw 2024061") && !lottery.findViewById(R.id.gp).isShown());
+        assertTrue(shows(lottery, "Draw 2024061"));
+        assertFalse(lottery.findViewById(R.id.gp).isShown());
     }
 
     /** The lottery's More menu shows its items with their icons; My tickets leads to a ticket and its draw's winners. */
