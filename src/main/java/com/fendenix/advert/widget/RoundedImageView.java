@@ -194,6 +194,9 @@ public class RoundedImageView extends ImageView {
 		if (!TextUtils.isEmpty(errorInfo)) {
 			setBorderColor(ResourceUtil.getColor(R.color.red_font));
 			errorMessage = errorInfo;
+			if (errorPopup != null) {
+				errorPopup.hide();
+			}
 			errorPopup = new TooltipPopup(getContext(), this, errorInfo);
 			errorIcon = ResourceUtil.getBitmap(R.drawable.icon_error);
 			errorPaint = new Paint();
@@ -223,6 +226,9 @@ public class RoundedImageView extends ImageView {
 		if (!TextUtils.isEmpty(errorInfo)) {
 			setBorderColor(ResourceUtil.getColor(R.color.red_font));
 			errorMessage = errorInfo;
+			if (errorPopup != null) {
+				errorPopup.hide();
+			}
 			errorPopup = new TooltipPopup(getContext(), this, errorInfo);
 			errorIcon = ResourceUtil.getBitmap(R.drawable.icon_error);
 			errorPaint = new Paint();
