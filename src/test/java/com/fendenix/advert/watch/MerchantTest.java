@@ -72,6 +72,18 @@ public class MerchantTest {
         assertTrue(texts.toString(), texts.contains("Sunrise Bakery") && !texts.contains("800 m"));
     }
 
+    /** A merchant with gold products only shows each of them, once. */
+    @Test
+    public void merchantRowShowsEachGoldProduct() throws Exception {
+        Served.serve(new File(DATA, "gold"));
+        try {
+            List<String> texts = shown(Served.start(new Intent(app, SearchResultActivity.class)), "Bright Homes");
+            assertTrue(texts.toString(), texts.contains("Desk lamp") && texts.contains("Floor lamp"));
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
     /** Nearby merchants and the post board wait for a location fix. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

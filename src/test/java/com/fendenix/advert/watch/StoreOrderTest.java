@@ -257,6 +257,38 @@ public class StoreOrderTest {
         }
     }
 
+    /** A lowest price of a lone decimal point is refused with a prompt, and the filter stays open. */
+    @Test
+    public void productFilterRefusesALonePoint() throws Exception {
+        Served.serve(STORE);
+        try {
+            Activity result = Served.start(new Intent(APP, ProductSearchResultActivity.class)
+                    .putExtra("keySearchTypeWord", 5).putExtra("keySearchWord", "steel"));
+            shown(result, "Steel lunch box");
+            result.findViewById(R.id.bfb).performClick();
+            Dialog filter = ShadowDialog.getLatestDialog();
+            ((EditText) filter.findViewById(R.id.bo2)).setText(".");
+            filter.findViewById(R.id.apq).performClick();
+            assertEquals(APP.getString(R.string.a_h), ShadowToast.getTextOfLatestToast());
+            assertTrue(filter.isShowing());
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
+    /** A gold product whose detail has no picture list still shows its name and merchant. */
+    @Test
+    public void goldProductWithoutPicturesShowsItsDetail() throws Exception {
+        Served.serve(new File(STORE, "nopictures"));
+        try {
+            Activity detail = Served.start(new Intent(APP, GoldProductDetailActivity.class).putExtra(GoldProductDetailActivity.PRODUCT_ID_KEY, 31));
+            List<String> texts = shown(detail, "Merchant: Bright Homes");
+            assertTrue(texts.toString(), texts.contains("Desk lamp"));
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
     /** Exchanging a product worth 100 or more without real-name verification asks for it first, in a dialog with its two buttons only. */
     @Test
     public void dearExchangeAsksForRealNameVerificationFirst() throws Exception {
