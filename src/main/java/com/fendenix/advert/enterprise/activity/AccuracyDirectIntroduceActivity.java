@@ -75,6 +75,9 @@ public class AccuracyDirectIntroduceActivity extends BaseActivity implements Vie
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 showCancelableMsg(getString(R.string.decode_error), R.string.error_tip_title);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+                showCancelableMsg(getString(R.string.decode_error), R.string.error_tip_title);
             }
         }
     }
