@@ -45,10 +45,13 @@ public class CheckstandDescriptActivity extends BaseActivity implements View.OnC
 				mWebView = (WebView) findViewById(R.id.descript_web);
 		        try {
 					// "Value" holds URL-encoded HTML, and URLDecoder also turns '+' into spaces. A
-					// missing key gives an empty page. The catch never fires in practice, since
-					// UTF-8 support is guaranteed.
+					// missing key gives an empty page. A malformed escape shows the error toast; the
+					// encoding catch never fires, since UTF-8 support is guaranteed.
 					mWebView.loadDataWithBaseURL(null, URLDecoder.decode(response.optString("Value"), "UTF-8"), "text/html", "UTF-8", null);
 				} catch (UnsupportedEncodingException e) {
+					ToastUtil.showToast(CheckstandDescriptActivity.this, "unknow error!", 1);
+					e.printStackTrace();
+				} catch (IllegalArgumentException e) {
 					ToastUtil.showToast(CheckstandDescriptActivity.this, "unknow error!", 1);
 					e.printStackTrace();
 				}
