@@ -68,8 +68,8 @@ public class AlipayPlatform {
     }
     
     /**
-     * Inflated once and cached. setSelectManager must come first, because addPaymentTypeCheckBox
-     * is called on mListener without a null check.
+     * Inflated once and cached. The checkbox is added to the manager only when setSelectManager
+     * came first.
      */
     public View getSelectView() {
         if (mView == null) {
@@ -86,8 +86,8 @@ public class AlipayPlatform {
                         }
                     }
                 });
+                mListener.addPaymentTypeCheckBox(mSelect);
             }
-            mListener.addPaymentTypeCheckBox(mSelect);
             
             ((TextView)mView.findViewById(R.id.type_name_tv)).setText("支付宝支付");
             mView.findViewById(R.id.type_name_img).setVisibility(View.VISIBLE);

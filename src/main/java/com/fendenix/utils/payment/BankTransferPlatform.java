@@ -63,8 +63,7 @@ public class BankTransferPlatform {
     }
 	
 	/**
-	 * Built once. setSelectManager must already have been called, since mListener is used without
-	 * a null check.
+	 * Built once. The checkbox is added to the manager only when setSelectManager came first.
 	 */
 	public View getSelectView() {
         if (mView == null) {
@@ -81,8 +80,8 @@ public class BankTransferPlatform {
                         }
                     }
                 });
+                mListener.addPaymentTypeCheckBox(mSelect);
             }
-            mListener.addPaymentTypeCheckBox(mSelect);
             
             ((TextView)mView.findViewById(R.id.type_name_tv)).setText("银行转账");
             ((TextView)mView.findViewById(R.id.type_des_tv)).setText("传统方式，需人工线下先转账");
