@@ -9,6 +9,8 @@ import android.widget.GridView;
 
 import com.fendenix.advert.R;
 
+import java.util.ArrayList;
+
 /**
  * Builds the selected and unselected grids over one ClassifyBean and switches the selected grid
  * into drag-to-sort edit mode.
@@ -64,6 +66,8 @@ public class ClassifyViewController implements OnItemDeleteListener {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int positio, long l) {
                 // The item is read before removal, then appended to the end of the selected list.
+                if (classifyBean.selectInfoList == null)
+                    classifyBean.selectInfoList = new ArrayList<ClassifyInfoBean>();
                 classifyBean.selectInfoList.add(classifyBean.noSelectInfoList.get(positio));
                 classifyBean.noSelectInfoList.remove(positio);
 
