@@ -81,6 +81,7 @@ public class MyExchangeTabOrderFragment extends BaseFragment implements OrderRef
      */
     public static List<MyMailOrderReturnReasonBean> mReasonsList;
     public static String CASH_GET_REASONS = "cash_get_reasons";
+    private static final String CASH_GET_REASONS_BASE = "cash_get_reasons";
     public static String mReasonsErrorResponse ;
 
     @Override
@@ -437,7 +438,7 @@ public class MyExchangeTabOrderFragment extends BaseFragment implements OrderRef
     {
         // The cache key is built from the storage prefix and the logged-in customer's id, so
         // cached reasons are kept per customer.
-        CASH_GET_REASONS = AppStorage.getCacheKeyPrefix() + CASH_GET_REASONS + AppConfig.currentLogin.CustomerId;
+        CASH_GET_REASONS = AppStorage.getCacheKeyPrefix() + CASH_GET_REASONS_BASE + AppConfig.currentLogin.CustomerId;
         String str = AppStorage.readCache(CASH_GET_REASONS).trim();
 
         if (!TextUtils.isEmpty(str))

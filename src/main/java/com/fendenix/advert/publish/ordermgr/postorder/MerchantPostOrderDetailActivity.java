@@ -55,6 +55,7 @@ public class MerchantPostOrderDetailActivity extends BaseActivity {
 	
 	public static String CASH_GET_REASONS = "cash_get_reasons";
 	public static String CASH_LOGISTICS_COMPANY = "cash_logistics_company";//物流公司记录
+	private static final String CASH_LOGISTICS_COMPANY_BASE = "cash_logistics_company";
 	
 	int status;
 	private long orderCode;
@@ -382,7 +383,7 @@ public class MerchantPostOrderDetailActivity extends BaseActivity {
 	private void loadLogisticsCompanies() {
 		// The cache key joins the cache prefix, the key field and the current customer id, so each
 		// customer has its own cached list.
-		CASH_LOGISTICS_COMPANY = AppStorage.getCachePrefix() + CASH_LOGISTICS_COMPANY + AppConfig.currentLogin.CustomerId;
+		CASH_LOGISTICS_COMPANY = AppStorage.getCachePrefix() + CASH_LOGISTICS_COMPANY_BASE + AppConfig.currentLogin.CustomerId;
 		String value = AppStorage.getCachedValue(CASH_LOGISTICS_COMPANY).trim();
 		// A non-empty cached list is used without a network call. Otherwise the response is parsed
 		// and then cached under the same key.
