@@ -231,6 +231,13 @@ public class MerchantPostOrderActivity extends BaseActivity
 			orgCode = IntentUtils.getLongOrIntExtra(intent, ORG_CODE, -1L);
 			merchantType = intent.getIntExtra("tag_merchant_type", 21);
 			
+			// Fragments restored into the container after recreation are removed before new ones
+			// are created.
+			FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+			for (Fragment f : getSupportFragmentManager().getFragments())
+				if (f.getId() == R.id.af_)
+					restored.remove(f);
+			restored.commitAllowingStateLoss();
 			fragments = new SparseArray<Fragment>();
 			MerchantPostOrderFragment needPayFragment = new MerchantPostOrderFragment();
 			// Each fragment gets its own Bundle holding the same org code and merchant type plus
