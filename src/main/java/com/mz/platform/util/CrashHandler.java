@@ -1,6 +1,7 @@
 package com.mz.platform.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.mz.platform.base.BaseActivity;
@@ -66,8 +67,8 @@ public class CrashHandler implements UncaughtExceptionHandler {
         try {
             RequestParams params = new RequestParams();
             params.putFile("", file);
-            String url = ApiUrls.CRASH_LOG_UPLOAD + "?platform=1&fileName=" + file.getName()
-                    + "&phone=" + phone;
+            String url = ApiUrls.CRASH_LOG_UPLOAD + "?platform=1&fileName=" + Uri.encode(file.getName())
+                    + "&phone=" + Uri.encode(phone);
             RequestManager.getInstance(context).postJson(url,
                     params, new ApiCallback<JSONObject>(context) {
 
