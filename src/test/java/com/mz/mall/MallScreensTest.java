@@ -2,6 +2,7 @@ package com.mz.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.mz.platform.util.Preferences;
 import com.fendenix.advert.account.LoginHelper;
 import com.fendenix.advert.watch.store.mine.ProductHistoryDao;
 import com.fendenix.advert.watch.store.mine.ProductHistoryItemBean;
+import com.mz.mall.enterprise.business.MallConsulationActivity;
 import com.mz.mall.enterprise.productdetail.ConfirmOrderActivity;
 import com.mz.mall.enterprise.productdetail.ProductDetailActivity;
 
@@ -149,6 +151,42 @@ public class MallScreensTest {
         assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
         Served.waitFor(() -> screen.findViewById(R.id.product_has_selected).isShown());
         assertEquals("Red", ((TextView) screen.findViewById(R.id.product_select)).getText().toString());
+    }
+
+    /** Issue 70: the product page whose load failed: Exchange opens no spec sheet and the page stays. */
+    @Test
+    public void exchangeBeforeTheProductLoadedDoesNothing() throws Exception {
+        Served.serve(new File(DATA, "error"));
+        try {
+            Activity screen = Served.start(productIntent());
+            Served.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertTrue(screen.findViewById(R.id.exchange_btn).isShown());
+            Served.tap(screen.findViewById(R.id.exchange_btn));
+            Dialog latest = ShadowDialog.getLatestDialog();
+            assertTrue(latest == null || latest.findViewById(R.id.buy_right_now) == null);
+            assertFalse(screen.isFinishing());
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
+    /**
+     * Issue 70: the product → Consult, the server knowing no mall hotline: the hotline's phone icon
+     * dials nothing and the screen stays.
+     */
+    @Test
+    public void consultWithoutHotlinesDialsNothing() throws Exception {
+        Activity product = Served.start(productIntent());
+        Served.waitFor(() -> Served.texts(product.getWindow().getDecorView()).contains("Garden chair"));
+        Served.tap(product.findViewById(R.id.consult_btn));
+        Activity consult = Served.next(product);
+        assertEquals(MallConsulationActivity.class, consult.getClass());
+        Served.waitFor(() -> Served.served("/api/SERVICE_HOT_LINES", ""));
+        Served.waitFor(() -> false, 10);
+        assertTrue(consult.findViewById(R.id.call_mall_number_one_img).getHeight() > 0);
+        Served.tap(consult.findViewById(R.id.call_mall_number_one_img));
+        assertNull(shadowOf(consult).getNextStartedActivity());
+        assertFalse(consult.isFinishing());
     }
 
     /**
