@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
@@ -24,7 +25,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +66,23 @@ public class OrderShopExchangeTest {
         assertEquals(501L, post.getLongExtra("org_code", 0));
         Publish.open(MerchantPostOrderActivity.class, post, "2", "9", "14", "6");
         assertTrue(Served.served("/api/POST_ORDER_LIST_EXCHANGE", "OrgCode=501"));
+    }
+
+    /** Issue 70: post orders, then the screen made anew (a turn of the phone): one order list shows, not two. */
+    @Test
+    public void postOrdersMadeAnewShowOneList() throws Exception {
+        Intent post = orderEntry(R.id.a_h);
+        ActivityController<MerchantPostOrderActivity> screen = Robolectric.buildActivity(MerchantPostOrderActivity.class,
+                post.setClass(RuntimeEnvironment.getApplication(), MerchantPostOrderActivity.class)).setup();
+        Served.waitFor(() -> Served.texts(screen.get().getWindow().getDecorView()).contains("14"));
+        screen.recreate();
+        Served.waitFor(() -> Served.texts(screen.get().getWindow().getDecorView()).contains("14"));
+        ViewGroup lists = screen.get().findViewById(R.id.af_);
+        int shown = 0;
+        for (int i = 0; i < lists.getChildCount(); i++) {
+            if (lists.getChildAt(i).getVisibility() == View.VISIBLE) shown++;
+        }
+        assertEquals(1, shown);
     }
 
     @Test
