@@ -112,8 +112,8 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	protected void setContentBackground(int backgroundId) {
-		// Only positive values are applied; the value is used as a color, not a resource id.
-		if (backgroundId > 0)
+		// Only nonzero values are applied; the value is used as a color, not a resource id.
+		if (backgroundId != 0)
 			contentLayout.setBackgroundColor(backgroundId);
 	}
 
