@@ -29,6 +29,7 @@ public class CropImageActivity extends BaseActivity
   private int mHeight = 300;
   private boolean isNotCrop = false;
   private Bitmap mBitmap;
+  private boolean saving = false;
 
   protected void onCreate(Bundle savedInstanceState)
   {
@@ -48,8 +49,9 @@ public class CropImageActivity extends BaseActivity
   public void onDestroy()
   {
     super.onDestroy();
-    // This activity decoded the bitmap and owns it, so it frees it here.
-    if ((this.mBitmap != null) && (!this.mBitmap.isRecycled()))
+    // This activity decoded the bitmap and owns it, so it frees it here, unless a running save
+    // still crops from it.
+    if ((this.mBitmap != null) && (!this.mBitmap.isRecycled()) && !this.saving)
     {
       this.mBitmap.recycle();
       this.mBitmap = null;
@@ -83,6 +85,7 @@ public class CropImageActivity extends BaseActivity
       finish();
       break;
     case R.id.save:
+      this.saving = true;
       new AsyncTask<Integer, Integer, Boolean>()
       {
         protected Boolean doInBackground(Integer... params)
@@ -94,6 +97,7 @@ public class CropImageActivity extends BaseActivity
 
         protected void onPostExecute(Boolean result)
         {
+          CropImageActivity.this.saving = false;
           Intent mIntent = new Intent();
           mIntent.putExtra("cropImagePath", SystemBase.SDCARDPATH + File.separator + "/zdit/crop_image");
           // -1 is RESULT_OK. The caller accepts the crop only when this code comes with non-null
