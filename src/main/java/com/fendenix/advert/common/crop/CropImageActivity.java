@@ -19,6 +19,7 @@ import com.mz.platform.util.view.ViewInject;
 public class CropImageActivity extends BaseActivity {
 	CropImageView cropView;
 	private Bitmap cropBitmap;
+	private boolean saving = false;
 	
 	private int cropWidth=300;
 	private int cropHeight=300;
@@ -68,6 +69,8 @@ public class CropImageActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.save:
+			// The task crops from cropBitmap, so onDestroy leaves it alone from here on.
+			saving = true;
 			new SaveCropTask(CropImageActivity.this)
 					.execute(0);
 
@@ -78,7 +81,7 @@ public class CropImageActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if(cropBitmap!=null&&!cropBitmap.isRecycled()){
+		if(cropBitmap!=null&&!cropBitmap.isRecycled()&&!saving){
 			cropBitmap.recycle();
 			cropBitmap=null;
 		}
