@@ -298,11 +298,12 @@ public class CropImageView extends View {
 			if (appliedRotation != realRotation) {
 				appliedRotation = realRotation;
 				try {
+					Bitmap decoded = BitmapUtils.decodeSampledFile(CropPaths.tempImagePath, new int[]{screenWidth,screenHeight}, realRotation);
 					// free bitmap
 					drawable.setCallback(null);
 					((BitmapDrawable) drawable).getBitmap().recycle();
 					drawable = null;
-					drawable = new BitmapDrawable(getResources(), BitmapUtils.decodeSampledFile(CropPaths.tempImagePath, new int[]{screenWidth,screenHeight}, realRotation));
+					drawable = new BitmapDrawable(getResources(), decoded);
 					layoutImage();
 					// 初始化所有点
 					pinchX0 = 0;
