@@ -114,6 +114,8 @@ public class RequestManager {
         if (!needCustomCallBack) {
             final String requestContentType = pendingContentType;
             pendingContentType = null;
+            final int requestTimeout = pendingTimeout;
+            pendingTimeout = -1;
             client.setRequestInterceptor(new RequestInterceptor() {
                 @Override
                 public void intercept(HttpRequest request) {
@@ -131,9 +133,8 @@ public class RequestManager {
                         request.addHeader("Content-Type", contentType);
                     }
                     // Same one-shot rule for the timeout; otherwise 30000 ms.
-                    if (pendingTimeout > 0) {
-                        request.setTimeout(pendingTimeout);
-                        pendingTimeout = -1;
+                    if (requestTimeout > 0) {
+                        request.setTimeout(requestTimeout);
                     } else {
                         request.setTimeout(30000);
                     }
