@@ -1,6 +1,7 @@
 package com.mz.platform.common;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -1006,13 +1007,21 @@ public class WebViewActivity extends BaseActivity {
 				super.shouldOverrideUrlLoading(view, url);
 				if (url.startsWith("mailto:") || url.startsWith("") || url.startsWith("")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException ex) {
+						ex.printStackTrace();
+					}
 				} else if (url.startsWith("intent:")) {
 					openIntentUrl(url);
 				} else if (url.endsWith(".apk")) {
 					Intent i = new Intent("android.intent.action.VIEW");
 					i.setData(Uri.parse(url));
-					startActivity(i);
+					try {
+						startActivity(i);
+					} catch (ActivityNotFoundException ex) {
+						ex.printStackTrace();
+					}
 					finish();
 				} else if(url.equals("http://refresh/")){
 					setTranslucentStatus(true);
