@@ -1,6 +1,7 @@
 package com.mz.platform.common.webview;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -81,6 +82,7 @@ public class WebViewFragment extends BaseFragment
     private String webTypeKey;
     String webUrl;
     List<WebTypeBean> history;
+    private final List<WebTypeBean> followedLinks = new ArrayList<WebTypeBean>();
     @ViewInject(R.id.axz)
     WebView mWeb;
     @ViewInject(R.id.ay0)
@@ -285,6 +287,7 @@ public class WebViewFragment extends BaseFragment
                                 bean.ContentType = typeUrl;
                                 bean.ContentText = url;
                                 history.add(bean);
+                                followedLinks.add(bean);
                                 view.loadUrl(url);
                             }
                         }
@@ -319,7 +322,14 @@ public class WebViewFragment extends BaseFragment
         switch (argBean.ContentType)
         {
             case typeUrl:
-                loadUrlWithCookies(argBean.ContentText);
+                if (followedLinks.contains(argBean))
+                {
+                    mWeb.loadUrl(argBean.ContentText);
+                }
+                else
+                {
+                    loadUrlWithCookies(argBean.ContentText);
+                }
                 break;
             case typeText:
                 break;
@@ -407,6 +417,32 @@ public class WebViewFragment extends BaseFragment
         startActivityForResult(chooserIntent, fileChooserRequestCode);
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == fileChooserRequestCode && filePathCallback != null)
+        {
+            Uri result = null;
+            if (resultCode == Activity.RESULT_OK)
+            {
+                // a picked file comes as data; a photo or video taken lies at the capture path
+                File photo = new File(captureFilePath + ".jpg");
+                File video = new File(captureFilePath + ".mp4");
+                if (data != null && data.getData() != null)
+                {
+                    result = data.getData();
+                }
+                else if (photo.exists() || video.exists())
+                {
+                    result = Uri.fromFile(photo.exists() ? photo : video);
+                }
+            }
+            filePathCallback.onReceiveValue(result);
+            filePathCallback = null;
+        }
+    }
+
     /** 生成Intent */
     private Intent createChooserIntent(String acceptType)
     {
@@ -483,20 +519,21 @@ public class WebViewFragment extends BaseFragment
     /** 得到拍照或录像之后存储的url */
     private Uri createCaptureOutputUri(String acceptType)
     {
-        File imageStorageDir = new File(captureFilePath);
-        if (!imageStorageDir.exists())
+        File imageStorageDir = new File(captureFilePath).getParentFile();
+        if (imageStorageDir != null && !imageStorageDir.exists())
         {
             imageStorageDir.mkdirs();
         }
+        String suffix = "";
         if (acceptType.startsWith("image/"))
         { // 拍照
-            captureFilePath = captureFilePath + ".jpg";
+            suffix = ".jpg";
         }
         else if (acceptType.startsWith("video/"))
         {
-            captureFilePath = captureFilePath + ".mp4";
+            suffix = ".mp4";
         }
-        return Uri.fromFile(new File(captureFilePath));
+        return Uri.fromFile(new File(captureFilePath + suffix));
     }
 
     final void loadErrorPage()
@@ -671,7 +708,7 @@ public class WebViewFragment extends BaseFragment
                 return true;
             }
         });
-        if (!TextUtils.isEmpty(webTypeKey))
+        if (!TextUtils.isEmpty(webTypeKey) || !TextUtils.isEmpty(webUrl))
         {
             loadCurrentPage(false);
         }
