@@ -3,6 +3,7 @@ package com.mz.platform.common.webview;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -258,7 +259,14 @@ public class WebViewFragment extends BaseFragment
                 if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:"))
                 {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try
+                    {
+                        startActivity(intent);
+                    }
+                    catch (ActivityNotFoundException e)
+                    {
+                        e.printStackTrace();
+                    }
                 }
                 else
                 {
@@ -273,7 +281,14 @@ public class WebViewFragment extends BaseFragment
                             // 跳转到浏览器下载链接
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(url));
-                            startActivity(intent);
+                            try
+                            {
+                                startActivity(intent);
+                            }
+                            catch (ActivityNotFoundException e)
+                            {
+                                e.printStackTrace();
+                            }
                         }
                         else
                         {
