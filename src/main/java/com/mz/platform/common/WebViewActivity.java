@@ -499,12 +499,12 @@ public class WebViewActivity extends BaseActivity {
 	}
 	
 	private Uri createCaptureOutputUri(String acceptType) {
-		File file = new File(captureFilePath);
-		if (!file.exists()) {
+		File file = new File(captureFilePath).getParentFile();
+		if (file != null && !file.exists()) {
 			file.mkdirs();
 		}
 		// 设置默认文件名
-		if (acceptType.startsWith("image/")) {
+		if (acceptType.startsWith("image/") && !captureFilePath.endsWith(".jpg")) {
 			captureFilePath += ".jpg";
 		} else if (acceptType.startsWith("video/")) {
 			captureFilePath += "";
