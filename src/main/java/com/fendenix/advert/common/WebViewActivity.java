@@ -594,8 +594,9 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private Uri createCaptureOutputUri(String type) {
-        File file = new File(captureFilePath);
-        if (!file.exists()) file.mkdirs();
+        File file = new File(captureFilePath).getParentFile();
+        if (file != null && !file.exists()) file.mkdirs();
+        captureFilePath = captureFilePath.replaceFirst("\\.(jpg|mp4)$", "");
         if (type.startsWith("image/")) {
             captureFilePath += ".jpg";
         } else if (type.startsWith("video/")) {
