@@ -40,6 +40,7 @@ import com.fendenix.advert.watch.ranklist.HomeOfRankingListActivity;
 import com.fendenix.advert.watch.store.mine.DeliveryAddressManageActivity;
 import com.fendenix.advert.watch.store.mine.ProductHistoryActivity;
 import com.fendenix.advert.watch.store.mine.SiteExchangeActivity;
+import com.mz.mall.enterprise.productdetail.PayOrderActivity;
 import com.mz.mall.mine.mailorder.MailOrderHomeActivity;
 import com.mz.platform.base.BaseTabActivity;
 import com.mz.platform.common.WebViewActivity;
@@ -160,6 +161,19 @@ public class UserTextsTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Order details", "Receiver: Carol King",
                 "Address: 12 Harbour Road, Eastbay", "Ships within: 5 days", "Quantity: 2", "Order progress", "Shipped by Swift Courier")));
         assertTrue(texts(order).toString(), texts(order).containsAll(Arrays.asList("Courier: Swift Courier", "Tracking number: SC20260501")));
+    }
+
+    /** The mail orders → an unpaid order's Pay: the payment screen opens with that order's price. */
+    @Test
+    public void mailOrderPayOpensThePayment() throws Exception {
+        Activity orders = Served.start(new Intent(RuntimeEnvironment.getApplication(), MailOrderHomeActivity.class)
+                .putExtra("tag_mail_order_type", 1));
+        View row = Served.rowOf(orders.getWindow().getDecorView(), "Oat biscuits");
+        Served.picture(orders, "70-mail-orders-pay");
+        Served.tap(Served.scrolledTo(row.findViewById(R.id.mall_order_item_right_btn)));
+        Activity pay = Served.next(orders);
+        assertEquals(PayOrderActivity.class, pay.getClass());
+        assertTrue(texts(pay).toString(), texts(pay).contains("6.00"));
     }
 
     /**
