@@ -158,7 +158,7 @@ public class DataPickerDialog
 		private int matchedIndex = 0;					// 最近一次匹配到的下标
 		
 		/**
-		 * buildNamesByName sets this to the first entry's id when no name matches, so the next
+		 * Both build methods set this to the first entry's id when nothing matches, so the next
 		 * level is loaded under the entry shown at index 0.
 		 */
 		private int matchedRegionId = 0;				// 最近一次匹配的RegionId
@@ -1543,6 +1543,7 @@ public class DataPickerDialog
 			{
 				
 			String[] names = new String[regions.size()];
+			matchedRegionId = regions.get(0).RegionId;
 			
 			for (int i = 0; i < regions.size(); i++)
 				{
