@@ -185,13 +185,13 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 			}else
 			{
 				KeyboardUtil.hideSoftInput(this,
-						getCurrentFocus().getWindowToken());
+						getWindow().getDecorView().getWindowToken());
 				backDialog();
 			}			
 			break;
 		case R.id.right_view:
 			KeyboardUtil.hideSoftInput(this,
-					getCurrentFocus().getWindowToken());
+					getWindow().getDecorView().getWindowToken());
 			save();
 			break;
 		}
