@@ -252,14 +252,14 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 		case R.id.apf:
 			// 退出页面
 			if (!unwantedSave) {
-				KeyboardUtil.hideKeyboard(this, getCurrentFocus().getWindowToken());
+				KeyboardUtil.hideKeyboard(this, mContentInput.getWindowToken());
 				backDialog();
 			}else{
 				finish();
 			}
 			break;
 		case R.id.apk:
-			KeyboardUtil.hideKeyboard(this, getCurrentFocus().getWindowToken());
+			KeyboardUtil.hideKeyboard(this, mContentInput.getWindowToken());
 			save();
 			break;
 		default:
