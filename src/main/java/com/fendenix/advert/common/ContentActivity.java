@@ -83,12 +83,12 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 			}
 			else
 			{
-				KeyboardUtil.hideSoftInput(this, getCurrentFocus().getWindowToken());
+				KeyboardUtil.hideSoftInput(this, getWindow().getDecorView().getWindowToken());
 				backDialog();
 			}
 			break;
 		case R.id.right_view:
-			KeyboardUtil.hideSoftInput(this, getCurrentFocus().getWindowToken());
+			KeyboardUtil.hideSoftInput(this, getWindow().getDecorView().getWindowToken());
 			save();
 			break;
 		default:
