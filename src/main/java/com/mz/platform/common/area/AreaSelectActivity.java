@@ -169,7 +169,7 @@ public class AreaSelectActivity extends BaseActivity {
                             @Override
                             protected Boolean doInBackground(Integer... params) {
                                 // Parsing and saving stay off the main thread. onPostExecute then
-                                // reads the children back through loadLevel before closing the
+                                // reads the children back from the cache before closing the
                                 // progress dialog.
                                 List<BaiduAreaBean> areasToSave = BaiduAreaDao.parseAreaList(json
                                         .toString());
@@ -179,7 +179,8 @@ public class AreaSelectActivity extends BaseActivity {
 
                             @Override
                             protected void onPostExecute(Boolean result) {
-                                loadLevel(level);
+                                List<BaiduAreaBean> saved = queryLocalAreas(level);
+                                showAreaList(saved != null ? saved : new ArrayList<BaiduAreaBean>());
                                 closeProgressDialog();
                             }
                         }.execute(0);
@@ -206,6 +207,9 @@ public class AreaSelectActivity extends BaseActivity {
             case R.id.apk:
 
                 Map<Integer, AreaBean> selectedAreas = adapter.getSelected();
+                if (areaList == null) {
+                    areaList = new ArrayList<AreaBean>();
+                }
                 // With onlyOneType, buildIdMap never ran, so earlier entries of this type stay in
                 // the list alongside the new selections.
                 for (int id : selectedAreas.keySet()) {
