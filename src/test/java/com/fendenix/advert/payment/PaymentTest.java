@@ -184,6 +184,19 @@ public class PaymentTest {
         Served.picture(details, "36-bank-transfer-details");
     }
 
+    /** The transfer's trade time: date, then time, both confirmed as offered, give this hour (the time picker opens on it). */
+    @Test
+    public void transferTimeOpensOnThisHour() throws Exception {
+        Activity details = Served.start(new Intent(RuntimeEnvironment.getApplication(), ActivityBankofTransferTwoStep.class)
+                .putExtra(ActivityBankofTransferTwoStep.TYPE, ActivityBankofTransferTwoStep.TYPE_BANK));
+        int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
+        Served.tap(details.findViewById(R.id.gi));
+        Served.tap(Served.dialog().findViewById(R.id.aqp)); // the date as offered
+        Served.tap(Served.dialog().findViewById(R.id.aqp)); // the time as offered
+        String time = ((android.widget.TextView) details.findViewById(R.id.gi)).getText().toString();
+        assertTrue(time, time.contains(" " + hour + ":"));
+    }
+
     /** A silver order, as its confirm screen hands it on: a refused limit lookup on paying is said once, not sent again by itself. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
