@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Message;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -24,15 +25,23 @@ import com.mz.platform.common.banner.CommonBannerBean;
 import com.mz.platform.common.banner.CommonBannerParams;
 import com.mz.platform.common.consts.ShareRequestParamsBean;
 import com.mz.platform.common.crop.CropImageMainActivity;
+import com.mz.platform.util.LogUtils;
+import com.mz.platform.util.Preferences;
 import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.async.ResultCallback;
 import com.mz.platform.util.sharesdk.PropertyBean;
+import com.mz.platform.util.sharesdk.ShareDataBean;
+import com.mz.platform.util.sharesdk.ShareDispatcher;
+import com.mz.platform.util.sharesdk.ShareHelper;
+import com.mz.platform.util.sharesdk.ShareResultListener;
 import com.mz.platform.widget.emotion.EmotionHelper;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
+import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.main.home.ContentItemBean;
 
 import java.io.File;
@@ -224,7 +233,7 @@ public class BaseApiHelper
     public static final String tradingProductShare = "trading_product_share";
     public static String emptyText = "";
 
-    /** Key shared without a share-count record (see BaseApiHelper$4) */
+    /** Key shared without a share-count record (see ShareRequestCallback) */
     static String defaultKey = KEY_DEFAULT;
   
     /**
@@ -241,7 +250,7 @@ public class BaseApiHelper
 		option.setCoorType("");
 		option.setIsNeedAddress(true);
 		client.setLocOption(option);
-    	client.registerLocationListener(new BaseApiHelper$8(context, handler, client));
+    	client.registerLocationListener(new LocationResultListener(context, handler, client));
     	client.start();
     }
 
@@ -331,7 +340,7 @@ public class BaseApiHelper
 	    if(!TextUtils.isEmpty(shareParams.postboard_id)){
 	    	params.put("postboard_id", shareParams.postboard_id);
 	    }
-	    String requestKey = RequestManager.getInstance(context).getJson(ApiUrls.SHARE_CONTENT, params, new BaseApiHelper$4(context, context, key, shareParams));
+	    String requestKey = RequestManager.getInstance(context).getJson(ApiUrls.SHARE_CONTENT, params, new ShareRequestCallback(context, context, key, shareParams));
 	    ((BaseActivity)context).showProgressDialog(requestKey, true);
     }
     
@@ -490,7 +499,7 @@ public class BaseApiHelper
         RequestParams params = new RequestParams();
         params.put("key", key);
 
-        String requestKey = RequestManager.getInstance(context).getJson(ApiUrls.SHARE_CONTENT, params, new BaseApiHelper$5(context, context, key, customItem, ids));
+        String requestKey = RequestManager.getInstance(context).getJson(ApiUrls.SHARE_CONTENT, params, new ShareByKeyCallback(context, context, key, customItem, ids));
         
         ((BaseActivity)context).showProgressDialog(requestKey, true);
     }
@@ -502,7 +511,7 @@ public class BaseApiHelper
     		params.put("City", city);
     		params.put("District", area);
     		params.put("need_cache_key", true);
-    		RequestManager.getInstance(context).getJson(ApiUrls.UPLOAD_REGION, params, new BaseApiHelper$9(context));
+    		RequestManager.getInstance(context).getJson(ApiUrls.UPLOAD_REGION, params, new UploadRegionCallback(context));
     	}
     }
     
@@ -574,5 +583,239 @@ public class BaseApiHelper
 			e.printStackTrace();
 		}
     	return (List<ContentItemBean>) baseResponseBean.Data;
+    }
+
+    /**
+     * Subclass so Gson can read the generic BaseResponseBean<Object> type at runtime.
+     */
+    private static final class ObjectResponseToken extends TypeToken<BaseResponseBean<Object>> {
+    }
+
+    /**
+     * Gson type token for deserializing CommonBannerParams.
+     */
+    private static final class BannerParamsToken extends TypeToken<CommonBannerParams> {
+    }
+
+    /**
+     * Keeps the List<ContentItemBean> element type visible to Gson at runtime.
+     */
+    private static final class ContentItemsResponseToken extends TypeToken<BaseResponseBean<List<ContentItemBean>>> {
+    }
+
+    /**
+     * Share callback: on success it turns the server response into a PropertyBean and opens the share
+     * dispatcher.
+     */
+    private static final class ShareRequestCallback extends ApiCallback<JSONObject> {
+		final Context context2;
+		final String key;
+		final ShareRequestParamsBean shareParams;
+
+		ShareRequestCallback(Object requestTag, Context context, String key, ShareRequestParamsBean shareParams) {
+			super(requestTag);
+			this.context2 = context;
+			this.key = key;
+			this.shareParams = shareParams;
+		}
+
+		@Override
+		public void onError(int paramInt, String paramString) {
+			((BaseActivity) this.context2).closeProgressDialog();
+			ToastUtil.showText(this.context2, BaseApiHelper.parseErrorMessage(paramString));
+		}
+
+		@Override
+		public void onSuccess(JSONObject paramJSONObject) {
+			((BaseActivity) this.context2).closeProgressDialog();
+			PropertyBean localPropertyBean = BaseApiHelper.parsePropertyBean(paramJSONObject.toString());
+			if (localPropertyBean == null)
+				return;
+			localPropertyBean.siteUrl = localPropertyBean.ClickUrl;
+			localPropertyBean.titleUrl = localPropertyBean.ClickUrl;
+			localPropertyBean.PictureUrl = localPropertyBean.PictureUrl;
+			localPropertyBean.site = this.context2.getString(R.string.m);
+			ShareDataBean localShareDataBean = new ShareDataBean();
+			localShareDataBean.Key = this.key;
+			localShareDataBean.RefCode = localPropertyBean.RefCode;
+			localShareDataBean.RefType = localPropertyBean.RefType;
+			localShareDataBean.RefId = localPropertyBean.RefId;
+			localShareDataBean.RefName = localPropertyBean.RefName;
+			localShareDataBean.ShareId = localPropertyBean.ShareId;
+			// The result listener gets the same share data, so share outcomes are reported with the
+			// server's Ref and Share ids.
+			localPropertyBean.callbackResult = new ShareResultListener(this.context2, localShareDataBean, true);
+			localPropertyBean.customItem = this.shareParams.customItem;
+			// Compared by reference: only the very defaultKey instance skips the ShareHelper, and an
+			// equal but distinct string still gets one.
+			if (this.key != BaseApiHelper.defaultKey)
+				localPropertyBean.callback = new ShareHelper(this.context2, localShareDataBean, BaseApiHelper.shareCallback);
+			ShareDispatcher.share(this.context2, localPropertyBean);
+		}
+    }
+
+    /**
+     * Same as the other share callback, but it can restrict sharing to the given platform list.
+     */
+    private static final class ShareByKeyCallback extends ApiCallback<JSONObject> {
+		final Context context3;
+		final String key;
+		final CustomItem customItem;
+		final ArrayList shareList;
+
+		ShareByKeyCallback(Object requestTag, Context context, String key, CustomItem customItem, ArrayList shareList) {
+			super(requestTag);
+			this.context3 = context;
+			this.key = key;
+			this.customItem = customItem;
+			this.shareList = shareList;
+		}
+
+		@Override
+		public void onError(int paramInt, String paramString) {
+			((BaseActivity) this.context3).closeProgressDialog();
+			ToastUtil.showText(this.context3, BaseApiHelper.parseErrorMessage(paramString));
+		}
+
+		@Override
+		public void onSuccess(JSONObject paramJSONObject) {
+			((BaseActivity) this.context3).closeProgressDialog();
+			PropertyBean localPropertyBean = BaseApiHelper.parsePropertyBean(paramJSONObject.toString());
+			if (localPropertyBean == null)
+				return;
+			localPropertyBean.siteUrl = localPropertyBean.ClickUrl;
+			localPropertyBean.titleUrl = localPropertyBean.ClickUrl;
+			localPropertyBean.PictureUrl = localPropertyBean.PictureUrl;
+			localPropertyBean.site = this.context3.getString(R.string.m);
+			ShareDataBean localShareDataBean = new ShareDataBean();
+			localShareDataBean.Key = this.key;
+			localShareDataBean.RefCode = localPropertyBean.RefCode;
+			localShareDataBean.RefType = localPropertyBean.RefType;
+			localShareDataBean.RefId = localPropertyBean.RefId;
+			localShareDataBean.RefName = localPropertyBean.RefName;
+			localShareDataBean.ShareId = localPropertyBean.ShareId;
+			localPropertyBean.callbackResult = new ShareResultListener(this.context3, localShareDataBean, true);
+			localPropertyBean.customItem = this.customItem;
+			// Compared by reference: only the exact defaultKey instance goes without a ShareHelper.
+			if (this.key != BaseApiHelper.defaultKey)
+				localPropertyBean.callback = new ShareHelper(this.context3, localShareDataBean);
+			// A null or empty list falls back to the general share; otherwise only the listed
+			// platforms are offered.
+			if ((this.shareList == null) || (this.shareList.size() == 0))
+				ShareDispatcher.share(this.context3, localPropertyBean);
+			else
+				ShareDispatcher.shareToPlatforms(this.context3, localPropertyBean, this.shareList);
+		}
+    }
+
+    /**
+     * Gson type token for a response whose Data is a PropertyBean.
+     */
+    private static final class PropertyResponseToken extends TypeToken<BaseResponseBean<PropertyBean>> {
+    }
+
+    /**
+     * Gson type token for a response with an untyped Data field.
+     */
+    private static final class UntypedResponseToken extends TypeToken<BaseResponseBean<Object>> {
+    }
+
+    private static final class LocationResultListener implements BDLocationListener {
+      final Context context;
+      final Handler handler;
+      final LocationClient client;
+
+      LocationResultListener(Context context, Handler handler, LocationClient client) {
+        this.context = context;
+        this.handler = handler;
+        this.client = client;
+      }
+
+      @Override
+      public void onReceiveLocation(BDLocation paramBDLocation) {
+        double latitude = paramBDLocation.getLatitude();
+        double longitude = paramBDLocation.getLongitude();
+        // No fix yet: ask the client for another location
+        if ((latitude == 0.0D) || (longitude == 0.0D)) {
+          this.client.requestLocation();
+          return;
+        }
+        AppConfig.latitude = latitude;
+        AppConfig.longitude = longitude;
+        Preferences localPreferences = Preferences.getInstance(this.context);
+        String city = paramBDLocation.getCity();
+        String province = paramBDLocation.getProvince();
+        String district = paramBDLocation.getDistrict();
+        String address = paramBDLocation.getAddrStr();
+        // Empty fields are not written, so previously stored values stay in place.
+        if (!TextUtils.isEmpty(province))
+          localPreferences.putString2("province", province);
+        if (!TextUtils.isEmpty(city))
+          localPreferences.putString2("city", city);
+        if (!TextUtils.isEmpty(district))
+          localPreferences.putString2("district", district);
+        if (!TextUtils.isEmpty(address))
+          localPreferences.putString2("address", address);
+        // The upload runs even when some of these values are null or empty.
+        BaseApiHelper.uploadRegion(this.context, province, city, district);
+        LogUtils.d("location result",
+            paramBDLocation.getLatitude() + "----" + paramBDLocation.getLongitude() + "--" + paramBDLocation.getAddrStr()
+            + "---" + paramBDLocation.getLocType());
+        // The handler is optional. Message 10909 carries the address, which may be null or empty.
+        if (this.handler != null) {
+          Message localMessage = this.handler.obtainMessage();
+          localMessage.what = 10909;
+          localMessage.obj = address;
+          this.handler.sendMessage(localMessage);
+        }
+        // Listening stops after the first non-zero fix, so only one result is handled per request.
+        this.client.unRegisterLocationListener(this);
+        this.client.stop();
+      }
+    }
+
+    private static final class UploadRegionCallback extends ApiCallback<JSONObject> {
+      UploadRegionCallback(Object requestTag) {
+        super(requestTag);
+      }
+
+      /**
+       * Errors are ignored, and RequestManager.localeCode keeps its previous value.
+       */
+      @Override
+      public void onError(int paramInt, String paramString) {
+      }
+
+      @Override
+      public void onSuccess(JSONObject paramJSONObject) {
+        BaseResponseBean localBaseResponseBean = null;
+        // A parse failure is only logged. A null response or missing Data leaves localeCode unchanged.
+        try {
+          localBaseResponseBean = (BaseResponseBean) new Gson().fromJson(paramJSONObject.toString(), new AreaCodeResponseToken(this).getType());
+        } catch (Exception localException) {
+          localException.printStackTrace();
+        }
+        if ((localBaseResponseBean != null) && (localBaseResponseBean.Data != null))
+          RequestManager.localeCode = String.valueOf(((AreaCodeBean) localBaseResponseBean.Data).Code);
+      }
+
+      /**
+       * Captures BaseResponseBean<AreaCodeBean> so Gson can parse the area-code response.
+       */
+      private static final class AreaCodeResponseToken extends TypeToken<BaseResponseBean<AreaCodeBean>> {
+        final UploadRegionCallback callback;
+
+        AreaCodeResponseToken(UploadRegionCallback callback) {
+          super();
+          this.callback = callback;
+        }
+      }
+    }
+
+    /**
+     * Keeps the full List<CommonBannerBean> element type for Gson, which type erasure would otherwise
+     * drop.
+     */
+    private static final class BannerListResponseToken extends TypeToken<BaseResponseBean<List<CommonBannerBean>>> {
     }
 }
