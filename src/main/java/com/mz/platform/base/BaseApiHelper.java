@@ -608,49 +608,49 @@ public class BaseApiHelper
      * dispatcher.
      */
     private static final class ShareRequestCallback extends ApiCallback<JSONObject> {
-		final Context context2;
+		final Context context;
 		final String key;
 		final ShareRequestParamsBean shareParams;
 
 		ShareRequestCallback(Object requestTag, Context context, String key, ShareRequestParamsBean shareParams) {
 			super(requestTag);
-			this.context2 = context;
+			this.context = context;
 			this.key = key;
 			this.shareParams = shareParams;
 		}
 
 		@Override
-		public void onError(int paramInt, String paramString) {
-			((BaseActivity) this.context2).closeProgressDialog();
-			ToastUtil.showText(this.context2, BaseApiHelper.parseErrorMessage(paramString));
+		public void onError(int errorCode, String errorResponse) {
+			((BaseActivity) this.context).closeProgressDialog();
+			ToastUtil.showText(this.context, BaseApiHelper.parseErrorMessage(errorResponse));
 		}
 
 		@Override
-		public void onSuccess(JSONObject paramJSONObject) {
-			((BaseActivity) this.context2).closeProgressDialog();
-			PropertyBean localPropertyBean = BaseApiHelper.parsePropertyBean(paramJSONObject.toString());
-			if (localPropertyBean == null)
+		public void onSuccess(JSONObject response) {
+			((BaseActivity) this.context).closeProgressDialog();
+			PropertyBean propertyBean = BaseApiHelper.parsePropertyBean(response.toString());
+			if (propertyBean == null)
 				return;
-			localPropertyBean.siteUrl = localPropertyBean.ClickUrl;
-			localPropertyBean.titleUrl = localPropertyBean.ClickUrl;
-			localPropertyBean.PictureUrl = localPropertyBean.PictureUrl;
-			localPropertyBean.site = this.context2.getString(R.string.m);
-			ShareDataBean localShareDataBean = new ShareDataBean();
-			localShareDataBean.Key = this.key;
-			localShareDataBean.RefCode = localPropertyBean.RefCode;
-			localShareDataBean.RefType = localPropertyBean.RefType;
-			localShareDataBean.RefId = localPropertyBean.RefId;
-			localShareDataBean.RefName = localPropertyBean.RefName;
-			localShareDataBean.ShareId = localPropertyBean.ShareId;
+			propertyBean.siteUrl = propertyBean.ClickUrl;
+			propertyBean.titleUrl = propertyBean.ClickUrl;
+			propertyBean.PictureUrl = propertyBean.PictureUrl;
+			propertyBean.site = this.context.getString(R.string.m);
+			ShareDataBean shareDataBean = new ShareDataBean();
+			shareDataBean.Key = this.key;
+			shareDataBean.RefCode = propertyBean.RefCode;
+			shareDataBean.RefType = propertyBean.RefType;
+			shareDataBean.RefId = propertyBean.RefId;
+			shareDataBean.RefName = propertyBean.RefName;
+			shareDataBean.ShareId = propertyBean.ShareId;
 			// The result listener gets the same share data, so share outcomes are reported with the
 			// server's Ref and Share ids.
-			localPropertyBean.callbackResult = new ShareResultListener(this.context2, localShareDataBean, true);
-			localPropertyBean.customItem = this.shareParams.customItem;
+			propertyBean.callbackResult = new ShareResultListener(this.context, shareDataBean, true);
+			propertyBean.customItem = this.shareParams.customItem;
 			// Compared by reference: only the very defaultKey instance skips the ShareHelper, and an
 			// equal but distinct string still gets one.
 			if (this.key != BaseApiHelper.defaultKey)
-				localPropertyBean.callback = new ShareHelper(this.context2, localShareDataBean, BaseApiHelper.shareCallback);
-			ShareDispatcher.share(this.context2, localPropertyBean);
+				propertyBean.callback = new ShareHelper(this.context, shareDataBean, BaseApiHelper.shareCallback);
+			ShareDispatcher.share(this.context, propertyBean);
 		}
     }
 
@@ -658,53 +658,53 @@ public class BaseApiHelper
      * Same as the other share callback, but it can restrict sharing to the given platform list.
      */
     private static final class ShareByKeyCallback extends ApiCallback<JSONObject> {
-		final Context context3;
+		final Context context;
 		final String key;
 		final CustomItem customItem;
 		final ArrayList shareList;
 
 		ShareByKeyCallback(Object requestTag, Context context, String key, CustomItem customItem, ArrayList shareList) {
 			super(requestTag);
-			this.context3 = context;
+			this.context = context;
 			this.key = key;
 			this.customItem = customItem;
 			this.shareList = shareList;
 		}
 
 		@Override
-		public void onError(int paramInt, String paramString) {
-			((BaseActivity) this.context3).closeProgressDialog();
-			ToastUtil.showText(this.context3, BaseApiHelper.parseErrorMessage(paramString));
+		public void onError(int errorCode, String errorResponse) {
+			((BaseActivity) this.context).closeProgressDialog();
+			ToastUtil.showText(this.context, BaseApiHelper.parseErrorMessage(errorResponse));
 		}
 
 		@Override
-		public void onSuccess(JSONObject paramJSONObject) {
-			((BaseActivity) this.context3).closeProgressDialog();
-			PropertyBean localPropertyBean = BaseApiHelper.parsePropertyBean(paramJSONObject.toString());
-			if (localPropertyBean == null)
+		public void onSuccess(JSONObject response) {
+			((BaseActivity) this.context).closeProgressDialog();
+			PropertyBean propertyBean = BaseApiHelper.parsePropertyBean(response.toString());
+			if (propertyBean == null)
 				return;
-			localPropertyBean.siteUrl = localPropertyBean.ClickUrl;
-			localPropertyBean.titleUrl = localPropertyBean.ClickUrl;
-			localPropertyBean.PictureUrl = localPropertyBean.PictureUrl;
-			localPropertyBean.site = this.context3.getString(R.string.m);
-			ShareDataBean localShareDataBean = new ShareDataBean();
-			localShareDataBean.Key = this.key;
-			localShareDataBean.RefCode = localPropertyBean.RefCode;
-			localShareDataBean.RefType = localPropertyBean.RefType;
-			localShareDataBean.RefId = localPropertyBean.RefId;
-			localShareDataBean.RefName = localPropertyBean.RefName;
-			localShareDataBean.ShareId = localPropertyBean.ShareId;
-			localPropertyBean.callbackResult = new ShareResultListener(this.context3, localShareDataBean, true);
-			localPropertyBean.customItem = this.customItem;
+			propertyBean.siteUrl = propertyBean.ClickUrl;
+			propertyBean.titleUrl = propertyBean.ClickUrl;
+			propertyBean.PictureUrl = propertyBean.PictureUrl;
+			propertyBean.site = this.context.getString(R.string.m);
+			ShareDataBean shareDataBean = new ShareDataBean();
+			shareDataBean.Key = this.key;
+			shareDataBean.RefCode = propertyBean.RefCode;
+			shareDataBean.RefType = propertyBean.RefType;
+			shareDataBean.RefId = propertyBean.RefId;
+			shareDataBean.RefName = propertyBean.RefName;
+			shareDataBean.ShareId = propertyBean.ShareId;
+			propertyBean.callbackResult = new ShareResultListener(this.context, shareDataBean, true);
+			propertyBean.customItem = this.customItem;
 			// Compared by reference: only the exact defaultKey instance goes without a ShareHelper.
 			if (this.key != BaseApiHelper.defaultKey)
-				localPropertyBean.callback = new ShareHelper(this.context3, localShareDataBean);
+				propertyBean.callback = new ShareHelper(this.context, shareDataBean);
 			// A null or empty list falls back to the general share; otherwise only the listed
 			// platforms are offered.
 			if ((this.shareList == null) || (this.shareList.size() == 0))
-				ShareDispatcher.share(this.context3, localPropertyBean);
+				ShareDispatcher.share(this.context, propertyBean);
 			else
-				ShareDispatcher.shareToPlatforms(this.context3, localPropertyBean, this.shareList);
+				ShareDispatcher.shareToPlatforms(this.context, propertyBean, this.shareList);
 		}
     }
 
@@ -732,9 +732,9 @@ public class BaseApiHelper
       }
 
       @Override
-      public void onReceiveLocation(BDLocation paramBDLocation) {
-        double latitude = paramBDLocation.getLatitude();
-        double longitude = paramBDLocation.getLongitude();
+      public void onReceiveLocation(BDLocation location) {
+        double latitude = location.getLatitude();
+        double longitude = location.getLongitude();
         // No fix yet: ask the client for another location
         if ((latitude == 0.0D) || (longitude == 0.0D)) {
           this.client.requestLocation();
@@ -742,31 +742,31 @@ public class BaseApiHelper
         }
         AppConfig.latitude = latitude;
         AppConfig.longitude = longitude;
-        Preferences localPreferences = Preferences.getInstance(this.context);
-        String city = paramBDLocation.getCity();
-        String province = paramBDLocation.getProvince();
-        String district = paramBDLocation.getDistrict();
-        String address = paramBDLocation.getAddrStr();
+        Preferences preferences = Preferences.getInstance(this.context);
+        String city = location.getCity();
+        String province = location.getProvince();
+        String district = location.getDistrict();
+        String address = location.getAddrStr();
         // Empty fields are not written, so previously stored values stay in place.
         if (!TextUtils.isEmpty(province))
-          localPreferences.putString2("province", province);
+          preferences.putString2("province", province);
         if (!TextUtils.isEmpty(city))
-          localPreferences.putString2("city", city);
+          preferences.putString2("city", city);
         if (!TextUtils.isEmpty(district))
-          localPreferences.putString2("district", district);
+          preferences.putString2("district", district);
         if (!TextUtils.isEmpty(address))
-          localPreferences.putString2("address", address);
+          preferences.putString2("address", address);
         // The upload runs even when some of these values are null or empty.
         BaseApiHelper.uploadRegion(this.context, province, city, district);
         LogUtils.d("location result",
-            paramBDLocation.getLatitude() + "----" + paramBDLocation.getLongitude() + "--" + paramBDLocation.getAddrStr()
-            + "---" + paramBDLocation.getLocType());
+            location.getLatitude() + "----" + location.getLongitude() + "--" + location.getAddrStr()
+            + "---" + location.getLocType());
         // The handler is optional. Message 10909 carries the address, which may be null or empty.
         if (this.handler != null) {
-          Message localMessage = this.handler.obtainMessage();
-          localMessage.what = 10909;
-          localMessage.obj = address;
-          this.handler.sendMessage(localMessage);
+          Message message = this.handler.obtainMessage();
+          message.what = 10909;
+          message.obj = address;
+          this.handler.sendMessage(message);
         }
         // Listening stops after the first non-zero fix, so only one result is handled per request.
         this.client.unRegisterLocationListener(this);
@@ -783,20 +783,20 @@ public class BaseApiHelper
        * Errors are ignored, and RequestManager.localeCode keeps its previous value.
        */
       @Override
-      public void onError(int paramInt, String paramString) {
+      public void onError(int errorCode, String errorResponse) {
       }
 
       @Override
-      public void onSuccess(JSONObject paramJSONObject) {
-        BaseResponseBean localBaseResponseBean = null;
+      public void onSuccess(JSONObject response) {
+        BaseResponseBean responseBean = null;
         // A parse failure is only logged. A null response or missing Data leaves localeCode unchanged.
         try {
-          localBaseResponseBean = (BaseResponseBean) new Gson().fromJson(paramJSONObject.toString(), new AreaCodeResponseToken(this).getType());
-        } catch (Exception localException) {
-          localException.printStackTrace();
+          responseBean = (BaseResponseBean) new Gson().fromJson(response.toString(), new AreaCodeResponseToken(this).getType());
+        } catch (Exception e) {
+          e.printStackTrace();
         }
-        if ((localBaseResponseBean != null) && (localBaseResponseBean.Data != null))
-          RequestManager.localeCode = String.valueOf(((AreaCodeBean) localBaseResponseBean.Data).Code);
+        if ((responseBean != null) && (responseBean.Data != null))
+          RequestManager.localeCode = String.valueOf(((AreaCodeBean) responseBean.Data).Code);
       }
 
       /**
