@@ -448,7 +448,7 @@ public class BaseApiHelper
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-    	return (PropertyBean) baseResponseBean.Data;
+    	return baseResponseBean.Data;
     }
     
     
@@ -558,7 +558,7 @@ public class BaseApiHelper
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-    	return (List<CommonBannerBean>) baseResponseBean.Data;
+    	return baseResponseBean.Data;
     }
     
     public static CommonBannerParams parseBannerParams(String result){
@@ -582,7 +582,7 @@ public class BaseApiHelper
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-    	return (List<ContentItemBean>) baseResponseBean.Data;
+    	return baseResponseBean.Data;
     }
 
     /**
@@ -791,7 +791,7 @@ public class BaseApiHelper
         BaseResponseBean responseBean = null;
         // A parse failure is only logged. A null response or missing Data leaves localeCode unchanged.
         try {
-          responseBean = (BaseResponseBean) new Gson().fromJson(response.toString(), new AreaCodeResponseToken(this).getType());
+          responseBean = new Gson().fromJson(response.toString(), new AreaCodeResponseToken(this).getType());
         } catch (Exception e) {
           e.printStackTrace();
         }
