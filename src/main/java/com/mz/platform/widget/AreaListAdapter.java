@@ -1,10 +1,12 @@
 package com.mz.platform.widget;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.mz.platform.common.area.BaiduAreaBean;
 import com.mz.platform.common.area.BaiduAreaDao;
 import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.async.RequestParams;
 import com.fendenix.advert.R;
@@ -24,6 +27,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * Adapter for the sub-region list of the area picker. A parentId of -1 shows one placeholder row.
@@ -143,7 +148,7 @@ public class AreaListAdapter extends BaseAdapter
 	{
 		RequestParams params = new RequestParams();
 		params.put("ParentId", Integer.valueOf(parentId));
-		RequestManager.getInstance(context).getJson(ApiUrls.areaListUrl, params, new AreaListAdapter$1(this,this));
+		RequestManager.getInstance(context).getJson(ApiUrls.areaListUrl, params, new AreaListCallback(this,this));
 	}
 	
 	
@@ -166,7 +171,7 @@ public class AreaListAdapter extends BaseAdapter
 	 */
 	public void bindListView(ListView view, RegionSelectListener listener)
 	{
-		view.setOnItemClickListener(new AreaListAdapter$2(this, listener));
+		view.setOnItemClickListener(new AreaClickListener(this, listener));
 	}
 	
 	
@@ -255,4 +260,78 @@ public class AreaListAdapter extends BaseAdapter
 		return convertView;
 	}
 
+
+	private static final class AreaListCallback extends ApiCallback<JSONObject> {
+		final AreaListAdapter adapter;
+
+		AreaListCallback(AreaListAdapter adapter, Object context) {
+			super(context);
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void onError(int errorCode, String message) {
+			// Drops the parent id from requested so the same region list can be requested again.
+			adapter.requested.remove(Integer.valueOf(adapter.parentId));
+		}
+
+		@Override
+		public void onSuccess(JSONObject object) {
+			// Parsing and storing run off the main thread.
+			new SaveAreasTask(this, object).execute(new Integer[]{Integer.valueOf(0)});
+		}
+
+		private static final class SaveAreasTask extends AsyncTask<Integer, Integer, Boolean> {
+			final AreaListCallback owner;
+			final JSONObject object;
+
+			SaveAreasTask(AreaListCallback owner, JSONObject object) {
+				super();
+				this.owner = owner;
+				this.object = object;
+			}
+
+			@Override
+			protected Boolean doInBackground(Integer... params) {
+				// Parses the response and stores it; the Integer parameter is not used.
+				List<BaiduAreaBean> alist = BaiduAreaDao.parseAreaList(object.toString());
+				BaiduAreaDao.saveAreas(owner.adapter.context, alist);
+				return true;
+			}
+
+			@Override
+			protected void onPostExecute(Boolean result) {
+				// Runs on the main thread after storing, and reloads the list from the saved areas.
+				owner.adapter.loadAreas();
+			}
+		}
+	}
+
+	private static final class AreaClickListener implements AdapterView.OnItemClickListener {
+		final AreaListAdapter adapter;
+		final RegionSelectListener listener;
+
+		AreaClickListener(AreaListAdapter adapter, RegionSelectListener listener) {
+			this.adapter = adapter;
+			this.listener = listener;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			// Leaves exactly the clicked area checked and every other area unchecked.
+			for (int i = 0; i < adapter.areas.size(); i++) {
+				if (i == position) {
+					adapter.areas.get(i).isCheck = true;
+				} else {
+					adapter.areas.get(i).isCheck = false;
+				}
+			}
+			BaiduAreaBean baidubean = adapter.areas.get(position);
+			// Reports the area's name, parent id and region id, then refreshes the list so the check
+			// marks redraw.
+			listener.onRegionSelected(adapter.areas.get(position).Name,
+					baidubean.ParentId, baidubean.RegionId);
+			adapter.notifyDataSetChanged();
+		}
+	}
 }
