@@ -264,8 +264,8 @@ public class AreaListAdapter extends BaseAdapter
 	private static final class AreaListCallback extends ApiCallback<JSONObject> {
 		final AreaListAdapter adapter;
 
-		AreaListCallback(AreaListAdapter adapter, Object context) {
-			super(context);
+		AreaListCallback(AreaListAdapter adapter, Object requestTag) {
+			super(requestTag);
 			this.adapter = adapter;
 		}
 
