@@ -73,19 +73,19 @@ public class AreaListAdapter extends BaseAdapter
 	private List<BaiduAreaBean> withAllOption(List<BaiduAreaBean> list)
 	{
 
-		List<BaiduAreaBean> l = new ArrayList<BaiduAreaBean>();
-		BaiduAreaBean a = new BaiduAreaBean();
+		List<BaiduAreaBean> rows = new ArrayList<BaiduAreaBean>();
+		BaiduAreaBean allRow = new BaiduAreaBean();
 		// The "all" row takes the parent's id, so choosing it selects the parent itself.
-		a.RegionId = list.get(0).ParentId;
-		a.Name = ResourceUtil.getString(R.string.g1);
-		a.ParentId = pendingParentId;
-		l.add(a);
+		allRow.RegionId = list.get(0).ParentId;
+		allRow.Name = ResourceUtil.getString(R.string.g1);
+		allRow.ParentId = pendingParentId;
+		rows.add(allRow);
 		for(int i=0;i<list.size();i++)
 		{
-			l.add(list.get(i));
+			rows.add(list.get(i));
 		}
 		pendingParentId = -1;
-		return l;
+		return rows;
 		
 	}
 	
@@ -98,17 +98,17 @@ public class AreaListAdapter extends BaseAdapter
 	{
 		if (parentId == -1)
 		{
-			BaiduAreaBean bean1 = new BaiduAreaBean();
-			bean1.Name = ResourceUtil.getString(R.string.fo);
-			bean1.RegionId = -1;
+			BaiduAreaBean placeholder = new BaiduAreaBean();
+			placeholder.Name = ResourceUtil.getString(R.string.fo);
+			placeholder.RegionId = -1;
 			areas = new ArrayList<BaiduAreaBean>();
-			areas.add(bean1);
+			areas.add(placeholder);
 			this.notifyDataSetChanged();
 		}
 		else
 		{
-			List<BaiduAreaBean> l = BaiduAreaDao.listChildren(context, parentId);
-			if (l == null || l.size() == 0)
+			List<BaiduAreaBean> children = BaiduAreaDao.listChildren(context, parentId);
+			if (children == null || children.size() == 0)
 			{
 				if (requested.get(parentId) == null)
 				{
@@ -122,16 +122,16 @@ public class AreaListAdapter extends BaseAdapter
 				// Skips a level that has a single child. For example, parent 10 with only child 11
 				// at level 2 lists the children of 11, and the "all" row gets ParentId 10. The
 				// recursion stops once the children are not exactly one level-2 row.
-				if (l.size() == 1 && l.get(0).Level == 2)
+				if (children.size() == 1 && children.get(0).Level == 2)
 				{
 					//只有一个二级地区时，直接加载它的子地区
-					parentId = l.get(0).RegionId;
-					pendingParentId = l.get(0).ParentId;
+					parentId = children.get(0).RegionId;
+					pendingParentId = children.get(0).ParentId;
 					loadAreas();
 				}
 				else
 				{
-					areas = withAllOption(l);
+					areas = withAllOption(children);
 					progressBar.setVisibility(View.GONE);
 					this.notifyDataSetChanged();
 				}
