@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
@@ -13,15 +15,25 @@ import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.common.WebViewActivity;
+import com.mz.platform.common.webview.WebKeys;
+import com.mz.platform.dialog.ButtonListener;
+import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.util.DeviceUtils;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.async.RequestParams;
+import com.mz.platform.util.sharesdk.PropertyBean;
+import com.mz.platform.util.sharesdk.ShareDataBean;
+import com.mz.platform.util.sharesdk.ShareResultListener;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
+
+import org.json.JSONObject;
 
 public class RegistStepOneActivity extends BaseActivity
 {
@@ -58,7 +70,7 @@ public class RegistStepOneActivity extends BaseActivity
         SpannableString desContent = new SpannableString(ResourceUtil.getString(R.string.regist_des));
         desContent.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(R.color.common_small_des_text)), 0, 15, 
                 SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
-        desContent.setSpan(new RegistStepOneActivity$1(this), 16, 24, SpannableStringBuilder.SPAN_INCLUSIVE_INCLUSIVE);
+        desContent.setSpan(new DisclaimerSpan(this), 16, 24, SpannableStringBuilder.SPAN_INCLUSIVE_INCLUSIVE);
 
         mDesContent.setText(desContent);
         mDesContent.setMovementMethod(LinkMovementMethod.getInstance());
@@ -147,7 +159,133 @@ public class RegistStepOneActivity extends BaseActivity
             }
 
             showProgressDialog(RequestManager.getInstance(this).get(ApiUrls.GET_REGIST_VERIFY_CODE, params,
-                    new RegistStepOneActivity$2(this, this)), true);
+                    new VerifyCodeCallback(this, this)), true);
+        }
+    }
+
+    /**设置注册服务声明*/
+    private static final class DisclaimerSpan extends ClickableSpan
+    {
+        final RegistStepOneActivity activity;
+        DisclaimerSpan(RegistStepOneActivity act)
+        {
+            activity = act;
+        }
+
+        @Override
+        public void onClick(View widget)
+        {
+            Intent intent = new Intent(activity, WebViewActivity.class);
+            intent.putExtra(WebViewActivity.WEB_TYPE_KEY, WebKeys.DISCLAIMER);
+            activity.startActivity(intent);
+        }
+
+        @Override
+        public void updateDrawState(TextPaint ds)
+        {
+            ds.setColor(ResourceUtil.getColor(R.color.common_bold_des_text));
+            ds.setUnderlineText(false);
+        }
+
+    }
+
+    /**
+     * 请求验证码
+     */
+    private static final class VerifyCodeCallback extends ApiCallback<JSONObject>
+    {
+        final RegistStepOneActivity activity;
+        VerifyCodeCallback(RegistStepOneActivity ctx, Object refer)
+        {
+            super(refer);
+            activity = ctx;
+        }
+
+        @Override
+        public void onSuccess(JSONObject response7login)
+        {
+            activity.closeProgressDialog();
+            PropertyBean bean = BaseApiHelper.parsePropertyBean(response7login.toString());
+            if (bean != null)
+            {
+                ToastUtil.show(activity, R.string.code_success);
+                //设置验证码
+                String code = ""+(int)((Math.random()*9+1)*10000);
+                activity.mTvVerifyCode.setText(code);
+
+                bean.siteUrl = bean.ClickUrl;
+                bean.titleUrl = bean.ClickUrl;
+                bean.site = activity.getString(R.string.app_name);
+                bean.PictureUrl = bean.PictureUrl;
+
+                ShareDataBean shareDataBean = new ShareDataBean();
+                shareDataBean.Key = bean.Key;
+                shareDataBean.RefCode = bean.RefCode;
+                shareDataBean.RefType = bean.RefType;
+                shareDataBean.RefId = bean.RefId;
+                shareDataBean.RefName =bean.RefName;
+                shareDataBean.ShareId = bean.ShareId;
+                bean.callbackResult = new ShareResultListener(activity, shareDataBean, false);
+                BaseApiHelper.shareToWechatMoments(activity, bean, bean.callbackResult);
+            }
+        }
+
+        @Override
+        public void onError(int failureCode, String errMsg)
+        {
+            activity.closeProgressDialog();
+            int code = BaseApiHelper.parseErrorCode(errMsg);
+            // 账号已存在
+            if (code == 1501)
+            {
+                activity.mEtPhone.setText("");
+                activity.mTvVerifyCode.setText("");
+                final OptionDialog dialog = new OptionDialog(activity,BaseApiHelper.parseErrorMessage(errMsg),R.string.tip);
+                dialog.setNegativeButton(R.string.cancel, new DismissListener(this, dialog));
+                dialog.setPositiveButton(R.string.login_right_now, new LoginNowListener(this, dialog));
+                dialog.show();
+            }
+            else
+            {
+                activity.showMsg(BaseApiHelper.parseErrorMessage(errMsg), R.string.tip);
+            }
+        }
+
+        private static final class DismissListener implements ButtonListener
+        {
+            final VerifyCodeCallback parent;
+            final OptionDialog dialog;
+            DismissListener(VerifyCodeCallback p, OptionDialog dig)
+            {
+                parent = p;
+                dialog = dig;
+            }
+
+            @Override
+            public void onAction()
+            {
+                dialog.dismiss();
+            }
+        }
+
+        private static final class LoginNowListener implements ButtonListener
+        {
+            final VerifyCodeCallback parent;
+            final OptionDialog dialog;
+            LoginNowListener(VerifyCodeCallback p, OptionDialog dig)
+            {
+                parent = p;
+                dialog = dig;
+            }
+            @Override
+            public void onAction()
+            {
+                dialog.dismiss();
+                Intent intent = new Intent(parent.activity, RegistLoginEntryActivity.class);
+                intent.putExtra("loginPhone", parent.activity.sentPhone);
+                parent.activity.startActivity(intent);
+                parent.activity.finish();
+            }
         }
     }
 }
