@@ -10,13 +10,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.dialog.ButtonListener;
+import com.mz.platform.dialog.OptionDialog;
+import com.mz.platform.util.Preferences;
 import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
+import com.fendenix.advert.api.AppConfig;
+
+import org.json.JSONObject;
 
 public class RegistStepTwoActivity extends BaseActivity
 {
@@ -47,7 +55,7 @@ public class RegistStepTwoActivity extends BaseActivity
             phone = intent.getStringExtra(RegistStepOneActivity.PHONE_KEY);
         }
 
-        mFinish.setOnClickListener(new RegistStepTwoActivity$1(this));
+        mFinish.setOnClickListener(new SubmitClickListener(this));
 
     }
 
@@ -102,9 +110,122 @@ public class RegistStepTwoActivity extends BaseActivity
             params.put("Password", password);
 
             showProgressDialog(RequestManager.getInstance(this).post(ApiUrls.REGIST, params,
-                    new RegistStepTwoActivity$2(this, this, password)), true);
+                    new RegisterCallback(this, this, password)), true);
         }
 
 
+    }
+
+    private static final class SubmitClickListener implements View.OnClickListener
+    {
+        final RegistStepTwoActivity activity;
+        SubmitClickListener(RegistStepTwoActivity act)
+        {
+            activity = act;
+        }
+        @Override
+        public void onClick(View v)
+        {
+            activity.submitPassword();
+        }
+    }
+
+    private static final class RegisterCallback extends ApiCallback<JSONObject>
+    {
+        final RegistStepTwoActivity activity;
+        final String password;
+
+        RegisterCallback(RegistStepTwoActivity ctx, Object refer, String password)
+        {
+            super(refer);
+            activity = ctx;
+            this.password = password;
+        }
+
+        @Override
+        public void onSuccess(JSONObject response7Reg)
+        {
+            //登录数据保存
+            Preferences shf = Preferences.getInstance(activity);
+            shf.putString("userName", activity.phone);
+            shf.putString("userPwd", password);
+            shf.putString("login", response7Reg.toString());
+
+            LoginHelper.getCachedLogin(activity);
+
+            activity.sendBroadcast(new Intent("com.fendenix.advert.push.broadcast"));
+
+            activity.closeProgressDialog();
+            ToastUtil.show(activity, R.string.register_finish);
+            if (AppConfig.currentLogin.IsDeviceThankful)
+            {
+                Intent intent = new Intent(activity, RegistAddPersonalInfoActivity.class);
+                activity.startActivity(intent);
+                activity.finish();
+            }
+            else
+            {
+                Intent intent = new Intent(activity, RegistThankfulActivity.class);
+                activity.startActivity(intent);
+                activity.finish();
+            }
+        }
+
+        @Override
+        public void onError(int failureCode, String errMsg)
+        {
+            activity.closeProgressDialog();
+            int code = BaseApiHelper.parseErrorCode(errMsg);
+            // 账号已存在
+            if (code == 1502)
+            {
+                final OptionDialog dialog = new OptionDialog(activity,BaseApiHelper.parseErrorMessage(errMsg),R.string.tip);
+                dialog.setNegativeButton(R.string.cancel, new DismissListener(this, dialog));
+                dialog.setPositiveButton(R.string.login_right_now, new LoginNowListener(this, dialog));
+                dialog.show();
+            }
+            else
+            {
+                ToastUtil.show(activity, BaseApiHelper.parseErrorMessage(errMsg));
+            }
+        }
+
+        private static final class DismissListener implements ButtonListener
+        {
+            final RegisterCallback parent;
+            final OptionDialog dialog;
+            DismissListener(RegisterCallback p, OptionDialog dig)
+            {
+                parent = p;
+                dialog = dig;
+            }
+
+            @Override
+            public void onAction()
+            {
+                dialog.dismiss();
+            }
+        }
+
+        private static final class LoginNowListener implements ButtonListener
+        {
+            final RegisterCallback parent;
+            final OptionDialog dialog;
+            LoginNowListener(RegisterCallback p, OptionDialog dig)
+            {
+                parent = p;
+                dialog = dig;
+            }
+
+            @Override
+            public void onAction()
+            {
+                dialog.dismiss();
+                Intent intent = new Intent(parent.activity, RegistLoginEntryActivity.class);
+                intent.putExtra("loginPhone", parent.activity.phone);
+                parent.activity.startActivity(intent);
+                parent.activity.finish();
+            }
+        }
     }
 }
