@@ -167,9 +167,9 @@ public class RegistStepOneActivity extends BaseActivity
     private static final class DisclaimerSpan extends ClickableSpan
     {
         final RegistStepOneActivity activity;
-        DisclaimerSpan(RegistStepOneActivity act)
+        DisclaimerSpan(RegistStepOneActivity activity)
         {
-            activity = act;
+            this.activity = activity;
         }
 
         @Override
@@ -195,17 +195,17 @@ public class RegistStepOneActivity extends BaseActivity
     private static final class VerifyCodeCallback extends ApiCallback<JSONObject>
     {
         final RegistStepOneActivity activity;
-        VerifyCodeCallback(RegistStepOneActivity ctx, Object refer)
+        VerifyCodeCallback(RegistStepOneActivity activity, Object requestTag)
         {
-            super(refer);
-            activity = ctx;
+            super(requestTag);
+            this.activity = activity;
         }
 
         @Override
-        public void onSuccess(JSONObject response7login)
+        public void onSuccess(JSONObject response)
         {
             activity.closeProgressDialog();
-            PropertyBean bean = BaseApiHelper.parsePropertyBean(response7login.toString());
+            PropertyBean bean = BaseApiHelper.parsePropertyBean(response.toString());
             if (bean != null)
             {
                 ToastUtil.show(activity, R.string.code_success);
@@ -255,10 +255,10 @@ public class RegistStepOneActivity extends BaseActivity
         {
             final VerifyCodeCallback parent;
             final OptionDialog dialog;
-            DismissListener(VerifyCodeCallback p, OptionDialog dig)
+            DismissListener(VerifyCodeCallback parent, OptionDialog dialog)
             {
-                parent = p;
-                dialog = dig;
+                this.parent = parent;
+                this.dialog = dialog;
             }
 
             @Override
@@ -272,10 +272,10 @@ public class RegistStepOneActivity extends BaseActivity
         {
             final VerifyCodeCallback parent;
             final OptionDialog dialog;
-            LoginNowListener(VerifyCodeCallback p, OptionDialog dig)
+            LoginNowListener(VerifyCodeCallback parent, OptionDialog dialog)
             {
-                parent = p;
-                dialog = dig;
+                this.parent = parent;
+                this.dialog = dialog;
             }
             @Override
             public void onAction()

@@ -119,9 +119,9 @@ public class RegistStepTwoActivity extends BaseActivity
     private static final class SubmitClickListener implements View.OnClickListener
     {
         final RegistStepTwoActivity activity;
-        SubmitClickListener(RegistStepTwoActivity act)
+        SubmitClickListener(RegistStepTwoActivity activity)
         {
-            activity = act;
+            this.activity = activity;
         }
         @Override
         public void onClick(View v)
@@ -135,21 +135,21 @@ public class RegistStepTwoActivity extends BaseActivity
         final RegistStepTwoActivity activity;
         final String password;
 
-        RegisterCallback(RegistStepTwoActivity ctx, Object refer, String password)
+        RegisterCallback(RegistStepTwoActivity activity, Object requestTag, String password)
         {
-            super(refer);
-            activity = ctx;
+            super(requestTag);
+            this.activity = activity;
             this.password = password;
         }
 
         @Override
-        public void onSuccess(JSONObject response7Reg)
+        public void onSuccess(JSONObject response)
         {
             //登录数据保存
-            Preferences shf = Preferences.getInstance(activity);
-            shf.putString("userName", activity.phone);
-            shf.putString("userPwd", password);
-            shf.putString("login", response7Reg.toString());
+            Preferences preferences = Preferences.getInstance(activity);
+            preferences.putString("userName", activity.phone);
+            preferences.putString("userPwd", password);
+            preferences.putString("login", response.toString());
 
             LoginHelper.getCachedLogin(activity);
 
@@ -194,10 +194,10 @@ public class RegistStepTwoActivity extends BaseActivity
         {
             final RegisterCallback parent;
             final OptionDialog dialog;
-            DismissListener(RegisterCallback p, OptionDialog dig)
+            DismissListener(RegisterCallback parent, OptionDialog dialog)
             {
-                parent = p;
-                dialog = dig;
+                this.parent = parent;
+                this.dialog = dialog;
             }
 
             @Override
@@ -211,10 +211,10 @@ public class RegistStepTwoActivity extends BaseActivity
         {
             final RegisterCallback parent;
             final OptionDialog dialog;
-            LoginNowListener(RegisterCallback p, OptionDialog dig)
+            LoginNowListener(RegisterCallback parent, OptionDialog dialog)
             {
-                parent = p;
-                dialog = dig;
+                this.parent = parent;
+                this.dialog = dialog;
             }
 
             @Override
