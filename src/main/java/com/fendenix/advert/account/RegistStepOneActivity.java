@@ -236,7 +236,7 @@ public class RegistStepOneActivity extends BaseActivity
             activity.closeProgressDialog();
             int code = BaseApiHelper.parseErrorCode(errMsg);
             // 账号已存在
-            if (code == 1501)
+            if (code == activity.accountExistsCode)
             {
                 activity.mEtPhone.setText("");
                 activity.mTvVerifyCode.setText("");

@@ -177,7 +177,7 @@ public class RegistStepTwoActivity extends BaseActivity
             activity.closeProgressDialog();
             int code = BaseApiHelper.parseErrorCode(errMsg);
             // 账号已存在
-            if (code == 1502)
+            if (code == activity.accountExistsCode)
             {
                 final OptionDialog dialog = new OptionDialog(activity,BaseApiHelper.parseErrorMessage(errMsg),R.string.tip);
                 dialog.setNegativeButton(R.string.cancel, new DismissListener(this, dialog));
