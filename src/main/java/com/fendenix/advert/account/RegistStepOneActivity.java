@@ -1,6 +1,5 @@
 package com.fendenix.advert.account;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -151,7 +150,7 @@ public class RegistStepOneActivity extends BaseActivity
             RequestParams params = new RequestParams();
             params.put("phone", phone);
 
-            String imei = DeviceUtils.getImei((Context) this);
+            String imei = DeviceUtils.getImei(this);
             params.put("imei", imei);
             if (TextUtils.isEmpty(imei))
             {
