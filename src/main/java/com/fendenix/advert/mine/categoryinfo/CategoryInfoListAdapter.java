@@ -15,9 +15,11 @@ import com.mz.platform.base.BaseActivity;
 import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.base.BaseResponseBean;
 import com.mz.platform.base.PageBean;
+import com.mz.platform.dialog.ButtonListener;
 import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.DateUtil;
+import com.mz.platform.util.Preferences;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.async.ApiCallback;
@@ -27,8 +29,12 @@ import com.mz.platform.util.image.ImageLoader;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
+import com.fendenix.advert.main.MainActivity;
+import com.fendenix.advert.main.mine.AccountTotalBean;
+import com.fendenix.advert.mine.gold.OfficeBuyActivity;
 import com.fendenix.advert.watch.categorydetail.CategoryInfoDetailActivity;
 import com.fendenix.advert.watch.categorydetail.CategoryInfoDetailBean;
+import com.fendenix.advert.watch.picksilver.WatchAdvertMainActivity;
 
 import org.json.JSONObject;
 
@@ -525,6 +531,330 @@ public class CategoryInfoListAdapter extends PullToRefreshListAdapter {
 		}catch (Exception e){
 			e.printStackTrace();
 			addPage((List) null);
+		}
+	}
+
+	/**
+	 * The anonymous subclass lets Gson keep the full PageBean<CategoryInfoListBean> type when parsing.
+	 */
+	private static final class PageTypeToken extends TypeToken<PageBean<CategoryInfoListBean>> {
+		final CategoryInfoListAdapter owner;
+
+		PageTypeToken(CategoryInfoListAdapter owner) {
+			this.owner = owner;
+		}
+	}
+
+	/**
+	 * Dialog button that only cancels the dialog. No request is made and the item stays as it is.
+	 */
+	private static final class OnlineCancelAction implements ButtonListener {
+		final CategoryInfoListAdapter owner;
+		final OptionDialog dialog;
+
+		OnlineCancelAction(CategoryInfoListAdapter owner, OptionDialog dialog) {
+			this.owner = owner;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onAction() {
+			dialog.cancel();
+		}
+	}
+
+	/**
+	 * Confirm button. It calls onlineItem for the captured position and bean, and cancels the dialog
+	 * only after that call returns.
+	 */
+	private static final class OnlineConfirmAction implements ButtonListener {
+		final CategoryInfoListAdapter owner;
+		final int position;
+		final CategoryInfoListBean bean;
+		final OptionDialog dialog;
+
+		OnlineConfirmAction(CategoryInfoListAdapter owner, int position, CategoryInfoListBean bean,
+				OptionDialog dialog) {
+			this.owner = owner;
+			this.position = position;
+			this.bean = bean;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onAction() {
+			owner.onlineItem(position, bean);
+			dialog.cancel();
+		}
+	}
+
+	/**
+	 * Cancel button. It closes the dialog without sending any request.
+	 */
+	private static final class RefreshCancelAction implements ButtonListener {
+		final CategoryInfoListAdapter owner;
+		final OptionDialog dialog;
+
+		RefreshCancelAction(CategoryInfoListAdapter owner, OptionDialog dialog) {
+			this.owner = owner;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onAction() {
+			dialog.cancel();
+		}
+	}
+
+	/**
+	 * Balance check before a refresh. Identity type 1 compares SilverIntegral with UserRefreshPrice,
+	 * and type 2 compares GoldIntegral with OrgRefreshPrice.
+	 */
+	private static final class RefreshConfirmAction implements ButtonListener {
+		final CategoryInfoListAdapter owner;
+		final CategoryInfoListBean bean;
+		final int position;
+		final OptionDialog dialog;
+
+		RefreshConfirmAction(CategoryInfoListAdapter owner, CategoryInfoListBean bean, int position,
+				OptionDialog dialog) {
+			this.owner = owner;
+			this.bean = bean;
+			this.position = position;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onAction() {
+			CategoryInfoPublishConfig mPublishConfig = ((CategoryInfoListHomeActivity) owner.activity).mPublishConfig;
+			AccountTotalBean mAccountTotalBean = ((CategoryInfoListHomeActivity) owner.activity).mAccountTotalBean;
+			// If the config or account total is null, or the type is neither 1 nor 2, nothing is
+			// charged and the dialog only closes.
+			if (null != mPublishConfig && null != mAccountTotalBean) {
+				if (bean.IdentityType == 1) {
+					// An equal balance is enough. For example, a balance of 10 against a price of 10
+					// goes on to payThenRefresh.
+					if (mAccountTotalBean.SilverIntegral < mPublishConfig.UserRefreshPrice) {
+						owner.showStatusDialog(bean.IdentityType);
+					} else {
+						owner.payThenRefresh(position, bean);
+					}
+				} else if (bean.IdentityType == 2) {
+					if (mAccountTotalBean.GoldIntegral < mPublishConfig.OrgRefreshPrice) {
+						owner.showStatusDialog(bean.IdentityType);
+					} else {
+						owner.payThenRefresh(position, bean);
+					}
+				}
+			}
+
+			dialog.cancel();
+		}
+	}
+
+	/**
+	 * Action for the low-balance dialog. Type 1 opens MainActivity at tab 0, then
+	 * WatchAdvertMainActivity, and finishes this activity. Type 2 opens OfficeBuyActivity for request
+	 * 406 and keeps this activity open to receive the result.
+	 */
+	private static final class LowBalanceAction implements ButtonListener {
+		final CategoryInfoListAdapter owner;
+		final OptionDialog dialog;
+		final int type;
+
+		LowBalanceAction(CategoryInfoListAdapter owner, OptionDialog dialog, int type) {
+			this.owner = owner;
+			this.dialog = dialog;
+			this.type = type;
+		}
+
+		@Override
+		public void onAction() {
+			dialog.dismiss();
+			Intent intent = new Intent();
+			if (type == 1) {
+				owner.activity.startActivity(new Intent(owner.activity, MainActivity.class).putExtra(
+						"tabPosition", 0));
+				intent.setClass(owner.activity, WatchAdvertMainActivity.class);
+				owner.activity.startActivity(intent);
+				owner.activity.finish();
+			} else if (type == 2) {
+				intent.setClass(owner.activity,
+						OfficeBuyActivity.class);
+				owner.activity.startActivityForResult(intent, 406);
+			}
+		}
+	}
+
+	/**
+	 * This button only dismisses the dialog. Nothing else is triggered.
+	 */
+	private static final class LowBalanceDismissAction implements ButtonListener {
+		final CategoryInfoListAdapter owner;
+		final OptionDialog dialog;
+
+		LowBalanceDismissAction(CategoryInfoListAdapter owner, OptionDialog dialog) {
+			this.owner = owner;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onAction() {
+			dialog.dismiss();
+		}
+	}
+
+	/**
+	 * This button only cancels the dialog. The item and the list stay unchanged.
+	 */
+	private static final class UpdateCancelAction implements ButtonListener {
+		final CategoryInfoListAdapter owner;
+		final OptionDialog dialog;
+
+		UpdateCancelAction(CategoryInfoListAdapter owner, OptionDialog dialog) {
+			this.owner = owner;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onAction() {
+			dialog.cancel();
+		}
+	}
+
+	/**
+	 * Confirm action. It runs updateItem for the position and bean captured when the dialog was built,
+	 * then cancels the dialog.
+	 */
+	private static final class UpdateConfirmAction implements ButtonListener {
+		final CategoryInfoListAdapter owner;
+		final int position;
+		final CategoryInfoListBean bean;
+		final OptionDialog dialog;
+
+		UpdateConfirmAction(CategoryInfoListAdapter owner, int position, CategoryInfoListBean bean,
+				OptionDialog dialog) {
+			this.owner = owner;
+			this.position = position;
+			this.bean = bean;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onAction() {
+			owner.updateItem(position, bean);
+			dialog.cancel();
+		}
+	}
+
+	/**
+	 * Reply to a per-item request. On success the item at position is removed locally. On error the
+	 * item stays and the server message is shown.
+	 */
+	private static final class RemoveItemCallback extends ApiCallback<JSONObject> {
+		final CategoryInfoListAdapter owner;
+		final int position;
+
+		RemoveItemCallback(CategoryInfoListAdapter owner, Object tag, int position) {
+			super(tag);
+			this.owner = owner;
+			this.position = position;
+		}
+
+		@Override
+		public void onError(int code, String error) {
+			owner.activity.closeProgressDialog();
+			String errorMsg = BaseApiHelper.parseErrorMessage(error);
+			ToastUtil.showText(owner.activity, errorMsg);
+		}
+
+		@Override
+		public void onSuccess(JSONObject data) {
+			owner.activity.closeProgressDialog();
+			owner.dismissItem(position);
+			// Once the last item has been removed, the list is refreshed.
+			if (owner.getCount() <= 0) {
+				owner.startRefresh();
+			}
+			ToastUtil.showStringResource(owner.activity, R.string.at7);
+		}
+	}
+
+	/**
+	 * owner.activity must be a CategoryInfoListHomeActivity, or the cast on success throws
+	 * ClassCastException.
+	 */
+	private static final class FirstRefreshCallback extends ApiCallback<JSONObject> {
+		final CategoryInfoListAdapter owner;
+
+		FirstRefreshCallback(CategoryInfoListAdapter owner, Object tag) {
+			super(tag);
+			this.owner = owner;
+		}
+
+		@Override
+		public void onError(int code, String error) {
+			owner.activity.closeProgressDialog();
+			String errorMsg = BaseApiHelper.parseErrorMessage(error);
+			ToastUtil.showText(owner.activity, errorMsg);
+		}
+
+		@Override
+		public void onSuccess(JSONObject data) {
+			owner.activity.closeProgressDialog();
+			// The flag is written only on success, so a failed request leaves it unchanged. Fragment 0
+			// is then reloaded.
+			Preferences.getInstance(owner.context).putBoolean2(
+					"category_info_is_first_refresh", false);
+			ToastUtil.showStringResource(owner.activity, R.string.au6);
+			((CategoryInfoListHomeActivity) owner.activity).refreshThisFragment(0);
+		}
+	}
+
+	/**
+	 * On success shows a message and calls autoOffCategoryRefresh. owner.activity must be a
+	 * CategoryInfoListHomeActivity, or the cast fails. Errors only show the parsed message.
+	 */
+	private static final class TakeDownCallback extends ApiCallback<JSONObject> {
+		final CategoryInfoListAdapter owner;
+
+		TakeDownCallback(CategoryInfoListAdapter owner, Object tag) {
+			super(tag);
+			this.owner = owner;
+		}
+
+		@Override
+		public void onError(int code, String error) {
+			owner.activity.closeProgressDialog();
+			String errorMsg = BaseApiHelper.parseErrorMessage(error);
+			ToastUtil.showText(owner.activity, errorMsg);
+		}
+
+		@Override
+		public void onSuccess(JSONObject data) {
+			owner.activity.closeProgressDialog();
+			ToastUtil.showStringResource(owner.activity, R.string.au8);
+			((CategoryInfoListHomeActivity) owner.activity).autoOffCategoryRefresh();
+		}
+	}
+
+	/**
+	 * Asks showRefreshConfirm about the position and bean captured when the row was bound.
+	 */
+	private static final class RefreshClickListener implements View.OnClickListener {
+		final CategoryInfoListAdapter owner;
+		final int position;
+		final CategoryInfoListBean bean;
+
+		RefreshClickListener(CategoryInfoListAdapter owner, int position, CategoryInfoListBean bean) {
+			this.owner = owner;
+			this.position = position;
+			this.bean = bean;
+		}
+
+		@Override
+		public void onClick(View v) {
+			owner.showRefreshConfirm(position, bean);
 		}
 	}
 }
