@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.mz.platform.base.BaseFragment;
 import com.mz.platform.util.Preferences;
+import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
@@ -35,7 +36,7 @@ public class CategoryInfoListFragment extends BaseFragment {
 	/**
 	 * Switches between the list and the empty-state layout as loading starts and ends.
 	 */
-	CategoryInfoCallback listener = new CategoryInfoListFragment$1(this);
+	CategoryInfoCallback listener = new EmptyStateCallback(this);
 	
 	@Override
 	public View getContainerView()
@@ -101,5 +102,42 @@ public class CategoryInfoListFragment extends BaseFragment {
 	 */
 	public void setType(Integer type) {
 		listType=type;
+	}
+
+	/**
+	 * Empty-state handler. It reads and writes the fragment's package-private views directly.
+	 */
+	private static final class EmptyStateCallback implements CategoryInfoCallback{
+		final CategoryInfoListFragment fragment;
+		EmptyStateCallback(CategoryInfoListFragment fragment)
+		{
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onRefreshStart()
+		{
+			// The published tab (0) also offers a publish button in the empty state. Every other tab
+			// hides it.
+			fragment.mListView.setVisibility(View.GONE);
+			fragment.mLlNoDataLayout.setVisibility(View.VISIBLE);
+			switch (fragment.listType){
+				case 0:
+					fragment.mTvNoDataTip.setText(ResourceUtil.getString(R.string.au1));
+					fragment.mBtnNoDataPublish.setVisibility(Button.VISIBLE);
+					break;
+				default:
+					fragment.mTvNoDataTip.setText(ResourceUtil.getString(R.string.au2));
+					fragment.mBtnNoDataPublish.setVisibility(Button.INVISIBLE);
+					break;
+			}
+		}
+
+		@Override
+		public void onDataLoaded()
+		{
+			fragment.mListView.setVisibility(View.VISIBLE);
+			fragment.mLlNoDataLayout.setVisibility(View.INVISIBLE);
+		}
 	}
 }
