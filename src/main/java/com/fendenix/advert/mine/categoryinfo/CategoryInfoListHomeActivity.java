@@ -3,7 +3,10 @@ package com.fendenix.advert.mine.categoryinfo;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
@@ -22,6 +25,7 @@ import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.main.MainActivity;
 import com.fendenix.advert.main.mine.AccountTotalBean;
+import com.fendenix.advert.main.mine.AccountTotalParser;
 import com.fendenix.advert.mine.PermissionManager;
 import com.fendenix.advert.mine.gold.OfficeBuyActivity;
 import com.fendenix.advert.watch.categorydetail.CategoryInfoDetailBean;
@@ -143,7 +147,7 @@ public class CategoryInfoListHomeActivity extends BaseActivity {
 	 */
 	private void registerNetworkReceiver() {
 		mTvPublishDraftBoxCount.getViewTreeObserver().addOnGlobalLayoutListener(
-				new CategoryInfoListHomeActivity$1(this));
+				new BadgeAlignListener(this));
 	}
 	
 	/**
@@ -183,7 +187,7 @@ public class CategoryInfoListHomeActivity extends BaseActivity {
 	 */
 	final void registerMineListener() {
 		addRequestKey(RequestManager.getInstance(this).getJson(ApiUrls.ACCOUNT_TOTAL_URL,
-				new CategoryInfoListHomeActivity$4(this, this)));
+				new AccountTotalCallback(this, this)));
 	}
 
 	@Override
@@ -239,13 +243,13 @@ public class CategoryInfoListHomeActivity extends BaseActivity {
 	//获取分类信息配置
 	public void getCategoryInfoConfig()
 	{
-		addRequestKey(CategoryInfoRequests.requestConfig(this, new CategoryInfoListHomeActivity$3(this, this)));
+		addRequestKey(CategoryInfoRequests.requestConfig(this, new ConfigCallback(this, this)));
 	}
 	
 	//获取被下线数量
 	public void getCategoryInfoCount(final boolean isAutoOff)
 	{
-		addRequestKey(CategoryInfoRequests.requestList(this, new CategoryInfoListHomeActivity$2(this, this, isAutoOff)));
+		addRequestKey(CategoryInfoRequests.requestList(this, new CountCallback(this, this, isAutoOff)));
 	}
 	
 	public final Fragment getFragment(int index) {
@@ -565,4 +569,122 @@ public class CategoryInfoListHomeActivity extends BaseActivity {
 		}
 	}
 
+	private static final class BadgeAlignListener implements ViewTreeObserver.OnGlobalLayoutListener{
+		final CategoryInfoListHomeActivity activity;
+		BadgeAlignListener(CategoryInfoListHomeActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onGlobalLayout()
+		{
+			// Runs once, removing itself first. The three badges receive the same LayoutParams
+			// instance, so the cast needs a RelativeLayout parent.
+			activity.mTvPublishDraftBoxCount.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+			RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams)activity.mTvPublishDraftBoxCount.getLayoutParams();
+			activity.mTvAlreadyPubishCount.setLayoutParams(layout);
+			activity.mTvPublishEndCount.setLayoutParams(layout);
+			activity.mTvPublishForceEndCount.setLayoutParams(layout);
+		}
+	}
+
+	/**
+	 * Count callback. refresh is passed straight to updateCounts and decides whether the config
+	 * request follows.
+	 */
+	private static final class CountCallback extends ApiCallback<JSONObject>{
+		final CategoryInfoListHomeActivity activity;
+		final boolean refresh;
+		CountCallback(CategoryInfoListHomeActivity activity, Object tag, boolean refresh)
+		{
+			super(tag);
+			this.activity = activity;
+			this.refresh = refresh;
+		}
+
+		@Override
+		public void onError(int errorCode, String errorInfo)
+		{
+			activity.closeProgress();
+			// On error, the badges fall back to zero, and the config chain still runs when refresh is
+			// true.
+			activity.updateCounts(new CategoryInfoListCountBean(), refresh);
+			ToastUtil.showText(activity, 
+					BaseApiHelper.parseErrorMessage(errorInfo));
+		}
+
+		@Override
+		public void onSuccess(JSONObject response)
+		{
+			activity.closeProgress();
+			// An empty body or a failed parse shows zero counts with no toast.
+			if (!TextUtils.isEmpty(response.toString())) {
+				CategoryInfoListCountBean countBean = CategoryInfoRequests
+						.parseCountBean(response.toString());
+				if (countBean != null)
+					activity.updateCounts(countBean, refresh);
+				else
+					activity.updateCounts(new CategoryInfoListCountBean(), refresh);
+			} else {
+				activity.updateCounts(new CategoryInfoListCountBean(), refresh);
+			}
+		}
+	}
+
+	/**
+	 * Config callback. The account-total request follows only on success, so an error ends the chain
+	 * here.
+	 */
+	private static final class ConfigCallback extends ApiCallback<JSONObject>{
+		final CategoryInfoListHomeActivity activity;
+		ConfigCallback(CategoryInfoListHomeActivity activity, Object tag)
+		{
+			super(tag);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onError(int errorCode, String errorInfo)
+		{
+			activity.closeProgress();
+		}
+
+		@Override
+		public void onSuccess(JSONObject response)
+		{
+			activity.closeProgress();
+			// An empty response leaves mPublishConfig unchanged, possibly still null.
+			if(!TextUtils.isEmpty(response.toString()))
+				activity.mPublishConfig=CategoryInfoRequests.parseConfig(response.toString());
+			activity.registerMineListener();
+		}
+	}
+
+	/**
+	 * Account-total callback. On error, mAccountTotalBean keeps its previous value, which starts as
+	 * null.
+	 */
+	private static final class AccountTotalCallback extends ApiCallback<JSONObject>{
+		final CategoryInfoListHomeActivity activity;
+		AccountTotalCallback(CategoryInfoListHomeActivity activity, Object tag)
+		{
+			super(tag);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onError(int errorCode, String errorInfo)
+		{
+			activity.closeProgress();
+		}
+
+		@Override
+		public void onSuccess(JSONObject response)
+		{
+			activity.closeProgress();
+			activity.mAccountTotalBean = AccountTotalParser.parseAccountTotal(response
+					.toString());
+		}
+	}
 }
