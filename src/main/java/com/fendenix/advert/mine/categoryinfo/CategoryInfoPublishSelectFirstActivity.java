@@ -1,23 +1,32 @@
 package com.fendenix.advert.mine.categoryinfo;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ScrollView;
 
 import com.mz.platform.base.BaseActivity;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.pulltorefresh.OnRefreshListener;
+import com.mz.platform.widget.pulltorefresh.PullToRefreshBase;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshScrollView;
 import com.mz.platform.widget.pulltorefresh.RefreshMode;
 import com.fendenix.advert.R;
 import com.fendenix.advert.watch.categoryinfo.CategoryInfoRepository;
 import com.fendenix.advert.watch.categoryinfo.CategorySelectBean;
 
+import java.io.Serializable;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * First step of publishing. It loads the category list into a grid and opens the publish screen
@@ -44,7 +53,7 @@ public class CategoryInfoPublishSelectFirstActivity extends BaseActivity {
     /**
      * Pull-down requests the category list again.
      */
-    private OnRefreshListener<ScrollView> refreshListener = new CategoryInfoPublishSelectFirstActivity$2(this);
+    private OnRefreshListener<ScrollView> refreshListener = new PullDownReloadListener(this);
 
     @Override
     public void addViewIntoContent() {
@@ -68,7 +77,7 @@ public class CategoryInfoPublishSelectFirstActivity extends BaseActivity {
         // 选择器
         adapter = new CategorySelectAdapter(this, categories);
         mSelecter.setAdapter(adapter);
-        mSelecter.setOnItemClickListener(new CategoryInfoPublishSelectFirstActivity$1(this));
+        mSelecter.setOnItemClickListener(new CategoryClickListener(this));
     }
 
     /**
@@ -77,7 +86,7 @@ public class CategoryInfoPublishSelectFirstActivity extends BaseActivity {
      */
     final void setupStatusBarTint() {
         showProgress(CategoryInfoRepository.requestCategoryList(CategoryInfoPublishSelectFirstActivity.this,
-                new CategoryInfoPublishSelectFirstActivity$3(this, this)), false);
+                new CategoryListCallback(this, this)), false);
     }
 
     @OnClick({R.id.btn_left})
@@ -123,6 +132,89 @@ public class CategoryInfoPublishSelectFirstActivity extends BaseActivity {
                     finish();
                 }
                 break;
+        }
+    }
+
+    /**
+     * Opens the publish screen for the tapped category, passing on the config this activity received.
+     * The result arrives as request 201.
+     */
+    private static final class CategoryClickListener implements AdapterView.OnItemClickListener {
+        final CategoryInfoPublishSelectFirstActivity activity;
+
+        CategoryClickListener(CategoryInfoPublishSelectFirstActivity activity) {
+            this.activity = activity;
+
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Intent intent = new Intent(activity,
+                    CategoryInfoPublishActivity.class);
+            intent.putExtra("category_info_publish_config", activity.publishConfig);
+            // position must be a valid index into categories.
+            intent.putExtra("category_info_category_bean", (Serializable) activity.categories.get(position));
+            activity.startActivityForResult(intent, 201);
+        }
+    }
+
+    /**
+     * Pull-down reloads the category list. Pull-up has no action.
+     */
+    private static final class PullDownReloadListener implements OnRefreshListener<ScrollView> {
+        final CategoryInfoPublishSelectFirstActivity activity;
+
+        PullDownReloadListener(CategoryInfoPublishSelectFirstActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+            activity.setupStatusBarTint();
+        }
+
+        /**
+         * Left empty on purpose. A pull-up has no effect here.
+         */
+        @Override
+        public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+
+        }
+    }
+
+    /**
+     * Handles the category list reply. Both paths close the progress indicator first, so it never
+     * stays up after a failure.
+     */
+    private static final class CategoryListCallback extends ApiCallback<JSONObject> {
+        final CategoryInfoPublishSelectFirstActivity activity;
+
+        CategoryListCallback(CategoryInfoPublishSelectFirstActivity activity,
+                Object tag) {
+            super(tag);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError(int code, String error) {
+            activity.closeProgress();
+            activity.mScrollView.onRefreshComplete();
+            String errorMsg = BaseApiHelper.parseErrorMessage(error);
+            ToastUtil.showText(activity, errorMsg);
+        }
+
+        @Override
+        public void onSuccess(JSONObject data) {
+            activity.closeProgress();
+            activity.mScrollView.onRefreshComplete();
+            // A reply whose parse yields null skips the rebind, so the grid keeps the adapter it
+            // already had.
+            if (!TextUtils.isEmpty(data.toString())) {
+                activity.categories = CategoryInfoRepository.parseCategoryList(data.toString());
+                if (activity.categories != null) {
+                    activity.registerNetworkReceiver();
+                }
+            }
         }
     }
 }
