@@ -186,4 +186,39 @@ public class DirectFansAdapter extends PullToRefreshListAdapter {
         return buildHolder(inflatedView);
     }
 
+    /**
+     * An anonymous Gson TypeToken keeps the generic PageBean<DirectFansBean> type for parsing a page.
+     */
+    private static final class PageTypeToken extends TypeToken<PageBean<DirectFansBean>> {
+        final DirectFansAdapter adapter;
+
+        PageTypeToken(final DirectFansAdapter adapter) {
+            super();
+            this.adapter = adapter;
+        }
+    }
+
+    private static final class VerifyCallback extends ApiCallback<JSONObject> {
+        final DirectFansAdapter adapter;
+        final Button button;
+
+        VerifyCallback(final DirectFansAdapter adapter, final Object tag, final Button button) {
+            super(tag);
+            this.adapter = adapter;
+            this.button = button;
+        }
+
+        @Override
+        public void onError(final int errorId, final String errorMsg) {
+            // Only re-enables the button, so a failed request shows nothing but allows another tap.
+            this.button.setClickable(true);
+        }
+
+        @Override
+        public void onSuccess(final JSONObject response) {
+            // On success the message text from the response is shown, then the button is re-enabled.
+            ToastUtil.showText(this.adapter.context, BaseApiHelper.parseErrorMessage(response));
+            this.button.setClickable(true);
+        }
+    }
 }
