@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseActivity;
 import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.base.PageBean;
+import com.mz.platform.dialog.ButtonListener;
 import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.util.BitmapUtils;
 import com.mz.platform.util.DateUtil;
@@ -357,6 +358,94 @@ public class MerchantExchangeOrderAdapter extends PullToRefreshListAdapter imple
         if (fromUser) {
 
             startRefresh();
+        }
+    }
+
+    /**
+     * Captures the full generic type PageBean<MerchantExchangeOrderItem> so Gson can parse a page of
+     * order items.
+     */
+    private static final class PageTypeToken extends TypeToken<PageBean<MerchantExchangeOrderItem>> {
+        final MerchantExchangeOrderAdapter adapter;
+
+        PageTypeToken(MerchantExchangeOrderAdapter adapter) {
+            super();
+            this.adapter = adapter;
+        }
+    }
+
+    /**
+     * Dialog button that only cancels the dialog and takes no action on the order.
+     */
+    private static final class ConfirmCancelAction implements ButtonListener {
+        final MerchantExchangeOrderAdapter adapter;
+        final OptionDialog dialog;
+
+        ConfirmCancelAction(MerchantExchangeOrderAdapter adapter, OptionDialog dialog) {
+            this.adapter = adapter;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onAction() {
+            dialog.cancel();
+        }
+    }
+
+    private static final class ConfirmExchangeAction implements ButtonListener {
+        final MerchantExchangeOrderAdapter adapter;
+        final int position;
+        final MerchantExchangeOrderItem item;
+        final OptionDialog dialog;
+
+        ConfirmExchangeAction(MerchantExchangeOrderAdapter adapter, int position, MerchantExchangeOrderItem item, OptionDialog dialog) {
+            this.adapter = adapter;
+            this.position = position;
+            this.item = item;
+            this.dialog = dialog;
+        }
+
+        /**
+         * Calls confirmExchange with the captured position and item, then cancels the dialog.
+         */
+        @Override
+        public void onAction() {
+            adapter.confirmExchange(position, item);
+            dialog.cancel();
+        }
+    }
+
+    /**
+     * Callback for an action on one row. Both paths close the activity's progress dialog.
+     */
+    private static final class RemoveOrderCallback extends ApiCallback<JSONObject> {
+        final MerchantExchangeOrderAdapter adapter;
+        final int position;
+
+        RemoveOrderCallback(MerchantExchangeOrderAdapter adapter, Object tag, int position) {
+            super(tag);
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onError(int errorCode, String errorMsg) {
+            adapter.activity.closeProgressDialog();
+            ToastUtil.showText(adapter.activity, BaseApiHelper.parseErrorMessage(errorMsg));
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            adapter.activity.closeProgressDialog();
+            // On success the row at the captured position is removed. The list refreshes with true
+            // when no rows remain, otherwise with false.
+            ToastUtil.showText(adapter.context, BaseApiHelper.parseErrorMessage(json));
+            adapter.dismissItem(position);
+            if (adapter.getCount() <= 0) {
+                adapter.refreshData(true);
+            } else {
+                adapter.refreshData(false);
+            }
         }
     }
 }
