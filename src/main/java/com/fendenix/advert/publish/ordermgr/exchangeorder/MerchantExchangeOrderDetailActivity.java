@@ -1,14 +1,18 @@
 package com.fendenix.advert.publish.ordermgr.exchangeorder;
 
 import android.annotation.SuppressLint;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mz.platform.base.BaseActivity;
+import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.util.DateUtil;
 import com.mz.platform.util.IntentUtils;
 import com.mz.platform.util.MoneyUtils;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
@@ -17,6 +21,8 @@ import com.fendenix.advert.api.AppConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import org.json.JSONObject;
 
 /**
  * 兑换订单详情、兑换
@@ -223,7 +229,7 @@ public class MerchantExchangeOrderDetailActivity extends BaseActivity implements
         } else {
             RequestParams params = new RequestParams();
             params.put("OrderCode", orderCode);
-            showProgress(MerchantExchangeOrderApi.requestExchangeAction(this, params, new MerchantExchangeOrderDetailActivity$1(this, this)), false);
+            showProgress(MerchantExchangeOrderApi.requestExchangeAction(this, params, new DetailCallback(this, this)), false);
         }
 
     }
@@ -245,7 +251,7 @@ public class MerchantExchangeOrderDetailActivity extends BaseActivity implements
             params.put("ConfirmExchangeType", exchangeType);
         }
 
-        showProgress(MerchantExchangeOrderApi.requestSubmitExchange(this, params, new MerchantExchangeOrderDetailActivity$2(this, this)), false);
+        showProgress(MerchantExchangeOrderApi.requestSubmitExchange(this, params, new SubmitCallback(this, this)), false);
     }
 
     @Override
@@ -269,6 +275,97 @@ public class MerchantExchangeOrderDetailActivity extends BaseActivity implements
             case R.id.ae5:
                 registerMineListener();
                 break;
+        }
+    }
+
+    /**
+     * Handles the order-detail request.
+     */
+    private static final class DetailCallback extends ApiCallback<JSONObject> {
+        final MerchantExchangeOrderDetailActivity activity;
+
+        DetailCallback(MerchantExchangeOrderDetailActivity detailActivity, Object tag)
+        {
+            super(tag);
+            this.activity = detailActivity;
+        }
+
+        /**
+         * Error code 4001 shows the server message in the failed view, with no retry. Any other error
+         * toasts the message and offers a retry that reloads.
+         */
+        @Override
+        public void onError(int code, String msg) {
+            this.activity.closeProgress();
+            int errorCode = BaseApiHelper.parseErrorCode(msg);
+            String errorMsg = BaseApiHelper.parseErrorMessage(msg);
+            if (errorCode == 4001) {
+                this.activity.showFailedView(errorMsg);
+            } else {
+                ToastUtil.showText(this.activity, BaseApiHelper.parseErrorMessage(msg));
+                RetryListener retryListener = new RetryListener(this);
+                this.activity.showFailedView(retryListener);
+            }
+        }
+
+        /**
+         * Stores the parsed detail on the activity, so a later confirm can read its OrderCode, then
+         * displays it.
+         */
+        @Override
+        public void onSuccess(JSONObject object) {
+            this.activity.closeProgress();
+            if (!TextUtils.isEmpty(object.toString())) {
+                this.activity.orderDetail = MerchantExchangeOrderApi.parseOrderDetail(object.toString());
+                this.activity.showOrderDetail(this.activity.orderDetail);
+            }
+        }
+    }
+
+    /**
+     * Retry action for a failed detail load. It reruns the load, which sends the request again outside
+     * confirm mode.
+     */
+    private static final class RetryListener implements View.OnClickListener {
+        final DetailCallback callback;
+
+        RetryListener(DetailCallback callback)
+        {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.callback.activity.setupStatusBarTint();
+        }
+    }
+
+    /**
+     * Handles the confirm-exchange request.
+     */
+    private static final class SubmitCallback extends ApiCallback<JSONObject> {
+        final MerchantExchangeOrderDetailActivity activity;
+
+        SubmitCallback(MerchantExchangeOrderDetailActivity detailActivity, Object tag)
+        {
+            super(tag);
+            this.activity = detailActivity;
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            // On error the screen stays open and only the message is toasted.
+            this.activity.closeProgress();
+            ToastUtil.showText(this.activity, BaseApiHelper.parseErrorMessage(msg));
+        }
+
+        @Override
+        public void onSuccess(JSONObject object) {
+            this.activity.closeProgress();
+            ToastUtil.showStringResource(this.activity, R.string.amd);
+            // Reports RESULT_OK (-1) to the caller before closing.
+            this.activity.setResult(-1);
+            this.activity.finish();
         }
     }
 }
