@@ -288,7 +288,7 @@ public class CategoryInfoListAdapter extends PullToRefreshListAdapter {
 		deleteDialog.setFirstButton(R.string.o, new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				((CategoryInfoListHomeActivity) activity).requestBeforeDeleteRecord(position, bean.PostBoardCode);
+				((CategoryInfoListHomeActivity) activity).requestDelete(position, bean.PostBoardCode);
 				deleteDialog.dismiss();
 			}
 		});
@@ -421,7 +421,7 @@ public class CategoryInfoListAdapter extends PullToRefreshListAdapter {
 						BaseResponseBean detailBean= new Gson().fromJson(json.toString(), new TypeToken<BaseResponseBean<CategoryInfoDetailBean>>() {
 						}.getType());
 						if(detailBean.Data!=null){
-							((CategoryInfoListHomeActivity)activity).backupAndUpdate(0,position,(CategoryInfoDetailBean)detailBean.Data);
+							((CategoryInfoListHomeActivity)activity).republishFromDetail(0,position,(CategoryInfoDetailBean)detailBean.Data);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

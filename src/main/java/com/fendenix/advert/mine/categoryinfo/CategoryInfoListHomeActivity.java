@@ -145,7 +145,7 @@ public class CategoryInfoListHomeActivity extends BaseActivity {
 	/**
 	 * After the first layout, lines the other badges up with the draft badge.
 	 */
-	private void registerNetworkReceiver() {
+	private void alignCountBadges() {
 		mTvPublishDraftBoxCount.getViewTreeObserver().addOnGlobalLayoutListener(
 				new BadgeAlignListener(this));
 	}
@@ -154,7 +154,7 @@ public class CategoryInfoListHomeActivity extends BaseActivity {
 	 * Four pages of the same fragment class, told apart only by setType 0..3, which matches the
 	 * fragment's listType codes. Swiping is turned off, so tabs change only through clicks.
 	 */
-	private void setupStatusBarTint() {
+	private void setupPager() {
 		fragmentMap = new HashMap<Integer, Fragment>();
 		List<Class<? extends Fragment>> fragmentClass = 
 				new ArrayList<Class<? extends Fragment>>();
@@ -185,7 +185,7 @@ public class CategoryInfoListHomeActivity extends BaseActivity {
 	/**
 	 * Requested only after the config has loaded. The result lands in mAccountTotalBean.
 	 */
-	final void registerMineListener() {
+	final void requestAccountTotal() {
 		addRequestKey(RequestManager.getInstance(this).getJson(ApiUrls.ACCOUNT_TOTAL_URL,
 				new AccountTotalCallback(this, this)));
 	}
@@ -207,10 +207,10 @@ public class CategoryInfoListHomeActivity extends BaseActivity {
 		setRightTxt(R.string.atq);
 		
 		// This must run before switchCategoryTab, which sets the pager's current item.
-		setupStatusBarTint();
+		setupPager();
 		getCategoryInfoCount(true);
 		switchCategoryTab(mWhereFrom);
-		registerNetworkReceiver();
+		alignCountBadges();
 	}
 
 	/**
@@ -464,7 +464,7 @@ public class CategoryInfoListHomeActivity extends BaseActivity {
 	/**
 	 * 删除一条信息：发送与详情页删除相同的请求，成功后从当前列表移除该行，删空时重新加载。
 	 */
-	public void requestBeforeDeleteRecord(final int position, long postBoardCode) {
+	public void requestDelete(final int position, long postBoardCode) {
 		final CategoryInfoListAdapter adapter = currentAdapter();
 		showProgressDialog(CategoryInfoRequests.requestDetail(this, postBoardCode, new ApiCallback<JSONObject>(this) {
 			@Override
@@ -511,7 +511,7 @@ public class CategoryInfoListHomeActivity extends BaseActivity {
 	 * 上架：按发布的付费规则重新提交取回的详情（需要支付密码时转去输入，结果回到107/108）；成功后该行离开当前列表，
 	 * tabIndex页重新加载。
 	 */
-	public void backupAndUpdate(final int tabIndex, final int position, CategoryInfoDetailBean detail) {
+	public void republishFromDetail(final int tabIndex, final int position, CategoryInfoDetailBean detail) {
 		if (CategoryInfoRequests.checkPublishPayment(this, detail, mPublishConfig, 107, 108)) {
 			final CategoryInfoListAdapter adapter = currentAdapter();
 			showProgressDialog(CategoryInfoRepository.request(this, CategoryInfoRequests.buildSaveBean(detail, ""),
@@ -657,7 +657,7 @@ public class CategoryInfoListHomeActivity extends BaseActivity {
 			// An empty response leaves mPublishConfig unchanged, possibly still null.
 			if(!TextUtils.isEmpty(response.toString()))
 				activity.mPublishConfig=CategoryInfoRequests.parseConfig(response.toString());
-			activity.registerMineListener();
+			activity.requestAccountTotal();
 		}
 	}
 
