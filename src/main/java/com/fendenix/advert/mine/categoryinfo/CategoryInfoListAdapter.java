@@ -344,9 +344,9 @@ public class CategoryInfoListAdapter extends PullToRefreshListAdapter {
 	 * password screen with request code 107 or 108, and no refresh is sent from here.
 	 */
 	final void payThenRefresh(final int position,final CategoryInfoListBean bean) {
-		RequestParams temPostParams = new RequestParams();
-		temPostParams.put("PostBoardCode", bean.PostBoardCode);
-		if(CategoryInfoRequests.checkPayPassword(activity,temPostParams,bean.IdentityType,((CategoryInfoListHomeActivity) activity).mPublishConfig,107,108)){
+		RequestParams params = new RequestParams();
+		params.put("PostBoardCode", bean.PostBoardCode);
+		if(CategoryInfoRequests.checkPayPassword(activity,params,bean.IdentityType,((CategoryInfoListHomeActivity) activity).mPublishConfig,107,108)){
 			refreshItem(position,bean);
 		}
 	}
@@ -437,11 +437,11 @@ public class CategoryInfoListAdapter extends PullToRefreshListAdapter {
 	 */
 	private void refreshItem(final int position, final CategoryInfoListBean bean) {
 		if (bean != null) {
-			RequestParams temPostParams = new RequestParams();
-			temPostParams.put("PostBoardCode", bean.PostBoardCode);
+			RequestParams params = new RequestParams();
+			params.put("PostBoardCode", bean.PostBoardCode);
 			// Paid refresh through requestSecure, which adds the encryption flag. On success the
 			// whole list is reloaded.
-			String methodName = CategoryInfoRequests.requestSecure(activity,temPostParams,new ApiCallback<JSONObject>(this) {
+			String methodName = CategoryInfoRequests.requestSecure(activity,params,new ApiCallback<JSONObject>(this) {
 				@Override
 				public void onError(int code, String error) {
 					activity.closeProgressDialog();
@@ -483,33 +483,33 @@ public class CategoryInfoListAdapter extends PullToRefreshListAdapter {
 	}
 
 	/**
-	 * mSizeStyle 1 selects the alternative title, message and confirm label; any other value keeps
+	 * identityType 1 selects the alternative title, message and confirm label; any other value keeps
 	 * the defaults. The value is passed back unchanged on confirm.
 	 */
-	final void showStatusDialog(final int mSizeStyle) {
+	final void showStatusDialog(final int identityType) {
 		String title = activity.getString(R.string.asw);
 		String message = activity.getString(R.string.asy);
 		int firstBtnRes = R.string.at0;
-		if (mSizeStyle == 1) {
+		if (identityType == 1) {
 			title = activity.getString(R.string.asx);
 			message = activity.getString(R.string.asz);
 			firstBtnRes = R.string.wk;
 		}
-		final OptionDialog quit = new OptionDialog(activity, message, title);
-		quit.setFirstButton(firstBtnRes, new View.OnClickListener() {
+		final OptionDialog statusDialog = new OptionDialog(activity, message, title);
+		statusDialog.setFirstButton(firstBtnRes, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				quit.dismiss();
-				((CategoryInfoListHomeActivity) activity).onStatusConfirm(mSizeStyle);
+				statusDialog.dismiss();
+				((CategoryInfoListHomeActivity) activity).onStatusConfirm(identityType);
 			}
 		});
-		quit.setSecondButton(R.string.ah, new View.OnClickListener() {
+		statusDialog.setSecondButton(R.string.ah, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				quit.dismiss();
+				statusDialog.dismiss();
 			}
 		});
-		quit.show();
+		statusDialog.show();
 	}
 
 	@Override
