@@ -65,7 +65,7 @@ public class CategoryInfoPublishSelectFirstActivity extends BaseActivity {
         }
         mScrollView.setMode(RefreshMode.DISABLED);
         mScrollView.setOnRefreshListener(refreshListener);
-        setupStatusBarTint();
+        requestCategoryList();
     }
 
 
@@ -73,7 +73,7 @@ public class CategoryInfoPublishSelectFirstActivity extends BaseActivity {
      * Called only once a non-null category list has arrived. A new adapter is built on each load,
      * so the grid shows the latest list.
      */
-    final void registerNetworkReceiver() {
+    final void bindCategoryGrid() {
         // 选择器
         adapter = new CategorySelectAdapter(this, categories);
         mSelecter.setAdapter(adapter);
@@ -84,7 +84,7 @@ public class CategoryInfoPublishSelectFirstActivity extends BaseActivity {
      * Requests the category list while showing progress. The callback stores the list and binds
      * the grid.
      */
-    final void setupStatusBarTint() {
+    final void requestCategoryList() {
         showProgress(CategoryInfoRepository.requestCategoryList(CategoryInfoPublishSelectFirstActivity.this,
                 new CategoryListCallback(this, this)), false);
     }
@@ -93,7 +93,7 @@ public class CategoryInfoPublishSelectFirstActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_left:
-                registerMineListener();
+                goBack();
                 break;
         }
     }
@@ -102,7 +102,7 @@ public class CategoryInfoPublishSelectFirstActivity extends BaseActivity {
      * Shared by the title back button and the back key, so both report a finished publish the same
      * way.
      */
-    private void registerMineListener() {
+    private void goBack() {
         if (published)
             setResult(303);
         finish();
@@ -111,7 +111,7 @@ public class CategoryInfoPublishSelectFirstActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            registerMineListener();
+            goBack();
             return false;
         } else {
             return super.onKeyDown(keyCode, event);
@@ -170,7 +170,7 @@ public class CategoryInfoPublishSelectFirstActivity extends BaseActivity {
 
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-            activity.setupStatusBarTint();
+            activity.requestCategoryList();
         }
 
         /**
@@ -212,7 +212,7 @@ public class CategoryInfoPublishSelectFirstActivity extends BaseActivity {
             if (!TextUtils.isEmpty(data.toString())) {
                 activity.categories = CategoryInfoRepository.parseCategoryList(data.toString());
                 if (activity.categories != null) {
-                    activity.registerNetworkReceiver();
+                    activity.bindCategoryGrid();
                 }
             }
         }
