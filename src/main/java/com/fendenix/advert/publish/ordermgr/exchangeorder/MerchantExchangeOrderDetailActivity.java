@@ -203,7 +203,7 @@ public class MerchantExchangeOrderDetailActivity extends BaseActivity implements
      * Reads every launch extra, with -1 defaults for absent numbers. Outside confirm mode, the
      * orderDetail read here is later replaced by the server result.
      */
-    private void registerNetworkReceiver() {
+    private void readExtras() {
         if (getIntent() != null) {
             orgCode = IntentUtils.getLongOrIntExtra(getIntent(), "org_code", -1L);
             orderCode = IntentUtils.getLongOrIntExtra(getIntent(), "tag_order_code", -1L);
@@ -221,7 +221,7 @@ public class MerchantExchangeOrderDetailActivity extends BaseActivity implements
      * if it is absent. Otherwise the detail is fetched by OrderCode. The retry listener calls this
      * again after a failed load.
      */
-    final void setupStatusBarTint() {
+    final void loadOrderDetail() {
         if (orderType == 1144) {
             if (orderDetail != null) {
                 showOrderDetail(orderDetail);
@@ -239,7 +239,7 @@ public class MerchantExchangeOrderDetailActivity extends BaseActivity implements
      * loaded. ExchangeAddressCode and ConfirmExchangeType are added only when positive, so the 0
      * and -1 defaults leave them out.
      */
-    private void registerMineListener() {
+    private void submitExchange() {
         RequestParams params = new RequestParams();
         params.put("OrgCode", orgCode);
         params.put("ExchangeCode", inputScanInfo);
@@ -260,8 +260,8 @@ public class MerchantExchangeOrderDetailActivity extends BaseActivity implements
         setTitle(R.string.am5);
 
         // Extras must be read before loading, because loading branches on orderType.
-        registerNetworkReceiver();
-        setupStatusBarTint();
+        readExtras();
+        loadOrderDetail();
 
     }
 
@@ -273,7 +273,7 @@ public class MerchantExchangeOrderDetailActivity extends BaseActivity implements
                 break;
             // This button is made visible only in the 1144 branch of showOrderDetail.
             case R.id.ae5:
-                registerMineListener();
+                submitExchange();
                 break;
         }
     }
@@ -336,7 +336,7 @@ public class MerchantExchangeOrderDetailActivity extends BaseActivity implements
 
         @Override
         public void onClick(View view) {
-            this.callback.activity.setupStatusBarTint();
+            this.callback.activity.loadOrderDetail();
         }
     }
 
