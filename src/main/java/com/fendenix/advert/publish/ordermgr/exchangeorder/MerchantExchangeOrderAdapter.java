@@ -69,7 +69,7 @@ public class MerchantExchangeOrderAdapter extends PullToRefreshListAdapter imple
     @Override
     protected Object createViewHolder(View convertView) {
 
-        return createViewHolder21(convertView);
+        return newViewHolder(convertView);
     }
 
     @Override
@@ -331,7 +331,7 @@ public class MerchantExchangeOrderAdapter extends PullToRefreshListAdapter imple
     /**
      * The view ids must match the layout inflated in createItemView.
      */
-    protected MerchantExchangeOrderViewHolder createViewHolder21(View convertView) {
+    protected MerchantExchangeOrderViewHolder newViewHolder(View convertView) {
 
         MerchantExchangeOrderViewHolder holder = new MerchantExchangeOrderViewHolder(this);
         holder.nameView = (TextView) convertView.findViewById(R.id.bc6);
