@@ -38,8 +38,6 @@ import com.fendenix.advert.watch.picksilver.WatchAdvertMainActivity;
 
 import org.json.JSONObject;
 
-import java.util.List;
-
 /**
  * 分类信息的列表adapter
  */
@@ -525,12 +523,12 @@ public class CategoryInfoListAdapter extends PullToRefreshListAdapter {
 				if (callback != null)
 					callback.onDataLoaded();
 			} else {
-				addPage((List) null);
+				addPage(null);
 			}
 
 		}catch (Exception e){
 			e.printStackTrace();
-			addPage((List) null);
+			addPage(null);
 		}
 	}
 

@@ -23,7 +23,6 @@ import com.fendenix.advert.R;
 import com.fendenix.advert.watch.categoryinfo.CategoryInfoRepository;
 import com.fendenix.advert.watch.categoryinfo.CategorySelectBean;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -153,7 +152,7 @@ public class CategoryInfoPublishSelectFirstActivity extends BaseActivity {
                     CategoryInfoPublishActivity.class);
             intent.putExtra("category_info_publish_config", activity.publishConfig);
             // position must be a valid index into categories.
-            intent.putExtra("category_info_category_bean", (Serializable) activity.categories.get(position));
+            intent.putExtra("category_info_category_bean", activity.categories.get(position));
             activity.startActivityForResult(intent, 201);
         }
     }

@@ -27,7 +27,6 @@ import com.fendenix.advert.api.ApiUrls;
 import org.json.JSONObject;
 
 import java.lang.reflect.Type;
-import java.util.List;
 
 /**
  * Adapter of [直接粉丝]
@@ -173,11 +172,11 @@ public class DirectFansAdapter extends PullToRefreshListAdapter {
             if (pageBean != null) {
                 addPage(pageBean.PageData);
             } else {
-                addPage((List<DirectFansBean>)null);
+                addPage(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            addPage((List<DirectFansBean>)null);
+            addPage(null);
         }
     }
 

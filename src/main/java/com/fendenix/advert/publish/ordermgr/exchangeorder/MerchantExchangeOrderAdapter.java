@@ -30,8 +30,6 @@ import com.fendenix.advert.R;
 import com.fendenix.advert.mine.order.view.FeeInOrderView;
 import com.fendenix.advert.mine.order.view.ProductInOrderView;
 
-import java.util.List;
-
 import org.json.JSONObject;
 
 /**
@@ -84,7 +82,7 @@ public class MerchantExchangeOrderAdapter extends PullToRefreshListAdapter imple
         try {
             // The anonymous TypeToken keeps the generic item type so Gson builds
             // MerchantExchangeOrderItem objects rather than maps.
-            PageBean bean = (PageBean) new Gson().fromJson(response,
+            PageBean bean = new Gson().fromJson(response,
                     new TypeToken<PageBean<MerchantExchangeOrderItem>>() {
                     }.getType());
 
@@ -92,7 +90,7 @@ public class MerchantExchangeOrderAdapter extends PullToRefreshListAdapter imple
             // the same way.
             if (bean == null || bean.PageData == null || bean.PageData.size() <= 0) {
 
-                addPage((List<MerchantExchangeOrderItem>)null);
+                addPage(null);
             } else {
 
                 addPage(bean.PageData);
@@ -100,7 +98,7 @@ public class MerchantExchangeOrderAdapter extends PullToRefreshListAdapter imple
         } catch (Exception e) {
             e.printStackTrace();
 
-            addPage((List<MerchantExchangeOrderItem>)null);
+            addPage(null);
         }
     }
 
@@ -208,13 +206,13 @@ public class MerchantExchangeOrderAdapter extends PullToRefreshListAdapter imple
                     @Override
                     public void onClick(View v) {
 
-                        showConfirmDialog(position, (MerchantExchangeOrderItem) item);
+                        showConfirmDialog(position, item);
                     }
                 });
                 break;
         }
 
-        bindAmount(holder, (MerchantExchangeOrderItem)item);
+        bindAmount(holder, item);
     }
 
     /**
