@@ -762,8 +762,7 @@ public class CategoryInfoListAdapter extends PullToRefreshListAdapter {
 		@Override
 		public void onError(int code, String error) {
 			owner.activity.closeProgressDialog();
-			String errorMsg = BaseApiHelper.parseErrorMessage(error);
-			ToastUtil.showText(owner.activity, errorMsg);
+			ToastUtil.showText(owner.activity, BaseApiHelper.parseErrorMessage(error));
 		}
 
 		@Override
@@ -793,8 +792,7 @@ public class CategoryInfoListAdapter extends PullToRefreshListAdapter {
 		@Override
 		public void onError(int code, String error) {
 			owner.activity.closeProgressDialog();
-			String errorMsg = BaseApiHelper.parseErrorMessage(error);
-			ToastUtil.showText(owner.activity, errorMsg);
+			ToastUtil.showText(owner.activity, BaseApiHelper.parseErrorMessage(error));
 		}
 
 		@Override
@@ -824,8 +822,7 @@ public class CategoryInfoListAdapter extends PullToRefreshListAdapter {
 		@Override
 		public void onError(int code, String error) {
 			owner.activity.closeProgressDialog();
-			String errorMsg = BaseApiHelper.parseErrorMessage(error);
-			ToastUtil.showText(owner.activity, errorMsg);
+			ToastUtil.showText(owner.activity, BaseApiHelper.parseErrorMessage(error));
 		}
 
 		@Override

@@ -413,8 +413,7 @@ public class CategoryInfoListHomeActivity extends BaseActivity {
 	}
 
 	public void refreshCurrentFragment() {
-		int index = currentTab;
-		Fragment fragment = getFragment(index);
+		Fragment fragment = getFragment(currentTab);
 		if (fragment != null) {
 			// The cast assumes every page is a CategoryInfoListFragment.
 			CategoryInfoListFragment listFragment = (CategoryInfoListFragment) fragment;

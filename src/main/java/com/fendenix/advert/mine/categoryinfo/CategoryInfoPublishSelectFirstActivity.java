@@ -198,8 +198,7 @@ public class CategoryInfoPublishSelectFirstActivity extends BaseActivity {
         public void onError(int code, String error) {
             activity.closeProgress();
             activity.mScrollView.onRefreshComplete();
-            String errorMsg = BaseApiHelper.parseErrorMessage(error);
-            ToastUtil.showText(activity, errorMsg);
+            ToastUtil.showText(activity, BaseApiHelper.parseErrorMessage(error));
         }
 
         @Override

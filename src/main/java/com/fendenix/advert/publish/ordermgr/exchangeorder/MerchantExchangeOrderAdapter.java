@@ -221,12 +221,10 @@ public class MerchantExchangeOrderAdapter extends PullToRefreshListAdapter imple
      */
     private void bindAmount(MerchantExchangeOrderViewHolder holder, MerchantExchangeOrderItem item) {
 
-        String amountStr;
         if (MallConfig.currentMall == MallType.EXCHANGE_MALL) {
 
             holder.feeView.getAmountLine2().setVisibility(View.GONE);
-            amountStr = MoneyUtils.format(item.SilverAmount, 2, false);
-            holder.feeView.setTotalContent(amountStr);
+            holder.feeView.setTotalContent(MoneyUtils.format(item.SilverAmount, 2, false));
         } else {
 
             holder.feeView.getAmountLine2().setVisibility(View.VISIBLE);

@@ -160,11 +160,9 @@ public class MerchantExchangeOrderDetailActivity extends BaseActivity implements
             }
             // Only MIAO_MALL shows a cash part before the silver price.
             if (MallConfig.currentMall == MallType.MIAO_MALL) {
-                String str = "￥" + MoneyUtils.formatAmount(product.CashPrice, 2, false) + " + " + MoneyUtils.formatAmount(product.SilverPrice, 2, false) + "银元";
-                mTvProductPrice.setText(str);
+                mTvProductPrice.setText("￥" + MoneyUtils.formatAmount(product.CashPrice, 2, false) + " + " + MoneyUtils.formatAmount(product.SilverPrice, 2, false) + "银元");
             } else {
-                String str = MoneyUtils.formatAmount(product.SilverPrice, 2, false) + "银元";
-                mTvProductPrice.setText(str);
+                mTvProductPrice.setText(MoneyUtils.formatAmount(product.SilverPrice, 2, false) + "银元");
             }
         }
     }
@@ -303,8 +301,7 @@ public class MerchantExchangeOrderDetailActivity extends BaseActivity implements
                 this.activity.showFailedView(errorMsg);
             } else {
                 ToastUtil.showText(this.activity, BaseApiHelper.parseErrorMessage(msg));
-                RetryListener retryListener = new RetryListener(this);
-                this.activity.showFailedView(retryListener);
+                this.activity.showFailedView(new RetryListener(this));
             }
         }
 
