@@ -361,7 +361,7 @@ public class MerchantExchangeOrderDetailActivity extends BaseActivity implements
             this.activity.closeProgress();
             ToastUtil.showStringResource(this.activity, R.string.amd);
             // Reports RESULT_OK (-1) to the caller before closing.
-            this.activity.setResult(-1);
+            this.activity.setResult(RESULT_OK);
             this.activity.finish();
         }
     }
