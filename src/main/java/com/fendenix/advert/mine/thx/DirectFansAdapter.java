@@ -160,13 +160,13 @@ public class DirectFansAdapter extends PullToRefreshListAdapter {
     }
 
     @Override
-    protected void addPageFromJson(String str) {
+    protected void addPageFromJson(String response) {
         try {
             Gson gson = new Gson();
             // The anonymous TypeToken subclass keeps the generic type, so Gson can build
             // List<DirectFansBean> items instead of maps.
             Type type = new TypeToken<PageBean<DirectFansBean>>(){}.getType();
-            PageBean<DirectFansBean> pageBean = gson.fromJson(str, type);
+            PageBean<DirectFansBean> pageBean = gson.fromJson(response, type);
             // Gson returns null for an empty body. addPage is still called then, as it is on the
             // failure path, so every response ends in exactly one addPage call.
             if (pageBean != null) {

@@ -305,9 +305,9 @@ public class MerchantExchangeOrderAdapter extends PullToRefreshListAdapter imple
     }
 
     @Override
-    protected void onItemClick(int position, Object i) {
+    protected void onItemClick(int position, Object itemData) {
 
-        MerchantExchangeOrderItem item = (MerchantExchangeOrderItem) i;
+        MerchantExchangeOrderItem item = (MerchantExchangeOrderItem) itemData;
         openDetail(position, item);
     }
 

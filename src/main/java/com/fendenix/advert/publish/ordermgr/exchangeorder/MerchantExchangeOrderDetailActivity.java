@@ -86,13 +86,13 @@ public class MerchantExchangeOrderDetailActivity extends BaseActivity implements
      * address and operator are shown; otherwise the address extra and the logged-in user's name
      * are shown.
      */
-    void showOrderDetail(MerchantExchangeOrderDetail obj) {
-        if (obj != null) {
+    void showOrderDetail(MerchantExchangeOrderDetail detail) {
+        if (detail != null) {
             // 未指定类型时按订单状态确定
             if (orderType == -1) {
                 // Resolved once. After this orderType is no longer -1, so later calls keep the
                 // first result, even 0 for an unknown status.
-                orderType = mapStatusToState(obj.Status);
+                orderType = mapStatusToState(detail.Status);
             }
         }
 
@@ -124,22 +124,22 @@ public class MerchantExchangeOrderDetailActivity extends BaseActivity implements
             mTvSureExchange.setVisibility(View.GONE);
         }
 
-        if (obj != null && obj.Products != null && obj.Products.size() > 0) {
-            Products product = obj.Products.get(0);
+        if (detail != null && detail.Products != null && detail.Products.size() > 0) {
+            Products product = detail.Products.get(0);
             mTvProductName.setText(product.ProductName);
-            mTvUserName.setText(obj.UserName + "    " + obj.UserTel);
+            mTvUserName.setText(detail.UserName + "    " + detail.UserTel);
             mTvProductCount.setText(product.TransQty + "");
-            mTvProductTime.setText(DateUtil.reformatDate(obj.OrderTime, "yyyy-MM-dd HH:mm"));
-            mTvProductCanceleTime.setText(DateUtil.reformatDate(obj.CancelTime, "yyyy-MM-dd HH:mm"));
-            mTvProductCanceleReason.setText(obj.CancelReason + "");
+            mTvProductTime.setText(DateUtil.reformatDate(detail.OrderTime, "yyyy-MM-dd HH:mm"));
+            mTvProductCanceleTime.setText(DateUtil.reformatDate(detail.CancelTime, "yyyy-MM-dd HH:mm"));
+            mTvProductCanceleReason.setText(detail.CancelReason + "");
             //当前兑换人（登录者）
             String exchangePerson = "" + AppConfig.customerInfo.TrueName;
             //当前兑换地点
             if (orderType == 3) {
-                exchangeAddress = obj.AddressName;
-                exchangePerson = obj.Operator;
+                exchangeAddress = detail.AddressName;
+                exchangePerson = detail.Operator;
             }
-            mTvProductExchangeTime.setText(DateUtil.reformatDate(obj.ExchangeTime, "yyyy-MM-dd HH:mm"));
+            mTvProductExchangeTime.setText(DateUtil.reformatDate(detail.ExchangeTime, "yyyy-MM-dd HH:mm"));
 
             // 是从扫码界面过来确认兑换
             if (orderType == 1144) {
