@@ -6,8 +6,12 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.mz.platform.base.BaseActivity;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.dialog.ButtonListener;
 import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
@@ -21,7 +25,10 @@ import com.fendenix.advert.publish.merchantvip.MerchantVipMainActivity;
 import com.fendenix.advert.watch.adverttemplate.PrdouctListBean;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * 选择产品
@@ -56,7 +63,7 @@ public class AdvertSelectProductActivity extends BaseActivity{
 	private int maxCount = 3;
 	private SelectProductAdapter adapter;
 
-	private SelectionValidator checkListener = new AdvertSelectProductActivity$2(this);
+	private SelectionValidator checkListener = new SelectionLimitValidator(this);
 
 	/**
 	 * Opens the VIP screen with request code 100, which onActivityResult matches; "type" goes in
@@ -95,7 +102,7 @@ public class AdvertSelectProductActivity extends BaseActivity{
 		RequestParams params = new RequestParams();
 		params.put("DictionaryCode", "RaBindProducts");
 		showProgress(RequestManager.getInstance(this).getJson(ApiUrls.GET_DICTIONARY, params,
-				new AdvertSelectProductActivity$1(this, this)), false);
+				new ProductConfigCallback(this, this)), false);
 	}
 
 	// 根据会员等级设置可选数量上限
@@ -150,22 +157,22 @@ public class AdvertSelectProductActivity extends BaseActivity{
 		switch (AppConfig.currentLogin.OrgVipLevel) {
 		case 0: {
 			OptionDialog dialog = new OptionDialog(this, R.string.aew, R.string.aev);
-			dialog.setFirstButton(R.string.ae_, new AdvertSelectProductActivity$3(this, dialog));
-			dialog.setSecondButton(R.string.ah, new AdvertSelectProductActivity$4(this, dialog));
+			dialog.setFirstButton(R.string.ae_, new JoinVipListener(this, dialog));
+			dialog.setSecondButton(R.string.ah, new JoinVipCancelListener(this, dialog));
 			dialog.show();
 			break;
 		}
 		case 1: {
 			OptionDialog dialog = new OptionDialog(this, R.string.aex, R.string.aev);
-			dialog.setFirstButton(R.string.ae_, new AdvertSelectProductActivity$5(this, dialog));
-			dialog.setSecondButton(R.string.ah, new AdvertSelectProductActivity$6(this, dialog));
+			dialog.setFirstButton(R.string.ae_, new UpgradeVipListener(this, dialog));
+			dialog.setSecondButton(R.string.ah, new UpgradeVipCancelListener(this, dialog));
 			dialog.show();
 			break;
 		}
 		case 3: {
 			// Level 3 shows the numeric limit and offers only one button, with no upgrade path.
 			OptionDialog dialog = new OptionDialog(this, ResourceUtil.getFormattedString(R.string.aey, maxCount), R.string.aev);
-			dialog.setFirstButton(R.string.o, new AdvertSelectProductActivity$7(this, dialog));
+			dialog.setFirstButton(R.string.o, new VipLimitOkListener(this, dialog));
 			dialog.show();
 			break;
 		}
@@ -222,4 +229,165 @@ public class AdvertSelectProductActivity extends BaseActivity{
 		}
 	}
 
+	private static final class ProductConfigCallback extends ApiCallback<JSONObject> {
+		ProductConfigCallback(AdvertSelectProductActivity activity, Object context) {
+			super(context);
+			this.activity = activity;
+		}
+		@Override
+		public void onError(int errorCode, String errorMsg)
+		{
+			// On failure the progress is closed and the list is never built.
+			this.activity.closeProgress();
+			ToastUtil.showText(this.activity, BaseApiHelper.parseErrorMessage(errorMsg));
+		}
+		@Override
+		public void onSuccess(JSONObject response)
+		{
+			this.activity.closeProgress();
+			this.activity.productConfig = AdvertCreateHelper.parseProductConfig(response.toString());
+			// A null parse result also leaves the list unbuilt. The limit is set before the adapter
+			// exists.
+			if (this.activity.productConfig != null)
+			{
+				this.activity.registerMineListener();
+				this.activity.unregisterMineListener();
+			}
+		}
+
+		final AdvertSelectProductActivity activity;
+	}
+
+	private static final class SelectionLimitValidator implements SelectionValidator {
+		SelectionLimitValidator(AdvertSelectProductActivity activity) {
+			this.activity = activity;
+		}
+		@Override
+		public boolean canSelect(PrdouctListBean product)
+		{
+			// isChecked is the requested state. Returning false refuses a new check when the limit is
+			// reached.
+			boolean allowed = false;
+			if (product.isChecked)
+			{
+				if (this.activity.isSelectionFull()) {
+					allowed = false;
+				} else {
+					// Adding enables the confirm button.
+					this.activity.selectedProducts.add(product);
+					this.activity.mBtnSelectOK.setEnabled(true);
+					allowed = true;
+				}
+			}
+			else
+			{
+				// Unchecking removes every entry with a matching ProductCode, so duplicates go too,
+				// and it is always allowed.
+				Iterator<PrdouctListBean> iterator = this.activity.selectedProducts.iterator();
+				while (true)
+				{
+					if (!iterator.hasNext()) {
+						allowed = true;
+						break;
+					}
+					PrdouctListBean selected = iterator.next();
+					if (selected.ProductCode != product.ProductCode) {
+						continue;
+					}
+
+					iterator.remove();
+				}
+			}
+			return allowed;
+		}
+
+		final AdvertSelectProductActivity activity;
+	}
+
+	private static final class JoinVipListener implements ButtonListener {
+		JoinVipListener(AdvertSelectProductActivity activity, OptionDialog dialog)
+		{
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+		@Override
+		public void onAction()
+		{
+			// Closes the dialog, then opens the VIP screen at position 0.
+			this.dialog.dismiss();
+			this.activity.openMerchantVip(0);
+		}
+
+		final OptionDialog dialog;
+		final AdvertSelectProductActivity activity;
+	}
+
+	private static final class JoinVipCancelListener implements ButtonListener {
+		JoinVipCancelListener(AdvertSelectProductActivity activity, OptionDialog dialog)
+		{
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+		@Override
+		public void onAction()
+		{
+			// Cancel button that only dismisses the dialog.
+			this.dialog.dismiss();
+		}
+
+		final OptionDialog dialog;
+		final AdvertSelectProductActivity activity;
+	}
+
+	private static final class UpgradeVipListener implements ButtonListener {
+		UpgradeVipListener(AdvertSelectProductActivity activity, OptionDialog dialog)
+		{
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+		@Override
+		public void onAction()
+		{
+			// Closes the dialog, then opens the VIP screen at position 1.
+			this.dialog.dismiss();
+			this.activity.openMerchantVip(1);
+		}
+
+		final OptionDialog dialog;
+		final AdvertSelectProductActivity activity;
+	}
+
+	private static final class UpgradeVipCancelListener implements ButtonListener {
+		UpgradeVipCancelListener(AdvertSelectProductActivity activity, OptionDialog dialog)
+		{
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+		@Override
+		public void onAction()
+		{
+			// Cancel button that only dismisses the dialog.
+			this.dialog.dismiss();
+		}
+
+		final OptionDialog dialog;
+		final AdvertSelectProductActivity activity;
+	}
+
+	private static final class VipLimitOkListener implements ButtonListener {
+		VipLimitOkListener(AdvertSelectProductActivity activity, OptionDialog dialog)
+		{
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+		@Override
+		public void onAction()
+		{
+			// Only button for level 3. It just dismisses the dialog.
+			this.dialog.dismiss();
+		}
+
+		final OptionDialog dialog;
+		final AdvertSelectProductActivity activity;
+	}
 }
