@@ -76,7 +76,7 @@ public class AdvertSelectProductActivity extends BaseActivity{
 	}
 
 	// 读取传入参数并加载配置
-	private void registerNetworkReceiver() {
+	private void initFromIntent() {
 		Intent intent = getIntent();
 		if (intent != null) {
 			justLook = intent.getBooleanExtra(JUST_LOOK, false);
@@ -90,7 +90,7 @@ public class AdvertSelectProductActivity extends BaseActivity{
 		}
 		// Config is requested after selectType is read, because the list built on success sends it
 		// as "Type".
-		setupStatusBarTint();
+		requestProductConfig();
 		// View-only mode hides the bottom bar, so no selection can be confirmed.
 		if (justLook) {
 			mLlBottom.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class AdvertSelectProductActivity extends BaseActivity{
 	}
 
 	// 请求可选产品数量的配置
-	private void setupStatusBarTint() {
+	private void requestProductConfig() {
 		RequestParams params = new RequestParams();
 		params.put("DictionaryCode", "RaBindProducts");
 		showProgress(RequestManager.getInstance(this).getJson(ApiUrls.GET_DICTIONARY, params,
@@ -106,7 +106,7 @@ public class AdvertSelectProductActivity extends BaseActivity{
 	}
 
 	// 根据会员等级设置可选数量上限
-	final void registerMineListener() {
+	final void applyVipLimit() {
 		// Any failure, such as a null entry or a non-numeric Value, leaves maxCount at its
 		// previous value. Level 2 is not matched and also keeps it.
 		try {
@@ -128,7 +128,7 @@ public class AdvertSelectProductActivity extends BaseActivity{
 	}
 	
 	// 初始化产品列表
-	final void unregisterMineListener() {
+	final void initProductList() {
 		// Runs only once the config has loaded, so the limit is already set when items can be
 		// checked.
 		RequestParams params = new RequestParams();
@@ -205,7 +205,7 @@ public class AdvertSelectProductActivity extends BaseActivity{
 		// Extras are read after the layout is added because the method may hide mLlBottom.
 		addView(R.layout.q);
 		setTitle(R.string.aeu);
-		registerNetworkReceiver();
+		initFromIntent();
 	}
 
 	public List<PrdouctListBean> getSelectedProducts() {
@@ -220,7 +220,7 @@ public class AdvertSelectProductActivity extends BaseActivity{
 			case RESULT_OK:
 				// Back from the VIP screen, the limit is recomputed from the current level. The
 				// list is not reloaded.
-				registerMineListener();
+				applyVipLimit();
 				break;
 			default:
 				break;
@@ -250,8 +250,8 @@ public class AdvertSelectProductActivity extends BaseActivity{
 			// exists.
 			if (this.activity.productConfig != null)
 			{
-				this.activity.registerMineListener();
-				this.activity.unregisterMineListener();
+				this.activity.applyVipLimit();
+				this.activity.initProductList();
 			}
 		}
 
