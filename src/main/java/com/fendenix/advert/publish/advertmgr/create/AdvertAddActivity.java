@@ -101,7 +101,7 @@ public class AdvertAddActivity extends BaseActivity {
     public static final int FRAGMENT_TYPE_TWO = 1; // 第二步Fragment
 
     /**
-     * Matched by value in AdvertAddActivity$11.onError. 3101 opens the VIP dialog with isVipOver
+     * Matched by value in AdvertAddSubmitCallback.onError. 3101 opens the VIP dialog with isVipOver
      * false, and 3102 opens it with true.
      */
     public static final int RESPONSE_ERROR_CODE_VIP1 = 3101; // 没有加入VIP商户或VIP过期提示
@@ -186,13 +186,13 @@ public class AdvertAddActivity extends BaseActivity {
     private int errorStep = -1; // 提示错误的步骤，-1 意味着无效。见 {@link #currentStep}。
 
     /**
-     * Filled by AdvertAddActivity$9 from RedbagMinuteRange. It stays null if the reply lacks that
+     * Filled by AdvertAddDictionaryCallback from RedbagMinuteRange. It stays null if the reply lacks that
      * dictionary.
      */
     List<MinuteRangeBean> minuteRangeList;
 
     /**
-     * Filled by AdvertAddActivity$9 from RedbagTimes. It stays null if the reply lacks that
+     * Filled by AdvertAddDictionaryCallback from RedbagTimes. It stays null if the reply lacks that
      * dictionary.
      */
     List<TimeRangeBean> timeRangeList;
@@ -265,7 +265,7 @@ public class AdvertAddActivity extends BaseActivity {
     public void focusUp(final ViewTreeObserver.OnScrollChangedListener listener) {
         // Posted so the scroll runs after the ScrollView's pending layout. The listener, if any,
         // is called after the scroll.
-        mSvRoot.post(new AdvertAddActivity$10(this, listener));
+        mSvRoot.post(new AdvertAddScrollTopRunnable(this, listener));
     }
 
     public int getAddType() {
@@ -536,10 +536,10 @@ public class AdvertAddActivity extends BaseActivity {
             params.addJsonBody((Object) new Gson().toJson(submitBean));
         }
 
-        // The result is handled by AdvertAddActivity$11, which receives saveType and
+        // The result is handled by AdvertAddSubmitCallback, which receives saveType and
         // navigateAfterSaved.
         showProgressDialog(RequestManager.getInstance(this)
-                .postJson(url, params, new AdvertAddActivity$11(this, this, saveType, navigateAfterSaved)), true);
+                .postJson(url, params, new AdvertAddSubmitCallback(this, this, saveType, navigateAfterSaved)), true);
     }
 
     /**
@@ -573,13 +573,13 @@ public class AdvertAddActivity extends BaseActivity {
      * 显示提交保存成功后的对话框。
      */
     final void showSaveSuccessDialog() {
-        // The first button switches this screen into throw mode (AdvertAddActivity$12). The second
-        // exits and opens the advert list (AdvertAddActivity$13). Outside touches do not dismiss
+        // The first button switches this screen into throw mode (AdvertAddSendOutListener). The second
+        // exits and opens the advert list (AdvertAddOpenListListener). Outside touches do not dismiss
         // it.
         OptionDialog dialog = new OptionDialog(this, R.string.af7, R.string.af6);
         dialog.setCancelOnOutsideTouch(false);
-        dialog.setFirstButton(R.string.aeh, new AdvertAddActivity$12(this, dialog));
-        dialog.setSecondButton(R.string.aei, new AdvertAddActivity$13(this, dialog));
+        dialog.setFirstButton(R.string.aeh, new AdvertAddSendOutListener(this, dialog));
+        dialog.setSecondButton(R.string.aei, new AdvertAddOpenListListener(this, dialog));
         dialog.show();
     }
 
@@ -658,11 +658,11 @@ public class AdvertAddActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the template modules for a new advert; AdvertAddActivity$7 handles the result.
+     * Fetches the template modules for a new advert; AdvertAddTemplateCallback handles the result.
      */
     final void unregisterMineListener() {
         // 请求动态模块数据。
-        addRequestKey(AdvertCreateHelper.requestTemplateDetail(this, tpCode, new AdvertAddActivity$7(this, this)));
+        addRequestKey(AdvertCreateHelper.requestTemplateDetail(this, tpCode, new AdvertAddTemplateCallback(this, this)));
     }
 
     final void requestThrowDetail() {
@@ -673,7 +673,7 @@ public class AdvertAddActivity extends BaseActivity {
             throwCode = 0;
         // 初始化数据。
         addRequestKey(AdvertCreateHelper.requestThrowDetail(this, advertCode, throwCode, versionId,
-                throwType, new AdvertAddActivity$8(this, this)));
+                throwType, new AdvertAddThrowDetailCallback(this, this)));
     }
 
     final void exitWithoutResult() {
@@ -926,11 +926,11 @@ public class AdvertAddActivity extends BaseActivity {
             messageResId = R.string.af5;
         }
 
-        // Confirming runs submit with the same arguments (AdvertAddActivity$14). The second button
+        // Confirming runs submit with the same arguments (AdvertAddSubmitConfirmListener). The second button
         // only dismisses.
         OptionDialog dialog = new OptionDialog(this, messageResId, R.string.af3);
-        dialog.setFirstButton(R.string.o, new AdvertAddActivity$14(this, dialog, saveType, navigateAfterSaved));
-        dialog.setSecondButton(R.string.ah, new AdvertAddActivity$2(this, dialog));
+        dialog.setFirstButton(R.string.o, new AdvertAddSubmitConfirmListener(this, dialog, saveType, navigateAfterSaved));
+        dialog.setSecondButton(R.string.ah, new AdvertAddSubmitCancelListener(this, dialog));
         dialog.show();
 
     }
@@ -944,8 +944,8 @@ public class AdvertAddActivity extends BaseActivity {
 
         OptionDialog dialog = new OptionDialog(this, messageId, R.string.af0);
         final int positionIndex = isVipOver ? 1 : 0;
-        dialog.setFirstButton(R.string.aez, new AdvertAddActivity$3(this, dialog, positionIndex));
-        dialog.setSecondButton(R.string.ah, new AdvertAddActivity$4(this, dialog));
+        dialog.setFirstButton(R.string.aez, new AdvertAddOpenVipListener(this, dialog, positionIndex));
+        dialog.setSecondButton(R.string.ah, new AdvertAddVipCancelListener(this, dialog));
         dialog.show();
     }
 
@@ -953,11 +953,11 @@ public class AdvertAddActivity extends BaseActivity {
      * 显示草稿广告退出时的对话框。
      */
     private void showExitConfirm() {
-        // The first button saves a draft and leaves (AdvertAddActivity$5). The second leaves
-        // without saving (AdvertAddActivity$6).
+        // The first button saves a draft and leaves (AdvertAddSaveAndExitListener). The second leaves
+        // without saving (AdvertAddExitWithoutSaveListener).
         OptionDialog dialog = new OptionDialog(this, R.string.aer, R.string.aeq);
-        dialog.setFirstButton(R.string.aes, new AdvertAddActivity$5(this, dialog));
-        dialog.setSecondButton(R.string.ah, new AdvertAddActivity$6(this, dialog));
+        dialog.setFirstButton(R.string.aes, new AdvertAddSaveAndExitListener(this, dialog));
+        dialog.setSecondButton(R.string.ah, new AdvertAddExitWithoutSaveListener(this, dialog));
         dialog.show();
     }
 
@@ -1127,13 +1127,13 @@ public class AdvertAddActivity extends BaseActivity {
      * 查询服务器数据。
      */
     private void loadDictionaries() {
-        // These codes must match the names checked in AdvertAddActivity$9. A code missing from the
+        // These codes must match the names checked in AdvertAddDictionaryCallback. A code missing from the
         // reply leaves its list null.
         List<String> codes = new ArrayList<String>();
         codes.add("RedbagTimes");
         codes.add("RedbagMinuteRange");
         codes.add("AdvertThrowConfig");
-        showProgress(DictApi.fetchDictionaries(this, codes, false, new AdvertAddActivity$9(this, this)), false);
+        showProgress(DictApi.fetchDictionaries(this, codes, false, new AdvertAddDictionaryCallback(this, this)), false);
     }
 
     /**
@@ -1173,6 +1173,6 @@ public class AdvertAddActivity extends BaseActivity {
      * addType.
      */
     final void registerMineListener() {
-        addRequestKey(AdvertCreateHelper.requestSettings(this, new AdvertAddActivity$1(this, this)));
+        addRequestKey(AdvertCreateHelper.requestSettings(this, new AdvertAddSettingsCallback(this, this)));
     }
 }

@@ -5,18 +5,18 @@ import android.view.ViewTreeObserver;
 /**
  * Runnable posted by focusUp. The listener may be null; when present it is told after the scroll.
  */
-class AdvertAddActivity$10
+class AdvertAddScrollTopRunnable
     implements Runnable
 {
 
     final AdvertAddActivity activity;
     final ViewTreeObserver.OnScrollChangedListener listener;
 
-    AdvertAddActivity$10(AdvertAddActivity advertaddactivity, ViewTreeObserver.OnScrollChangedListener onscrollchangedlistener)
+    AdvertAddScrollTopRunnable(AdvertAddActivity activity, ViewTreeObserver.OnScrollChangedListener listener)
     {
         super();
-        activity = advertaddactivity;
-        listener = onscrollchangedlistener;
+        this.activity = activity;
+        this.listener = listener;
     }
 
     @Override

@@ -3,24 +3,25 @@ package com.fendenix.advert.publish.advertmgr.create;
 import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.dialog.ButtonListener;
 
-class AdvertAddActivity$2
+class AdvertAddExitWithoutSaveListener
     implements ButtonListener
 {
 
     final AdvertAddActivity activity;
     final OptionDialog dialog;
 
-    AdvertAddActivity$2(AdvertAddActivity advertaddactivity, OptionDialog optiondialog)
+    AdvertAddExitWithoutSaveListener(AdvertAddActivity activity, OptionDialog dialog)
     {
         super();
-        activity = advertaddactivity;
-        dialog = optiondialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
     public void onAction()
     {
-        // Cancel closes the dialog and leaves the form and submitBean as they are.
         dialog.dismiss();
+        // Leaves without saving. RESULT_OK is still set if an earlier submit succeeded.
+        activity.exitWithoutResult();
     }
 }

@@ -3,24 +3,26 @@ package com.fendenix.advert.publish.advertmgr.create;
 import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.dialog.ButtonListener;
 
-class AdvertAddActivity$4
+class AdvertAddSaveAndExitListener
     implements ButtonListener
 {
 
     final AdvertAddActivity activity;
     final OptionDialog dialog;
 
-    AdvertAddActivity$4(AdvertAddActivity advertaddactivity, OptionDialog optiondialog)
+    AdvertAddSaveAndExitListener(AdvertAddActivity activity, OptionDialog dialog)
     {
         super();
-        activity = advertaddactivity;
-        dialog = optiondialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
     public void onAction()
     {
-        // Cancel of the VIP dialog only closes it; the submit stays failed.
         dialog.dismiss();
+        // Saves a draft with navigation on; jumpAfterSave then closes the screen for new and draft
+        // adverts.
+        activity.submit(0, true);
     }
 }

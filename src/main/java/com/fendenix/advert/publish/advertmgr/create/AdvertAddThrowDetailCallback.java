@@ -12,26 +12,26 @@ import org.json.JSONObject;
 /**
  * Throw-detail callback for every type except new. Both fragments receive the same bean instance.
  */
-class AdvertAddActivity$8 extends ApiCallback<JSONObject> {
+class AdvertAddThrowDetailCallback extends ApiCallback<JSONObject> {
 	final AdvertAddActivity activity;
 
-	AdvertAddActivity$8(AdvertAddActivity advertaddactivity, Object obj) {
-		super(obj);
-		activity = advertaddactivity;
+	AdvertAddThrowDetailCallback(AdvertAddActivity activity, Object context) {
+		super(context);
+		this.activity = activity;
 	}
 
 	@Override
-	public void onError(int i, String s) {
+	public void onError(int errorCode, String errorMsg) {
 		activity.closeProgress();
 		ToastUtil
-				.showText(activity, BaseApiHelper.parseErrorMessage(s));
+				.showText(activity, BaseApiHelper.parseErrorMessage(errorMsg));
 		activity.exitWithoutResult();
 	}
 
 	@Override
-	public void onSuccess(JSONObject jsonobject) {
+	public void onSuccess(JSONObject response) {
 		activity.closeProgress();
-		activity.submitBean = AdvertCreateHelper.parseThrow(jsonobject
+		activity.submitBean = AdvertCreateHelper.parseThrow(response
 				.toString());
 		if (activity.submitBean != null) {
 			// A silver type from the intent is written into the bean, and THROW_TYPE_UNKNOW

@@ -3,19 +3,19 @@ package com.fendenix.advert.publish.advertmgr.create;
 import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.dialog.ButtonListener;
 
-class AdvertAddActivity$14 implements ButtonListener {
+class AdvertAddSubmitConfirmListener implements ButtonListener {
 	final AdvertAddActivity activity;
 	final OptionDialog dialog;
 	final int saveType;
 	final boolean navigateOnSuccess;
 
-	AdvertAddActivity$14(AdvertAddActivity advertaddactivity,
-			OptionDialog optiondialog, int i, boolean flag) {
+	AdvertAddSubmitConfirmListener(AdvertAddActivity activity,
+			OptionDialog dialog, int saveType, boolean navigateOnSuccess) {
 		super();
-		activity = advertaddactivity;
-		dialog = optiondialog;
-		saveType = i;
-		navigateOnSuccess = flag;
+		this.activity = activity;
+		this.dialog = dialog;
+		this.saveType = saveType;
+		this.navigateOnSuccess = navigateOnSuccess;
 	}
 
 	@Override

@@ -6,15 +6,15 @@ import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.dialog.ButtonListener;
 import com.fendenix.advert.publish.advertmgr.AdvertListActivity;
 
-class AdvertAddActivity$13 implements ButtonListener {
+class AdvertAddOpenListListener implements ButtonListener {
 	final AdvertAddActivity activity;
 	final OptionDialog dialog;
 
-	AdvertAddActivity$13(AdvertAddActivity advertaddactivity,
-			OptionDialog optiondialog) {
+	AdvertAddOpenListListener(AdvertAddActivity activity,
+			OptionDialog dialog) {
 		super();
-		activity = advertaddactivity;
-		dialog = optiondialog;
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -14,32 +14,32 @@ import org.json.JSONObject;
 /**
  * Template callback for new adverts. An error closes the screen.
  */
-class AdvertAddActivity$7 extends ApiCallback<JSONObject>
+class AdvertAddTemplateCallback extends ApiCallback<JSONObject>
 {
 
     final AdvertAddActivity activity;
 
-    AdvertAddActivity$7(AdvertAddActivity advertaddactivity, Object obj)
+    AdvertAddTemplateCallback(AdvertAddActivity activity, Object context)
     {
-        super(obj);
-        activity = advertaddactivity;
+        super(context);
+        this.activity = activity;
     }
 
     @Override
-    public void onError(int i, String s)
+    public void onError(int errorCode, String errorMsg)
     {
         activity.closeProgress();
-        ToastUtil.showText(activity, BaseApiHelper.parseErrorMessage(s));
+        ToastUtil.showText(activity, BaseApiHelper.parseErrorMessage(errorMsg));
         activity.exitWithoutResult();
     }
 
     @Override
-    public void onSuccess(JSONObject jsonobject)
+    public void onSuccess(JSONObject response)
     {
         activity.closeProgress();
         // 100 is THROW_TYPE_SILVER, so new adverts are always silver here.
         activity.throwType = 100;
-        List<AdvertModuleBean> list = AdvertCreateHelper.parseModuleList(jsonobject.toString());
+        List<AdvertModuleBean> list = AdvertCreateHelper.parseModuleList(response.toString());
         if(list != null && !list.isEmpty())
         {
             // A fresh bean carries only the module list and goes to step one alone. An empty or

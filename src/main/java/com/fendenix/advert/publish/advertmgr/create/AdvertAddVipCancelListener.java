@@ -3,26 +3,24 @@ package com.fendenix.advert.publish.advertmgr.create;
 import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.dialog.ButtonListener;
 
-class AdvertAddActivity$5
+class AdvertAddVipCancelListener
     implements ButtonListener
 {
 
     final AdvertAddActivity activity;
     final OptionDialog dialog;
 
-    AdvertAddActivity$5(AdvertAddActivity advertaddactivity, OptionDialog optiondialog)
+    AdvertAddVipCancelListener(AdvertAddActivity activity, OptionDialog dialog)
     {
         super();
-        activity = advertaddactivity;
-        dialog = optiondialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
     public void onAction()
     {
+        // Cancel of the VIP dialog only closes it; the submit stays failed.
         dialog.dismiss();
-        // Saves a draft with navigation on; jumpAfterSave then closes the screen for new and draft
-        // adverts.
-        activity.submit(0, true);
     }
 }

@@ -16,41 +16,41 @@ import org.json.JSONObject;
  * Dictionary callback, first in the loading chain. The progress shown by loadDictionaries stays
  * open until the template or throw-detail callback closes it.
  */
-class AdvertAddActivity$9 extends ApiCallback<JSONObject> {
+class AdvertAddDictionaryCallback extends ApiCallback<JSONObject> {
 	final AdvertAddActivity activity;
 
-	AdvertAddActivity$9(AdvertAddActivity advertaddactivity, Object obj) {
-		super(obj);
-		activity = advertaddactivity;
+	AdvertAddDictionaryCallback(AdvertAddActivity activity, Object context) {
+		super(context);
+		this.activity = activity;
 	}
 
 	@Override
-	public void onError(int i, String s) {
+	public void onError(int errorCode, String errorMsg) {
 		activity.closeProgress();
 		ToastUtil
-				.showText(activity, BaseApiHelper.parseErrorMessage(s));
+				.showText(activity, BaseApiHelper.parseErrorMessage(errorMsg));
 		activity.exitWithoutResult();
 	}
 
 	@Override
-	public void onSuccess(JSONObject jsonobject) {
-		List<DictBean> list = DictApi.parseDictList(jsonobject
+	public void onSuccess(JSONObject response) {
+		List<DictBean> list = DictApi.parseDictList(response
 				.toString());
 		if (list != null && !list.isEmpty()) {
 			for (int i = 0; i < list.size(); i++) {
-				DictBean dictbean = list.get(i);
-				if (dictbean != null) {
-					if (TextUtils.equals(dictbean.DictionaryCode,
+				DictBean dict = list.get(i);
+				if (dict != null) {
+					if (TextUtils.equals(dict.DictionaryCode,
 							"RedbagTimes")) {
 						activity.timeRangeList = AdvertCreateHelper
-								.toTimeRanges(dictbean.Items);
-					} else if (TextUtils.equals(dictbean.DictionaryCode,
+								.toTimeRanges(dict.Items);
+					} else if (TextUtils.equals(dict.DictionaryCode,
 							"RedbagMinuteRange")) {
 						activity.minuteRangeList = AdvertCreateHelper
-								.toMinuteRanges(dictbean.Items);
-					} else if (TextUtils.equals(dictbean.DictionaryCode,
+								.toMinuteRanges(dict.Items);
+					} else if (TextUtils.equals(dict.DictionaryCode,
 							"AdvertThrowConfig")) {
-						activity.handleThrowConfig(dictbean.Items);
+						activity.handleThrowConfig(dict.Items);
 					}
 				}
 			}

@@ -3,15 +3,15 @@ package com.fendenix.advert.publish.advertmgr.create;
 import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.dialog.ButtonListener;
 
-class AdvertAddActivity$12 implements ButtonListener {
+class AdvertAddSendOutListener implements ButtonListener {
 	final AdvertAddActivity activity;
 	final OptionDialog dialog;
 
-	AdvertAddActivity$12(AdvertAddActivity advertaddactivity,
-			OptionDialog optiondialog) {
+	AdvertAddSendOutListener(AdvertAddActivity activity,
+			OptionDialog dialog) {
 		super();
-		activity = advertaddactivity;
-		dialog = optiondialog;
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -3,25 +3,24 @@ package com.fendenix.advert.publish.advertmgr.create;
 import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.dialog.ButtonListener;
 
-class AdvertAddActivity$6
+class AdvertAddSubmitCancelListener
     implements ButtonListener
 {
 
     final AdvertAddActivity activity;
     final OptionDialog dialog;
 
-    AdvertAddActivity$6(AdvertAddActivity advertaddactivity, OptionDialog optiondialog)
+    AdvertAddSubmitCancelListener(AdvertAddActivity activity, OptionDialog dialog)
     {
         super();
-        activity = advertaddactivity;
-        dialog = optiondialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
     public void onAction()
     {
+        // Cancel closes the dialog and leaves the form and submitBean as they are.
         dialog.dismiss();
-        // Leaves without saving. RESULT_OK is still set if an earlier submit succeeded.
-        activity.exitWithoutResult();
     }
 }

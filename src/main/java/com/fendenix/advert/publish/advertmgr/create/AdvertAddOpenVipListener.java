@@ -6,7 +6,7 @@ import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.dialog.ButtonListener;
 import com.fendenix.advert.publish.merchantvip.MerchantVipMainActivity;
 
-class AdvertAddActivity$3
+class AdvertAddOpenVipListener
     implements ButtonListener
 {
 
@@ -14,12 +14,12 @@ class AdvertAddActivity$3
     final OptionDialog dialog;
     final int positionIndex;
 
-    AdvertAddActivity$3(AdvertAddActivity advertaddactivity, OptionDialog optiondialog, int i)
+    AdvertAddOpenVipListener(AdvertAddActivity activity, OptionDialog dialog, int positionIndex)
     {
         super();
-        activity = advertaddactivity;
-        dialog = optiondialog;
-        positionIndex = i;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.positionIndex = positionIndex;
     }
 
     @Override

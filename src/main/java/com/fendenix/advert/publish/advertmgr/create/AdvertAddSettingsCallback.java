@@ -10,24 +10,24 @@ import org.json.JSONObject;
 /**
  * Settings callback in the loading chain. An error closes the screen.
  */
-class AdvertAddActivity$1 extends ApiCallback<JSONObject> {
+class AdvertAddSettingsCallback extends ApiCallback<JSONObject> {
     final AdvertAddActivity activity;
 
-    AdvertAddActivity$1(AdvertAddActivity advertaddactivity, Object obj) {
-        super(obj);
-        activity = advertaddactivity;
+    AdvertAddSettingsCallback(AdvertAddActivity activity, Object context) {
+        super(context);
+        this.activity = activity;
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int errorCode, String errorMsg) {
         activity.closeProgress();
-        ToastUtil.showText(activity, BaseApiHelper.parseErrorMessage(s));
+        ToastUtil.showText(activity, BaseApiHelper.parseErrorMessage(errorMsg));
         activity.exitWithoutResult();
     }
 
     @Override
-    public void onSuccess(JSONObject jsonobject) {
-        SnapBean snap = AdvertCreateHelper.parseSnap(jsonobject.toString());
+    public void onSuccess(JSONObject response) {
+        SnapBean snap = AdvertCreateHelper.parseSnap(response.toString());
         if (snap != null) {
             activity.remainCount = snap.Remain;
             // 0 is ADD_TYPE_NEW, which loads the template; other types load the saved throw

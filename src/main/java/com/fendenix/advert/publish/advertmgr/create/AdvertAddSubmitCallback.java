@@ -11,25 +11,25 @@ import org.json.JSONObject;
  * Submit callback. submitted tracks the last request, so finishWithResult reports RESULT_OK only
  * after a success.
  */
-class AdvertAddActivity$11 extends ApiCallback<JSONObject> {
+class AdvertAddSubmitCallback extends ApiCallback<JSONObject> {
     final AdvertAddActivity activity;
     final int saveType;
     final boolean navigateOnSuccess;
     
-    AdvertAddActivity$11(AdvertAddActivity advertaddactivity, Object obj, int i, boolean flag) {
-        super(obj);
-        activity = advertaddactivity;
-        saveType = i;
-        navigateOnSuccess =  flag;
+    AdvertAddSubmitCallback(AdvertAddActivity activity, Object context, int saveType, boolean navigateOnSuccess) {
+        super(context);
+        this.activity = activity;
+        this.saveType = saveType;
+        this.navigateOnSuccess = navigateOnSuccess;
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int errorCode, String errorMsg) {
         activity.submitted = false;
         activity.closeProgressDialog();
-        i = BaseApiHelper.parseErrorCode(s);
-        s = BaseApiHelper.parseErrorMessage(s);
-        switch(i) {
+        errorCode = BaseApiHelper.parseErrorCode(errorMsg);
+        errorMsg = BaseApiHelper.parseErrorMessage(errorMsg);
+        switch(errorCode) {
             // VIP error codes open the VIP dialog instead of a toast.
             case 3101: 
                 activity.setTranslucentStatus(false);
@@ -38,17 +38,17 @@ class AdvertAddActivity$11 extends ApiCallback<JSONObject> {
                 activity.setTranslucentStatus(true);
                 break;
             default:
-                ToastUtil.showText(activity, s);
+                ToastUtil.showText(activity, errorMsg);
                 break;
         }
     }
 
     @Override
-    public void onSuccess(JSONObject jsonobject) {
+    public void onSuccess(JSONObject response) {
         activity.submitted = true;
         activity.closeProgressDialog();
-        ToastUtil.showText(activity, BaseApiHelper.parseErrorMessage(jsonobject));
-        ThrowResponseBean throwResponse = AdvertCreateHelper.parseThrowResponse(jsonobject.toString());
+        ToastUtil.showText(activity, BaseApiHelper.parseErrorMessage(response));
+        ThrowResponseBean throwResponse = AdvertCreateHelper.parseThrowResponse(response.toString());
         // Codes from the response are kept so later saves target the same advert and throw.
         if (throwResponse != null) {
         	activity.advertCode = throwResponse.AdvertCode;
