@@ -46,7 +46,7 @@ import java.util.List;
 public class AdvertAddActivity extends BaseActivity {
 
     /**
-     * Intent extra keys, read once in registerNetworkReceiver. The code extras accept long or int
+     * Intent extra keys, read once in initFromIntent. The code extras accept long or int
      * values; VERSION_ID is read as an int.
      */
     public static final String ADVERT_CODE = "advert_code"; // 广告Code
@@ -173,7 +173,7 @@ public class AdvertAddActivity extends BaseActivity {
     ThrowBean submitBean;
 
     /**
-     * Holds both step fragments. They are created once in registerNetworkReceiver and keyed by
+     * Holds both step fragments. They are created once in initFromIntent and keyed by
      * FRAGMENT_TYPE_ONE and FRAGMENT_TYPE_TWO.
      */
     SparseArray<Fragment> fragments;
@@ -256,7 +256,7 @@ public class AdvertAddActivity extends BaseActivity {
     @Override
     public void addViewIntoContent() {
         addView(R.layout.f);
-        registerNetworkReceiver();
+        initFromIntent();
     }
 
     /**
@@ -587,7 +587,7 @@ public class AdvertAddActivity extends BaseActivity {
      * The right title-bar view stays visible only for new or draft adverts before a successful
      * SAVE_TYPE_SUBMIT; every other type hides it. Called again after such a submit.
      */
-    final void setupStatusBarTint() {
+    final void updateSaveDraftButton() {
         setRightVisibility(View.VISIBLE);
         switch (addType) {
             case ADD_TYPE_NEW:
@@ -660,7 +660,7 @@ public class AdvertAddActivity extends BaseActivity {
     /**
      * Fetches the template modules for a new advert; AdvertAddTemplateCallback handles the result.
      */
-    final void unregisterMineListener() {
+    final void requestTemplate() {
         // 请求动态模块数据。
         addRequestKey(AdvertCreateHelper.requestTemplateDetail(this, tpCode, new AdvertAddTemplateCallback(this, this)));
     }
@@ -939,7 +939,7 @@ public class AdvertAddActivity extends BaseActivity {
      * Shown for server codes 3101 (false) and 3102 (true). isVipOver also picks the tab index
      * passed to MerchantVipMainActivity.
      */
-    void setTranslucentStatus(final boolean isVipOver) {
+    void showVipDialog(final boolean isVipOver) {
         int messageId = isVipOver ? R.string.af2 : R.string.af1;
 
         OptionDialog dialog = new OptionDialog(this, messageId, R.string.af0);
@@ -1141,7 +1141,7 @@ public class AdvertAddActivity extends BaseActivity {
      * callbacks read addType, throwType and the codes, so those are set first. With a null intent
      * nothing is set up.
      */
-    private void registerNetworkReceiver() {
+    private void initFromIntent() {
         setRightTxt(R.string.a0l);
 
         Intent intent = getIntent();
@@ -1163,7 +1163,7 @@ public class AdvertAddActivity extends BaseActivity {
             fragments.put(FRAGMENT_TYPE_TWO, fragmentTwo);
 
             loadDictionaries(); // 查询服务器数据。
-            setupStatusBarTint();
+            updateSaveDraftButton();
             switchFragment(FRAGMENT_TYPE_ONE);
         }
     }
@@ -1172,7 +1172,7 @@ public class AdvertAddActivity extends BaseActivity {
      * Second step of the loading chain. Its callback picks the template or throw-detail request by
      * addType.
      */
-    final void registerMineListener() {
+    final void requestSettings() {
         addRequestKey(AdvertCreateHelper.requestSettings(this, new AdvertAddSettingsCallback(this, this)));
     }
 }

@@ -57,6 +57,6 @@ class AdvertAddDictionaryCallback extends ApiCallback<JSONObject> {
 		}
 		// Runs even when the list is empty or missing. In that case the range lists stay null and
 		// throwStatus stays 0.
-		activity.registerMineListener();
+		activity.requestSettings();
 	}
 }

@@ -33,7 +33,7 @@ class AdvertAddSettingsCallback extends ApiCallback<JSONObject> {
             // 0 is ADD_TYPE_NEW, which loads the template; other types load the saved throw
             // detail. If the response does not parse, neither request is made.
             if (activity.addType == 0) {
-                activity.unregisterMineListener();
+                activity.requestTemplate();
                 return;
             }
             activity.requestThrowDetail();

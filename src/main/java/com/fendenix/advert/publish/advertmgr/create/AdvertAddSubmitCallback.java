@@ -32,10 +32,10 @@ class AdvertAddSubmitCallback extends ApiCallback<JSONObject> {
         switch(errorCode) {
             // VIP error codes open the VIP dialog instead of a toast.
             case 3101: 
-                activity.setTranslucentStatus(false);
+                activity.showVipDialog(false);
                 break;
             case 3102:
-                activity.setTranslucentStatus(true);
+                activity.showVipDialog(true);
                 break;
             default:
                 ToastUtil.showText(activity, errorMsg);
@@ -58,7 +58,7 @@ class AdvertAddSubmitCallback extends ApiCallback<JSONObject> {
         // endpoints.
         if (saveType == 1) {
         	activity.draftSaved = true;
-        	activity.setupStatusBarTint();
+        	activity.updateSaveDraftButton();
         }
         activity.setDraftsBean();
         // The success dialog appears only for a submit made from step one.
