@@ -316,7 +316,7 @@ public class AdvertAddActivity extends BaseActivity {
                     } else { // 尚未提交。
                         // Step one must be complete before moving on. If it is not, the step stays
                         // where it is.
-                        submitBean = ((AdvertStepOneFragment) fragments.get(0)).getData(null, 1);
+                        submitBean = ((AdvertStepOneFragment) fragments.get(FRAGMENT_TYPE_ONE)).getData(null, 1);
                         if (submitBean.isStepOneComplete) {
                             if (hasChanges()) { // 有修改则保存草稿。
 
@@ -335,19 +335,19 @@ public class AdvertAddActivity extends BaseActivity {
                 break;
             case FRAGMENT_TYPE_TWO:
                 // Step two is checked first; when it is incomplete, nothing happens.
-                submitBean = ((AdvertStepTwoFragment) fragments.get(1)).getData(null, 1);
+                submitBean = ((AdvertStepTwoFragment) fragments.get(FRAGMENT_TYPE_TWO)).getData(null, 1);
                 if (submitBean.isStepTwoComplete) {
                     // For throw mode, step one's completeness is not checked before the confirm
                     // dialog.
                     if (addType == ADD_TYPE_THROW) {
-                        submitBean = ((AdvertStepOneFragment) fragments.get(0)).getData(submitBean, 0);
+                        submitBean = ((AdvertStepOneFragment) fragments.get(FRAGMENT_TYPE_ONE)).getData(submitBean, 0);
                         showSubmitDialog(SAVE_TYPE_SUBMIT, true);
                     } else {
                         if (addType == ADD_TYPE_ADVERT_AUDITING
                                 || addType == ADD_TYPE_ADVERT_AUDIT_SUCCESS) {
-                            submitBean = ((AdvertStepOneFragment) fragments.get(0)).getData(submitBean, 0);
+                            submitBean = ((AdvertStepOneFragment) fragments.get(FRAGMENT_TYPE_ONE)).getData(submitBean, 0);
                         } else {
-                            submitBean = ((AdvertStepOneFragment) fragments.get(0)).getData(submitBean, 1);
+                            submitBean = ((AdvertStepOneFragment) fragments.get(FRAGMENT_TYPE_ONE)).getData(submitBean, 1);
                         }
                         // An incomplete step one sends the user back to it instead of submitting.
                         if (submitBean.isStepOneComplete) {
@@ -369,7 +369,7 @@ public class AdvertAddActivity extends BaseActivity {
     public void handleSubmit() {
         switch (currentStep) {
             case FRAGMENT_TYPE_ONE:
-                submitBean = ((AdvertStepOneFragment) fragments.get(0)).getData(null, 1);
+                submitBean = ((AdvertStepOneFragment) fragments.get(FRAGMENT_TYPE_ONE)).getData(null, 1);
                 if (submitBean.isStepOneComplete) {
                     showSubmitDialog(SAVE_TYPE_SUBMIT, false);
                 }
@@ -379,10 +379,10 @@ public class AdvertAddActivity extends BaseActivity {
                 if (addType == ADD_TYPE_ADVERT_AUDIT_SUCCESS || addType == ADD_TYPE_ADVERT_AUDITING || addType == ADD_TYPE_THROW) {// 修改带预览图片
                     // Both steps are merged into locals so the preview includes step-two data
                     // without reassigning submitBean.
-                    ThrowBean temp = ((AdvertStepOneFragment) fragments.get(0)).getData(submitBean, 0);
-                    AdvertModuleDetailBean moduleDetail = AdvertCreateHelper.toModuleDetail(((AdvertStepTwoFragment) fragments.get(1)).getData(temp, 0));
+                    ThrowBean temp = ((AdvertStepOneFragment) fragments.get(FRAGMENT_TYPE_ONE)).getData(submitBean, 0);
+                    AdvertModuleDetailBean moduleDetail = AdvertCreateHelper.toModuleDetail(((AdvertStepTwoFragment) fragments.get(FRAGMENT_TYPE_TWO)).getData(temp, 0));
 
-                    ((AdvertStepOneFragment) fragments.get(0)).setPreviewView(moduleDetail, throwType, true, true);
+                    ((AdvertStepOneFragment) fragments.get(FRAGMENT_TYPE_ONE)).setPreviewView(moduleDetail, throwType, true, true);
                 }
                 break;
         }
@@ -442,9 +442,9 @@ public class AdvertAddActivity extends BaseActivity {
      * successful submit.
      */
     public void setDraftsBean() {
-        draftsBean = ((AdvertStepOneFragment) fragments.get(0)).getData(null, 0);
+        draftsBean = ((AdvertStepOneFragment) fragments.get(FRAGMENT_TYPE_ONE)).getData(null, 0);
 
-        draftsBean = ((AdvertStepTwoFragment) fragments.get(1)).getData(draftsBean, 0);
+        draftsBean = ((AdvertStepTwoFragment) fragments.get(FRAGMENT_TYPE_TWO)).getData(draftsBean, 0);
     }
 
     /**
@@ -465,8 +465,8 @@ public class AdvertAddActivity extends BaseActivity {
      * Reads both steps, merging step two onto step one, and replaces submitBean.
      */
     public void setSubmitBean() {
-        submitBean = ((AdvertStepOneFragment) fragments.get(0)).getData(null, 0);
-        submitBean = ((AdvertStepTwoFragment) fragments.get(1)).getData(submitBean, 0);
+        submitBean = ((AdvertStepOneFragment) fragments.get(FRAGMENT_TYPE_ONE)).getData(null, 0);
+        submitBean = ((AdvertStepTwoFragment) fragments.get(FRAGMENT_TYPE_TWO)).getData(submitBean, 0);
     }
 
     public void setThrowStatus(int throwStatus) {
@@ -800,8 +800,8 @@ public class AdvertAddActivity extends BaseActivity {
      */
     private void preview() {
         // Both steps are merged into a local, so previewing does not reassign submitBean.
-        ThrowBean temp = ((AdvertStepOneFragment) fragments.get(0)).getData(submitBean, 0);
-        temp = ((AdvertStepTwoFragment) fragments.get(1)).getData(temp, 0);
+        ThrowBean temp = ((AdvertStepOneFragment) fragments.get(FRAGMENT_TYPE_ONE)).getData(submitBean, 0);
+        temp = ((AdvertStepTwoFragment) fragments.get(FRAGMENT_TYPE_TWO)).getData(temp, 0);
 
         AdvertModuleDetailBean moduleDetail = AdvertCreateHelper.toModuleDetail(temp);
         // The preview form depends on whether the throw info matching throwType is filled.

@@ -23,6 +23,6 @@ class AdvertAddSaveAndExitListener
         dialog.dismiss();
         // Saves a draft with navigation on; jumpAfterSave then closes the screen for new and draft
         // adverts.
-        activity.submit(0, true);
+        activity.submit(AdvertAddActivity.SAVE_TYPE_DRAFT, true);
     }
 }

@@ -1,5 +1,6 @@
 package com.fendenix.advert.publish.advertmgr.create;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
@@ -22,7 +23,7 @@ class AdvertAddScrollTopRunnable
     @Override
     public void run()
     {
-        activity.mSvRoot.fullScroll(33);
+        activity.mSvRoot.fullScroll(View.FOCUS_UP);
         if(listener != null) listener.onScrollChanged();
     }
 }

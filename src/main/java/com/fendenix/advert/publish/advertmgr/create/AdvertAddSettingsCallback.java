@@ -30,9 +30,9 @@ class AdvertAddSettingsCallback extends ApiCallback<JSONObject> {
         SnapBean snap = AdvertCreateHelper.parseSnap(response.toString());
         if (snap != null) {
             activity.remainCount = snap.Remain;
-            // 0 is ADD_TYPE_NEW, which loads the template; other types load the saved throw
+            // ADD_TYPE_NEW loads the template; other types load the saved throw
             // detail. If the response does not parse, neither request is made.
-            if (activity.addType == 0) {
+            if (activity.addType == AdvertAddActivity.ADD_TYPE_NEW) {
                 activity.requestTemplate();
                 return;
             }

@@ -31,10 +31,10 @@ class AdvertAddSubmitCallback extends ApiCallback<JSONObject> {
         errorMsg = BaseApiHelper.parseErrorMessage(errorMsg);
         switch(errorCode) {
             // VIP error codes open the VIP dialog instead of a toast.
-            case 3101: 
+            case AdvertAddActivity.RESPONSE_ERROR_CODE_VIP1: 
                 activity.showVipDialog(false);
                 break;
-            case 3102:
+            case AdvertAddActivity.RESPONSE_ERROR_CODE_VIP3:
                 activity.showVipDialog(true);
                 break;
             default:
@@ -56,13 +56,13 @@ class AdvertAddSubmitCallback extends ApiCallback<JSONObject> {
         }
         // Only SAVE_TYPE_SUBMIT sets draftSaved, which switches resolveSubmitUrl to the throw
         // endpoints.
-        if (saveType == 1) {
+        if (saveType == AdvertAddActivity.SAVE_TYPE_SUBMIT) {
         	activity.draftSaved = true;
         	activity.updateSaveDraftButton();
         }
         activity.setDraftsBean();
         // The success dialog appears only for a submit made from step one.
-        if (saveType == 1 && activity.currentStep == 0) {
+        if (saveType == AdvertAddActivity.SAVE_TYPE_SUBMIT && activity.currentStep == AdvertAddActivity.FRAGMENT_TYPE_ONE) {
         	activity.showSaveSuccessDialog();
         }
         if (navigateOnSuccess) {

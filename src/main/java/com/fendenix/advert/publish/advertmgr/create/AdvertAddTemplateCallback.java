@@ -37,8 +37,8 @@ class AdvertAddTemplateCallback extends ApiCallback<JSONObject>
     public void onSuccess(JSONObject response)
     {
         activity.closeProgress();
-        // 100 is THROW_TYPE_SILVER, so new adverts are always silver here.
-        activity.throwType = 100;
+        // New adverts are always silver here.
+        activity.throwType = AdvertAddActivity.THROW_TYPE_SILVER;
         List<AdvertModuleBean> list = AdvertCreateHelper.parseModuleList(response.toString());
         if(list != null && !list.isEmpty())
         {
@@ -46,7 +46,7 @@ class AdvertAddTemplateCallback extends ApiCallback<JSONObject>
             // unparsable list closes the screen.
             activity.submitBean = new ThrowBean();
             activity.submitBean.ModuleList = (ArrayList<AdvertModuleBean>) list;
-            ((AdvertStepOneFragment)activity.fragments.get(0)).setThrowBean(activity.submitBean);
+            ((AdvertStepOneFragment)activity.fragments.get(AdvertAddActivity.FRAGMENT_TYPE_ONE)).setThrowBean(activity.submitBean);
             return;
         } else
         {
