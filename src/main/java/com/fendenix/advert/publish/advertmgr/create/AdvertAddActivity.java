@@ -517,7 +517,7 @@ public class AdvertAddActivity extends BaseActivity {
                     throwInfoBean.ThrowTarget = throwInfoBean.mThrowTarget.ThrowUser;
                     throwInfoBean.mThrowTarget = null;
                 }
-                params.addJsonBody((Object) new Gson().toJson(throwInfoBean));
+                params.addJsonBody(new Gson().toJson(throwInfoBean));
             }
         } else {
             // 银币群发信息提交时要将 ThrowInfo 转换为 SilverThrowInfo。
@@ -533,7 +533,7 @@ public class AdvertAddActivity extends BaseActivity {
                 // holds its data.
                 submitBean.ThrowInfo = null;
             }
-            params.addJsonBody((Object) new Gson().toJson(submitBean));
+            params.addJsonBody(new Gson().toJson(submitBean));
         }
 
         // The result is handled by AdvertAddSubmitCallback, which receives saveType and
