@@ -3,24 +3,32 @@ package com.fendenix.advert.watch.circle.trends;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.common.activity.BaseHaveTabListActivity;
 import com.mz.platform.common.activity.OnSelectListener;
 import com.mz.platform.util.IntentUtils;
 import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.CustomerInfoView;
+import com.mz.platform.widget.OnCloseListener;
+import com.mz.platform.widget.OnConfirmListener;
+import com.mz.platform.widget.OnLoadMoreListener;
+import com.mz.platform.widget.OnRefreshListener;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshScrollView;
 import com.mz.platform.widget.pulltorefresh.RefreshMode;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.mine.PermissionManager;
+import com.fendenix.advert.mine.label.SelectLabelActivity;
 import com.fendenix.advert.watch.businessdetail.BusinessDetailActivity;
 import com.fendenix.advert.watch.businessdetail.SecFollowItemBean;
 import com.fendenix.advert.watch.circle.CircleApi;
@@ -43,7 +51,7 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 	 */
 	private static final int REQUEST_TRENDS_ITEM_DETAILS = 3;
 	/**
-	 * Must stay 5: the label pickers in PersonalTrendsActivity$2 and $3 pass the literal 5, not
+	 * Must stay 5: the label pickers PersonLabelPickListener and OrgLabelPickListener pass the literal 5, not
 	 * this constant.
 	 */
 	private static final int REQUEST_SELECT_PERSONAL_LABELS = 5;
@@ -91,7 +99,7 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 	 */
 	private void setupFollowButton(final PersonTrendsBean bean) {
 		mInfoView.setActionIcon(R.drawable.dt);
-		mInfoView.setOnConfirmListener(new PersonalTrendsActivity$4(this, bean));
+		mInfoView.setOnConfirmListener(new FollowConfirmListener(this, bean));
 	}
 
 	/**
@@ -107,7 +115,7 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 		sBean.FollowingType = userType;
 		sBean.UserCode = bean.UserInfo.UserCode;
 
-		ApiCallback<JSONObject> followCallback = new PersonalTrendsActivity$5(this, this, bean);
+		ApiCallback<JSONObject> followCallback = new PersonalTrendsFollowCallback(this, this, bean);
 		showProgress(CircleApi.followSingleContact(this, sBean, verifyCode, followCallback), false);
 	}
 
@@ -124,13 +132,13 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 		if (fromMerchant) {
 			mInfoView.setHeaderBackground(ResourceUtil.getDrawable(R.drawable.jc));
 			mInfoView.setName(bean.UserInfo.ShowName, 2, bean.UserInfo.Gender);
-			mInfoView.setOnLoadMoreListener(new PersonalTrendsActivity$10(this));
-			mInfoView.setOnCloseListener(new PersonalTrendsActivity$11(this));
+			mInfoView.setOnLoadMoreListener(new OrgDetailLoadMoreListener(this));
+			mInfoView.setOnCloseListener(new OrgDetailCloseListener(this));
 		} else {
 			mInfoView.setInfoBackgroundColor(R.color.c_);
 			mInfoView.setName(bean.UserInfo.ShowName, 1, bean.UserInfo.Gender);
-			mInfoView.setOnLoadMoreListener(new PersonalTrendsActivity$12(this));
-			mInfoView.setOnCloseListener(new PersonalTrendsActivity$13(this));
+			mInfoView.setOnLoadMoreListener(new PersonDetailLoadMoreListener(this));
+			mInfoView.setOnCloseListener(new PersonDetailCloseListener(this));
 		}
 
 		// The follow button is offered only for another user not yet followed; this screen never
@@ -173,10 +181,10 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 		// organization.
 		if (!fromMerchant) {
 			mInfoView.setLogo(61, bean.UserInfo.ShowLogo);
-			mInfoView.setOnRefreshListener(new PersonalTrendsActivity$2(this));
+			mInfoView.setOnRefreshListener(new PersonLabelPickListener(this));
 		} else {
 			mInfoView.setLogo(0, bean.UserInfo.ShowLogo);
-			mInfoView.setOnRefreshListener(new PersonalTrendsActivity$3(this));
+			mInfoView.setOnRefreshListener(new OrgLabelPickListener(this));
 		}
 
 		mInfoView.setCoverImage(bean.UserInfo.ShowLogo);
@@ -192,28 +200,28 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 			RequestParams req = new RequestParams();
 			req.put("UserCode", 0);
 			req.put("UserType", 1);
-			showProgress(CircleApi.postPayload(this, req, new PersonalTrendsActivity$1(this, this)), false);
+			showProgress(CircleApi.postPayload(this, req, new OwnPersonProfileCallback(this, this)), false);
 
 			RequestParams req1 = new RequestParams();
 			req1.put("UserCode", 0);
 			req1.put("UserType", 2);
-			showProgress(CircleApi.postPayload(this, req1, new PersonalTrendsActivity$6(this, this)), false);
+			showProgress(CircleApi.postPayload(this, req1, new OwnOrgProfileCallback(this, this)), false);
 		} else {
 			if (orgCode > 0) {
 				RequestParams req = new RequestParams();
 				req.put("UserCode", userId);
 				req.put("UserType", 1);
-				showProgress(CircleApi.postPayload(this, req, new PersonalTrendsActivity$7(this, this)), false);
+				showProgress(CircleApi.postPayload(this, req, new PersonProfileCallback(this, this)), false);
 
 				RequestParams req1 = new RequestParams();
 				req1.put("UserCode", userId);
 				req1.put("UserType", 2);
-				showProgress(CircleApi.postPayload(this, req1, new PersonalTrendsActivity$8(this, this)), false);
+				showProgress(CircleApi.postPayload(this, req1, new OrgProfileCallback(this, this)), false);
 			} else {
 				RequestParams req = new RequestParams();
 				req.put("UserCode", userId);
 				req.put("UserType", 1);
-				showProgress(CircleApi.postPayload(this, req, new PersonalTrendsActivity$9(this, this)), false);
+				showProgress(CircleApi.postPayload(this, req, new OnlyPersonProfileCallback(this, this)), false);
 			}
 		}
 	}
@@ -664,6 +672,272 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 			} else if (position == 1) {
 				setTitle(R.string.b0a);
 			}
+		}
+	}
+
+	/**
+	 * Own person profile (UserType 1). It is stored in personBean and drawn only if the screen opened
+	 * on the person tab.
+	 */
+	private static final class OwnPersonProfileCallback extends ApiCallback<JSONObject> {
+		final PersonalTrendsActivity activity;
+
+		OwnPersonProfileCallback(final PersonalTrendsActivity activity, final Object context) {
+			super(context);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onError(final int errorCode, final String errorMsg) {
+			this.activity.closeProgress();
+			ToastUtil.showText(this.activity, BaseApiHelper.parseErrorMessage(errorMsg));
+		}
+
+		@Override
+		public void onSuccess(final JSONObject jsonObject) {
+			this.activity.closeProgress();
+			if (!TextUtils.isEmpty(jsonObject.toString())) {
+				this.activity.personBean = CircleApi.parsePersonTrends(jsonObject.toString());
+				if (!this.activity.isFromMerchant) {
+					this.activity.bindUserInfo(this.activity.personBean, false);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Own organization profile (UserType 2). It is stored in merchantBean and drawn only if the screen
+	 * opened on the organization tab.
+	 */
+	private static final class OwnOrgProfileCallback extends ApiCallback<JSONObject> {
+		final PersonalTrendsActivity activity;
+
+		OwnOrgProfileCallback(final PersonalTrendsActivity activity, final Object context) {
+			super(context);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onError(final int errorCode, final String errorMsg) {
+			this.activity.closeProgress();
+			ToastUtil.showText(this.activity, BaseApiHelper.parseErrorMessage(errorMsg));
+		}
+
+		@Override
+		public void onSuccess(final JSONObject jsonObject) {
+			this.activity.closeProgress();
+			if (!TextUtils.isEmpty(jsonObject.toString())) {
+				this.activity.merchantBean = CircleApi.parsePersonTrends(jsonObject.toString());
+				if (this.activity.isFromMerchant) {
+					this.activity.bindUserInfo(this.activity.merchantBean, true);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Another user's person profile, loaded when they have an organization. It is drawn only if the
+	 * screen opened on the person tab.
+	 */
+	private static final class PersonProfileCallback extends ApiCallback<JSONObject> {
+		final PersonalTrendsActivity activity;
+
+		PersonProfileCallback(final PersonalTrendsActivity activity, final Object context) {
+			super(context);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onError(final int errorCode, final String errorMsg) {
+			this.activity.closeProgress();
+			ToastUtil.showText(this.activity, BaseApiHelper.parseErrorMessage(errorMsg));
+		}
+
+		@Override
+		public void onSuccess(final JSONObject jsonObject) {
+			this.activity.closeProgress();
+			if (!TextUtils.isEmpty(jsonObject.toString())) {
+				this.activity.personBean = CircleApi.parsePersonTrends(jsonObject.toString());
+				if (!this.activity.isFromMerchant) {
+					this.activity.bindUserInfo(this.activity.personBean, false);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Another user's organization profile. It is drawn only if the screen opened on the organization
+	 * tab.
+	 */
+	private static final class OrgProfileCallback extends ApiCallback<JSONObject> {
+		final PersonalTrendsActivity activity;
+
+		OrgProfileCallback(final PersonalTrendsActivity activity, final Object context) {
+			super(context);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onError(final int errorCode, final String errorMsg) {
+			this.activity.closeProgress();
+			ToastUtil.showText(this.activity, BaseApiHelper.parseErrorMessage(errorMsg));
+		}
+
+		@Override
+		public void onSuccess(final JSONObject jsonObject) {
+			this.activity.closeProgress();
+			if (!TextUtils.isEmpty(jsonObject.toString())) {
+				this.activity.merchantBean = CircleApi.parsePersonTrends(jsonObject.toString());
+				if (this.activity.isFromMerchant) {
+					this.activity.bindUserInfo(this.activity.merchantBean, true);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Another user without an organization. This is the only profile, so it is always drawn.
+	 */
+	private static final class OnlyPersonProfileCallback extends ApiCallback<JSONObject> {
+		final PersonalTrendsActivity activity;
+
+		OnlyPersonProfileCallback(final PersonalTrendsActivity activity, final Object context) {
+			super(context);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onError(final int errorCode, final String errorMsg) {
+			this.activity.closeProgress();
+			ToastUtil.showText(this.activity, BaseApiHelper.parseErrorMessage(errorMsg));
+		}
+
+		@Override
+		public void onSuccess(final JSONObject jsonObject) {
+			this.activity.closeProgress();
+			if (!TextUtils.isEmpty(jsonObject.toString())) {
+				this.activity.personBean = CircleApi.parsePersonTrends(jsonObject.toString());
+				this.activity.bindUserInfo(this.activity.personBean, false);
+			}
+		}
+	}
+
+	/**
+	 * Person label picker (where_from 1). Request code 5 must match REQUEST_SELECT_PERSONAL_LABELS.
+	 */
+	private static final class PersonLabelPickListener implements OnRefreshListener {
+		final PersonalTrendsActivity activity;
+
+		PersonLabelPickListener(final PersonalTrendsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh() {
+			final Intent intent = new Intent(this.activity, SelectLabelActivity.class);
+			intent.putExtra("where_from", 1);
+			this.activity.startActivityForResult(intent, 5);
+		}
+	}
+
+	/**
+	 * Organization label picker (where_from 2). Request code 5 must match
+	 * REQUEST_SELECT_PERSONAL_LABELS.
+	 */
+	private static final class OrgLabelPickListener implements OnRefreshListener {
+		final PersonalTrendsActivity activity;
+
+		OrgLabelPickListener(final PersonalTrendsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh() {
+			final Intent intent = new Intent(this.activity, SelectLabelActivity.class);
+			intent.putExtra("where_from", 2);
+			this.activity.startActivityForResult(intent, 5);
+		}
+	}
+
+	/**
+	 * First follow attempt; the null code means no verification code is sent yet.
+	 */
+	private static final class FollowConfirmListener implements OnConfirmListener {
+		final PersonalTrendsActivity activity;
+		final PersonTrendsBean bean;
+
+		FollowConfirmListener(final PersonalTrendsActivity activity, final PersonTrendsBean bean) {
+			this.activity = activity;
+			this.bean = bean;
+		}
+
+		@Override
+		public void onConfirm() {
+			this.activity.sendFollowRequest(this.bean, null);
+		}
+	}
+
+	/**
+	 * Organization header: "load more" opens the business detail page.
+	 */
+	private static final class OrgDetailLoadMoreListener implements OnLoadMoreListener {
+		final PersonalTrendsActivity activity;
+
+		OrgDetailLoadMoreListener(final PersonalTrendsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onLoadMore() {
+			this.activity.unregisterMineListener();
+		}
+	}
+
+	/**
+	 * Organization header: close also opens the business detail page.
+	 */
+	private static final class OrgDetailCloseListener implements OnCloseListener {
+		final PersonalTrendsActivity activity;
+
+		OrgDetailCloseListener(final PersonalTrendsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClose() {
+			this.activity.unregisterMineListener();
+		}
+	}
+
+	/**
+	 * Person header: "load more" opens the circle details.
+	 */
+	private static final class PersonDetailLoadMoreListener implements OnLoadMoreListener {
+		final PersonalTrendsActivity activity;
+
+		PersonDetailLoadMoreListener(final PersonalTrendsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onLoadMore() {
+			this.activity.hideHoverView();
+		}
+	}
+
+	/**
+	 * Person header: close also opens the circle details.
+	 */
+	private static final class PersonDetailCloseListener implements OnCloseListener {
+		final PersonalTrendsActivity activity;
+
+		PersonDetailCloseListener(final PersonalTrendsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClose() {
+			this.activity.hideHoverView();
 		}
 	}
 }

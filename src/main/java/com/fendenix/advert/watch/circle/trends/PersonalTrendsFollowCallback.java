@@ -1,7 +1,10 @@
 package com.fendenix.advert.watch.circle.trends;
 
+import android.text.TextUtils;
+
 import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.dialog.ImageVerifyDialog;
+import com.mz.platform.dialog.ImageVerifyListener;
 import com.mz.platform.util.ResourceUtil;
 import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.async.ApiCallback;
@@ -13,12 +16,12 @@ import org.json.JSONObject;
 /**
  * Result of a follow request for the given bean.
  */
-class PersonalTrendsActivity$5 extends ApiCallback<JSONObject> {
+class PersonalTrendsFollowCallback extends ApiCallback<JSONObject> {
 	final PersonalTrendsActivity activity;
 	final PersonTrendsBean bean;
 
-	PersonalTrendsActivity$5(final PersonalTrendsActivity activity, final Object obj, final PersonTrendsBean bean) {
-		super(obj);
+	PersonalTrendsFollowCallback(final PersonalTrendsActivity activity, final Object context, final PersonTrendsBean bean) {
+		super(context);
 		this.activity = activity;
 		this.bean = bean;
 	}
@@ -29,7 +32,7 @@ class PersonalTrendsActivity$5 extends ApiCallback<JSONObject> {
 		// 4004: ask for a verification code and retry the follow request with it
 		if (BaseApiHelper.parseErrorCode(errorMsg) == 4004) {
 			final String parseErrorMessage = BaseApiHelper.parseErrorMessage(errorMsg);
-			new ImageVerifyDialog(this.activity, new PersonalTrendsActivity$5$1(this), R.string.b07, parseErrorMessage, R.string.ah, R.string.o).show();
+			new ImageVerifyDialog(this.activity, new VerifyCodeListener(this), R.string.b07, parseErrorMessage, R.string.ah, R.string.o).show();
 			return;
 		}
 		// Every other error only shows a toast; the follow button stays visible for another try.
@@ -58,5 +61,28 @@ class PersonalTrendsActivity$5 extends ApiCallback<JSONObject> {
 		ToastUtil.showText(this.activity, message);
 		// Lets other circle screens know a follow happened.
 		CircleListenerHub.getInstance().notifyStatusChange(true, 14);
+	}
+
+	/**
+	 * Resends the follow with the typed code. Empty input and cancel leave the user unfollowed without
+	 * retrying.
+	 */
+	private static final class VerifyCodeListener implements ImageVerifyListener {
+		final PersonalTrendsFollowCallback callback;
+
+		VerifyCodeListener(final PersonalTrendsFollowCallback callback) {
+			this.callback = callback;
+		}
+
+		@Override
+		public void onCancel() {
+		}
+
+		@Override
+		public void onCodeInput(final String verifyCode) {
+			if (!TextUtils.isEmpty(verifyCode)) {
+				this.callback.activity.sendFollowRequest(this.callback.bean, verifyCode);
+			}
+		}
 	}
 }
