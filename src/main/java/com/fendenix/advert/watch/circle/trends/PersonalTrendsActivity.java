@@ -195,7 +195,7 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 	 * Own account uses UserCode 0. Another user without an organization loads only the person
 	 * profile, so merchantBean stays null.
 	 */
-	private void setTranslucentStatus(boolean fromMerchant) {
+	private void requestProfiles(boolean fromMerchant) {
 		if (isSelf) {
 			RequestParams req = new RequestParams();
 			req.put("UserCode", 0);
@@ -256,7 +256,7 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 
 		setIsShowBoldTip(false);
 		setShowEmptyIcon(true, R.drawable.oi);
-		setTranslucentStatus(fromMerchant);
+		requestProfiles(fromMerchant);
 	}
 
 	/**
@@ -282,7 +282,7 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 	 * Chooses the layout. Own account with EnterpriseStatus 4 gets two tabs, as does another user
 	 * with orgCode > 0; all others get one tab. Also runs from refreshOnResume.
 	 */
-	private void registerMineListener() {
+	private void setupContent() {
 		if (AppConfig.currentLogin != null && AppConfig.currentLogin.CustomerId == userId) {
 			setTitle(R.string.b0b);
 			setRightTxt(R.string.azx);
@@ -323,7 +323,7 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 	 * personBean's; 0 is sent when neither has loaded. The result comes back as
 	 * REQUEST_USER_ATTENTION.
 	 */
-	final void unregisterMineListener() {
+	final void openBusinessDetail() {
 		Intent intent = new Intent();
 		intent = new Intent(this, BusinessDetailActivity.class);
 		long tempOrgCode = 0;
@@ -340,7 +340,7 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 	/**
 	 * Opens the person's circle details. Without personBean no extras are sent.
 	 */
-	final void hideHoverView() {
+	final void openCircleDetails() {
 		Intent intent = new Intent();
 		intent = new Intent(this, CircleDetailsActivity.class);
 		if (personBean != null) {
@@ -396,7 +396,7 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 		setIsShowBoldTip(false);
 		setShowEmptyIcon(true, R.drawable.oi);
 
-		setTranslucentStatus(isFromMerchant);
+		requestProfiles(isFromMerchant);
 	}
 
 	private void setupEnterpriseTabs() {
@@ -418,11 +418,11 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 		setIsShowBoldTip(false);
 		setShowEmptyIcon(true, R.drawable.oi);
 
-		setTranslucentStatus(isFromMerchant);
+		requestProfiles(isFromMerchant);
 	}
 
 	/**
-	 * 0 stands for the logged-in user, matching the own-account requests in setTranslucentStatus.
+	 * 0 stands for the logged-in user, matching the own-account requests in requestProfiles.
 	 */
 	private long getTargetUserCode() {
 		if (this.isSelf) {
@@ -473,7 +473,7 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 	}
 
 	/**
-	 * The three lists must exist before registerMineListener fills them. Missing ids default to
+	 * The three lists must exist before setupContent fills them. Missing ids default to
 	 * -1.
 	 */
 	@Override
@@ -494,7 +494,7 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 		tabLabels = new ArrayList<String>();
 		tabAdapters = new ArrayList<TrendsHomeAdapter>();
 		mListView.setMode(RefreshMode.BOTH);
-		registerMineListener();
+		setupContent();
 		setOnPagerClickListener(this);
 		registerTrendsReceiver();
 	}
@@ -506,7 +506,7 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 
 	@Override
 	protected void refreshOnResume() {
-		registerMineListener();
+		setupContent();
 	}
 
 	@Override
@@ -889,7 +889,7 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 
 		@Override
 		public void onLoadMore() {
-			this.activity.unregisterMineListener();
+			this.activity.openBusinessDetail();
 		}
 	}
 
@@ -905,7 +905,7 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 
 		@Override
 		public void onClose() {
-			this.activity.unregisterMineListener();
+			this.activity.openBusinessDetail();
 		}
 	}
 
@@ -921,7 +921,7 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 
 		@Override
 		public void onLoadMore() {
-			this.activity.hideHoverView();
+			this.activity.openCircleDetails();
 		}
 	}
 
@@ -937,7 +937,7 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 
 		@Override
 		public void onClose() {
-			this.activity.hideHoverView();
+			this.activity.openCircleDetails();
 		}
 	}
 }
