@@ -51,8 +51,7 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 	 */
 	private static final int REQUEST_TRENDS_ITEM_DETAILS = 3;
 	/**
-	 * Must stay 5: the label pickers PersonLabelPickListener and OrgLabelPickListener pass the literal 5, not
-	 * this constant.
+	 * Request code of the label pickers PersonLabelPickListener and OrgLabelPickListener.
 	 */
 	private static final int REQUEST_SELECT_PERSONAL_LABELS = 5;
 	private static final int REQUEST_PUBLISH_TRENDS = 7;
@@ -823,7 +822,7 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 	}
 
 	/**
-	 * Person label picker (where_from 1). Request code 5 must match REQUEST_SELECT_PERSONAL_LABELS.
+	 * Person label picker (where_from 1), started with REQUEST_SELECT_PERSONAL_LABELS.
 	 */
 	private static final class PersonLabelPickListener implements OnRefreshListener {
 		final PersonalTrendsActivity activity;
@@ -836,12 +835,12 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 		public void onRefresh() {
 			final Intent intent = new Intent(this.activity, SelectLabelActivity.class);
 			intent.putExtra("where_from", 1);
-			this.activity.startActivityForResult(intent, 5);
+			this.activity.startActivityForResult(intent, REQUEST_SELECT_PERSONAL_LABELS);
 		}
 	}
 
 	/**
-	 * Organization label picker (where_from 2). Request code 5 must match
+	 * Organization label picker (where_from 2), started with
 	 * REQUEST_SELECT_PERSONAL_LABELS.
 	 */
 	private static final class OrgLabelPickListener implements OnRefreshListener {
@@ -855,7 +854,7 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 		public void onRefresh() {
 			final Intent intent = new Intent(this.activity, SelectLabelActivity.class);
 			intent.putExtra("where_from", 2);
-			this.activity.startActivityForResult(intent, 5);
+			this.activity.startActivityForResult(intent, REQUEST_SELECT_PERSONAL_LABELS);
 		}
 	}
 
