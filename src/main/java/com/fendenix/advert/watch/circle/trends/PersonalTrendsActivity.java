@@ -323,8 +323,7 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 	 * REQUEST_USER_ATTENTION.
 	 */
 	final void openBusinessDetail() {
-		Intent intent = new Intent();
-		intent = new Intent(this, BusinessDetailActivity.class);
+		Intent intent = new Intent(this, BusinessDetailActivity.class);
 		long tempOrgCode = 0;
 		if (merchantBean != null) {
 			tempOrgCode = merchantBean.UserInfo.OrgCode;
@@ -340,8 +339,7 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 	 * Opens the person's circle details. Without personBean no extras are sent.
 	 */
 	final void openCircleDetails() {
-		Intent intent = new Intent();
-		intent = new Intent(this, CircleDetailsActivity.class);
+		Intent intent = new Intent(this, CircleDetailsActivity.class);
 		if (personBean != null) {
 			intent.putExtra("user_code", personBean.UserInfo.UserCode);
 			intent.putExtra("follow_type", 1);
