@@ -110,12 +110,12 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 			userType = 2;
 		}
 
-		SecFollowItemBean sBean = new SecFollowItemBean();
-		sBean.FollowingType = userType;
-		sBean.UserCode = bean.UserInfo.UserCode;
+		SecFollowItemBean followItem = new SecFollowItemBean();
+		followItem.FollowingType = userType;
+		followItem.UserCode = bean.UserInfo.UserCode;
 
 		ApiCallback<JSONObject> followCallback = new PersonalTrendsFollowCallback(this, this, bean);
-		showProgress(CircleApi.followSingleContact(this, sBean, verifyCode, followCallback), false);
+		showProgress(CircleApi.followSingleContact(this, followItem, verifyCode, followCallback), false);
 	}
 
 	/**
@@ -529,11 +529,11 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 			if (result == Activity.RESULT_OK) {
 				// Applies to the current tab only. position -1 or out of range means there is no
 				// item to touch.
-				TrendsHomeAdapter adpater = tabAdapters.get(currentTab);
+				TrendsHomeAdapter adapter = tabAdapters.get(currentTab);
 				if (data != null) {
 					isFollowing = data.getBooleanExtra("follow_status", false);
 					updateFollowState(isFollowing);
-					if (adpater != null) {
+					if (adapter != null) {
 						boolean delete = data.getBooleanExtra("tag_trends_have_been_deleted", false);
 						int position = data.getIntExtra("tag_trends_deleted_position", -1);
 
@@ -542,18 +542,18 @@ public class PersonalTrendsActivity extends BaseHaveTabListActivity implements O
 						int shareNum = data.getIntExtra("tag_share_num", 0);
 						boolean isDigged = data.getBooleanExtra("tag_trends_is_digged", false);
 
-						if (position > -1 && position < adpater.getCount()) {
+						if (position > -1 && position < adapter.getCount()) {
 							// The item is read before removal so the broadcast still carries it.
-							TrendsHomeListBean bean = adpater.getItem(position);
+							TrendsHomeListBean bean = adapter.getItem(position);
 							if (delete) {
-								adpater.removeItem(position);
+								adapter.removeItem(position);
 							} else {
-								adpater.updateCounts(position, diggNum, commentNum, shareNum, isDigged);
+								adapter.updateCounts(position, diggNum, commentNum, shareNum, isDigged);
 							}
 
 							// 发送通知更新关注页面动态状态
 							if (bean != null) {
-								adpater.sendTrendsBroadcast(bean, delete);
+								adapter.sendTrendsBroadcast(bean, delete);
 							}
 						}
 					}

@@ -31,8 +31,8 @@ class PersonalTrendsFollowCallback extends ApiCallback<JSONObject> {
 		this.activity.closeProgress();
 		// 4004: ask for a verification code and retry the follow request with it
 		if (BaseApiHelper.parseErrorCode(errorMsg) == 4004) {
-			final String parseErrorMessage = BaseApiHelper.parseErrorMessage(errorMsg);
-			new ImageVerifyDialog(this.activity, new VerifyCodeListener(this), R.string.b07, parseErrorMessage, R.string.ah, R.string.o).show();
+			final String errorMessage = BaseApiHelper.parseErrorMessage(errorMsg);
+			new ImageVerifyDialog(this.activity, new VerifyCodeListener(this), R.string.b07, errorMessage, R.string.ah, R.string.o).show();
 			return;
 		}
 		// Every other error only shows a toast; the follow button stays visible for another try.
