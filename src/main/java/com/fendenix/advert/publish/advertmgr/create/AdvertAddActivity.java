@@ -101,7 +101,7 @@ public class AdvertAddActivity extends BaseActivity {
     public static final int FRAGMENT_TYPE_TWO = 1; // 第二步Fragment
 
     /**
-     * Matched by value in AdvertAddSubmitCallback.onError. 3101 opens the VIP dialog with isVipOver
+     * Matched in AdvertAddSubmitCallback.onError. 3101 opens the VIP dialog with isVipOver
      * false, and 3102 opens it with true.
      */
     public static final int RESPONSE_ERROR_CODE_VIP1 = 3101; // 没有加入VIP商户或VIP过期提示
