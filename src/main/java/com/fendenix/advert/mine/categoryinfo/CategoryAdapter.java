@@ -30,37 +30,37 @@ final class CategoryAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
-        return this.dialog.categories.get(paramInt);
+        return this.dialog.categories.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
         // The position doubles as the id, so ids shift whenever the list changes.
-        return paramInt;
+        return position;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        TextView localTextView;
-        if (paramView == null)
+        TextView textView;
+        if (convertView == null)
         {
-            paramView = LayoutInflater.from(this.dialog.context).inflate(R.layout.gl, null);
-            localTextView = (TextView)paramView.findViewById(R.id.apu);
+            convertView = LayoutInflater.from(this.dialog.context).inflate(R.layout.gl, null);
+            textView = (TextView)convertView.findViewById(R.id.apu);
             this.holder = new CategoryViewHolder();
-            this.holder.textView = localTextView;
-            paramView.setTag(this.holder);
+            this.holder.textView = textView;
+            convertView.setTag(this.holder);
         }
         else
         {
-            this.holder = ((CategoryViewHolder)paramView.getTag());
+            this.holder = ((CategoryViewHolder)convertView.getTag());
         }
         // Both branches set the background and text color, because a recycled cell may still carry
         // another position's selected style.
-        if (paramInt == this.dialog.selectedIndex)
+        if (position == this.dialog.selectedIndex)
         {
             this.holder.textView.setBackgroundResource(R.drawable.b5);
             this.holder.textView.setTextColor(ResourceUtil.getColorStateList(R.color.y));
@@ -71,7 +71,7 @@ final class CategoryAdapter extends BaseAdapter
             this.holder.textView.setTextColor(ResourceUtil.getColorStateList(R.color.u));
         }
         // Concatenating with "" shows a null Name as the text "null".
-        this.holder.textView.setText("" + ((CategorySelectBean)this.dialog.categories.get(paramInt)).Name);
-        return paramView;
+        this.holder.textView.setText("" + ((CategorySelectBean)this.dialog.categories.get(position)).Name);
+        return convertView;
     }
 }

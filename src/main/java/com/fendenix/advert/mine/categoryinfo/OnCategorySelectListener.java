@@ -7,5 +7,5 @@ import com.fendenix.advert.watch.categoryinfo.CategorySelectBean;
  */
 public abstract interface OnCategorySelectListener
 {
-    public abstract void onCategorySelected(CategorySelectBean paramCategorySelectBean);
+    public abstract void onCategorySelected(CategorySelectBean category);
 }
