@@ -16,25 +16,25 @@ public class BiddingAdvertConsumeActivity extends AccountCommonListActivity
     GoldRecordAdapter consumeLoader;
 
     /**
-     * Builds the loader for the month in paramString, asking for 50 rows per page. The 12 is
+     * Builds the loader for the given month, asking for 50 rows per page. The 12 is
      * handed to GoldRecordAdapter as it stands.
      */
-    private void loadList(String paramString)
+    private void loadList(String searchMonth)
     {
-        RequestParams localRequestParams = new RequestParams();
-        localRequestParams.put("searchMonth", paramString);
-        localRequestParams.put("pageSize", Integer.valueOf(50));
-        View localView = LayoutInflater.from(this).inflate(R.layout.mm, null);
-        ((TextView)localView.findViewById(R.id.ho)).setText(R.string.oh);
-        this.consumeLoader = new GoldRecordAdapter(this, this.pullToRefreshListView, ApiUrls.BIDDING_ADVERT_CONSUME, localRequestParams, 12);
-        this.consumeLoader.setEmptyView(localView);
+        RequestParams params = new RequestParams();
+        params.put("searchMonth", searchMonth);
+        params.put("pageSize", Integer.valueOf(50));
+        View emptyView = LayoutInflater.from(this).inflate(R.layout.mm, null);
+        ((TextView)emptyView.findViewById(R.id.ho)).setText(R.string.oh);
+        this.consumeLoader = new GoldRecordAdapter(this, this.pullToRefreshListView, ApiUrls.BIDDING_ADVERT_CONSUME, params, 12);
+        this.consumeLoader.setEmptyView(emptyView);
         this.pullToRefreshListView.setAdapter(this.consumeLoader);
     }
 
     @OnClick({2131298219})
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        switch (paramView.getId())
+        switch (view.getId())
         {
         case R.id.apf:
             finish();
@@ -53,12 +53,12 @@ public class BiddingAdvertConsumeActivity extends AccountCommonListActivity
         setConditonChangeListener(new ConditionChangeListener()
         {
             @Override
-            public void onConditionChanged(boolean paramBoolean, String paramString)
+            public void onConditionChanged(boolean isNext, String searchMonth)
             {
-                RequestParams localRequestParams = new RequestParams();
-                localRequestParams.put("searchMonth", paramString);
-                localRequestParams.put("pageSize", Integer.valueOf(50));
-                BiddingAdvertConsumeActivity.this.consumeLoader.refresh(localRequestParams);
+                RequestParams params = new RequestParams();
+                params.put("searchMonth", searchMonth);
+                params.put("pageSize", Integer.valueOf(50));
+                BiddingAdvertConsumeActivity.this.consumeLoader.refresh(params);
             }
         });
         // The top value starts as "0.00" followed by the unit string, and this screen does not

@@ -22,9 +22,9 @@ public class CategoryInfoConsumerActivity extends AccountCommonListActivity {
 	 */
 	private int fromSource = -1;
 	
-	private void loadList(String paramString) {
+	private void loadList(String searchMonth) {
 		RequestParams params = new RequestParams();
-		params.put("SearchMonth", paramString);
+		params.put("SearchMonth", searchMonth);
 		params.put("pageSize", Integer.valueOf(50));
 		String url = "";
 		switch(fromSource) {
@@ -33,9 +33,9 @@ public class CategoryInfoConsumerActivity extends AccountCommonListActivity {
 			break;
 		}
 		consumeLoader = new SendAdvertConsumerAdapter(this, pullToRefreshListView, url, params);
-		View localView = LayoutInflater.from(this).inflate(R.layout.mm, null);
-		((TextView)localView.findViewById(R.id.ho)).setText(R.string.p1);
-		consumeLoader.setEmptyView(localView);
+		View emptyView = LayoutInflater.from(this).inflate(R.layout.mm, null);
+		((TextView)emptyView.findViewById(R.id.ho)).setText(R.string.p1);
+		consumeLoader.setEmptyView(emptyView);
 		pullToRefreshListView.setAdapter(consumeLoader);
 	}
 	
@@ -69,8 +69,8 @@ public class CategoryInfoConsumerActivity extends AccountCommonListActivity {
 	}
 
 	@OnClick({ R.id.apf })
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		default:
 			break;
 		case R.id.apf:
