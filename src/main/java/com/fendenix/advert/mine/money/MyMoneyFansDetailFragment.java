@@ -243,9 +243,9 @@ public class MyMoneyFansDetailFragment extends BaseFragment {
 		setConditonChangeListener(new ConditionChangeListener() {
 
 			@Override
-			public void onConditionChanged(boolean isNext, String paramValue) {
+			public void onConditionChanged(boolean isNext, String searchMonth) {
 				RequestParams params = new RequestParams();
-				params.put("searchMonth",paramValue);
+				params.put("searchMonth",searchMonth);
 				params.put("pageSize", pageSize);
 				dataAdapter.refresh(params);
 			}

@@ -95,10 +95,10 @@ public class MyMoneyHomeActivity extends BaseActivity {
      * resume and on a RESULT_OK return, so one visit can send more than one request.
      */
     final void registerNetworkReceiver() {
-        String localData = AppStorage.getValue(cacheKey).trim();
-        if (!TextUtils.isEmpty(localData)) {
-            MyMoneyHomeBean localMyMoneyHome = MyMoneyRequests.parseMyMoneyHome(localData);
-            showBalance(localMyMoneyHome);
+        String cachedData = AppStorage.getValue(cacheKey).trim();
+        if (!TextUtils.isEmpty(cachedData)) {
+            MyMoneyHomeBean cachedHome = MyMoneyRequests.parseMyMoneyHome(cachedData);
+            showBalance(cachedHome);
         }
         showProgress(MyMoneyRequests.requestMyMoneyHome(this, new ApiCallback<JSONObject>(this) {
             @Override
