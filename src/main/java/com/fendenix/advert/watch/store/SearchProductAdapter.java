@@ -137,8 +137,8 @@ public class SearchProductAdapter extends PullToRefreshListAdapter {
 	}
 
 	@Override
-	protected Object createViewHolder(View paramView) {
-		return createHolder(paramView);
+	protected Object createViewHolder(View view) {
+		return createHolder(view);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ class SearchProductHolder {
 	public TextView typeView;
 	final SearchProductAdapter adapter;
 
-	SearchProductHolder(SearchProductAdapter paramSearchProductAdapter) {
-		this.adapter = paramSearchProductAdapter;
+	SearchProductHolder(SearchProductAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -163,8 +163,8 @@ public class SilverProductAdapter extends PullToRefreshListAdapter {
 	}
 
 	@Override
-	protected Object createViewHolder(View paramView) {
-		return createHolder(paramView);
+	protected Object createViewHolder(View view) {
+		return createHolder(view);
 	}
 
 	@Override

@@ -835,10 +835,10 @@ public class CircleFollowSearchAdapter extends PullToRefreshListAdapter<CircleFo
                 if (needClearList)
                 {
                     needClearList = false;
-                    List<CircleFollowSearchBean> localData = this.getItems();
-                    if (localData != null)
+                    List<CircleFollowSearchBean> rows = this.getItems();
+                    if (rows != null)
                     {
-                        localData.clear();
+                        rows.clear();
                         notifyDataSetChanged();
                     }
                 }
