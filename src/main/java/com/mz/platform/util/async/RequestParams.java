@@ -75,9 +75,9 @@ public class RequestParams implements Serializable {
 			StringBuilder result = new StringBuilder();
 			result.append("?");
 			Map.Entry<String, Object> entity = null;
-			for (ConcurrentHashMap.Entry<String, Object> localEntry : this.params
+			for (ConcurrentHashMap.Entry<String, Object> entry : this.params
 					.entrySet()) {
-				entity = localEntry;
+				entity = entry;
 				String key = entity.getKey();
 				key = encodeValue(key, charset);// 进行编码处理
 				String value = encodeValue(entity.getValue(), charset);

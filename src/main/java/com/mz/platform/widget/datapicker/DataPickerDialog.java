@@ -189,19 +189,19 @@ public class DataPickerDialog
 		// 自定义地区
 		private DataPickerDialog(int mode, Context context, OnAreaPickedListener listener)
 			{
-			String localProvince,localCity,localDistrict;
+			String provinceName,cityName,districtName;
 			
 			this.context = context;
 			Preferences sp=Preferences.getInstance(context);
-			 localProvince=sp.getString("province",ResourceUtil.getString(R.string.hp));
-			 localCity=sp.getString("city",ResourceUtil.getString(R.string.hp));
-			 localDistrict = sp.getString("district", ResourceUtil.getString(R.string.hp));
+			 provinceName=sp.getString("province",ResourceUtil.getString(R.string.hp));
+			 cityName=sp.getString("city",ResourceUtil.getString(R.string.hp));
+			 districtName = sp.getString("district", ResourceUtil.getString(R.string.hp));
 			type = 7;
 				 // The three levels must be built in this order. Each buildNames call leaves
 				 // matchedRegionId at the entry it matched (else the first), and the next loadAreas call loads the
 				 // areas under that id.
 				 provinces = AreaUtils.loadAreas(matchedRegionId,this.context,false);
-				 provinceNames = buildNamesByName(localProvince, provinces);
+				 provinceNames = buildNamesByName(provinceName, provinces);
 				 provinceIndex = matchedIndex;
 			if (mode == 0)
 				{
@@ -224,13 +224,13 @@ public class DataPickerDialog
 						}
 					}
 				}
-				 cityNames = buildNamesByName(localCity, cities);
+				 cityNames = buildNamesByName(cityName, cities);
 				 cityIndex = matchedIndex;	
 			// Districts are loaded even in mode 0, where cities is null and matchedRegionId still
 			// holds the province id.
 			districts = AreaUtils.loadAreas(matchedRegionId, this.context,
 					mode != 3);
-			districtNames = buildNamesByName(localDistrict, districts);
+			districtNames = buildNamesByName(districtName, districts);
 			districtIndex = matchedIndex;	
 			areaListener = listener;
 			
@@ -239,8 +239,8 @@ public class DataPickerDialog
 		
 		// 自定义地区
 		private DataPickerDialog(int mode, Context context,
-				OnAreaPickedListener listener, int localProvinceId,
-				int localCityId, int localDistrictId)
+				OnAreaPickedListener listener, int provinceRegionId,
+				int cityRegionId, int districtRegionId)
 			{
 			this.context = context;
 
@@ -250,20 +250,20 @@ public class DataPickerDialog
 			String defaultPosition = ResourceUtil.getString(R.string.hp);
 			// A positive preset id takes priority; zero or below falls back to the name stored in
 			// Preferences.
-			if (localProvinceId > 0)
+			if (provinceRegionId > 0)
 				{
-				presetProvinceId = localProvinceId;
+				presetProvinceId = provinceRegionId;
 				provinceNames = buildNamesByRegionId(presetProvinceId, provinces);
 				provinceIndex = matchedIndex;
 				}
 			else
 				{
-				String localProvince = sp.getString("province",defaultPosition);
+				String provinceName = sp.getString("province",defaultPosition);
 				// If the stored value is the default string, the first province's name is used
 				// instead, so the next level loads under a listed province.
-				if ((defaultPosition.equals(localProvince)) && (provinces != null) && (provinces.size() > 0))
-					localProvince = provinces.get(0).Name;
-				provinceNames = buildNamesByName(localProvince, provinces);
+				if ((defaultPosition.equals(provinceName)) && (provinces != null) && (provinces.size() > 0))
+					provinceName = provinces.get(0).Name;
+				provinceNames = buildNamesByName(provinceName, provinces);
 				provinceIndex = matchedIndex;
 				}
 			if (mode == 0)
@@ -283,33 +283,33 @@ public class DataPickerDialog
 						}
 					}
 				}
-			if (localCityId > 0)
+			if (cityRegionId > 0)
 				{
-				presetCityId = localCityId;
+				presetCityId = cityRegionId;
 				cityNames = buildNamesByRegionId(presetCityId, cities);
 				cityIndex = matchedIndex;
 				}
 			else
 				{
-				String localCity = sp.getString("city", ResourceUtil.getString(R.string.hp));
-				if ((defaultPosition.equals(localCity)) && (cities != null) && (cities.size() > 0))
-					localCity = cities.get(0).Name;
-				cityNames = buildNamesByName(localCity, cities);
+				String cityName = sp.getString("city", ResourceUtil.getString(R.string.hp));
+				if ((defaultPosition.equals(cityName)) && (cities != null) && (cities.size() > 0))
+					cityName = cities.get(0).Name;
+				cityNames = buildNamesByName(cityName, cities);
 				cityIndex = matchedIndex;
 				}
 			districts = AreaUtils.loadAreas(matchedRegionId, this.context, mode != 3);
-			if (localDistrictId > 0)
+			if (districtRegionId > 0)
 				{
-				presetDistrictId = localDistrictId;
+				presetDistrictId = districtRegionId;
 				districtNames = buildNamesByRegionId(presetDistrictId, districts);
 				districtIndex = matchedIndex;
 				}
 			else
 				{
-				String localDistrict = sp.getString("district", defaultPosition);
-				if ((defaultPosition.equals(localDistrict)) && (districts != null) && (districts.size() > 0))
-					localDistrict = districts.get(0).Name;
-				districtNames = buildNamesByName(localDistrict, districts);
+				String districtName = sp.getString("district", defaultPosition);
+				if ((defaultPosition.equals(districtName)) && (districts != null) && (districts.size() > 0))
+					districtName = districts.get(0).Name;
+				districtNames = buildNamesByName(districtName, districts);
 				districtIndex = matchedIndex;
 				}
 			areaListener = listener;
