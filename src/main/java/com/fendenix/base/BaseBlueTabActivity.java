@@ -241,10 +241,10 @@ public abstract class BaseBlueTabActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Tab colours update before the subclass hook runs.
-            changeText(arg0);
-            onPageScroll(arg0);
+            changeText(position);
+            onPageScroll(position);
         }
     }
 
