@@ -926,24 +926,24 @@ public class WebViewActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onGeolocationPermissionsShowPrompt(final String arg0, final GeolocationPermissions.Callback arg1) {
+			public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
 				new AlertDialog.Builder(WebViewActivity.this)
-						.setMessage("Allow " + arg0 + " to access your location?")
+						.setMessage("Allow " + origin + " to access your location?")
 						.setCancelable(false)
 						.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								arg1.invoke(arg0, true, false);
+								callback.invoke(origin, true, false);
 							}
 						})
 						.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								arg1.invoke(arg0, false, false);
+								callback.invoke(origin, false, false);
 							}
 						})
 						.show();
-				super.onGeolocationPermissionsShowPrompt(arg0, arg1);
+				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 
 			/**

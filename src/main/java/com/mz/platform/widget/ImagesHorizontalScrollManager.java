@@ -92,10 +92,10 @@ public class ImagesHorizontalScrollManager extends LinearLayout implements
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		// Selection events are forwarded only while a listener is set; otherwise they are dropped.
 		if (listener != null)
-			listener.onNothingSelected(arg0);
+			listener.onNothingSelected(parent);
 	}
 
 

@@ -814,7 +814,7 @@ public class MapSelectActivity extends BaseActivity implements
     }
 
     @Override
-    public void onMapClick(LatLng arg0) {
+    public void onMapClick(LatLng point) {
         if (this.viewOnly)
             return;
         showProgressDialog("", true);
@@ -822,9 +822,9 @@ public class MapSelectActivity extends BaseActivity implements
         // reverse geocode reply fills it in again, so a stale address is never returned with new
         // coordinates.
         selectedArea.DetailAddress = "";
-        geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(arg0));
-        showLocation(arg0);
-        lastLatLng = arg0;
+        geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(point));
+        showLocation(point);
+        lastLatLng = point;
     }
 
     @Override
@@ -837,17 +837,17 @@ public class MapSelectActivity extends BaseActivity implements
     }
 
     @Override
-    public void onMarkerDragEnd(Marker arg0) {
+    public void onMarkerDragEnd(Marker marker) {
         if (this.viewOnly)
             return;
         showProgressDialog("", true);
         // Same as a map tap: the address is emptied so confirm waits for the new reverse geocode
         // result.
         selectedArea.DetailAddress = "";
-        geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(arg0
+        geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(marker
                 .getPosition()));
-        showLocation(arg0.getPosition());
-        lastLatLng = arg0.getPosition();
+        showLocation(marker.getPosition());
+        lastLatLng = marker.getPosition();
     }
 
     @Override

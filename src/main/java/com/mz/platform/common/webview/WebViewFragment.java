@@ -905,21 +905,21 @@ public class WebViewFragment extends BaseFragment
         messageHandler.sendMessage(msg);
     }
 
-    public void showAdvert(int arg1, int arg2)
+    public void showAdvert(int advertCode, int isReadOnly)
     {
         Message msg = Message.obtain();
         msg.what = METHOD_TYPE_ADVERT_DETAIL;
-        msg.arg1 = arg1;
-        msg.arg2 = arg2;
+        msg.arg1 = advertCode;
+        msg.arg2 = isReadOnly;
         messageHandler.sendMessage(msg);
     }
 
-    public void showEnterprise(int arg1, int arg2)
+    public void showEnterprise(int enterpriseId, int isReadOnly)
     {
         Message msg = Message.obtain();
         msg.what = METHOD_TYPE_ENTERPRISE_DETAIL;
-        msg.arg1 = arg1;
-        msg.arg2 = arg2;
+        msg.arg1 = enterpriseId;
+        msg.arg2 = isReadOnly;
         messageHandler.sendMessage(msg);
     }
 
