@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.mz.platform.util.ResourceUtil;
 import com.fendenix.advert.R;
-import com.fendenix.advert.watch.categoryinfo.CategorySelectBean;
 
 /**
  * Reads the dialog's categories and selectedIndex directly, so changes there appear only after
@@ -71,7 +70,7 @@ final class CategoryAdapter extends BaseAdapter
             this.holder.textView.setTextColor(ResourceUtil.getColorStateList(R.color.u));
         }
         // Concatenating with "" shows a null Name as the text "null".
-        this.holder.textView.setText("" + ((CategorySelectBean)this.dialog.categories.get(position)).Name);
+        this.holder.textView.setText("" + this.dialog.categories.get(position).Name);
         return convertView;
     }
 }
