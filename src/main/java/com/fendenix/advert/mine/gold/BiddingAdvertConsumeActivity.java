@@ -31,7 +31,7 @@ public class BiddingAdvertConsumeActivity extends AccountCommonListActivity
         this.pullToRefreshListView.setAdapter(this.consumeLoader);
     }
 
-    @OnClick({2131298219})
+    @OnClick({R.id.apf})
     public void onClick(View view)
     {
         switch (view.getId())
