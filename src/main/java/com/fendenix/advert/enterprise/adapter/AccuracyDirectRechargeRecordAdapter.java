@@ -149,9 +149,9 @@ public class AccuracyDirectRechargeRecordAdapter extends AbsBaseAdapter<
 	}
 
 	@Override
-	protected void onSuccess(String arg1) {
+	protected void onSuccess(String result) {
 		PagesBean<AccuracyDirectRechargeRecordBean> pagesBean = AccuracyDirectRechargeRecordsBussiness
-				.parseList(arg1);
+				.parseList(result);
 		if (pagesBean != null) {
 			// PageIndex is zero-based, so the last page is TotalPages - 1. A null parse result
 			// adds no rows and does not mark the end of the list.

@@ -68,15 +68,15 @@ public class MerchantQosAuthenGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Returns null for an empty list. Out-of-range positions on a non-empty list still throw
 		// from get.
-		return mData != null && mData.size() > 0 ? mData.get(arg0) : null;
+		return mData != null && mData.size() > 0 ? mData.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
