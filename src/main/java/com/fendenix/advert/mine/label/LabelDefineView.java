@@ -210,10 +210,10 @@ public class LabelDefineView extends LinearLayout implements RemoveListener {
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             if (inputFilterEnabled) {
-                if(arg0 != null && !TextUtils.isEmpty(arg0.toString())){
-                    String kInput = arg0.toString();
+                if(s != null && !TextUtils.isEmpty(s.toString())){
+                    String kInput = s.toString();
                     // This keeps only ASCII letters, digits, underscore and CJK ideographs in the
                     // range U+4E00 to U+9FA5.
                     String fInput = kInput.replaceAll(NON_WORD_REGEX, "");
@@ -246,7 +246,7 @@ public class LabelDefineView extends LinearLayout implements RemoveListener {
                 if (pendingTask != null) {
                     handler.removeCallbacks(pendingTask);
                 }
-                pendingTask = new TextChangedRunnable(LabelDefineView.this, arg0);
+                pendingTask = new TextChangedRunnable(LabelDefineView.this, s);
                 handler.postDelayed(pendingTask, filterDelayMs);
             }
         }
