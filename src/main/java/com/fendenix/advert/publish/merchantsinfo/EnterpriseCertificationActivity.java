@@ -41,17 +41,17 @@ public class EnterpriseCertificationActivity extends BaseActivity {
     private void bindItemClick(DifferHeightGirdView gridView, final int mId) {
         gridView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                     long arg3) {
                 // The same list is reused for every tap, so it is cleared first to hold only the
                 // current picture's URL.
                 previewUrls.clear();
                 switch (mId) {
                     case R.id.qz:
-                    	// arg2 indexes this.pics, the list the adapter was built from, so grid
+                    	// position indexes this.pics, the list the adapter was built from, so grid
                     	// position and list index match.
-                    	if(!TextUtils.isEmpty(pics.get(arg2).ResUrl))
-                    		previewUrls.add(pics.get(arg2).ResUrl);
+                    	if(!TextUtils.isEmpty(pics.get(position).ResUrl))
+                    		previewUrls.add(pics.get(position).ResUrl);
                         break;
                 }
                 if (previewUrls != null && previewUrls.size() > 0) {
