@@ -351,9 +351,9 @@ public class CheckstandMainActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // The line moves only once a page is selected, not while the user drags.
-            setImagePosition(arg0);
+            setImagePosition(position);
         }
 
     }

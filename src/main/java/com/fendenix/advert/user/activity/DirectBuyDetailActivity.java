@@ -377,9 +377,9 @@ public class DirectBuyDetailActivity extends BaseActivity implements View.OnClic
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page's key object is the inflated view itself.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override

@@ -380,10 +380,10 @@ public class ExchangeRequestActivity extends BaseActivity implements OnClickList
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Handles only results from the address manager started with mRequestCode that return
 		// RESULT_OK and carry data.
-		if (arg0 == mRequestCode && arg1 == RESULT_OK && arg2 != null) {
+		if (requestCode == mRequestCode && resultCode == RESULT_OK && data != null) {
 			if (!mPostEditLayout.getTag().equals("R.layout.order_have_address")) {
 				mPostEditLayout.removeAllViews();
 				View view = LayoutInflater.from(this).inflate(R.layout.ecshop_consignee_have_address, null);
@@ -393,17 +393,17 @@ public class ExchangeRequestActivity extends BaseActivity implements OnClickList
 			}
 			if (mConsigneeAddrBean == null)
 				mConsigneeAddrBean = new ConsigneeAddrBean();
-			mConsigneeAddrBean.Addressee = arg2.getStringExtra("consignee_addressee");
-			mConsigneeAddrBean.Address = arg2.getStringExtra("consignee_address");
-			mConsigneeAddrBean.Phone = arg2.getStringExtra("consignee_phone");
+			mConsigneeAddrBean.Addressee = data.getStringExtra("consignee_addressee");
+			mConsigneeAddrBean.Address = data.getStringExtra("consignee_address");
+			mConsigneeAddrBean.Phone = data.getStringExtra("consignee_phone");
 			// Id is -1 when the result carries none.
-			mConsigneeAddrBean.Id = arg2.getIntExtra("consignee_id", -1);
+			mConsigneeAddrBean.Id = data.getIntExtra("consignee_id", -1);
 
 			((TextView) mPostEditLayout.findViewById(R.id.order_owner_name_oha)).setText(mConsigneeAddrBean.Addressee);
 			((TextView) mPostEditLayout.findViewById(R.id.order_owner_address_detail_oha)).setText(mConsigneeAddrBean.Address);
 			((TextView) mPostEditLayout.findViewById(R.id.order_owner_phone_detail_oha)).setText(mConsigneeAddrBean.Phone);
 
 		}
-		super.onActivityResult(arg0, arg1, arg2);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 }
