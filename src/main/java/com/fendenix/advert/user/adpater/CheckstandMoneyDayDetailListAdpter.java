@@ -40,10 +40,10 @@ public class CheckstandMoneyDayDetailListAdpter extends AbsBaseAdapter<Checkstan
 	}
 	
 	@Override
-	public void unregisterDataSetObserver(DataSetObserver arg0) {
+	public void unregisterDataSetObserver(DataSetObserver observer) {
 		// Null observers are ignored rather than passed on to the superclass.
-		if(arg0 != null) {
-			super.unregisterDataSetObserver(arg0);
+		if(observer != null) {
+			super.unregisterDataSetObserver(observer);
 		}
 	}
 

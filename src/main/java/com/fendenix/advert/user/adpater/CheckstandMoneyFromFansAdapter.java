@@ -52,14 +52,14 @@ public class CheckstandMoneyFromFansAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mList != null ? mList.get(arg0) : null;
+	public Object getItem(int position) {
+		return mList != null ? mList.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The position doubles as the item ID.
-		return arg0;
+		return position;
 	}
 
 	@Override

@@ -39,9 +39,9 @@ public class CheckstandMoneyInfoListAdapter extends AbsBaseAdapter<CheckstandMon
 	}
 	
 	@Override
-	public void unregisterDataSetObserver(DataSetObserver arg0) {
-		if(arg0 != null) {
-			super.unregisterDataSetObserver(arg0);
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+		if(observer != null) {
+			super.unregisterDataSetObserver(observer);
 		}
 	}
 
