@@ -221,10 +221,10 @@ public class MyCircleContactSearchActivity extends BaseActivity implements TextW
 
     final Object searchLock = new Object();
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
         // searchText is kept for the search-in-app link, which passes it on to
         // MyCircleFindActivity.
-        searchText = arg0.toString();
+        searchText = s.toString();
         if (TextUtils.isEmpty(searchText)) {
             mSearchLayout.setBackgroundColor(getResources().getColor(R.color.b));
             mSearchView.setBackgroundDrawable(getResources().getDrawable(R.drawable.gn));
