@@ -71,8 +71,8 @@ public class BetListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View arg1, ViewGroup arg2) {
-		View view = arg1;
+	public View getView(final int position, View convertView, ViewGroup arg2) {
+		View view = convertView;
 		BetViewHolder holder = null;
 		if (view == null) {
 			holder = new BetViewHolder(this);

@@ -105,7 +105,7 @@ public class LotteryDetailActivity extends BaseActivity {
 		showProgress(LotteryApi.requestTicketDetail(this, lotteryCode, new ApiCallback<JSONObject>(this) {
 
 			@Override
-			public void onError(int arg1, String arg2) {
+			public void onError(int arg1, String data) {
 				closeProgressDialog();
 				showFailedView(new View.OnClickListener() {
 
@@ -114,7 +114,7 @@ public class LotteryDetailActivity extends BaseActivity {
 						registerNetworkReceiver();
 					}
 				});
-				String message = BaseApiHelper.parseErrorMessage(arg2);
+				String message = BaseApiHelper.parseErrorMessage(data);
 				ToastUtil.showText(LotteryDetailActivity.this, message);
 			}
 

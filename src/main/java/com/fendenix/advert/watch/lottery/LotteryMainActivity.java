@@ -75,18 +75,18 @@ public class LotteryMainActivity extends BaseSensorVibratorActivity {
 			};
 
 			@Override
-			public void onError(int arg1, String arg2) {
+			public void onError(int arg1, String data) {
 				closeProgress();
 				// Error 1001 sets noLastDrawRecord so selection is shown instead of an empty
 				// last-draw page. Any other error shows a toast. In both cases a fragment is then
 				// shown.
-				switch (BaseApiHelper.parseErrorCode(arg2)) {
+				switch (BaseApiHelper.parseErrorCode(data)) {
 				case 1001:
 					noLastDrawRecord = true;
 					break;
 
 				default:
-					ToastUtil.showText(LotteryMainActivity.this, BaseApiHelper.parseErrorMessage(arg2));
+					ToastUtil.showText(LotteryMainActivity.this, BaseApiHelper.parseErrorMessage(data));
 					break;
 				}
 				registerMineListener();
