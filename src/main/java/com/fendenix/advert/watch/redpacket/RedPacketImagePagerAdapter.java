@@ -67,10 +67,10 @@ class RedPacketImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as its key, so comparing identity is
         // enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
 }
