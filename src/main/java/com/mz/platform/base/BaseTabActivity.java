@@ -119,7 +119,7 @@ public abstract class BaseTabActivity extends BaseActivity implements
 				Iterator<Map.Entry<String, T>> iter = args.entrySet()
 						.iterator();
 				while (iter.hasNext()) {
-					Map.Entry<String, T> entry = (Map.Entry<String, T>) iter
+					Map.Entry<String, T> entry = iter
 							.next();
 					String key = entry.getKey();
 					// A null value makes getClass throw. The outer catch then discards the whole

@@ -85,7 +85,7 @@ public class DayPickerAdapter extends PullToRefreshListAdapter {
         }
 // Each value is used as a list position, so it must lie between 0 and 6.
 for (int i = 0; i <selectedDays.size() ; i++) {
-    ((StickyListHeadersListView)listView.getRefreshableView()).getWrappedList().setPositionSelected(selectedDays.get(i),true);
+    listView.getRefreshableView().getWrappedList().setPositionSelected(selectedDays.get(i),true);
 }
         // Redraws the rows so the marks set on the wrapped list become visible.
         notifyDataSetChanged();

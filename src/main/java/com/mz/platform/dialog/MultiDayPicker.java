@@ -41,7 +41,7 @@ public class MultiDayPicker {
     final void submitSelection() {
         // The selection is kept in the list wrapped by the sticky-header view, not in the adapter,
         // so it is read from there on confirm.
-        StickyListHeadersListView listView1 = (StickyListHeadersListView) listView.getRefreshableView();
+        StickyListHeadersListView listView1 = listView.getRefreshableView();
 
         List<Integer> selectedPositions = listView1.getWrappedList().getSelectedPositions();
         // A null selection or a missing listener skips the callback. The confirm handler still

@@ -438,10 +438,10 @@ public class OptionDialog extends Dialog implements AdapterView.OnItemClickListe
         listView = (ListView) findViewById(R.id.b2v);
         secondButton = (Button) findViewById(R.id.aes);
         firstButton = (Button) findViewById(R.id.aeu);
-        buttonDivider = (View) findViewById(R.id.aet);
+        buttonDivider = findViewById(R.id.aet);
         titleView = (TextView) findViewById(R.id.aep);
 
-        buttonBar = (View) findViewById(R.id.aer);
+        buttonBar = findViewById(R.id.aer);
         cancelView = (TextView) findViewById(R.id.b2w);
     }
 

@@ -295,7 +295,7 @@ public class IconTextView extends View {
 
 			if (maxLines > 0 && maxLines >= currentLine && drawX + segWidth > getWidth() - getIconsWidth()) {// exceeds current
 																												// line
-				int maxSegSize = ((int) getWidth() - getIconsWidth()) - measureTextWidth("...");
+				int maxSegSize = (getWidth() - getIconsWidth()) - measureTextWidth("...");
 
 				text = ellipsizeWithOffset(text, maxSegSize, (int) drawX);
 
@@ -416,7 +416,7 @@ public class IconTextView extends View {
 
 			if (!cutOff) {
 				if (measureTextWidth(sb.toString()) + getIconsWidth() > getWidth()) {
-					int maxSegSize = ((int) getWidth() - getIconsWidth()) - measureTextWidth("...");
+					int maxSegSize = (getWidth() - getIconsWidth()) - measureTextWidth("...");
 
 					String drawText = ellipsize(sb.toString(), maxSegSize);
 					canvas.drawText(drawText, 0, getLineY(currentLine, lineHeight), paint);
@@ -437,7 +437,7 @@ public class IconTextView extends View {
 		} else {
 			sb.append(text);
 			if (measureTextWidth(sb.toString()) + getIconsWidth() > getWidth()) {
-				int maxSegSize = ((int) getWidth() - getIconsWidth()) - measureTextWidth("...");
+				int maxSegSize = (getWidth() - getIconsWidth()) - measureTextWidth("...");
 				String drawText = ellipsize(sb.toString(), maxSegSize);
 				canvas.drawText(drawText, 0, getLineY(currentLine, lineHeight), paint);
 				drawX = measureTextWidth(drawText);

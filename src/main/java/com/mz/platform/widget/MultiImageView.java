@@ -152,8 +152,8 @@ public class MultiImageView extends ViewGroup {
 			currentImageView.loadPicture(pictures.get(i));
 			//每张图的位置
 			int[] position = positionToRowColumn(i);
-			int left = (int) ((imageItemWidth + spacing) * position[1]);
-			int top = (int) ((imageItemHeight + spacing) * position[0]);
+			int left = (imageItemWidth + spacing) * position[1];
+			int top = (imageItemHeight + spacing) * position[0];
 			int right = left + imageItemWidth;
 			int bottom = top + imageItemHeight;
 			getChildAt(i).setBackgroundResource(R.color.ai);

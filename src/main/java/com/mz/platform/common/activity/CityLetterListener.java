@@ -41,7 +41,7 @@ public class CityLetterListener implements LetterChangeListener
 		String spell = null;
 		for (int i = 0; i < activity.mAreaList.size(); i++)
 		{
-			spell = ((BaiduAreaBean) activity.mAreaList.get(i)).Spell;
+			spell = activity.mAreaList.get(i).Spell;
 			if("A".equals(letter) || "a".equals(letter) || "#".equals(letter))
 			{  
 				p = 0;

@@ -17,7 +17,7 @@ class PoiClickOverlay extends PoiOverlay {
     @Override
     public boolean onPoiClick(int index) {
     	// The index is the position in getAllPoi(), not the marker number.
-    	PoiInfo info = (PoiInfo)(getPoiResult().getAllPoi().get(index));
+    	PoiInfo info = getPoiResult().getAllPoi().get(index);
     	activity.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(info.location));
         // Returning true consumes the marker click.
         return true;

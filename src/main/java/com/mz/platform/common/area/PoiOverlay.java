@@ -80,7 +80,7 @@ public class PoiOverlay extends OverlayManager {
 		// keeps scanning.
 		for (int i = 0; i < poiResult.getAllPoi().size()&&markNum<10; i++) {
 			// POIs without coordinates get no marker but still keep their list index.
-			if ( ((PoiInfo) poiResult.getAllPoi().get(i)).location == null) {
+			if ( poiResult.getAllPoi().get(i).location == null) {
 				continue;
 			}
 			markNum++;
@@ -90,7 +90,7 @@ public class PoiOverlay extends OverlayManager {
 			b.putInt("index", i);
 			// Icon file numbers run from 1 to 10 in marker order.
 			markerList.add(new MarkerOptions().icon(BitmapDescriptorFactory.fromAssetWithDpi("Icon_mark" + markNum+".png")).extraInfo(b).
-					position(((PoiInfo) poiResult.getAllPoi().get(i)).location));
+					position(poiResult.getAllPoi().get(i).location));
 		}
 		return markerList;
 	}

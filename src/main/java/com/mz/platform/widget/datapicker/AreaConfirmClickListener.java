@@ -43,16 +43,16 @@ class AreaConfirmClickListener implements View.OnClickListener {
             districtName = mode < 3 ? "" : district >= 0 ? picker.districtNames[district] : null;
             // Ids come from the bean lists at the selected wheel indexes, so the lists and wheels
             // must stay the same length.
-            int provinceId = ((BaiduAreaBean) picker.provinces.get(province)).RegionId;
+            int provinceId = picker.provinces.get(province).RegionId;
             int cityId;
             if (mode == 0) {
                 cityName = "";
                 cityId = -1;
             } else {
                 cityName = city >= 0 ? picker.cityNames[city] : null;
-                cityId = ((BaiduAreaBean) picker.cities.get(city)).RegionId;
+                cityId = picker.cities.get(city).RegionId;
             }
-            int districtId = mode < 3 ? -1 : ((BaiduAreaBean) picker.districts.get(district)).RegionId;
+            int districtId = mode < 3 ? -1 : picker.districts.get(district).RegionId;
             provinceName = picker.provinceNames[province];
             picker.areaListener.onAreaPicked(provinceId, province, provinceName, cityId, city, cityName, districtId, district, districtName);
             LogUtils.d("MzDataPicker", "custom data picker result callback");

@@ -28,7 +28,7 @@ public abstract class EmotionTextListAdapter<B, H> extends PullToRefreshListAdap
 	public EmotionTextListAdapter(Context context, PullToRefreshSwipeListView listView, String url,
 			RequestParams params) {
 		super(context, listView, url, params);
-		((StickyListHeadersListView) listView.getRefreshableView()).setStickyListViewListener(new AbsListView.OnScrollListener() {
+		listView.getRefreshableView().setStickyListViewListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				boolean nowScrolling = scrollState != SCROLL_STATE_IDLE;

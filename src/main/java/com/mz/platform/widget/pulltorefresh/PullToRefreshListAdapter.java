@@ -173,7 +173,7 @@ public abstract class PullToRefreshListAdapter<B, H> extends BaseAdapter
         if (icon == null || position < 0)
             return;
         if (choiceMode) {
-            final SwipeListView wrappedList = ((StickyListHeadersListView) listView.getRefreshableView()).getWrappedList();
+            final SwipeListView wrappedList = listView.getRefreshableView().getWrappedList();
             icon.setVisibility(View.VISIBLE);
             boolean checked = wrappedList.isChecked(position);
             icon.setOnClickListener(new View.OnClickListener() {
@@ -683,7 +683,7 @@ public abstract class PullToRefreshListAdapter<B, H> extends BaseAdapter
         // Without an attached list only the flag is set. Rows already built keep their layout
         // until they are recreated.
         if (listView != null)
-            ((StickyListHeadersListView) listView.getRefreshableView())
+            listView.getRefreshableView()
                     .setChoiceMode(choiceMode);
         notifyDataSetChanged();
     }
@@ -712,7 +712,7 @@ public abstract class PullToRefreshListAdapter<B, H> extends BaseAdapter
      * 滑动删除动画结束后移除该项
      */
     public final void dismissItem(final int position) {
-        SwipeListView wrappedList = ((StickyListHeadersListView) listView.getRefreshableView()).getWrappedList();
+        SwipeListView wrappedList = listView.getRefreshableView().getWrappedList();
         wrappedList.closeOpenedItems();
         // The item is removed only when the animation ends, using the position captured at the
         // call.
@@ -765,7 +765,7 @@ public abstract class PullToRefreshListAdapter<B, H> extends BaseAdapter
         View convertView = null;
         // Rows are wrapped in the swipe layout in choice mode or when swiping is on. In choice
         // mode the back layout stays hidden.
-        if (choiceMode || (listView != null && ((StickyListHeadersListView) listView.getRefreshableView()).isSwipeEnabled())) {
+        if (choiceMode || (listView != null && listView.getRefreshableView().isSwipeEnabled())) {
             convertView = LayoutInflater.from(context).inflate(R.layout.o1, null);
             LinearLayout contentLayout = (LinearLayout) convertView.findViewById(R.id.cj);
             LinearLayout backLayout = (LinearLayout) convertView.findViewById(R.id.ci);
@@ -828,8 +828,8 @@ public abstract class PullToRefreshListAdapter<B, H> extends BaseAdapter
         // Only the first list passed in is attached; later calls do nothing.
         if (this.listView == null) {
             this.listView = listView;
-            final SwipeListView wrappedList = ((StickyListHeadersListView) this.listView
-                    .getRefreshableView()).getWrappedList();
+            final SwipeListView wrappedList = this.listView
+                    .getRefreshableView().getWrappedList();
 
             if (wrappedList.isSwipeEnabled()) {
                 wrappedList.setSwipeListViewListener(new NoOpSwipeListener() {
