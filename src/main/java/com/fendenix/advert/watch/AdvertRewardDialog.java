@@ -64,8 +64,8 @@ public class AdvertRewardDialog {
 		laterButton = (Button) dialogView.findViewById(R.id.aqz);
 		vipButton = (Button) dialogView.findViewById(R.id.ar1);
 		messageText = (TextView) dialogView.findViewById(R.id.aqw);
-		silverHintView = (View) dialogView.findViewById(R.id.ar0);
-		vipHintView = (View) dialogView.findViewById(R.id.aqx);
+		silverHintView = dialogView.findViewById(R.id.ar0);
+		vipHintView = dialogView.findViewById(R.id.aqx);
 		confirmButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override

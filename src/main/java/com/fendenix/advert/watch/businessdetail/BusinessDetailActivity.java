@@ -148,7 +148,7 @@ public class BusinessDetailActivity extends BusinessMerchantBaseActivity {
 
 
         //动画
-        View contentView = (View) view.findViewById(R.id.bno);
+        View contentView = view.findViewById(R.id.bno);
         contentView.clearAnimation();
 
         contentView.startAnimation(AnimationUtils.loadAnimation(BusinessDetailActivity.this,
@@ -188,8 +188,8 @@ public class BusinessDetailActivity extends BusinessMerchantBaseActivity {
                 - findViewById(R.id.ki).getHeight();
 
         // 计算列表的通用高度
-        int listHeight = (int) (ResourceUtil.getDimensionPixelOffset(R.dimen.br) * filterListView
-                .getCount()) + ResourceUtil.getDimensionPixelSize(R.dimen.i)
+        int listHeight = ResourceUtil.getDimensionPixelOffset(R.dimen.br) * filterListView
+                .getCount() + ResourceUtil.getDimensionPixelSize(R.dimen.i)
                 * (filterListView.getCount() - 1);
 
         // The popup root fills all the free space below the tab bar. Then R.dimen.f is subtracted,

@@ -58,7 +58,7 @@ public class CategoryInfoListFragment extends BaseFragment {
 	}
 
 	private void setupListeners() {
-		((StickyListHeadersListView) mListView.getRefreshableView()).getWrappedList().setSwipeListViewListener(new NoOpSwipeListener() {
+		mListView.getRefreshableView().getWrappedList().setSwipeListViewListener(new NoOpSwipeListener() {
 
 			@Override
 			public void onClickFrontView(int position) {
@@ -81,7 +81,7 @@ public class CategoryInfoListFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				((StickyListHeadersListView) mListView.getRefreshableView()).getWrappedList().smoothScrollToPosition(0);
+				mListView.getRefreshableView().getWrappedList().smoothScrollToPosition(0);
 			}
 		});
 	}

@@ -277,8 +277,8 @@ public class AdvertCollectActivity extends BaseActivity {
         if (position > -1) {
             AdverCollectBean item = (AdverCollectBean) adapter.getItem(position);
             Items items = new Items();
-            items.Code = ((AdverCollectBean) item).Code;
-            items.Type = ((AdverCollectBean) item).Type;
+            items.Code = item.Code;
+            items.Type = item.Type;
             selectedItems.add(items);
         } else {
             selectedItems = adapter.getSelectedItems();

@@ -92,7 +92,7 @@ import java.util.List;
 				String format = ResourceUtil.getFormattedString(R.string.b8h, (i+baseYear2));
 				ys.add(format);
 			}
-			final String[] array = (String[]) ys.toArray(new String[yearSpan]);
+			final String[] array = ys.toArray(new String[yearSpan]);
 			DataPickerDialog.showCustomPicker(RewardRecordActivity.this, array, selectedYearIndex,
 					null, -1, value, null, new OnSingleDataPickedListener() {
 

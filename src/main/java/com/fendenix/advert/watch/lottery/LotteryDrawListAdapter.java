@@ -74,7 +74,7 @@ public class LotteryDrawListAdapter extends PullToRefreshListAdapter {
     private void setDrawDetail(LotteryLastDrawDetailBean config) {
         this.drawDetail = config;
         // 增加header和footer
-        StickyListHeadersListView lView = (StickyListHeadersListView) listView.getRefreshableView();
+        StickyListHeadersListView lView = listView.getRefreshableView();
         // Inflating binds the views right away, so drawDetail has to be assigned above first.
         lView.addHeaderView(showLoadMoreView());
         lView.addFooterView(createFooterView());

@@ -109,13 +109,13 @@ public class LotteryNumberListAdapter extends PullToRefreshListAdapter {
 		final int digit2 = Integer.parseInt(item.LotteryNumber2);
 		final int digit3 = Integer.parseInt(item.LotteryNumber3);
 
-		holder.digit1TensView.setCount( (int) (digit1 / 10) );
+		holder.digit1TensView.setCount( digit1 / 10 );
 		holder.digit1OnesView.setCount( digit1 % 10 );
 
-		holder.digit2TensView.setCount( (int) (digit2 / 10) );
+		holder.digit2TensView.setCount( digit2 / 10 );
 		holder.digit2OnesView.setCount( digit2 % 10 );
 
-		holder.digit3TensView.setCount( (int) (digit3 / 10) );
+		holder.digit3TensView.setCount( digit3 / 10 );
 		holder.digit3OnesView.setCount( digit3 % 10 );
 	}
 

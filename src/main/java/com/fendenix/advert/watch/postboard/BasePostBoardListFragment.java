@@ -19,7 +19,7 @@ public abstract class BasePostBoardListFragment extends BaseListFragment{
 		imageView.setOnClickListener(new PostBoardClickListener(this));
 		// Pads the floating view on the right and bottom only.
 		imageView.setPadding(0, 0, ResourceUtil.getDimen(R.dimen.px15), ResourceUtil.getDimen(R.dimen.px15));
-		StickyListHeadersListView stickyListView = (StickyListHeadersListView) listView.getRefreshableView();
+		StickyListHeadersListView stickyListView = listView.getRefreshableView();
 		stickyListView.setStickyListViewListener(new PostBoardStickyListener(this));
 		return view;
 	}

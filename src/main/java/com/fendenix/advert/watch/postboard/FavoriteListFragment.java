@@ -68,7 +68,7 @@ public class FavoriteListFragment extends BaseListFragment{
 	}
 	
 	final void openProductDetail(int position) {
-		AdverCollectBean bean = (AdverCollectBean) listLoader.getItem(position);
+		AdverCollectBean bean = listLoader.getItem(position);
 		// A position with no bean opens nothing.
 		if (bean != null) {
 			List<Items> items = new ArrayList<Items>();

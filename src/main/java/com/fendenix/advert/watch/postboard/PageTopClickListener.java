@@ -17,7 +17,7 @@ class PageTopClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		((StickyListHeadersListView) activity.mListView.getRefreshableView()).getWrappedList().setSelection(0);
+		activity.mListView.getRefreshableView().getWrappedList().setSelection(0);
 		v.setVisibility(View.GONE);
 	}
 }

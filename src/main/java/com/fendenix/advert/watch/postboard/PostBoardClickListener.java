@@ -17,7 +17,7 @@ class PostBoardClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		((StickyListHeadersListView) fragment.listView.getRefreshableView()).getWrappedList().setSelection(0);
+		fragment.listView.getRefreshableView().getWrappedList().setSelection(0);
 		v.setVisibility(View.GONE);
 	}
 }

@@ -77,14 +77,14 @@ public class PostBoardSearchResultActivity extends BaseActivity {
         mSpaceHolder.setVisibility(View.GONE);
         mPageTop.setOnClickListener(new PageTopClickListener(this));
         mPageTop.setPadding(0, 0, ResourceUtil.getDimensionPixelSize(R.dimen.px15), ResourceUtil.getDimensionPixelSize(R.dimen.px15));
-        ((StickyListHeadersListView) mListView.getRefreshableView()).setStickyListViewListener(new ResultStickyListViewListener(this));
+        mListView.getRefreshableView().setStickyListViewListener(new ResultStickyListViewListener(this));
 
         LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // With an empty word, no header, request or adapter is set up, so the list stays blank.
         if (!TextUtils.isEmpty(searchWord)) {
             View headView = mInflater.inflate(R.layout.layout_search_merchant_result_head, null);
-            ((StickyListHeadersListView) mListView.getRefreshableView()).addHeaderView(headView);
+            mListView.getRefreshableView().addHeaderView(headView);
 
             RequestParams params = new RequestParams();
             params.put("KeyWord", searchWord);

@@ -34,7 +34,7 @@ public class MerchantListAdapter extends PullToRefreshListAdapter {
 
     @Override
     protected View createItemView(int position) {
-        View view = (View)LayoutInflater.from(context).inflate(R.layout.mi,  null);
+        View view = LayoutInflater.from(context).inflate(R.layout.mi,  null);
         return view;
     }
 

@@ -82,7 +82,7 @@ public class SearchResultActivity extends BaseActivity {
         LayoutInflater mInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (!TextUtils.isEmpty(searchWord)) {
             View v = mInflater.inflate(R.layout.mj, null);
-            ((StickyListHeadersListView) mListView.getRefreshableView()).addHeaderView(v);
+            mListView.getRefreshableView().addHeaderView(v);
 
             RequestParams args = new RequestParams();
             args.put("SearchWord", searchWord);
@@ -110,7 +110,7 @@ public class SearchResultActivity extends BaseActivity {
             }));
 
 
-            ((StickyListHeadersListView) mListView.getRefreshableView()).addHeaderView(v);
+            mListView.getRefreshableView().addHeaderView(v);
 
             SearchMerchantAdapter adapter = new SearchMerchantAdapter(SearchResultActivity.this, mListView, ApiUrls.DEFAULT_MERCHANT_LIST, new RequestParams(), v);
             adapter.disableDistanceMode();

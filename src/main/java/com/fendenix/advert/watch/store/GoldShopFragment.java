@@ -399,7 +399,7 @@ public class GoldShopFragment extends BaseShopListFragment {
 	public View getContainerView() {
 		View rootView = super.getContainerView();
 		headerView = View.inflate(getActivity(), R.layout.layout_store_gold_shop_head, null);
-		((StickyListHeadersListView) listView.getRefreshableView()).addHeaderView(headerView);
+		listView.getRefreshableView().addHeaderView(headerView);
 		ViewUtils.inject(this, rootView);
 		mSpaceHolder.setVisibility(View.GONE);
 		return rootView;
@@ -450,7 +450,7 @@ public class GoldShopFragment extends BaseShopListFragment {
 
 		listView.setAdapter(productAdapter);
 		imageView.setOnClickListener(new HeaderClickListener(GoldShopFragment.this));
-		((StickyListHeadersListView) listView.getRefreshableView()).getWrappedList().setOnScrollListener(new ListScrollListener(GoldShopFragment.this));
+		listView.getRefreshableView().getWrappedList().setOnScrollListener(new ListScrollListener(GoldShopFragment.this));
 	}
 
 	@Override

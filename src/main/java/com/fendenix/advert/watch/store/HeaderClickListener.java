@@ -16,6 +16,6 @@ class HeaderClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		((StickyListHeadersListView) fragment.listView.getRefreshableView()).getWrappedList().smoothScrollToPosition(0);
+		fragment.listView.getRefreshableView().getWrappedList().smoothScrollToPosition(0);
 	}
 }

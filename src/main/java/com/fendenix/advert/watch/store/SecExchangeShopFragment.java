@@ -598,7 +598,7 @@ public class SecExchangeShopFragment extends BaseShopListFragment {
         View headView = new View(context);
         contentLayout.addView(headView, lp);
         headerView = View.inflate(getActivity(), R.layout.n0, null);
-        ((StickyListHeadersListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
 
         // Must follow inflating headerView, since mCategoryThree is used right after.
         ViewUtils.inject(this, headerView);
@@ -609,12 +609,12 @@ public class SecExchangeShopFragment extends BaseShopListFragment {
 
             @Override
             public void onClick(View v) {
-                ((StickyListHeadersListView) listView.getRefreshableView()).getWrappedList()
+                listView.getRefreshableView().getWrappedList()
                                 .smoothScrollToPosition(0);
             }
         });
 
-        ((StickyListHeadersListView) listView.getRefreshableView()).getWrappedList().setSwipeListener(new NoOpSwipeListener() {
+        listView.getRefreshableView().getWrappedList().setSwipeListener(new NoOpSwipeListener() {
 
             @Override
             public void onClickFrontView(int position) {

@@ -156,7 +156,7 @@ public class SilverProductAdapter extends PullToRefreshListAdapter {
 
 		if (getCount() > 0) {
 			emptyView2.setVisibility(View.GONE);
-			((StickyListHeadersListView) listView5.getRefreshableView())
+			listView5.getRefreshableView()
 					.setDividerHeight(ResourceUtil
 							.getDimensionPixelSize(R.dimen.i));
 		}
@@ -170,6 +170,6 @@ public class SilverProductAdapter extends PullToRefreshListAdapter {
 	@Override
 	public void showEmptyView() {
 		emptyView2.setVisibility(View.VISIBLE);
-		((StickyListHeadersListView) listView5.getRefreshableView()).setDividerHeight(0);
+		listView5.getRefreshableView().setDividerHeight(0);
 	}
 }

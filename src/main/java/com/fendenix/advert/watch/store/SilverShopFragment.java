@@ -548,7 +548,7 @@ public class SilverShopFragment extends BaseShopListFragment {
         //滑动到顶部
         {
             headerView = View.inflate(getActivity(), R.layout.n0, null);
-            StickyListHeadersListView lv = ((StickyListHeadersListView) listView.getRefreshableView());
+            StickyListHeadersListView lv = listView.getRefreshableView();
             lv.addHeaderView(headerView);
             // Injecting again binds the fields whose views live in the header rather than in the
             // container.
@@ -557,7 +557,7 @@ public class SilverShopFragment extends BaseShopListFragment {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((StickyListHeadersListView) listView.getRefreshableView()).getWrappedList().smoothScrollToPosition(0);
+                    listView.getRefreshableView().getWrappedList().smoothScrollToPosition(0);
                 }
             });
             lv.getWrappedList().setSwipeListViewListener(new NoOpSwipeListener() {

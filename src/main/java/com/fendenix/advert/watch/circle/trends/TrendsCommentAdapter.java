@@ -61,7 +61,7 @@ public class TrendsCommentAdapter extends PagedAdapter<TrendsCommentBean> {
 
 		// Unlike TrendsHomeAdapter, this adapter installs its touch listener in the constructor.
 		// The refreshable view must be a ScrollView.
-		ScrollView scrollView = (ScrollView) listView.getRefreshableView();
+		ScrollView scrollView = listView.getRefreshableView();
 		scrollView.setOnTouchListener(new CommentScrollTouchListener(this));
 	}
 

@@ -150,7 +150,7 @@ public class TrendsHomeFragment extends BaseFragment {
 	 */
 	public void scrollToTopAndRefresh() {
 		if(mListView != null) {
-			final SwipeListView wrappedList = ((StickyListHeadersListView)mListView.getRefreshableView()).getWrappedList();
+			final SwipeListView wrappedList = mListView.getRefreshableView().getWrappedList();
 			int firstIndex = wrappedList.getFirstVisiblePosition();
 			if(firstIndex != 0) {
 				if(firstIndex < 3) {

@@ -22,7 +22,7 @@ class CheckClickListener implements android.view.View.OnClickListener {
     
         public void onClick(View view)
         {
-    		boolean flag = !((Boolean)adapter.checkStates.get(position)).booleanValue();
+    		boolean flag = !adapter.checkStates.get(position).booleanValue();
     		adapter.checkStates.set(position, Boolean.valueOf(flag));
     		// The icons must match getView's mapping: a1i means checked and a1y means unchecked.
     		if(flag)

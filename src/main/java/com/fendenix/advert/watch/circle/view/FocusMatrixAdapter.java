@@ -68,13 +68,13 @@ class FocusMatrixAdapter extends BaseAdapter {
 		} else {
 			viewholder = (ViewHolder) view.getTag();
 		}
-		if ((Boolean) checkStates.get(i))
+		if (checkStates.get(i))
 			viewholder.checkBox.setImageResource(R.drawable.a1i);
 		else
 			viewholder.checkBox.setImageResource(R.drawable.a1y);
 		// The URL comes from matrixView.urls, not this adapter's urls. Indices only line up if
 		// both hold the same items.
-		imageLoader.displayImage((String) matrixView.urls.get(i),
+		imageLoader.displayImage(matrixView.urls.get(i),
 				viewholder.thumbnail, displayOptions);
 		// New listeners are attached on every bind so that a recycled row carries its current
 		// position and holder.

@@ -485,7 +485,7 @@ public class SilverProductDetailActivity extends BaseActivity{
         // 100. Silver products use FirstPrice / 100 only. Other types add SecondPrice unscaled.
         // For example, FirstPrice 5000 and SecondPrice 30 give 80.0 for other types and 50.0 for
         // silver.
-        return isSilverType ? (double) productDetail.FirstPrice / 100.0 : (double) productDetail.FirstPrice / 100.0 + (double) productDetail.SecondPrice;
+        return isSilverType ? productDetail.FirstPrice / 100.0 : productDetail.FirstPrice / 100.0 + productDetail.SecondPrice;
     }
 
     /**
