@@ -178,7 +178,7 @@ public class AdvertUserNearbyEnterpriseActivity extends BaseActivity implements 
 			params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			params.width = 1;
 
-			View view = (View) LayoutInflater.from(this).inflate(R.layout.layout_nearby_enterprise, null, false); // 获取对应的一个子View
+			View view = LayoutInflater.from(this).inflate(R.layout.layout_nearby_enterprise, null, false); // 获取对应的一个子View
 			view.setOnClickListener(new View.OnClickListener()
 			{
 
@@ -211,7 +211,7 @@ public class AdvertUserNearbyEnterpriseActivity extends BaseActivity implements 
 				params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 				params.width = 1;
 
-				View view = (View) LayoutInflater.from(this).inflate(R.layout.layout_nearby_enterprise, null, false); // 获取对应的一个子View
+				View view = LayoutInflater.from(this).inflate(R.layout.layout_nearby_enterprise, null, false); // 获取对应的一个子View
 				view.findViewById(R.id.nearby_enterprise_photo).setVisibility(View.INVISIBLE);
 				tableRow.addView(view, params);
 			}

@@ -112,8 +112,8 @@ public class AdvertUserPushActivity extends BaseActivity implements
 		// Stays disabled until setAdvertTitle finds an ad for the current tab.
 		mMoreInfo.setEnabled(false);
 
-		mTopTabView = (View) findViewById(R.id.advert_user_top_tab);
-		mTopManageView = (View) findViewById(R.id.advert_user_top_manage_view);
+		mTopTabView = findViewById(R.id.advert_user_top_tab);
+		mTopManageView = findViewById(R.id.advert_user_top_manage_view);
 
 		mBtnManage = (Button) findViewById(R.id.advert_user_top_manage_btn);
 		mBtnManage.setOnClickListener(this);

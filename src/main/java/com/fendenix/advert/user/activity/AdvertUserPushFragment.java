@@ -75,7 +75,7 @@ public class AdvertUserPushFragment extends Fragment implements View.OnClickList
 			return mView;
 		}
 
-		mView = (View) inflater.inflate(R.layout.layout_image_item, null);
+		mView = inflater.inflate(R.layout.layout_image_item, null);
 		mImageView = (ImageView) mView
 				.findViewById(R.id.layout_image_item_img);
 		// Reuse the loaded list while the index still points inside it; otherwise fetch a new

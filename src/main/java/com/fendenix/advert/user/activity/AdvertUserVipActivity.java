@@ -139,7 +139,7 @@ public class AdvertUserVipActivity extends BaseActivity implements
 		int position = 0;
 
 		if (mUserInfoBean != null)
-			position = MAX_DIAMON_NUMBER - (int) mUserInfoBean.Grade;
+			position = MAX_DIAMON_NUMBER - mUserInfoBean.Grade;
 		else
 			position = MAX_DIAMON_NUMBER;
 

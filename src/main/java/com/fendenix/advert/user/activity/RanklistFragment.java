@@ -80,7 +80,7 @@ public class RanklistFragment extends Fragment {
 			// Alpha runs from 0 to 255, so 200 leaves the label background slightly see-through.
 			mUserRankView.getBackground().setAlpha(200);
 
-			mBottomView = (View) view.findViewById(R.id.enpty_bottom);
+			mBottomView = view.findViewById(R.id.enpty_bottom);
 		}
 	}
 

@@ -63,7 +63,7 @@ public class AdvertUserMyExchangeAdapter extends AbsBaseAdapter<AdvertMyExchange
     @Override
     protected void onDataItemClick(View view, int position) {
         // A null entry is ignored instead of opening the details screen.
-        AdvertMyExchangeBean bean = (AdvertMyExchangeBean) mBeanList.get(position);
+        AdvertMyExchangeBean bean = mBeanList.get(position);
         if (bean != null) {
             Intent intent = new Intent(mContext, AdvertUserMyExchangeDetailsActivity.class);
             intent.putExtra("AdvertMyExchangeBean", bean);
@@ -76,7 +76,7 @@ public class AdvertUserMyExchangeAdapter extends AbsBaseAdapter<AdvertMyExchange
         // Rows without pictures get the default image, so a recycled row never keeps the previous
         // product's picture.
         if(bean.EnterpriseAdvertProductPictures != null && bean.EnterpriseAdvertProductPictures.size() > 0){
-            BitmapUtil.getInstance().download(((AdvertMyExchangeBean) bean).EnterpriseAdvertProductPictures.get(0).PictureUrl, holder.imgTitle, 80, 80, false);
+            BitmapUtil.getInstance().download(bean.EnterpriseAdvertProductPictures.get(0).PictureUrl, holder.imgTitle, 80, 80, false);
         } else {
             holder.imgTitle.setImageResource(R.drawable.image_square_default);
         }

@@ -49,7 +49,7 @@ public class AdvertUserSliverDayDetailAdapter extends AbsBaseAdapter<AdvertUserI
 		Intent intent = new Intent(mContext, AdvertUserPushDetailActivity.class);
 		// Opens the advert by its EnterpriseScreenAdvertId; the type extra is always 1 from this
 		// list.
-		intent.putExtra("AdvertId", ((AdvertUserIntergalBean) getItem(position)).EnterpriseScreenAdvertId);
+		intent.putExtra("AdvertId", getItem(position).EnterpriseScreenAdvertId);
 		intent.putExtra("type", 1);
 		mContext.startActivity(intent);
 	}

@@ -44,7 +44,7 @@ public class CollectionAdapter extends AbsBaseAdapter<CollectBean, CollectionAda
 		
 		Intent intent = new Intent(mContext,AdvertUserPushDetailActivity.class); 
 		
-		intent.putExtra("AdvertId", ((CollectBean) getItem(position)).AdvertId);
+		intent.putExtra("AdvertId", getItem(position).AdvertId);
 		// This list always passes type 1.
 		intent.putExtra("type", 1);
 		
@@ -107,7 +107,7 @@ public class CollectionAdapter extends AbsBaseAdapter<CollectBean, CollectionAda
 		BaseView.showProgressDialog(mContext, "");
 		
 		// The request sends the advert's AdvertId.
-		int id = ((CollectBean) getItem(position)).AdvertId;
+		int id = getItem(position).AdvertId;
 		
 		CollectBusiness.deleteCollect(mContext, id, new JsonHttpResponseHandler(){
 

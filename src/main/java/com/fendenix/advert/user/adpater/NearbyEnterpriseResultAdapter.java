@@ -43,7 +43,7 @@ public class NearbyEnterpriseResultAdapter extends AbsBaseAdapter<NearbyEnterpri
         }
 
         Intent intent =new Intent (mContext, EnterpriseDirectDetailActivity.class);
-        intent.putExtra("enterpriseId", ((NearbyEnterpriseResultBean)getItem(position)).Id);
+        intent.putExtra("enterpriseId", getItem(position).Id);
         intent.putExtra("type", 1);
         mContext.startActivity(intent);
 

@@ -42,7 +42,7 @@ public class PushCollectionAdapter extends AbsBaseAdapter<PushAdBean, PushCollec
 	@Override
 	protected void onDataItemClick(View view, int position) {
 		Intent intent=new Intent(mContext, CheckstandAdvertDetailActivity.class);
-		intent.putExtra("advert_id", ((PushAdBean)getItem(position)).AdId);
+		intent.putExtra("advert_id", getItem(position).AdId);
 		intent.putExtra("has_bottom_view", false);
 		mContext.startActivity(intent);
 	}
@@ -95,7 +95,7 @@ public class PushCollectionAdapter extends AbsBaseAdapter<PushAdBean, PushCollec
 		BaseView.showProgressDialog(mContext, "");
 		// The AdId is read before the request is sent, from the position passed when the dialog
 		// opened.
-		int id = ((PushAdBean) getItem(position)).AdId;
+		int id = getItem(position).AdId;
 		PushAdBusiness.deletePushCollect(mContext, id,
 				new JsonHttpResponseHandler() {
 					@Override

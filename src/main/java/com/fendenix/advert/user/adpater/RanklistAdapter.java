@@ -87,7 +87,7 @@ public class RanklistAdapter extends AbsBaseAdapter<RanklistDetailBean, Ranklist
 				Intent intent = new Intent(mContext,
 						EnterpriseDirectDetailActivity.class);
 				intent.putExtra("enterpriseId",
-						((RanklistDetailBean) getItem(pPosition)).EnterpriseId);
+						getItem(pPosition).EnterpriseId);
 				intent.putExtra("type", 1);
 				mContext.startActivity(intent);
 			}
