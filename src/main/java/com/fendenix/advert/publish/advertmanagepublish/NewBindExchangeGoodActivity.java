@@ -431,7 +431,7 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
               @SuppressWarnings("unchecked")
 				@Override
               public void fillMessageAfterSuccess(String result) {  				  
-      				List<AuditSilverGoodBean> temp = (List<AuditSilverGoodBean>) JsonUtils.fromJson(json.optString("Data"),
+      				List<AuditSilverGoodBean> temp = JsonUtils.fromJson(json.optString("Data"),
       						new TypeToken<List<AuditSilverGoodBean>>() {
       				});
       				if (temp != null && temp.size() != 0) {

@@ -61,7 +61,7 @@ public class LookUpTemplateActivity extends BaseActivity{
 			ImageView iconIV = (ImageView)view.findViewById(R.id.bp0);
 			TextView titleTV = (TextView)view.findViewById(R.id.bp1);
 			FrameLayout iconLayout = (FrameLayout)view.findViewById(R.id.boz);
-			View divider = (View)view.findViewById(R.id.bp2);
+			View divider = view.findViewById(R.id.bp2);
 
 			ImageLoader.getInstance(LookUpTemplateActivity.this).displayImage(url, imageView, options);
 

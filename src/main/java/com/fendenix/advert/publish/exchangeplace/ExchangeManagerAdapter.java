@@ -42,7 +42,7 @@ public class ExchangeManagerAdapter extends PullToRefreshListAdapter {
 		imageOptions = BitmapUtils.createOptionsForType(3008);
 		imageLoader = ImageLoader.getInstance(context);
 		if(headerResId > 0) {
-			((StickyListHeadersListView)listView.getRefreshableView()).addHeaderView(inflater.inflate(headerResId, null));
+			listView.getRefreshableView().addHeaderView(inflater.inflate(headerResId, null));
 		}
 	}
 		

@@ -164,9 +164,9 @@ public class ExchangePlaceAdapter extends PullToRefreshListAdapter {
 								// The row before a match is unticked first, except when the match
 								// sits at index 0.
 								if(index != 0) {
-									((StickyListHeadersListView)swipeListView.getRefreshableView()).getWrappedList().setItemChoice(index - 1, false);
+									swipeListView.getRefreshableView().getWrappedList().setItemChoice(index - 1, false);
 								}
-								((StickyListHeadersListView)swipeListView.getRefreshableView()).getWrappedList().setItemChoice(index, true);
+								swipeListView.getRefreshableView().getWrappedList().setItemChoice(index, true);
 								// Stops at the first selected entry with this code.
 								break;
 							}

@@ -84,7 +84,7 @@ public class ExchangePlaceSettingActivity extends BaseActivity {
 			//隐藏多选框
 			mListView.setChoiceEnabled(false);
 		}
-		((StickyListHeadersListView)mListView.getRefreshableView()).getWrappedList().setSwipeListener(new NoOpSwipeListener() {
+		mListView.getRefreshableView().getWrappedList().setSwipeListener(new NoOpSwipeListener() {
 			@Override
 			public void onClickFrontView(int position) {
 				startEditPlace(position);

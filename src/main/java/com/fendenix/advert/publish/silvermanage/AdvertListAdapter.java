@@ -49,7 +49,7 @@ public class AdvertListAdapter extends PullToRefreshListAdapter<EnterpriseGetAdv
 			int type) {
 		super(context, listView, url, params);
 		this.type = type;
-		final StickyListHeadersListView list = (StickyListHeadersListView) listView.getRefreshableView();
+		final StickyListHeadersListView list = listView.getRefreshableView();
 		list.getWrappedList().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {

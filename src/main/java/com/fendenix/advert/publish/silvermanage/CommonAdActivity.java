@@ -161,7 +161,7 @@ public class CommonAdActivity extends BaseListActivity {
     final void deleteAdvert(final int pos) {
         // If the position no longer maps to an item, nothing is sent and no progress dialog is
         // shown.
-        final EnterpriseGetAdvertBean ad = (EnterpriseGetAdvertBean) adapter.getItem(pos);
+        final EnterpriseGetAdvertBean ad = adapter.getItem(pos);
         if (ad != null) {
             RequestParams params = new RequestParams();
             params.put("EnterpriseId", ad.EnterpriseId);

@@ -103,7 +103,7 @@ public class DraftBoxActivity extends BaseListActivity {
 
     final void deleteAdvert(final int pos) {
         // A position with no item sends nothing and shows no progress dialog.
-        final EnterpriseGetAdvertBean ad = (EnterpriseGetAdvertBean) adapter.getItem(pos);
+        final EnterpriseGetAdvertBean ad = adapter.getItem(pos);
         if (ad != null) {
             RequestParams params = new RequestParams();
             // The delete request carries only AdvertId, without EnterpriseId.

@@ -44,7 +44,7 @@ public class MerchantExchangeOrderApi implements ExchangeOrderModule {
                     new Gson().fromJson(json, new OrderCountTypeToken().getType());
             if (responseBean != null && responseBean.Data != null) {
 
-                count = (MerchantExchangeOrderCountBean) responseBean.Data;
+                count = responseBean.Data;
             }
         } catch (Exception e) {
 
@@ -101,7 +101,7 @@ public class MerchantExchangeOrderApi implements ExchangeOrderModule {
                     new Gson().fromJson(json, new OrderDetailTypeToken().getType());
             if (responseBean != null && responseBean.Data != null) {
 
-                detail = (MerchantExchangeOrderDetail) responseBean.Data;
+                detail = responseBean.Data;
             }
         } catch (Exception e) {
 

@@ -155,7 +155,7 @@ public class InvestmentCommonActivity extends BaseActivity {
 	 * fixed at 30.
 	 */
 	void refreshItem(final int index) {
-		InvestmentInfoListBean bean = (InvestmentInfoListBean) adapter.getItem(index);
+		InvestmentInfoListBean bean = adapter.getItem(index);
 		RequestParams prams = new RequestParams();
 		prams.put("Id", bean.Id);
 		int pageSize = 30;

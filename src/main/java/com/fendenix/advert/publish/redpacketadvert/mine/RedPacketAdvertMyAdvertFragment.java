@@ -119,7 +119,7 @@ public class RedPacketAdvertMyAdvertFragment extends BaseFragment {
      * Deletes by the AdvertCode of the item at position; a null item sends no request.
      */
     final void deleteAdvert(final int position) {
-        RedPacketAdvertItemBean item = ((RedPacketAdvertItemBean) adapter.getItem(position));
+        RedPacketAdvertItemBean item = adapter.getItem(position);
         if (item != null) {
             long code = item.AdvertCode;
             RequestParams parms = new RequestParams();

@@ -37,7 +37,7 @@ public class RedPacketAdvertOpenDetailActivity extends BaseActivity {
     private void loadDetailList() {
         //获得一个header
         createHeaderView();
-        StickyListHeadersListView stickyList = (StickyListHeadersListView) mListView.getRefreshableView();
+        StickyListHeadersListView stickyList = mListView.getRefreshableView();
         // The header is added before setAdapter and starts hidden; the adapter also receives a
         // reference to it.
         stickyList.addHeaderView(headerView);

@@ -40,7 +40,7 @@ public class RedPacketAdvertPutRecordActivity extends BaseActivity{
     private void loadRecordList() {
         //获得一个header
         createHeaderView();
-        StickyListHeadersListView stickyList = (StickyListHeadersListView) mListView.getRefreshableView();
+        StickyListHeadersListView stickyList = mListView.getRefreshableView();
         // The header is added before setAdapter; the adapter also receives it, along with
         // throwType.
         stickyList.addHeaderView(headerView);

@@ -97,7 +97,7 @@ public class RedPacketDirectAdvertMyAdvertFragment extends BaseFragment{
 	 * remove the row once the request succeeds.
 	 */
 	final void deleteItem(final int position) {
-		RedPacketAdvertItemBean item = (RedPacketAdvertItemBean) adapter.getItem(position);
+		RedPacketAdvertItemBean item = adapter.getItem(position);
 		if(null != item) {
 			long advertCode = item.AdvertCode;
 			RequestParams params = new RequestParams();

@@ -124,7 +124,7 @@ public class PostProductActivity extends BaseActivity{
 				public void onSuccess(JSONObject data) {
 					super.onSuccess(data);
 					if (isSuccess(data)) {
-						deliveryAddress = (DeliveryAddressBean) getBean(data, "SendAddress", DeliveryAddressBean.class);
+						deliveryAddress = getBean(data, "SendAddress", DeliveryAddressBean.class);
 						showSelectedAddress();
 					}
 				}
