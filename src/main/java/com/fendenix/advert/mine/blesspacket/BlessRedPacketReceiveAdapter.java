@@ -44,7 +44,7 @@ public class BlessRedPacketReceiveAdapter extends PullToRefreshListAdapter {
 	 * 列表头：加在列表最前面，随列表一起滚动。须在setAdapter之前调用。
 	 */
 	public void addHeader(View header) {
-		((StickyListHeadersListView) listView.getRefreshableView()).addHeaderView(header);
+		listView.getRefreshableView().addHeaderView(header);
 	}
 
 	@Override

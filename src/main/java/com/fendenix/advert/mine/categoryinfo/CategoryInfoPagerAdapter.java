@@ -36,7 +36,7 @@ class CategoryInfoPagerAdapter<T> extends FragmentPagerAdapter
 		// FragmentPagerAdapter calls getItem only when its FragmentManager holds no fragment for
 		// this position. An instance kept in fragmentMap is returned instead of creating a new
 		// one.
-		Fragment ret = (Fragment)this.activity.fragmentMap.get(position);
+		Fragment ret = this.activity.fragmentMap.get(position);
 		if (ret == null) {
 			Class<? extends Fragment> fragmentClass = this.fragmentClasses.get(position);
 			Map<String, T> args;

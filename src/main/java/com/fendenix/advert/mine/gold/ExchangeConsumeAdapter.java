@@ -48,7 +48,7 @@ public class ExchangeConsumeAdapter extends PullToRefreshListAdapter
 	 */
 	public void addHeaderView(View headerView)
 	{
-		((StickyListHeadersListView) listView.getRefreshableView()).addHeaderView(headerView);
+		listView.getRefreshableView().addHeaderView(headerView);
 	}
 	
 	/**

@@ -48,7 +48,7 @@ public class MessageCenterMainCommonAdapter extends PullToRefreshListAdapter<Mes
 
     @Override
     protected void bindViewHolder(ItemViewHolder viewHolder, ItemBean item, int position) {
-        ItemViewHolder holder = (ItemViewHolder) viewHolder;
+        ItemViewHolder holder = viewHolder;
 
         if (position == 0) {
             holder.topDivider.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public class SilverApi {
         try {
             if (result != null) {
                 BaseResponseBean<MySilverBean> responseData = new Gson().fromJson(result, new TypeToken<BaseResponseBean<MySilverBean>>() {}.getType());
-                data = (MySilverBean) responseData.Data;
+                data = responseData.Data;
             }
         } catch (Exception e) {
             e.printStackTrace();

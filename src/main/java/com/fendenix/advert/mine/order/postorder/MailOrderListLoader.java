@@ -1230,7 +1230,7 @@ public class MailOrderListLoader extends PullToRefreshListAdapter<MyPostOrderLis
             while(iterator.hasNext()) {
                 Integer position = iterator.next();
                 if (checkedStates.get(position)) {
-                    bean = (MyPostOrderListItemBean) getItem(position);
+                    bean = getItem(position);
                     mailOrders.add(bean.items.get(0));
                 }
             }

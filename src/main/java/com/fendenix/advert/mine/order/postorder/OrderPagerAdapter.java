@@ -32,7 +32,7 @@ class OrderPagerAdapter<T> extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // Reuses a fragment already kept in the owner's fragmentMap for this position. A new one
         // is built from the class at that position only when none exists.
-        Fragment fragment = (Fragment) owner.fragmentMap.get(position);
+        Fragment fragment = owner.fragmentMap.get(position);
         if (fragment != null) {
             return fragment;
         }
