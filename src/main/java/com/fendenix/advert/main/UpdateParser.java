@@ -17,7 +17,7 @@ public static UpdateBean parseUpdateBean(String json){
         BaseResponseBean<UpdateBean> responseBean = gson.fromJson(json, new TypeToken<BaseResponseBean<UpdateBean>>() {}.getType());
         if(responseBean != null){
             if(responseBean.Data != null){
-                updateResultBean = (UpdateBean)responseBean.Data;
+                updateResultBean = responseBean.Data;
             }
         }
     }catch(Exception e){

@@ -63,7 +63,7 @@ public class GoodsGridAdapter extends BaseAdapter {
 			itemViewHolder.price = (TextView) convertView.findViewById(R.id.bhy);
 			itemViewHolder.unit = (TextView) convertView.findViewById(R.id.bbz);
 			itemViewHolder.value = (TextView) convertView.findViewById(R.id.bhz);
-			itemViewHolder.divider = (View) convertView.findViewById(R.id.bi0);
+			itemViewHolder.divider = convertView.findViewById(R.id.bi0);
 			// Set only on creation; setFlags replaces every flag, so anti-aliasing is added back.
 			itemViewHolder.value.getPaint().setFlags(
 					Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);

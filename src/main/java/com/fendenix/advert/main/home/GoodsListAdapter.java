@@ -62,7 +62,7 @@ public class GoodsListAdapter extends BaseAdapter {
 			itemViewHolder.name = (TextView) convertView.findViewById(R.id.bhx);
 			itemViewHolder.price = (TextView) convertView.findViewById(R.id.bhy);
 			itemViewHolder.value = (TextView) convertView.findViewById(R.id.bhz);
-			itemViewHolder.divider = (View) convertView.findViewById(R.id.bi0);
+			itemViewHolder.divider = convertView.findViewById(R.id.bi0);
 			// Set only when the row is created; recycled rows keep it. setFlags replaces every
 			// paint flag, so anti-aliasing is listed again.
 			itemViewHolder.value.getPaint().setFlags(

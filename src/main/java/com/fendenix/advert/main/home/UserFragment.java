@@ -777,7 +777,7 @@ public class UserFragment extends BaseFragment {
             break;
             case R.id.az_: {
                 // Scrolls the inner ScrollView, not the pull-to-refresh wrapper.
-                ScrollView scrollView = (ScrollView) mScrollView.getRefreshableView();
+                ScrollView scrollView = mScrollView.getRefreshableView();
                 scrollView.smoothScrollTo(0, 0);
             }
             break;
