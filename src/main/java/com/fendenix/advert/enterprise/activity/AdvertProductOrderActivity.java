@@ -141,7 +141,7 @@ public class AdvertProductOrderActivity extends BaseActivity implements View.OnC
 		if (haveAddress()) {
 
 			// 有地址的情况
-			mDynamicView = (View)(LayoutInflater.from(this).inflate(R.layout.order_have_address, null));
+			mDynamicView = LayoutInflater.from(this).inflate(R.layout.order_have_address, null);
 			mDynamicView.setTag("R.layout.order_have_address");
 			mOrderOwnerName = (TextView)(mDynamicView.findViewById(R.id.order_owner_name_oha));
 			mOrderOwnerName.setText(mAddressee);
@@ -155,7 +155,7 @@ public class AdvertProductOrderActivity extends BaseActivity implements View.OnC
 		} else {
 
 			// 无地址情况
-			mDynamicView = (View)(LayoutInflater.from(this).inflate(R.layout.order_no_address, null));
+			mDynamicView = LayoutInflater.from(this).inflate(R.layout.order_no_address, null);
 			mDynamicView.setTag("R.layout.order_no_address");
 			// Without an address only this button opens the address manager, because the container
 			// gets no click listener in this branch.
@@ -304,7 +304,7 @@ public class AdvertProductOrderActivity extends BaseActivity implements View.OnC
 				if (mDynamicView == null || !mDynamicView.getTag().equals("R.layout.order_have_address")) {
 					((LinearLayout)(AdvertProductOrderActivity.this.findViewById(R.id.dynamic_add_aapo)))
 						.removeAllViews();
-					mDynamicView = (View)(LayoutInflater.from(this).inflate(R.layout.order_have_address, null));
+					mDynamicView = LayoutInflater.from(this).inflate(R.layout.order_have_address, null);
 					mDynamicView.setTag("R.layout.order_have_address");
 					((LinearLayout)(AdvertProductOrderActivity.this.findViewById(R.id.dynamic_add_aapo)))
 						.addView(mDynamicView);

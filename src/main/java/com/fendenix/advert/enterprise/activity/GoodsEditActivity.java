@@ -121,7 +121,7 @@ public class GoodsEditActivity extends BaseActivity implements
 		mCbMail.setOnClickListener(this);
 		// 现场兑换地址
 		mLayoutAddr = (LinearLayout) findViewById(R.id.goods_exchange_addr_content);
-		mLayoutContent = (View) findViewById(R.id.goods_site_exchange_addr);
+		mLayoutContent = findViewById(R.id.goods_site_exchange_addr);
 
 		// 商品描述
 		mEtDescription = (EditText) findViewById(R.id.et_goods_describe);
