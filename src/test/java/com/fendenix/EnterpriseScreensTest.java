@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Issue 24, the other version's enterprise screens: the exchange manager (ExchangeManagerActivity)
+ * The other version's enterprise screens: the exchange manager (ExchangeManagerActivity)
  * opens ExchangePointsManageActivity, the enterprise's exchange points loaded through the legacy
  * client.
  */

@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Issue 23, the other version's base layer: its HTTP client (HttpUtil, AsyncHttpClient,
+ * The other version's base layer: its HTTP client (HttpUtil, AsyncHttpClient,
  * RequestParams, JsonHttpResponseHandler) reaching the stand-in at SystemBase's server address, and
  * its paged list (AbsBaseAdapter on PullToRefreshListView) as the FAQ screen uses it.
  */

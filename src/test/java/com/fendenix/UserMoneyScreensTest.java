@@ -52,7 +52,7 @@ public class UserMoneyScreensTest {
     }
 
     /**
-     * Issue 68: a reply without the account's figures is not cached, so the screen opens again
+     * A reply without the account's figures is not cached, so the screen opens again
      * (and asks the server again) instead of crashing on the cached reply.
      */
     @Test
@@ -69,7 +69,7 @@ public class UserMoneyScreensTest {
     }
 
     /**
-     * Issue 68: after a withdrawal the screen reloads; with the balance now under 10 the Withdraw
+     * After a withdrawal the screen reloads; with the balance now under 10 the Withdraw
      * button is disabled again.
      */
     @Test
@@ -94,7 +94,7 @@ public class UserMoneyScreensTest {
         }
     }
 
-    /** Issue 68: after an order the page reloads these goods (id 55), not goods 0. */
+    /** After an order the page reloads these goods (id 55), not goods 0. */
     @Test
     public void afterAnOrderTheSameGoodsReload() throws Exception {
         DirectGoodsBean goods = new DirectGoodsBean();

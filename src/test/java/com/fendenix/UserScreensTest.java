@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 25, the other version's user screens: the ranking home (HomeOfRankingListActivity) opens
+ * The other version's user screens: the ranking home (HomeOfRankingListActivity) opens
  * a list of type 300 and up as DishonestMerchantActivity, which loads it through the legacy client.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +116,7 @@ public class UserScreensTest {
     }
 
     /**
-     * Issue 32: after registering, the personal info screen sends only what the user chose: no sex
+     * After registering, the personal info screen sends only what the user chose: no sex
      * and no birthday until one is picked; picking the first sex, Male, sends Gender 1.
      */
     @Test
@@ -157,7 +157,7 @@ public class UserScreensTest {
     }
 
     /**
-     * Issue 32: registration, step one. The code is the app's to fill in: until the code request
+     * Registration, step one. The code is the app's to fill in: until the code request
      * is answered with one, Next asks for it; once answered, Next opens step two for the phone.
      */
     @Test

@@ -56,8 +56,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 29 (numbered layouts and ids: the tab bar, My barter, the clicks of the gold product and
- * recruitment screens), issue 41 part 1 and issue 33 part 3 (the title bar answers left_view,
+ * Numbered layouts and ids (the tab bar, My barter, the clicks of the gold product and
+ * recruitment screens), and the title bar (it answers left_view,
  * right_view and right_image).
  */
 @RunWith(RobolectricTestRunner.class)

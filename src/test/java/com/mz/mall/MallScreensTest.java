@@ -45,7 +45,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Issue 26, the mall screens: the home tab's mall goods (UserMallGoodsView, item type 3) open
+ * The mall screens: the home tab's mall goods (UserMallGoodsView, item type 3) open
  * ProductDetailActivity with the product code, which loads and shows the product.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -117,7 +117,7 @@ public class MallScreensTest {
         }
     }
 
-    /** Issue 29: the product tab's clicks reach their views: favourite, then a spec chosen and exchanged. */
+    /** The product tab's clicks reach their views: favourite, then a spec chosen and exchanged. */
     @Test
     public void productTabCollectsChoosesASpecAndExchanges() throws Exception {
         Activity screen = Served.start(productIntent());
@@ -153,7 +153,7 @@ public class MallScreensTest {
         assertEquals("Red", ((TextView) screen.findViewById(R.id.product_select)).getText().toString());
     }
 
-    /** Issue 70: the product page whose load failed: Exchange opens no spec sheet and the page stays. */
+    /** The product page whose load failed: Exchange opens no spec sheet and the page stays. */
     @Test
     public void exchangeBeforeTheProductLoadedDoesNothing() throws Exception {
         Served.serve(new File(DATA, "error"));
@@ -171,7 +171,7 @@ public class MallScreensTest {
     }
 
     /**
-     * Issue 70: the product → Consult, the server knowing no mall hotline: the hotline's phone icon
+     * The product → Consult, the server knowing no mall hotline: the hotline's phone icon
      * dials nothing and the screen stays.
      */
     @Test
@@ -220,7 +220,7 @@ public class MallScreensTest {
         assertFalse(sheet.isShowing());
     }
 
-    /** Issue 56: Home mall goods → the product → After-sales service: the sheet's title stands at its top, its page has room. */
+    /** Home mall goods → the product → After-sales service: the sheet's title stands at its top, its page has room. */
     @Test
     public void afterSalesSheetShowsItsTitleOnTopAndItsPage() throws Exception {
         Activity product = fromHome();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Issue 5: the replies that are not a success, as ApiCallback handles them for a screen. */
+/** The replies that are not a success, as ApiCallback handles them for a screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorPathsTest {
     @BeforeClass

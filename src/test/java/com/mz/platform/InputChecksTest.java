@@ -32,7 +32,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-/** Issue 30: the phone, e-mail and QQ checks of BaseApiHelper, on the screens that use them. */
+/** The phone, e-mail and QQ checks of BaseApiHelper, on the screens that use them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InputChecksTest {

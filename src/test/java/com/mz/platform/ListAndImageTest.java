@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issues 6 and 7: a picture the server serves, shown; a list screen that pages and refreshes. Issue 31: its menu. */
+/** A picture the server serves, shown; a list screen that pages and refreshes, and its menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -56,7 +56,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Issue 39: swipe rows, the web view, the no-network guide, the update download, tab titles, surprise red packets. */
+/** Swipe rows, the web view, the no-network guide, the update download, tab titles, surprise red packets. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

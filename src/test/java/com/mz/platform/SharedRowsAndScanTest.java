@@ -71,7 +71,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
-/** Issue 45: row taps on the shared lists, the compressed picture upload, the category form's overlay, the exchange-code scan, the version. */
+/** Row taps on the shared lists, the compressed picture upload, the category form's overlay, the exchange-code scan, the version. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

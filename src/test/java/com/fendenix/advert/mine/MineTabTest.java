@@ -57,7 +57,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Issue 32: the Mine tab as MainActivity shows it, and choosing a portrait through the picture chooser. */
+/** The Mine tab as MainActivity shows it, and choosing a portrait through the picture chooser. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -122,8 +122,8 @@ public class MineTabTest {
     }
 
     /**
-     * Issue 59: a waiter → Me → My exchange places → a place → Consumer bank: shop, title and total whole, no owner figure; Cashier opens the cashier, its shop name 16dp off the edge.
-     * Issue 62: a long shop name keeps to one line above the whole total; a paid code opens Payment received, each value beside its label.
+     * A waiter → Me → My exchange places → a place → Consumer bank: shop, title and total whole, no owner figure; Cashier opens the cashier, its shop name 16dp off the edge.
+     * A long shop name keeps to one line above the whole total; a paid code opens Payment received, each value beside its label.
      */
     @Test
     public void aWaitersConsumerBankShowsItsTotalWhole() throws Exception {

@@ -65,7 +65,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Issue 48 (user side): what a user reads on the screens of following, messages, money records,
+ * What a user reads on the screens of following, messages, money records,
  * delivery addresses, the store's Mine, rankings and post boards: no text made of a resource name,
  * messages that say what is wrong or done, and a label beside each value.
  */

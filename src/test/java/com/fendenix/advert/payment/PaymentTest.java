@@ -38,7 +38,7 @@ import java.nio.file.Files;
 import java.text.MessageFormat;
 import java.util.Base64;
 
-/** Issue 22: the payment screen that order screens open (as UserVipActivity does) and WeChat's pay callback. */
+/** The payment screen that order screens open (as UserVipActivity does) and WeChat's pay callback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PaymentTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Issue 18: the enterprise tab's advert management entries (merchant, EnterpriseStatus 4). */
+/** The enterprise tab's advert management entries (merchant, EnterpriseStatus 4). */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertManageTest {
     @BeforeClass
@@ -113,7 +113,7 @@ public class AdvertManageTest {
     /**
      * Business → Adverts → Templates → Use: step one shows the template's two pictures; a tap on the one
      * that is not the cover offers "Set as cover", which moves the Cover mark there, and the draft sends it
-     * as the cover. A picture cell has the shape of the crop that fills it (issue 62 points 2, 3).
+     * as the cover. A picture cell has the shape of the crop that fills it.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -48,7 +48,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Issues 37 and 42: MainActivity's Business tab and the screens it opens, as a merchant sees them. */
+/** MainActivity's Business tab and the screens it opens, as a merchant sees them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -134,7 +134,7 @@ public class BusinessTabTest {
         Served.shown(page, "VIP until 2027-03-31");
         Served.waitFor(() -> false, 10);
         Served.picture(page, "merchant-vip");
-        // issue 56: the logo is a square, not a strip across the screen; the words keep off the left edge
+        // the logo is a square, not a strip across the screen; the words keep off the left edge
         View logo = page.findViewById(R.id.a2g);
         assertTrue(logo.getHeight() + "x" + logo.getWidth(), logo.getHeight() > 0 && logo.getWidth() == logo.getHeight());
         for (int id : new int[] { R.id.a2h, R.id.a2j, R.id.blh }) {

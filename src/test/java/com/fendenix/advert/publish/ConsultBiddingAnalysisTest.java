@@ -36,7 +36,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 19: the enterprise tab's consult, bidding and data-analysis entries. */
+/** The enterprise tab's consult, bidding and data-analysis entries. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultBiddingAnalysisTest {
     @BeforeClass

@@ -38,7 +38,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Issues 47 and 49: creating a merchant, bidding, the data-analysis statistics and the consult conversation. */
+/** Creating a merchant, bidding, the data-analysis statistics and the consult conversation. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

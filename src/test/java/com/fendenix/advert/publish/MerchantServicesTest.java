@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Issue 21: the enterprise tab's consumer bank, VIP, enterprise-info and create-enterprise entries. */
+/** The enterprise tab's consumer bank, VIP, enterprise-info and create-enterprise entries. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantServicesTest {
     @BeforeClass

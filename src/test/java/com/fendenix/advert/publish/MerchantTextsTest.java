@@ -40,7 +40,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 49: what a merchant reads on post orders, enterprise info, VIP, exchange products and consults. */
+/** What a merchant reads on post orders, enterprise info, VIP, exchange products and consults. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

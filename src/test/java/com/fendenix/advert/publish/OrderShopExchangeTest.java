@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 
-/** Issue 20: the enterprise tab's order, exchange-place and exchange-manager entries, and the gold order detail. */
+/** The enterprise tab's order, exchange-place and exchange-manager entries, and the gold order detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderShopExchangeTest {
     @BeforeClass
@@ -68,7 +68,7 @@ public class OrderShopExchangeTest {
         assertTrue(Served.served("/api/POST_ORDER_LIST_EXCHANGE", "OrgCode=501"));
     }
 
-    /** Issue 70: post orders, then the screen made anew (a turn of the phone): one order list shows, not two. */
+    /** Post orders, then the screen made anew (a turn of the phone): one order list shows, not two. */
     @Test
     public void postOrdersMadeAnewShowOneList() throws Exception {
         Intent post = orderEntry(R.id.a_h);
@@ -122,7 +122,7 @@ public class OrderShopExchangeTest {
     }
 
     /**
-     * Issue 68: the gold order detail, as the gold order list opens it for a refund asked; Agree to
+     * The gold order detail, as the gold order list opens it for a refund asked; Agree to
      * refund, confirmed, asks the server to agree (OperateType 12).
      */
     @Test

@@ -57,7 +57,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 33: watching adverts through the advert template, from the home tab's entries. */
+/** Watching adverts through the advert template, from the home tab's entries. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

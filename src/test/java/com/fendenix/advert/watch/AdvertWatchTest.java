@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.List;
 
-/** Issue 13: the advert-watching screens that the home tab's function grid opens. */
+/** The advert-watching screens that the home tab's function grid opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertWatchTest {
     static final File DATA = new File("src/test/data/watch");

@@ -54,7 +54,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.List;
 
-/** Issues 11 and 34: the circle, opened from the discovery tab (DiscoveryFragment's circle entry). */
+/** The circle, opened from the discovery tab (DiscoveryFragment's circle entry). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -41,7 +41,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Issues 35 and 41: a merchant's page, info and qualifications, merchant search, the consumer bank's
+ * A merchant's page, info and qualifications, merchant search, the consumer bank's
  * records, rankings and publishing a category post, as a user reaches them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.util.List;
 
-/** Issue 14: merchants, opened from the home modules (enterprise view, "more merchants") and the function grid. */
+/** Merchants, opened from the home modules (enterprise view, "more merchants") and the function grid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class MerchantTest {

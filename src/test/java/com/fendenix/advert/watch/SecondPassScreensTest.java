@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-/** Issue 40: placeholders read back as data, views in the wrong starting state, messages that mislead. */
+/** Placeholders read back as data, views in the wrong starting state, messages that mislead. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -280,14 +280,14 @@ public class SecondPassScreensTest {
             Served.picture(buy, "40-office-buy-" + login.replace(".json", ""));
             assertEquals(login, login.equals("login.json"), submit.isEnabled());
             assertTrue(submit.getHeight() >= Math.round(48 * app.getResources().getDisplayMetrics().density)); // a finger's Buy
-            // issue 56: the "Large purchase" mark is 16dp as marks are, its tab as high as the other
+            // the "Large purchase" mark is 16dp as marks are, its tab as high as the other
             ViewGroup tabs = buy.findViewById(R.id.gx);
             TextView large = tabs.getChildAt(0).findViewById(R.id.bft);
             assertEquals(Math.round(16 * app.getResources().getDisplayMetrics().density), large.getCompoundDrawables()[2].getBounds().height());
             assertEquals(large.getHeight(), ((View) tabs.getChildAt(1).findViewById(R.id.bft)).getHeight());
             colours.add(((android.graphics.drawable.GradientDrawable) submit.getBackground().getCurrent()).getColor().getDefaultColor());
         }
-        // issue 59: a disabled Buy looks other than an enabled one
+        // a disabled Buy looks other than an enabled one
         assertNotEquals(colours.get(0), colours.get(1));
     }
 

@@ -59,7 +59,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
-/** Issue 12: the store (home grid's silver shop, goods modules) and the delivery addresses of the mine tab. */
+/** The store (home grid's silver shop, goods modules) and the delivery addresses of the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class StoreOrderTest {

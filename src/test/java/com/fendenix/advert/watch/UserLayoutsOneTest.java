@@ -50,7 +50,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Issue 46 items 1-5: the agreement in the guide, the mall quantity and its order, the membership
+ * The agreement in the guide, the mall quantity and its order, the membership
  * order cards, a return's records and the lottery win dialog, as a user reaches them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class UserLayoutsOneTest {
         return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
-    /** Item 1: Guide → "the user agreement" shows the page in its dialog, with room for it. */
+    /** Guide → "the user agreement" shows the page in its dialog, with room for it. */
     @Test
     public void agreementPageShowsInItsDialog() throws Exception {
         Activity guide = Served.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -106,7 +106,7 @@ public class UserLayoutsOneTest {
         Served.picture(dialog.getWindow().getDecorView(), "46-1-agreement");
     }
 
-    /** Item 2: the spec popup's quantity goes up and down, and the order carries it. */
+    /** The spec popup's quantity goes up and down, and the order carries it. */
     @Test
     public void mallQuantityGoesUpAndDownAndTheOrderCarriesIt() throws Exception {
         Activity product = Served.start(new Intent(app, ProductDetailActivity.class).putExtra("product_code", 3101L));
@@ -154,7 +154,7 @@ public class UserLayoutsOneTest {
         return null;
     }
 
-    /** Item 3: every membership order card shows its buttons whole, and each does its request. */
+    /** Every membership order card shows its buttons whole, and each does its request. */
     @Test
     @Config(qualifiers = "w360dp-h1600dp-xhdpi")
     public void membershipOrderCardsShowTheirButtonsAndEachWorks() throws Exception {
@@ -235,7 +235,7 @@ public class UserLayoutsOneTest {
         return null;
     }
 
-    /** Item 4: Store Mine → Returns → a return lists all its records, one under another. */
+    /** Store Mine → Returns → a return lists all its records, one under another. */
     @Test
     public void aReturnListsAllItsRecords() throws Exception {
         Activity returns = Served.start(new Intent(app, ReturnOrderActivity.class));
@@ -265,7 +265,7 @@ public class UserLayoutsOneTest {
         Served.picture(detail, "46-4-return-bottom");
     }
 
-    /** Item 5: after a login with a lottery win, the win dialog shows its prize and shares it. */
+    /** After a login with a lottery win, the win dialog shows its prize and shares it. */
     @Test
     public void winDialogShowsAndShares() throws Exception {
         Activity main = Served.start(new Intent(app, MainActivity.class));

@@ -43,7 +43,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Issue 46 items 6-10 and their texts of issue 48: the organization page, real-name verification,
+ * The layouts and texts of the organization page, real-name verification,
  * the blessing packet's two steps, the labels and the home tab's message count, as a user reaches them.
  */
 @RunWith(RobolectricTestRunner.class)
