@@ -141,8 +141,8 @@ public class UserLayoutsOneTest {
         Served.picture(confirm, "46-2-confirm");
         Served.picture(product, "46-2-product");
         Served.tap(confirm.findViewById(R.id.sumbit_order_btn));
-        Served.waitFor(() -> !SecondPassScreensTest.sent("/api/SUBMIT_ORDER").isEmpty());
-        String order = SecondPassScreensTest.sent("/api/SUBMIT_ORDER");
+        Served.waitFor(() -> !ScreenStatesAndMessagesTest.sent("/api/SUBMIT_ORDER").isEmpty());
+        String order = ScreenStatesAndMessagesTest.sent("/api/SUBMIT_ORDER");
         assertTrue(order, order.contains("\"Qty\":2") && order.contains("\"AddrCode\":64") && order.contains("\"ProductSpec\":\"White\""));
     }
 
@@ -212,7 +212,7 @@ public class UserLayoutsOneTest {
         ((EditText) refund.findViewById(R.id.refund_reason)).setText("Bought the wrong level");
         Served.tap(refund.findViewById(R.id.refund_submit));
         Served.waitFor(() -> refund.isFinishing());
-        assertTrue(SecondPassScreensTest.sent("/api/ORDER_REFUND").contains("VIP20240104"));
+        assertTrue(ScreenStatesAndMessagesTest.sent("/api/ORDER_REFUND").contains("VIP20240104"));
         assertEquals(app.getString(R.string.qp), ShadowToast.getTextOfLatestToast());
         // awaiting payment from balance: paid after asking, and the card leaves the list
         Served.tap(card(list, numbers[4]).findViewById(R.id.blz));
@@ -220,7 +220,7 @@ public class UserLayoutsOneTest {
         Served.picture(pay.getWindow().getDecorView(), "46-3-balance-dialog");
         Served.tap(pay.findViewById(R.id.aeu));
         Served.waitFor(() -> card(findList((ViewGroup) orders.findViewById(R.id.a_g)), "VIP20240106") == null);
-        assertTrue(SecondPassScreensTest.sent("/api/ORDER_BALANCE_PAY").contains("VIP20240106"));
+        assertTrue(ScreenStatesAndMessagesTest.sent("/api/ORDER_BALANCE_PAY").contains("VIP20240106"));
         assertEquals(app.getString(R.string.qr), ShadowToast.getTextOfLatestToast());
     }
 

@@ -47,7 +47,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class SecondPassScreensTest {
+public class ScreenStatesAndMessagesTest {
     static final File DATA = new File("src/test/data/secondpass");
     Context app;
 
