@@ -56,7 +56,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class UserLayoutsOneTest {
+public class AgreementOrdersAndWinTest {
     static final File DATA = new File("src/test/data/userlayouts");
     Context app;
 
