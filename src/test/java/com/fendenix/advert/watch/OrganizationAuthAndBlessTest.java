@@ -49,7 +49,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class UserLayoutsTwoTest {
+public class OrganizationAuthAndBlessTest {
     static final File DATA = new File("src/test/data/userlayouts2");
     Context app;
 
