@@ -57,7 +57,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AgreementOrdersAndWinTest {
-    static final File DATA = new File("src/test/data/userlayouts");
+    static final File DATA = new File("src/test/data/agreementorders");
     Context app;
 
     @BeforeClass

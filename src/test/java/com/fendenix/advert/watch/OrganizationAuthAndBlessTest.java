@@ -50,7 +50,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OrganizationAuthAndBlessTest {
-    static final File DATA = new File("src/test/data/userlayouts2");
+    static final File DATA = new File("src/test/data/organizationauth");
     Context app;
 
     @BeforeClass

@@ -48,7 +48,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ScreenStatesAndMessagesTest {
-    static final File DATA = new File("src/test/data/secondpass");
+    static final File DATA = new File("src/test/data/screenstates");
     Context app;
 
     @BeforeClass
