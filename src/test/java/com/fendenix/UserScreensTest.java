@@ -177,12 +177,12 @@ public class UserScreensTest {
             Served.serve(new File("src/test/data/regist"));
             one.findViewById(R.id.regist_get_verify_code).performClick();
             Served.waitFor(() -> ((TextView) one.findViewById(R.id.verificationCodeInput)).length() > 0);
-            Served.picture(one, "32-registration-step-one");
+            Served.picture(one, "registration-step-one");
             one.findViewById(R.id.regist_next_step).performClick();
             Intent two = shadowOf(one).getNextStartedActivity();
             assertEquals(RegistStepTwoActivity.class.getName(), two.getComponent().getClassName());
             assertEquals("13800000005", two.getStringExtra(RegistStepOneActivity.PHONE_KEY));
-            Served.picture(Served.start(two), "32-registration-step-two");
+            Served.picture(Served.start(two), "registration-step-two");
         } finally {
             Served.serve(DATA);
         }
@@ -206,7 +206,7 @@ public class UserScreensTest {
             assertTrue(send.getText().toString(), send.getText().toString().matches("Resend in 5\\d s"));
             assertFalse(send.isEnabled());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-            Served.picture(reset, "32-reset-password");
+            Served.picture(reset, "reset-password");
             assertEquals(app.getString(R.string.e2), send.getText().toString());
             assertTrue(send.isEnabled());
         } finally {

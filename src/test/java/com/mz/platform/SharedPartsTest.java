@@ -122,7 +122,7 @@ public class SharedPartsTest {
     /** MainActivity → Mine → Collected adverts: with a row swiped open, a tap on another row only closes it; the next tap opens that advert. */
     @Test
     public void aTapThatClosesAnOpenRowOpensNothing() throws Exception {
-        Activity main = mineTab(R.id.b7v, "52-mine");
+        Activity main = mineTab(R.id.b7v, "mine-collected-adverts");
         Served.tap(main.findViewById(R.id.b7v));
         Activity collected = Served.next(main);
         View screen = collected.getWindow().getDecorView();
@@ -133,7 +133,7 @@ public class SharedPartsTest {
         assertNotNull(Served.find(screen, "Delete"));
         Served.tap(Served.rowOf(screen, "Garden tools sale"));
         Served.waitFor(() -> false, 25);
-        Served.picture(collected, "52-collected-closed");
+        Served.picture(collected, "collected-closed");
         assertNull(shadowOf(collected).getNextStartedActivity());
         assertNull(Served.find(screen, "Delete"));
         Served.tap(Served.rowOf(screen, "Garden tools sale"));

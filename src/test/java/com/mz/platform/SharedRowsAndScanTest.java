@@ -121,7 +121,7 @@ public class SharedRowsAndScanTest {
         View screen = circle.getWindow().getDecorView();
         Served.tap(CircleTest.middleTab(circle, 2));
         Served.shown(circle, "Lin Flowers");
-        Served.picture(circle, "45-follows");
+        Served.picture(circle, "follows-following");
         List<View> following = followRows(screen);
         assertEquals(2, following.size());
         View cathy = Served.rowOf(screen, "Lin Flowers");
@@ -146,7 +146,7 @@ public class SharedRowsAndScanTest {
         Served.tap(Served.find(screen, circle.getString(R.string.b0e)));
         Served.waitFor(() -> Served.served("/api/MY_FOLLOWER_LIST", "") && followRows(screen).size() == 2);
         Served.waitFor(() -> false, 10);
-        Served.picture(circle, "45-followers");
+        Served.picture(circle, "followers");
     }
 
     /** Draws a few frames, which run a pager's scroll to the tab tapped. */
@@ -165,14 +165,14 @@ public class SharedRowsAndScanTest {
         Served.waitFor(() -> false, 10);
         Served.tap(CircleTest.middleTab(main, 2));
         Served.waitFor(() -> main.findViewById(R.id.b6f).isShown());
-        drawn(main, "52-discovery");
+        drawn(main, "discovery");
         Served.tap(main.findViewById(R.id.b6f));
         Activity circle = Served.next(main);
         View screen = circle.getWindow().getDecorView();
         Served.waitFor(() -> false, 10);
         Served.tap(CircleTest.middleTab(circle, 2));
         Served.shown(circle, "Lin Flowers");
-        drawn(circle, "52-follows");
+        drawn(circle, "follows-before-swipe");
         for (String tab : new String[] { "Following", "Followers" }) {
             if (tab.equals("Followers")) {
                 Served.tap(Served.find(screen, circle.getString(R.string.b0e)));
@@ -183,7 +183,7 @@ public class SharedRowsAndScanTest {
             while (!(row.getParent() instanceof AbsListView)) row = (View) row.getParent();
             UserTextsTest.swipeLeft(row); // a swipe that opens no row turns the page, as on any pager
             Served.waitFor(() -> false, 25);
-            Served.picture(circle, "52-follows-swiped-" + tab);
+            Served.picture(circle, "follows-swiped-" + tab);
             assertNull(tab, Served.find(screen, "Delete"));
             assertEquals(tab, 2, followRows(screen).size());
         }
@@ -205,7 +205,7 @@ public class SharedRowsAndScanTest {
         }
         Activity consults = Served.start(open(CollectConsultActivity.class));
         tapRow(consults, "Eva Hart");
-        Served.picture(consults, "45-followedConsults");
+        Served.picture(consults, "followedConsults");
         Intent consult = shadowOf(consults).getNextStartedActivity();
         assertEquals(MerchantConsultDetailActivity.class.getName(), consult.getComponent().getClassName());
         assertEquals(72L, consult.getLongExtra("counselid_key", 0));
@@ -216,7 +216,7 @@ public class SharedRowsAndScanTest {
         Served.tap(row.findViewById(R.id.ad7));
         Dialog price = ShadowDialog.getLatestDialog();
         assertTrue(price != null && price.isShowing() && price.findViewById(R.id.ad8) != null);
-        Served.picture(price.getWindow().getDecorView(), "45-bidPrice");
+        Served.picture(price.getWindow().getDecorView(), "bidPrice");
     }
 
     /** Circle → write a trend → add a picture → Choose from album → Use: the picture is uploaded and the post carries its id. */
@@ -251,7 +251,7 @@ public class SharedRowsAndScanTest {
             ShadowActivity.IntentForResult toCrop = shadowOf(chooser).getNextStartedActivityForResult();
             assertEquals(CropImageActivity.class.getName(), toCrop.intent.getComponent().getClassName());
             Activity crop = Served.start(toCrop.intent);
-            Served.picture(crop, "45-cropUse");
+            Served.picture(crop, "cropUse");
             Served.tap(crop.findViewById(R.id.aqj));
             Served.waitFor(() -> crop.isFinishing());
             String compressed = shadowOf(crop).getResultIntent().getStringExtra("cropImagePath");
@@ -261,7 +261,7 @@ public class SharedRowsAndScanTest {
             shadowOf(add).receiveResult(toChooser.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
             Served.waitFor(() -> pictures.getCount() == 2);
             assertTrue(Served.served("/api/UPLOAD_PICTURE", ""));
-            Served.picture(add, "45-trendPicture");
+            Served.picture(add, "trendPicture");
             Served.tap(add.findViewById(R.id.apk));
             Served.waitFor(() -> add.isFinishing());
             assertTrue(Served.served("/api/POST_RECORD", "\"PictureIds\":[\"pic-31\"]"));
@@ -282,7 +282,7 @@ public class SharedRowsAndScanTest {
         Served.shown(form, "7 days"); // the config's reply names the day buttons; the categories' reply, sent with it, shows nothing
         Served.waitFor(() -> false, 10);
         assertTrue(form.findViewById(R.id.go).getVisibility() != View.VISIBLE);
-        Served.picture(form, "53-category-form-top");
+        Served.picture(form, "category-form-top");
         ((EditText) form.findViewById(R.id.n8)).setText("Used phone for sale");
         Served.tap(form.findViewById(R.id.n_));
         Served.tap(ShadowDialog.getLatestDialog().findViewById(R.id.of));
@@ -303,12 +303,12 @@ public class SharedRowsAndScanTest {
         shadowOf(form).receiveResult(toMap.intent, Activity.RESULT_OK, new Intent().putExtra("mapDataKey", place));
         ((EditText) form.findViewById(R.id.np)).setText("A two-year-old phone in good shape.");
         Served.tap(Served.scrolledTo(form.findViewById(R.id.nx)));
-        Served.picture(form, "45-categoryForm");
+        Served.picture(form, "categoryForm");
         Served.tap(Served.scrolledTo(form.findViewById(R.id.o1)));
         Served.waitFor(() -> Served.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Publishing fee")); // the balance's reply opens it
         Served.waitFor(() -> false, 10);
         View fee = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        Served.picture(fee, "45-categoryFee");
+        Served.picture(fee, "categoryFee");
         Served.tap(Served.find(fee, form.getString(R.string.t9)));
         Served.waitFor(() -> form.isFinishing());
         String sent = null;
@@ -358,7 +358,7 @@ public class SharedRowsAndScanTest {
             assertTrue(Served.served("/api/EXCHANGE_MALL_ORDER_DETAIL", "EX-8001"));
             Activity detail = Served.start(confirm[0]);
             Served.shown(detail, "Carol King");
-            Served.picture(detail, "45-exchangeConfirm");
+            Served.picture(detail, "exchangeConfirm");
         } finally {
             Served.serve(DATA);
         }
@@ -369,7 +369,7 @@ public class SharedRowsAndScanTest {
     public void aboutAndFaceToFaceShowTheVersion() throws Exception {
         Activity about = Served.start(open(AboutAcitivity.class));
         assertEquals("1.0", ((TextView) about.findViewById(R.id.af)).getText().toString());
-        Served.picture(about, "45-about");
+        Served.picture(about, "about");
         Activity face = Served.start(open(FaceToFaceActivity.class));
         assertEquals("1.0", ((TextView) face.findViewById(R.id.xh)).getText().toString());
         assertEquals(Arrays.asList("Version ", "1.0"), Served.texts((View) face.findViewById(R.id.xh).getParent()));
@@ -380,6 +380,6 @@ public class SharedRowsAndScanTest {
         Served.waitFor(() -> false, 10);
         assertEquals(side, ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
         assertTrue(side >= face.getResources().getDisplayMetrics().widthPixels / 2);
-        Served.picture(face, "45-faceToFace");
+        Served.picture(face, "faceToFace");
     }
 }

@@ -94,7 +94,7 @@ public class AccountMoneyTest {
         assertTrue(next.getBooleanExtra("is_can_cash", false));
         // the amount asks for yuan
         Activity withdraw = Served.start(next);
-        Served.picture(withdraw, "53-7-withdraw");
+        Served.picture(withdraw, "withdraw");
         assertEquals("Amount to withdraw, in yuan", ((android.widget.EditText) withdraw.findViewById(R.id.withdraw_amount_et)).getHint().toString());
     }
 

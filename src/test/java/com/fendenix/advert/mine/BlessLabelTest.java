@@ -66,7 +66,7 @@ public class BlessLabelTest {
     /** MainActivity → Mine → Blessing red packets → My blessing packets: a tap on a packet's name opens its detail. */
     @Test
     public void aTapOnMyPacketsNameOpensItsDetail() throws Exception {
-        Activity main = SharedPartsTest.mineTab(R.id.b7l, "56-2-mine");
+        Activity main = SharedPartsTest.mineTab(R.id.b7l, "mine-bless-packets");
         Served.tap(Served.scrolledTo(main.findViewById(R.id.b7l)));
         Activity bless = Served.next(main);
         Served.shown(bless, "36.50");
@@ -74,7 +74,7 @@ public class BlessLabelTest {
         Activity mine = Served.next(bless);
         Served.shown(mine, "Happy new year");
         Served.waitFor(() -> false, 10);
-        Served.picture(mine, "56-2-my-bless-packets");
+        Served.picture(mine, "my-bless-packets");
         Served.tap(Served.find(mine.getWindow().getDecorView(), "Happy birthday, Grandma!"));
         Activity detail = Served.next(mine);
         assertTrue(Served.shown(detail, "18-60 years").contains("Sent to everyone"));
@@ -83,7 +83,7 @@ public class BlessLabelTest {
                 { "Packets", "10" }, { "Start time", "2024-06-01 09:00" }, { "End time", "2024-06-08 09:00" } }) {
             assertEquals(List.of(row), Served.texts((View) Served.find(detail.getWindow().getDecorView(), row[0]).getParent()));
         }
-        Served.picture(detail, "56-2-my-bless-packet-detail");
+        Served.picture(detail, "my-bless-packet-detail");
         assertTrue(Served.served("/api/RED_PACKET_DETAIL", "AdvertCode=81") && Served.served("/api/RED_PACKET_DETAIL", "ThrowCode=91"));
     }
 

@@ -109,8 +109,8 @@ public class MessageCenterTest {
     public void tabsKeepTheirListsWhenRevisited() throws Exception {
         BaseTabActivity center = (BaseTabActivity) Served.start(new Intent(RuntimeEnvironment.getApplication(), MessageCenterMainActivity.class));
         Served.waitFor(() -> shows(center, "Currency messages"));
-        showTab(center, 2, "34-message-center-user");
-        showTab(center, 0, "34-message-center");
+        showTab(center, 2, "message-center-user");
+        showTab(center, 0, "message-center");
         assertTrue(Served.texts(center.getFragment(0).getView()).contains("Currency messages"));
     }
 
@@ -129,13 +129,13 @@ public class MessageCenterTest {
     /** MainActivity's message icon → the notices tab's kinds → a message swiped open: its action reads and does "Mark read". */
     @Test
     public void aReadMessageIsMarked() throws Exception {
-        BaseTabActivity center = noticesFromMain("34-message-center-notices");
+        BaseTabActivity center = noticesFromMain("message-center-notices-mark-read");
         CircleTest.tapRow(center.getFragment(4).getView(), "Trade messages");
         Activity list = Served.next(center);
         View row = CircleTest.tapRow(list.getWindow().getDecorView(), "Order shipped");
         UserTextsTest.swipeLeft(row);
         Served.waitFor(() -> false, 25);
-        Served.picture(list, "34-message-list");
+        Served.picture(list, "message-list");
         assertEquals("Mark read", ((TextView) row.findViewById(R.id.bim)).getText().toString());
         Served.tap(row.findViewById(R.id.bim));
         Served.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -147,12 +147,12 @@ public class MessageCenterTest {
     /** MainActivity's message icon → the notices tab: a kind swiped open and its Delete deletes that kind's messages. */
     @Test
     public void aNoticeKindIsDeleted() throws Exception {
-        BaseTabActivity center = noticesFromMain("52-message-center-notices");
+        BaseTabActivity center = noticesFromMain("message-center-notices-kind-delete");
         View tab = center.getFragment(4).getView();
         View row = Served.rowOf(tab, "Trade messages");
         UserTextsTest.swipeLeft(row);
         Served.waitFor(() -> false, 25);
-        Served.picture(center, "52-notice-kind-delete");
+        Served.picture(center, "notice-kind-delete");
         Served.tap(row.findViewById(R.id.bim));
         Served.waitFor(() -> Served.find(tab, "Trade messages") == null);
         assertTrue(Served.served("/api/MSG_DELETE_TYPES", "[111,112]"));
@@ -162,7 +162,7 @@ public class MessageCenterTest {
     /** MainActivity's message icon → Notices → Merchant pushes (a round unread badge) → a merchant: a push's Details (48dp) opens it. */
     @Test
     public void aMerchantsPushOpensFromDetails() throws Exception {
-        BaseTabActivity center = noticesFromMain("59-message-center-notices");
+        BaseTabActivity center = noticesFromMain("message-center-notices-merchant-pushes");
         Served.tap(Served.rowOf(center.getFragment(4).getView(), "Merchant pushes"));
         Activity merchants = Served.next(center);
         View merchant = Served.rowOf(merchants.getWindow().getDecorView(), "Harbour Books");
@@ -171,7 +171,7 @@ public class MessageCenterTest {
         Served.tap(merchant.findViewById(R.id.a38));
         Activity pushes = Served.next(merchants);
         View row = Served.rowOf(pushes.getWindow().getDecorView(), "New poetry shelf in the shop");
-        Served.picture(pushes, "59-merchant-pushes");
+        Served.picture(pushes, "merchant-pushes");
         View details = row.findViewById(R.id.a3c);
         assertTrue(details.getHeight() >= 96);
         Served.tap(details);

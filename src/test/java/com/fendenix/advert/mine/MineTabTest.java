@@ -128,16 +128,16 @@ public class MineTabTest {
     @Test
     public void aWaitersConsumerBankShowsItsTotalWhole() throws Exception {
         AppConfig.currentLogin.IsExchangeAdmin = true;
-        Activity main = SharedPartsTest.mineTab(R.id.b7p, "59-mine");
+        Activity main = SharedPartsTest.mineTab(R.id.b7p, "mine-waiter");
         Served.tap(Served.scrolledTo(Served.find(main.getWindow().getDecorView(), main.getString(R.string.n7))));
         Activity places = Served.next(main);
         Served.tap(Served.rowOf(places.getWindow().getDecorView(), "Harbour Market"));
-        Served.picture(places, "59-places");
+        Served.picture(places, "places");
         Activity business = Served.next(places);
         Served.tap(business.findViewById(R.id.k8));
         Activity bank = Served.next(business);
         Served.shown(bank, "2380.50");
-        Served.picture(bank, "59-waiter-bank");
+        Served.picture(bank, "waiter-bank");
         Rect shown = new Rect();
         for (int id : new int[] {R.id.kc, R.id.t1, R.id.t2}) {
             View v = bank.findViewById(id);
@@ -158,7 +158,7 @@ public class MineTabTest {
         Served.tap(cashier.findViewById(R.id.se));
         Activity paid = Served.next(cashier);
         Served.shown(paid, "Evan Moss");
-        Served.picture(paid, "62-payment-received");
+        Served.picture(paid, "payment-received");
         // each value beside its label, 16dp off the edge; the payer's photo 64dp square
         float dp = paid.getResources().getDisplayMetrics().density;
         String[][] rows = {{"Payer", "Evan Moss"}, {"Amount received", "24.27"}, {"Amount paid", "25.55"},

@@ -128,10 +128,10 @@ public class UserTextsTest {
         Served.tap(CircleTest.middleTab(circle, 2));
         // the row's follow button, once the list holds the followed person
         Served.waitFor(() -> circle.findViewById(R.id.b0n) != null && circle.findViewById(R.id.b0n).isShown());
-        Served.picture(circle, "48-follows");
+        Served.picture(circle, "follows-unfollow-button");
         Served.tap(circle.findViewById(R.id.b0n));
         Dialog asked = dialog();
-        Served.picture(asked.getWindow().getDecorView(), "48-unfollow-dialog");
+        Served.picture(asked.getWindow().getDecorView(), "unfollow-dialog");
         List<String> words = Served.texts(asked.getWindow().getDecorView());
         assertTrue(words.toString(), words.containsAll(Arrays.asList("Unfollow", "Stop following Bob Stone?")));
         // the panel stays white after the list's loading overlay was made see-through
@@ -147,17 +147,17 @@ public class UserTextsTest {
         Activity orders = Served.start(new Intent(RuntimeEnvironment.getApplication(), MailOrderHomeActivity.class)
                 .putExtra("tag_mail_order_type", 2));
         Served.waitFor(() -> Served.find(orders.getWindow().getDecorView(), "Linen notebook") != null);
-        Served.picture(orders, "48-mail-orders");
+        Served.picture(orders, "mail-orders");
         Served.tap(Served.find(orders.getWindow().getDecorView(), "Linen notebook"));
         Activity order = Served.next(orders);
         // the order progress comes with its own reply, apart from the detail's
         Served.waitFor(() -> texts(order).contains("Receiver: Carol King") && texts(order).contains("Shipped by Swift Courier"));
         Served.waitFor(() -> false, 10);
-        Served.picture(order, "48-mail-order-detail");
+        Served.picture(order, "mail-order-detail");
         List<String> shown = texts(order);
         Served.tap(Served.find(order.getWindow().getDecorView(), "Logistics"));
         Served.waitFor(() -> false, 25);
-        Served.picture(order, "48-mail-order-logistics");
+        Served.picture(order, "mail-order-logistics");
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Order details", "Receiver: Carol King",
                 "Address: 12 Harbour Road, Eastbay", "Ships within: 5 days", "Quantity: 2", "Order progress", "Shipped by Swift Courier")));
         assertTrue(texts(order).toString(), texts(order).containsAll(Arrays.asList("Courier: Swift Courier", "Tracking number: SC20260501")));
@@ -169,7 +169,7 @@ public class UserTextsTest {
         Activity orders = Served.start(new Intent(RuntimeEnvironment.getApplication(), MailOrderHomeActivity.class)
                 .putExtra("tag_mail_order_type", 1));
         View row = Served.rowOf(orders.getWindow().getDecorView(), "Oat biscuits");
-        Served.picture(orders, "70-mail-orders-pay");
+        Served.picture(orders, "mail-orders-pay");
         Served.tap(Served.scrolledTo(row.findViewById(R.id.mall_order_item_right_btn)));
         Activity pay = Served.next(orders);
         assertEquals(PayOrderActivity.class, pay.getClass());
@@ -183,7 +183,7 @@ public class UserTextsTest {
     @Test
     public void messageKindsAreDeletedAndAnOrderMessageOpensTheOrder() throws Exception {
         BaseTabActivity center = (BaseTabActivity) open(MessageCenterMainActivity.class);
-        MessageCenterTest.showTab(center, 1, "48-message-center-business");
+        MessageCenterTest.showTab(center, 1, "message-center-business-titles");
         ViewGroup titles = center.findViewById(R.id.gx);
         for (int i = 0; i < titles.getChildCount(); i++) {
             TextView title = titles.getChildAt(i).findViewById(R.id.bft);
@@ -198,7 +198,7 @@ public class UserTextsTest {
         while (!(row.getParent() instanceof android.widget.AbsListView)) row = (View) row.getParent();
         swipeLeft(row);
         Served.waitFor(() -> false, 25);
-        Served.picture(center, "48-message-kind-delete");
+        Served.picture(center, "message-kind-delete");
         Served.tap(row.findViewById(R.id.bim));
         Served.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Messages of this kind deleted", ShadowToast.getTextOfLatestToast());
@@ -211,11 +211,11 @@ public class UserTextsTest {
         Activity order = Served.next(orders);
         Served.waitFor(() -> texts(order).contains("Receiver: Carol King"));
         Served.waitFor(() -> false, 10);
-        Served.picture(order, "48-merchant-order");
+        Served.picture(order, "merchant-order");
         List<String> shown = texts(order);
         Served.tap(Served.find(order.getWindow().getDecorView(), "Delivery"));
         Served.waitFor(() -> false, 25);
-        Served.picture(order, "48-merchant-order-delivery");
+        Served.picture(order, "merchant-order-delivery");
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Status", "To ship", "Phone: ", "13900000002",
                 "Shop", "Sunrise Bakery", "Visit the shop", "Ship")));
         assertFalse(shown.toString(), shown.contains("Left") || shown.contains("Right"));
@@ -225,13 +225,13 @@ public class UserTextsTest {
     @Test
     public void advertMessageTabsNameTheirAdverts() throws Exception {
         BaseTabActivity center = (BaseTabActivity) open(MessageCenterMainActivity.class);
-        MessageCenterTest.showTab(center, 1, "53-message-center-business");
+        MessageCenterTest.showTab(center, 1, "message-center-business-before-adverts");
         View tab = center.getFragment(1).getView();
         Served.waitFor(() -> Served.find(tab, "Advert messages") != null);
         Served.tap(Served.find(tab, "Advert messages"));
         Activity adverts = Served.next(center);
         Served.waitFor(() -> texts(adverts).contains("Advert ended"));
-        Served.picture(adverts, "53-advert-messages");
+        Served.picture(adverts, "advert-messages");
         assertTrue(texts(adverts).toString(), texts(adverts).containsAll(Arrays.asList("Advert messages", "Advert approved", "Advert ended")));
         for (String name : new String[] { "Silver adverts", "Red packet adverts", "Bidding" }) {
             TextView title = (TextView) Served.find(adverts.getWindow().getDecorView(), name);
@@ -254,7 +254,7 @@ public class UserTextsTest {
         Served.waitFor(() -> texts(share).contains("Money earned from fans") && texts(share).contains("5"));
         ViewGroup levels = share.findViewById(R.id.amv);
         Served.scrolledTo(levels);
-        Served.picture(share, "53-share-and-earn");
+        Served.picture(share, "share-and-earn-levels");
         assertEquals(Arrays.asList("Fans", "Verified", "Silver earned", "Money earned"),
                 Served.texts((View) share.findViewById(R.id.amt).getParent()));
         assertEquals(Arrays.asList("5", "3", "100.00", "30.00"), Served.texts(levels.getChildAt(0)));
@@ -281,7 +281,7 @@ public class UserTextsTest {
             Served.tap(follow);
             Served.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("You now follow Quick Wheels", ShadowToast.getTextOfLatestToast());
-            Served.picture(main, "48-followed");
+            Served.picture(main, "followed");
             Served.tap(follow);
             Served.waitFor(() -> ShadowToast.shownToastCount() == 2);
             assertEquals("You no longer follow Quick Wheels", ShadowToast.getTextOfLatestToast());
@@ -312,24 +312,24 @@ public class UserTextsTest {
     public void monthBarsAndARewardRecord() throws Exception {
         String month = new java.text.SimpleDateFormat("yyyy/M").format(new java.util.Date());
         Activity surprise = open(SurpriseRedpacketActivity.class);
-        Served.picture(surprise, "48-surprise-red-packets");
+        Served.picture(surprise, "surprise-red-packets");
         assertEquals(month, monthBar(surprise));
         monthButtonsWhole(surprise);
         Activity consumed = Served.start(new Intent(RuntimeEnvironment.getApplication(), ConsumeRecordActivity.class)
                 .putExtra("consumer_year", 2026).putExtra("is_qualified", 1));
-        Served.picture(consumed, "48-consume-records");
+        Served.picture(consumed, "consume-records");
         assertTrue(monthBar(consumed), monthBar(consumed).matches("\\d{4}/\\d{1,2}"));
         monthButtonsWhole(consumed);
 
         Activity rewards = open(RewardRecordActivity.class);
         Served.waitFor(() -> Served.find(rewards.getWindow().getDecorView(), "Friend's purchase reward") != null);
-        Served.picture(rewards, "48-reward-records");
+        Served.picture(rewards, "reward-records");
         assertEquals(month, monthBar(rewards));
         monthButtonsWhole(rewards);
         Served.tap(Served.find(rewards.getWindow().getDecorView(), "Friend's purchase reward"));
         Activity detail = Served.next(rewards);
         Served.waitFor(() -> texts(detail).contains("Corner Cafe"));
-        Served.picture(detail, "48-reward-record-detail");
+        Served.picture(detail, "reward-record-detail");
         List<String> shown = texts(detail);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Reward", "Merchant takings reward", "Reason",
                 "A merchant you recommended received a payment", "Amount received", "70.00", "Receiving account",
@@ -340,7 +340,7 @@ public class UserTextsTest {
         try {
             Activity friend = Served.start(new Intent(detail.getIntent()).putExtra("reward_id", "r72"));
             Served.waitFor(() -> texts(friend).contains("Bob Stone"));
-            Served.picture(friend, "48-reward-record-detail-friend");
+            Served.picture(friend, "reward-record-detail-friend");
             assertFalse(friend.findViewById(R.id.ri).isShown());
             assertTrue(texts(friend).toString(), texts(friend).containsAll(Arrays.asList("Amount spent", "24.00",
                     "Paying account", "138****0002")));
@@ -361,7 +361,7 @@ public class UserTextsTest {
         Activity add = Served.next(manage);
         Served.tap(add.findViewById(R.id.apk));
         assertEquals("Please choose the area", ShadowToast.getTextOfLatestToast());
-        Served.picture(add, "48-address-add");
+        Served.picture(add, "address-add");
         assertTrue(texts(add).toString(), texts(add).contains("Add a delivery address"));
 
         Served.tap(Served.find(manage.getWindow().getDecorView(), "13800000001"));
@@ -371,7 +371,7 @@ public class UserTextsTest {
         ((EditText) edit.findViewById(R.id.up)).setText("1380000");
         Served.tap(edit.findViewById(R.id.apk));
         assertEquals("Please enter an 11-digit phone number", ShadowToast.getTextOfLatestToast());
-        Served.picture(edit, "48-address-edit");
+        Served.picture(edit, "address-edit");
         assertTrue(texts(edit).toString(), texts(edit).contains("Edit delivery address"));
 
         Served.tap(check.findViewById(R.id.uv));
@@ -385,14 +385,14 @@ public class UserTextsTest {
     public void storeHistoryAndExchangeRecords() throws Exception {
         Activity history = open(ProductHistoryActivity.class);
         Served.waitFor(() -> false, 10);
-        Served.picture(history, "48-history-empty");
+        Served.picture(history, "history-empty");
         assertTrue(texts(history).toString(), texts(history).containsAll(Arrays.asList("Products I looked at",
                 "You have not looked at any products in the last 7 days", "Go to the store")));
 
         Activity exchanges = open(SiteExchangeActivity.class);
         Served.waitFor(() -> Served.find(exchanges.getWindow().getDecorView(), "Rye loaf") != null);
         Served.waitFor(() -> false, 10);
-        Served.picture(exchanges, "48-exchange-records");
+        Served.picture(exchanges, "exchange-records");
         assertTrue(texts(exchanges).toString(), texts(exchanges).containsAll(Arrays.asList("Exchange records",
                 "Waiting to exchange", "Exchanged", "Rolled back", "Rye loaf")));
     }
@@ -401,12 +401,12 @@ public class UserTextsTest {
     @Test
     public void titlesAreWords() throws Exception {
         Activity share = open(ThxShareActivity.class);
-        Served.picture(share, "48-share-and-earn");
+        Served.picture(share, "share-and-earn-title");
         assertTrue(texts(share).toString(), texts(share).contains("Share and earn"));
 
         Activity done = Served.start(new Intent(RuntimeEnvironment.getApplication(), WithdrawCashFinishActivity.class)
                 .putExtra("order_number", "W-7788"));
-        Served.picture(done, "48-withdrawal-submitted");
+        Served.picture(done, "withdrawal-submitted");
         assertTrue(texts(done).toString(), texts(done).containsAll(Arrays.asList("Withdrawal submitted", "Withdrawal number: W-7788")));
 
         Activity barter = open(MyBarterActivity.class);
@@ -434,7 +434,7 @@ public class UserTextsTest {
         java.lang.reflect.Field week = query.getClass().getDeclaredField("weekText");
         week.setAccessible(true);
         Served.waitFor(() -> { try { return !"".equals(week.get(query)); } catch (IllegalAccessException e) { throw new IllegalStateException(e); } });
-        Served.picture(query, "48-ranking-history");
+        Served.picture(query, "ranking-history");
         assertTrue(texts(query).toString(), texts(query).containsAll(Arrays.asList("Ranking history", "Customers", "Merchants",
                 "Monthly", "Weekly", "Ranking", "Silver ranking", "Period", "November 2026", "Show the ranking")));
         Served.tap(query.findViewById(R.id.zg));
@@ -455,7 +455,7 @@ public class UserTextsTest {
                 .putExtra(RecruitmentDetailActivity.RECRUITMENT_ID, "pb1"));
         Served.waitFor(() -> texts(job).contains("Sunrise Bakery"));
         Served.waitFor(() -> false, 10);
-        Served.picture(job, "48-job");
+        Served.picture(job, "job");
         assertTrue(texts(job).toString(), texts(job).containsAll(Arrays.asList("Bakers wanted for early shifts",
                 "Refreshed: 2026-12-08 07:30", "Published: 2026-12-01", "Company", "Sunrise Bakery", "Phone", "075512345678",
                 "Address", "Openings", "3 people", "Education", "High school", "Experience", "1-3 years", "Gender", "Any",
@@ -464,29 +464,29 @@ public class UserTextsTest {
         while (!(duties instanceof android.widget.ScrollView)) duties = (View) duties.getParent();
         duties.scrollTo(0, 10000);
         Served.waitFor(() -> false, 5);
-        Served.picture(job, "48-job-bottom");
+        Served.picture(job, "job-bottom");
         Served.tap(job.findViewById(R.id.complain));
         Activity complain = Served.next(job);
         Served.tap(complain.findViewById(R.id.right_view));
         assertEquals("Please choose a reason", ShadowToast.getTextOfLatestToast());
-        Served.picture(complain, "48-complain");
+        Served.picture(complain, "complain");
 
         Activity franchise = Served.start(new Intent(RuntimeEnvironment.getApplication(), AttractBusinessDetailActivity.class)
                 .putExtra(AttractBusinessDetailActivity.ATTRACT_BUSINESS_ID, "pb3"));
         Served.waitFor(() -> texts(franchise).contains("Morning Crust"));
         Served.waitFor(() -> false, 10);
-        Served.picture(franchise, "48-franchise");
+        Served.picture(franchise, "franchise");
         assertTrue(texts(franchise).toString(), texts(franchise).containsAll(Arrays.asList("Morning Crust",
                 "Open a Morning Crust bakery in your town", "Industry", "Food", "Refreshed", "Published", "2026-12-01",
                 "Investment", "100,000-200,000 yuan", "About the brand", "Website", "www.morningcrust.example",
                 "Company", "Phone", "Address")));
 
         Activity saved = open(PostBoardFavoriteActivity.class);
-        Served.picture(saved, "48-saved-posts");
+        Served.picture(saved, "saved-posts");
         assertTrue(texts(saved).toString(), texts(saved).contains("Favourites"));
         Activity referee = open(SupplyRefereeActivity.class);
         Served.tap(referee.findViewById(R.id.supply_referee_submit));
         assertEquals("Please enter the phone number", ShadowToast.getTextOfLatestToast());
-        Served.picture(referee, "48-referee");
+        Served.picture(referee, "referee");
     }
 }

@@ -138,12 +138,12 @@ public class PaymentTest {
             BeanOrder order = OrderApi.parseOrder(new String(Files.readAllBytes(new File(store, "api/ORDER_URL.json").toPath()), StandardCharsets.UTF_8));
             Activity pay = Served.start(new Intent(RuntimeEnvironment.getApplication(), ActivityPaymentSelectMain.class).putExtra("order_bean_key", order));
             Served.waitFor(() -> MessageCenterTest.shows(pay, pay.getString(R.string.v5)));
-            Served.picture(pay, "36-gold-payment");
+            Served.picture(pay, "gold-payment");
             pay.findViewById(R.id.bn3).performClick();
             Activity password = Served.next(pay);
             assertEquals(ConfirmPaymentPwdActivity.FLAG_SELECTMAIN_GOLD, password.getIntent().getIntExtra("typeFlag", 0));
             ((EditText) password.findViewById(R.id.r0)).setText("246810");
-            Served.picture(password, "36-gold-password");
+            Served.picture(password, "gold-password");
             password.findViewById(R.id.fc).performClick();
             Served.waitFor(password::isFinishing);
             String sent = sent("/api/SUBMIT_PAYMENT_PARAMS");
@@ -153,7 +153,7 @@ public class PaymentTest {
             Activity result = Served.next(pay);
             assertEquals(ActivityPaymentResult.class, result.getClass());
             Served.waitFor(() -> false, 5);
-            Served.picture(result, "36-gold-result");
+            Served.picture(result, "gold-result");
             assertTrue(Served.texts(result.getWindow().getDecorView()).toString(), MessageCenterTest.shows(result, result.getString(R.string.tq)));
         } finally {
             Served.serve(MessageCenterTest.DATA);
@@ -168,7 +168,7 @@ public class PaymentTest {
         Served.login(new File(store, "login.json"));
         Activity pay = Served.start(orderIntent());
         Served.waitFor(() -> MessageCenterTest.shows(pay, pay.getString(R.string.v7), pay.getString(R.string.v3)));
-        Served.picture(pay, "36-enterprise-payment");
+        Served.picture(pay, "enterprise-payment");
         android.view.ViewGroup ways = pay.findViewById(R.id.bn2);
         for (int i = 0; i < ways.getChildCount(); i++) {
             if (Served.texts(ways.getChildAt(i)).contains(pay.getString(R.string.v7))) ways.getChildAt(i).performClick();
@@ -178,10 +178,10 @@ public class PaymentTest {
         assertEquals(ActivityBankofTransferOneStep.class, transfer.getClass());
         assertEquals(1, transfer.getIntent().getIntExtra("type", 0));
         Served.waitFor(() -> false, 5);
-        Served.picture(transfer, "36-bank-transfer");
+        Served.picture(transfer, "bank-transfer");
         transfer.findViewById(R.id.gc).performClick();
         Activity details = Served.next(transfer);
-        Served.picture(details, "36-bank-transfer-details");
+        Served.picture(details, "bank-transfer-details");
     }
 
     /** The transfer's trade time: date, then time, both confirmed as offered, give this hour (the time picker opens on it). */
@@ -212,7 +212,7 @@ public class PaymentTest {
                     .putExtra("order_codes", orders).putExtra("product_exchange_type", 1)
                     .putExtra("payment_silver", 300.0).putExtra("payment_cash", 0.0).putExtra("product_id_key", 31L));
             Served.waitFor(() -> MessageCenterTest.shows(pay, "Silver account"));
-            Served.picture(pay, "36-silver-payment");
+            Served.picture(pay, "silver-payment");
             Served.tap(pay.findViewById(R.id.bn3));
             Served.waitFor(() -> "The payment limit cannot be read now".equals(ShadowToast.getTextOfLatestToast()));
             Served.waitFor(() -> false, 25);

@@ -169,17 +169,17 @@ public class AdvertTemplateTest {
     public void redPacketIsTakenThroughTheTemplatesActionBar() throws Exception {
         Activity home = open(RedPacketHomeActivity.class);
         Served.waitFor(() -> shows(home, "Fresh bread every morning"));
-        Served.picture(home, "33-red-packet-home");
+        Served.picture(home, "red-packet-home");
         ListView unread = (ListView) ((ViewGroup) home.findViewById(R.id.h7)).getChildAt(0);
         unread.getChildAt(0).performClick();
 
         Activity firstImage = Served.next(home);
-        Served.picture(firstImage, "33-red-packet-first-image");
+        Served.picture(firstImage, "red-packet-first-image");
         firstImage.findViewById(R.id.zn).performClick();
 
         Activity template = Served.next(firstImage);
         Served.waitFor(() -> shows(template, "Sourdough"));
-        Served.picture(template, "33-red-packet-template");
+        Served.picture(template, "red-packet-template");
         assertTrue(onScreen(template.findViewById(R.id.bh7)));
         assertTrue(Served.texts(template.getWindow().getDecorView()).contains("Open red packet"));
         // the video module shows the page of its video
@@ -191,7 +191,7 @@ public class AdvertTemplateTest {
         // the result layer shows the sum while its text fades in, then the screen closes
         Served.waitFor(() -> template.findViewById(R.id.ek).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        animatedPicture(template, "33-red-packet-opened");
+        animatedPicture(template, "red-packet-opened");
         assertTrue(Served.served("/api/REDBAG_SLOGAN", "FreshBread"));
         assertEquals("You got 0.50 yuan", ((TextView) template.findViewById(R.id.eo)).getText().toString());
         assertEquals("Opened by 40 people, you were number 3", ((TextView) template.findViewById(R.id.en)).getText().toString());
@@ -201,17 +201,17 @@ public class AdvertTemplateTest {
     public void silverIsPickedThroughTheTemplatesActionBar() throws Exception {
         Activity main = open(WatchAdvertMainActivity.class);
         Served.waitFor(() -> shows(main, "Quick Wheels"));
-        Served.picture(main, "33-pick-silver");
+        Served.picture(main, "pick-silver");
         main.findViewById(R.id.axx).performClick();
 
         Activity template = Served.next(main);
         Served.waitFor(() -> shows(template, "Punctures"));
-        Served.picture(template, "33-silver-template");
+        Served.picture(template, "silver-template");
         assertTrue(onScreen(template.findViewById(R.id.bh7)));
 
         readWithCoreWords(template, "Quick", "Fix");
         Served.waitFor(() -> shows(template, "You got 5 silver"));
-        animatedPicture(template, "33-silver-picked");
+        animatedPicture(template, "silver-picked");
         assertTrue(Served.served("/api/READ_ADVERT", "QuickFix"));
     }
 
@@ -236,7 +236,7 @@ public class AdvertTemplateTest {
         BetCart.getInstance().clear();
         Activity lottery = open(LotteryMainActivity.class);
         Served.waitFor(() -> shows(lottery, "42 winners"));
-        Served.picture(lottery, "33-lottery-last-draw");
+        Served.picture(lottery, "lottery-last-draw");
         List<String> lastDraw = Served.texts(lottery.getWindow().getDecorView());
         assertTrue(lastDraw.toString(), lastDraw.contains("Draw 2024060") && lastDraw.contains("500 yuan")
                 && lastDraw.contains("30 VIP points") && lastDraw.contains("20 silver each"));
@@ -249,12 +249,12 @@ public class AdvertTemplateTest {
         pick(lottery, R.id.bk8, R.id.bj3, "5");
         pick(lottery, R.id.bk9, R.id.bis, "6");
         pick(lottery, R.id.bk9, R.id.bj3, "4");
-        Served.picture(lottery, "33-lottery-picked");
+        Served.picture(lottery, "lottery-picked");
         lottery.findViewById(R.id.bkb).performClick();
 
         Activity confirm = Served.next(lottery);
         Served.waitFor(() -> shows(confirm, "Your silver: 500"));
-        Served.picture(confirm, "33-lottery-confirm");
+        Served.picture(confirm, "lottery-confirm");
         List<String> bets = Served.texts(confirm.getWindow().getDecorView());
         assertTrue(bets.toString(), bets.contains("37") && bets.contains("05") && bets.contains("64")
                 && bets.contains("Bets: 1 × times: 1 = 10 silver"));
@@ -267,7 +267,7 @@ public class AdvertTemplateTest {
         ConfirmLotteryBean bean = (ConfirmLotteryBean) payment[0].getSerializableExtra("payment_lottery_bean");
         assertEquals("37", bean.BetNumber.get(0).LotteryNumber1);
         assertEquals("64", bean.BetNumber.get(0).LotteryNumber3);
-        Served.picture(Served.start(payment[0]), "33-lottery-payment");
+        Served.picture(Served.start(payment[0]), "lottery-payment");
     }
 
     /** The edit menu's item marks the rows; a ticked row is removed with Delete, and the list leaves edit mode. */
@@ -275,7 +275,7 @@ public class AdvertTemplateTest {
     public void collectedAdvertIsRemovedThroughTheEditMenu() throws Exception {
         Activity collect = open(AdvertCollectActivity.class);
         Served.waitFor(() -> shows(collect, "Half price coffee"));
-        Served.picture(collect, "53-collected-adverts");
+        Served.picture(collect, "collected-adverts");
         // the title bar's right icon is as big as its back icon
         assertEquals(((android.widget.ImageView) collect.findViewById(R.id.apg)).getDrawable().getIntrinsicHeight(),
                 ((android.widget.ImageView) collect.findViewById(R.id.apj)).getDrawable().getIntrinsicHeight());
@@ -292,10 +292,10 @@ public class AdvertTemplateTest {
         assertFalse(collect.findViewById(R.id.cg).isEnabled());
         rows.performItemClick(coffee, rows.getHeaderViewsCount(), 0);
         Served.waitFor(() -> false, 5);
-        Served.picture(collect, "33-collected-edit");
+        Served.picture(collect, "collected-edit");
         collect.findViewById(R.id.cg).performClick();
         Served.waitFor(() -> !shows(collect, "Half price coffee"));
-        Served.picture(collect, "33-collected-removed");
+        Served.picture(collect, "collected-removed");
         assertTrue(Served.served("/api/QUERY_ITEMS", "\"Code\":31"));
         assertTrue(shows(collect, "Garden tools sale"));
         assertFalse(collect.findViewById(R.id.cg).isShown());
@@ -331,7 +331,7 @@ public class AdvertTemplateTest {
 
         Activity bless = Served.next(firstImage);
         Served.waitFor(() -> shows(bless, "Open red packet"));
-        Served.picture(bless, "33-bless-detail");
+        Served.picture(bless, "bless-detail-birthday");
         assertTrue(Served.served("/api/REDBAG_DETAIL", "AdvertCode=91"));
         bless.findViewById(R.id.jc).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -340,7 +340,7 @@ public class AdvertTemplateTest {
         dialog.findViewById(R.id.advert_template_submit).performClick();
         Served.waitFor(() -> bless.findViewById(R.id.em).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        Served.picture(bless, "33-bless-opened");
+        Served.picture(bless, "bless-opened-with-words");
         assertTrue(Served.served("/api/REDBAG_SLOGAN", "HappyBirthday") && Served.served("/api/REDBAG_SLOGAN", "t91"));
         assertEquals("You got 0.50 yuan", ((TextView) bless.findViewById(R.id.eo)).getText().toString());
         assertFalse(bless.findViewById(R.id.jc).isClickable());
@@ -358,7 +358,7 @@ public class AdvertTemplateTest {
 
         Activity record = Served.next(home);
         Served.waitFor(() -> shows(record, "2 of 10 opened"));
-        Served.picture(record, "33-bless-record");
+        Served.picture(record, "bless-record");
         List<String> texts = Served.texts(record.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("*nn Lee(138*****234)") && texts.contains("Me") && texts.contains("No. 2"));
         // a VIP's badge beside the name is no taller than the name's line, so the row keeps its height
@@ -406,14 +406,14 @@ public class AdvertTemplateTest {
         tapRow(tickets, "Draw 20240520 ticket");
         Activity ticket = Served.next(tickets);
         Served.waitFor(() -> shows(ticket, "You won"));
-        Served.picture(ticket, "33-lottery-ticket");
+        Served.picture(ticket, "lottery-ticket");
         List<String> texts = Served.texts(ticket.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Draw 20240520") && texts.contains("120") && texts.contains("2 bets")
                 && texts.contains("VIP points +5"));
         ticket.findViewById(R.id.a0u).performClick();
         Activity winners = Served.next(ticket);
         Served.waitFor(() -> shows(winners, "42 winners"));
-        Served.picture(winners, "33-lottery-winners");
+        Served.picture(winners, "lottery-winners");
         assertTrue(Served.served("/api/winPrizeListUrl", "LotteryCode=60"));
     }
 
@@ -428,13 +428,13 @@ public class AdvertTemplateTest {
 
         Activity past = Served.next(lottery);
         Served.waitFor(() -> shows(past, "2024059"));
-        Served.picture(past, "33-lottery-past-draws");
+        Served.picture(past, "lottery-past-draws");
         List<String> texts = Served.texts(past.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Friday") && texts.contains("Thursday") && texts.contains("You will get a notice when you win"));
         past.findViewById(R.id.apk).performClick();
         Activity notices = Served.next(past);
         Served.waitFor(() -> ((CompoundButton) notices.findViewById(R.id.a1f)).isChecked());
-        Served.picture(notices, "33-lottery-notices");
+        Served.picture(notices, "lottery-notices");
         assertFalse(((CompoundButton) notices.findViewById(R.id.a1d)).isChecked());
     }
 
@@ -453,7 +453,7 @@ public class AdvertTemplateTest {
         tapRow(list, "Which kinds of shops do you visit most?");
         Activity survey = Served.next(list);
         Served.waitFor(() -> shows(survey, "Bakeries"));
-        Served.picture(survey, "33-survey");
+        Served.picture(survey, "survey");
         View question = survey.findViewById(R.id.red_packet_favourite_detail_set_name);
         ListView options = survey.findViewById(R.id.red_packet_favourite_detail_set_list);
         assertTrue(question.getBottom() <= options.getTop());
@@ -469,7 +469,7 @@ public class AdvertTemplateTest {
         try {
             Activity collect = open(AdvertCollectActivity.class);
             Served.waitFor(() -> shows(collect, "You have not collected any adverts yet"));
-            Served.picture(collect, "33-collected-none");
+            Served.picture(collect, "collected-none");
             assertFalse(collect.findViewById(R.id.ch).isShown());
             assertFalse(shows(collect, "Delete"));
         } finally {
@@ -511,7 +511,7 @@ public class AdvertTemplateTest {
                 Served.waitFor(() -> false, 5);
             }
             for (int i = 0; i < 10; i++) {
-                Served.picture(template, "68-template-pictures");
+                Served.picture(template, "template-pictures");
                 Served.waitFor(() -> false, 5);
             }
             Served.tap(pictures);
@@ -526,7 +526,7 @@ public class AdvertTemplateTest {
     @Test
     public void consultAndFavouriteGoOnFromTheTemplate() throws Exception {
         Activity template = silverTemplate();
-        Served.picture(template, "59-template");
+        Served.picture(template, "template");
         float dp = template.getResources().getDisplayMetrics().density;
         assertTrue(template.findViewById(R.id.bh6).getHeight() >= 48 * dp && ((TextView) template.findViewById(R.id.bgx)).getLayout().getEllipsisCount(0) == 0);
         Served.tap(Served.scrolledTo(template.findViewById(R.id.bh6)));
@@ -534,7 +534,7 @@ public class AdvertTemplateTest {
         assertTrue(Served.served("/api/QUERY_ITEM_BY_CODE", "82"));
         assertEquals(ProductConsultActivity.class, consult.getClass());
         Served.shown(consult, "400-800-5678");
-        Served.picture(consult, "59-consult");
+        Served.picture(consult, "consult");
         assertTrue(Served.served("/api/CONSULT_SNAP", "OrgCode=502"));
 
         assertTrue(shows(template, "Favourited"));
@@ -543,7 +543,7 @@ public class AdvertTemplateTest {
             Served.tap(Served.scrolledTo(template.findViewById(R.id.bh5)));
             Served.waitFor(() -> Served.served("/api/THROW_ADVERT_TYPE20_URL", "") && shows(template, "Puncture kit"));
             Served.waitFor(() -> false, 10);
-            Served.picture(template, "59-favourite-reloaded");
+            Served.picture(template, "favourite-reloaded");
             assertTrue(Served.served("/api/QUERY_ITEMS", "82"));
             assertEquals("Favourite", ((TextView) template.findViewById(R.id.bh5)).getText().toString());
         } finally {
@@ -559,7 +559,7 @@ public class AdvertTemplateTest {
             Served.serve(new File(DATA, "limit"));
             Served.tap(Served.scrolledTo(template.findViewById(R.id.bh5)));
             Dialog dialog = Served.dialog();
-            Served.picture(dialog.getWindow().getDecorView(), "62-favourite-limit");
+            Served.picture(dialog.getWindow().getDecorView(), "favourite-limit");
             assertTrue(Served.texts(dialog.getWindow().getDecorView()).contains("You have reached your limit of 50. A higher VIP level raises it."));
             dialog.dismiss();
             Served.serve(new File(DATA, "refused"));

@@ -103,7 +103,7 @@ public class AgreementOrdersAndWinTest {
         assertTrue("web view " + page.getMeasuredHeight(), page.getMeasuredHeight() > screen / 2);
         assertTrue(dialog.getWindow().getDecorView().getHeight() >= page.getMeasuredHeight());
         assertEquals("", ((TextView) dialog.findViewById(R.id.aou)).getText().toString());
-        Served.picture(dialog.getWindow().getDecorView(), "46-1-agreement");
+        Served.picture(dialog.getWindow().getDecorView(), "agreement");
     }
 
     /** The spec popup's quantity goes up and down, and the order carries it. */
@@ -128,7 +128,7 @@ public class AgreementOrdersAndWinTest {
         Served.tap(minus);
         assertEquals("2", num.getText().toString());
         assertTrue(Served.texts(spec).toString(), Served.texts(spec).contains("In stock: 3"));
-        Served.picture(spec, "46-2-spec");
+        Served.picture(spec, "spec");
         Served.tap(spec.findViewById(R.id.buy_right_now));
         // the chosen-spec row shows the way's flag beside the spec, clear of the quantity
         View flag = product.findViewById(R.id.product_select_exchange_ways);
@@ -138,8 +138,8 @@ public class AgreementOrdersAndWinTest {
         assertEquals(ConfirmOrderActivity.class, confirm.getClass());
         List<String> texts = shown(confirm, "8 Harbour Street");
         assertTrue(texts.toString(), texts.contains("Price: 12.50 × 2") && texts.contains("25.00"));
-        Served.picture(confirm, "46-2-confirm");
-        Served.picture(product, "46-2-product");
+        Served.picture(confirm, "confirm");
+        Served.picture(product, "product");
         Served.tap(confirm.findViewById(R.id.sumbit_order_btn));
         Served.waitFor(() -> !ScreenStatesAndMessagesTest.sent("/api/SUBMIT_ORDER").isEmpty());
         String order = ScreenStatesAndMessagesTest.sent("/api/SUBMIT_ORDER");
@@ -162,7 +162,7 @@ public class AgreementOrdersAndWinTest {
         Activity orders = Served.start(new Intent(app, OrderActivity.class).putExtra("OrderType", 5)
                 .putExtra("OrderTitle", app.getString(R.string.ph)));
         shown(orders, "VIP20240106");
-        Served.picture(orders, "46-3-orders");
+        Served.picture(orders, "orders");
         assertTrue(Served.served("/api/ORDER_LIST", "5"));
         ListView list = findList((ViewGroup) orders.findViewById(R.id.a_g));
         int[][] buttons = { { R.id.blv, R.id.bm0 }, { R.id.blx }, { R.id.bly }, { R.id.blv, R.id.bm0 }, { R.id.blz } };
@@ -182,7 +182,7 @@ public class AgreementOrdersAndWinTest {
         // the details: each value beside its label, as on the card
         Activity detail = Served.start(details);
         shown(detail, "2024-01-01 10:00:00");
-        Served.picture(detail, "53-4-order-detail");
+        Served.picture(detail, "order-detail");
         String[][] rows = { { "Item: ", "V3 membership, 1 year" }, { "Status: ", "Awaiting payment" }, { "Order number: ", "VIP20240101" },
                 { "Merchant: ", "Advert platform" }, { "Quantity: ", "×1" }, { "Amount: ", "¥300.00" }, { "Ordered at: ", "2024-01-01 10:00:00" } };
         int[] values = { R.id.order_detail_info_title, R.id.order_detail_info_status, R.id.order_detail_info_number, R.id.order_detail_info_enterprise,
@@ -208,7 +208,7 @@ public class AgreementOrdersAndWinTest {
         assertTrue(Served.texts(refund.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Order number", "VIP20240104", "Amount", "¥500.00")));
         Served.tap(refund.findViewById(R.id.refund_submit));
         assertEquals(app.getString(R.string.please_input_reason), ShadowToast.getTextOfLatestToast());
-        Served.picture(refund, "46-3-refund");
+        Served.picture(refund, "refund");
         ((EditText) refund.findViewById(R.id.refund_reason)).setText("Bought the wrong level");
         Served.tap(refund.findViewById(R.id.refund_submit));
         Served.waitFor(() -> refund.isFinishing());
@@ -217,7 +217,7 @@ public class AgreementOrdersAndWinTest {
         // awaiting payment from balance: paid after asking, and the card leaves the list
         Served.tap(card(list, numbers[4]).findViewById(R.id.blz));
         Dialog pay = ShadowDialog.getLatestDialog();
-        Served.picture(pay.getWindow().getDecorView(), "46-3-balance-dialog");
+        Served.picture(pay.getWindow().getDecorView(), "balance-dialog");
         Served.tap(pay.findViewById(R.id.aeu));
         Served.waitFor(() -> card(findList((ViewGroup) orders.findViewById(R.id.a_g)), "VIP20240106") == null);
         assertTrue(ScreenStatesAndMessagesTest.sent("/api/ORDER_BALANCE_PAY").contains("VIP20240106"));
@@ -240,7 +240,7 @@ public class AgreementOrdersAndWinTest {
     public void aReturnListsAllItsRecords() throws Exception {
         Activity returns = Served.start(new Intent(app, ReturnOrderActivity.class));
         List<String> listed = shown(returns, "Linen apron");
-        Served.picture(returns, "46-4-returns");
+        Served.picture(returns, "returns");
         assertTrue(listed.toString(), listed.containsAll(java.util.Arrays.asList("Spec", "Grey", "Quantity", "X 2", "Total", "¥40.00")));
         View row = Served.find(returns.getWindow().getDecorView(), "Ceramic tea cup");
         Served.tap(row);
@@ -254,7 +254,7 @@ public class AgreementOrdersAndWinTest {
             assertEquals(records.getWidth(), records.getChildAt(i).getWidth());
         }
         assertTrue(texts.toString(), texts.contains("The cup arrived cracked") && texts.contains("Swift Courier"));
-        Served.picture(detail, "46-4-return-top");
+        Served.picture(detail, "return-top");
         ScrollView scroll = (ScrollView) records.getParent();
         assertTrue(records.getHeight() > scroll.getHeight());
         scroll.scrollTo(0, records.getHeight());
@@ -262,7 +262,7 @@ public class AgreementOrdersAndWinTest {
         // the last record comes whole into view
         View last = records.getChildAt(4);
         assertTrue(last.getTop() >= scroll.getScrollY() && last.getBottom() <= scroll.getScrollY() + scroll.getHeight());
-        Served.picture(detail, "46-4-return-bottom");
+        Served.picture(detail, "return-bottom");
     }
 
     /** After a login with a lottery win, the win dialog shows its prize and shares it. */
@@ -274,9 +274,9 @@ public class AgreementOrdersAndWinTest {
         assertTrue(win.isShowing());
         View share = win.findViewById(R.id.b9d), close = win.findViewById(R.id.b9e);
         assertTrue(share.getWidth() > 0 && share.getHeight() > 0 && close.getWidth() > 0 && close.getHeight() > 0);
-        Served.picture(win.getWindow().getDecorView(), "46-5-win");
+        Served.picture(win.getWindow().getDecorView(), "win");
         // transparent around the card: a corner of the full-screen window draws nothing
-        android.graphics.Bitmap shot = android.graphics.BitmapFactory.decodeFile("target/screens/46-5-win.png");
+        android.graphics.Bitmap shot = android.graphics.BitmapFactory.decodeFile("target/screens/win.png");
         assertEquals(0, android.graphics.Color.alpha(shot.getPixel(2, 2)));
         Served.tap(share);
         Served.waitFor(() -> Served.served("/api/SHARE_CONTENT", "lottery_code"));

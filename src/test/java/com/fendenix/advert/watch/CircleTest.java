@@ -158,7 +158,7 @@ public class CircleTest {
         shadowOf(add).receiveResult(chooser.intent, Activity.RESULT_OK,
                 new Intent().putExtra("cropImagePath", picture.getPath()));
         Served.waitFor(() -> pictures.getCount() == 2);
-        Served.picture(add, "34-trend-add");
+        Served.picture(add, "trend-add");
         // the add tile shows its "+" mark, not a blank square
         View tile = pictures.getChildAt(1).findViewById(R.id.d6);
         Bitmap face = Bitmap.createBitmap(tile.getWidth(), tile.getHeight(), Bitmap.Config.ARGB_8888);
@@ -218,11 +218,11 @@ public class CircleTest {
         tapRow(circle.getWindow().getDecorView(), "Baked our first rye loaf today");
         Activity detail = Served.next(circle);
         shown(detail, detail.getString(R.string.b0c));
-        Served.picture(detail, "34-trend-detail");
+        Served.picture(detail, "trend-detail");
         detail.findViewById(R.id.q5).performClick();
         Activity comment = Served.next(detail);
         ((EditText) comment.findViewById(R.id.qc)).setText("Looks delicious");
-        Served.picture(comment, "34-trend-comment");
+        Served.picture(comment, "trend-comment");
         comment.findViewById(R.id.qb).performClick();
         Served.waitFor(() -> comment.isFinishing());
         assertTrue(Served.served("/api/POST_STATUS", "Looks delicious"));
@@ -251,7 +251,7 @@ public class CircleTest {
         assertEquals(TrendsForwardActivity.class, forward.getClass());
         shown(forward, "@Bob Stone:Baked our first rye loaf today");
         ((EditText) forward.findViewById(R.id.anr)).setText("Worth a visit");
-        Served.picture(forward, "34-trend-forward");
+        Served.picture(forward, "trend-forward");
         forward.findViewById(R.id.apk).performClick();
         Served.waitFor(() -> forward.isFinishing());
         assertTrue(Served.served("/api/POST_RECORD", "\"ForwardMsgCode\":71"));
@@ -268,7 +268,7 @@ public class CircleTest {
             List<String> texts = shown(near, "1.4 km");
             assertTrue(texts.toString(), texts.contains("500 m"));
             assertTrue(Served.served("/api/CIRCLE_NEAR_LIST", "Type=0"));
-            Served.picture(near, "39-nearby");
+            Served.picture(near, "nearby");
             near.findViewById(R.id.apk).performClick();
             Dialog filter = ShadowDialog.getLatestDialog();
             View options = filter.findViewById(R.id.b1e);
@@ -293,7 +293,7 @@ public class CircleTest {
             Activity near = Served.start(new Intent(RuntimeEnvironment.getApplication(), CircleNearActivity.class).putExtra("type_near", 0));
             Served.waitFor(() -> near.findViewById(R.id.p8) != null && near.findViewById(R.id.p8).isShown());
             View switchType = near.findViewById(R.id.p8);
-            Served.picture(near, "68-nearby-nobody");
+            Served.picture(near, "nearby-nobody");
             Served.tap(near.findViewById(R.id.apk));
             Served.tap(ShadowDialog.getLatestDialog().findViewById(R.id.apo));
             Served.tap(switchType);
@@ -343,7 +343,7 @@ public class CircleTest {
             String following = circle.getString(R.string.b0d);
             Served.waitFor(() -> find(circle.getWindow().getDecorView(), following) != null);
             for (int i = 0; i < 5; i++) { // drawing runs the pager's scroll to the tab
-                Served.picture(circle, "34-follows");
+                Served.picture(circle, "follows-without-counts");
                 Served.waitFor(() -> false, 5);
             }
             TextView tab = (TextView) find(circle.getWindow().getDecorView(), following);
@@ -361,7 +361,7 @@ public class CircleTest {
             Served.login(new File(MessageCenterTest.DATA, "api/loginUrl.json"));
             Activity center = Served.start(new Intent(RuntimeEnvironment.getApplication(), MessageCenterMainActivity.class));
             shown(center, "Currency messages");
-            Served.picture(center, "34-message-center-tabs");
+            Served.picture(center, "message-center-tabs");
             int[] tabs = new int[2], pages = new int[2];
             center.findViewById(R.id.gx).getLocationOnScreen(tabs);
             center.findViewById(R.id.h0).getLocationOnScreen(pages);
@@ -392,7 +392,7 @@ public class CircleTest {
         // the header and the list scroll together
         View scroll = trends.findViewById(R.id.kb);
         assertTrue(within(trends.findViewById(R.id.ph), scroll) && within(find(trends.getWindow().getDecorView(), "Sourdough starter is alive"), scroll));
-        Served.picture(trends, "34-person-trends");
+        Served.picture(trends, "person-trends");
         ViewGroup header = trends.findViewById(R.id.ph);
         View follow = header.getChildAt(header.getChildCount() - 1);
         follow.performClick();
@@ -413,7 +413,7 @@ public class CircleTest {
         List<String> texts = shown(profile, "Guangdong Shenzhen Futian");
         assertTrue(texts.toString(), texts.contains("Bread") && texts.contains("Bikes"));
         assertFalse(texts.contains(profile.getString(R.string.b1p)));
-        Served.picture(profile, "34-profile");
+        Served.picture(profile, "profile");
         profile.findViewById(R.id.om).performClick();
         Served.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(Served.served("/api/FOLLOW", "2001"));
@@ -438,7 +438,7 @@ public class CircleTest {
         Activity people = Served.next(contacts);
         View row = Served.rowOf(people.getWindow().getDecorView(), "Bikes");
         assertTrue(Served.served("/api/SEARCH_BY_USER_NAME", "UserName=Dan"));
-        Served.picture(people, "34-find-people");
+        Served.picture(people, "find-people");
         row.findViewById(R.id.pa).performClick();
         Served.waitFor(() -> Served.served("/api/FOLLOW", "2005"));
         assertTrue(Served.served("/api/FOLLOW", "2005"));
@@ -452,11 +452,11 @@ public class CircleTest {
     @Test
     public void searchingByLabelListsThePeopleWithIt() throws Exception {
         Activity find = Served.start(new Intent(RuntimeEnvironment.getApplication(), MyCircleFindActivity.class));
-        Served.picture(find, "34-find-start");
+        Served.picture(find, "find-start");
         find.findViewById(R.id.or).performClick();
         Activity labels = Served.next(find);
         shown(labels, "Hikes");
-        Served.picture(labels, "34-label-search");
+        Served.picture(labels, "label-search");
         ((EditText) labels.findViewById(R.id.circle_label_search_input)).setText("Bre");
         shown(labels, "Brew");
         assertTrue(Served.served("/api/SEARCH_BY_KEYWORD", "KeyWord=Bre"));
@@ -464,7 +464,7 @@ public class CircleTest {
         Activity people = Served.next(labels);
         shown(people, "Bob Stone");
         assertTrue(Served.served("/api/CIRCLE_LABEL_USER_LIST", "LabelCode=31"));
-        Served.picture(people, "34-label-people");
+        Served.picture(people, "label-people");
     }
 
     /**
@@ -491,7 +491,7 @@ public class CircleTest {
             Served.waitFor(() -> picture.getDrawable() != null);
             assertEquals(Served.texts(code).toString(), java.util.Arrays.asList("Enter the code in the picture",
                     "You have followed many people today: enter the code to follow Bob Stone", "Cancel", "OK"), Served.texts(code));
-            StoreOrderTest.picture(dialog, "34-follow-code");
+            StoreOrderTest.picture(dialog, "follow-code");
             ((EditText) code.findViewById(R.id.bi4)).setText("7K3P");
             code.findViewById(R.id.aeu).performClick();
             Served.waitFor(() -> Served.served("/api/FOLLOW", "7K3P"));

@@ -99,14 +99,14 @@ public class MerchantTest {
             // a refreshed item shows its refresh day; industry and region join in one line
             assertTrue(texts.toString(), texts.contains("2024-05-20") && texts.contains("Food  Futian"));
             // the board's own Back / Favourites / Search row stands in place of the title bar
-            Served.picture(list, "52-post-board");
+            Served.picture(list, "post-board");
             assertFalse(list.findViewById(com.fendenix.advert.R.id.gl).isShown());
             assertTrue(texts.toString(), texts.indexOf("Back") + 2 == texts.indexOf("Search"));
             // a discount says from when to when it runs
             Served.tap(Served.find(list.getWindow().getDecorView(), "Twenty percent off all cakes"));
             Activity discount = Served.next(list);
             texts = shown(discount, "2024-05-01 to 2024-06-30");
-            Served.picture(discount, "53-post-board-discount");
+            Served.picture(discount, "post-board-discount");
             assertTrue(texts.toString(), texts.indexOf("Runs") + 1 == texts.indexOf("2024-05-01 to 2024-06-30"));
         } finally {
             System.clearProperty("baidu.location.latitude");

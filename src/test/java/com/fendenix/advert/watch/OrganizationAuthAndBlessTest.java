@@ -96,7 +96,7 @@ public class OrganizationAuthAndBlessTest {
         Activity org = Served.next(advert);
         List<String> texts = Served.shown(org, "Summer reading club");
         assertTrue(texts.toString(), texts.contains("02066660000") && texts.contains("3 River Road, Haizhu") && texts.contains("Phone"));
-        Served.picture(org, "46-6-organization-page");
+        Served.picture(org, "organization-page");
 
         assertTrue(whole(org.findViewById(R.id.km)));
         Served.tap(org.findViewById(R.id.km));
@@ -104,7 +104,7 @@ public class OrganizationAuthAndBlessTest {
         View more = org.findViewById(R.id.l6);
         ((View) more.getParent().getParent()).scrollTo(0, more.getBottom());
         Served.waitFor(() -> whole(more), 10);
-        Served.picture(org, "46-6-organization-page-bottom");
+        Served.picture(org, "organization-page-bottom");
         tap(org, "All adverts");
         Intent all = shadowOf(org).getNextStartedActivity();
         assertEquals(AllOrganizationActivity.class.getName(), all.getComponent().getClassName());
@@ -134,7 +134,7 @@ public class OrganizationAuthAndBlessTest {
         Served.waitFor(() -> false, 10);
         assertTrue(auth.findViewById(R.id.a8v).isShown());
         assertFalse(auth.findViewById(R.id.a9_).isShown());
-        Served.picture(auth, "46-7-name-auth-form");
+        Served.picture(auth, "name-auth-form");
         Served.tap(auth.findViewById(R.id.apk));
         assertEquals(WebViewActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
 
@@ -147,14 +147,14 @@ public class OrganizationAuthAndBlessTest {
         assertEquals(auth.getString(R.string.a6r), ShadowToast.getTextOfLatestToast());
         pickPhoto(auth, R.id.a93);
         Served.waitFor(() -> false, 25);
-        Served.picture(auth, "46-7-name-auth-photos");
+        Served.picture(auth, "name-auth-photos");
         Served.tap(auth.findViewById(R.id.a99));
         Served.waitFor(() -> Served.served("/api/NAME_AUTH_SUBMIT", "11010519491231002X"));
         Served.waitFor(() -> auth.findViewById(R.id.a9_).isShown());
 
         assertFalse(auth.findViewById(R.id.a8v).isShown());
         assertEquals(auth.getString(R.string.a6o), ((TextView) auth.findViewById(R.id.a9a)).getText().toString());
-        Served.picture(auth, "46-7-name-auth-submitted");
+        Served.picture(auth, "name-auth-submitted");
     }
 
     /** Blessing packets → Send → a template: step one shows only Next; step two labels its values and asks for the fewest people. */
@@ -163,12 +163,12 @@ public class OrganizationAuthAndBlessTest {
         AppConfig.currentLogin.IdentityStatus = 1;
         Activity bless = Served.start(new Intent(app, BlessRedPacketMainActivity.class));
         Served.shown(bless, "12.50");
-        Served.picture(bless, "46-8-bless-main");
+        Served.picture(bless, "bless-main");
         assertEquals("right icon as tall as back icon", bless.findViewById(R.id.apg).getHeight(), bless.findViewById(R.id.apj).getHeight());
         Served.tap(bless.findViewById(R.id.hp));
         Activity send = Served.next(bless);
         Served.shown(send, "Birthday");
-        Served.picture(send, "46-8-bless-send");
+        Served.picture(send, "bless-send");
         // the data names no picture: the category's picture still holds its room, so a finger on the category opens it
         Served.tap((View) Served.find(root(send), "Birthday").getParent());
         Activity setting = Served.next(send);
@@ -176,7 +176,7 @@ public class OrganizationAuthAndBlessTest {
         assertTrue(whole(setting.findViewById(R.id.hh)));
         assertFalse(setting.findViewById(R.id.hi).isShown());
         assertFalse(setting.findViewById(R.id.hj).isShown());
-        Served.picture(setting, "46-8-bless-step-one");
+        Served.picture(setting, "bless-step-one");
         // each template's picture holds its room before it loads, so the name under it stays whole when it does
         for (String name : new String[] {"Cake", "Balloons"}) {
             TextView label = (TextView) Served.find(root(setting), name);
@@ -189,14 +189,14 @@ public class OrganizationAuthAndBlessTest {
         Served.tap(setting.findViewById(R.id.hh));
         Served.waitFor(() -> setting.findViewById(R.id.hj).isShown());
         assertFalse(setting.findViewById(R.id.hh).isShown());
-        Served.picture(setting, "46-8-bless-step-two");
+        Served.picture(setting, "bless-step-two");
         Served.tap(setting.findViewById(R.id.il));
         IntentForResult target = shadowOf(setting).getNextStartedActivityForResult();
         shadowOf(setting).receiveResult(target.intent, Activity.RESULT_OK, new Intent().putExtra("target", new ThrowTargetBean()));
         ((EditText) setting.findViewById(R.id.in)).setText("3");
         Served.tap(setting.findViewById(R.id.hj));
         assertEquals("Send to at least 10 people", ShadowToast.getTextOfLatestToast());
-        Served.picture(setting, "46-8-bless-step-two-filled");
+        Served.picture(setting, "bless-step-two-filled");
 
         Served.tap(setting.findViewById(R.id.ik));
         assertTrue(setting.findViewById(R.id.hh).isShown());
@@ -211,7 +211,7 @@ public class OrganizationAuthAndBlessTest {
         Served.tap(bless.findViewById(R.id.a1k));
         Activity sent = Served.next(bless);
         List<String> texts = Served.shown(sent, "Opened 3/10 people");
-        Served.picture(sent, "48-bless-sent");
+        Served.picture(sent, "bless-sent");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Blessing", "Birthday", "Paid with", "UnionPay", "Sent", "2024-06-01 09:00")));
     }
 
@@ -221,7 +221,7 @@ public class OrganizationAuthAndBlessTest {
         Activity labels = Served.start(new Intent(app, SelectLabelActivity.class).putExtra("where_from", 1));
         Served.shown(labels, "Photography");
         Served.waitFor(() -> false, 5);
-        Served.picture(labels, "46-9-labels");
+        Served.picture(labels, "labels");
         assertEquals(labels.getString(R.string.b2v), ((TextView) labels.findViewById(R.id.apm)).getText().toString());
         View tea = Served.find(root(labels), "Tea"), hiking = Served.find(root(labels), "Hiking");
         for (String name : new String[] {"Tea", "Hiking", "Photography", "Cooking", "Travel"}) {
@@ -240,7 +240,7 @@ public class OrganizationAuthAndBlessTest {
         TextView count = main.findViewById(R.id.b88);
         Served.waitFor(() -> count.isShown());
         Served.waitFor(() -> false, 10);
-        Served.picture(main, "46-10-home-message-count");
+        Served.picture(main, "home-message-count");
         assertEquals("3", count.getText().toString());
         View icon = main.findViewById(R.id.ap0);
         Rect onIcon = new Rect(), ofCount = new Rect();

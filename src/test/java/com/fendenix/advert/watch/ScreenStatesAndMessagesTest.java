@@ -129,10 +129,10 @@ public class ScreenStatesAndMessagesTest {
     @Test
     public void unpaidStoreOrderOffersNoRefundAndIsPaidFromItsRow() throws Exception {
         Activity orders = storeEntry(R.id.waiting_pay_item_container, "Oolong tea, 100 g");
-        Served.picture(orders, "40-store-orders");
+        Served.picture(orders, "store-orders");
         tapRow(orders, "Oolong tea, 100 g");
         Activity detail = shown(Served.next(orders), "SO-3101");
-        Served.picture(detail, "40-store-order-unpaid");
+        Served.picture(detail, "store-order-unpaid");
         assertFalse(detail.findViewById(R.id.apply_rejected_order).isShown());
         assertFalse(detail.findViewById(R.id.issue_judge).isShown());
         assertFalse(detail.findViewById(R.id.close_reason_tip).isShown());
@@ -141,7 +141,7 @@ public class ScreenStatesAndMessagesTest {
         Intent payIntent = shadowOf(orders).getNextStartedActivity();
         Activity pay = Served.start(payIntent);
         ((EditText) pay.findViewById(R.id.r0)).setText("135790");
-        Served.picture(pay, "40-store-order-pay");
+        Served.picture(pay, "store-order-pay");
         pay.findViewById(R.id.fc).performClick();
         Served.waitFor(pay::isFinishing);
         assertTrue(sent("/api/PRODUCT_ORDER_PAY"), sent("/api/PRODUCT_ORDER_PAY").contains("SO-3101"));
@@ -165,7 +165,7 @@ public class ScreenStatesAndMessagesTest {
             Served.tap(ShadowDialog.getLatestDialog().findViewById(R.id.aeu));
             Activity dispute = Served.next(detail);
             ((EditText) dispute.findViewById(R.id.reject_return_good_edit)).setText("Two cups broken");
-            Served.picture(dispute, "48-dispute");
+            Served.picture(dispute, "dispute");
             assertTrue(Served.texts(dispute.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Characters left: ", "1985")));
         } finally {
             Served.serve(DATA);
@@ -182,7 +182,7 @@ public class ScreenStatesAndMessagesTest {
             Activity detail = shown(Served.next(orders), "PAY-88123");
             detail.findViewById(R.id.apply_rejected_order).performClick();
             Activity refund = Served.next(detail);
-            Served.picture(refund, "40-refund-form");
+            Served.picture(refund, "refund-form");
             refund.findViewById(R.id.right_view).performClick();
             assertEquals(app.getString(R.string.choose_return_money_reason), ShadowToast.getTextOfLatestToast());
             assertEquals("", sent("/api/APPLY_RETURN_MONEY"));
@@ -193,7 +193,7 @@ public class ScreenStatesAndMessagesTest {
         Activity returns = storeEntry(R.id.rejected_order_item_container, "Green tea, 250 g");
         view(returns.getWindow().getDecorView(), app.getString(R.string.input_logistics_info)).performClick();
         Activity delivery = Served.next(returns);
-        Served.picture(delivery, "40-return-delivery");
+        Served.picture(delivery, "return-delivery");
         ((EditText) delivery.findViewById(R.id.delivery_code)).setText("SF1234567");
         delivery.findViewById(R.id.cofirm).performClick();
         assertEquals(app.getString(R.string.please_select_delivery_company), ShadowToast.getTextOfLatestToast());
@@ -208,7 +208,7 @@ public class ScreenStatesAndMessagesTest {
         Activity waiting = shown(Served.next(exchanges), "EX-5101");
         // the exchange code comes with the list's row; the detail reply brings the status
         Served.waitFor(() -> shows(waiting, "Processing"));
-        Served.picture(waiting, "40-pickup-waiting");
+        Served.picture(waiting, "pickup-waiting");
         assertTrue(waiting.findViewById(R.id.rollback_exchange).isShown());
         assertFalse(waiting.findViewById(R.id.contact).isShown());
 
@@ -221,12 +221,12 @@ public class ScreenStatesAndMessagesTest {
     @Test
     public void blessDetailHidesItsAnimationAfterOpening() throws Exception {
         Activity home = redPacketTab(R.string.fi);
-        Served.picture(home, "40-red-packets-third-tab");
+        Served.picture(home, "red-packets-third-tab");
         assertFalse(home.findViewById(R.id.bd6).isShown());
         tap(view(home.getWindow().getDecorView(), "Happy spring from Hill Tea"));
         Activity bless = Served.next(home);
         Served.waitFor(() -> requests("/api/REDBAG_DETAIL") > 0 && shows(bless, "Hill Tea House"));
-        Served.picture(bless, "40-bless-detail");
+        Served.picture(bless, "bless-detail-no-animation");
         assertFalse(bless.findViewById(R.id.ja).isShown());
         assertFalse(bless.findViewById(R.id.em).isShown());
 
@@ -234,9 +234,9 @@ public class ScreenStatesAndMessagesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.advert_template_reject).performClick();
         Served.waitFor(() -> bless.findViewById(R.id.je).isShown());
         assertTrue(bless.findViewById(R.id.je).isShown());
-        Served.picture(bless, "40-bless-opening");
+        Served.picture(bless, "bless-opening");
         Served.waitFor(() -> false, 150);
-        Served.picture(bless, "40-bless-opened");
+        Served.picture(bless, "bless-opened-amount-alone");
         assertFalse(bless.findViewById(R.id.je).isShown());
         assertTrue(bless.findViewById(R.id.em).isShown());
         assertTrue(shows(bless, app.getString(R.string.ep, "1.50")));
@@ -257,7 +257,7 @@ public class ScreenStatesAndMessagesTest {
         ((TextWheelPicker) picker.findViewById(R.id.aqq)).setCurrentItem(1);
         picker.findViewById(R.id.aqp).performClick();
         ((EditText) add.findViewById(R.id.bc)).setText("grace@example.com");
-        Served.picture(add, "40-alipay-account");
+        Served.picture(add, "alipay-account");
         assertEquals("Grace Hill", ((TextView) add.findViewById(R.id.bb)).getText().toString());
     }
 
@@ -277,7 +277,7 @@ public class ScreenStatesAndMessagesTest {
             amount.setText("20000");
             View submit = ((View) amount.getParent()).findViewById(R.id.a_f);
             Served.waitFor(() -> false, 30); // the balance comes half a second later
-            Served.picture(buy, "40-office-buy-" + login.replace(".json", ""));
+            Served.picture(buy, "office-buy-" + login.replace(".json", ""));
             assertEquals(login, login.equals("login.json"), submit.isEnabled());
             assertTrue(submit.getHeight() >= Math.round(48 * app.getResources().getDisplayMetrics().density)); // a finger's Buy
             // the "Large purchase" mark is 16dp as marks are, its tab as high as the other
@@ -317,7 +317,7 @@ public class ScreenStatesAndMessagesTest {
         Activity settings = Served.start(new Intent(app, com.fendenix.advert.mine.CommonSettingActivity.class));
         settings.findViewById(R.id.qg).performClick();
         Activity reset = Served.next(settings);
-        Served.picture(reset, "40-change-password");
+        Served.picture(reset, "change-password");
         assertFalse(reset.findViewById(R.id.aia).isShown());
         ((EditText) reset.findViewById(R.id.h9)).setText("4321");
         ((EditText) reset.findViewById(R.id.aib)).setText("secret-1");
@@ -343,18 +343,18 @@ public class ScreenStatesAndMessagesTest {
         Activity home = redPacketTab(R.string.fh);
         tap(view(home.getWindow().getDecorView(), "Happy spring from Hill Tea"));
         Activity record = shown(Served.next(home), "06/01 12:30");
-        Served.picture(record, "40-red-packet-record");
+        Served.picture(record, "red-packet-record");
 
         Activity report = Served.start(new Intent(app, com.mz.platform.common.activity.AdvertComplainActivity.class)
                 .putExtra("advert_code", 601L).putExtra("advert_type", 21));
         shown(report, "Misleading content");
-        Served.picture(report, "40-report");
+        Served.picture(report, "report");
         report.findViewById(R.id.ac4).performClick();
         assertEquals("Please choose a reason", ShadowToast.getTextOfLatestToast());
         assertEquals("", sent("/api/ADVERT_COMPLAIN"));
 
         Activity regist = Served.start(new Intent(app, com.fendenix.advert.account.RegistStepOneActivity.class));
-        Served.picture(regist, "40-registration");
+        Served.picture(regist, "registration");
         assertTrue(shows(regist, app.getString(R.string.regist_des)));
     }
 

@@ -185,7 +185,7 @@ public class StoreOrderTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void exchangeSendsTheAddressPickedByItsRowAndStacksThePayWays() throws Exception {
         try {
-            Activity pay = exchangeToPayment("36-store-payment");
+            Activity pay = exchangeToPayment("store-payment");
             assertTrue(sent("/api/SILVER_EXCHANGE_URL").contains("\"AddressCode\":72"));
             ViewGroup ways = pay.findViewById(R.id.bn2);
             List<String> texts = Served.texts(ways);
@@ -221,7 +221,7 @@ public class StoreOrderTest {
             payWith(pay, R.string.vo);
             Activity password = Served.next(pay);
             assertEquals(PaymentDialogActivity.class, password.getClass());
-            Served.picture(password, "36-cash-password");
+            Served.picture(password, "cash-password");
             payWith(pay, R.string.v9);
             Served.waitFor(() -> APP.getString(R.string.vg).equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(APP.getString(R.string.vg), ShadowToast.getTextOfLatestToast());
@@ -250,7 +250,7 @@ public class StoreOrderTest {
             Activity result = Served.start(new Intent(APP, ProductSearchResultActivity.class)
                     .putExtra("keySearchTypeWord", 5).putExtra("keySearchWord", "steel"));
             List<String> texts = shown(result, "Steel lunch box");
-            Served.picture(result, "36-product-search");
+            Served.picture(result, "product-search");
             assertTrue(texts.toString(), texts.contains("2" + APP.getString(R.string.a_g)) && texts.contains("Steel thermos, 500 ml"));
         } finally {
             Served.serve(DATA);
@@ -333,7 +333,7 @@ public class StoreOrderTest {
             assertFalse(agreement.findViewById(R.id.azf).isEnabled());
             agreement.findViewById(R.id.azd).performClick();
             Served.waitFor(() -> false, 5);
-            picture(agreement, "36-silver-agreement");
+            picture(agreement, "silver-agreement");
             assertTrue(((CheckedTextView) agreement.findViewById(R.id.azd)).isChecked());
             assertTrue(agreement.findViewById(R.id.azf).isEnabled());
             agreement.findViewById(R.id.azf).performClick();
@@ -354,7 +354,7 @@ public class StoreOrderTest {
             Served.login(new File(STORE, "login.json"));
             Activity detail = Served.start(new Intent(APP, GoldProductDetailActivity.class).putExtra(GoldProductDetailActivity.PRODUCT_ID_KEY, 31));
             List<String> texts = shown(detail, "Bright Homes");
-            Served.picture(detail, "36-gold-product");
+            Served.picture(detail, "gold-product");
             assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Sold: 3", "In stock: 9", "Merchant: Bright Homes", "Introduction", "Service terms")));
             ((RadioGroup) detail.findViewById(R.id.spec_tab)).check(0);
             Served.serve(new File(STORE, "agree"));
@@ -365,7 +365,7 @@ public class StoreOrderTest {
             assertFalse(agreement.findViewById(R.id.submit).isEnabled());
             agreement.findViewById(R.id.already_read_check).performClick();
             Served.waitFor(() -> false, 5);
-            picture(agreement, "36-gold-agreement");
+            picture(agreement, "gold-agreement");
             assertTrue(agreement.findViewById(R.id.submit).isEnabled());
             agreement.findViewById(R.id.submit).performClick();
             Served.waitFor(() -> sent("/api/ORDER_URL").contains("\"IsAgreement\":true"));
@@ -383,7 +383,7 @@ public class StoreOrderTest {
         Activity store = Served.start(new Intent(APP, StoreMainActivity.class).putExtra("tabPosition", 2));
         Served.waitFor(() -> store.findViewById(R.id.waiting_pay_item_container) != null);
         Served.waitFor(() -> false, 5);
-        Served.picture(store, "36-store-mine");
+        Served.picture(store, "store-mine");
         store.findViewById(R.id.waiting_pay_item_container).performClick();
         Intent orders = shadowOf(store).getNextStartedActivity();
         assertEquals(ProductOrderActivity.class.getName(), orders.getComponent().getClassName());
@@ -404,7 +404,7 @@ public class StoreOrderTest {
         Served.tap(Served.scrolledTo(row));
         Activity favourites = Served.next(store);
         List<String> shown = Served.shown(favourites, "Paper silver 10 g");
-        Served.picture(favourites, "53-store-favourites");
+        Served.picture(favourites, "store-favourites");
         assertEquals("Favourites", row.getText().toString());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Favourites", "Silver bar 50 g", "Paper silver 10 g")));
     }
@@ -438,11 +438,11 @@ public class StoreOrderTest {
         try {
             Activity store = store(1);
             List<String> texts = shown(store, "Steel lunch box");
-            Served.picture(store, "36-store-silver-mall");
+            Served.picture(store, "store-silver-mall");
             assertTrue(texts.toString(), texts.containsAll(Arrays.asList("All types", "All categories", "All prices", "Silver price", "300", "1.2 km")));
             store.findViewById(R.id.bfh).performClick();
             PopupWindow categories = popup();
-            Served.picture(categories.getContentView(), "36-store-categories");
+            Served.picture(categories.getContentView(), "store-categories");
             assertEquals(Arrays.asList("All categories", "Kitchen", "Outdoors", "Close"), Served.texts(categories.getContentView()));
             choose(categories.getContentView().findViewById(R.id.bnq), "Kitchen");
             Served.waitFor(() -> Served.served("/api/SILVER_SHOP_LIST", "CategoryId=3"));
@@ -461,7 +461,7 @@ public class StoreOrderTest {
         try {
             Activity store = store(0);
             List<String> texts = shown(store, "Bamboo cutting board");
-            Served.picture(store, "36-store-points-exchange");
+            Served.picture(store, "store-points-exchange");
             assertTrue(texts.toString(), texts.containsAll(Arrays.asList("All points", "Shop price", "32.00", "Exchange price", "120 silver + ¥15.50", "800 m")));
         } finally {
             Served.serve(DATA);
@@ -485,7 +485,7 @@ public class StoreOrderTest {
             choose(kinds.getContentView().findViewById(R.id.apw), "Merchants");
             ((EditText) store.findViewById(R.id.b80)).setText("tea");
             Served.waitFor(() -> false, 5);
-            Served.picture(store, "36-store-search");
+            Served.picture(store, "store-search");
             store.findViewById(R.id.b12).performClick();
             Intent result = shadowOf(store).getNextStartedActivity();
             assertEquals(SearchResultActivity.class.getName(), result.getComponent().getClassName());
@@ -529,7 +529,7 @@ public class StoreOrderTest {
             Served.tap(Served.scrolledTo(store.findViewById(R.id.history_area)));
             Activity history = Served.next(store);
             List<String> texts = shown(history, "Steel lunch box");
-            Served.picture(history, "56-browsing-history");
+            Served.picture(history, "browsing-history");
             assertEquals(Arrays.asList("Products I looked at", "Bamboo cutting board", "Just now", "Steel thermos, 500 ml", "5 minutes ago",
                     "Steel lunch box", "Yesterday 10:00", "Clear the history"), texts);
         } finally {
