@@ -18,7 +18,7 @@ import com.fendenix.advert.api.ApiUrls;
 public class OrderActivity extends BaseActivity {
 
 	/**
-	 * OrderListAdapter$8 passes the literal 24 to startActivityForResult. Keep the two values
+	 * OrderListAdapter.OrderQueryCallback passes the literal 24 to startActivityForResult. Keep the two values
 	 * equal.
 	 */
 	public static final int mRequestCode = 24;

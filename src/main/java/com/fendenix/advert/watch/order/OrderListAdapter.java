@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -13,17 +14,28 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseActivity;
+import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.base.PageBean;
+import com.mz.platform.dialog.ButtonListener;
+import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.util.MoneyUtils;
 import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestParams;
 import com.fendenix.advert.widget.RoundedImageView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshListAdapter;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.payment.ActivityBankofTransferTwoStep;
+import com.fendenix.advert.payment.ActivityPaymentSelectMain;
 import com.fendenix.advert.payment.BeanOrder;
+import com.fendenix.advert.payment.PaymentRequests;
+import com.fendenix.advert.payment.RefreshOrderBean;
+import com.fendenix.advert.watch.businessdetail.BusinessDetailActivity;
 import com.fendenix.advert.watch.uservip.OrderApi;
+
+import org.json.JSONObject;
 
 import java.lang.reflect.Type;
 
@@ -89,7 +101,7 @@ public class OrderListAdapter extends PullToRefreshListAdapter {
 	 */
 	protected void bindStatusButton(OrderItemHolder holder, final Resources res) {
 		holder.logisticsButton.setVisibility(View.VISIBLE);
-		holder.logisticsButton.setOnClickListener(new OrderListAdapter$5(this, res));
+		holder.logisticsButton.setOnClickListener(new CallServiceListener(this, res));
 	}
 
 	/**
@@ -225,7 +237,7 @@ public class OrderListAdapter extends PullToRefreshListAdapter {
 		}
 
 		holder.enterpriseName.setText(data.EnterpriseName);
-		holder.enterpriseLayout.setOnClickListener(new OrderListAdapter$1(this, data));
+		holder.enterpriseLayout.setOnClickListener(new EnterpriseClickListener(this, data));
 
 		holder.orderTitle.setText(data.Title);
 
@@ -294,12 +306,429 @@ public class OrderListAdapter extends PullToRefreshListAdapter {
 		RequestParams params = new RequestParams();
 		params.put("OrderSerialNo", data.OrderSerialNo);
 		params.put("OrderType", data.OrderType);
-		String requestKey = OrderApi.requestOrderVariant(context, params, new OrderListAdapter$8(this, this));
+		String requestKey = OrderApi.requestOrderVariant(context, params, new OrderQueryCallback(this, this));
 		((BaseActivity) context).showProgress(requestKey, false);
 	}
 
 	public void bindConfirmButton(OrderItemHolder holder, final BeanOrder data, final int position) {
 		holder.confirmButton.setVisibility(View.VISIBLE);
-		holder.confirmButton.setOnClickListener(new OrderListAdapter$6(this, data, position));
+		holder.confirmButton.setOnClickListener(new BalancePayListener(this, data, position));
+	}
+
+	/**
+	 * Opens the business detail page for this order's enterprise, with comefrom set to 0.
+	 */
+	private static final class EnterpriseClickListener implements View.OnClickListener {
+	    final OrderListAdapter adapter;
+	    final BeanOrder order;
+
+	    EnterpriseClickListener(OrderListAdapter adapter, BeanOrder BeanOrder) {
+	        this.adapter = adapter;
+	        order = BeanOrder;
+	    }
+
+	    @Override
+	    public void onClick(View v) {
+	        Intent intent = new Intent(adapter.context, BusinessDetailActivity.class);
+	        intent.putExtra("enterprise_id", order.EnterpriseId);
+	        intent.putExtra("comefrom", 0);
+	        adapter.context.startActivity(intent);
+	    }
+	}
+
+	/**
+	 * Row button handler. It queries the order status if the flag was set when the row was bound, and
+	 * otherwise opens the transfer page for this holder and position.
+	 */
+	private static final class TransferOrQueryListener implements View.OnClickListener {
+	    final OrderListAdapter adapter;
+	    final BeanOrder order;
+	    final boolean queryStatus;
+	    final OrderItemHolder holder;
+	    final int position;
+
+	    TransferOrQueryListener(OrderListAdapter adapter, BeanOrder BeanOrder, boolean flagQueryOrderStatus,
+	                       OrderItemHolder orderViewHolder, int position) {
+	        this.adapter = adapter;
+	        order = BeanOrder;
+	        queryStatus = flagQueryOrderStatus;
+	        holder = orderViewHolder;
+	        this.position = position;
+	    }
+
+	    @Override
+	    public void onClick(View v) {
+	        // With a null order the click does nothing.
+	        if (order != null) {
+	            if (queryStatus) {
+	                adapter.queryOrderStatus(order);
+	            } else {
+	                adapter.openTransferPage(holder, order, position);
+	            }
+	        }
+	    }
+	}
+
+	/**
+	 * Asks for confirmation before asking the server to refresh this order. The first button sends the
+	 * request and the second only closes the dialog.
+	 */
+	private static final class RefreshOrderListener implements View.OnClickListener {
+	    final OrderListAdapter adapter;
+	    final BeanOrder order;
+
+	    RefreshOrderListener(OrderListAdapter adapter, BeanOrder BeanOrder) {
+	        this.adapter = adapter;
+	        order = BeanOrder;
+	    }
+
+	    @Override
+	    public void onClick(View v) {
+	        final OptionDialog dialog =
+	                new OptionDialog(adapter.context, R.string.qo, null);
+
+	        dialog.setFirstButton(R.string.o, new RefreshConfirmListener(this, dialog));
+
+	        dialog.setSecondButton(R.string.ah, new RefreshCancelListener(this, dialog));
+
+	        dialog.show();
+
+	    }
+	}
+
+	private static final class RefreshConfirmListener implements ButtonListener {
+	    final RefreshOrderListener clickListener;
+	    final OptionDialog dialog;
+
+	    RefreshConfirmListener(RefreshOrderListener clickListener, OptionDialog optionDialog) {
+	        this.clickListener = clickListener;
+	        dialog = optionDialog;
+	    }
+
+	    @Override
+	    public void onAction() {
+	        // The dialog is closed before the request starts. This listener is the callback's tag, and
+	        // the returned request string goes to showProgress.
+	        dialog.dismiss();
+
+	        String request = PaymentRequests.requestOrderRefresh(
+	                clickListener.adapter.context, clickListener.order.OrderSerialNo,
+	                new RefreshOrderCallback(this, this));
+
+	        ((BaseActivity) clickListener.adapter.context).showProgress(request, false);
+	    }
+	}
+
+	/**
+	 * Result of the order refresh. Progress closes on both paths. On success the whole list reloads
+	 * and a toast appears; on error the parsed message is shown as a toast.
+	 */
+	private static final class RefreshOrderCallback extends ApiCallback<JSONObject> {
+	    final RefreshConfirmListener parent;
+
+	    RefreshOrderCallback(RefreshConfirmListener buttonListener, Object tag) {
+	        super(tag);
+	        this.parent = buttonListener;
+	    }
+
+	    @Override
+	    public void onSuccess(JSONObject msg) {
+	        ((BaseActivity) parent.clickListener.adapter.context).closeProgress();
+
+	        // Reloads the list rather than patching a single row.
+	        parent.clickListener.adapter.startRefresh();
+	        ToastUtil.showStringResource(parent.clickListener.adapter.context, R.string.qp);
+	    }
+
+	    @Override
+	    public void onError(int errCode, String errMessage) {
+	        ((BaseActivity) parent.clickListener.adapter.context).closeProgress();
+	        ToastUtil.showText(parent.clickListener.adapter.context, BaseApiHelper.parseErrorMessage(errMessage));
+	    }
+	}
+
+	private static final class RefreshCancelListener implements ButtonListener {
+	    final RefreshOrderListener clickListener;
+	    final OptionDialog dialog;
+
+	    RefreshCancelListener(RefreshOrderListener clickListener, OptionDialog optionDialog) {
+	        this.clickListener = clickListener;
+	        dialog = optionDialog;
+	    }
+
+	    /**
+	     * Cancel: closes the dialog and sends nothing.
+	     */
+	    @Override
+	    public void onAction() {
+	        dialog.dismiss();
+	    }
+	}
+
+	/**
+	 * Card payment for one order. The holder and position are kept so the reply can rebind that row in
+	 * place.
+	 */
+	private static final class CardPayListener implements View.OnClickListener {
+	    final OrderListAdapter adapter;
+	    final BeanOrder order;
+	    final OrderItemHolder holder;
+	    final int position;
+
+	    CardPayListener(OrderListAdapter adapter, BeanOrder BeanOrder, OrderItemHolder orderViewHolder,
+	                       int position) {
+	        this.adapter = adapter;
+	        order = BeanOrder;
+	        holder = orderViewHolder;
+	        this.position = position;
+	    }
+
+	    @Override
+	    public void onClick(View v) {
+	        // This listener is the callback's tag, and the returned request string goes to
+	        // showProgress.
+	        String request = PaymentRequests.requestCardPay(
+	                adapter.context, order.OrderSerialNo, new CardPayCallback(this, this));
+
+	        ((BaseActivity) adapter.context).showProgress(request, true);
+	    }
+	}
+
+	private static final class CardPayCallback extends ApiCallback<JSONObject> {
+	    final CardPayListener parent;
+
+	    CardPayCallback(CardPayListener clickListener, Object tag) {
+	        super(tag);
+	        this.parent = clickListener;
+	    }
+
+	    @Override
+	    public void onSuccess(JSONObject msg) {
+	        ((BaseActivity) parent.adapter.context).closeProgress();
+
+	        // If the reply does not parse, progress still closes, but the row stays unchanged and no
+	        // toast appears.
+	        RefreshOrderBean result = PaymentRequests.parseRefreshOrder(msg.toString());
+	        if (result != null) {
+	            // Writes the new status into the order bean itself, then rebinds only this holder at
+	            // the captured position.
+	            parent.order.OrderStatus = result.InterfaceOrderStatus;
+	            parent.adapter.bindOrderStatus(parent.order,
+	                    parent.holder, parent.position);
+
+	            ToastUtil.showStringResource(parent.adapter.context, R.string.qs);
+	        }
+	    }
+
+	    @Override
+	    public void onError(int errCode, String errMessage) {
+	        ((BaseActivity) parent.adapter.context).closeProgress();
+	        ToastUtil.showText(parent.adapter.context, BaseApiHelper.parseErrorMessage(errMessage));
+	    }
+	}
+
+	/**
+	 * Offers to call the number stored in string qn. The first button calls and the second only closes
+	 * the dialog.
+	 */
+	private static final class CallServiceListener implements View.OnClickListener {
+	    final OrderListAdapter adapter;
+	    final Resources resources;
+
+	    CallServiceListener(OrderListAdapter adapter, Resources resources) {
+	        this.adapter = adapter;
+	        this.resources = resources;
+	    }
+
+	    @Override
+	    public void onClick(View v) {
+	        final OptionDialog dialog =
+	                new OptionDialog(adapter.context, R.string.qy, R.string.q);
+
+	        dialog.setFirstButton(R.string.o, new CallConfirmListener(this, dialog));
+
+	        dialog.setSecondButton(R.string.ah, new CallCancelListener(this, dialog));
+
+	        dialog.show();
+	    }
+	}
+
+	private static final class CallConfirmListener implements ButtonListener {
+	    final CallServiceListener clickListener;
+	    final OptionDialog dialog;
+
+	    CallConfirmListener(CallServiceListener clickListener, OptionDialog optionDialog) {
+	        this.clickListener = clickListener;
+	        dialog = optionDialog;
+	    }
+
+	    @Override
+	    public void onAction() {
+	        dialog.dismiss();
+	        // ACTION_CALL starts the call immediately and needs the CALL_PHONE permission, unlike
+	        // ACTION_DIAL.
+	        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(
+	                "tel:" + clickListener.resources.getText(R.string.qn)));
+
+	        clickListener.adapter.context.startActivity(intent);
+	    }
+	}
+
+	private static final class CallCancelListener implements ButtonListener {
+	    final CallServiceListener clickListener;
+	    final OptionDialog dialog;
+
+	    CallCancelListener(CallServiceListener clickListener, OptionDialog optionDialog) {
+	        this.clickListener = clickListener;
+	        dialog = optionDialog;
+	    }
+
+	    /**
+	     * Cancel: closes the dialog without calling.
+	     */
+	    @Override
+	    public void onAction() {
+	        dialog.dismiss();
+	    }
+	}
+
+	/**
+	 * Asks for confirmation before paying this order from the balance. The position is kept so the row
+	 * can be removed on success.
+	 */
+	private static final class BalancePayListener implements View.OnClickListener {
+	    final OrderListAdapter adapter;
+	    final BeanOrder order;
+	    final int position;
+
+	    BalancePayListener(OrderListAdapter adapter, BeanOrder BeanOrder, int position) {
+	        this.adapter = adapter;
+	        order = BeanOrder;
+	        this.position = position;
+	    }
+
+	    @Override
+	    public void onClick(View v) {
+	        final OptionDialog dialog = new OptionDialog(adapter.context, R.string.qq, R.string.qw);
+	        dialog.setFirstButton(R.string.o, new BalancePayConfirmListener(this, dialog));
+
+	        dialog.setSecondButton(R.string.ah, new BalancePayCancelListener(this, dialog));
+
+	        dialog.show();
+	    }
+	}
+
+	private static final class BalancePayConfirmListener implements ButtonListener {
+	    final BalancePayListener clickListener;
+	    final OptionDialog dialog;
+
+	    BalancePayConfirmListener(BalancePayListener clickListener, OptionDialog optionDialog) {
+	        this.clickListener = clickListener;
+	        dialog = optionDialog;
+	    }
+
+	    @Override
+	    public void onAction() {
+	        // The dialog is closed before the request starts. This listener is the callback's tag, and
+	        // the returned request string goes to showProgress.
+	        dialog.dismiss();
+
+	        String request = PaymentRequests.requestBalancePay(
+	                clickListener.adapter.context, clickListener.order.OrderSerialNo,
+	                new BalancePayCallback(this, this));
+
+	        ((BaseActivity) clickListener.adapter.context).showProgress(request, true);
+	    }
+	}
+
+	private static final class BalancePayCallback extends ApiCallback<JSONObject> {
+	    final BalancePayConfirmListener parent;
+
+	    BalancePayCallback(BalancePayConfirmListener buttonListener, Object tag) {
+	        super(tag);
+	        this.parent = buttonListener;
+	    }
+
+	    @Override
+	    public void onSuccess(JSONObject msg) {
+	        ((BaseActivity) parent.clickListener.adapter.context).closeProgress();
+
+	        ToastUtil.showText(parent.clickListener.adapter.context, parent.clickListener.adapter.context.getResources().getString(R.string.qr));
+	        // Removes by the position captured when the click listener was built, so that index must
+	        // still point at this order.
+	        parent.clickListener.adapter.removeItem(parent.clickListener.position);
+	    }
+
+	    @Override
+	    public void onError(int errCode, String errMessage) {
+	        ((BaseActivity) parent.clickListener.adapter.context).closeProgress();
+	        ToastUtil.showText(parent.clickListener.adapter.context, BaseApiHelper.parseErrorMessage(errMessage));
+	    }
+	}
+
+	private static final class BalancePayCancelListener implements ButtonListener {
+	    final BalancePayListener clickListener;
+	    final OptionDialog dialog;
+
+	    BalancePayCancelListener(BalancePayListener clickListener, OptionDialog optionDialog) {
+	        this.clickListener = clickListener;
+	        dialog = optionDialog;
+	    }
+
+	    @Override
+	    public void onAction() {
+	        // Cancel: closes the dialog and sends nothing.
+	        dialog.dismiss();
+	    }
+	}
+
+	/**
+	 * Keeps PageBean<BeanOrder> as a runtime Type so Gson can parse order pages.
+	 */
+	private static final class OrderPageTypeToken extends TypeToken<PageBean<BeanOrder>> {
+	    final OrderListAdapter adapter;
+
+	    OrderPageTypeToken(OrderListAdapter orderListAdapter) {
+	        adapter = orderListAdapter;
+	    }
+	}
+
+	/**
+	 * Callback for pay order data
+	 */
+	private static final class OrderQueryCallback extends ApiCallback<JSONObject> {
+	    final OrderListAdapter adapter;
+
+	    OrderQueryCallback(OrderListAdapter orderListAdapter, Object tag) {
+	        super(tag);
+	        adapter = orderListAdapter;
+	    }
+
+	    @Override
+	    public void onError(int errCode, String errMessage) {
+	        ((BaseActivity) adapter.context).closeProgress();
+	        ToastUtil.showText(adapter.context, BaseApiHelper.parseErrorMessage(errMessage));
+	    }
+
+	    /**
+	     * Progress closes first. A null parse result does nothing else.
+	     */
+	    @Override
+	    public void onSuccess(JSONObject jsonobject) {
+	        ((BaseActivity) adapter.context).closeProgress();
+
+	        BeanOrder orderitem = OrderApi.parseOrder(jsonobject.toString());
+	        if (orderitem != null) {
+	            Intent intent = new Intent(adapter.context, ActivityPaymentSelectMain.class);
+	            intent.putExtra("order_bean_key", orderitem);
+	            // The adapter's context must be an Activity, and a BaseActivity for the closeProgress
+	            // calls, or these casts throw ClassCastException.
+	            Activity activity = (Activity) adapter.context;
+
+	            // 24 equals OrderActivity.mRequestCode, which OrderActivity checks together with
+	            // RESULT_OK before reloading its list.
+	            activity.startActivityForResult(intent, 24);
+	        }
+	    }
 	}
 }
