@@ -322,9 +322,9 @@ public class OrderListAdapter extends PullToRefreshListAdapter {
 	    final OrderListAdapter adapter;
 	    final BeanOrder order;
 
-	    EnterpriseClickListener(OrderListAdapter adapter, BeanOrder BeanOrder) {
+	    EnterpriseClickListener(OrderListAdapter adapter, BeanOrder order) {
 	        this.adapter = adapter;
-	        order = BeanOrder;
+	        this.order = order;
 	    }
 
 	    @Override
@@ -347,10 +347,10 @@ public class OrderListAdapter extends PullToRefreshListAdapter {
 	    final OrderItemHolder holder;
 	    final int position;
 
-	    TransferOrQueryListener(OrderListAdapter adapter, BeanOrder BeanOrder, boolean flagQueryOrderStatus,
+	    TransferOrQueryListener(OrderListAdapter adapter, BeanOrder order, boolean flagQueryOrderStatus,
 	                       OrderItemHolder orderViewHolder, int position) {
 	        this.adapter = adapter;
-	        order = BeanOrder;
+	        this.order = order;
 	        queryStatus = flagQueryOrderStatus;
 	        holder = orderViewHolder;
 	        this.position = position;
@@ -377,9 +377,9 @@ public class OrderListAdapter extends PullToRefreshListAdapter {
 	    final OrderListAdapter adapter;
 	    final BeanOrder order;
 
-	    RefreshOrderListener(OrderListAdapter adapter, BeanOrder BeanOrder) {
+	    RefreshOrderListener(OrderListAdapter adapter, BeanOrder order) {
 	        this.adapter = adapter;
-	        order = BeanOrder;
+	        this.order = order;
 	    }
 
 	    @Override
@@ -475,10 +475,10 @@ public class OrderListAdapter extends PullToRefreshListAdapter {
 	    final OrderItemHolder holder;
 	    final int position;
 
-	    CardPayListener(OrderListAdapter adapter, BeanOrder BeanOrder, OrderItemHolder orderViewHolder,
+	    CardPayListener(OrderListAdapter adapter, BeanOrder order, OrderItemHolder orderViewHolder,
 	                       int position) {
 	        this.adapter = adapter;
-	        order = BeanOrder;
+	        this.order = order;
 	        holder = orderViewHolder;
 	        this.position = position;
 	    }
@@ -601,9 +601,9 @@ public class OrderListAdapter extends PullToRefreshListAdapter {
 	    final BeanOrder order;
 	    final int position;
 
-	    BalancePayListener(OrderListAdapter adapter, BeanOrder BeanOrder, int position) {
+	    BalancePayListener(OrderListAdapter adapter, BeanOrder order, int position) {
 	        this.adapter = adapter;
-	        order = BeanOrder;
+	        this.order = order;
 	        this.position = position;
 	    }
 
