@@ -209,10 +209,9 @@ public class OrderListAdapter extends PullToRefreshListAdapter {
 			public void onClick(View v) {
 				// The extra keys "Order_No" and "f" must match the keys ActivityOrderDetail reads,
 				// or it gets no order.
-				BeanOrder findData = data;
 				Intent in = new Intent(context, ActivityOrderDetail.class);
-				in.putExtra("Order_No", findData.OrderSerialNo);
-				in.putExtra("f", findData.OrderStatus);
+				in.putExtra("Order_No", data.OrderSerialNo);
+				in.putExtra("f", data.OrderStatus);
 
 				context.startActivity(in);
 			}
@@ -241,7 +240,7 @@ public class OrderListAdapter extends PullToRefreshListAdapter {
 
 		holder.orderTitle.setText(data.Title);
 
-		holder.itemCount.setText("×" + MoneyUtils.formatCount((long) data.ItemCount));
+		holder.itemCount.setText("×" + MoneyUtils.formatCount(data.ItemCount));
 		// Formats OrderAmount with 2 decimals behind a yuan sign. Postage is not included here,
 		// unlike the transfer page total.
 		holder.orderAmount.setText("¥" + MoneyUtils.formatAmount(data.OrderAmount, 2, false));
