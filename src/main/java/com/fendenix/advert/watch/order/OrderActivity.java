@@ -18,8 +18,7 @@ import com.fendenix.advert.api.ApiUrls;
 public class OrderActivity extends BaseActivity {
 
 	/**
-	 * OrderListAdapter.OrderQueryCallback passes the literal 24 to startActivityForResult. Keep the two values
-	 * equal.
+	 * OrderListAdapter passes this to startActivityForResult for the pages that it opens.
 	 */
 	public static final int mRequestCode = 24;
 	public static final String TYPE_KEY = "OrderType";

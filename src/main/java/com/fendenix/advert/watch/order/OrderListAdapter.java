@@ -284,14 +284,15 @@ public class OrderListAdapter extends PullToRefreshListAdapter {
 		// A null order opens nothing.
 		if (data != null) {
 			// context must be an Activity, because the result comes back to it through
-			// startActivityForResult with request code 24. Any other Context makes the cast throw.
+			// startActivityForResult with OrderActivity.mRequestCode. Any other Context makes the
+			// cast throw.
 			Intent in = new Intent(context, ActivityBankofTransferTwoStep.class);
 			// The total includes postage, e.g. Postage 10 and OrderAmount 90 give 100.
 			in.putExtra("total_price_key", data.Postage + data.OrderAmount);
 			in.putExtra("order_type_key", data.OrderType);
 			in.putExtra("ORDER_num_KEY", data.OrderSerialNo);
 			in.putExtra("type", type);
-			((Activity) context).startActivityForResult(in, 24);
+			((Activity) context).startActivityForResult(in, OrderActivity.mRequestCode);
 		}
 
 	}
@@ -724,9 +725,9 @@ public class OrderListAdapter extends PullToRefreshListAdapter {
 	            // calls, or these casts throw ClassCastException.
 	            Activity activity = (Activity) adapter.context;
 
-	            // 24 equals OrderActivity.mRequestCode, which OrderActivity checks together with
-	            // RESULT_OK before reloading its list.
-	            activity.startActivityForResult(intent, 24);
+	            // OrderActivity checks mRequestCode together with RESULT_OK before reloading its
+	            // list.
+	            activity.startActivityForResult(intent, OrderActivity.mRequestCode);
 	        }
 	    }
 	}
