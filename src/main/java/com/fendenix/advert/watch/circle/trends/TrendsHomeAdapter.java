@@ -17,11 +17,17 @@ import android.widget.TextView.BufferType;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mz.platform.base.BaseActivity;
+import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.base.PageBean;
+import com.mz.platform.base.ShareCallback;
 import com.mz.platform.common.activity.PagedAdapter;
+import com.mz.platform.common.consts.ShareRequestParamsBean;
+import com.mz.platform.dialog.ButtonListener;
 import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.util.KeyboardUtil;
 import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestParams;
 import com.fendenix.advert.widget.CanInScrollviewListView;
 import com.mz.platform.widget.MultiImageView;
@@ -29,9 +35,12 @@ import com.mz.platform.widget.emotion.EmotionHelper;
 import com.mz.platform.widget.emotion.GifTextView;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshScrollView;
 import com.fendenix.advert.R;
+import com.fendenix.advert.mine.PermissionManager;
 import com.fendenix.advert.watch.circle.CircleApi;
 import com.fendenix.advert.watch.circle.view.CircleOperationView;
 import com.fendenix.advert.watch.circle.view.TrendsForwardView;
+
+import org.json.JSONObject;
 
 import java.lang.ref.SoftReference;
 import java.util.HashSet;
@@ -154,7 +163,7 @@ public class TrendsHomeAdapter extends PagedAdapter<TrendsHomeListBean> {
 	private void requestDelete(final int position, final TrendsHomeListBean bean) {
 		RequestParams params = new RequestParams();
 		params.put("MsgCode", bean.MsgCode);
-		String url = CircleApi.submitData(context, params, new TrendsHomeAdapter$9(this, context, position, bean));
+		String url = CircleApi.submitData(context, params, new DeleteCallback(this, context, position, bean));
 		activity.showProgressDialog(url, true);
 	}
 	
@@ -255,7 +264,7 @@ public class TrendsHomeAdapter extends PagedAdapter<TrendsHomeListBean> {
 			holder.products.setVisibility(View.GONE);
 			holder.forwardView.setVisibility(View.VISIBLE);
 			holder.forwardView.display(bean.ForwardData, bean.ForwardStatus);
-			holder.forwardView.setOnClickListener(new TrendsHomeAdapter$1(this, bean));
+			holder.forwardView.setOnClickListener(new ForwardClickListener(this, bean));
 		} else {
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.commentEntry.getLayoutParams();
 			params.topMargin = 0;
@@ -301,15 +310,15 @@ public class TrendsHomeAdapter extends PagedAdapter<TrendsHomeListBean> {
 		holder.operationView.isDigged(bean.Liked);
 		// The like is sent to the server; the reply moves the count one step, for example 5 likes
 		// become 6 on like and go back to 5 on unlike, and broadcasts it.
-		holder.operationView.setOnDiggListener(new TrendsHomeAdapter$4(this, bean, holder));
-		holder.operationView.setOnCommentListener(new TrendsHomeAdapter$5(this, bean, position));
+		holder.operationView.setOnDiggListener(new DiggClickListener(this, bean, holder));
+		holder.operationView.setOnCommentListener(new CommentClickListener(this, bean, position));
 		
 		// Sharing is off for forwards whose target status is not 1. Setting null also clears a
 		// listener left by the previous row.
 		if (bean.IsForward && bean.ForwardStatus != 1) {
 			holder.operationView.setOnShareListener(null);
 		} else {
-			holder.operationView.setOnShareListener(new TrendsHomeAdapter$6(this, bean, holder));
+			holder.operationView.setOnShareListener(new ShareClickListener(this, bean, holder));
 		}
 	}
 
@@ -382,6 +391,282 @@ public class TrendsHomeAdapter extends PagedAdapter<TrendsHomeListBean> {
 			bean.ShareCount = shareCount;
 			bean.Liked = isLiked;
 			notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * Opens the forwarded original's detail, passing the original's code rather than the forwarding
+	 * message's. Other statuses do nothing.
+	 */
+	private static final class ForwardClickListener implements View.OnClickListener {
+		final TrendsHomeAdapter owner;
+		final TrendsHomeListBean bean;
+
+		ForwardClickListener(TrendsHomeAdapter owner, TrendsHomeListBean bean) {
+			this.owner = owner;
+			this.bean = bean;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (bean.ForwardStatus == 1 && bean.ForwardData != null && bean.ForwardData.MsgInfo != null) {
+				Intent intent = new Intent(owner.context, CircleTrendsDetailActivity.class);
+				intent.putExtra("tag_msg_code", bean.ForwardData.MsgInfo.MsgCode);
+				owner.activity.startActivity(intent);
+			}
+		}
+	}
+
+	/**
+	 * Binds the item and its position at bind time and hands the click to onItemClick.
+	 */
+	private static final class ItemClickListener implements View.OnClickListener {
+
+		final TrendsHomeAdapter owner;
+
+		final int position;
+		final TrendsHomeListBean bean;
+
+		ItemClickListener(TrendsHomeAdapter owner, TrendsHomeListBean bean, int position) {
+
+			this.owner = owner;
+			this.bean = bean;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			owner.onItemClick(bean, position);
+		}
+	}
+
+	/**
+	 * Sends the opposite of the current Liked state. The bean is left unchanged until the callback
+	 * runs.
+	 */
+	private static final class DiggClickListener implements View.OnClickListener {
+		final TrendsHomeAdapter owner;
+		final TrendsHomeListBean bean;
+		final TrendsHomeViewHolder callback;
+
+		DiggClickListener(TrendsHomeAdapter owner, TrendsHomeListBean bean,
+				TrendsHomeViewHolder viewHolder) {
+			this.owner = owner;
+			this.bean = bean;
+			this.callback = viewHolder;
+		}
+
+		@Override
+		public void onClick(View v) {
+			String requestId = CircleApi.requestMessage(this.owner.context, this.bean.MsgCode,
+					new DiggCallback(this, this.owner.context), !this.bean.Liked);
+			// The progress dialog is tied to this request id and closed in both callback paths.
+			this.owner.activity.showProgressDialog(requestId, true);
+		}
+	}
+
+	/** 执行点赞 */
+	private static final class DiggCallback extends ApiCallback<JSONObject> {
+		final DiggClickListener parent;
+
+		DiggCallback(DiggClickListener parent, Object context) {
+			super(context);
+			this.parent = parent;
+		}
+
+		@Override
+		public void onError(int errcode, String errmsg) {
+			this.parent.owner.activity.closeProgressDialog();
+			// Error code 2001 is handled exactly like success: the count and flag change and are
+			// broadcast. Other errors only show the message.
+			if (BaseApiHelper.parseErrorCode(errmsg) == 2001) {
+				// Liked still holds the pre-request value, so false means a like was sent: LikeCount 4
+				// becomes 5.
+				if (!this.parent.bean.Liked) {
+					this.parent.callback.operationView.showDiggAnimation();
+					++this.parent.bean.LikeCount;
+					this.parent.callback.operationView.setDiggNum(this.parent.bean.LikeCount);
+				} else {
+					this.parent.callback.operationView.isDigged(false);
+					--this.parent.bean.LikeCount;
+					this.parent.callback.operationView.setDiggNum(this.parent.bean.LikeCount);
+				}
+				// Flipped only after the count changes; flipping first would send the count the wrong
+				// way.
+				this.parent.bean.Liked = !this.parent.bean.Liked;
+				this.parent.owner.sendTrendsBroadcast(this.parent.bean, false);
+			} else {
+				ToastUtil.showText(this.parent.owner.activity, BaseApiHelper.parseErrorMessage(errmsg));
+			}
+		}
+
+		@Override
+		public void onSuccess(JSONObject json) {
+			this.parent.owner.activity.closeProgressDialog();
+			ToastUtil.showText(this.parent.owner.activity, BaseApiHelper.parseErrorMessage(json));
+
+			// Same toggle as the 2001 path: the old Liked value picks the direction.
+			if (!this.parent.bean.Liked) {
+				this.parent.callback.operationView.showDiggAnimation();
+				++this.parent.bean.LikeCount;
+				this.parent.callback.operationView.setDiggNum(this.parent.bean.LikeCount);
+			} else {
+				this.parent.callback.operationView.isDigged(false);
+				--this.parent.bean.LikeCount; // 点赞数减一
+				this.parent.callback.operationView.setDiggNum(this.parent.bean.LikeCount);
+			}
+			this.parent.bean.Liked = !this.parent.bean.Liked;
+			// 动态状态改变，通知到详情或者首页
+			this.parent.owner.sendTrendsBroadcast(this.parent.bean, false);
+		}
+	}
+
+	private static final class CommentClickListener implements View.OnClickListener {
+
+		final TrendsHomeAdapter owner;
+		final TrendsHomeListBean bean;
+		final int position;
+
+		CommentClickListener(TrendsHomeAdapter owner, TrendsHomeListBean bean,
+				int position) {
+			this.owner = owner;
+			this.bean = bean;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// The detail opens only when the check returns false.
+			if (!PermissionManager.checkAndPrompt(this.owner.activity, 3)) {
+				owner.openTrendsDetail(bean, position);
+			}
+		}
+	}
+
+	private static final class ShareClickListener implements View.OnClickListener {
+
+		final TrendsHomeAdapter owner;
+		final TrendsHomeListBean bean;
+		final TrendsHomeViewHolder callback;
+
+		ShareClickListener(TrendsHomeAdapter owner, TrendsHomeListBean bean,
+				TrendsHomeViewHolder viewHolder) {
+			this.owner = owner;
+			this.bean = bean;
+			this.callback = viewHolder;
+		}
+
+		@Override
+		public void onClick(View v) {
+			ShareRequestParamsBean shareParams = new ShareRequestParamsBean();
+			String shareType = BaseApiHelper.emptyText27;
+			// Type 1 uses the second share type, everything else the first.
+			if (bean.MsgType == 1) {
+				shareType = BaseApiHelper.emptyText28;
+			}
+			shareParams.msg_code = bean.MsgCode;
+			// Reduces to !IsMine || IsForward. An own message that is not forwarded gets no custom
+			// item.
+			if (!bean.IsMine || bean.IsMine && bean.IsForward) {
+				if (bean.IsForward) {
+					// A live forward of someone else's message is shared as the original: its code and
+					// its type replace this message's.
+					if ((bean.ForwardStatus == 1) && (!bean.ForwardData.IsMine)) {
+						shareParams.customItem = KeyboardUtil.buildCustomItem(
+								bean.ForwardData.MsgInfo.MsgCode, owner.context, false);
+						shareType = bean.ForwardData.MsgType == 1 ? BaseApiHelper.emptyText28
+								: BaseApiHelper.emptyText27;
+					}
+				} else if (!bean.IsMine) {
+					shareParams.customItem = KeyboardUtil.buildCustomItem(bean.MsgCode, owner.context, true);
+				}
+			}
+			BaseApiHelper.submitShareRequest(owner.activity, shareType, 1010, shareParams, new ShareCompleteCallback(this));
+		}
+	}
+
+	private static final class ShareCompleteCallback implements ShareCallback {
+		final ShareClickListener parent;
+
+		ShareCompleteCallback(ShareClickListener parent) {
+			this.parent = parent;
+		}
+
+		@Override
+		public void onComplete() {
+			// 分享数增加
+			this.parent.bean.ShareCount++;
+			this.parent.callback.operationView.setShareNum(this.parent.bean.ShareCount);
+			this.parent.owner.sendTrendsBroadcast(this.parent.bean, false);
+		}
+	}
+
+	/**
+	 * Cancel button: only closes the dialog.
+	 */
+	private static final class DeleteCancelListener implements ButtonListener {
+
+		final TrendsHomeAdapter owner;
+		final OptionDialog dialog;
+
+		DeleteCancelListener(TrendsHomeAdapter owner, OptionDialog dialog) {
+			this.owner = owner;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onAction() {
+			dialog.cancel();
+
+		}
+
+	}
+
+	/**
+	 * Delete result. Position is the one captured when the dialog opened.
+	 */
+	private static final class DeleteCallback extends ApiCallback<JSONObject> {
+
+		final TrendsHomeAdapter owner;
+
+		final int position;
+		final TrendsHomeListBean bean;
+
+		DeleteCallback(TrendsHomeAdapter owner, Object context, int position, TrendsHomeListBean bean) {
+			super(context);
+			this.owner = owner;
+			this.position = position;
+			this.bean = bean;
+		}
+
+		@Override
+		public void onError(int errcode, String errmsg) {
+			owner.activity.closeProgressDialog();
+			// On failure the item stays in the list.
+			ToastUtil.showText(owner.context, BaseApiHelper.parseErrorMessage(errmsg));
+
+		}
+
+		@Override
+		public void onSuccess(JSONObject json) {
+			owner.activity.closeProgressDialog();
+			// Removal comes before the broadcast, whose delete flag is true.
+			owner.removeItem(position);
+			owner.sendTrendsBroadcast(bean, true);
+			ToastUtil.showText(owner.context, BaseApiHelper.parseErrorMessage(json));
+		}
+	}
+
+	/**
+	 * Keeps the generic type PageBean<TrendsHomeListBean>, which erasure would otherwise lose when
+	 * Gson parses.
+	 */
+	private static final class TrendsPageTypeToken extends TypeToken<PageBean<TrendsHomeListBean>> {
+
+		final TrendsHomeAdapter owner;
+
+		TrendsPageTypeToken(TrendsHomeAdapter owner) {
+			this.owner = owner;
 		}
 	}
 }

@@ -11,8 +11,8 @@ import java.util.List;
 public class TrendsHomeListBean {
 		
 	/**
-	 * Filled by Gson from a page of these (see TrendsHomeAdapter$10), so field names act as the
-	 * keys read from the response.
+	 * Filled by Gson from a page of these (see TrendsHomeAdapter.TrendsPageTypeToken), so field
+	 * names act as the keys read from the response.
 	 */
 	public long MsgCode;                                          // 消息编码
 	public long UserCode;                                      // 用户编码
