@@ -447,13 +447,13 @@ public class TrendsHomeAdapter extends PagedAdapter<TrendsHomeListBean> {
 	private static final class DiggClickListener implements View.OnClickListener {
 		final TrendsHomeAdapter owner;
 		final TrendsHomeListBean bean;
-		final TrendsHomeViewHolder callback;
+		final TrendsHomeViewHolder holder;
 
 		DiggClickListener(TrendsHomeAdapter owner, TrendsHomeListBean bean,
 				TrendsHomeViewHolder viewHolder) {
 			this.owner = owner;
 			this.bean = bean;
-			this.callback = viewHolder;
+			this.holder = viewHolder;
 		}
 
 		@Override
@@ -483,13 +483,13 @@ public class TrendsHomeAdapter extends PagedAdapter<TrendsHomeListBean> {
 				// Liked still holds the pre-request value, so false means a like was sent: LikeCount 4
 				// becomes 5.
 				if (!this.parent.bean.Liked) {
-					this.parent.callback.operationView.showDiggAnimation();
+					this.parent.holder.operationView.showDiggAnimation();
 					++this.parent.bean.LikeCount;
-					this.parent.callback.operationView.setDiggNum(this.parent.bean.LikeCount);
+					this.parent.holder.operationView.setDiggNum(this.parent.bean.LikeCount);
 				} else {
-					this.parent.callback.operationView.isDigged(false);
+					this.parent.holder.operationView.isDigged(false);
 					--this.parent.bean.LikeCount;
-					this.parent.callback.operationView.setDiggNum(this.parent.bean.LikeCount);
+					this.parent.holder.operationView.setDiggNum(this.parent.bean.LikeCount);
 				}
 				// Flipped only after the count changes; flipping first would send the count the wrong
 				// way.
@@ -507,13 +507,13 @@ public class TrendsHomeAdapter extends PagedAdapter<TrendsHomeListBean> {
 
 			// Same toggle as the 2001 path: the old Liked value picks the direction.
 			if (!this.parent.bean.Liked) {
-				this.parent.callback.operationView.showDiggAnimation();
+				this.parent.holder.operationView.showDiggAnimation();
 				++this.parent.bean.LikeCount;
-				this.parent.callback.operationView.setDiggNum(this.parent.bean.LikeCount);
+				this.parent.holder.operationView.setDiggNum(this.parent.bean.LikeCount);
 			} else {
-				this.parent.callback.operationView.isDigged(false);
+				this.parent.holder.operationView.isDigged(false);
 				--this.parent.bean.LikeCount; // 点赞数减一
-				this.parent.callback.operationView.setDiggNum(this.parent.bean.LikeCount);
+				this.parent.holder.operationView.setDiggNum(this.parent.bean.LikeCount);
 			}
 			this.parent.bean.Liked = !this.parent.bean.Liked;
 			// 动态状态改变，通知到详情或者首页
@@ -547,13 +547,13 @@ public class TrendsHomeAdapter extends PagedAdapter<TrendsHomeListBean> {
 
 		final TrendsHomeAdapter owner;
 		final TrendsHomeListBean bean;
-		final TrendsHomeViewHolder callback;
+		final TrendsHomeViewHolder holder;
 
 		ShareClickListener(TrendsHomeAdapter owner, TrendsHomeListBean bean,
 				TrendsHomeViewHolder viewHolder) {
 			this.owner = owner;
 			this.bean = bean;
-			this.callback = viewHolder;
+			this.holder = viewHolder;
 		}
 
 		@Override
@@ -596,7 +596,7 @@ public class TrendsHomeAdapter extends PagedAdapter<TrendsHomeListBean> {
 		public void onComplete() {
 			// 分享数增加
 			this.parent.bean.ShareCount++;
-			this.parent.callback.operationView.setShareNum(this.parent.bean.ShareCount);
+			this.parent.holder.operationView.setShareNum(this.parent.bean.ShareCount);
 			this.parent.owner.sendTrendsBroadcast(this.parent.bean, false);
 		}
 	}
