@@ -340,11 +340,11 @@ public class TrendsHomeAdapter extends PagedAdapter<TrendsHomeListBean> {
 					&& pageBean.PageData.size() > 0) {
 				appendItems(pageBean.PageData);
 			} else {
-				appendItems((List<TrendsHomeListBean>) null);
+				appendItems(null);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			appendItems((List<TrendsHomeListBean>) null);
+			appendItems(null);
 		}
 	}
 	
