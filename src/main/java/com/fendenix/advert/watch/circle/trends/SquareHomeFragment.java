@@ -3,13 +3,16 @@ package com.fendenix.advert.watch.circle.trends;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
 import com.mz.platform.base.BaseApiHelper;
 import com.mz.platform.common.banner.CommonBannerAdapter;
 import com.mz.platform.common.banner.CommonBannerBean;
 import com.mz.platform.common.webview.WebKeys;
+import com.mz.platform.util.LogUtils;
 import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.async.RequestParams;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.util.view.ViewUtils;
@@ -21,6 +24,8 @@ import com.mz.platform.widget.stickylistheaders.StickyListHeadersListView;
 import com.mz.platform.widget.swipelistview.SwipeListView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
+
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -67,7 +72,7 @@ public class SquareHomeFragment extends BaseCircleListFragment implements ItemCl
 			images[i] = banners.get(i).Image;
 		}
 		vp.setAdapter(new CommonBannerAdapter(getActivity(), banners, 3013));
-		PageScrollListener l = new SquareHomeFragment$2(this);
+		PageScrollListener l = new BannerPageListener(this);
 		iv.setup(vp, images.length, 0, true, l);
 		vp.startAutoPlay();
 	}
@@ -134,10 +139,10 @@ public class SquareHomeFragment extends BaseCircleListFragment implements ItemCl
 	}
 
 	/**
-	 * Both banners are filled from this one response in SquareHomeFragment$1.
+	 * Both banners are filled from this one response in BannerCallback.
 	 */
 	public void getBanner() {
-		BaseApiHelper.fetchCategory(getActivity(), WebKeys.SQUARE_BANNER, new SquareHomeFragment$1(this, this));
+		BaseApiHelper.fetchCategory(getActivity(), WebKeys.SQUARE_BANNER, new BannerCallback(this, this));
 	}
 
 	@Override
@@ -242,7 +247,7 @@ public class SquareHomeFragment extends BaseCircleListFragment implements ItemCl
 			pendingRefresh = true;
 
 			// Replaces any earlier scroll listener on the wrapped list.
-			realListView.setOnScrollListener(new SquareHomeFragment$3(this, realListView));
+			realListView.setOnScrollListener(new TopRefreshScrollListener(this, realListView));
 		}
 	}
 
@@ -264,5 +269,92 @@ public class SquareHomeFragment extends BaseCircleListFragment implements ItemCl
 			listAdapter.updateCounts(bean.msgCode, bean.resultDiggNum, bean.resultCommentNum, bean.resultShareNum,
 					bean.resultIsDigg);
 		}
+	}
+
+	private static final class BannerCallback extends ApiCallback<JSONObject> {
+	BannerCallback(SquareHomeFragment arg0, Object arg1) {
+	  super(arg1);
+	  this.fragment=arg0;
+	 }
+
+
+	final SquareHomeFragment fragment;
+
+	 @Override
+				public void onSuccess(JSONObject response) {
+					// The same banner list feeds both pagers; the second call decides bannerLoaded,
+					// and an empty list removes the header.
+					fragment.banners = BaseApiHelper.parseBannerList(response.toString());
+					fragment.setupBanner(fragment.mTopBanner, fragment.mTopIndicate);
+					fragment.setupBanner(fragment.bannerPager, fragment.bannerIndicator);
+				}
+
+				@Override
+				public void onError(int errorCode, String errorMessage) {
+					// Errors are only logged; the banners stay as they were.
+					LogUtils.e("CategoryInfoHomeActivity", errorMessage);
+				}
+
+
+	}
+
+	/**
+	 * No-op listener passed to PointIndicateView.setup; page changes trigger nothing here.
+	 */
+	private static final class BannerPageListener implements PageScrollListener {
+	BannerPageListener(SquareHomeFragment arg0) {
+	  this.fragment=arg0;
+	 }
+
+
+	final SquareHomeFragment fragment;
+
+	 @Override
+				public void onScrollStateChanged(int state) {
+				}
+
+
+				@Override
+				public void onScrollPositionChanged(int position, float positionOffset, int positionPixelOffset) {
+				}
+
+
+				@Override
+				public void onScrollPageSelected(int position) {
+				}
+
+
+	}
+
+	/**
+	 * Runs the refresh deferred by scrollToTopAndRefresh once row 0 is first visible. Clearing
+	 * pendingRefresh limits it to one refresh per request, though the listener stays attached.
+	 */
+	private static final class TopRefreshScrollListener implements AbsListView.OnScrollListener {
+	TopRefreshScrollListener(SquareHomeFragment arg0, SwipeListView arg1) {
+	  this.fragment=arg0;
+	  this.listView=arg1;
+	 }
+
+
+	final SquareHomeFragment fragment;
+	final SwipeListView listView;
+
+	 @Override
+					public void onScrollStateChanged(AbsListView view, int scrollState) {
+						if (listView.getFirstVisiblePosition() == 0 && fragment.pendingRefresh) {
+							if (fragment.listAdapter != null) {
+								fragment.listAdapter.startRefresh();
+							}
+							fragment.pendingRefresh = false;
+						}
+					}
+
+
+					@Override
+					public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+					}
+
+
 	}
 }
