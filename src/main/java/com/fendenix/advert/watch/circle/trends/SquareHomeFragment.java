@@ -272,9 +272,9 @@ public class SquareHomeFragment extends BaseCircleListFragment implements ItemCl
 	}
 
 	private static final class BannerCallback extends ApiCallback<JSONObject> {
-	BannerCallback(SquareHomeFragment arg0, Object arg1) {
-	  super(arg1);
-	  this.fragment=arg0;
+	BannerCallback(SquareHomeFragment fragment, Object tag) {
+	  super(tag);
+	  this.fragment=fragment;
 	 }
 
 
@@ -302,8 +302,8 @@ public class SquareHomeFragment extends BaseCircleListFragment implements ItemCl
 	 * No-op listener passed to PointIndicateView.setup; page changes trigger nothing here.
 	 */
 	private static final class BannerPageListener implements PageScrollListener {
-	BannerPageListener(SquareHomeFragment arg0) {
-	  this.fragment=arg0;
+	BannerPageListener(SquareHomeFragment fragment) {
+	  this.fragment=fragment;
 	 }
 
 
@@ -331,9 +331,9 @@ public class SquareHomeFragment extends BaseCircleListFragment implements ItemCl
 	 * pendingRefresh limits it to one refresh per request, though the listener stays attached.
 	 */
 	private static final class TopRefreshScrollListener implements AbsListView.OnScrollListener {
-	TopRefreshScrollListener(SquareHomeFragment arg0, SwipeListView arg1) {
-	  this.fragment=arg0;
-	  this.listView=arg1;
+	TopRefreshScrollListener(SquareHomeFragment fragment, SwipeListView listView) {
+	  this.fragment=fragment;
+	  this.listView=listView;
 	 }
 
 
