@@ -72,8 +72,7 @@ public class SquareHomeFragment extends BaseCircleListFragment implements ItemCl
 			images[i] = banners.get(i).Image;
 		}
 		vp.setAdapter(new CommonBannerAdapter(getActivity(), banners, 3013));
-		PageScrollListener l = new BannerPageListener(this);
-		iv.setup(vp, images.length, 0, true, l);
+		iv.setup(vp, images.length, 0, true, new BannerPageListener(this));
 		vp.startAutoPlay();
 	}
 
