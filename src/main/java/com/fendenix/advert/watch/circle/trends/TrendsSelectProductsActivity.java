@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.Button;
 
 import com.mz.platform.base.BaseActivity;
+import com.mz.platform.util.ResourceUtil;
+import com.mz.platform.util.ToastUtil;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
@@ -12,6 +14,7 @@ import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -40,7 +43,7 @@ public class TrendsSelectProductsActivity extends BaseActivity {
     /**
      * Enforces the three-item cap and keeps selectedProductCodes in step with every check change.
      */
-    private ProductCheckCallback listener = new TrendsSelectProductsActivity$1(this);
+    private ProductCheckCallback listener = new SelectionCheckCallback(this);
 
     /**
      * Reads the caller's codes, seeds the selection, then binds the list. The three-item cap is
@@ -146,4 +149,50 @@ public class TrendsSelectProductsActivity extends BaseActivity {
         return selectedProductCodes;
     }
 
+	private static final class SelectionCheckCallback implements ProductCheckCallback {
+
+		final TrendsSelectProductsActivity activity;
+
+		SelectionCheckCallback(
+				TrendsSelectProductsActivity activity) {
+
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean acceptCheck(ProductsForMomentsBean productItem) {
+
+			boolean acceptBoolean = false;
+
+			if (productItem.isChecked) {
+				if (activity.selectedProducts.size() >= 3) {
+					ToastUtil.showText(
+							this.activity,
+							ResourceUtil.getFormattedString(R.string.b2c, new Object[] { Integer
+									.valueOf(3) }));
+					acceptBoolean = false;
+				} else {
+					activity.selectedProducts.add(productItem);
+					activity.mBtnSelectOK.setEnabled(true);
+					acceptBoolean = true;
+				}
+			} else {
+				// Matches by code rather than identity, because seeded beans are separate objects;
+				// every entry with that code is removed.
+				Iterator iterator = activity.selectedProducts.iterator();
+				while (iterator.hasNext()) {
+					ProductsForMomentsBean singleItem = (ProductsForMomentsBean) iterator.next();
+					if (singleItem.ProductCode == productItem.ProductCode)
+						iterator.remove();
+				}
+				// An empty selection disables OK again.
+				if (activity.selectedProducts.isEmpty())
+					activity.mBtnSelectOK.setEnabled(false);
+				acceptBoolean = true;
+			}
+			// Runs on refusal too, so the array always mirrors the list.
+			this.activity.unregisterMineListener();
+			return acceptBoolean;
+		}
+	}
 }
