@@ -162,7 +162,7 @@ public class TrendsSelectProductsActivity extends BaseActivity {
 		@Override
 		public boolean acceptCheck(ProductsForMomentsBean productItem) {
 
-			boolean acceptBoolean = false;
+			boolean accepted = false;
 
 			if (productItem.isChecked) {
 				if (activity.selectedProducts.size() >= 3) {
@@ -170,11 +170,11 @@ public class TrendsSelectProductsActivity extends BaseActivity {
 							this.activity,
 							ResourceUtil.getFormattedString(R.string.b2c, new Object[] { Integer
 									.valueOf(3) }));
-					acceptBoolean = false;
+					accepted = false;
 				} else {
 					activity.selectedProducts.add(productItem);
 					activity.mBtnSelectOK.setEnabled(true);
-					acceptBoolean = true;
+					accepted = true;
 				}
 			} else {
 				// Matches by code rather than identity, because seeded beans are separate objects;
@@ -188,11 +188,11 @@ public class TrendsSelectProductsActivity extends BaseActivity {
 				// An empty selection disables OK again.
 				if (activity.selectedProducts.isEmpty())
 					activity.mBtnSelectOK.setEnabled(false);
-				acceptBoolean = true;
+				accepted = true;
 			}
 			// Runs on refusal too, so the array always mirrors the list.
 			this.activity.unregisterMineListener();
-			return acceptBoolean;
+			return accepted;
 		}
 	}
 }
