@@ -179,9 +179,9 @@ public class TrendsSelectProductsActivity extends BaseActivity {
 			} else {
 				// Matches by code rather than identity, because seeded beans are separate objects;
 				// every entry with that code is removed.
-				Iterator iterator = activity.selectedProducts.iterator();
+				Iterator<ProductsForMomentsBean> iterator = activity.selectedProducts.iterator();
 				while (iterator.hasNext()) {
-					ProductsForMomentsBean singleItem = (ProductsForMomentsBean) iterator.next();
+					ProductsForMomentsBean singleItem = iterator.next();
 					if (singleItem.ProductCode == productItem.ProductCode)
 						iterator.remove();
 				}
