@@ -49,12 +49,12 @@ public class TrendsSelectProductsActivity extends BaseActivity {
      * Reads the caller's codes, seeds the selection, then binds the list. The three-item cap is
      * kept by the check callback, not by this adapter.
      */
-    private void registerNetworkReceiver() {
+    private void initProductList() {
 
         // Null when the caller passes no codes; the OK button then starts disabled.
         selectedProductCodes = getIntent().getLongArrayExtra(SELECTED_PRODUCTS);
         // Must follow reading the codes, since it branches on them.
-        setupStatusBarTint();
+        initSelection();
 
         adapter = new ProductSelectAdapter(TrendsSelectProductsActivity.this,
                 mListView, ApiUrls.PRODUCTS_FOR_MOMENTS, null, null, listener);
@@ -65,10 +65,10 @@ public class TrendsSelectProductsActivity extends BaseActivity {
         mListView.setAdapter(adapter);
     }
 
-    private void setupStatusBarTint() {
+    private void initSelection() {
         
         if (selectedProductCodes != null) {
-            registerMineListener();
+            seedSelectedProducts();
             mBtnSelectOK.setEnabled(true);
         } else {
             mBtnSelectOK.setEnabled(false);
@@ -79,7 +79,7 @@ public class TrendsSelectProductsActivity extends BaseActivity {
      * Seeds at most three beans holding only a code and a checked flag. With five codes passed in,
      * only the first three are kept.
      */
-    private void registerMineListener() {
+    private void seedSelectedProducts() {
         // 回填传入的已选商品，最多3个
         int seleNum = selectedProductCodes.length > 3 ? 
                 3 : selectedProductCodes.length;
@@ -97,7 +97,7 @@ public class TrendsSelectProductsActivity extends BaseActivity {
      * Rebuilds the code array from the current selection, capped at three; runs after every check
      * change.
      */
-    final void unregisterMineListener() {
+    final void updateSelectedProductCodes() {
         int seleSize = selectedProducts.size() >  3 ? 
                         3 : selectedProducts.size();
       
@@ -142,7 +142,7 @@ public class TrendsSelectProductsActivity extends BaseActivity {
         
         setTitle(R.string.b2_);
         // Runs after the layout is added and the title set.
-        registerNetworkReceiver();
+        initProductList();
     }
     
     public long[] getProductCodes() {
@@ -191,7 +191,7 @@ public class TrendsSelectProductsActivity extends BaseActivity {
 				accepted = true;
 			}
 			// Runs on refusal too, so the array always mirrors the list.
-			this.activity.unregisterMineListener();
+			this.activity.updateSelectedProductCodes();
 			return accepted;
 		}
 	}
