@@ -56,9 +56,9 @@ public class CircleComplainActivity extends CommonComplainActivity {
 	 * error.
 	 */
 	private static final class ReasonDictionaryCallback extends ApiCallback<JSONObject> {
-	ReasonDictionaryCallback(CircleComplainActivity arg0, Object arg1) {
-	  super(arg1);
-	  this.activity=arg0;
+	ReasonDictionaryCallback(CircleComplainActivity activity, Object tag) {
+	  super(tag);
+	  this.activity=activity;
 	 }
 
 
@@ -87,9 +87,9 @@ public class CircleComplainActivity extends CommonComplainActivity {
 	 * Handles the complaint submission result.
 	 */
 	private static final class ComplainSubmitCallback extends ApiCallback<JSONObject> {
-	ComplainSubmitCallback(CircleComplainActivity arg0, Object arg1) {
-	  super(arg1);
-	  this.activity=arg0;
+	ComplainSubmitCallback(CircleComplainActivity activity, Object tag) {
+	  super(tag);
+	  this.activity=activity;
 	 }
 
 
