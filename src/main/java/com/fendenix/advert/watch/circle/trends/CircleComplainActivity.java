@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * 
  */
 public class CircleComplainActivity extends CommonComplainActivity {
-	private long productCode;
+	private long msgCode;
 
 	@Override
 	public void getData() {
@@ -32,7 +32,7 @@ public class CircleComplainActivity extends CommonComplainActivity {
 		if (intent != null) {
 			// Defaults to 0 when the intent has no product_code; the value is sent as MsgCode on
 			// submit.
-			productCode = IntentUtils.getLongOrIntExtra(intent, "product_code", 0L);
+			msgCode = IntentUtils.getLongOrIntExtra(intent, "product_code", 0L);
 		}
 		// Loads the report reasons; ReasonDictionaryCallback fills the choices from the response.
 		showProgress(DictApi.fetchDictionary(this, "MomentsReportReason",
@@ -42,7 +42,7 @@ public class CircleComplainActivity extends CommonComplainActivity {
 	@Override
 	public void submitData() {
 		RequestParams params = new RequestParams();
-		params.put("MsgCode", productCode);
+		params.put("MsgCode", msgCode);
 		// extraData must hold an integer string, because parseInt throws otherwise.
 		params.put("ExposeType", Integer.parseInt(mSelectedItem.extraData));
 		params.put("ExposeContent", getInputData());
