@@ -5,13 +5,20 @@ import android.view.View;
 import android.widget.Button;
 
 import com.mz.platform.base.BaseActivity;
+import com.mz.platform.base.BaseApiHelper;
+import com.mz.platform.dialog.ButtonListener;
 import com.mz.platform.dialog.OptionDialog;
 import com.mz.platform.util.IntentUtils;
+import com.mz.platform.util.ToastUtil;
+import com.mz.platform.util.async.ApiCallback;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.AppConfig;
+import com.fendenix.advert.mine.PhoneAuthActivity;
 import com.fendenix.advert.watch.circle.CircleApi;
+
+import org.json.JSONObject;
 
 /**
  * 评论的删除、回复操作选择页面
@@ -57,8 +64,8 @@ public class CommentOperationActivity extends BaseActivity {
 	 */
 	private void registerMineListener() {
 		final OptionDialog dialog = new OptionDialog(this, R.string.azz, R.string.azy);
-		dialog.setSecondButton(R.string.ah, new CommentOperationActivity$1(this, dialog));
-		dialog.setFirstButton(R.string.asv, new CommentOperationActivity$2(this, dialog));
+		dialog.setSecondButton(R.string.ah, new PhoneVerifyCancelListener(this, dialog));
+		dialog.setFirstButton(R.string.asv, new PhoneVerifyConfirmListener(this, dialog));
 		dialog.show();
 	}
 
@@ -67,17 +74,17 @@ public class CommentOperationActivity extends BaseActivity {
 	 */
 	private void unregisterMineListener() {
 		final OptionDialog dialog = new OptionDialog(this, R.string.azt, R.string.azs);
-		dialog.setSecondButton(R.string.ah, new CommentOperationActivity$3(this, dialog));
-		dialog.setFirstButton(R.string.o, new CommentOperationActivity$4(this, dialog));
+		dialog.setSecondButton(R.string.ah, new DeleteCancelListener(this, dialog));
+		dialog.setFirstButton(R.string.o, new DeleteConfirmListener(this, dialog));
 		dialog.show();
 	}
 
 	/**
-	 * Sends refReplyId through CircleApi.requestReply; on success CommentOperationActivity$5
+	 * Sends refReplyId through CircleApi.requestReply; on success DeleteCommentCallback
 	 * returns result code 2 with the list position.
 	 */
 	final void deleteComment() {
-		showProgress(CircleApi.requestReply(this, refReplyId, new CommentOperationActivity$5(this, this)), false);
+		showProgress(CircleApi.requestReply(this, refReplyId, new DeleteCommentCallback(this, this)), false);
 	}
 
 	@Override
@@ -150,5 +157,127 @@ public class CommentOperationActivity extends BaseActivity {
 	public void overridePendingTransition(int enterAnim, int exitAnim) {
 		// Always passes 0, 0, so any animation a caller requests is ignored.
 		super.overridePendingTransition(0, 0); // No transition animation
+	}
+
+	/**
+	 * Second button of the phone verification dialog; it only dismisses the dialog.
+	 */
+	private static final class PhoneVerifyCancelListener implements ButtonListener {
+	PhoneVerifyCancelListener(CommentOperationActivity arg0, OptionDialog arg1) {
+	  this.activity=arg0;
+	  this.dialog=arg1;
+	 }
+
+
+	final CommentOperationActivity activity;
+	final OptionDialog dialog;
+
+	 @Override
+		public void onAction() {
+			dialog.cancel();
+		}
+
+
+	}
+
+	/**
+	 * First button of the phone verification dialog: it opens PhoneAuthActivity, then dismisses the
+	 * dialog.
+	 */
+	private static final class PhoneVerifyConfirmListener implements ButtonListener {
+	PhoneVerifyConfirmListener(CommentOperationActivity arg0, OptionDialog arg1) {
+	  this.activity=arg0;
+	  this.dialog=arg1;
+	 }
+
+
+	final CommentOperationActivity activity;
+	final OptionDialog dialog;
+
+	 @Override
+		public void onAction() {
+			Intent intent = new Intent(activity, PhoneAuthActivity.class);
+			activity.startActivity(intent);
+			dialog.cancel();
+		}
+
+
+	}
+
+	/**
+	 * Second button of the delete confirmation dialog; it only dismisses the dialog.
+	 */
+	private static final class DeleteCancelListener implements ButtonListener {
+	DeleteCancelListener(CommentOperationActivity arg0, OptionDialog arg1) {
+	  this.activity=arg0;
+	  this.dialog=arg1;
+	 }
+
+
+	final CommentOperationActivity activity;
+	final OptionDialog dialog;
+
+	 @Override
+		public void onAction() {
+			dialog.cancel();
+		}
+
+
+	}
+
+	/**
+	 * Confirm button of the delete dialog: it starts the request, then dismisses the dialog.
+	 */
+	private static final class DeleteConfirmListener implements ButtonListener {
+	DeleteConfirmListener(CommentOperationActivity arg0, OptionDialog arg1) {
+	  this.activity=arg0;
+	  this.dialog=arg1;
+	 }
+
+
+	final CommentOperationActivity activity;
+	final OptionDialog dialog;
+
+	 @Override
+		public void onAction() {
+			activity.deleteComment();
+			dialog.cancel();
+		}
+
+
+	}
+
+	/**
+	 * Handles the request started by deleteComment.
+	 */
+	private static final class DeleteCommentCallback extends ApiCallback<JSONObject> {
+	DeleteCommentCallback(CommentOperationActivity arg0, Object arg1) {
+	  super(arg1);
+	  this.activity=arg0;
+	 }
+
+
+	final CommentOperationActivity activity;
+
+	 @Override
+				public void onSuccess(JSONObject response) {
+					activity.closeProgress();
+					ToastUtil.showText(activity, BaseApiHelper.parseErrorMessage(response));
+					Intent intent = new Intent();
+					intent.putExtra("tag_position_in_list", activity.positionInList);
+					// Result code 2 with tag_position_in_list lets the caller find the row; the
+					// position is -1 when the opening intent had none.
+					activity.setResult(2, intent);
+					activity.finish();
+				}
+
+
+				@Override
+				public void onError(int errorCode, String errorMessage) {
+					activity.closeProgress();
+					ToastUtil.showText(activity, BaseApiHelper.parseErrorMessage(errorMessage));
+				}
+
+
 	}
 }
