@@ -163,9 +163,9 @@ public class CommentOperationActivity extends BaseActivity {
 	 * Second button of the phone verification dialog; it only dismisses the dialog.
 	 */
 	private static final class PhoneVerifyCancelListener implements ButtonListener {
-	PhoneVerifyCancelListener(CommentOperationActivity arg0, OptionDialog arg1) {
-	  this.activity=arg0;
-	  this.dialog=arg1;
+	PhoneVerifyCancelListener(CommentOperationActivity activity, OptionDialog dialog) {
+	  this.activity=activity;
+	  this.dialog=dialog;
 	 }
 
 
@@ -185,9 +185,9 @@ public class CommentOperationActivity extends BaseActivity {
 	 * dialog.
 	 */
 	private static final class PhoneVerifyConfirmListener implements ButtonListener {
-	PhoneVerifyConfirmListener(CommentOperationActivity arg0, OptionDialog arg1) {
-	  this.activity=arg0;
-	  this.dialog=arg1;
+	PhoneVerifyConfirmListener(CommentOperationActivity activity, OptionDialog dialog) {
+	  this.activity=activity;
+	  this.dialog=dialog;
 	 }
 
 
@@ -208,9 +208,9 @@ public class CommentOperationActivity extends BaseActivity {
 	 * Second button of the delete confirmation dialog; it only dismisses the dialog.
 	 */
 	private static final class DeleteCancelListener implements ButtonListener {
-	DeleteCancelListener(CommentOperationActivity arg0, OptionDialog arg1) {
-	  this.activity=arg0;
-	  this.dialog=arg1;
+	DeleteCancelListener(CommentOperationActivity activity, OptionDialog dialog) {
+	  this.activity=activity;
+	  this.dialog=dialog;
 	 }
 
 
@@ -229,9 +229,9 @@ public class CommentOperationActivity extends BaseActivity {
 	 * Confirm button of the delete dialog: it starts the request, then dismisses the dialog.
 	 */
 	private static final class DeleteConfirmListener implements ButtonListener {
-	DeleteConfirmListener(CommentOperationActivity arg0, OptionDialog arg1) {
-	  this.activity=arg0;
-	  this.dialog=arg1;
+	DeleteConfirmListener(CommentOperationActivity activity, OptionDialog dialog) {
+	  this.activity=activity;
+	  this.dialog=dialog;
 	 }
 
 
@@ -251,9 +251,9 @@ public class CommentOperationActivity extends BaseActivity {
 	 * Handles the request started by deleteComment.
 	 */
 	private static final class DeleteCommentCallback extends ApiCallback<JSONObject> {
-	DeleteCommentCallback(CommentOperationActivity arg0, Object arg1) {
-	  super(arg1);
-	  this.activity=arg0;
+	DeleteCommentCallback(CommentOperationActivity activity, Object tag) {
+	  super(tag);
+	  this.activity=activity;
 	 }
 
 
