@@ -42,7 +42,7 @@ public class CommentOperationActivity extends BaseActivity {
 	/**
 	 * 选择回复状态控制
 	 */
-	private void registerNetworkReceiver() {
+	private void updateButtonVisibility() {
 		// Own post: delete stays visible, and reply is hidden on own comments. Other's post: own
 		// comments can only be deleted, others' comments can only be replied to.
 		if (isPublishedByMyself) {
@@ -62,7 +62,7 @@ public class CommentOperationActivity extends BaseActivity {
 	 * Shown when replying without a verified phone; the first button opens PhoneAuthActivity and
 	 * the second only cancels.
 	 */
-	private void registerMineListener() {
+	private void showPhoneVerifyDialog() {
 		final OptionDialog dialog = new OptionDialog(this, R.string.azz, R.string.azy);
 		dialog.setSecondButton(R.string.ah, new PhoneVerifyCancelListener(this, dialog));
 		dialog.setFirstButton(R.string.asv, new PhoneVerifyConfirmListener(this, dialog));
@@ -72,7 +72,7 @@ public class CommentOperationActivity extends BaseActivity {
 	/**
 	 * Delete confirmation; the first button calls deleteComment and the second only cancels.
 	 */
-	private void unregisterMineListener() {
+	private void showDeleteConfirmDialog() {
 		final OptionDialog dialog = new OptionDialog(this, R.string.azt, R.string.azs);
 		dialog.setSecondButton(R.string.ah, new DeleteCancelListener(this, dialog));
 		dialog.setFirstButton(R.string.o, new DeleteConfirmListener(this, dialog));
@@ -104,7 +104,7 @@ public class CommentOperationActivity extends BaseActivity {
 			positionInList = intent.getIntExtra("tag_position_in_list", -1);
 		}
 		// Must run after the extras are read, because button visibility depends on the two flags.
-		registerNetworkReceiver();
+		updateButtonVisibility();
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class CommentOperationActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.anp: {
-			unregisterMineListener();
+			showDeleteConfirmDialog();
 		}
 		break;
 		case R.id.anq: {
@@ -146,7 +146,7 @@ public class CommentOperationActivity extends BaseActivity {
 				intent.putExtra("tag_comment_ref_reply_id", refReplyId);
 				startActivityForResult(intent, 17);
 			} else {
-				registerMineListener();
+				showPhoneVerifyDialog();
 			}
 		}
 		break;
