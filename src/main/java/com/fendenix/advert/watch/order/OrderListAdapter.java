@@ -97,9 +97,9 @@ public class OrderListAdapter extends PullToRefreshListAdapter {
 	}
 
 	/**
-	 * Shows the logistics button and opens the logistics page on click. res is not read here.
+	 * Shows the call service button, which on click offers to call the number in string qn of res.
 	 */
-	protected void bindStatusButton(OrderItemHolder holder, final Resources res) {
+	protected void bindCallServiceButton(OrderItemHolder holder, final Resources res) {
 		holder.logisticsButton.setVisibility(View.VISIBLE);
 		holder.logisticsButton.setOnClickListener(new CallServiceListener(this, res));
 	}
@@ -139,7 +139,7 @@ public class OrderListAdapter extends PullToRefreshListAdapter {
 			break;
 		case 103:
 			holder.orderStatus.setText(res.getText(R.string.qk));
-			bindStatusButton(holder, res);
+			bindCallServiceButton(holder, res);
 			break;
 		case 104:
 			holder.detailButton.setVisibility(View.VISIBLE);
@@ -151,11 +151,11 @@ public class OrderListAdapter extends PullToRefreshListAdapter {
 		case 105:
 			holder.logisticsButton.setVisibility(View.VISIBLE);
 			holder.orderStatus.setText(res.getText(R.string.r5));
-			bindStatusButton(holder, res);
+			bindCallServiceButton(holder, res);
 			break;
 		case 106:
 			holder.orderStatus.setText(res.getText(R.string.r6));
-			bindConfirmButton(holder, data, position);
+			bindBalancePayButton(holder, data, position);
 			break;
 		case 107:
 			holder.detailButton.setVisibility(View.VISIBLE);
@@ -166,19 +166,19 @@ public class OrderListAdapter extends PullToRefreshListAdapter {
 			break;
 		case 108:
 			holder.orderStatus.setText(res.getText(R.string.r7));
-			bindStatusButton(holder, res);
+			bindCallServiceButton(holder, res);
 			break;
 		case 109:
 			holder.orderStatus.setText(res.getText(R.string.r8));
-			bindConfirmButton(holder, data, position);
+			bindBalancePayButton(holder, data, position);
 			break;
 		case 501:
 			holder.orderStatus.setText(res.getText(R.string.td));
-			bindConfirmButton(holder, data, position);
+			bindBalancePayButton(holder, data, position);
 			break;
 		case 504:
 			holder.orderStatus.setText(res.getText(R.string.qi));
-			bindConfirmButton(holder, data, position);
+			bindBalancePayButton(holder, data, position);
 			break;
 
 		default:
@@ -310,7 +310,7 @@ public class OrderListAdapter extends PullToRefreshListAdapter {
 		((BaseActivity) context).showProgress(requestKey, false);
 	}
 
-	public void bindConfirmButton(OrderItemHolder holder, final BeanOrder data, final int position) {
+	public void bindBalancePayButton(OrderItemHolder holder, final BeanOrder data, final int position) {
 		holder.confirmButton.setVisibility(View.VISIBLE);
 		holder.confirmButton.setOnClickListener(new BalancePayListener(this, data, position));
 	}
