@@ -20,7 +20,6 @@ import com.mz.platform.widget.PageScrollListener;
 import com.fendenix.advert.widget.PointIndicateView;
 import com.mz.platform.widget.ScrollerViewPager;
 import com.mz.platform.widget.pulltorefresh.ItemClickFilter;
-import com.mz.platform.widget.stickylistheaders.StickyListHeadersListView;
 import com.mz.platform.widget.swipelistview.SwipeListView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.api.ApiUrls;
@@ -59,7 +58,7 @@ public class SquareHomeFragment extends BaseCircleListFragment implements ItemCl
 	final void setupBanner(final ScrollerViewPager vp, PointIndicateView iv) {
 		if (banners == null || banners.size() < 1) {
 			bannerContainer.setVisibility(View.GONE);
-			((StickyListHeadersListView) listView.getRefreshableView()).removeHeaderView(headerView);
+			listView.getRefreshableView().removeHeaderView(headerView);
 			listAdapter.setShowDivider(true);
 			listAdapter.notifyDataSetChanged();
 			bannerLoaded = false;
@@ -164,7 +163,7 @@ public class SquareHomeFragment extends BaseCircleListFragment implements ItemCl
 		// Uses the same layout as bannerContainer, so injecting here binds mTopBanner and
 		// mTopIndicate.
 		headerView = View.inflate(getActivity(), R.layout.j_, null);
-		((StickyListHeadersListView) listView.getRefreshableView()).addHeaderView(headerView);
+		listView.getRefreshableView().addHeaderView(headerView);
 		ViewUtils.inject(this, headerView);
 		// The header is added before setupListAdapter sets the adapter.
 		setupListAdapter();
@@ -230,7 +229,7 @@ public class SquareHomeFragment extends BaseCircleListFragment implements ItemCl
 	 */
 	public void scrollToTopAndRefresh() {
 		if (listView != null) {
-			final SwipeListView realListView = ((StickyListHeadersListView) listView.getRefreshableView()).getWrappedList();
+			final SwipeListView realListView = listView.getRefreshableView().getWrappedList();
 			int first = realListView.getFirstVisiblePosition();
 			// Already at the top: nothing scrolls and no refresh is started.
 			if (first == 0) {
