@@ -353,7 +353,7 @@ public class TrendsHomeAdapter extends PagedAdapter<TrendsHomeListBean> {
 	 * itself. The refreshable view must be a ScrollView.
 	 */
 	public void setupPaging() {
-		ScrollView scrollView = (ScrollView) listView.getRefreshableView();
+		ScrollView scrollView = listView.getRefreshableView();
 		scrollView.setOnTouchListener(new TrendsScrollTouchListener(this));
 	}
 	
