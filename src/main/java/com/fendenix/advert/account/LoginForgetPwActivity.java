@@ -56,13 +56,13 @@ public class LoginForgetPwActivity extends BaseActivity
     {
         addView(R.layout.cu);
         setTitle(R.string.dt);
-        setupStatusBarTint();
+        loadVerifyImage();
     }
 
     /**
      * 获取网络验证图片
      */
-    private void setupStatusBarTint()
+    private void loadVerifyImage()
     {
         // Every download goes to the same path, so a refresh overwrites the previous image file.
         final String file = AppStorage.getStoragePath() + "img_verify.png";
@@ -117,7 +117,7 @@ public class LoginForgetPwActivity extends BaseActivity
         // successful reset, fetch a fresh image and clear the typed code, which the server has
         // already consumed.
         if (LoginForgetPwActivity.this.requestCode == requestCode && resultCode == RESULT_OK){
-            setupStatusBarTint();
+            loadVerifyImage();
             mEtVerifyCode.setText("");
         }
     }
@@ -131,11 +131,11 @@ public class LoginForgetPwActivity extends BaseActivity
                 finish();
                 break;
             case R.id.oj:
-                // Despite its name, this validates the input and submits it.
-                registerNetworkReceiver();
+                // This validates the input and submits it.
+                checkAndSubmitCode();
                 break;
             case R.id.oi:
-                setupStatusBarTint();
+                loadVerifyImage();
                 break;
         }
     }
@@ -143,7 +143,7 @@ public class LoginForgetPwActivity extends BaseActivity
     /**
      * 校验手机号和验证码后提交
      */
-    private void registerNetworkReceiver()
+    private void checkAndSubmitCode()
     {
         String phoneNum = mEtPhone.getText().toString().trim();
         String code = mEtVerifyCode.getText().toString().trim();
@@ -163,7 +163,7 @@ public class LoginForgetPwActivity extends BaseActivity
         // If no image has loaded yet, fetch one and stop without submitting. The user has to
         // submit again.
         if (!verifyImageLoaded){
-            setupStatusBarTint();
+            loadVerifyImage();
             return;
         }
 

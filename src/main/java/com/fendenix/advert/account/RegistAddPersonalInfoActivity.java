@@ -144,10 +144,10 @@ public class RegistAddPersonalInfoActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.apk:
-                registerNetworkReceiver();
+                openMainScreen();
                 break;
             case R.id.ahs:
-                setupStatusBarTint();
+                requestYearIncomes();
                 break;
 
             case R.id.ahw:
@@ -161,7 +161,7 @@ public class RegistAddPersonalInfoActivity extends BaseActivity {
                 openCropImage();
                 break;
             case R.id.ahm:
-                unregisterMineListener();
+                showSexPicker();
                 break;
         }
     }
@@ -169,7 +169,7 @@ public class RegistAddPersonalInfoActivity extends BaseActivity {
     /**
      * 注册成功
      */
-    final void registerNetworkReceiver() {
+    final void openMainScreen() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
@@ -181,11 +181,11 @@ public class RegistAddPersonalInfoActivity extends BaseActivity {
     List<YearIncomeBean> yearIncomes;
     int yearIncomeIndex = -1;
 
-    private void setupStatusBarTint() {
+    private void requestYearIncomes() {
         // A non-empty cached list skips the request. A null or empty list is fetched again on
         // every click.
         if (yearIncomes != null && yearIncomes.size() > 0) {
-            registerMineListener();
+            showYearIncomePicker();
             return;
         }
         showProgressDialog(RequestManager.getInstance(this).getJson(ApiUrls.YEAR_INCOME_LIST, new ApiCallback<JSONObject>(this) {
@@ -200,10 +200,10 @@ public class RegistAddPersonalInfoActivity extends BaseActivity {
                 closeProgressDialog();
                 BaseResponseBean<List<YearIncomeBean>> regionBean = new Gson().fromJson(object.toString(), new TypeToken<BaseResponseBean<List<YearIncomeBean>>>() {
                 }.getType());
-                // If the response has no Data, registerMineListener shows the same error toast.
+                // If the response has no Data, showYearIncomePicker shows the same error toast.
                 if (regionBean != null) {
                     yearIncomes = regionBean.Data;
-                    registerMineListener();
+                    showYearIncomePicker();
                 } else {
                     ToastUtil.showStringResource(RegistAddPersonalInfoActivity.this, R.string.de);
                 }
@@ -214,7 +214,7 @@ public class RegistAddPersonalInfoActivity extends BaseActivity {
     /**
      * Labels are built in list order, so the picker index maps straight back into yearIncomes.
      */
-    final void registerMineListener() {
+    final void showYearIncomePicker() {
         if (yearIncomes == null || yearIncomes.size() == 0) {
             ToastUtil.showStringResource(RegistAddPersonalInfoActivity.this, R.string.de);
             return;
@@ -235,7 +235,7 @@ public class RegistAddPersonalInfoActivity extends BaseActivity {
 
     }
 
-    private void unregisterMineListener() {
+    private void showSexPicker() {
         // The chosen text is kept as shown. submitInfo turns it into a gender code by comparing it
         // with R.string.df.
         DataPickerDialog.showCustomPicker(this, ResourceUtil.getStringArray(R.array.j),
@@ -330,7 +330,7 @@ public class RegistAddPersonalInfoActivity extends BaseActivity {
                     int gender = sex.equals(getString(R.string.df)) ? 1 : 2;
                     AppConfig.currentLogin.Gender = gender;
                 }
-                registerNetworkReceiver();
+                openMainScreen();
             }
         }), true);
 

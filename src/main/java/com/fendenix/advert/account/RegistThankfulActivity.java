@@ -56,7 +56,7 @@ public class RegistThankfulActivity extends BaseActivity implements View.OnClick
     @Override
     public void addViewIntoContent() {
         addView(R.layout.fa);
-        // A permission bit mask. Bit 4 decides whether registerMineListener opens
+        // A permission bit mask. Bit 4 decides whether openNextStep opens
         // NameAuthActivity.
         permission = getIntent().getIntExtra("permission", 0);
         fromPhoneAuth = getIntent().getBooleanExtra("from_phone_auth", false);
@@ -66,7 +66,7 @@ public class RegistThankfulActivity extends BaseActivity implements View.OnClick
         setRightTxt(R.string.dc);
         setLeftVisibility(View.INVISIBLE);
         // Runs each time the content is set up, but opens a page only for channel "3".
-        registerNetworkReceiver();
+        openChannelThanksPage();
     }
 
     @OnClick({R.id.apk, R.id.ai9})
@@ -74,10 +74,10 @@ public class RegistThankfulActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.apk:
-                registerMineListener();
+                openNextStep();
                 break;
             case R.id.ai9:
-                setupStatusBarTint();
+                showPresenterConfirmDialog();
                 break;
         }
     }
@@ -88,7 +88,7 @@ public class RegistThankfulActivity extends BaseActivity implements View.OnClick
         return keyCode == KeyEvent.KEYCODE_BACK ? true : super.onKeyDown(keyCode, event);
     }
 
-    private void registerNetworkReceiver() {
+    private void openChannelThanksPage() {
         try {
             if ("3".equals(AdvertApplication.CHANNEL)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -116,7 +116,7 @@ public class RegistThankfulActivity extends BaseActivity implements View.OnClick
     }
 
 
-    private void setupStatusBarTint() {
+    private void showPresenterConfirmDialog() {
 
         final String phone = mEtPhone.getText().toString().trim();
         // Empty or rejected input stops here, before the confirmation dialog.
@@ -181,7 +181,7 @@ public class RegistThankfulActivity extends BaseActivity implements View.OnClick
                 // succeeds.
                 AppConfig.currentLogin.HasParent = true;
                 AppConfig.currentLogin.ParentPhone = phone;
-                registerMineListener();
+                openNextStep();
             }
         }), true);
     }
@@ -189,7 +189,7 @@ public class RegistThankfulActivity extends BaseActivity implements View.OnClick
     /**
      * 成功
      */
-    final void registerMineListener() {
+    final void openNextStep() {
         // Finishes first. In recommend mode without bit 4 the screen just closes.
         finish();
         if (pageType == TYPE_THANKFUL) {

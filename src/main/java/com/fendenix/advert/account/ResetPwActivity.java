@@ -100,7 +100,7 @@ public class ResetPwActivity extends BaseActivity
 			finish();
 			break;
 		case R.id.aid: // 提交
-			setupStatusBarTint();
+			submitNewPassword();
 			break;
 		case R.id.aig: // 发送验证码
 			if (!TextUtils.isEmpty(phoneNumber))
@@ -134,7 +134,7 @@ public class ResetPwActivity extends BaseActivity
 
 	Handler countdownHandler = new CountdownHandler(this);	
 	
-	private void setupStatusBarTint()
+	private void submitNewPassword()
 	{
 		String code = mEtCode.getText().toString().trim();
 		String pw = mEtPwd.getText().toString().trim();
@@ -181,7 +181,7 @@ public class ResetPwActivity extends BaseActivity
 
 	}
 
-	final void registerNetworkReceiver()
+	final void finishWithResultOk()
 	{
 		this.setResult(RESULT_OK);
 		finish();

@@ -20,7 +20,7 @@ class SendCodeCallback extends ApiCallback<JSONObject> {
         ToastUtil.showText(activity, BaseApiHelper.parseErrorMessage(msg));
         int errorCode = BaseApiHelper.parseErrorCode(msg);
         if (errorCode == 1002)
-            activity.registerNetworkReceiver();
+            activity.finishWithResultOk();
         else if (errorCode == 1001)
             activity.showErrorDialog(msg);
     }
