@@ -170,7 +170,7 @@ public class GuidActivity extends BaseActivity {
 		dialog.show();
 	}
 
-	private void registerNetworkReceiver() {
+	private void removeShortcut() {
 		Intent shortcutintent = new Intent(ACTION_REMOVE_SHORTCUT);
 		// 获取当前应用名称
 		String title = getString(R.string.m);
@@ -184,7 +184,7 @@ public class GuidActivity extends BaseActivity {
 		sendBroadcast(shortcutintent);
 	}
 
-	private void setupStatusBarTint() {
+	private void createShortcut() {
 
 		Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 
@@ -206,7 +206,7 @@ public class GuidActivity extends BaseActivity {
 		prefs3.putBoolean2("create_short_cut", true);
 	}
 
-	private void registerMineListener() {
+	private void initGuidePages() {
 		LayoutInflater inflater = getLayoutInflater();
 		View first = inflater.inflate(R.layout.i3, null);
 		viewPager = (ViewPager) findViewById(R.id.ay1);
@@ -278,7 +278,7 @@ public class GuidActivity extends BaseActivity {
 		viewPager.setAdapter(new GuidePagerAdapter(this));
 	}
 
-	private void unregisterMineListener() {
+	private void requestUpdateCheck() {
 
 		RequestManager.getInstance(this).getJson(ApiUrls.CHECK_UPDATE, new ApiCallback<JSONObject>(this) {
 
@@ -328,8 +328,8 @@ public class GuidActivity extends BaseActivity {
 			launchIntent = new Intent();
 
 		if (!prefs3.getBoolean("create_short_cut_new", false)) {
-			registerNetworkReceiver();
-			setupStatusBarTint();
+			removeShortcut();
+			createShortcut();
 			prefs3.putBoolean2("create_short_cut_new", true);
 		}
 		showSplash = prefs3.getBoolean(AppConfig.osVersion + "loadconfigure", false);
@@ -337,17 +337,17 @@ public class GuidActivity extends BaseActivity {
 			splashPlayer = new SoundPlayer(this, R.raw.splash);
 			setContentView(R.layout.ft);
 			splashImage = (ImageView) findViewById(R.id.alh);
-			unregisterMineListener();
+			requestUpdateCheck();
 
 		} else {
 			clearCache();
 			PushUtils.setBindFlag(this, false);
 			if (!prefs3.getBoolean("create_short_cut", false)) {
-				setupStatusBarTint();
+				createShortcut();
 			}
 
 			setContentView(R.layout.hy);
-			registerMineListener();
+			initGuidePages();
 		}
 	}
 

@@ -61,7 +61,7 @@ public class MyBarterActivity extends BaseActivity {
 				startActivity(intent);
 			} else {
 
-				registerNetworkReceiver();
+				downloadMallApp();
 			}
 			break;
 		}
@@ -70,7 +70,7 @@ public class MyBarterActivity extends BaseActivity {
 	/**
 	 * Fetches the yhappDownloadUrl dictionary entry, then starts DownloadService with that URL.
 	 */
-	private void registerNetworkReceiver() {
+	private void downloadMallApp() {
 
 		RequestParams params;
 		params = new RequestParams();
