@@ -53,7 +53,7 @@ public class CheckVerifyCodeActivity extends BaseActivity {
                         // Drops any other queued tick, so a second tick chain cannot restart the
                         // countdown after the reset.
                         countdownHandler.removeMessages(countdownSeconds);
-                        // Reset here so the next registerMineListener call counts down from 60
+                        // Reset here so the next startCountdown call counts down from 60
                         // again.
                         remainingSeconds = countdownSeconds;
                         mBtnCode.setEnabled(true);
@@ -88,7 +88,7 @@ public class CheckVerifyCodeActivity extends BaseActivity {
      * Fills the header tip with the login user name, passed through MoneyUtils.maskRange(mobile,
      * 4, 8) before display.
      */
-    private void registerNetworkReceiver() {
+    private void showMaskedPhoneTip() {
         String mobile = AppConfig.currentLogin.UserName;
 
         mTVheadTip.setText(Html.fromHtml(getString(R.string.a7p, MoneyUtils.maskRange(mobile, 4, 8))));
@@ -98,7 +98,7 @@ public class CheckVerifyCodeActivity extends BaseActivity {
      * Asks for a new SMS code for the stored userName. The countdown restarts only on success, so
      * a failed send leaves the button enabled.
      */
-    private void setupStatusBarTint() {
+    private void requestSmsCode() {
         Preferences pref = Preferences.getInstance(this);
         String userName = pref.getString("userName", "");
         String deviceToken = null;
@@ -112,7 +112,7 @@ public class CheckVerifyCodeActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject json) {
                 closeProgressDialog();
-                registerMineListener();
+                startCountdown();
                 ToastUtil.showText(CheckVerifyCodeActivity.this, BaseApiHelper.parseErrorMessage(json));
             }
         };
@@ -125,12 +125,12 @@ public class CheckVerifyCodeActivity extends BaseActivity {
      * Disables the button and fires the first tick immediately. addViewIntoContent also calls
      * this, so the countdown runs as soon as the screen opens.
      */
-    final void registerMineListener() {
+    final void startCountdown() {
         mBtnCode.setEnabled(false);
         countdownHandler.sendEmptyMessage(countdownSeconds);
     }
 
-    private void unregisterMineListener() {
+    private void submitSmsCode() {
         // Only a non-empty trimmed code is sent; an empty one only shows a toast.
         String code = mEtCode.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
@@ -169,10 +169,10 @@ public class CheckVerifyCodeActivity extends BaseActivity {
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.h_:
-                setupStatusBarTint();
+                requestSmsCode();
                 break;
             case R.id.fc:
-                unregisterMineListener();
+                submitSmsCode();
                 break;
             case R.id.apf:
                 finish();
@@ -186,8 +186,8 @@ public class CheckVerifyCodeActivity extends BaseActivity {
     public void addViewIntoContent() {
         addView(R.layout.bc);
         setTitle(R.string.mf);
-        registerNetworkReceiver();
-        registerMineListener();
+        showMaskedPhoneTip();
+        startCountdown();
     }
 
     @Override

@@ -54,8 +54,8 @@ public class CommonSettingActivity extends BaseActivity {
      * Both switches default to on when no value has been saved. Reading the cache size also starts
      * here.
      */
-    private void registerNetworkReceiver() {
-        setupStatusBarTint();
+    private void initSettingSwitches() {
+        computeCacheSize();
 
         Preferences pref = Preferences.getInstance(this);
         boolean isAutoClearCache = pref.getBoolean("isAutoClearCache", true);
@@ -66,7 +66,7 @@ public class CommonSettingActivity extends BaseActivity {
     }
 
     // Computes the cache size off the UI thread and posts it to uiHandler
-    final void setupStatusBarTint() {
+    final void computeCacheSize() {
         AsyncTask<Integer, Void, Boolean> updatePwdTask = new AsyncTask<Integer, Void, Boolean>() {
 
             @Override
@@ -90,7 +90,7 @@ public class CommonSettingActivity extends BaseActivity {
      * Clears the pull cache, the bet cart and the cache directory on a worker thread. It then
      * posts clearCacheDoneMessage so the main thread plays the sound and refreshes the size.
      */
-    private void registerMineListener() {
+    private void clearAllCaches() {
         showProgressDialog(null, true);
 
         AsyncTask<Integer, Void, Boolean> clearCacheTask = new AsyncTask<Integer, Void, Boolean>() {
@@ -120,7 +120,7 @@ public class CommonSettingActivity extends BaseActivity {
      * Asks for confirmation first. Only the first button sends the logout request; the second just
      * closes the dialog.
      */
-    private void unregisterMineListener() {
+    private void showLogoutDialog() {
         final OptionDialog dialog = new OptionDialog(this, R.string.a51, 0);
         dialog.setFirstButton(R.string.o, new ButtonListener() {
 
@@ -214,10 +214,10 @@ public class CommonSettingActivity extends BaseActivity {
                 }
                 break;
             case R.id.qj:
-                registerMineListener();
+                clearAllCaches();
                 break;
             case R.id.qs:
-                unregisterMineListener();
+                showLogoutDialog();
                 break;
             case R.id.apf:
                 finish();
@@ -268,7 +268,7 @@ public class CommonSettingActivity extends BaseActivity {
                     // The clearing task assigns clearCachePlayer before it posts this message.
                     clearCachePlayer.play();
                     // Recomputes the size so the label reflects the emptied directory.
-                    setupStatusBarTint();
+                    computeCacheSize();
                     ToastUtil.showIconTextToast(CommonSettingActivity.this, 0, R.string.a50, 1);
                     break;
             }
@@ -280,7 +280,7 @@ public class CommonSettingActivity extends BaseActivity {
     public void addViewIntoContent() {
         addView(R.layout.bn);
         setTitle(R.string.n5);
-        registerNetworkReceiver();
+        initSettingSwitches();
     }
 
     @Override

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Collects the payment password and sends it through the request chosen by the typeFlag extra. The
- * screen always closes through unregisterMineListener or onActivityResult, so the caller always
+ * screen always closes through finishWithPayResult or onActivityResult, so the caller always
  * gets a result code.
  */
 public class ConfirmPaymentPwdActivity extends BaseActivity {
@@ -44,7 +44,7 @@ public class ConfirmPaymentPwdActivity extends BaseActivity {
     public static final String IS_CONSUMER_BANK = "is_consumer_bank";
     /**
      * Values for the TYPE_FLAG extra. submitPayment picks its request by exact match, so a new
-     * flag needs its own branch there and in unregisterMineListener.
+     * flag needs its own branch there and in finishWithPayResult.
      */
     public static final int FLAG_SELECTMAIN_GOLD = 1001;
     public static final int FLAG_PRODUCTORDER = 1002;
@@ -84,17 +84,17 @@ public class ConfirmPaymentPwdActivity extends BaseActivity {
         addView(R.layout.bq);
         setTitle(R.string.mk);
 
-        // orderCodes stays null when there is no intent or extra; registerMineListener then yields
+        // orderCodes stays null when there is no intent or extra; buildOrderCodesArray then yields
         // an empty array.
         Intent intent = getIntent();
         if (intent != null) {
             isConsumerBank = intent.getBooleanExtra(IS_CONSUMER_BANK, false);
             orderCodes = (List<Long>) intent.getSerializableExtra("order_codes");
         }
-        registerNetworkReceiver();
+        readTypeFlag();
     }
 
-    private void registerNetworkReceiver() {
+    private void readTypeFlag() {
 
         // With no extra, typeFlag is 0. That matches no flag, so submitPayment sends nothing.
         // paySuccess starts false, so an early close reports RESULT_CANCELED.
@@ -103,7 +103,7 @@ public class ConfirmPaymentPwdActivity extends BaseActivity {
     }
 
     /**
-     * fc submits, apf closes through unregisterMineListener so the result matches paySuccess, and
+     * fc submits, apf closes through finishWithPayResult so the result matches paySuccess, and
      * r1 opens the forgotten-password screen.
      */
     @OnClick({R.id.fc, R.id.apf, R.id.r1})
@@ -113,11 +113,11 @@ public class ConfirmPaymentPwdActivity extends BaseActivity {
         switch (v.getId()) {
 
             case R.id.fc:
-                setupStatusBarTint();
+                checkPwdAndSubmit();
                 break;
 
             case R.id.apf:
-                unregisterMineListener();
+                finishWithPayResult();
                 break;
 
             case R.id.r1:
@@ -130,7 +130,7 @@ public class ConfirmPaymentPwdActivity extends BaseActivity {
         }
     }
 
-    private void setupStatusBarTint() {
+    private void checkPwdAndSubmit() {
         // The password is trimmed, and an empty one only shows a toast without sending a request.
         String pwd = mEtPwd.getText().toString().trim();
         if (TextUtils.isEmpty(pwd))
@@ -152,7 +152,7 @@ public class ConfirmPaymentPwdActivity extends BaseActivity {
         if (typeFlag == FLAG_SELECTMAIN_GOLD || typeFlag == FLAG_SELECTMAIN_SILVER) {
             // Order codes are added as a JSON array, which is [] when the extra is missing or
             // empty.
-            pmp.put("OrderCodes", registerMineListener());
+            pmp.put("OrderCodes", buildOrderCodesArray());
             showProgressDialog(PaymentRequests2.submitPaymentParams(this,
                     pmp, new ApiCallback<JSONObject>(this) {
 
@@ -170,17 +170,17 @@ public class ConfirmPaymentPwdActivity extends BaseActivity {
                             BeanPay payBean = PaymentRequests2.parsePay(t.toString());
                             if (payBean != null) {
                                 paySuccess = true;
-                                // This must be stored before unregisterMineListener, which puts it
+                                // This must be stored before finishWithPayResult, which puts it
                                 // into the result intent.
                                 ConfirmPaymentPwdActivity.this.payBean = payBean;
-                                unregisterMineListener();
+                                finishWithPayResult();
                             } else {
                                 ToastUtil.showText(ConfirmPaymentPwdActivity.this, getString(R.string.ab2));
                             }
                         }
                     }), false);
         } else if (typeFlag == FLAG_SELECTMAIN_MIAODUI) {
-            pmp.put("OrderCodes", registerMineListener());
+            pmp.put("OrderCodes", buildOrderCodesArray());
             showProgressDialog(PaymentRequests2.submitRsaPaymentParams(this,
                     pmp, new ApiCallback<JSONObject>(this) {
 
@@ -197,7 +197,7 @@ public class ConfirmPaymentPwdActivity extends BaseActivity {
                             if (payBean != null) {
                                 paySuccess = true;
                                 ConfirmPaymentPwdActivity.this.payBean = payBean;
-                                unregisterMineListener();
+                                finishWithPayResult();
                             } else {
                                 ToastUtil.showText(ConfirmPaymentPwdActivity.this, getString
                                         (R.string.ab2));
@@ -218,7 +218,7 @@ public class ConfirmPaymentPwdActivity extends BaseActivity {
                     closeProgressDialog();
                     ToastUtil.showStringResource(ConfirmPaymentPwdActivity.this, R.string.aax);
                     paySuccess = true;
-                    unregisterMineListener();
+                    finishWithPayResult();
                 }
             }), true);
         } else if (typeFlag == FLAG_GIVE) {
@@ -276,7 +276,7 @@ public class ConfirmPaymentPwdActivity extends BaseActivity {
                     closeProgressDialog();
                     paySuccess = true;
                     ToastUtil.showText(ConfirmPaymentPwdActivity.this, BaseApiHelper.parseErrorMessage(t));
-                    unregisterMineListener();
+                    finishWithPayResult();
 
                 }
             }), true);
@@ -356,7 +356,7 @@ public class ConfirmPaymentPwdActivity extends BaseActivity {
                 public void onSuccess(JSONObject response) {
                     paySuccess = true;
                     closeProgressDialog();
-                    unregisterMineListener();
+                    finishWithPayResult();
                     ToastUtil.showStringResource(ConfirmPaymentPwdActivity.this, R.string.au6);
                 }
             }), false);
@@ -370,7 +370,7 @@ public class ConfirmPaymentPwdActivity extends BaseActivity {
      * set only after a success for a listed flag; any other flag finishes without setResult, which
      * leaves the default RESULT_CANCELED.
      */
-    final void unregisterMineListener() {
+    final void finishWithPayResult() {
         if (paySuccess) {
             if (typeFlag == FLAG_SELECTMAIN_GOLD || typeFlag == FLAG_SELECTMAIN_SILVER
                     || typeFlag == FLAG_SELECTMAIN_MIAODUI) {
@@ -396,7 +396,7 @@ public class ConfirmPaymentPwdActivity extends BaseActivity {
     /**
      * Copies orderCodes into a JSON array in list order. A null or empty list gives [].
      */
-    private JSONArray registerMineListener() {
+    private JSONArray buildOrderCodesArray() {
         JSONArray array = new JSONArray();
 
         if (orderCodes != null && orderCodes.size() > 0) {
@@ -424,10 +424,10 @@ public class ConfirmPaymentPwdActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is routed through unregisterMineListener so the result code reflects paySuccess.
+        // Back is routed through finishWithPayResult so the result code reflects paySuccess.
         // Returning true stops the default finish.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            unregisterMineListener();
+            finishWithPayResult();
             return true;
         } else
             return super.onKeyDown(keyCode, event);
@@ -435,7 +435,7 @@ public class ConfirmPaymentPwdActivity extends BaseActivity {
     }
 
     /**
-     * These are written by the request callbacks on success and read by unregisterMineListener.
+     * These are written by the request callbacks on success and read by finishWithPayResult.
      */
     BeanPay payBean;
     boolean paySuccess;

@@ -16,14 +16,14 @@ public class ExchangePlacesListActivity extends BaseListActivity {
     public void init() {
 
         setTitle(R.string.n7);
-        registerNetworkReceiver();
+        initPlacesList();
     }
 
     /**
      * Entries load in pages of 50 from EXCHANGE_PLACES. An empty list shows only the R.string.na
      * message, with the empty text resource set to -1.
      */
-    private void registerNetworkReceiver() {
+    private void initPlacesList() {
         RequestParams pmp = new RequestParams();
         pmp.put("pageSize", 50);
         adapter = new EnterpriseListAdapter(this, mListView, ApiUrls.EXCHANGE_PLACES, pmp);

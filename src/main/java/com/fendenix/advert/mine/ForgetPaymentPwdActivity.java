@@ -26,7 +26,7 @@ public class ForgetPaymentPwdActivity extends BaseActivity {
      * The dial happens only after the security info request succeeds. An error shows a toast and
      * nothing is dialled.
      */
-    private void registerNetworkReceiver() {
+    private void requestSecurityInfoAndDial() {
 
         showProgressDialog(AccountSecurityApi.fetchSecurityInfo(
                 this, new ApiCallback<JSONObject>(this) {
@@ -65,7 +65,7 @@ public class ForgetPaymentPwdActivity extends BaseActivity {
                 break;
 
             case R.id.xo:
-                registerNetworkReceiver();
+                requestSecurityInfoAndDial();
                 break;
 
             case R.id.apf:

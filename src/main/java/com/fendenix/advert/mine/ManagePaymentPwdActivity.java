@@ -23,7 +23,7 @@ public class ManagePaymentPwdActivity extends BaseActivity {
      * This dialog is shown when the phone is not verified. The first button opens
      * PhoneAuthActivity, and the second only dismisses the dialog.
      */
-    private void registerNetworkReceiver() {
+    private void showPhoneAuthDialog() {
 
         final OptionDialog dialog = new OptionDialog(this, R.string.mp, "");
         dialog.setSecondButton(R.string.ah, new ButtonListener() {
@@ -67,7 +67,7 @@ public class ManagePaymentPwdActivity extends BaseActivity {
                 // opening the forgotten-password screen.
                 if (AppConfig.currentLogin == null
                         || !AppConfig.currentLogin.IsPhoneVerified) {
-                    registerNetworkReceiver();
+                    showPhoneAuthDialog();
                 } else {
                     intent = new Intent(ManagePaymentPwdActivity.this,
                             ForgetPaymentPwdActivity.class);

@@ -32,7 +32,7 @@ public class ModifyPaymentPwdActivity extends BaseActivity {
         setTitle(R.string.a4u);
     }
 
-    private void registerNetworkReceiver() {
+    private void submitPwdChange() {
 
         String originPwd = mEtOriginPwd.getText().toString().trim();
         String newPwd = mEtNewPwd.getText().toString().trim();
@@ -95,7 +95,7 @@ public class ModifyPaymentPwdActivity extends BaseActivity {
                 break;
 
             case R.id.a6c:
-                registerNetworkReceiver();
+                submitPwdChange();
                 break;
 
             default:

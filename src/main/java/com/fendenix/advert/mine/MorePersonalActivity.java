@@ -56,7 +56,7 @@ public class MorePersonalActivity extends BaseActivity{
 	@Override
 	public void addViewIntoContent() {
 		addView(R.layout.dn);
-		registerNetworkReceiver();
+		initFromIntent();
 	}
 
 	/**
@@ -64,13 +64,13 @@ public class MorePersonalActivity extends BaseActivity{
 	 * area picks apart from currentInfo. When the extra is absent, editing starts from a blank
 	 * bean.
 	 */
-	private void registerNetworkReceiver() {
+	private void initFromIntent() {
 		setTitle(R.string.a5j);
 		Intent intent = getIntent();
         if (intent != null) {
             currentInfo = (UserInfoBean) intent.getSerializableExtra(USER_INFO);
             if (currentInfo != null) {
-            	setupStatusBarTint();
+            	showCurrentInfo();
             	editingInfo = (UserInfoBean) currentInfo.clone();
             }else{
             	editingInfo=new UserInfoBean();
@@ -79,7 +79,7 @@ public class MorePersonalActivity extends BaseActivity{
         	currentInfo=new UserInfoBean();
         }
 	}
-	private void setupStatusBarTint() {
+	private void showCurrentInfo() {
 		// Area text is shown only when all three levels are set. The parts are joined with two
 		// tabs each, the same format used by the picker callback.
 		if (!TextUtils.isEmpty(currentInfo.Province)&&!TextUtils.isEmpty(currentInfo.City)&&!TextUtils.isEmpty(currentInfo.District)) {
@@ -96,7 +96,7 @@ public class MorePersonalActivity extends BaseActivity{
 	 * Runs for both the save button and the back key. Optional fields are validated only when
 	 * non-empty. The first failure shows a toast and keeps the screen open.
 	 */
-	private void registerMineListener() {
+	private void checkAndSaveInfo() {
 		final String phone=mEtPhone.getText().toString().trim();
 		final String email=mEtEmail.getText().toString().trim();
 		final String qq=mEtQQ.getText().toString().trim();
@@ -140,7 +140,7 @@ public class MorePersonalActivity extends BaseActivity{
 			currentInfo.CityId=editingInfo.CityId;
 			currentInfo.DistrictId=editingInfo.DistrictId;
 			currentInfo.DetailedAddress=editingInfo.DetailedAddress;
-			unregisterMineListener();
+			uploadCurrentInfo();
 		}
 	}
 	/**
@@ -148,7 +148,7 @@ public class MorePersonalActivity extends BaseActivity{
 	 * Leaving still returns currentInfo with RESULT_OK, so the caller gets the local edits even
 	 * though the upload failed.
 	 */
-	final void unregisterMineListener() {
+	final void uploadCurrentInfo() {
 		showProgressDialog(UserInfoHelper.uploadUserInfo(MorePersonalActivity.this,currentInfo,
                 new ApiCallback<JSONObject>(MorePersonalActivity.this) {
 					@Override
@@ -169,7 +169,7 @@ public class MorePersonalActivity extends BaseActivity{
 							@Override
 							public void onAction() {
 								dialog.dismiss();
-								unregisterMineListener();
+								uploadCurrentInfo();
 							}
 						});
 						dialog.show();
@@ -195,7 +195,7 @@ public class MorePersonalActivity extends BaseActivity{
 				showAreaPicker();
 				break;
 			case R.id.apf:
-				registerMineListener();
+				checkAndSaveInfo();
 				break;
 		}
 	}
@@ -220,7 +220,7 @@ public class MorePersonalActivity extends BaseActivity{
 		// Back goes through the same save path. Invalid input keeps the user here, and changed
 		// data is uploaded before leaving.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			registerMineListener();
+			checkAndSaveInfo();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -85,10 +85,10 @@ public class NameAuthActivity extends BaseActivity{
     @Override
     public void addViewIntoContent() {
         addView(R.layout.dz);
-        registerNetworkReceiver();
+        initAuthScreen();
     }
 
-    private void registerNetworkReceiver() {
+    private void initAuthScreen() {
         permission = getIntent().getIntExtra("permission", 0);
         setTitle(R.string.a61);
         authBean = new NameAuthBean();
@@ -97,10 +97,10 @@ public class NameAuthActivity extends BaseActivity{
         // Status 0 shows the empty form without a fetch. Any other status loads the stored
         // submission.
         if (AppConfig.CustomerInfo.IdentityStatus != 0) {
-            setupStatusBarTint();
+            requestAuthInfo();
         }
     }
-    final void setupStatusBarTint() {
+    final void requestAuthInfo() {
         showProgress(NameAuthApi.fetchNameAuth(NameAuthActivity.this,
                 new ApiCallback<JSONObject>(NameAuthActivity.this) {
                     @Override
@@ -123,7 +123,7 @@ public class NameAuthActivity extends BaseActivity{
                         showFailedView(new View.OnClickListener() {
                             @Override
                             public void onClick(View arg0) {
-                                setupStatusBarTint();
+                                requestAuthInfo();
                             }
                         });
                     }
@@ -172,7 +172,7 @@ public class NameAuthActivity extends BaseActivity{
      * Checks run in order: name, ID number, front picture, back picture. The first failure shows a
      * toast and nothing is sent.
      */
-    private void registerMineListener() {
+    private void checkAndSubmitAuth() {
         String name = mEtName.getText().toString().trim();
         String idNo = mEtId.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
@@ -206,7 +206,7 @@ public class NameAuthActivity extends BaseActivity{
                         // Permissions are refreshed because the global status just changed to 3.
                         PermissionManager.refreshPermissions();
                         if ((permission & 4) != 0) {
-                            unregisterMineListener();
+                            showSubmittedDialog();
                         } else { // 刷新控件
                             ToastUtil.showText(NameAuthActivity.this,
                                     BaseApiHelper.parseErrorMessage(t));
@@ -230,7 +230,7 @@ public class NameAuthActivity extends BaseActivity{
     /**
      * A dialog whose only button closes the screen.
      */
-    final void unregisterMineListener() {
+    final void showSubmittedDialog() {
         OptionDialog dialog = new OptionDialog(NameAuthActivity.this,
                 R.string.a84,"");
         dialog.setFirstButton(R.string.ae3, new ButtonListener() {
@@ -258,7 +258,7 @@ public class NameAuthActivity extends BaseActivity{
                 previewImage(1);
                 break;
             case R.id.a99:
-                registerMineListener();
+                checkAndSubmitAuth();
                 break;
             case R.id.apk: {
                 Intent intent = new Intent(this, WebViewActivity.class);

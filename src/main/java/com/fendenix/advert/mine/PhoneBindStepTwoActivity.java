@@ -53,10 +53,10 @@ public class PhoneBindStepTwoActivity extends BaseActivity {
 		switch (v.getId()) {
 			case R.id.apf:
 				finish();
-				registerNetworkReceiver();
+				backToStepOne();
 				break;
 			case R.id.abk:
-				registerMineListener();
+				submitBind();
 				break;
 		}
 	}
@@ -64,7 +64,7 @@ public class PhoneBindStepTwoActivity extends BaseActivity {
 	/**
 	 * 返回：手机号已存在时回到绑定第一步
 	 */
-	private void registerNetworkReceiver() {
+	private void backToStepOne() {
 		if (!phoneExist) {
 			finish();
 		} else {
@@ -77,7 +77,7 @@ public class PhoneBindStepTwoActivity extends BaseActivity {
 	/**
 	 * 设置UI界面
 	 **/
-	private void setupStatusBarTint() {
+	private void initFromIntent() {
 		permission = this.getIntent().getIntExtra("permission", 0);
 		phoneExist = this.getIntent().getBooleanExtra("phone_exist", false);
 		securityCode = this.getIntent().getStringExtra("security_code");
@@ -102,7 +102,7 @@ public class PhoneBindStepTwoActivity extends BaseActivity {
 	/**
 	 * 绑定事件
 	 **/
-	private void registerMineListener() {
+	private void submitBind() {
 		final String password = mPwdTextView.getEditableText().toString();
 
 		if (TextUtils.isEmpty(password))
@@ -243,7 +243,7 @@ public class PhoneBindStepTwoActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			registerNetworkReceiver();
+			backToStepOne();
 
 			return true;
 		}
@@ -255,7 +255,7 @@ public class PhoneBindStepTwoActivity extends BaseActivity {
 	public void addViewIntoContent() {
 		setTitle(R.string.a65);
 		addView(R.layout.ed);
-		setupStatusBarTint();
+		initFromIntent();
 	}
 
 }

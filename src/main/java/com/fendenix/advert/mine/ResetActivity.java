@@ -55,10 +55,10 @@ public class ResetActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.h_:
-                registerNetworkReceiver();
+                requestSmsCode();
                 break;
             case R.id.aid:
-                setupStatusBarTint();
+                submitNewPassword();
                 break;
 
             case R.id.aic:
@@ -82,7 +82,7 @@ public class ResetActivity extends BaseActivity {
     /**
      * 获取验证码方法
      */
-    private void registerNetworkReceiver() {
+    private void requestSmsCode() {
         final String Phone = Preferences.getInstance(this).getString("userName", "");
         showProgressDialog(BaseApiHelper.sendSmsCaptcha(ResetActivity.this, Phone, null, 5, 1,
                 new ApiCallback<JSONObject>(this) {
@@ -114,7 +114,7 @@ public class ResetActivity extends BaseActivity {
         setTitle(R.string.a4q);
     }
 
-    private void setupStatusBarTint() {
+    private void submitNewPassword() {
         final String code = mEtCode.getText().toString();
         final String pwd = mEtPwd.getText().toString();
         Preferences sp = Preferences.getInstance(this);

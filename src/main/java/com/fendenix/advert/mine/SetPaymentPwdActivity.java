@@ -37,10 +37,10 @@ public class SetPaymentPwdActivity extends BaseActivity {
 
 		switch (v.getId()) {
 		case R.id.apf:
-			setupStatusBarTint();
+			finishCanceled();
 			break;
 		case R.id.a6c:
-			registerNetworkReceiver();
+			checkAndSubmitPwd();
 			break;
 		}
 	};
@@ -55,7 +55,7 @@ public class SetPaymentPwdActivity extends BaseActivity {
 
 	private final int requestCode = 100;
 
-	private void registerNetworkReceiver() {
+	private void checkAndSubmitPwd() {
 		final String pwd = mEtPwd.getText().toString().trim();
 		String confirmPwd = mEtConfirmPwd.getText().toString().trim();
 		if (!pwd.equals(confirmPwd)) {
@@ -117,14 +117,14 @@ public class SetPaymentPwdActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			setupStatusBarTint();
+			finishCanceled();
 			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private void setupStatusBarTint() {
+	private void finishCanceled() {
 		setResult(RESULT_CANCELED);
 		finish();
 	}

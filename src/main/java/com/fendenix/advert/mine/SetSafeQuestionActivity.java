@@ -32,10 +32,10 @@ public class SetSafeQuestionActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.ajo:
-			registerNetworkReceiver(); 
+			showQuestionPicker(); 
 			break;
 		case R.id.a6c:
-			setupStatusBarTint();
+			submitSafeQuestion();
 			break;
 		}
 	}
@@ -56,7 +56,7 @@ public class SetSafeQuestionActivity extends BaseActivity {
     @ViewInject(R.id.ajp)
     TextView mTvQuestionName;
 
-    private void registerNetworkReceiver()
+    private void showQuestionPicker()
     {
         DictionaryPicker.showDictionaryPicker(this, initQuestionsKey, new DictionaryPickListener() {
             @Override
@@ -76,7 +76,7 @@ public class SetSafeQuestionActivity extends BaseActivity {
         });
     }
     
-    private void setupStatusBarTint(){
+    private void submitSafeQuestion(){
     	if(TextUtils.isEmpty(question)){
     		question = mEtQuestion.getText().toString();
     		if(TextUtils.isEmpty(question)){
