@@ -66,10 +66,10 @@ public class BlessRedPacketDetailActivity extends BaseActivity {
      * Both codes fall back to -1 when the extra is absent. The load starts here, after addView, so
      * the views the success path fills are already in place.
      */
-    private void registerNetworkReceiver() {
+    private void initFromIntent() {
         packetCode = IntentUtils.getLongOrIntExtra(getIntent(), "bless_red_packet_code", -1L);
         throwCode = IntentUtils.getLongOrIntExtra(getIntent(), "bless_red_packet_throw_code", -1L);
-        setupStatusBarTint();
+        requestPacketDetail();
     }
 
     MyBlessRedPacketDetailBean detail;
@@ -77,14 +77,14 @@ public class BlessRedPacketDetailActivity extends BaseActivity {
     @Override
     public void addViewIntoContent() {
         addView(R.layout.ai);
-        registerNetworkReceiver();
+        initFromIntent();
     }
 
     /**
      * An error or an unparsable response shows the failed view. Its click reruns this same
      * request, so retries reuse the codes read from the intent.
      */
-    final void setupStatusBarTint() {
+    final void requestPacketDetail() {
         showProgress(
                 BlessRedPacketApi.getRedPacketDetail(BlessRedPacketDetailActivity.this, packetCode, throwCode, new ApiCallback<JSONObject>(this) {
 
@@ -94,7 +94,7 @@ public class BlessRedPacketDetailActivity extends BaseActivity {
                         showFailedView(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                setupStatusBarTint();
+                                requestPacketDetail();
                             }
                         });
                     }
@@ -104,12 +104,12 @@ public class BlessRedPacketDetailActivity extends BaseActivity {
                         closeProgress();
                         detail = BlessRedPacketApi.parseMyRedPacketDetail(result.toString());
                         if (detail != null) {
-                            registerMineListener();
+                            showPacketDetail();
                         } else {
                             showFailedView(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    setupStatusBarTint();
+                                    requestPacketDetail();
                                 }
                             });
                         }
@@ -133,7 +133,7 @@ public class BlessRedPacketDetailActivity extends BaseActivity {
      * Runs only after detail has parsed to a non-null value. Gender 0 and 1 get their own text;
      * any other value falls through to R.string.b2j.
      */
-    final void registerMineListener() {
+    final void showPacketDetail() {
         imageOptions = BitmapUtils.createOptionsForType(3039);
 
         setTitle(detail.AdvertName);
@@ -165,7 +165,7 @@ public class BlessRedPacketDetailActivity extends BaseActivity {
         mBlessEndTime.setText(DateUtil.formatTime(detail.EndTime, "yyyy-MM-dd HH:mm"));
 
         // Region rows are added last, after all the fixed fields are set.
-        unregisterMineListener();
+        addRegionRows();
 
     }
 
@@ -173,7 +173,7 @@ public class BlessRedPacketDetailActivity extends BaseActivity {
      * Appends one row per region to mAreaContent and never removes existing rows. ThrowRegion must
      * be non-null.
      */
-    private void unregisterMineListener() {
+    private void addRegionRows() {
         int length = detail.ThrowRegion.size();
         for (int i = 0; i < length; i++) {
             String area = detail.ThrowRegion.get(i);

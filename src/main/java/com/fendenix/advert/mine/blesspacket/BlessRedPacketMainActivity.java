@@ -40,7 +40,7 @@ public class BlessRedPacketMainActivity extends BaseActivity {
      * Loads the personal totals. An error or a null parse shows the failed view, whose click calls
      * this method again.
      */
-    final void registerNetworkReceiver() {
+    final void requestPersonalInfo() {
         showProgress(BlessRedPacketApi.getPersonalInfo(this, new ApiCallback<JSONObject>(this) {
 
             @Override
@@ -49,7 +49,7 @@ public class BlessRedPacketMainActivity extends BaseActivity {
                 showFailedView(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        registerNetworkReceiver();
+                        requestPersonalInfo();
                     }
                 });
 
@@ -60,12 +60,12 @@ public class BlessRedPacketMainActivity extends BaseActivity {
                 closeProgress();
                 personalInfo = BlessRedPacketApi.parsePersonalInfo(result.toString());
                 if (personalInfo != null) {
-                    setupStatusBarTint();
+                    showPersonalInfo();
                 } else {
                     showFailedView(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            registerNetworkReceiver();
+                            requestPersonalInfo();
                         }
                     });
                 }
@@ -76,7 +76,7 @@ public class BlessRedPacketMainActivity extends BaseActivity {
     }
 
     /**
-     * Stays null until the load succeeds. setupStatusBarTint dereferences it, so it must only run
+     * Stays null until the load succeeds. showPersonalInfo dereferences it, so it must only run
      * after a non-null parse.
      */
     PersonalInfoBean personalInfo;
@@ -86,7 +86,7 @@ public class BlessRedPacketMainActivity extends BaseActivity {
         setTitle(R.string.b37);
         setRightDrawable(R.drawable.fp);
         addView(R.layout.d2);
-        registerNetworkReceiver();
+        requestPersonalInfo();
     }
 
     @OnClick({R.id.apf, R.id.hp, R.id.a1k, R.id.a1m, R.id.a1o, R.id.apj})
@@ -99,7 +99,7 @@ public class BlessRedPacketMainActivity extends BaseActivity {
                 BaseApiHelper.loadByKey(BlessRedPacketMainActivity.this, BaseApiHelper.PAGE_BLESS_RED_PACKET);
                 break;
             case R.id.hp:
-                registerMineListener();
+                openSendPage();
                 break;
             case R.id.a1k:
                 startActivity(new Intent(this, BlessRedPacketSendPriceActivity.class));
@@ -115,7 +115,7 @@ public class BlessRedPacketMainActivity extends BaseActivity {
         }
     }
 
-    final void setupStatusBarTint() {
+    final void showPersonalInfo() {
         // The total amount is shown with 2 decimal places; the receiver count is shown with none.
         mSendTotalMoney.setText(MoneyUtils.format(personalInfo.TotalAmount, true, 2));
         mRecivedTotalNum.setText(MoneyUtils.format(personalInfo.ReceiverCount, false, 0));
@@ -125,7 +125,7 @@ public class BlessRedPacketMainActivity extends BaseActivity {
      * Same real-name check as the list fragment. Here the send page is started without waiting for
      * a result.
      */
-    private void registerMineListener() {
+    private void openSendPage() {
         if (AppConfig.currentLogin == null || AppConfig.currentLogin.IdentityStatus != 1) {
             final OptionDialog dialog = new OptionDialog(this, R.string.b4f, R.string.q);
             dialog.setSecondButton(R.string.am, new ButtonListener() {

@@ -39,7 +39,7 @@ public class BlessRedPacketReceiveDetailActivity extends BaseActivity {
     /**
      * 显示祝福图片和祝福语
      */
-    private void registerNetworkReceiver() {
+    private void showWishHeader() {
         // Runs each time getTopMsg supplies header data, so the header is redrawn on every call.
         defaultImage = BitmapUtils.createOptionsForType(3039);
         imageLoader.getInstance(this).displayImage(photoUrl, mImage, defaultImage);
@@ -49,14 +49,14 @@ public class BlessRedPacketReceiveDetailActivity extends BaseActivity {
     /**
      * 获取页面传递数据,并填充内容列表
      */
-    private void setupStatusBarTint() {
+    private void initFromIntent() {
         // Falls back to -1 when the caller passes no code; that value is still sent as ThrowCode.
         packetCode = IntentUtils.getLongOrIntExtra(getIntent(), "bless_red_packet_code", -1L);
 
-        registerMineListener();
+        initReceiveList();
     }
 
-    private void registerMineListener() {
+    private void initReceiveList() {
         RequestParams params = new RequestParams();
 
         // The list request sends the packet code as ThrowCode.
@@ -76,8 +76,8 @@ public class BlessRedPacketReceiveDetailActivity extends BaseActivity {
         setTitle(R.string.b3x);
 
         addView(R.layout.ac);
-        // Runs after addView because registerMineListener attaches the adapter to mListView.
-        setupStatusBarTint();
+        // Runs after addView because initReceiveList attaches the adapter to mListView.
+        initFromIntent();
     }
 
     /**
@@ -86,7 +86,7 @@ public class BlessRedPacketReceiveDetailActivity extends BaseActivity {
     public void getTopMsg(String wishWords, String photoUrl) {
         this.wishWords = wishWords;
         this.photoUrl = photoUrl;
-        registerNetworkReceiver();
+        showWishHeader();
     }
 
     @OnClick(R.id.apf)

@@ -26,7 +26,7 @@ public class BlessRedPacketSendPriceActivity extends AccountCommonListActivity {
      * Only a logged-in user with IdentityStatus 1 goes to the send screen. No login or any other
      * status shows the name-authentication dialog.
      */
-    final void registerNetworkReceiver() {
+    final void openSendPage() {
         if (AppConfig.currentLogin != null && AppConfig.currentLogin.IdentityStatus == 1) {
             startActivity(new Intent(this, SendBlessRedPacketActivity.class));
         } else {
@@ -87,7 +87,7 @@ public class BlessRedPacketSendPriceActivity extends AccountCommonListActivity {
             @Override
             public void onClick(View arg0) {//发送红包
 
-                registerNetworkReceiver();
+                openSendPage();
             }
         });
 

@@ -94,7 +94,7 @@ public class BlessRedPacketSettingActivity extends BaseActivity {
         }
     }
 
-    private void registerNetworkReceiver() {
+    private void initFromIntent() {
         Intent intent = getIntent();
         // Defaults to true and is passed back to the caller with a successful payment result.
         fromFlag = intent.getBooleanExtra("bless_red_packet_from", true);
@@ -103,7 +103,7 @@ public class BlessRedPacketSettingActivity extends BaseActivity {
         typeName = intent.getStringExtra("bless_red_packet_type_name");
         // Loads the unit price and minimum count in the background; both stay 0 until the response
         // arrives.
-        registerMineListener();
+        requestPriceSetup();
 
         setTitle(typeName);
 
@@ -130,10 +130,10 @@ public class BlessRedPacketSettingActivity extends BaseActivity {
         currentFragment = oneFragment;
 
         ((AdvertApplication) getApplicationContext()).beginLocation();
-        setupStatusBarTint();
+        requestTimeRanges();
     }
 
-    private void setupStatusBarTint() {
+    private void requestTimeRanges() {
         List<String> dicts = new ArrayList<String>();
         dicts.add("PersonalRedbagTimes");
         dicts.add("RedbagMinuteRange");
@@ -168,7 +168,7 @@ public class BlessRedPacketSettingActivity extends BaseActivity {
         });
     }
 
-    private void registerMineListener() {
+    private void requestPriceSetup() {
         // Both outcomes close the progress indicator; a failure shows no message.
         ApiCallback<JSONObject> field = new ApiCallback<JSONObject>(this) {
             @Override
@@ -236,7 +236,7 @@ public class BlessRedPacketSettingActivity extends BaseActivity {
     @Override
     public void addViewIntoContent() {
         addView(R.layout.ab);
-        registerNetworkReceiver();
+        initFromIntent();
     }
 
     /**

@@ -32,14 +32,14 @@ public class ReciverRedPacketActivity extends BaseActivity {
 	public void addViewIntoContent() {
 		setTitle(R.string.b4t);
 		addView(R.layout.ct);
-		registerNetworkReceiver();
+		initReceiveList();
 	}
 
 	/**
 	 * Builds the list of received packets with empty request parameters. The list header carries
 	 * the button that leads to sending a packet.
 	 */
-	private void registerNetworkReceiver() {
+	private void initReceiveList() {
 		RequestParams params = new RequestParams();
 		mListAdapter = new BlessRedPacketReceiveAdapter(this,
 				mListView, ApiUrls.RECEIVE_RED_PACKET_LIST, params);
@@ -48,7 +48,7 @@ public class ReciverRedPacketActivity extends BaseActivity {
 		header.findViewById(R.id.hp).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				setupStatusBarTint();
+				openSendPage();
 			}
 		});
  		mListAdapter.addHeader(header);
@@ -68,7 +68,7 @@ public class ReciverRedPacketActivity extends BaseActivity {
 	 * Sending needs a login with IdentityStatus 1. Otherwise a dialog offers name authentication
 	 * instead.
 	 */
-	final void setupStatusBarTint() {
+	final void openSendPage() {
 		if (AppConfig.currentLogin == null
 				|| AppConfig.currentLogin.IdentityStatus != 1) {
 			final OptionDialog dialog = new OptionDialog(this,

@@ -38,7 +38,7 @@ public class SendBlessRedPacketActivity extends BaseActivity {
         // Defaults to true, so a launch without this extra is handled as coming from the floating
         // window.
         blessRedPacketFrom =  getIntent().getBooleanExtra("bless_red_packet_from", true);
-		registerNetworkReceiver();
+		requestTemplates();
 
 	}
 
@@ -46,7 +46,7 @@ public class SendBlessRedPacketActivity extends BaseActivity {
 	 * Loads the templates. A request error or a null parse result shows the failed view, whose
 	 * retry calls this method again.
 	 */
-	final void registerNetworkReceiver() {
+	final void requestTemplates() {
 		showProgress(BlessRedPacketApi.getBlessTemplates(this, new ApiCallback<JSONObject>(this) {
 			@Override
 			public void onError(int resultCode, String message) {
@@ -54,7 +54,7 @@ public class SendBlessRedPacketActivity extends BaseActivity {
 				showFailedView(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						registerNetworkReceiver();
+						requestTemplates();
 					}
 				});
 			}
@@ -64,12 +64,12 @@ public class SendBlessRedPacketActivity extends BaseActivity {
 				closeProgress();
 				templates = BlessRedPacketApi.parseTemplateList(result.toString());
 				if (templates != null) {
-					setupStatusBarTint();
+					showTemplates();
 				} else {
 					showFailedView(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							registerNetworkReceiver();
+							requestTemplates();
 						}
 					});
 				}
@@ -91,7 +91,7 @@ public class SendBlessRedPacketActivity extends BaseActivity {
 		}
 	}
 
-	final void setupStatusBarTint() {
+	final void showTemplates() {
 		RedPacketTemplateAdapter adapter = new RedPacketTemplateAdapter(
 				templates,blessRedPacketFrom, this);
 		mBlessPacket.setAdapter(adapter);
