@@ -88,7 +88,7 @@ public class TradingLimitActivity extends BaseActivity {
 	/**
 	 * Builds the per-user cache key and starts loading, so it must run only once.
 	 */
-	private void registerNetworkReceiver() {
+	private void initTradingLimit() {
 		setTitle(R.string.trading_limit);
 		setRightTxt(R.string.trading_limit_desc);
 		cacheKey = AppStorage.getCachePrefix() + cacheKey + AppConfig.UserSession.CustomerId;
@@ -130,7 +130,7 @@ public class TradingLimitActivity extends BaseActivity {
 	@Override
 	public void addViewIntoContent() {
 		addView(R.layout.activity_trading_limit);
-		registerNetworkReceiver();
+		initTradingLimit();
 	}
 
 	@OnClick({R.id.trading_limit_buy_rl, R.id.trading_limit_details_rl, R.id.left_view, R.id.right_view, R.id.trading_limit_freeze_question_tv})

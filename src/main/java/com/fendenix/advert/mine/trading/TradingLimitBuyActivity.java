@@ -78,7 +78,7 @@ public class TradingLimitBuyActivity extends BaseActivity {
 	@Override
 	public void addViewIntoContent(){
 		addView(R.layout.activity_trading_limit_buy);
-		registerNetworkReceiver();
+		initFromIntent();
 	}
 	
 	//格式化失效日期
@@ -132,7 +132,7 @@ public class TradingLimitBuyActivity extends BaseActivity {
 	 * the list. Without the extra, the overage and validity stay unset, but the list is still
 	 * requested.
 	 */
-	private void registerNetworkReceiver(){
+	private void initFromIntent(){
 		setTitle(R.string.trading_limit_buy);
 		limitBean=(TradingLimitBean) getIntent().getSerializableExtra(TRADING_LIMIT_BEAN);
 		

@@ -25,7 +25,7 @@ public class TradingLimitDetailsActivity extends BaseActivity {
 	
 	private LimitDetailsAdapter adapter;
 	
-	private void registerNetworkReceiver(){
+	private void initDetailsList(){
 		RequestParams params=new RequestParams();
 		// Each page requests 50 records.
 		params.put("pageSize", 50);
@@ -49,7 +49,7 @@ public class TradingLimitDetailsActivity extends BaseActivity {
 	public void addViewIntoContent(){
 		addView(R.layout.activity_trading_limit_details);
 		setTitle(ResourceUtil.getString(R.string.trading_limit_details));
-		registerNetworkReceiver();
+		initDetailsList();
 	}
 	
 	@OnClick(R.id.left_view)
