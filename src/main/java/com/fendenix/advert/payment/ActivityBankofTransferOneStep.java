@@ -58,7 +58,7 @@ public class ActivityBankofTransferOneStep extends BaseActivity {
      * Reads the order extras. A missing intent or any zero value shows a cancelable message, but
      * setup still continues with the zero values.
      */
-    private void registerNetworkReceiver() {
+    private void initFromIntent() {
         Intent i = getIntent();
         if (i != null) {
             totalPrice = i.getDoubleExtra(TOTAL_PRICE_KEY, 0);
@@ -71,7 +71,7 @@ public class ActivityBankofTransferOneStep extends BaseActivity {
         }
     }
 
-    private void setupStatusBarTint() {
+    private void showOrderInfo() {
         setTitle(R.string.ul);
         mTotalMoneyTv.setText(" ¥ "+ MoneyUtils.format(totalPrice,2));
         mSourceTv.setText(PaymentRequests2.getOrderSourceName(orderType));
@@ -79,7 +79,7 @@ public class ActivityBankofTransferOneStep extends BaseActivity {
         mTipTv.setText(payType==TYPE_BANK?R.string.uq:R.string.ut);
     }
 
-    private void registerMineListener() {
+    private void submitTransfer() {
         // Bank transfer is submitted with 3 and every other payType with 9. orderSerialNo is null
         // on the first submit and holds the last returned serial after a success.
         showProgressDialog(PaymentRequests2.submitPayment(ActivityBankofTransferOneStep.this,
@@ -117,10 +117,10 @@ public class ActivityBankofTransferOneStep extends BaseActivity {
     public void addViewIntoContent() {
         addView(R.layout.a2);
 
-        // Extras must be read first, because setupStatusBarTint displays totalPrice, orderType and
+        // Extras must be read first, because showOrderInfo displays totalPrice, orderType and
         // payType.
-        registerNetworkReceiver();
-        setupStatusBarTint();
+        initFromIntent();
+        showOrderInfo();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class ActivityBankofTransferOneStep extends BaseActivity {
             finish();
             break;
         case R.id.gc:
-            registerMineListener();
+            submitTransfer();
             break;
         }
     }

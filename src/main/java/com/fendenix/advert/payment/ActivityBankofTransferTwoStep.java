@@ -77,7 +77,7 @@ public class ActivityBankofTransferTwoStep extends BaseActivity {
         startActivityForResult(i, 1024);
     }
 
-    private void registerNetworkReceiver() {
+    private void initFromIntent() {
         // Reset first so a missing extra leaves null rather than a value from an earlier call.
         orderNumber = null;
         Intent i = getIntent();
@@ -88,13 +88,13 @@ public class ActivityBankofTransferTwoStep extends BaseActivity {
             payType = i.getIntExtra(TYPE, 0);
         }
         // orderNumber and payType are not checked here. A payType other than 1 or 2 makes
-        // submitting do nothing, because unregisterMineListener handles only those two.
+        // submitting do nothing, because reportTransfer handles only those two.
         if (i == null || totalPrice == 0.0 || orderType == 0) {
             showCancelableMsg(getString(R.string.u1), R.string.q);
         }
     }
 
-    private void setupStatusBarTint() {
+    private void initTitleAndTip() {
         setTitle(R.string.um);
         // Any payType other than TYPE_BANK shows the POS text.
         mOrderNumberTv.setText(payType==TYPE_BANK? R.string.sw :R.string.uu);
@@ -105,7 +105,7 @@ public class ActivityBankofTransferTwoStep extends BaseActivity {
      * and returns false. Only emptiness is tested, so whitespace passes. The read values are kept
      * in fields for the submit.
      */
-    private boolean registerMineListener() {
+    private boolean checkInputs() {
         accountName = mNameTv.getText().toString();
         if (TextUtils.isEmpty(accountName)) {
             ToastUtil.showText(this, R.string.tv);
@@ -124,7 +124,7 @@ public class ActivityBankofTransferTwoStep extends BaseActivity {
         return true;
     }
 
-    private void unregisterMineListener() {
+    private void reportTransfer() {
 
         // Bank reports through reportPaymentResult and POS through reportPaymentResultAsync. Both
         // callbacks behave the same.
@@ -198,8 +198,8 @@ public class ActivityBankofTransferTwoStep extends BaseActivity {
     public void addViewIntoContent() {
         addView(R.layout.a3);
 
-        registerNetworkReceiver();
-        setupStatusBarTint();
+        initFromIntent();
+        initTitleAndTip();
     }
 
     @Override
@@ -223,8 +223,8 @@ public class ActivityBankofTransferTwoStep extends BaseActivity {
             break;
         case R.id.gc:
             // Submits only after all three fields are filled.
-            if (registerMineListener()) {
-                unregisterMineListener();
+            if (checkInputs()) {
+                reportTransfer();
             }
             break;
         case R.id.gd:

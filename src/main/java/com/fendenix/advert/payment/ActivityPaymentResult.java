@@ -335,7 +335,7 @@ public class ActivityPaymentResult extends BaseActivity implements OnClickListen
             boolean showBonus = orderType == 8 || orderType == 7
                     || orderType == 15;
             if (showBonus) {
-                setupStatusBarTint();
+                addStatusViews();
             } else {
                 mBodyLayout.addView(resultView.createButtonView(new OnClickListener() {
 
@@ -401,7 +401,7 @@ public class ActivityPaymentResult extends BaseActivity implements OnClickListen
      * exchange type. With no intent, resultType keeps its initial -1 and only the error message is
      * shown.
      */
-    private void registerNetworkReceiver() {
+    private void initFromIntent() {
         resultView = new ManagerPaymentResultView(this);
         Intent it = getIntent();
         if (it != null) {
@@ -474,7 +474,7 @@ public class ActivityPaymentResult extends BaseActivity implements OnClickListen
                 mLine2.setVisibility(View.GONE);
                 lotteryBean = (PayLotteryBean) it.getSerializableExtra("result_data");
                 resultType = 3;
-                registerMineListener();
+                showLotteryResult();
                 return;
             } else {
                 setBaseBg(ResourceUtil.getColor(R.color.a));
@@ -497,7 +497,7 @@ public class ActivityPaymentResult extends BaseActivity implements OnClickListen
                 }
             }
 
-            // These are the success cases. unregisterMineListener tests the same condition, so
+            // These are the success cases. initTitleBar tests the same condition, so
             // change both together.
             if (resultType == 2 || resultType == 3 || (resultType == 4 && paymentType == 11)) {
                 if (!TextUtils.isEmpty(payBonusLink)) {
@@ -513,7 +513,7 @@ public class ActivityPaymentResult extends BaseActivity implements OnClickListen
                     });
 
                 }
-                setupStatusBarTint();
+                addStatusViews();
             } else {
                 if (resultType != 0) {
                     // Posted, so the 9-second timeout starts after the status query below has been
@@ -571,7 +571,7 @@ public class ActivityPaymentResult extends BaseActivity implements OnClickListen
      * Callers clear both layouts first where needed; this method only appends the views. Its flag
      * is true only when exchangeType is 0.
      */
-    private void setupStatusBarTint() {
+    private void addStatusViews() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
@@ -587,7 +587,7 @@ public class ActivityPaymentResult extends BaseActivity implements OnClickListen
         }), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
-    private void registerMineListener() {
+    private void showLotteryResult() {
         if (waitTimeout) {
         }
 
@@ -610,7 +610,7 @@ public class ActivityPaymentResult extends BaseActivity implements OnClickListen
         BetCart.getInstance().clear();
     }
     
-    private void unregisterMineListener() {
+    private void initTitleBar() {
         setLeftVisibility(View.INVISIBLE);
         if (resultType != 0) {
             if (resultType == 2 || resultType == 3 || (resultType == 4 && paymentType == 11)) {
@@ -883,11 +883,11 @@ public class ActivityPaymentResult extends BaseActivity implements OnClickListen
 
     @Override
     public void addViewIntoContent() {
-        // The layout is added first because registerNetworkReceiver uses the layouts declared in
-        // it. unregisterMineListener runs after it so it sees the final resultType.
+        // The layout is added first because initFromIntent uses the layouts declared in
+        // it. initTitleBar runs after it so it sees the final resultType.
         addView(R.layout.e7);
-        registerNetworkReceiver();
-        unregisterMineListener();
+        initFromIntent();
+        initTitleBar();
     }
 
     @Override

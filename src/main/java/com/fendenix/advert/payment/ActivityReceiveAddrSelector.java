@@ -27,7 +27,7 @@ public class ActivityReceiveAddrSelector extends BaseListActivity implements OnC
     private final int requestCode = 24;// 修改地址返回id
     private long deletedAddressId;
 
-    private void registerNetworkReceiver() {
+    private void initFromIntent() {
         Intent i = getIntent();
         if (i == null) {
             showCancelableMsg("error", R.string.q);
@@ -38,7 +38,7 @@ public class ActivityReceiveAddrSelector extends BaseListActivity implements OnC
         }
     }
 
-    private void setupStatusBarTint() {
+    private void initAddressList() {
         setTitle(R.string.u6);
         setRightTxt(R.string.u5);
         setLeftVisibility(View.VISIBLE);
@@ -52,9 +52,9 @@ public class ActivityReceiveAddrSelector extends BaseListActivity implements OnC
     @Override
     public void init() {
         ViewUtils.inject(this);
-        // The adapter must be built before setupStatusBarTint configures and binds it.
-        registerNetworkReceiver();
-        setupStatusBarTint();
+        // The adapter must be built before initAddressList configures and binds it.
+        initFromIntent();
+        initAddressList();
     }
 
     @Override

@@ -120,7 +120,7 @@ public class PaymentDialogActivity extends BaseActivity {
 
         mTvPassWordEdit.requestFocus();
 
-        registerNetworkReceiver();
+        hidePasswordDots();
 
         // These five types show the alternate title and the formatted content text; all other
         // types keep the layout's default wording.
@@ -151,7 +151,7 @@ public class PaymentDialogActivity extends BaseActivity {
 
                 // All dots are hidden first so that deleting a digit shrinks the display; the
                 // switch below only turns dots back on.
-                registerNetworkReceiver();
+                hidePasswordDots();
 
                 payPassword = s + "";
                 if (!TextUtils.isEmpty(payPassword)) {
@@ -205,17 +205,17 @@ public class PaymentDialogActivity extends BaseActivity {
                                 if (fromOrderList) {
                                     submitPayment(ApiUrls.USER_ORDER_BALANCE_PAY);
                                 } else {
-                                    setupStatusBarTint();
+                                    payByBalance();
                                 }
                             } else if (typeFlag == 15) {// 绑定充值付款
                                 if (fromOrderList) {
                                     String url = ApiUrls.USER_ORDER_CARD_PAY;
                                     submitPayment(url);
                                 } else {
-                                    registerMineListener();
+                                    payByBoundCard();
                                 }
                             } else if (typeFlag == 99) {
-                                unregisterMineListener();
+                                payByLottery();
                             } else if (typeFlag == 31) {// 快速支付
                                 payByCode();
                             } else if (typeFlag == 32) {// 刷新支付
@@ -232,7 +232,7 @@ public class PaymentDialogActivity extends BaseActivity {
     /**
      * 隐藏全部密码框图
      */
-    final void registerNetworkReceiver() {
+    final void hidePasswordDots() {
         mLlPassWord1.setVisibility(View.INVISIBLE);
         mLlPassWord2.setVisibility(View.INVISIBLE);
         mLlPassWord3.setVisibility(View.INVISIBLE);
@@ -289,7 +289,7 @@ public class PaymentDialogActivity extends BaseActivity {
     /**
      * 余额支付
      */
-    final void setupStatusBarTint() {
+    final void payByBalance() {
         payParams.put("PayPwd", payPassword);
         payParams.put("OrderCodes", buildOrderCodesArray());
 
@@ -322,7 +322,7 @@ public class PaymentDialogActivity extends BaseActivity {
     /**
      * 绑定充值付款
      */
-    final void registerMineListener() {
+    final void payByBoundCard() {
         payParams.put("PayPwd", payPassword);
         payParams.put("OrderCodes", buildOrderCodesArray());
 
@@ -354,7 +354,7 @@ public class PaymentDialogActivity extends BaseActivity {
      * Type 99 needs the payment_lottery_bean extra. The bean, with the password set, becomes the
      * whole JSON body, and payParams is replaced, so any intent params are not sent.
      */
-    final void unregisterMineListener() {
+    final void payByLottery() {
         lotteryBean.PayPassword = payPassword;
         // The TypeToken fixes the declared type Gson serializes against.
         String requestbody = new Gson().toJson(lotteryBean, new TypeToken<ConfirmLotteryBean>() {
