@@ -34,7 +34,7 @@ public class ExchangeGoodManageCommonListActivity extends BaseActivity {
 	/**
 	 * Builds a new adapter for the current queryType. A reload replaces the previous adapter.
 	 */
-	private void registerNetworkReceiver() {
+	private void initGoodList() {
 		RequestParams params = null;
 		int defaultEmptyMessageRes=0;
 		if (queryType == TYPE_DRAFT_BOX) {
@@ -94,13 +94,13 @@ public class ExchangeGoodManageCommonListActivity extends BaseActivity {
 
 		queryType = getIntent().getIntExtra(TYPE_NAME, queryType);
 
-		registerNetworkReceiver();
+		initGoodList();
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode==EXCHANGE_GOOD_COMMON_LIST &&resultCode==RESULT_OK) {
-			registerNetworkReceiver();
+			initGoodList();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

@@ -186,7 +186,7 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
     public static final int PIC_MAX_NUM = 5;
     @Override
     public void addViewIntoContent() {
-    	// silverGoodInfo must exist before unregisterMineListener, because that method builds the
+    	// silverGoodInfo must exist before initInputViews, because that method builds the
     	// picture adapters over its lists.
     	addView(R.layout.e0);
         setTitle(R.string.g_);
@@ -210,8 +210,8 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
 		}
         // The fetch fills the form later in its callback. The adapters and text watchers below are
         // attached right away.
-        registerNetworkReceiver();
-        unregisterMineListener();
+        requestGoodInfo();
+        initInputViews();
     }
 
 	/**
@@ -314,7 +314,7 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
      * This is the common save path. Without a commit and with nothing changed, it only shows a
      * toast. A commit always goes on.
      */
-    final void setTranslucentStatus(final boolean commit) {
+    final void checkAndSaveGood(final boolean commit) {
     	if (fromWhere == EXAM_FAIL ) {
 			if(saved && !commit){
 				 ToastUtil.showStringResource(this, R.string.c9);
@@ -394,7 +394,7 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
         }), false);
     }
 
-    final void registerNetworkReceiver() {
+    final void requestGoodInfo() {
 		// Requests the first page with one item. Only element 0 of the result is used.
 		RequestParams params = new RequestParams();
 		params.put("pageIndex", 0);
@@ -414,15 +414,15 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
                 // then load its audit data. Every other mode fills the form from the current bean.
                 if (fromWhere == DRAFT_BOX || fromWhere == EXAM_FAIL) {
             		silverGoodInfo = beans.get(0);
-            		setupStatusBarTint();
+            		requestAuditMessage();
             	}else{
-            		registerMineListener();
+            		fillGoodInfo();
             	}
             }
         }),false);
     }
     
-    final void setupStatusBarTint() {
+    final void requestAuditMessage() {
     	RequestParams params = new RequestParams();
     	// Looks up audit entries by the product Id. Only the first entry's AuditMessage is kept.
     	params.put("ProductId", silverGoodInfo.Id);
@@ -440,12 +440,12 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
 					}
                   // Runs even when no audit entry came back, so the form is always filled after a
                   // successful fetch.
-                  registerMineListener();
+                  fillGoodInfo();
               }
 		}));
     }
 
-    final void registerMineListener() {
+    final void fillGoodInfo() {
     		// Setting text here fires the watchers, which clear saved, and the price watcher also
     		// sets changed. saved is restored at the end of this method.
     		mEtGoodName.setText(silverGoodInfo.Name);//设置商品名称
@@ -508,7 +508,7 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
 			saved = true;
     }
 
-    private void unregisterMineListener() {
+    private void initInputViews() {
 		// These adapters wrap the bean's lists at this moment. Later code replaces an adapter
 		// whenever its list changes.
 		goodPicAdapter = new AdvertPictureAdapter(this, silverGoodInfo.SilverProductPictures,
@@ -617,7 +617,7 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
 						case 0:
 							// VerifyState is left as last set. Validation and confirmation apply
 							// only if it is 0.
-							setTranslucentStatus(false);
+							checkAndSaveGood(false);
 							break;
 						case 1:
 							finish();
@@ -923,7 +923,7 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
     
     @OnCompoundButtonCheckedChange({R.id.a9q, R.id.a9r})
     private void onCheck(CompoundButton checkBox, boolean check) {
-    	// Any toggle, including the ones from registerMineListener, marks the form unsaved.
+    	// Any toggle, including the ones from fillGoodInfo, marks the form unsaved.
     	saved = false;
     	switch (checkBox.getId()) {
 		case R.id.a9q://社会面兑换
@@ -962,14 +962,14 @@ public class NewBindExchangeGoodActivity extends BaseActivity {
 			exitOrConfirm();
 			break;
 		case R.id.apk:
-			// VerifyState decides in setTranslucentStatus whether validation runs: -1 skips it, 0
+			// VerifyState decides in checkAndSaveGood whether validation runs: -1 skips it, 0
 			// requires it.
 			silverGoodInfo.VerifyState = -1;//草稿
-			setTranslucentStatus(false);
+			checkAndSaveGood(false);
 			break;
 		case R.id.a9g:
 			silverGoodInfo.VerifyState = 0;//提交
-			setTranslucentStatus(true);
+			checkAndSaveGood(true);
 			break;
 		case R.id.a9l:
 			// 企业类别

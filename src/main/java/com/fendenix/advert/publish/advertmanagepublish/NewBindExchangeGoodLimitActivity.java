@@ -35,10 +35,10 @@ public class NewBindExchangeGoodLimitActivity extends BaseActivity {
         setTitle(R.string.gt);
         setRightTxt(R.string.bs);
 
-        registerNetworkReceiver();
+        initLimitInputs();
     }
 
-    private void registerNetworkReceiver() {
+    private void initLimitInputs() {
         mValueOne.setMaxValue(maxLimit);
         mValueTwo.setMaxValue(maxLimit);
         mValueOne.setMinValue(1);
@@ -57,7 +57,7 @@ public class NewBindExchangeGoodLimitActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.apf:
                 // Closing without setResult gives the caller RESULT_CANCELED.
-                setupStatusBarTint();
+                hideKeyboardAndFinish();
                 break;
             case R.id.apk:
                 // A zero in either field ignores the tap and keeps the screen open.
@@ -72,13 +72,13 @@ public class NewBindExchangeGoodLimitActivity extends BaseActivity {
                     data.putExtra(LIMITONE,mValueOne.getValue());
                     data.putExtra(LIMITTWO,mValueTwo.getValue());
                     setResult(RESULT_OK,data);
-                    setupStatusBarTint();
+                    hideKeyboardAndFinish();
                 }
                 break;
         }
     }
 
-    private void setupStatusBarTint() {
+    private void hideKeyboardAndFinish() {
         KeyboardUtil.hideSoftInput(NewBindExchangeGoodLimitActivity.this);
         finish();
     }

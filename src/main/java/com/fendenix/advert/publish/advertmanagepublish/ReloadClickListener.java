@@ -17,6 +17,6 @@ class ReloadClickListener implements View.OnClickListener {
 
 	@Override
     public void onClick(View view) {
-        activity.registerNetworkReceiver();
+        activity.requestGoodInfo();
     }
 }

@@ -20,10 +20,10 @@ public class SecExchangeGoodManageActivity extends BaseListActivity {
     public void init() {
         // Views are injected before the list setup below runs.
         ViewUtils.inject(this);
-        registerNetworkReceiver();
+        initGoodList();
     }
 
-    private void registerNetworkReceiver() {
+    private void initGoodList() {
         setTitle(R.string.hy);
 
         RequestParams params = new RequestParams();

@@ -31,7 +31,7 @@ public class SilverAdvertPublishAndManageHomeActivity extends BaseActivity {
         addView(R.layout.fn);
         setTitle(R.string.g5);
 
-        registerNetworkReceiver();
+        requestUnreadCounts();
     }
 
     /**
@@ -46,7 +46,7 @@ public class SilverAdvertPublishAndManageHomeActivity extends BaseActivity {
      * The counts are fetched only once, when the content is added. They are not refreshed on
      * return.
      */
-    private void registerNetworkReceiver() {
+    private void requestUnreadCounts() {
         SilverGoodManageApi.fetchAdvertUnread(this, new ApiCallback<JSONObject>(this) {
             @Override
             public void onSuccess(JSONObject object) {

@@ -19,10 +19,10 @@ public class SilverExchangeGoodManageActivity extends BaseActivity {
 		addView(R.layout.fp);
 		setTitle(R.string.g9);
 
-		registerNetworkReceiver();
+		requestUnreadCounts();
 	}
 
-	private void registerNetworkReceiver() {
+	private void requestUnreadCounts() {
 		SilverGoodManageApi.fetchGoodUnread(this,  new ApiCallback<JSONObject>(this) {
 			@Override
 			public void onSuccess(JSONObject object) {

@@ -104,9 +104,9 @@ public class SilverProductPreviewActivity extends BaseActivity {
 		desTabFragment = (SilverDesTabFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.al_);
 
-		// Despite its name, this sends the product detail request, so productId must already be
+		// This sends the product detail request, so productId must already be
 		// read and the fragment found by this point.
-		setupStatusBarTint();
+		requestProductDetail();
 	}
 
 	/**
@@ -292,7 +292,7 @@ public class SilverProductPreviewActivity extends BaseActivity {
 		desTabFragment.setDetailInfo(productDetail);
 
 		// 显示兑换地点
-		registerNetworkReceiver();
+		showExchangePlaces();
 
 	}
 
@@ -351,11 +351,11 @@ public class SilverProductPreviewActivity extends BaseActivity {
 	}
 
 	/**
-	 * Despite its name, this fills the exchange place list. It adds one row per non-null address
+	 * Fills the exchange place list. It adds one row per non-null address
 	 * and puts a divider before every row except index 0. The container is only ever appended to,
 	 * so each call adds another full set of rows. With no addresses the whole section is hidden.
 	 */
-	private void registerNetworkReceiver() {
+	private void showExchangePlaces() {
 		if (productDetail != null
 				&& productDetail.ProductExchangeAddress != null
 				&& productDetail.ProductExchangeAddress.size() > 0) {
@@ -410,7 +410,7 @@ public class SilverProductPreviewActivity extends BaseActivity {
 	 * Sends the detail request for productId with a progress indicator. A non-null result is
 	 * bound. On error a failed view is shown, and tapping it calls this method again.
 	 */
-	final void setupStatusBarTint() {
+	final void requestProductDetail() {
 		// -1 means no id came with the intent, so no request is sent and the screen stays empty.
 		if (productId == -1)
 			return;
@@ -438,7 +438,7 @@ public class SilverProductPreviewActivity extends BaseActivity {
 
 							@Override
 							public void onClick(View v) {
-								setupStatusBarTint();
+								requestProductDetail();
 							}
 						});
 					}
