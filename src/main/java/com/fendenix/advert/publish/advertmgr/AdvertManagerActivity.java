@@ -41,7 +41,7 @@ public class AdvertManagerActivity extends BaseActivity {
 	 * Sends the settings request and passes the returned key to addRequestKey. Errors are dropped,
 	 * so the count stays at its last value, which is 0 before any success.
 	 */
-	private void registerNetworkReceiver() {
+	private void requestRemainCount() {
 		addRequestKey(AdvertCreateHelper.requestSettings(this,
 				new ApiCallback<JSONObject>(this) {
 
@@ -139,6 +139,6 @@ public class AdvertManagerActivity extends BaseActivity {
 		super.onResume();
 		// Because this runs on every resume, the count is current again after returning from the
 		// buy screen.
-		registerNetworkReceiver();
+		requestRemainCount();
 	}
 }

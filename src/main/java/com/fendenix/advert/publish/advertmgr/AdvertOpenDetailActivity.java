@@ -29,7 +29,7 @@ public class AdvertOpenDetailActivity extends BaseActivity {
 	 * Builds the adapter on the first call; later calls only refresh. The params are used only
 	 * when the adapter is built.
 	 */
-	private void registerNetworkReceiver() {
+	private void loadOpenDetails() {
 		RequestParams params = new RequestParams();
 		params.put("RedbagThrowCode", throwCode);
 
@@ -53,7 +53,7 @@ public class AdvertOpenDetailActivity extends BaseActivity {
 		}
 
 		// Must run after throwCode is read, because the params capture its value.
-		registerNetworkReceiver();
+		loadOpenDetails();
 	}
 
 	@OnClick({ R.id.apf })

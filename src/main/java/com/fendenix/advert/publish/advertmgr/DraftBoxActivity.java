@@ -33,7 +33,7 @@ public class DraftBoxActivity extends BaseActivity {
 	 * addViewIntoContent, and autoRefresh starts the first load.
 	 */
 	@SuppressLint("InflateParams")
-	private void registerNetworkReceiver() {
+	private void initDraftList() {
 		RequestParams params = new RequestParams();
 		params.put("Status", 0);
 
@@ -67,7 +67,7 @@ public class DraftBoxActivity extends BaseActivity {
 		addView(R.layout.e4);
 		setTitle(R.string.a8b);
 
-		registerNetworkReceiver();
+		initDraftList();
 	}
 
 	/**

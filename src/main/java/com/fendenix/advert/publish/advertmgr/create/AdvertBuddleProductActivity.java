@@ -114,7 +114,7 @@ public class AdvertBuddleProductActivity extends BaseActivity {
 	}
 
 	@SuppressWarnings("unchecked")
-	private void registerNetworkReceiver() {
+	private void initFromIntent() {
 		// Save starts unclickable, and refreshTotals enables it once the silver total is positive.
 		mBtnSave.setClickable(false);
 		try {
@@ -134,11 +134,11 @@ public class AdvertBuddleProductActivity extends BaseActivity {
 		if(mJustLook){
 			mBtnSave.setVisibility(View.GONE);
 		}
-		setupStatusBarTint();
-		registerMineListener();
+		requestAccountGold();
+		initProductList();
 	}
 
-	private void setupStatusBarTint() {
+	private void requestAccountGold() {
 		// Until this reply arrives, mAccountGold stays 0, so saving with any positive gold value
 		// opens the purchase dialog.
 		addRequestKey(RequestManager.getInstance(this).getJson(ApiUrls.GET_ACCOUNT_TOTAL, new ApiCallback<JSONObject>(this) {
@@ -161,7 +161,7 @@ public class AdvertBuddleProductActivity extends BaseActivity {
 		}));
 	}
 
-	private void registerMineListener() {
+	private void initProductList() {
 
 		RequestParams params = new RequestParams();
 		params.put("Type", QUERY_TYPE);
@@ -191,7 +191,7 @@ public class AdvertBuddleProductActivity extends BaseActivity {
 		refreshTotals(mSilverProductList);
 	}
 
-	private void unregisterMineListener() {
+	private void showBuyGoldDialog() {
 		
 		// The dialog shows the silver total and the gold value rounded to 2 decimals.
 		final OptionDialog dialog = new OptionDialog(this, Html.fromHtml(String.format(getString(R.string.a29),
@@ -244,7 +244,7 @@ public class AdvertBuddleProductActivity extends BaseActivity {
 					ToastUtil.showStringResource(this, R.string.ahw);
 					return;
 				} else if (mGoldValue > mAccountGold) {
-					unregisterMineListener();
+					showBuyGoldDialog();
 					return;
 				}
 
@@ -265,7 +265,7 @@ public class AdvertBuddleProductActivity extends BaseActivity {
 	public void addViewIntoContent() {
 		addView(R.layout.fo);
 		setTitle(R.string.agi);
-		registerNetworkReceiver();
+		initFromIntent();
 	}
 
 	@Override

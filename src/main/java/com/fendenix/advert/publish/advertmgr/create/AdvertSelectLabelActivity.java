@@ -76,7 +76,7 @@ public class AdvertSelectLabelActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Tapping a suggestion adds it as a label and hides the suggestion list.
 				mLabelDefineView.addLabelFromBean(mLabelList.get(position));
-				registerMineListener();
+				hideSuggestions();
 			}
 		});
 	}
@@ -91,7 +91,7 @@ public class AdvertSelectLabelActivity extends BaseActivity {
 	final void searchLabel(String keyword) {
 		// An empty keyword hides the suggestions instead of sending a search.
 		if (TextUtils.isEmpty(keyword)) {
-			registerMineListener();
+			hideSuggestions();
 		} else {
 			addRequestKey(AdvertCreateHelper.requestKeywordSearch(this, mLabelType, keyword,
 					new ApiCallback<JSONObject>(this) {
@@ -101,7 +101,7 @@ public class AdvertSelectLabelActivity extends BaseActivity {
 							// On a failed search the progress is closed and the suggestions are
 							// hidden.
 							closeProgress();
-							registerMineListener();
+							hideSuggestions();
 						}
 
 						@Override
@@ -111,13 +111,13 @@ public class AdvertSelectLabelActivity extends BaseActivity {
 							if (labels != null) {
 								showLabels(labels);
 							} else
-								registerMineListener();
+								hideSuggestions();
 						}
 					}));
 		}
 	}
 
-	private void registerNetworkReceiver() {
+	private void requestLabelSettings() {
 		showProgress(DictApi.fetchDictionaryNoCache(this, "LabelSetting", new ApiCallback<JSONObject>(this) {
 
 			@Override
@@ -130,7 +130,7 @@ public class AdvertSelectLabelActivity extends BaseActivity {
 						for (int i = 0; i < datas.size(); i++) {
 
 							// Values are parsed as ints. A non-numeric value throws, the catch
-							// below swallows it, and setupStatusBarTint is then not reached.
+							// below swallows it, and requestLabelList is then not reached.
 							if (datas.get(i).ItemCode.equals("OrgLabelMaxQty")) {
 								int maxCount = Integer.parseInt(datas.get(i).Value);
 								mLabelDefineView.setMaxCount(maxCount);
@@ -147,7 +147,7 @@ public class AdvertSelectLabelActivity extends BaseActivity {
 						}
 						// The label list is requested only after the limits are applied, and not
 						// at all when the dictionary parses to null.
-						setupStatusBarTint();
+						requestLabelList();
 					}
 					
 				} catch (Exception e) {
@@ -163,7 +163,7 @@ public class AdvertSelectLabelActivity extends BaseActivity {
 		}), true);
 	}
 
-	final void setupStatusBarTint() {
+	final void requestLabelList() {
 		showProgress(AdvertCreateHelper.requestThrowList(this, mLabelType, new ApiCallback<JSONObject>(this) {
 
 			@Override
@@ -196,11 +196,11 @@ public class AdvertSelectLabelActivity extends BaseActivity {
 		}), false);
 	}
 
-	final void registerMineListener() {
+	final void hideSuggestions() {
 		mListView.setVisibility(View.GONE);
 	}
 
-	private void unregisterMineListener() {
+	private void hideKeyboard() {
 		View view = getWindow().peekDecorView();
 		if (view != null) {
 			InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
@@ -210,7 +210,7 @@ public class AdvertSelectLabelActivity extends BaseActivity {
 
 	private void saveAndFinish() {
 		// Hides the keyboard before leaving.
-		unregisterMineListener();
+		hideKeyboard();
 		if (mLabelDefineView != null) {
 			ArrayList<LabelInfoBean> labels = mLabelDefineView.getUserLabels();
 			// A result is set only when the order changed. Otherwise the activity finishes without
@@ -260,7 +260,7 @@ public class AdvertSelectLabelActivity extends BaseActivity {
 
 		}
 
-		registerNetworkReceiver();
+		requestLabelSettings();
 	}
 
 	/**

@@ -290,7 +290,7 @@ public class AdvertSetTargetActivity extends BaseActivity {
 		return val;
 	}
 
-	private void registerNetworkReceiver() {
+	private void collectThrowUser() {
 		// Rebuilds target.ThrowUser from the controls, replacing any earlier one. Regions are left
 		// untouched.
 		if (target == null) {
@@ -334,7 +334,7 @@ public class AdvertSetTargetActivity extends BaseActivity {
 		target.ThrowUser = user;
 	}
 
-	final void setupStatusBarTint() {
+	final void applySexSwitch() {
 		// Turning gender targeting on always preselects female; turning it off only hides the
 		// boxes.
 		boolean isChecked = mSexSwitch.isChecked();
@@ -434,14 +434,14 @@ public class AdvertSetTargetActivity extends BaseActivity {
 			}
 		});
 		// This listener is registered after showTarget, so loading a saved gender does not run
-		// setupStatusBarTint and reset the box to female.
+		// applySexSwitch and reset the box to female.
 		mSexSwitch
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						setupStatusBarTint();
+						applySexSwitch();
 					}
 				});
 		mMonthlyIncomSwitch
@@ -549,7 +549,7 @@ public class AdvertSetTargetActivity extends BaseActivity {
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.ck:// 完成
-			registerNetworkReceiver();
+			collectThrowUser();
 			intent = new Intent();
 			// 地区
 			ArrayList<ThrowRegionBean> regions = null;

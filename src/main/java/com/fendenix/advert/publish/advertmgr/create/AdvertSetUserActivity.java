@@ -64,7 +64,7 @@ public class AdvertSetUserActivity extends BaseActivity {
 		// A null bean leaves the switches at their layout defaults, but the read-only state is
 		// still applied.
 		if (user != null) {
-			// The pairing of switches and fields here must match registerNetworkReceiver exactly,
+			// The pairing of switches and fields here must match collectUser exactly,
 			// otherwise values would shift between options on each round trip.
 			mCollectSilverAdvert.setChecked(user.CollectedSilverAdvert);
 			mReadSilverAdvert.setChecked(user.CollectedSilverProduct);
@@ -93,7 +93,7 @@ public class AdvertSetUserActivity extends BaseActivity {
 		}
 	}
 
-	private DirectThrowTargetBean registerNetworkReceiver() {
+	private DirectThrowTargetBean collectUser() {
 		// Always builds a new bean from the current switch states; the bean passed in is not
 		// edited.
 		DirectThrowTargetBean user = new DirectThrowTargetBean();
@@ -127,7 +127,7 @@ public class AdvertSetUserActivity extends BaseActivity {
 		case R.id.ck:// 完成
 			intent = new Intent();
 
-			DirectThrowTargetBean user = registerNetworkReceiver();
+			DirectThrowTargetBean user = collectUser();
 			// 定制人群
 			intent.putExtra(AdvertSetUserActivity.USER_DATA, user);
 			setResult(Activity.RESULT_OK, intent);
