@@ -93,7 +93,7 @@ public class CashierSuccessActivity extends BaseActivity {
 			setTitle(R.string.b7b);
 		}
 
-		registerNetworkReceiver();
+		requestCashierDetail();
 
 	}
 
@@ -137,7 +137,7 @@ public class CashierSuccessActivity extends BaseActivity {
 	/**
 	 * Loads the order detail and shows it, with a retry view on failure.
 	 */
-	final void registerNetworkReceiver() {
+	final void requestCashierDetail() {
 		showProgress(ConsumerBankApi.requestOrderDetail(this, orderCode,
 				new ApiCallback<JSONObject>(this) {
 
@@ -149,7 +149,7 @@ public class CashierSuccessActivity extends BaseActivity {
 							@Override
 							public void onClick(View v) {
 								// Retrying sends the same request again for the same orderCode.
-								registerNetworkReceiver();
+								requestCashierDetail();
 							}
 						});
 					}
@@ -162,7 +162,7 @@ public class CashierSuccessActivity extends BaseActivity {
 						// If parsing gives null, the views stay unbound and no failed view is
 						// shown.
 						if (cashierInfo != null) {
-							setupStatusBarTint();
+							bindCashierDetail();
 						}
 					}
 
@@ -172,7 +172,7 @@ public class CashierSuccessActivity extends BaseActivity {
 	/**
 	 * Binds the loaded order detail to the views.
 	 */
-	final void setupStatusBarTint() {
+	final void bindCashierDetail() {
 		imageLoader.displayImage(cashierInfo.PayUserPhoto, mPayUserLogo,
 				this.logoOptions);
 		mTvPayUserame.setText(cashierInfo.PayUserName);

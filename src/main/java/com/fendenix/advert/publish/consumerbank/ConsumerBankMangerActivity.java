@@ -73,11 +73,11 @@ public class ConsumerBankMangerActivity extends BaseActivity {
 		}
 		if (isWaiter) {
 			if (orgCode > 0) {
-				setTranslucentStatus(true);
+				requestOrgDetail(true);
 			}
 		} else {
 			if (bankIndex != null) {
-				registerNetworkReceiver();
+				showBankStatusLayout();
 			}
 		}
 	}
@@ -106,7 +106,7 @@ public class ConsumerBankMangerActivity extends BaseActivity {
 		if (needRefresh) {
 			if (isWaiter) {
 				// Reloads without a blocking progress view, since the layout is already on screen.
-				setTranslucentStatus(false);
+				requestOrgDetail(false);
 			} else {
 				reloadBankIndex();
 			}
@@ -120,7 +120,7 @@ public class ConsumerBankMangerActivity extends BaseActivity {
 	 * the request; when false, the key is only recorded. On error, the failed view retries with
 	 * the same flag.
 	 */
-	final void setTranslucentStatus(final boolean showProgress) {
+	final void requestOrgDetail(final boolean showProgress) {
 		String requestKey = ConsumerBankApi.requestOrgDetail(this, orgCode, new ApiCallback<JSONObject>(this) {
 
 			@Override
@@ -132,7 +132,7 @@ public class ConsumerBankMangerActivity extends BaseActivity {
 					
 					@Override
 					public void onClick(View v) {
-						setTranslucentStatus(showProgress);
+						requestOrgDetail(showProgress);
 					}
 				});
 			}
@@ -146,7 +146,7 @@ public class ConsumerBankMangerActivity extends BaseActivity {
 						// Status is forced to 1, so a waiter always gets the opened-bank layout
 						// whatever the parsed value is.
 						bankIndex.Status = 1;
-						registerNetworkReceiver();
+						showBankStatusLayout();
 					}
 				}
 			}
@@ -164,19 +164,19 @@ public class ConsumerBankMangerActivity extends BaseActivity {
 	 * 4 is rejected. Any other value adds no view. bankIndex must be non-null. Submit, retry and
 	 * reload call this again to switch layouts.
 	 */
-	final void registerNetworkReceiver() {
+	final void showBankStatusLayout() {
 		switch (bankIndex.Status) {
 		case 1://开通银行入口,开通银行和账户明细入口.
 			addView(R.layout.c0);
-			setupStatusBarTint();
+			initOpenedBankView();
 			break;
 		case 2:
 			addView(R.layout.bv);
-			registerMineListener();
+			initApplyForm();
 			break;
 		case 3://审核中页面
 			addView(R.layout.bw);
-			unregisterMineListener();
+			showUnderReviewView();
 			break;
 		case 4://审核不通过
 			addView(R.layout.bw);
@@ -189,7 +189,7 @@ public class ConsumerBankMangerActivity extends BaseActivity {
 	 * Fills the opened-bank layout. Waiter mode shows the org header and total amount and hides
 	 * withdraw. Owner mode shows cash figures and wires up withdraw, records and referrer.
 	 */
-	private void setupStatusBarTint() {
+	private void initOpenedBankView() {
 		setRightTxt(R.string.amx);
 		RelativeLayout orgContainer = (RelativeLayout) findViewById(R.id.kc);
 		ImageView orgLogo = (ImageView) findViewById(R.id.sw);
@@ -358,7 +358,7 @@ public class ConsumerBankMangerActivity extends BaseActivity {
 	 * Sets up the apply form (status 2): referrer prefill, agreement checkbox gating submit, and
 	 * submission.
 	 */
-	private void registerMineListener() {
+	private void initApplyForm() {
 		final EditTextDel accountInput = (EditTextDel) findViewById(R.id.s6);
 		final CheckBox agreeCheckBox = (CheckBox) findViewById(R.id.s8);
 		TextView agreementText = (TextView) findViewById(R.id.s9);
@@ -423,7 +423,7 @@ public class ConsumerBankMangerActivity extends BaseActivity {
 						// A successful submit switches straight to the under-review layout without
 						// refetching.
 						bankIndex.Status = 3;
-						registerNetworkReceiver();
+						showBankStatusLayout();
 					}
 					
 					@Override
@@ -468,7 +468,7 @@ public class ConsumerBankMangerActivity extends BaseActivity {
 				});
 	}
 	
-	private void unregisterMineListener() {
+	private void showUnderReviewView() {
 		hideSubmitButton();
 	}
 	
@@ -494,7 +494,7 @@ public class ConsumerBankMangerActivity extends BaseActivity {
 			public void onClick(View v) {
 				//重试
 				bankIndex.Status = 2;
-				registerNetworkReceiver();
+				showBankStatusLayout();
 			}
 		});
 		
@@ -530,7 +530,7 @@ public class ConsumerBankMangerActivity extends BaseActivity {
 				BankIndexBean bean = ConsumerBankApi.parseBankIndex(response.toString());
 				if (bean != null) {
 					bankIndex = bean;
-					registerNetworkReceiver();
+					showBankStatusLayout();
 				}
 			}
 			

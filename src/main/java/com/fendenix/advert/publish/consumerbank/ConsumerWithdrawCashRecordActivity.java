@@ -76,7 +76,7 @@ public class ConsumerWithdrawCashRecordActivity extends AccountCommonListActivit
 				// Later month changes reload the adapter with the chosen month; the first load
 				// uses getParamSearchValue.
 				searchMonth = value;
-				registerNetworkReceiver();
+				reloadWithdrawRecords();
 			}
 		});
 		
@@ -102,7 +102,7 @@ public class ConsumerWithdrawCashRecordActivity extends AccountCommonListActivit
 	private ConsumerWithdrawListAdapter adapter;
 	String searchMonth;
 	
-	final void registerNetworkReceiver() {
+	final void reloadWithdrawRecords() {
 		RequestParams params = new RequestParams();
 		params.put("SearchMonth", searchMonth);
 		adapter.refresh(params);
