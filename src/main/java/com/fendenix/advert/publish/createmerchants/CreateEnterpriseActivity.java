@@ -37,23 +37,23 @@ public class CreateEnterpriseActivity extends BaseActivity {
   @Override
   public void addViewIntoContent() {
     addView(R.layout.c3);
-    registerNetworkReceiver();
+    initIntroPage();
   }
 
   /**
-   * Order matters: registerMineListener sets up mWeb and creates progressBar before
-   * setupStatusBarTint requests the content that is loaded into that WebView.
+   * Order matters: initWebView sets up mWeb and creates progressBar before
+   * requestIntroContent requests the content that is loaded into that WebView.
    */
-  private void registerNetworkReceiver() {
+  private void initIntroPage() {
     setTitle(R.string.b_);
-    registerMineListener();
-    setupStatusBarTint();
+    initWebView();
+    requestIntroContent();
   }
 
   /**
    * The retry button of the failed view calls this method again, so each retry is a fresh request.
    */
-  final void setupStatusBarTint() {
+  final void requestIntroContent() {
     showProgress(BaseApiHelper.getContentDetail(this, WebKeys.checksumKey32, new ApiCallback<JSONObject>(this) {
       @Override
       public void onError(int errorCode, String errorMessage) {
@@ -61,7 +61,7 @@ public class CreateEnterpriseActivity extends BaseActivity {
         showFailedView(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            setupStatusBarTint();
+            requestIntroContent();
           }
         });
       }
@@ -87,7 +87,7 @@ public class CreateEnterpriseActivity extends BaseActivity {
     }), false);
   }
 
-  private void registerMineListener() {
+  private void initWebView() {
     WebSettings webSettings = mWeb.getSettings();
     webSettings.setJavaScriptEnabled(true);
     webSettings.setPluginState(WebSettings.PluginState.ON);
@@ -126,7 +126,7 @@ public class CreateEnterpriseActivity extends BaseActivity {
    * Steps back in WebView history when possible, otherwise finishes. Returns true only when
    * history was used.
    */
-  private boolean unregisterMineListener() {
+  private boolean goBackOrFinish() {
     boolean canGoBack = false;
     if(mWeb.canGoBack()){
       mWeb.goBack();
@@ -161,18 +161,18 @@ public class CreateEnterpriseActivity extends BaseActivity {
         finish();
         break;
       case R.id.aov:
-        unregisterMineListener();
+        goBackOrFinish();
         break;
     }
   }
 
   /**
-   * Only the Back key goes through unregisterMineListener. It is consumed when history was stepped
+   * Only the Back key goes through goBackOrFinish. It is consumed when history was stepped
    * back; otherwise the default handling runs, after finish() in the case of Back.
    */
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    boolean canGoBack = keyCode == KeyEvent.KEYCODE_BACK && unregisterMineListener();
+    boolean canGoBack = keyCode == KeyEvent.KEYCODE_BACK && goBackOrFinish();
     if(canGoBack){
       return true;
     }else{

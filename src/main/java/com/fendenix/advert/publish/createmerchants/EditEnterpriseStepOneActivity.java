@@ -115,14 +115,14 @@ public class EditEnterpriseStepOneActivity extends BaseActivity {
     addView(R.layout.cb);
     setRightTxt(R.string.v);
     setTitle(R.string.y_);
-    registerNetworkReceiver();
+    initEnterpriseInfo();
   }
 
-  private void registerNetworkReceiver() {
+  private void initEnterpriseInfo() {
     // Status 2 loads the existing data from the server. Any other status starts from an empty
     // bean, and nothing is requested.
     if (AppConfig.currentLogin.EnterpriseStatus == 2) {
-      unregisterMineListener();
+      requestEnterpriseInfo();
     } else {
       enterpriseInfo = new EnterpriseInfoBean();
     }
@@ -132,7 +132,7 @@ public class EditEnterpriseStepOneActivity extends BaseActivity {
    * Fills the form from enterpriseInfo and does nothing when it is null. Area parts are joined
    * without separators here, while the picker joins them with spaces.
    */
-  final void setupStatusBarTint() {
+  final void bindEnterpriseInfo() {
     if (enterpriseInfo != null) {
       mEnterpriseName.replaceText(enterpriseInfo.Name);
 
@@ -158,7 +158,7 @@ public class EditEnterpriseStepOneActivity extends BaseActivity {
    * Shows only the non-empty audit messages. Views already shown are not hidden again by a later
    * call.
    */
-  final void registerMineListener() {
+  final void showAuditMessages() {
     if (enterpriseInfo != null && enterpriseInfo.AuditMessages != null) {
       if (!TextUtils.isEmpty(enterpriseInfo.AuditMessages.NameErrmsg)) {
         mNameError.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class EditEnterpriseStepOneActivity extends BaseActivity {
    * On error the right button, which triggers submit, is hidden, so the form cannot be submitted
    * without the loaded data.
    */
-  final void unregisterMineListener() {
+  final void requestEnterpriseInfo() {
     ApiCallback<JSONObject> callback = new ApiCallback<JSONObject>(this) {
       @Override
       public void onError(int errorCode, String errorMessage) {
@@ -192,7 +192,7 @@ public class EditEnterpriseStepOneActivity extends BaseActivity {
         showFailedView(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            unregisterMineListener();
+            requestEnterpriseInfo();
           }
         });
       }
@@ -203,8 +203,8 @@ public class EditEnterpriseStepOneActivity extends BaseActivity {
         mRighView.setVisibility(View.VISIBLE);
         // The bean is replaced before the form and the error messages are filled from it.
         enterpriseInfo = EnterpriseCategoryApi.parseEnterpriseInfo(response.toString());
-        setupStatusBarTint();
-        registerMineListener();
+        bindEnterpriseInfo();
+        showAuditMessages();
       }
     };
     showProgress(EnterpriseCategoryApi.requestTopCategories(this, callback), false);
@@ -296,8 +296,8 @@ public class EditEnterpriseStepOneActivity extends BaseActivity {
           industryItems = (List<Item>) data.getSerializableExtra("industry_bean");
           placeItems = (List<Item>) data.getSerializableExtra("place_bean");
         }
-        setupStatusBarTint();
-        registerMineListener();
+        bindEnterpriseInfo();
+        showAuditMessages();
       }
 
     } else if (requestCode == labelRequestCode) {

@@ -371,7 +371,7 @@ public class EditEnterpriseStepTwoActivity extends BaseActivity {
                     	closeProgress();
                     	referrerAccount = enterpriseInfo.BankReferrerAccount;
                     	referrerEditable = true;
-                    	registerMineListener();
+                    	bindBankReferrer();
                     }
 
                     @Override
@@ -392,11 +392,11 @@ public class EditEnterpriseStepTwoActivity extends BaseActivity {
                             }
                             // The checkbox listener and referrer text are set here, or from the
                             // saved values when the lookup fails or returns no body.
-                            registerMineListener();
+                            bindBankReferrer();
                         } else {
                             referrerAccount = enterpriseInfo.BankReferrerAccount;
                             referrerEditable = true;
-                            registerMineListener();
+                            bindBankReferrer();
                         }
                     }
                 }), false);
@@ -405,7 +405,7 @@ public class EditEnterpriseStepTwoActivity extends BaseActivity {
 	/**
      * 实例化界面的侦听器
      */
-    final void registerMineListener() {
+    final void bindBankReferrer() {
     	// The listener is attached before setChecked so that checking the box runs it and sets the
     	// referrer field's enabled state. CompoundButton calls the listener only when the state
     	// changes, so setChecked(false) on an unchecked box does not call it; the lines after it

@@ -40,7 +40,7 @@ public class SelectEnterpriseCategroyActivity extends BaseActivity {
 	boolean overCurrentActivity;
 	public static final int PARENT_ID = 0;
 
-	private void registerNetworkReceiver() {
+	private void initCategoryGrid() {
 		this.setTitle(R.string.yt);
 		Intent intent = getIntent();
 		// A missing extra becomes an empty list, so later checks need no null handling.
@@ -60,7 +60,7 @@ public class SelectEnterpriseCategroyActivity extends BaseActivity {
 		long daysBetween = DateUtil.daysBetween(preTime, cTime);
 		// 没有记录缓存或者大于7天没更新，重新加载数据并把数据保存到数据库中
 		if (preTime <= 0 || daysBetween >= 8) {
-			setupStatusBarTint();
+			requestTopCategories();
 		} else {
 			// Cached top-level rows are the ones stored with ParentId 0 (PARENT_ID).
 			categories = EnterpriseCategoryApi.loadCategoriesFromDb(
@@ -74,7 +74,7 @@ public class SelectEnterpriseCategroyActivity extends BaseActivity {
 			} else {
 				// loadCategoriesFromDb returns null both for no rows and for a read error, so
 				// either case falls back to the network.
-				setupStatusBarTint();
+				requestTopCategories();
 			}
 		}
 		mEnterpriseCategroy.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -116,7 +116,7 @@ public class SelectEnterpriseCategroyActivity extends BaseActivity {
 	 * Fetches the top-level categories (ParentId 0), shows them, saves the fetch time and replaces
 	 * the contents of the level-1 table.
 	 */
-	void setupStatusBarTint() {
+	void requestTopCategories() {
 		showProgress(EnterpriseCategoryApi.requestSubCategories(
 				SelectEnterpriseCategroyActivity.this, 0,
 				new ApiCallback<JSONObject>(SelectEnterpriseCategroyActivity.this) {
@@ -129,7 +129,7 @@ public class SelectEnterpriseCategroyActivity extends BaseActivity {
 
 							@Override
 							public void onClick(View v) {
-								setupStatusBarTint();
+								requestTopCategories();
 							}
 						});
 					}
@@ -160,7 +160,7 @@ public class SelectEnterpriseCategroyActivity extends BaseActivity {
 	@Override
 	public void addViewIntoContent() {
 		addView(R.layout.fi);
-		registerNetworkReceiver();
+		initCategoryGrid();
 	}
 
 	@Override

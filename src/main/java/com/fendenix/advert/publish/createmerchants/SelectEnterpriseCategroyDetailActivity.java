@@ -35,7 +35,7 @@ public class SelectEnterpriseCategroyDetailActivity extends BaseActivity {
 	@ViewInject(R.id.ajl)
 	GridView mEnterpriseCategroy;
 
-	private void registerNetworkReceiver() {
+	private void initCategoryGrid() {
 		this.setTitle(R.string.yu);
 		this.setRightTxt(R.string.o);
 		Intent intent = getIntent();
@@ -141,7 +141,7 @@ public class SelectEnterpriseCategroyDetailActivity extends BaseActivity {
 	@Override
 	public void addViewIntoContent() {
 		addView(R.layout.fi);
-		registerNetworkReceiver();
+		initCategoryGrid();
 	}
 
 	@OnClick({ 2131298219, 2131298224 })
