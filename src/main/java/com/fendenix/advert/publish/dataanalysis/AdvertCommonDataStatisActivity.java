@@ -55,7 +55,7 @@ public class AdvertCommonDataStatisActivity extends BaseActivity{
 		// A missing extra gives 0, which matches no type, so no adapter is created and the list
 		// stays unbound.
 		advertType = getIntent().getIntExtra(TYPE_FROM_WHERE, 0);
-		registerNetworkReceiver();
+		initStatisList();
 	}
 	
 	/**点击事件*/
@@ -66,7 +66,7 @@ public class AdvertCommonDataStatisActivity extends BaseActivity{
 			finish();
 			break;
 		case R.id.d2://筛选
-			registerMineListener();
+			showFilterDialog();
 			break;
 		default:
 			break;
@@ -77,18 +77,18 @@ public class AdvertCommonDataStatisActivity extends BaseActivity{
 	 * Chooses title and list URL by advertType; any other value leaves listAdapter null and skips
 	 * the binding below.
 	 */
-	private void registerNetworkReceiver() {
+	private void initStatisList() {
 		if(advertType == SILVER_ADVERT_STATIS){
 			setTitle(R.string.j9);
-			listAdapter = new AdvertCommonDataStatisAdapter(this, mListView, ApiUrls.SILVER_ADVERT_STATIS_LIST, setupStatusBarTint()); 
+			listAdapter = new AdvertCommonDataStatisAdapter(this, mListView, ApiUrls.SILVER_ADVERT_STATIS_LIST, buildQueryParams()); 
 			
 		}else if(advertType == DIRECT_ADVERT_STATIS){
 			setTitle(R.string.j_);
-			listAdapter = new AdvertCommonDataStatisAdapter(this, mListView, ApiUrls.DIRECT_ADVERT_STATIS_LIST, setupStatusBarTint()); 
+			listAdapter = new AdvertCommonDataStatisAdapter(this, mListView, ApiUrls.DIRECT_ADVERT_STATIS_LIST, buildQueryParams()); 
 			
 		}else if(advertType == MIAODUI_ADVERT_STATIS){
 			setTitle(R.string.ja);
-			listAdapter = new AdvertCommonDataStatisAdapter(this, mListView, ApiUrls.MIAODUI_ADVERT_STATIS_LIST, setupStatusBarTint()); 
+			listAdapter = new AdvertCommonDataStatisAdapter(this, mListView, ApiUrls.MIAODUI_ADVERT_STATIS_LIST, buildQueryParams()); 
 			
 		}
 		
@@ -103,7 +103,7 @@ public class AdvertCommonDataStatisActivity extends BaseActivity{
 	/**
 	 * 查询参数
 	 */
-	final RequestParams setupStatusBarTint() {
+	final RequestParams buildQueryParams() {
 		// Built fresh on every call, so changes to filterTypeOne/filterTypeTwo apply to the next
 		// refresh.
 		RequestParams params = new RequestParams();
@@ -124,14 +124,14 @@ public class AdvertCommonDataStatisActivity extends BaseActivity{
 
 	/**筛选*/
 	@SuppressLint("InflateParams")
-	private void registerMineListener() {
+	private void showFilterDialog() {
 		LayoutInflater inflater = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.p6, null);
 		ListView listView = (ListView) view.findViewById(R.id.bo8);
 		// The choice items are rebuilt from the string array each time the dialog opens.
 		final ChooseAdapter chooseAdapter = new ChooseAdapter(this, 1,
-				unregisterMineListener(), 10001, listView);
+				buildFilterItems(), 10001, listView);
 		listView.setAdapter(chooseAdapter);
 
 		final ContentDialog dialog = new ContentDialog(view);
@@ -153,7 +153,7 @@ public class AdvertCommonDataStatisActivity extends BaseActivity{
 				// Dismiss the dialog, then reload the list with params built from the new flags.
 				dialog.dismiss();
 				if(listAdapter != null){
-					listAdapter.refresh(setupStatusBarTint());
+					listAdapter.refresh(buildQueryParams());
 				}
 				
 			}
@@ -170,7 +170,7 @@ public class AdvertCommonDataStatisActivity extends BaseActivity{
 	}
 	
 	/**构造筛选项*/
-    private List<ChooseItemBean> unregisterMineListener(){
+    private List<ChooseItemBean> buildFilterItems(){
     	List<ChooseItemBean> list = new ArrayList<ChooseItemBean>();
     	
     	String[] strArray = getResources().getStringArray(R.array.o);

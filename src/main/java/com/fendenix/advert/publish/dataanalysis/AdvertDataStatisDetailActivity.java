@@ -89,7 +89,7 @@ public class AdvertDataStatisDetailActivity extends BaseActivity {
             advertId = IntentUtils.getLongOrIntExtra(getIntent(), ID, 0L);
         }
 
-		registerNetworkReceiver();
+		requestAdvertDetail();
 	}
 	
 	/**点击事件*/
@@ -114,7 +114,7 @@ public class AdvertDataStatisDetailActivity extends BaseActivity {
 		
 	}
 	
-	final void registerNetworkReceiver() {
+	final void requestAdvertDetail() {
 		RequestParams params = new RequestParams();
 		String requestId = null;
 		if(advertType == AdvertCommonDataStatisActivity.SILVER_ADVERT_STATIS){
@@ -137,7 +137,7 @@ public class AdvertDataStatisDetailActivity extends BaseActivity {
 						
 						@Override
 						public void onClick(View v) {
-							registerNetworkReceiver();
+							requestAdvertDetail();
 						}
 					});
 				}
@@ -166,7 +166,7 @@ public class AdvertDataStatisDetailActivity extends BaseActivity {
 						
 						@Override
 						public void onClick(View v) {
-							registerNetworkReceiver();
+							requestAdvertDetail();
 						}
 					});
 				}
@@ -190,7 +190,7 @@ public class AdvertDataStatisDetailActivity extends BaseActivity {
 						
 						@Override
 						public void onClick(View v) {
-							registerNetworkReceiver();
+							requestAdvertDetail();
 						}
 					});
 				}

@@ -29,7 +29,7 @@ public class DataAnalysisCommonUserListActivity extends BaseActivity {
     public void addViewIntoContent() {
         addView(R.layout.ct);
         
-        registerNetworkReceiver();
+        initUserList();
     }
 	/**
 	 * Page size sent with every request for this list.
@@ -37,7 +37,7 @@ public class DataAnalysisCommonUserListActivity extends BaseActivity {
 	private final int pageSize = 50;
 
 	// 初始化
-	private void registerNetworkReceiver() {
+	private void initUserList() {
 
 		DataAnalysisUserAdapter adapter = null;
 		// Codes 11, 12 and 13 pick the endpoint; they match the codes DataAnalysisHomeActivity

@@ -61,18 +61,18 @@ public class DataAnalysisHomeActivity extends BaseActivity {
 		// An account cached as an enterprise VIP gets the list layout at once, filled when the
 		// request returns. Others see the purchase page first.
 		if(AppConfig.currentLogin != null && AppConfig.currentLogin.IsEnterpriseVip) {
-			setupStatusBarTint();
+			addHomeListLayout();
 			showHomeItems(null);
-			unregisterMineListener();
+			requestHomeList();
 		} else {
-			registerNetworkReceiver();
+			showVipIntroPage();
 		}
 	}
 
 	/**
 	 * 数据分析首页
 	 */
-	private void registerNetworkReceiver() {
+	private void showVipIntroPage() {
 		View view = addView(R.layout.c5);
 
 		view.findViewById(R.id.to).setOnClickListener(new View.OnClickListener() {
@@ -96,14 +96,14 @@ public class DataAnalysisHomeActivity extends BaseActivity {
 	}
 
 
-	final void setupStatusBarTint() {
+	final void addHomeListLayout() {
 		addView(R.layout.c4);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == DATA_ANALYSIS && resultCode == RESULT_OK) {
-			unregisterMineListener();
+			requestHomeList();
 		}
 	}
 
@@ -111,7 +111,7 @@ public class DataAnalysisHomeActivity extends BaseActivity {
 	/**
 	 * 购买vip
 	 */
-	final void registerMineListener() {
+	final void showBuyVipTodayView() {
 		View view = addView(R.layout.p8);
 		((ImageView)view.findViewById(R.id.bfl)).setImageResource(R.drawable.u9);
 		view.findViewById(R.id.boh).setVisibility(View.GONE);
@@ -121,14 +121,14 @@ public class DataAnalysisHomeActivity extends BaseActivity {
 	/**
 	 * 数据首页列表
 	 */
-	private void unregisterMineListener() {
+	private void requestHomeList() {
 		showProgress(DataAnalysisApi.requestAnalysisHome(this, new ApiCallback<JSONObject>(this) {
 			@Override
 			public void onError(int errCode, String text) {
 				closeProgress();
 				int errorcode = BaseApiHelper.parseErrorCode(text);
 				if (errorcode == BUY_VIP_TODAY) {
-					registerMineListener();
+					showBuyVipTodayView();
 				} else if (errorcode == NOT_ENTERPRISE || errorcode == NOT_VIP) {
 					ToastUtil.showText(DataAnalysisHomeActivity.this, BaseApiHelper.parseErrorMessage(text));
 				} else {
@@ -145,7 +145,7 @@ public class DataAnalysisHomeActivity extends BaseActivity {
 				if (home == null || home.size() == 0) {
 					int errorcode = BaseApiHelper.parseErrorCode(result);
 					if (errorcode == BUY_VIP_TODAY) {
-						registerMineListener();
+						showBuyVipTodayView();
 					} else {
 						ToastUtil.showText(DataAnalysisHomeActivity.this, BaseApiHelper.parseErrorMessage(result));
 						finish();
@@ -157,7 +157,7 @@ public class DataAnalysisHomeActivity extends BaseActivity {
 							// layout.
 							AppConfig.currentLogin.IsEnterpriseVip = true;
 						}
-						setupStatusBarTint();
+						addHomeListLayout();
 						showHomeItems(home);
 					}
 				}

@@ -56,14 +56,14 @@ public class MyEnterpriseDetailActivity extends BaseActivity {
 		setTitle(R.string.i3);
 		setRightDrawable(R.drawable.e7);
 
-		registerNetworkReceiver();
+		requestEnterpriseDetail();
 	}
 
 	/**
 	 * Shows a progress indicator while the detail request runs. On error, the failed view's click
 	 * calls this same method again, so it can be retried any number of times.
 	 */
-	final void registerNetworkReceiver() {
+	final void requestEnterpriseDetail() {
 		showProgress(DataAnalysisApi.requestAnalysisDetail(this,
 				new ApiCallback<JSONObject>(this) {
 
@@ -75,7 +75,7 @@ public class MyEnterpriseDetailActivity extends BaseActivity {
 
 							@Override
 							public void onClick(View v) {
-								registerNetworkReceiver();
+								requestEnterpriseDetail();
 							}
 						});
 					}
