@@ -37,7 +37,7 @@ public class ExchangeManagerAddActivity extends BaseActivity {
 	EditTextDel mPhone;
 	
 	/**
-	 * Built in registerNetworkReceiver; add and delete callbacks change this adapter in place
+	 * Built in initManagerList; add and delete callbacks change this adapter in place
 	 * instead of reloading the list.
 	 */
 	ExchangeManagerAdapter adapter;
@@ -131,7 +131,7 @@ public class ExchangeManagerAddActivity extends BaseActivity {
 		}), true);
 	}
 	
-	private void registerNetworkReceiver() {
+	private void initManagerList() {
 		
     	RequestParams params = new RequestParams();
 		// The list is requested 30 entries at a time.
@@ -186,7 +186,7 @@ public class ExchangeManagerAddActivity extends BaseActivity {
 		addView(R.layout.ch);
 		setTitle(R.string.a2q);
 		
-		registerNetworkReceiver();
+		initManagerList();
     }
 	
 	@Override

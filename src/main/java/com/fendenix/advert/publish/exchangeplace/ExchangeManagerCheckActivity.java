@@ -80,7 +80,7 @@ public class ExchangeManagerCheckActivity extends BaseListActivity
 		});
 		dialog.show();
 	}
-	private void registerNetworkReceiver()
+	private void initManagerList()
 	{
 		RequestParams params = new RequestParams();
 		params.put("pageSize", 30);
@@ -105,7 +105,7 @@ public class ExchangeManagerCheckActivity extends BaseListActivity
 	{
 		setTitle(R.string.a2q);
 		setRightTxt(R.string.a2z);
-		registerNetworkReceiver();
+		initManagerList();
 	}
 	
 	@Override

@@ -94,7 +94,7 @@ public class ExchangePlaceAddActivity extends BaseActivity {
 	 * Copies an existing place into the request and the map area, so the map picker receives its
 	 * saved point. Must run after saveRequest and area exist.
 	 */
-	private void registerNetworkReceiver()
+	private void copyPlaceToRequest()
 	{
 		if(placeBean != null)
 		{
@@ -118,7 +118,7 @@ public class ExchangePlaceAddActivity extends BaseActivity {
 	 * For an existing place, fills the form from saveRequest and disables every input. Must run
 	 * after the copy into saveRequest.
 	 */
-	private void setupStatusBarTint()
+	private void bindExistingPlace()
 	{
 		if(placeBean != null)
 		{
@@ -164,7 +164,7 @@ public class ExchangePlaceAddActivity extends BaseActivity {
 	}
 	
 	// 地图选择
-	private void registerMineListener()
+	private void openMapSelect()
 	{
         Intent intent= new Intent(ExchangePlaceAddActivity.this, MapSelectActivity.class);
         if (null != area)
@@ -177,7 +177,7 @@ public class ExchangePlaceAddActivity extends BaseActivity {
 	}
 
 	// 检验输入
-	private boolean unregisterMineListener()
+	private boolean validateInput()
 	{
 		int errorStringRes = 0;
 		String locationName = mNameValue.getEditableText().toString();
@@ -232,7 +232,7 @@ public class ExchangePlaceAddActivity extends BaseActivity {
 	private void submitPlace()
 	{
 		// Nothing is sent when the check fails, because the message has already been shown.
-		if (unregisterMineListener())
+		if (validateInput())
 		{	
 			Gson gson = new Gson();
 			LogUtils.log(TAG, gson.toJson(saveRequest));
@@ -288,14 +288,14 @@ public class ExchangePlaceAddActivity extends BaseActivity {
 			enterNew = intent.getBooleanExtra("enter_new", false);
 		}
 				
-		// Both must exist before registerNetworkReceiver copies into them.
+		// Both must exist before copyPlaceToRequest copies into them.
 		saveRequest = new SaveExchangeAddressReq();
     	area = new AreaBean();
 		area.PutRegionalType = 1;
 		area.LocationType = 2;
 		
-		registerNetworkReceiver();
-		setupStatusBarTint();
+		copyPlaceToRequest();
+		bindExistingPlace();
 	}
 
 	@Override
@@ -330,7 +330,7 @@ public class ExchangePlaceAddActivity extends BaseActivity {
 			break;
 		}
 		case R.id.ua: {
-			registerMineListener();
+			openMapSelect();
 			break;
 		}
 		case R.id.x6:

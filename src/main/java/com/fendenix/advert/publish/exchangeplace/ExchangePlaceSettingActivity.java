@@ -68,7 +68,7 @@ public class ExchangePlaceSettingActivity extends BaseActivity {
 			enterNewPlace = getIntent().getBooleanExtra(EXCHANGE_PLACE_IS_ENTER_NEW, false);
 			setTitle(R.string.a2h);
 		}
-		registerNetworkReceiver();
+		initPlaceList();
 	}
 
 	ExchangePlaceAdapter adapter;
@@ -76,7 +76,7 @@ public class ExchangePlaceSettingActivity extends BaseActivity {
 	 * Builds the adapter with 30 items per page and wires row taps and swipes. It must run after
 	 * chooseMode, selectedPlaces and enterNewPlace are read, since it passes and tests them.
 	 */
-	private void registerNetworkReceiver() {
+	private void initPlaceList() {
 		RequestParams params = new RequestParams();
 		params.put("pageSize", 30);
 		adapter = new ExchangePlaceAdapter(this, mListView, ApiUrls.EXCHANGE_PLACE_LIST, params, selectedPlaces);
@@ -180,7 +180,7 @@ public class ExchangePlaceSettingActivity extends BaseActivity {
 		} else if(resultCode == RESULT_CANCELED) {
 			// Cancelling the add page while enterNewPlace is still set closes this screen too.
 			if(enterNewPlace) {
-				registerMineListener();
+				closeWithResult();
 			}
 		}
 	}
@@ -189,7 +189,7 @@ public class ExchangePlaceSettingActivity extends BaseActivity {
 	 * Confirm returns the selection under EXCHANGE_PLACE_DATA_KEY and finishes. With nothing
 	 * selected the screen stays open and shows a toast.
 	 */
-	private void setupStatusBarTint() {
+	private void confirmSelection() {
 		if(selectedPlaces != null && selectedPlaces.size() > 0) {
 			Intent selectIntent = new Intent();
 			selectIntent.putExtra(EXCHANGE_PLACE_DATA_KEY, (Serializable)selectedPlaces);
@@ -204,7 +204,7 @@ public class ExchangePlaceSettingActivity extends BaseActivity {
 	 * Closes the screen. Result code 1 tells the caller places were added; otherwise no result is
 	 * set.
 	 */
-	private void registerMineListener() {
+	private void closeWithResult() {
 		if(dataChanged) {
 			setResult(1);
 		}
@@ -220,10 +220,10 @@ public class ExchangePlaceSettingActivity extends BaseActivity {
 				break;
 			case R.id.apk:
 				//确定
-				setupStatusBarTint();
+				confirmSelection();
 				break;
 			case R.id.apf:
-				registerMineListener();
+				closeWithResult();
 				break;
 			default:
 				break;
@@ -234,7 +234,7 @@ public class ExchangePlaceSettingActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back uses the same close path, so an added place is still reported.
         if (keyCode == KeyEvent.KEYCODE_BACK ){
-        	registerMineListener();
+        	closeWithResult();
         	return true;
         }
         return super.onKeyDown(keyCode, event);
