@@ -45,9 +45,9 @@ public class BusinessPlaceActivity extends BaseActivity {
 		addView(R.layout.ay);
 		setTitle(R.string.a00);
 
-		// registerNetworkReceiver only creates the pictures and picturePaths lists. It must run
+		// initPictureLists only creates the pictures and picturePaths lists. It must run
 		// before loadPictures, whose callbacks clear and fill pictures.
-		registerNetworkReceiver();
+		initPictureLists();
 
 		List<Integer> ids = new ArrayList<Integer>();
 		ids.add(1106);
@@ -161,7 +161,7 @@ public class BusinessPlaceActivity extends BaseActivity {
 		}
 	}
 
-	private void registerNetworkReceiver() {
+	private void initPictureLists() {
 		pictures = new ArrayList<PictureBean>();
 		picturePaths = new ArrayList<String>();
 	}
@@ -191,7 +191,7 @@ public class BusinessPlaceActivity extends BaseActivity {
 			// Result 2 deletes the picture at selectedPosition, which must still be a valid index
 			// here. It then falls through so that a returned crop path is uploaded too.
 			case 2:
-				setupStatusBarTint();
+				deleteSelectedPicture();
 				selectedPosition = -1;
 				// 删除后仍检查裁剪结果
 			case Activity.RESULT_OK:
@@ -205,7 +205,7 @@ public class BusinessPlaceActivity extends BaseActivity {
 				break;
 			// Result 3 opens the picture at selectedPosition in the full-size viewer.
 			case 3:
-				registerMineListener();
+				viewSelectedPicture();
 				super.onActivityResult(requestCode, resultCode, data);
 				return;
 			default:
@@ -216,7 +216,7 @@ public class BusinessPlaceActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	
-	private void setupStatusBarTint() {
+	private void deleteSelectedPicture() {
 		RequestParams params = new RequestParams();
 		final PictureBean deleted = pictures.get(selectedPosition);
 		params.put("PicId", deleted.PictureId);
@@ -242,7 +242,7 @@ public class BusinessPlaceActivity extends BaseActivity {
 				}));
 	}
 
-	private void registerMineListener() {
+	private void viewSelectedPicture() {
 		// 查看大图
 		picturePaths.clear();
 		// The list is reused and holds exactly one URL, which is why the viewer is opened at

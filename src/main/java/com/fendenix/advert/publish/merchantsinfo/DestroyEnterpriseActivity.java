@@ -45,10 +45,10 @@ public class DestroyEnterpriseActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.v0:
-			registerNetworkReceiver();
+			confirmDestroyEnterprise();
 			break;
 		case R.id.uz:
-			setupStatusBarTint();
+			requestSmsCaptcha();
 			break;
 		}
 	}
@@ -57,7 +57,7 @@ public class DestroyEnterpriseActivity extends BaseActivity {
 	 * An empty code is rejected before any dialog is shown. Otherwise the request is sent only
 	 * after the first button of a dialog that can't be cancelled.
 	 */
-	private void registerNetworkReceiver() {
+	private void confirmDestroyEnterprise() {
 		final String code = mVerficationCode.getText().toString();
 		if (TextUtils.isEmpty(code)) {
 			ToastUtil.showStringResource(this, R.string.d4);
@@ -117,7 +117,7 @@ public class DestroyEnterpriseActivity extends BaseActivity {
 	}
 	
 	private final int resendIntervalSeconds = 60;
-	private void setupStatusBarTint() {
+	private void requestSmsCaptcha() {
 		showProgress(BaseApiHelper.sendSmsCaptcha(this,
 				AppConfig.CustomerInfo.UserName, null, 2, 1,
 				new ApiCallback<JSONObject>(this) {

@@ -130,13 +130,13 @@ public class EnterpriseBaseOfInfoActivity extends BaseActivity {
         mEnterpriseInfo.setDefaultLogo(ResourceUtil.getDrawable(R.drawable.jc));
         industryIds = new ArrayList<Integer>();
         categories = new ArrayList<CategoryBean>();
-        registerNetworkReceiver();
+        requestEnterpriseInfo();
     }
 
     /**
      * Loads the enterprise info. On failure the failed view's click repeats this same request.
      */
-    final void registerNetworkReceiver() {
+    final void requestEnterpriseInfo() {
         showProgress(EnterpriseCategoryApi.requestTopCategories(
                 EnterpriseBaseOfInfoActivity.this, new ApiCallback<JSONObject>(
                 this) {
@@ -148,7 +148,7 @@ public class EnterpriseBaseOfInfoActivity extends BaseActivity {
 
                             @Override
                             public void onClick(View view) {
-                                registerNetworkReceiver();
+                                requestEnterpriseInfo();
                             }
                         });
             }
@@ -159,7 +159,7 @@ public class EnterpriseBaseOfInfoActivity extends BaseActivity {
                 canSaveOnBack = true;
                 enterpriseInfo = EnterpriseCategoryApi
                         .parseEnterpriseInfo(result.toString());
-                EnterpriseBaseOfInfoActivity.this.setupStatusBarTint();
+                EnterpriseBaseOfInfoActivity.this.bindEnterpriseInfo();
             }
         }), false);
     }
@@ -168,7 +168,7 @@ public class EnterpriseBaseOfInfoActivity extends BaseActivity {
      * Fills every field from enterpriseInfo. A null parse result is replaced by an empty bean so
      * the views are still set.
      */
-    final void setupStatusBarTint() {
+    final void bindEnterpriseInfo() {
         if (enterpriseInfo == null) {
             enterpriseInfo = new EnterpriseInfoBean();
         }
@@ -354,7 +354,7 @@ public class EnterpriseBaseOfInfoActivity extends BaseActivity {
                 value = mPhoneNum.getText().toString();
                 break;
             case R.id.apf:
-                registerMineListener();
+                saveEnterpriseInfo();
                 break;
         }
 
@@ -380,7 +380,7 @@ public class EnterpriseBaseOfInfoActivity extends BaseActivity {
      * Builds the OrgLabel array from the labels picked in this session; returns an empty array
      * when none were picked.
      */
-    private JSONArray unregisterMineListener() {
+    private JSONArray buildLabelArray() {
         JSONArray array = new JSONArray();
         if (selectedLabels != null && selectedLabels.size() > 0) {
             for (int i = 0; i < selectedLabels.size(); i++) {
@@ -407,7 +407,7 @@ public class EnterpriseBaseOfInfoActivity extends BaseActivity {
      * enterpriseInfo. Only then are all fields posted in one request. Each failed check shows a
      * toast and returns before anything is sent.
      */
-    private void registerMineListener() {
+    private void saveEnterpriseInfo() {
 
         String serviceId = "";
         String telPhone = mPhoneNum.getText().toString();
@@ -570,7 +570,7 @@ public class EnterpriseBaseOfInfoActivity extends BaseActivity {
             params.put("IndustryIds", GoldApi.toJsonArray(industryIds));
             params.put("LogoPicId", enterpriseInfo.LogoPicId);
             params.put("ServicePersonnelNumber", serviceId);
-            params.put("OrgLabel", unregisterMineListener());
+            params.put("OrgLabel", buildLabelArray());
 
             showProgressDialog(RequestManager.getInstance(this).postJson(ApiUrls.UPDATE_ENTERPRISE_INFO, params,
                     new ApiCallback<JSONObject>(this) {
@@ -697,7 +697,7 @@ public class EnterpriseBaseOfInfoActivity extends BaseActivity {
         // leaves normally. Afterwards Back runs the save routine, which finishes the activity
         // itself on success or when nothing changed, and keeps it open when a check fails.
         if (keyCode == KeyEvent.KEYCODE_BACK && canSaveOnBack) {
-            registerMineListener();
+            saveEnterpriseInfo();
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

@@ -125,7 +125,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
         }
     }
 
-    private void registerNetworkReceiver() {
+    private void initCertificates() {
         // Created before the first load because the click handler clears it without a null check.
         previewUrls = new ArrayList<String>();
         setTitle(R.string.zq);
@@ -140,7 +140,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
     public void addViewIntoContent() {
         // The layout must be added before loading, since showPics writes to the injected grid.
         addView(R.layout.bp);
-        registerNetworkReceiver();
+        initCertificates();
     }
 
     @OnClick({R.id.apf})
