@@ -66,11 +66,11 @@ public class CollectConsultActivity extends BaseActivity implements View.OnClick
 		return selected;
 	}
 
-	private void registerNetworkReceiver() {
+	private void resetCategory() {
 		categoryId = 0;
 	}
 
-	private void setupStatusBarTint() {
+	private void initConsultList() {
 		setRightDrawable(R.drawable.e7);
 		setTitle(R.string.a3a);
 		RequestParams params = new RequestParams();
@@ -83,14 +83,14 @@ public class CollectConsultActivity extends BaseActivity implements View.OnClick
 		mListView.setAdapter(consultAdapter);
 	}
 
-	private void registerMineListener() {
+	private void reloadConsults() {
 		consultAdapter.startRefresh();
 	}
 
 	/**
 	 * After table settings return OK, edit mode is left before the list reloads.
 	 */
-	private void unregisterMineListener() {
+	private void exitEditAndReload() {
 		exitEditMode();
 		consultAdapter.startRefresh();
 	}
@@ -152,19 +152,19 @@ public class CollectConsultActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void addViewIntoContent() {
 		addView(R.layout.bl);
-		registerNetworkReceiver();
-		setupStatusBarTint();
+		resetCategory();
+		initConsultList();
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == settingRequestCode) {
 			if (resultCode == RESULT_OK) {
-				unregisterMineListener();
+				exitEditAndReload();
 			}
 		} else if (requestCode == GOTODETAILCODE) {
 			if (resultCode == RESULT_OK) {
-				registerMineListener();
+				reloadConsults();
 			}
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);

@@ -27,15 +27,15 @@ public class EcshopConsultActivity extends BaseListActivity implements View.OnCl
 
 	/**
 	 * Resets the filter to its defaults: empty dates and type 0. init calls this before
-	 * setupStatusBarTint, so the first request sends them.
+	 * initConsultList, so the first request sends them.
 	 */
-	private void registerNetworkReceiver() {
+	private void resetFilter() {
 		startTime = "";
 		endTime = "";
 		consultType = 0;
 	}
 
-	private void setupStatusBarTint() {
+	private void initConsultList() {
 		mListView.initListView();
 		setRightTxt(R.string.rs);
 		setTitle(R.string.a3_);
@@ -62,7 +62,7 @@ public class EcshopConsultActivity extends BaseListActivity implements View.OnCl
 			finish();
 			break;
 		case R.id.apk:
-			registerMineListener();
+			showConsultFilter();
 			break;
 
 		default:
@@ -73,7 +73,7 @@ public class EcshopConsultActivity extends BaseListActivity implements View.OnCl
 	/**
 	 * 筛选
 	 */
-	final void registerMineListener() {
+	final void showConsultFilter() {
 		// The filter view is built once and reused. Its selection is reloaded from the current
 		// fields on every open.
 		if (filterLoader == null) {
@@ -100,13 +100,13 @@ public class EcshopConsultActivity extends BaseListActivity implements View.OnCl
 		// nothing is confirmed.
 		filterLoader.show();
 		// 设置提示语
-		unregisterMineListener();
+		setFilteredEmptyView();
 	}
 
 	/**
 	 * 设置筛选后的空数据提示
 	 */
-	private void unregisterMineListener() {
+	private void setFilteredEmptyView() {
 		// Inflated once and kept. setNormalEmptyView checks it for null before removing it from
 		// the list.
 		if (emptyView == null) {
@@ -121,7 +121,7 @@ public class EcshopConsultActivity extends BaseListActivity implements View.OnCl
 
 			@Override
 			public void onClick(View v) {
-				registerMineListener();
+				showConsultFilter();
 			}
 		});
 		consultAdapter.setEmptyView(emptyView);
@@ -130,8 +130,8 @@ public class EcshopConsultActivity extends BaseListActivity implements View.OnCl
 	@Override
 	public void init() {
 		ViewUtils.inject(this);
-		registerNetworkReceiver();
-		setupStatusBarTint();
+		resetFilter();
+		initConsultList();
 	}
 
 	@Override

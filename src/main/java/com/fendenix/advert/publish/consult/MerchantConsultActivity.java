@@ -29,12 +29,12 @@ public class MerchantConsultActivity extends BaseListActivity implements View.On
 	 * consultType is not reset here. It keeps its field default and is only passed to the filter
 	 * view, never sent in a request.
 	 */
-	private void registerNetworkReceiver() {
+	private void resetFilterDates() {
 		startTime = "";
 		endTime = "";
 	}
 
-	private void setupStatusBarTint() {
+	private void initConsultList() {
 		mListView.initListView();
 		setTitle(R.string.a3e);
 		setRightTxt(R.string.rs);
@@ -59,7 +59,7 @@ public class MerchantConsultActivity extends BaseListActivity implements View.On
 			finish();
 			break;
 		case R.id.apk:
-			registerMineListener();
+			showConsultFilter();
 			break;
 
 		default:
@@ -70,7 +70,7 @@ public class MerchantConsultActivity extends BaseListActivity implements View.On
 	/**
 	 * 筛选
 	 */
-	final void registerMineListener() {
+	final void showConsultFilter() {
 		if (filterLoader == null) {
 			filterLoader = new ConsultFilterView(this);
 		}
@@ -97,13 +97,13 @@ public class MerchantConsultActivity extends BaseListActivity implements View.On
 		});
 		filterLoader.show();
 		// 设置提示语
-		unregisterMineListener();
+		setFilteredEmptyView();
 	}
 
 	/**
 	 * 设置筛选后的空数据提示
 	 */
-	private void unregisterMineListener() {
+	private void setFilteredEmptyView() {
 		// Inflated once and kept. setNormalEmptyView checks it for null before removing it from
 		// the list.
 		if (emptyView == null) {
@@ -118,7 +118,7 @@ public class MerchantConsultActivity extends BaseListActivity implements View.On
 
 			@Override
 			public void onClick(View v) {
-				registerMineListener();
+				showConsultFilter();
 			}
 		});
 		consultAdapter.setEmptyView(emptyView);
@@ -127,8 +127,8 @@ public class MerchantConsultActivity extends BaseListActivity implements View.On
 	@Override
 	public void init() {
 		ViewUtils.inject(this);
-		registerNetworkReceiver();
-		setupStatusBarTint();
+		resetFilterDates();
+		initConsultList();
 	}
 
 	@Override

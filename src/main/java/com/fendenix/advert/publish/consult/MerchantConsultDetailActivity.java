@@ -107,7 +107,7 @@ public class MerchantConsultDetailActivity extends BaseActivity
 	 * Reads the id and loads the thread. -1 marks a missing id; no request is sent and a
 	 * cancelable message is shown.
 	 */
-	private void registerNetworkReceiver()
+	private void requestConsultDetail()
 	{
 		if (getIntent() != null) {
 			counselId = IntentUtils.getLongOrIntExtra(getIntent(), COUNSELID_KEY, -1L);
@@ -140,7 +140,7 @@ public class MerchantConsultDetailActivity extends BaseActivity
 							showCancelableMsg(getString(R.string.a44), R.string.q);
 						}
 						else {
-							setupStatusBarTint();
+							bindConsultDetail();
 						}
 					}
 				}), false);
@@ -150,7 +150,7 @@ public class MerchantConsultDetailActivity extends BaseActivity
 	 * Fills the screen from detailInfo. Call only after detailInfo and its ContentList are known
 	 * to be non-null.
 	 */
-	final void setupStatusBarTint() {
+	final void bindConsultDetail() {
 		if (detailInfo.IsFavorite) {
 			this.setRightDrawable(R.drawable.dq);
 			// The tag records the favourite state for the back handler in onClick.
@@ -226,7 +226,7 @@ public class MerchantConsultDetailActivity extends BaseActivity
 		mContentListView.setAdapter(contentAdapter);
 	}
 
-	private void registerMineListener()
+	private void initTitleAndList()
 	{
 		this.setTitle(R.string.a3f);
 		mContentListView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
@@ -236,7 +236,7 @@ public class MerchantConsultDetailActivity extends BaseActivity
 	 * Sends replyContent. Only on success is it appended locally as a Type 1 entry and the
 	 * cooldown stamp set, so a failed send can be retried at once.
 	 */
-	private void unregisterMineListener()
+	private void sendReply()
 	{
 		showProgressDialog(MerchantConsultApi.requestReply(this, counselId, replyContent, new ApiCallback<JSONObject>(
 				this) {
@@ -360,8 +360,8 @@ public class MerchantConsultDetailActivity extends BaseActivity
 	@Override
 	public void addViewIntoContent() {
 		this.addView(R.layout.d6);
-		registerNetworkReceiver();
-		registerMineListener();
+		requestConsultDetail();
+		initTitleAndList();
 	}
 
 	@OnClick({R.id.apf, R.id.a26, R.id.apj, R.id.a23})
@@ -379,7 +379,7 @@ public class MerchantConsultDetailActivity extends BaseActivity
 			break;
 		case R.id.a26:
 			if (validateReply()) {
-				unregisterMineListener();
+				sendReply();
 			}
 			break;
 		case R.id.apj:

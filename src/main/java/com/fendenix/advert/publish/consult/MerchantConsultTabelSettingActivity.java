@@ -107,7 +107,7 @@ public class MerchantConsultTabelSettingActivity extends BaseActivity implements
     /**
      * A failed cast of the extra shows a message and skips the label request.
      */
-    private void registerNetworkReceiver() {
+    private void requestLabels() {
         try {
             mFavoriteConsults = (ArrayList<MerchantFavoriteConsultBean>) getIntent().getSerializableExtra(CONSULTS_KEY);
         } catch (Exception e) {
@@ -128,17 +128,17 @@ public class MerchantConsultTabelSettingActivity extends BaseActivity implements
                 // empty.
                 mConsultLabels = MerchantConsultApi.parseLabels(result.toString());
                 if (mConsultLabels != null) {
-                    setupStatusBarTint();
+                    bindLabels();
                 }
             }
         }), false);
     }
 
-    final void setupStatusBarTint() {
-        unregisterMineListener();
+    final void bindLabels() {
+        buildLabelChips();
     }
 
-    private void registerMineListener() {
+    private void initTitleAndLabel() {
         setTitle(R.string.a3m);
         setLeftText(R.string.a3r);
         setRightTxt(R.string.a3v);
@@ -153,7 +153,7 @@ public class MerchantConsultTabelSettingActivity extends BaseActivity implements
      * Chips are first added straight into the container so a layout pass measures them. The
      * pre-draw pass then reads those widths and regroups the chips into horizontal rows.
      */
-    private void unregisterMineListener() {
+    private void buildLabelChips() {
         sortLabels(mConsultLabels);
         for (final MerchantConsultLabelBean bean : mConsultLabels) {
             TextView view = createTabelView(bean.LabelName);
@@ -303,8 +303,8 @@ public class MerchantConsultTabelSettingActivity extends BaseActivity implements
         // The label request starts before the title and prefill are set; the chips are built only
         // in its success callback.
         addView(R.layout.d8);
-        registerNetworkReceiver();
-        registerMineListener();
+        requestLabels();
+        initTitleAndLabel();
     }
 
 }
