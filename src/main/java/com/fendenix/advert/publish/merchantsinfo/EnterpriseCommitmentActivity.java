@@ -69,7 +69,7 @@ public class EnterpriseCommitmentActivity extends BaseActivity {
         }), false);
     }
 
-    private void registerNetworkReceiver() {
+    private void initCommitmentPics() {
         // Created before the first load because onSuccess appends to it without a null check.
         imageUrls = new ArrayList<String>();
         setTitle(R.string.zr);
@@ -82,7 +82,7 @@ public class EnterpriseCommitmentActivity extends BaseActivity {
     @Override
     public void addViewIntoContent() {
         addView(R.layout.cg);
-        registerNetworkReceiver();
+        initCommitmentPics();
     }
 
     /**
