@@ -68,7 +68,7 @@ public class MerchantVipMainActivity extends BaseActivity implements
 	public void addViewIntoContent() {
 		addView(R.layout.d9);
 		registerNetworkReceiver();
-		setupStatusBarTint();
+		initMerchantHeader();
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class MerchantVipMainActivity extends BaseActivity implements
 		requestVipMainInfo();
 	}
 
-	private void setupStatusBarTint() {
+	private void initMerchantHeader() {
 		setTitle(R.string.a3y);
 		setRightDrawable(R.drawable.f5);
 		ImageLoader.getInstance(this).displayImage(
@@ -148,7 +148,7 @@ public class MerchantVipMainActivity extends BaseActivity implements
 			mVipDeadtimeTv.setText(R.string.a4e);
 		} else {
 			mVipDeadtimeTv.setText(getString(R.string.a3z) + " "
-					+ unregisterMineListener());
+					+ formatExpireTime());
 		}
 		// Runs on every successful load, including the reload after a purchase, so the tab goes
 		// back to the one given in the intent.
@@ -163,7 +163,7 @@ public class MerchantVipMainActivity extends BaseActivity implements
 	/**
 	 * 格式化到期时间
 	 */
-	private String unregisterMineListener() {
+	private String formatExpireTime() {
 		// Turns the server format "yyyy-MM-dd'T'HH:mm:ss" into "yyyy-MM-dd".
 		return DateUtil.convertDatePattern(vipBean.ExpireTime,
 				"yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
