@@ -155,7 +155,7 @@ public class MerchantExchangeOrderHomeActivity extends BaseActivity implements E
                 // After a new address is chosen, the counts are fetched again and the current
                 // tab's list is reloaded.
                 getExchangeOrderCount();
-                unregisterMineListener();
+                reloadCurrentTabList();
             }
         });
     }
@@ -212,7 +212,7 @@ public class MerchantExchangeOrderHomeActivity extends BaseActivity implements E
      * carries merchantType, so merchantType must be read from the intent before this runs. Pager
      * index 0 to 3 matches currentTab in initTab.
      */
-    private void registerNetworkReceiver() {
+    private void initTabPager() {
         fragmentsByTab = new HashMap<>();
         List<Class<? extends Fragment>> fragments = new ArrayList<>();
         fragments.add(MerchantExchangeOrderFragment.class);
@@ -245,7 +245,7 @@ public class MerchantExchangeOrderHomeActivity extends BaseActivity implements E
     /**
      * 初始
      */
-    private void setupStatusBarTint() {
+    private void loadExchangeAddresses() {
         // Loads the address list for orgCode and picks the current address. An empty or missing
         // list returns early, so no counts are fetched and no list is reloaded here.
         showProgress(MerchantExchangeOrderApi.requestOrderCount(this, orgCode, new ApiCallback<JSONObject>(this) {
@@ -286,7 +286,7 @@ public class MerchantExchangeOrderHomeActivity extends BaseActivity implements E
                     addressName = addresses.get(0).AddrName;
                 }
                 getExchangeOrderCount();
-                unregisterMineListener();
+                reloadCurrentTabList();
             }
         }), false);
     }
@@ -295,7 +295,7 @@ public class MerchantExchangeOrderHomeActivity extends BaseActivity implements E
      * Dialog for typing an order code. Input that is empty after trimming shows a toast and keeps
      * the dialog open.
      */
-    private void registerMineListener() {
+    private void showOrderCodeDialog() {
         final View view = LayoutInflater.from(this).inflate(R.layout.es, null);
         final OptionDialog dialog = new OptionDialog(this, view);
         Button preeButton = (Button) view.findViewById(R.id.aeu);
@@ -324,7 +324,7 @@ public class MerchantExchangeOrderHomeActivity extends BaseActivity implements E
         dialog.show();
     }
 
-    final void unregisterMineListener() {
+    final void reloadCurrentTabList() {
         // The cast holds because every tab is built from MerchantExchangeOrderFragment. Nothing is
         // sent while the adapter is not set.
         MerchantExchangeOrderFragment fragment = (MerchantExchangeOrderFragment) getFragment(currentTab);
@@ -384,9 +384,9 @@ public class MerchantExchangeOrderHomeActivity extends BaseActivity implements E
                     // the completed tab.
                     case RESULT_OK:
                         getExchangeOrderCount();
-                        unregisterMineListener();
+                        reloadCurrentTabList();
                         initTab(mTvSuccess, mTvSuccessCount);
-                        unregisterMineListener();
+                        reloadCurrentTabList();
                         break;
                 }
                 break;
@@ -436,7 +436,7 @@ public class MerchantExchangeOrderHomeActivity extends BaseActivity implements E
                 startActivityForResult(intent, 10011);
                 break;
             case R.id.ael:
-                registerMineListener();
+                showOrderCodeDialog();
                 break;
             case R.id.apf:
                 finish();
@@ -449,7 +449,7 @@ public class MerchantExchangeOrderHomeActivity extends BaseActivity implements E
         addView(R.layout.er);
         setTitle(R.string.arw);
         // Extra defaults: order type 2, orgCode -1, address id -1, merchant type 21. The extras
-        // must be read before registerNetworkReceiver copies merchantType into the tab params. The
+        // must be read before initTabPager copies merchantType into the tab params. The
         // pager must exist before switchOrderTab selects a page.
         if (getIntent() != null) {
             int startPageID = getIntent().getIntExtra("where_from", -1);
@@ -463,8 +463,8 @@ public class MerchantExchangeOrderHomeActivity extends BaseActivity implements E
             exchangeAddressId = getIntent().getIntExtra(EXCHANGE_ADDRESS_ID, -1);
             merchantType = getIntent().getIntExtra("tag_merchant_type", 21);
         }
-        registerNetworkReceiver();
-        setupStatusBarTint();
+        initTabPager();
+        loadExchangeAddresses();
         switchOrderTab(defaultOrderType);
     }
 
