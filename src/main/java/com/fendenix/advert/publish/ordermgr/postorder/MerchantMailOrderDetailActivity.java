@@ -100,7 +100,7 @@ public class MerchantMailOrderDetailActivity extends BaseActivity {
 		}
 
 		// This call loads the order detail; true shows the blocking progress while it runs.
-		setTranslucentStatus(true);
+		requestOrderDetail(true);
 	}
 
 	@OnClick({ R.id.a5k, R.id.apf })
@@ -679,9 +679,8 @@ public class MerchantMailOrderDetailActivity extends BaseActivity {
 	 * <p>
 	 * userType=0表示玩家，1表示兑换商，2表示商家
 	 */
-	private void setTranslucentStatus(final boolean isSetTranslucent) {
-		// Despite the name, this method loads the order detail. Merchant and exchanger views use
-		// PostOrderApi, the player view uses MailOrderApi.
+	private void requestOrderDetail(final boolean withProgress) {
+		// Merchant and exchanger views use PostOrderApi, the player view uses MailOrderApi.
 		RequestParams params = new RequestParams();
 		params.put("OrderCode", orderCode);
 		String requestKey = null;
@@ -713,7 +712,7 @@ public class MerchantMailOrderDetailActivity extends BaseActivity {
 						showFailedView(new OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								setTranslucentStatus(true);
+								requestOrderDetail(true);
 							}
 						});
 					}
@@ -746,7 +745,7 @@ public class MerchantMailOrderDetailActivity extends BaseActivity {
 						showFailedView(new OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								setTranslucentStatus(true);
+								requestOrderDetail(true);
 							}
 						});
 					}
@@ -755,7 +754,7 @@ public class MerchantMailOrderDetailActivity extends BaseActivity {
 		}
 		// A userType other than 0, 1 or 2 starts no request, and the null key is still passed on
 		// here. False only registers the key without showing the progress.
-		if (isSetTranslucent) {
+		if (withProgress) {
 			showProgress(requestKey, false);
 		}
 		else {

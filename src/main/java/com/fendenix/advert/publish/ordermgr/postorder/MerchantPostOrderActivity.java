@@ -200,7 +200,7 @@ public class MerchantPostOrderActivity extends BaseActivity
 	 * The first fragment is not shown here: pendingSwitch defers that until the count request
 	 * returns.
 	 */
-	private void registerMineListener()
+	private void initOrderTabs()
 	{
 		// 设置标题名字
 		setTitle(R.string.arf);
@@ -292,7 +292,7 @@ public class MerchantPostOrderActivity extends BaseActivity
 	 * Resets every tab label and count to the unselected colour and icon. switchFragment calls it
 	 * before highlighting one tab.
 	 */
-	private void unregisterMineListener()
+	private void resetTabHighlights()
 	{
 		mTvNeedPayCount.setTextColor(this.getResources().getColor(R.color.v));
 		mTvNeedDeliveryCount.setTextColor(this.getResources().getColor(R.color.v));
@@ -424,7 +424,7 @@ public class MerchantPostOrderActivity extends BaseActivity
 	public void addViewIntoContent()
 	{
 		addView(R.layout.et);
-		registerMineListener();
+		initOrderTabs();
 	}
 
 	/**
@@ -470,7 +470,7 @@ public class MerchantPostOrderActivity extends BaseActivity
 	{
 		currentType = type;
 		MerchantPostOrderFragment fragment = (MerchantPostOrderFragment) fragments.get(type);
-		unregisterMineListener();
+		resetTabHighlights();
 
 		switch (type)
 		{

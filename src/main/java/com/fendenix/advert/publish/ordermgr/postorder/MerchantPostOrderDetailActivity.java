@@ -168,7 +168,7 @@ public class MerchantPostOrderDetailActivity extends BaseActivity {
 	 * Loads the order detail for orderCode. Views are filled only when parsing gives a non-null
 	 * bean. On error the screen closes, since there is nothing to show.
 	 */
-	private void registerNetworkReceiver() {
+	private void requestOrderDetail() {
 		RequestParams params = new RequestParams();
 		params.put("OrderCode", Long.valueOf(orderCode));
 		showProgress(PostOrderApi.requestLogisticsCompanies(this, params, new ApiCallback<JSONObject>(this) {
@@ -176,7 +176,7 @@ public class MerchantPostOrderDetailActivity extends BaseActivity {
 			public void onSuccess(JSONObject responJson) {
 				closeProgress();
 				orderDetail = PostOrderApi.parseOrderDetail(responJson.toString());
-				if(null != orderDetail) setupStatusBarTint();
+				if(null != orderDetail) showOrderDetail();
 			}
 			
 			@Override
@@ -188,7 +188,7 @@ public class MerchantPostOrderDetailActivity extends BaseActivity {
 		}), false);
 	}
 	
-	final void setupStatusBarTint() {
+	final void showOrderDetail() {
 		// The status text comes from the intent extra, not from orderDetail.Status.
 		this.mTvNumber.setText("" + orderDetail.OrderCode);
 		this.mTvStatus.setText(statusName);
@@ -206,15 +206,15 @@ public class MerchantPostOrderDetailActivity extends BaseActivity {
 		}
 
 		feeView.getPersonView().setVisibility(View.GONE);
-		registerMineListener();
-		unregisterMineListener();
+		showPricesByMall();
+		showInputByStatus();
 	}
 	
 	/**
 	 * Price and fee lines depend on the mall type. A mall type other than these two leaves the
 	 * product and fee views untouched.
 	 */
-	private void registerMineListener() {
+	private void showPricesByMall() {
 		Products product = this.orderDetail.Products.get(0);
 		if(MallState.mall == MallType.EXCHANGE_MALL) {																//纯兑换的情况
 			String silverPrice = MoneyUtils.format(product.SilverPrice, 2, false) + "银元";
@@ -237,7 +237,7 @@ public class MerchantPostOrderDetailActivity extends BaseActivity {
 		}
 	}
 	
-	private void unregisterMineListener() {
+	private void showInputByStatus() {
 		// These status groups must match submitByStatus. 201–203 show the remaining time and
 		// logistics input, 401 shows the disagree-return input, and any other status hides the
 		// time and shows no input.
@@ -469,7 +469,7 @@ public class MerchantPostOrderDetailActivity extends BaseActivity {
 			this.orderCode = IntentUtils.getLongOrIntExtra(intent, TAG_ORDER_CODE, -1L);
 			statusName = intent.getStringExtra(ORDER_STATUS_NAME);
 			this.fromOrderDetail = intent.getBooleanExtra(TAG_IS_FROM_ORDER_DETAIL, false);
-			registerNetworkReceiver();
+			requestOrderDetail();
 		}
 	}
 	

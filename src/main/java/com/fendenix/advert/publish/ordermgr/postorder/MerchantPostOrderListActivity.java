@@ -76,7 +76,7 @@ public class MerchantPostOrderListActivity extends BaseActivity {
 	 * Reads the filter from the intent; the title is set only when it is positive and merchantType
 	 * defaults to 21. A mall type other than these two keeps the exchange URL.
 	 */
-	private void setupStatusBarTint() {
+	private void initOrderList() {
 		Intent intent = this.getIntent();
 		if (null != intent) {
 			this.title = intent.getIntExtra(TITLE, -1);
@@ -110,7 +110,7 @@ public class MerchantPostOrderListActivity extends BaseActivity {
 	/**
 	 * Paired with the unregister call in onDestroy.
 	 */
-	private void registerMineListener() {
+	private void registerStatusReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(MerchantPostOrderListActivity.ACTION_CHANGE_STATUS);
 		this.registerReceiver(statusReceiver, filter);
@@ -119,7 +119,7 @@ public class MerchantPostOrderListActivity extends BaseActivity {
 	/**
 	 * Reloads with the current status and the URL for the current mall type.
 	 */
-	private void unregisterMineListener() {
+	private void reloadOrderList() {
 		String url = ApiUrls.URL_EXCHANGE_POSTAGE_ORDERS;
 		if(MallState.mall == MallType.EXCHANGE_MALL) {
 			url = ApiUrls.URL_EXCHANGE_POSTAGE_ORDERS;
@@ -146,8 +146,8 @@ public class MerchantPostOrderListActivity extends BaseActivity {
 	@Override
 	public void addViewIntoContent() {
 		this.addView(R.layout.ho);
-		registerMineListener();
-		setupStatusBarTint();
+		registerStatusReceiver();
+		initOrderList();
 	}
 	
 	@Override
@@ -157,7 +157,7 @@ public class MerchantPostOrderListActivity extends BaseActivity {
 			case MERCHANT_APPEAL_REQUEST_CODE: {
 				if(resultCode == Activity.RESULT_OK) {
 					// After a successful appeal, the list reloads only if it has been built.
-					if(null != this.listController) unregisterMineListener();
+					if(null != this.listController) reloadOrderList();
 				}
 			}
 			break;
@@ -169,7 +169,7 @@ public class MerchantPostOrderListActivity extends BaseActivity {
 					case 49:
 					case 52:
 					case 53: {
-						unregisterMineListener();
+						reloadOrderList();
 					}
 					break;
 					case 50: {
