@@ -46,7 +46,7 @@ public class RedPacketAdvertAddMainActivity extends BaseActivity {
 	ArrayList<RecentBean> recentList;
 	
 	/**
-	 * registerNetworkReceiver adds the cache prefix and the customer id to this key, so each
+	 * initRecentAdverts adds the cache prefix and the customer id to this key, so each
 	 * customer has a separate cache entry. That method must run only once, or the key grows again.
 	 */
 	String cacheKey="cash_red_packet_advert_add_main";
@@ -61,7 +61,7 @@ public class RedPacketAdvertAddMainActivity extends BaseActivity {
 	 */
 	private BroadcastReceiver finishReceiver=new FinishReceiver(this);
 	
-	private void registerNetworkReceiver(){
+	private void initRecentAdverts(){
 		setTitle(R.string.red_packet_advert_add_main_title);
 		cacheKey=AppStorage.cachePrefix()+cacheKey+AppConfig.currentLogin.CustomerId;
 		loadRecent();
@@ -117,7 +117,7 @@ public class RedPacketAdvertAddMainActivity extends BaseActivity {
 		addView(R.layout.activity_red_packet_advert_add_main);
 		// The finish receiver is registered before loading starts.
 		registerBoradcastReceiver();
-		registerNetworkReceiver();
+		initRecentAdverts();
 	}
 	
 	@OnClick({R.id.red_packet_advert_add_main_more_tv,R.id.left_view})
