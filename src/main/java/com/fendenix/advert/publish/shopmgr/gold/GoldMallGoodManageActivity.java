@@ -109,14 +109,14 @@ public class GoldMallGoodManageActivity extends BaseActivity {
 			// Clearing the keyword means the reload request carries no ProductName.
 			searchKeyword = "";
 			mSearchEditText.setText(searchKeyword);
-			// The first call comes from registerNetworkReceiver before initListView, so the
+			// The first call comes from initSearchAndTab before initListView, so the
 			// adapter is still null and only the tab is painted.
 			if (listAdapter != null)
 				listAdapter.reload(buildRequestParams());
 		}
 	}
 
-	private void registerNetworkReceiver() {
+	private void initSearchAndTab() {
 		mSearchEditText.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -277,10 +277,10 @@ public class GoldMallGoodManageActivity extends BaseActivity {
 		if (goodType == 0)
 			goodType = 4;
 
-		// Order matters: topBeans must exist before registerNetworkReceiver calls selectTab, and
+		// Order matters: topBeans must exist before initSearchAndTab calls selectTab, and
 		// that call must come before initListView so the first paint does not reload.
 		initTopBeans();
-		registerNetworkReceiver();
+		initSearchAndTab();
 		loadTopNumbers();
 		initListView();
 

@@ -54,7 +54,7 @@ public class GoldTransactionConmmonActivity extends BaseActivity {
     /**
      * Sets the title from orderType and builds the list adapter with the first request.
      */
-    private void registerNetworkReceiver() {
+    private void initTitleAndList() {
         int s = 0;
         switch (orderType) {
             case TYPE_GOLD_WAITING_PAY:
@@ -151,7 +151,7 @@ public class GoldTransactionConmmonActivity extends BaseActivity {
             orderType = intent.getIntExtra(GOLD_TRANSACTION_ORDER_TYPE, -1);
         }
         // orderType must be read first because both the title and the request depend on it.
-        registerNetworkReceiver();
+        initTitleAndList();
         bindSearchListeners();
     }
 

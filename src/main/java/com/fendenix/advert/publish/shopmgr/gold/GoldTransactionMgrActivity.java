@@ -134,7 +134,7 @@ public class GoldTransactionMgrActivity extends BaseActivity {
 				}));
 	}
 
-	private void registerNetworkReceiver() {
+	private void requestTransactionCounts() {
 		showProgress(
 				CompanyManager.loadTransactionCounts(this,
 						AppConfig.UserSession.EnterpriseId,
@@ -239,7 +239,7 @@ public class GoldTransactionMgrActivity extends BaseActivity {
 		setTitle(R.string.translation_mgr_title);
 		// Banner and counts are requested once, when the content is built.
 		requestBanner(ApiUrls.GOLD_TRANSACTION_BANNER);
-		registerNetworkReceiver();
+		requestTransactionCounts();
 	}
 
 	@Override

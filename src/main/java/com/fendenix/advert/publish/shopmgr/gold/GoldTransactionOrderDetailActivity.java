@@ -245,7 +245,7 @@ public class GoldTransactionOrderDetailActivity extends BaseActivity {
 		case R.id.memo_content_line:
 			// Opens ContentActivity for the memo with content_num 200 under request code 101.
 			// onActivityResult does not handle 101.
-			registerNetworkReceiver();
+			openMemoEditor();
 			break;
 		// Copies name, phone and address, each followed by a space except the address, and skips
 		// empty parts. Example: name "A", tel "123", no address gives "A 123 ". If details are not
@@ -385,7 +385,7 @@ public class GoldTransactionOrderDetailActivity extends BaseActivity {
 	
 
 	
-	private void registerNetworkReceiver() {
+	private void openMemoEditor() {
 		Intent intent = new Intent(this,ContentActivity.class);
 		intent.putExtra("content_hint", ResourceUtil.getString(R.string.post_product_memo_hint));
 		intent.putExtra("content_title", ResourceUtil.getString(R.string.post_product_memo_title));

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class GoldTransactionProductActivity extends BaseActivity {
 	/**
-	 * Is -1 without the intent extra; registerNetworkReceiver then sends no request.
+	 * Is -1 without the intent extra; requestDeliveryInfo then sends no request.
 	 */
 	private int orderId;
 
@@ -85,7 +85,7 @@ public class GoldTransactionProductActivity extends BaseActivity {
 		if(intent != null){
 			orderId = intent.getIntExtra("order_number_key", -1);
 		}
-		registerNetworkReceiver();
+		requestDeliveryInfo();
 	}
 	
 	/**
@@ -161,7 +161,7 @@ public class GoldTransactionProductActivity extends BaseActivity {
      * Requests this order's delivery info, which later reaches fillAddress; it is skipped when
      * orderId is negative.
      */
-    final void registerNetworkReceiver() {
+    final void requestDeliveryInfo() {
 		if(orderId >= 0){
 			RequestParams params = new RequestParams();
 			params.put("OrderId", orderId);

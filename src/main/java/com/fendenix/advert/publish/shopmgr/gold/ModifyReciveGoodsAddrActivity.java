@@ -63,10 +63,10 @@ public class ModifyReciveGoodsAddrActivity extends BaseActivity {
 				orderId = intent.getIntExtra("order_number_key", -1);
 			}
 		}
-		registerNetworkReceiver();
+		requestOrderAddress();
 	}
 	
-	final void registerNetworkReceiver() {
+	final void requestOrderAddress() {
 		// In silver mode orderId stays 0, so this check always passes there.
 		if(orderId >= 0) {
 			final RequestParams params = new RequestParams();

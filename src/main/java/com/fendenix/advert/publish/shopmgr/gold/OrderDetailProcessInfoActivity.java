@@ -66,10 +66,10 @@ public class OrderDetailProcessInfoActivity extends BaseActivity {
 		orderId = getIntent().getIntExtra(ORDER_ID, 0);
 		state = getIntent().getIntExtra(STATE, 0);
 
-		registerNetworkReceiver();
+		requestProcessDetail();
 	}
 
-	final void registerNetworkReceiver() {
+	final void requestProcessDetail() {
 		// Shows a cancelable notice instead of making a request.
 		if (orderId == 0) {
 			showCancelableMsg(ResourceUtil.getString(R.string.unknow_from_where),
