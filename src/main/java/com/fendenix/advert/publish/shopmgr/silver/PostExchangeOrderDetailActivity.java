@@ -103,7 +103,7 @@ public class PostExchangeOrderDetailActivity extends BaseActivity{
 	 * Opens the parcel tracking site in WebViewActivity. The delivery button calls this only when
 	 * the status is 2 or 3.
 	 */
-	private void registerNetworkReceiver() {
+	private void openParcelTracking() {
 		Intent intent = new Intent(this, WebViewActivity.class);
 		intent.putExtra(WebViewActivity.URL_KEY, "http://www.kuaidi100.com/all/index.shtml");
 		startActivity(intent);
@@ -365,7 +365,7 @@ public class PostExchangeOrderDetailActivity extends BaseActivity{
 		case R.id.delivery_btn:
 			if (orderDetail != null) {
 				if (orderDetail.ExchangeStatus == 2 || orderDetail.ExchangeStatus == 3) {
-					registerNetworkReceiver();
+					openParcelTracking();
 				} else if (orderDetail.ExchangeStatus == 0) {
 					openModifyAddress();
 				}

@@ -61,7 +61,7 @@ public class PostExchangeOrderListActivity extends BaseActivity{
 	 * The search key runs a search with a progress dialog. Clearing the field reloads the list
 	 * with an empty keyword and no dialog.
 	 */
-	private void registerNetworkReceiver() {
+	private void bindSearchListeners() {
 		
 		mSearchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
@@ -183,7 +183,7 @@ public class PostExchangeOrderListActivity extends BaseActivity{
 		
 		// initList must run first, so that listAdapter exists before any search can reload it.
 		initList();
-		registerNetworkReceiver();	
+		bindSearchListeners();	
 	}
 	
 	@Override

@@ -114,7 +114,7 @@ public class PostProductActivity extends BaseActivity{
 	 * Loads the sending address for this order. On success it shows the address and switches to
 	 * pick-from-list mode.
 	 */
-	final void registerNetworkReceiver() {
+	final void requestSendAddress() {
 		if (!TextUtils.isEmpty(orderNumber)) {
 			RequestParams params = new RequestParams();
 			params.put("OrderNumber", orderNumber);
@@ -264,7 +264,7 @@ public class PostProductActivity extends BaseActivity{
 			// -1 when no type is passed.
 			deliverType = intent.getIntExtra(DEIVER_TYPE, -1);
 		}
-		registerNetworkReceiver();
+		requestSendAddress();
 	}
 	
 	@OnClick({R.id.left_view ,  R.id.cofirm , R.id.select_delivery_company_checkbox , R.id.input_delivery_company_checkbox , R.id.layout_delivery_company})

@@ -60,7 +60,7 @@ public class SiteExchangeManageEntryActivity extends BaseActivity {
     /**
      * 显示兑换码输入对话框
      */
-    private void registerNetworkReceiver() {
+    private void showCodeInputDialog() {
         final View view = getLayoutInflater().inflate(R.layout.layout_exchange_code_input, null);
         EditTextDel mCodeInput = ((EditTextDel) view.findViewById(R.id.code_input));
         mCodeInput.setClearEnabled(false);
@@ -99,7 +99,7 @@ public class SiteExchangeManageEntryActivity extends BaseActivity {
                 break;
             }
             case R.id.input: {
-                registerNetworkReceiver();
+                showCodeInputDialog();
                 break;
             }
             case R.id.all_order: {
