@@ -16,6 +16,6 @@ class TemplateHideTask implements Runnable {
 	@Override
 	public void run() {
 		activity.mRlPublicTemplateAnim.setVisibility(View.GONE);
-		activity.registerMineListener();
+		activity.finishWithResult();
 	}
 }

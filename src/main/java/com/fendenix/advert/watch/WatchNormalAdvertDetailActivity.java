@@ -52,14 +52,14 @@ public class WatchNormalAdvertDetailActivity extends AdvertTemplateActivity {
 
 	@Override
 	public void addAdvertParam() {
-		registerNetworkReceiver();
+		initAdvertParamsAndSounds();
 		setAdvertParam(20, mThrowCode, mAdvertCode, mComeFrom);
 	}
 
 	/**
 	 * 从Intent读取广告参数并创建音效
 	 */
-	private void registerNetworkReceiver() {
+	private void initAdvertParamsAndSounds() {
 		if (this.getIntent() != null) {
 			advertCategory = IntentUtils.getLongOrIntExtra(this.getIntent(), "advert_category", -1);
 			mThrowCode = IntentUtils.getLongOrIntExtra(this.getIntent(), "throw_code", -1);
@@ -81,7 +81,7 @@ public class WatchNormalAdvertDetailActivity extends AdvertTemplateActivity {
 	/**
 	 * 向服务器发送跳过请求
 	 */
-	private void setupStatusBarTint() {
+	private void requestSkipAdvert() {
 		closeCoreWordDialog();
 		String request = AdvertRequests.requestAdvertInfo(this, mThrowCode, mAdvertCode, mAdvertModuleDetailBean.AdvertType,
 				advertCategory, new ApiCallback<JSONObject>(this) {
@@ -181,24 +181,24 @@ public class WatchNormalAdvertDetailActivity extends AdvertTemplateActivity {
 		case 31309:
 		case 32002:
 			ToastUtil.showText(this, errorText);
-			registerMineListener();
+			markRewardedAndClose();
 			break;
 		case 31306:
 			// 当天还没有提示过时才弹出对话框
-			if (unregisterMineListener()) {
+			if (shouldNotifyPickedFull()) {
 				pickSilverSound.play();
 				showRewardDialog(errorText);
 				markPickedToday();
 			} else
-				registerMineListener();
+				markRewardedAndClose();
 			break;
 		case 31307:
-			if (unregisterMineListener()) {
+			if (shouldNotifyPickedFull()) {
 				pickSilverSound.play();
 				showRewardDialog(errorText);
 				markPickedToday();
 			} else
-				registerMineListener();
+				markRewardedAndClose();
 			break;
 		case 32001:
 			ToastUtil.showText(this, errorText);
@@ -207,7 +207,7 @@ public class WatchNormalAdvertDetailActivity extends AdvertTemplateActivity {
 			break;
 		default:
 			ToastUtil.showText(this, errorText);
-			registerMineListener();
+			markRewardedAndClose();
 			break;
 		}
 	}
@@ -263,20 +263,20 @@ public class WatchNormalAdvertDetailActivity extends AdvertTemplateActivity {
 
 			@Override
 			public void onRewardResult(boolean isVip) {
-				registerMineListener();
+				markRewardedAndClose();
 				BaseApiHelper.loadByKey(WatchNormalAdvertDetailActivity.this, isVip ? BaseApiHelper.emptyText4 : BaseApiHelper.emptyText5);
 			}
 
 			@Override
 			public void onNeedVip() {
-				registerMineListener();
+				markRewardedAndClose();
 				Intent intent = new Intent(WatchNormalAdvertDetailActivity.this, UserVipActivity.class);
 				startActivity(intent);
 			}
 
 			@Override
 			public void onCancel() {
-				registerMineListener();
+				markRewardedAndClose();
 			}
 		}).show();
 
@@ -298,7 +298,7 @@ public class WatchNormalAdvertDetailActivity extends AdvertTemplateActivity {
 	/**
 	 * 标记为已完成，1秒后隐藏模板界面并关闭页面
 	 */
-	final void registerMineListener() {
+	final void markRewardedAndClose() {
 		rewarded = true;
 		if (hideAnimTask == null)
 			hideAnimTask = new HideTemplateAnimTask(this);
@@ -310,7 +310,7 @@ public class WatchNormalAdvertDetailActivity extends AdvertTemplateActivity {
 	 * 
 	 * @return
 	 */
-	private boolean unregisterMineListener() {
+	private boolean shouldNotifyPickedFull() {
 		return !Preferences.getInstance(this).getString("pick_silver_full_key_" + AppConfig.CustomerInfo.CustomerId, "")
 				.equals(DateUtil.formatTime(new Date().getTime(), "yyyy-MM-dd"));
 	}
@@ -401,6 +401,6 @@ public class WatchNormalAdvertDetailActivity extends AdvertTemplateActivity {
 
 	@Override
 	public void skipAdvert() {
-		setupStatusBarTint();
+		requestSkipAdvert();
 	}
 }

@@ -26,14 +26,14 @@ public class WatchPublicAdvertDetailActivity extends AdvertTemplateActivity {
 
 	@Override
 	public void addAdvertParam() {
-		registerNetworkReceiver();
+		initAdvertParams();
 		setAdvertParam(30, mThrowCode, mAdvertCode, mComeFrom);
 	}
 
 	/**
 	 * 从Intent读取广告参数
 	 */
-	private void registerNetworkReceiver() {
+	private void initAdvertParams() {
 		if (this.getIntent() != null) {
 			advertCategory = IntentUtils.getLongOrIntExtra(this.getIntent(), "advert_category", -1);
 			mThrowCode = IntentUtils.getLongOrIntExtra(this.getIntent(), "throw_code", -1);
@@ -78,7 +78,7 @@ public class WatchPublicAdvertDetailActivity extends AdvertTemplateActivity {
 	/**
 	 * 显示公益广告开启动画，2秒后隐藏
 	 */
-	private void setupStatusBarTint() {
+	private void showPublicOpenAnim() {
 		mRlPublicTemplateAnim.setVisibility(View.VISIBLE);
 		AnimationDrawable anim = (AnimationDrawable) mIvPublicTemplateOpenAnim.getBackground();
 		anim.start();
@@ -90,7 +90,7 @@ public class WatchPublicAdvertDetailActivity extends AdvertTemplateActivity {
 	/**
 	 * 关闭页面，已完成看广告时返回RESULT_OK
 	 */
-	final void registerMineListener() {
+	final void finishWithResult() {
 		if (rewarded) {
 			setResult(RESULT_OK);
 		}
@@ -100,7 +100,7 @@ public class WatchPublicAdvertDetailActivity extends AdvertTemplateActivity {
 	/**
 	 * 释放当前界面的一些引用
 	 */
-	private void unregisterMineListener() {
+	private void releaseReferences() {
 		hideAnimTask = null;
 		mIvPublicTemplateOpenAnim = null;
 		handler = null;
@@ -108,7 +108,7 @@ public class WatchPublicAdvertDetailActivity extends AdvertTemplateActivity {
 
 	@Override
 	public void onBackPressed() {
-		registerMineListener();
+		finishWithResult();
 		super.onBackPressed();
 	}
 
@@ -120,7 +120,7 @@ public class WatchPublicAdvertDetailActivity extends AdvertTemplateActivity {
 				handler.removeCallbacks(hideAnimTask);
 			}
 		}
-		unregisterMineListener();
+		releaseReferences();
 		setContentView(new View(this));
 		System.gc();
 	}
@@ -128,6 +128,6 @@ public class WatchPublicAdvertDetailActivity extends AdvertTemplateActivity {
 	@Override
 	public void readAdvert(String advertContent, int readType) {
 		requestPublicAdvert(advertContent, readType);
-		setupStatusBarTint();
+		showPublicOpenAnim();
 	}
 }
