@@ -81,16 +81,16 @@ public class BusinessMerchantDetailActivity extends BaseActivity {
 		addView(R.layout.au);
 		setTitle(R.string.x0);
 		setRightDrawable(R.drawable.e7);
-		setupStatusBarTint();
-		registerNetworkReceiver();
+		readEnterpriseId();
+		requestMerchantDetail();
 	}
 
-	private void setupStatusBarTint(){
+	private void readEnterpriseId(){
 		// A missing extra yields -1, and the request is still sent with that value.
 		enterpriseCode = IntentUtils.getLongOrIntExtra(getIntent(), "enterprise_id", -1);
 	}
 	
-	final void registerNetworkReceiver() {
+	final void requestMerchantDetail() {
 		// A failed request and an unparseable response both show the failed view. Tapping it
 		// reruns this whole request.
 		showProgress(BusinessMerchantApi.requestMerchantSummary(this, enterpriseCode, new ApiCallback<JSONObject>(this) {
@@ -102,7 +102,7 @@ public class BusinessMerchantDetailActivity extends BaseActivity {
 
 					@Override
 					public void onClick(View v) {
-						registerNetworkReceiver();
+						requestMerchantDetail();
 					}
 				});
 			}
@@ -114,13 +114,13 @@ public class BusinessMerchantDetailActivity extends BaseActivity {
 				// ever sees a non-null detail.
 				detail = BusinessMerchantApi.parseMerchantDetail(result.toString());
 				if (detail != null) {
-					registerMineListener();
+					bindMerchantDetail();
 				} else {
 					showFailedView(new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
-							registerNetworkReceiver();
+							requestMerchantDetail();
 						}
 					});
 				}
@@ -128,7 +128,7 @@ public class BusinessMerchantDetailActivity extends BaseActivity {
 		}), false);
 	}
 
-	final void registerMineListener() {
+	final void bindMerchantDetail() {
 		if (detail != null) {
 			// The contacts row is hidden when the name is null or empty. Phone and address are
 			// always set, even when they are null.
@@ -145,14 +145,14 @@ public class BusinessMerchantDetailActivity extends BaseActivity {
 			mQalifacationCount.setText(ResourceUtil.getFormattedString(R.string.xc, detail.CertsCount));
 
 			// The custom sections are built only after the fixed fields have been filled.
-			unregisterMineListener();
+			addCustomContent();
 		}
 	}
 
 	/***
 	 * 设置自定义内容
 	 */
-	private void unregisterMineListener() {
+	private void addCustomContent() {
 		// The list is emptied before rebuilding, so only pagers from this pass are tracked.
 		// Section views are always appended to mCustomContent.
 		if(pagers != null){

@@ -76,7 +76,7 @@ public class OrganizationDetailActivity extends BaseActivity {
 	 * Sends the detail request behind a progress view. Both a network error and a null parse
 	 * result show the failed view, and retrying calls this method again.
 	 */
-	final void registerNetworkReceiver() {
+	final void requestOrganizationDetail() {
 		
 		showProgress(OrganizationDetailHelper.requestOrganizationDetail(this, mEnterpriseId, mComeFrom, new ApiCallback<JSONObject>(this) {
 
@@ -87,7 +87,7 @@ public class OrganizationDetailActivity extends BaseActivity {
 					
 					@Override
 					public void onClick(View v) {
-						registerNetworkReceiver();
+						requestOrganizationDetail();
 					}
 				});
 			}
@@ -98,13 +98,13 @@ public class OrganizationDetailActivity extends BaseActivity {
 				mDetailBean = OrganizationDetailHelper.parseOrganizationDetail(response.toString());
 				if (mDetailBean != null) {
 					// Runs only on a parsed bean, so views are never filled from a null result.
-					setupStatusBarTint();
+					bindOrganizationDetail();
 				}else {
 					showFailedView(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
-							registerNetworkReceiver();
+							requestOrganizationDetail();
 						}
 					});
 				}
@@ -116,7 +116,7 @@ public class OrganizationDetailActivity extends BaseActivity {
 	 * Fills the header and the advert list. The more-adverts link and the list section are hidden
 	 * only, never re-shown.
 	 */
-	final void setupStatusBarTint() {
+	final void bindOrganizationDetail() {
 		if(mDetailBean != null) {
 			mImageLoader.displayImage(mDetailBean.LogoUrl, mDetailImg, mLogoLoader);
 			mDetailAdName.setText(mDetailBean.Name);
@@ -138,7 +138,7 @@ public class OrganizationDetailActivity extends BaseActivity {
 		}
 	}
 
-	private void registerMineListener() {
+	private void initFromIntent() {
 		setTitle(R.string.x1);
 		// A missing id reads as 0. A missing COMEFROM reads as 0, which equals COMEFROM_OTHRE.
 		mEnterpriseId = IntentUtils.getLongOrIntExtra(getIntent(), ENTERPRISE_ID, 0L);
@@ -152,10 +152,10 @@ public class OrganizationDetailActivity extends BaseActivity {
 	@Override
 	public void addViewIntoContent() {
 		addView(R.layout.ax);
-		// Extras must be read before registerNetworkReceiver, which sends mEnterpriseId and
+		// Extras must be read before requestOrganizationDetail, which sends mEnterpriseId and
 		// mComeFrom.
-		registerMineListener();
-		registerNetworkReceiver();
+		initFromIntent();
+		requestOrganizationDetail();
 	}
 	
 	@OnClick({R.id.apf, R.id.l6, R.id.km})
