@@ -47,7 +47,7 @@ public class CategoryInfoHomeActivity extends BaseActivity {
 		addView(R.layout.b5);
 		setTitle(R.string.as6);
 		loadBanners();
-		unregisterMineListener();
+		loadCategories();
 	}
 
 	@OnClick({ R.id.apf })
@@ -63,7 +63,7 @@ public class CategoryInfoHomeActivity extends BaseActivity {
 	 * Shows the banner strip only when at least one banner was parsed; a null or empty list hides
 	 * it. The items array is used only for its length, the indicator's page count.
 	 */
-	final void setupStatusBarTint() {
+	final void bindBanners() {
 		if (banners != null && banners.size() >= 1) {
 			mBanner.setVisibility(View.VISIBLE);
 			String[] items = new String[banners.size()];
@@ -92,7 +92,7 @@ public class CategoryInfoHomeActivity extends BaseActivity {
 		}
 	}
 
-	final void registerMineListener() {
+	final void initCategoryGrid() {
 		adapter = new CategorySelectAdapter(this,categories);
 		mSelecter.setAdapter(adapter);
 		// The clicked position indexes categories directly, so the adapter must list items in the
@@ -124,12 +124,12 @@ public class CategoryInfoHomeActivity extends BaseActivity {
 			@Override
 			public void onSuccess(JSONObject result) {
 				banners = BaseApiHelper.parseBannerList(result.toString());
-				setupStatusBarTint();
+				bindBanners();
 			}
 		}));
 	}
 
-	private void unregisterMineListener() {
+	private void loadCategories() {
 		showProgress(CategoryInfoRepository.requestCategoryList(this, new ApiCallback<JSONObject>(this) {
 
 			@Override
@@ -146,7 +146,7 @@ public class CategoryInfoHomeActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(result.toString())) {
 					categories = CategoryInfoRepository.parseCategoryList(result.toString());
 					if (categories != null)
-						registerMineListener();
+						initCategoryGrid();
 				}
 			}
 		}),false);

@@ -24,7 +24,7 @@ public class CategoryInfoListActivity extends BaseActivity {
 	@ViewInject(R.id.mq)
 	private TextView mTitleText;
 
-	private void registerNetworkReceiver() {
+	private void initCategoryFragment() {
 		setHeadVisible(false);
 
 		if (!TextUtils.isEmpty(categoryName))
@@ -48,7 +48,7 @@ public class CategoryInfoListActivity extends BaseActivity {
 	 * Opens the publish screen preset to this category. Request code 102 is handled in
 	 * onActivityResult.
 	 */
-	private void setupStatusBarTint() {
+	private void openPublish() {
 		Intent publish = new Intent(this, CategoryInfoPublishActivity.class);
 		CategorySelectBean bean = new CategorySelectBean();
 		bean.Code = categoryType;
@@ -58,7 +58,7 @@ public class CategoryInfoListActivity extends BaseActivity {
 		startActivityForResult(publish, 102);
 	}
 
-	private boolean registerMineListener() {
+	private boolean canPublishDirectly() {
 		return (AppConfig.currentLogin != null && AppConfig.currentLogin.EnterpriseStatus == 4);
 	}
 
@@ -77,8 +77,8 @@ public class CategoryInfoListActivity extends BaseActivity {
 			int[] rids = new int[] { 0, 0, R.string.av5 };
 			// The dialog is consulted only when the status check fails. Publishing goes ahead if
 			// the check passes or showLackDialog returns false.
-			if (registerMineListener() || !PermissionManager.showLackDialog(this, 5, rids)) {
-				setupStatusBarTint();
+			if (canPublishDirectly() || !PermissionManager.showLackDialog(this, 5, rids)) {
+				openPublish();
 			}
 			break;
 		}
@@ -94,7 +94,7 @@ public class CategoryInfoListActivity extends BaseActivity {
 			categoryType = intent.getIntExtra("tag_category_level_1_type", 1);
 			categoryName = intent.getStringExtra("tag_category_level_1_name");
 		}
-		registerNetworkReceiver();
+		initCategoryFragment();
 	}
 
 	@Override
