@@ -49,10 +49,10 @@ public class CircleNearActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 10909:
-					// The progress from registerNetworkReceiver is closed first, then the first
+					// The progress from initAndLocate is closed first, then the first
 					// list request is made.
 					closeProgress();
-					setupStatusBarTint();
+					loadNearList();
 				break;
 			}
 		}
@@ -75,7 +75,7 @@ public class CircleNearActivity extends BaseActivity {
 	
 	private View filterView;
 	private View buildFooter(int type){
-		View view = registerMineListener();
+		View view = inflateFooterView();
 		TextView tv = (TextView) view.findViewById(R.id.d8);
 		Button btn= (Button) view.findViewById(R.id.p8);
 		switch (nearType) {
@@ -107,14 +107,14 @@ public class CircleNearActivity extends BaseActivity {
 				if (filterAdapter != null) {
 					filterAdapter.setItems(filterList);
 				}
-				setupStatusBarTint();
+				loadNearList();
 			}
 		});
 		return view;
 	}
 	
 
-	private void registerNetworkReceiver(){
+	private void initAndLocate(){
 		// Both extras default to 0 when absent.
 		nearType = getIntent().getIntExtra("type_near", 0);
 		gender = getIntent().getIntExtra("gender", 0);
@@ -140,7 +140,7 @@ public class CircleNearActivity extends BaseActivity {
 	 * The first call creates the adapter with the footer as its empty view. Later calls reload the
 	 * list with the new Type and Gender.
 	 */
-	final void setupStatusBarTint(){
+	final void loadNearList(){
 		RequestParams params = new RequestParams();
 		params.put("Type", nearType);
 		params.put("Gender", gender);
@@ -154,7 +154,7 @@ public class CircleNearActivity extends BaseActivity {
 		}
 	}
 	
-	private View registerMineListener() {
+	private View inflateFooterView() {
 		// Inflated only once, so the footer texts and its button listener are set on the same
 		// view.
 		if (filterView == null) {
@@ -163,7 +163,7 @@ public class CircleNearActivity extends BaseActivity {
 		return filterView;
 	}
 	
-	private void unregisterMineListener(){
+	private void showFilterDialog(){
 		// The dialog and its grid are built on the first open and reused after that.
 		if(filterDialog == null){
 			View view = View.inflate(this, R.layout.j6, null);
@@ -226,7 +226,7 @@ public class CircleNearActivity extends BaseActivity {
 							if (filter.isChecked) {
 								nearType = 0;
 								gender = filter.gender;
-								setupStatusBarTint();
+								loadNearList();
 								break;
 							}
 					}
@@ -265,7 +265,7 @@ public class CircleNearActivity extends BaseActivity {
 	@Override
 	public void addViewIntoContent() {
 		addView(R.layout.bf);
-		registerNetworkReceiver();
+		initAndLocate();
 	}
 	
 	@Override
@@ -327,7 +327,7 @@ public class CircleNearActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.apk:
-			unregisterMineListener();
+			showFilterDialog();
 			break;
 		}
 	}

@@ -428,9 +428,9 @@ public class MyCircleContactSearchActivity extends BaseActivity implements TextW
     
     /**
      * This must run after addViewIntoContent adds the layout. It must also run before
-     * setupStatusBarTint, so the footer is in the list before its adapter is set.
+     * loadContacts, so the footer is in the list before its adapter is set.
      */
-    private void registerNetworkReceiver() {
+    private void initSearchViews() {
         textOverlayout();
         hideOverlayTask = new HideLetterHintTask(this);
        
@@ -464,7 +464,7 @@ public class MyCircleContactSearchActivity extends BaseActivity implements TextW
      * Both adapters exist before LoadContactsTask starts, because the registration callbacks
      * notify them.
      */
-    private void setupStatusBarTint() {
+    private void loadContacts() {
         contactAdapter = new CircleContactAdapter(this);
         searchAdapter = new CircleContactAdapter(this);
 
@@ -479,8 +479,8 @@ public class MyCircleContactSearchActivity extends BaseActivity implements TextW
     public void addViewIntoContent() {
         addView(R.layout.iq);
         setTitle(R.string.b0x);
-        registerNetworkReceiver();
-        setupStatusBarTint();
+        initSearchViews();
+        loadContacts();
     }
     
     ///////////// contact & search data /////////////////
