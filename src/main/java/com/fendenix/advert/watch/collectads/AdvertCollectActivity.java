@@ -102,7 +102,7 @@ public class AdvertCollectActivity extends BaseActivity {
                 // directions and the normal title bar instead of opening the menu.
                 if (adapter != null && adapter.scheduleLoad()) {
                     mListView.setMode(RefreshMode.BOTH);
-                    registerNetworkReceiver();
+                    exitEditMode();
                 } else {
                     showFilterMenu(this, findViewById(R.id.apj), new IndexListener() {
                         @Override
@@ -111,7 +111,7 @@ public class AdvertCollectActivity extends BaseActivity {
                                 // Index 0 resets filterType and opens the filter dialog.
                                 case 0:
                                     filterType = 0;
-                                    setupStatusBarTint();
+                                    showFilterDialog();
                                     break;
                                 // Index 1 enters edit mode. Delete shows but stays disabled until
                                 // SelectionStateListener sees a selection.
@@ -154,7 +154,7 @@ public class AdvertCollectActivity extends BaseActivity {
             case R.id.b6a:
                 allDeleted = false;
                 filterType = 0;
-                setupStatusBarTint();
+                showFilterDialog();
                 break;
             default:
                 break;
@@ -254,7 +254,7 @@ public class AdvertCollectActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             ret = true;
             if (adapter != null && adapter.scheduleLoad()) {
-                registerNetworkReceiver();
+                exitEditMode();
             } else {
                 if (sourceFrom == 10) {
                     startActivity(new Intent(AdvertCollectActivity.this, MainActivity.class));
@@ -295,7 +295,7 @@ public class AdvertCollectActivity extends BaseActivity {
                 } else {
                     adapter.removeSelected();
                 }
-                // Leaves edit mode the same way registerNetworkReceiver does.
+                // Leaves edit mode the same way exitEditMode does.
                 mLeftImage.setVisibility(View.VISIBLE);
                 mLeftText.setVisibility(View.GONE);
                 mRightImage.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class AdvertCollectActivity extends BaseActivity {
     /**
      * 恢复左右标题栏图标，隐藏删除按钮，适配器编辑属性为false
      */
-    final void registerNetworkReceiver() {
+    final void exitEditMode() {
         // The adapter must already be set. This is called from back, the filter button and a
         // confirmed filter.
         mDeleteBtn.setVisibility(View.GONE);
@@ -337,7 +337,7 @@ public class AdvertCollectActivity extends BaseActivity {
     /**
      * 筛选展示列表
      */
-    final void setupStatusBarTint() {
+    final void showFilterDialog() {
         // The six boxes behave like radio buttons. Checking one unchecks the others and writes
         // that box's value to filterType at once.
         View view = View.inflate(this, R.layout.p4, null);
@@ -448,7 +448,7 @@ public class AdvertCollectActivity extends BaseActivity {
                 requestParams.put("pageSize", 30);
                 adapter.refresh(requestParams);
                 // Leaves edit mode once the new filter is applied.
-                registerNetworkReceiver();
+                exitEditMode();
             }
         });
         // Cancel only dismisses. filterType already holds the value of the box last checked.
