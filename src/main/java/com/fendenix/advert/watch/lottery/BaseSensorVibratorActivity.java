@@ -20,7 +20,7 @@ public abstract class BaseSensorVibratorActivity extends BaseActivity implements
 	private final float shakeThreshold=15F;// 定义常量shakeThreshold，用于重力感应加速器取值
 	
 	//获取传感器及震动服务
-	private void registerNetworkReceiver(){
+	private void initSensorServices(){
 		// Both services are fetched in onCreate; onResume needs the sensor manager and
 		// vibratorMobile needs the vibrator.
 		sensorManager=(SensorManager) getSystemService(SENSOR_SERVICE);
@@ -37,7 +37,7 @@ public abstract class BaseSensorVibratorActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		registerNetworkReceiver();
+		initSensorServices();
 	}
 	
 	@Override

@@ -94,14 +94,14 @@ public class LotteryDetailActivity extends BaseActivity {
 			// requested.
 			lotteryCode = IntentUtils.getLongOrIntExtra(intent, TAG_LOTTERY_CODE, -1L);
 		}
-		registerNetworkReceiver();
+		requestLotteryDetail();
 	}
 
 	/**
 	 * Requests the ticket detail for lotteryCode behind a progress indicator. On error a failed
 	 * view is shown, and tapping it repeats this same request.
 	 */
-	final void registerNetworkReceiver() {
+	final void requestLotteryDetail() {
 		showProgress(LotteryApi.requestTicketDetail(this, lotteryCode, new ApiCallback<JSONObject>(this) {
 
 			@Override
@@ -111,7 +111,7 @@ public class LotteryDetailActivity extends BaseActivity {
 
 					@Override
 					public void onClick(View v) {
-						registerNetworkReceiver();
+						requestLotteryDetail();
 					}
 				});
 				String message = BaseApiHelper.parseErrorMessage(data);
@@ -127,7 +127,7 @@ public class LotteryDetailActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(json)) {
 					detailBean = LotteryApi.parseLotteryDetail(json);
 					if (detailBean != null) {
-						setupStatusBarTint();
+						bindLotteryDetail();
 					}
 				}
 
@@ -140,7 +140,7 @@ public class LotteryDetailActivity extends BaseActivity {
 	 * or 3 skips the status-specific block, but bet count, multiplier, numbers and bet list are
 	 * still filled.
 	 */
-	final void setupStatusBarTint() {
+	final void bindLotteryDetail() {
 		if (detailBean != null) {
 			// 设置数据
 			mIssueNum.setText(ResourceUtil.getFormattedString(R.string.ay4, detailBean.LotteryCodeView));

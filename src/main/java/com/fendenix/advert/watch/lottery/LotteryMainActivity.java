@@ -89,7 +89,7 @@ public class LotteryMainActivity extends BaseSensorVibratorActivity {
 					ToastUtil.showText(LotteryMainActivity.this, BaseApiHelper.parseErrorMessage(data));
 					break;
 				}
-				registerMineListener();
+				showInitialFragment();
 
 			}
 
@@ -97,7 +97,7 @@ public class LotteryMainActivity extends BaseSensorVibratorActivity {
 			public void onSuccess(JSONObject result) {
 				closeProgress();
 				lastDrawDetail = LotteryApi.parseLastDrawDetail(result.toString());
-				registerMineListener();
+				showInitialFragment();
 			}
 		}), false);
 	}
@@ -109,8 +109,8 @@ public class LotteryMainActivity extends BaseSensorVibratorActivity {
 		case TYPE_ONE:
 			// If the bet cart holds bets, this screen is replaced by bet confirmation and nothing
 			// else loads.
-			if (registerNetworkReceiver()) {
-				setupStatusBarTint();
+			if (hasBetsInCart()) {
+				openConfirmBet();
 				return;
 			}
 
@@ -119,20 +119,20 @@ public class LotteryMainActivity extends BaseSensorVibratorActivity {
 			if (getShowLotteryLastDrawFragment(this)) {
 				loadLastDraw(0);
 			} else {
-				registerMineListener();
+				showInitialFragment();
 			}
 			break;
 		case TYPE_TWO:
 			LotteryConfirmBetIndexBean indexBean = (LotteryConfirmBetIndexBean) intent.getSerializableExtra("key_define_number_index");
 			this.defineNumberIndex = indexBean;
-			registerMineListener();
+			showInitialFragment();
 			break;
 		case 2:
-			if (registerNetworkReceiver()) {
-				setupStatusBarTint();
+			if (hasBetsInCart()) {
+				openConfirmBet();
 				return;
 			}
-			registerMineListener();
+			showInitialFragment();
 			break;
 		default:
 			break;
@@ -241,7 +241,7 @@ public class LotteryMainActivity extends BaseSensorVibratorActivity {
 	/**
 	 * True only when the shared bet cart has at least one bet.
 	 */
-	private boolean registerNetworkReceiver() {
+	private boolean hasBetsInCart() {
 		// 判断是否存在下注的数据
 		ArrayList<BetBean> bets = BetCart.getInstance().getBets();
 		if (bets == null || (bets != null && bets.isEmpty())) {
@@ -250,7 +250,7 @@ public class LotteryMainActivity extends BaseSensorVibratorActivity {
 		return true;
 	}
 
-	private void setupStatusBarTint() {
+	private void openConfirmBet() {
 		// Finishing after the start means back does not return to this screen.
 		startActivity(new Intent(this, LotteryConfirmBetActivity.class));
 		finish();
@@ -273,7 +273,7 @@ public class LotteryMainActivity extends BaseSensorVibratorActivity {
 	boolean noLastDrawRecord;
 
 	@SuppressLint("UseSparseArrays")
-	final void registerMineListener() {
+	final void showInitialFragment() {
 		int key = 0;
 		switch (fromType) {
 		case TYPE_ONE:

@@ -46,12 +46,12 @@ public class LotteryPreviousNumActivity extends BaseActivity {
 		setTitle(R.string.axs);
 		setRightTxt(R.string.avu);
 		// Loads the push settings first; the draw list is set up only after that request succeeds.
-		registerNetworkReceiver();
+		loadData();
 	}
 
-	private void registerNetworkReceiver() {
+	private void loadData() {
 
-		registerMineListener();
+		requestPushList();
 	}
 
 	@OnClick({ R.id.apf, R.id.a1b, R.id.apk })
@@ -78,7 +78,7 @@ public class LotteryPreviousNumActivity extends BaseActivity {
 	}
 
 	// 获取上一期的开奖信息
-	final void setupStatusBarTint() {
+	final void loadDrawList() {
 		// Builds a new adapter on every call, fetching 10 draws per page.
 		RequestParams params = new RequestParams();
 		params.put("pageSize", 10);
@@ -88,7 +88,7 @@ public class LotteryPreviousNumActivity extends BaseActivity {
 	}
 
 	// 获取推送的信息
-	final void registerMineListener() {
+	final void requestPushList() {
 		// The same two push items that LotteryPushActivity reads and writes.
 		int[] pushItems = new int[] { 1501, 1502 };
 		JSONArray array = new JSONArray();
@@ -106,7 +106,7 @@ public class LotteryPreviousNumActivity extends BaseActivity {
 				showFailedView(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						registerMineListener();
+						requestPushList();
 					}
 				});
 			}
@@ -132,12 +132,12 @@ public class LotteryPreviousNumActivity extends BaseActivity {
 						}
 					}
 					// Also reached for an empty list.
-					setupStatusBarTint();
+					loadDrawList();
 				} else {
 					showFailedView(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							registerMineListener();
+							requestPushList();
 						}
 					});
 				}

@@ -48,7 +48,7 @@ public class LotteryPushActivity extends BaseActivity {
 	 * Stores the new flag for the current item and sends it to the server; on failure the matching
 	 * toggle is flipped back to its state before the tap.
 	 */
-	private void setTranslucentStatus(final boolean on) {
+	private void savePushFlag(final boolean on) {
 		if (this.currentPushItem == LOTTERY_ANNOUNCEMENT) {
 			this.lotteryPushFlag = on ? 1 : 0;
 		} else {
@@ -84,7 +84,7 @@ public class LotteryPushActivity extends BaseActivity {
 
 		addView(R.layout.d0);
 		setTitle(R.string.avu);
-		registerNetworkReceiver();
+		loadPushSettings();
 	}
 
 	@Override
@@ -92,12 +92,12 @@ public class LotteryPushActivity extends BaseActivity {
 		// The back key also hands the result to the caller; finish() runs before super handles the
 		// key.
 		if (keyCode == KeyEvent.KEYCODE_BACK)
-			unregisterMineListener();
+			finishWithPushResult();
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private void registerNetworkReceiver() {
-		setupStatusBarTint();
+	private void loadPushSettings() {
+		requestPushList();
 	}
 
 	@OnClick({ R.id.apf, R.id.a1c, R.id.a1d, R.id.a1f, R.id.a1e })
@@ -106,25 +106,25 @@ public class LotteryPushActivity extends BaseActivity {
 		// Rows a1c and a1e are flipped here in code. The a1d and a1f toggles have already changed
 		// their own state when the click arrives, so they are not flipped again.
 		case R.id.apf:// 返回
-			unregisterMineListener();
+			finishWithPushResult();
 			break;
 		case R.id.a1c: // 开奖公告
 			currentPushItem = LOTTERY_ANNOUNCEMENT;
 			mTbLottery.setChecked(!mTbLottery.isChecked());
-			setTranslucentStatus(mTbLottery.isChecked());
+			savePushFlag(mTbLottery.isChecked());
 			break;
 		case R.id.a1d: // 开奖公告
 			currentPushItem = LOTTERY_ANNOUNCEMENT;
-			setTranslucentStatus(mTbLottery.isChecked());
+			savePushFlag(mTbLottery.isChecked());
 			break;
 		case R.id.a1f: // 中奖公告
 			currentPushItem = WINNING_ANNOUNCEMENT;
-			setTranslucentStatus(mTbWinLottery.isChecked());
+			savePushFlag(mTbWinLottery.isChecked());
 			break;
 		case R.id.a1e:// 中奖公告
 			currentPushItem = WINNING_ANNOUNCEMENT;
 			mTbWinLottery.setChecked(!mTbWinLottery.isChecked());
-			setTranslucentStatus(mTbWinLottery.isChecked());
+			savePushFlag(mTbWinLottery.isChecked());
 			break;
 
 		default:
@@ -133,7 +133,7 @@ public class LotteryPushActivity extends BaseActivity {
 	}
 
 	// 返回中奖公告的推送设置并关闭页面
-	private void unregisterMineListener() {
+	private void finishWithPushResult() {
 		// Only winPushFlag is returned; the draw announcement flag never leaves this screen.
 		Intent intent = new Intent();
 		// winPushFlag stays 0 until the settings load, so closing before then reports off.
@@ -142,7 +142,7 @@ public class LotteryPushActivity extends BaseActivity {
 		finish();
 	}
 
-	final void setupStatusBarTint() {
+	final void requestPushList() {
 		int[] pushFlag = new int[] { 1501, 1502 };
 		JSONArray array = new JSONArray();
 		for (int i = 0; i < pushFlag.length; i++) {
@@ -158,7 +158,7 @@ public class LotteryPushActivity extends BaseActivity {
 				showFailedView(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						setupStatusBarTint();
+						requestPushList();
 					}
 				});
 			}
@@ -170,12 +170,12 @@ public class LotteryPushActivity extends BaseActivity {
 				// An empty list also counts as success; the toggles then keep their layout
 				// defaults.
 				if (pushBeans != null) {
-					registerMineListener();
+					bindPushSettings();
 				} else {
 					showFailedView(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							setupStatusBarTint();
+							requestPushList();
 						}
 					});
 				}
@@ -183,7 +183,7 @@ public class LotteryPushActivity extends BaseActivity {
 		}), false);
 	}
 
-	final void registerMineListener() {
+	final void bindPushSettings() {
 		if (pushBeans != null) {
 			for (LotteryPushBean lotteryPushBean : pushBeans) {
 				// Any nonzero flag counts as on.
