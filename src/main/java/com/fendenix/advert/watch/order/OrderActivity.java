@@ -31,7 +31,7 @@ public class OrderActivity extends BaseActivity {
 	 * Missing extras give type -1 and a null title. A null intent leaves orderAdapter null, so
 	 * onActivityResult skips the refresh.
 	 */
-	private void registerNetworkReceiver(){   
+	private void initOrderList(){   
 		Intent intent =  getIntent();
 		if(null == intent){
 			return;
@@ -52,7 +52,7 @@ public class OrderActivity extends BaseActivity {
 		addView(R.layout.e4);
 		
 		// Runs after addView, so the layout that holds a_g exists by then.
-		registerNetworkReceiver();
+		initOrderList();
 	}
 
 	@Override

@@ -65,10 +65,10 @@ public class WatchAdvertMainActivity extends BaseActivity implements
 	@Override
 	public void addViewIntoContent() {
 		// The layout must be added before the steps below look up its views. The cached list must
-		// be loaded before setupStatusBarTint iterates it.
+		// be loaded before initTabsAndPager iterates it.
 		addView(R.layout.ga);
-		registerNetworkReceiver();
-		setupStatusBarTint();
+		initData();
+		initTabsAndPager();
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class WatchAdvertMainActivity extends BaseActivity implements
 			classifyList = toChange;
 			AdvertClassifyCache.saveClassifies(classifyList);
 			currentId = classifyBean.currentId;
-			setTranslucentStatus(false);
+			buildTabs(false);
 			summaryAdapter.updateCategories(classifyList, currentId);
 		}
 	}
@@ -123,7 +123,7 @@ public class WatchAdvertMainActivity extends BaseActivity implements
 			classifyList = toChange;
 			AdvertClassifyCache.saveClassifies(classifyList);
 			currentId = classifyBean.currentId;
-			setTranslucentStatus(false);
+			buildTabs(false);
 			summaryAdapter.updateCategories(classifyList, currentId);
 		}
 	}
@@ -136,7 +136,7 @@ public class WatchAdvertMainActivity extends BaseActivity implements
 		}
 	}
 
-	private void setTranslucentStatus(boolean initial) {
+	private void buildTabs(boolean initial) {
 		// The first fixed entry becomes the current one, while the tab strip starts at position 0.
 		if (initial) {
 			for (AdvertClassifyBean t : classifyList) {
@@ -226,17 +226,17 @@ public class WatchAdvertMainActivity extends BaseActivity implements
 		return false;
 	}
 
-	private void registerNetworkReceiver() {
-		unregisterMineListener();
+	private void initData() {
+		loadCachedCategories();
 		loadAnimations();
 	}
 
-	private void setupStatusBarTint() {
+	private void initTabsAndPager() {
 		setTitle(R.string.xh);
 		setRightTxt(R.string.xi);
 		tabScrollView = (HorizontalScrollView) findViewById(R.id.aon);
 		// Sets currentId before the pager manager is built with it.
-		setTranslucentStatus(true);
+		buildTabs(true);
 
 		summaryAdapter = new AdvertPagerManager(this, mAdvertSummaryPager,
 				classifyList, currentId);
@@ -251,10 +251,10 @@ public class WatchAdvertMainActivity extends BaseActivity implements
 			}
 		});
 		
-		registerMineListener();
+		requestCategories();
 	}
 	
-	final void registerMineListener() {
+	final void requestCategories() {
 		AdvertClassifyCache.requestCategories(WatchAdvertMainActivity.this,
 				new ApiCallback<JSONObject>(WatchAdvertMainActivity.this) {
 
@@ -267,7 +267,7 @@ public class WatchAdvertMainActivity extends BaseActivity implements
 							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									registerMineListener();
+									requestCategories();
 								}
 							}, 5000);
 						}
@@ -286,7 +286,7 @@ public class WatchAdvertMainActivity extends BaseActivity implements
 								// differs from the one last saved; tabs then reset to the first
 								// fixed entry, and the new default is saved only after the pager
 								// is updated.
-								setTranslucentStatus(true);
+								buildTabs(true);
 								summaryAdapter.updateCategories(classifyList,
 										currentId);
 								AdvertClassifyCache
@@ -299,7 +299,7 @@ public class WatchAdvertMainActivity extends BaseActivity implements
 							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									registerMineListener();
+									requestCategories();
 								}
 							}, 5000);
 						}
@@ -307,7 +307,7 @@ public class WatchAdvertMainActivity extends BaseActivity implements
 				});
 	}
 
-	private void unregisterMineListener() {
+	private void loadCachedCategories() {
 		classifyList = AdvertClassifyCache.loadCachedClassifies();
 		if (classifyList == null || classifyList.size() == 0) {
 			classifyList = AdvertClassifyCache.loadDefaultClassifies();
