@@ -29,10 +29,10 @@ public class DishonestMerchantActivity extends BaseActivity {
 		addView(R.layout.f5);
 		
 		// Runs after the layout is added because it uses mListView.
-		registerNetworkReceiver();
+		initRankList();
 	}
 	
-	private void registerNetworkReceiver() {
+	private void initRankList() {
 		Intent it = getIntent();
 		String title = "";
 		// Stays 0 without an intent, but becomes -1 when the intent lacks the type extra.

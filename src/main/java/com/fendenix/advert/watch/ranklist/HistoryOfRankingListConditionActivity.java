@@ -70,9 +70,9 @@ public class HistoryOfRankingListConditionActivity extends BaseActivity implemen
     /**
      * Reads the launch flags and takes the default rank list names and types from the cached home
      * data. It then requests the latest month and week periods. When those responses arrive, they
-     * override the customer/month defaults set in setupStatusBarTint.
+     * override the customer/month defaults set in initCheckBoxes.
      */
-    private void registerNetworkReceiver() {
+    private void initConditions() {
         isWeekList = getIntent().getBooleanExtra(IS_WEEK_LIST, false);
         isEnterprise = getIntent().getBooleanExtra(IS_ENTERPRISE, false);
         String path = HomeOfRankingListActivity.getPath();
@@ -162,7 +162,7 @@ public class HistoryOfRankingListConditionActivity extends BaseActivity implemen
      * Month is checked before the listener is attached, so this initial setChecked does not run
      * onCheckedChanged.
      */
-    private void setupStatusBarTint() {
+    private void initCheckBoxes() {
         mCheckBoxCustomer.setChecked(true);
         mCheckBoxMonth.setChecked(true);
         mCheckBoxMonth.setOnCheckedChangeListener(this);
@@ -182,10 +182,10 @@ public class HistoryOfRankingListConditionActivity extends BaseActivity implemen
         addView(R.layout.cq);
         setTitle(R.string.r_);
         setRightTxt(R.string.ex);
-        // Order matters: registerNetworkReceiver fills defaultRankListName, which
-        // setupStatusBarTint then displays.
-        registerNetworkReceiver();
-        setupStatusBarTint();
+        // Order matters: initConditions fills defaultRankListName, which
+        // initCheckBoxes then displays.
+        initConditions();
+        initCheckBoxes();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class HistoryRankingListDetailActivity extends BaseActivity {
     /**
      * 读取查询条件
      */
-    private void registerNetworkReceiver() {
+    private void readQueryConditions() {
         Intent intent= getIntent();
         if(intent != null) {
             TextView textView = (TextView)findViewById(R.id.zl);
@@ -44,10 +44,10 @@ public class HistoryRankingListDetailActivity extends BaseActivity {
     }
 
     /**
-     * Builds the history query with 50 rows per page. It must run after registerNetworkReceiver so
+     * Builds the history query with 50 rows per page. It must run after readQueryConditions so
      * the params hold the intent values.
      */
-    private void setupStatusBarTint() {
+    private void initHistoryList() {
         RequestParams params = new RequestParams();
         params.put("Type", rankType);
         params.put("period", period);
@@ -61,8 +61,8 @@ public class HistoryRankingListDetailActivity extends BaseActivity {
     public void addViewIntoContent() {
         addView(R.layout.cr);
         setTitle(R.string.rk);
-        registerNetworkReceiver();
-        setupStatusBarTint();
+        readQueryConditions();
+        initHistoryList();
     }
 
     @OnClick(R.id.apf)

@@ -94,7 +94,7 @@ public class HomeOfRankingListActivity extends BaseActivity {
      * Cached content also makes the right button visible. Retry after a failure calls this method
      * again and re-renders the cache first.
      */
-    final void registerNetworkReceiver() {
+    final void loadRankLists() {
         String content = AppStorage.readString(cachePath).trim();
         if (!TextUtils.isEmpty(content)) {// 读取缓存
             mRightView.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class HomeOfRankingListActivity extends BaseActivity {
                         showFailedView(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                registerNetworkReceiver();
+                                loadRankLists();
                             }
                         });
                     }
@@ -148,9 +148,9 @@ public class HomeOfRankingListActivity extends BaseActivity {
         addView(R.layout.f4);
         setTitle(R.string.r9);
         setRightDrawable(R.drawable.f4);
-        // cachePath must be set before registerNetworkReceiver reads it.
+        // cachePath must be set before loadRankLists reads it.
         cachePath = getPath();
-        registerNetworkReceiver();
+        loadRankLists();
     }
 
     @OnClick({R.id.apf, R.id.apj})

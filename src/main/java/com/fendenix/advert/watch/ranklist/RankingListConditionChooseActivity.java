@@ -93,11 +93,11 @@ public class RankingListConditionChooseActivity extends BaseActivity {
     private boolean isCheck = true;
     
     /**
-     * Copies the launch extras into fields that setupStatusBarTint reads, so it runs before that
+     * Copies the launch extras into fields that loadConditionList reads, so it runs before that
      * method. Missing extras give fromType 0, rankListType 0 and isCheck true. selectedName
      * becomes null, replacing its empty default.
      */
-    private void registerNetworkReceiver() {
+    private void initFromIntent() {
         mListView.setDividerHeight(0);
         Intent intent = getIntent();
         if (intent != null) {
@@ -119,9 +119,9 @@ public class RankingListConditionChooseActivity extends BaseActivity {
         monthsCacheFile = AppStorage.getCacheDirPath() + monthsCacheFile;
         weeksCacheFile = AppStorage.getCacheDirPath() + weeksCacheFile;
         
-        registerNetworkReceiver();
+        initFromIntent();
         
-        setupStatusBarTint();
+        loadConditionList();
     }
     
     List<KeyValueBean> keyValueItems = null;
@@ -135,7 +135,7 @@ public class RankingListConditionChooseActivity extends BaseActivity {
     /**
      * 加载条件列表
      */
-    private void setupStatusBarTint() {
+    private void loadConditionList() {
         // Rank types come only from the home-page cache file. No network request is made for this
         // list.
         if (fromType == RANKINGLISTSTYLE) {// 从首页进来的话去缓存文件获取排行榜
