@@ -13,11 +13,11 @@ class AdvertTemplateCloseRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Hides both template views, stops the open animation, then calls registerMineListener
+		// Hides both template views, stops the open animation, then calls finishWithResult
 		// last.
 		activity.mRlTemplateAnim.setVisibility(View.GONE);
 		activity.mLlTemplateOpenAnim.setVisibility(View.GONE);
 		activity.mLlTemplateOpenAnim.clearAnimation();
-		activity.registerMineListener();
+		activity.finishWithResult();
 	}
 }

@@ -222,7 +222,7 @@ public class BlessRedPacketDetailActivity extends BaseActivity {
 			// A publisher who is already followed gets the unfollow request. Otherwise a follow
 			// request goes out with no verification code.
 			if (detailBean.IsFollowing) {
-				unregisterMineListener();
+				requestUnfollow();
 			}else {
 				requestFollow(null);
 			}
@@ -237,7 +237,7 @@ public class BlessRedPacketDetailActivity extends BaseActivity {
 				if(!mBtn.isCountDownFinished()){
 					ToastUtil.showStringResource(this, R.string.b4i);
 				}else{
-					setupStatusBarTint();
+					startOpenRedPacket();
 				}
 			}
 			break;
@@ -461,7 +461,7 @@ public class BlessRedPacketDetailActivity extends BaseActivity {
 	}	
 	
 	/** 获取红包详情. */
-	private void setTranslucentStatus(final boolean showLoading) {
+	private void requestRedPacketDetail(final boolean showLoading) {
 		RequestParams params = new RequestParams();
 		params.put("AdvertCode", redPacketId);
 		params.put("Comefrom", comeFrom);
@@ -477,7 +477,7 @@ public class BlessRedPacketDetailActivity extends BaseActivity {
 							
 							@Override
 							public void onClick(View v) {
-								setTranslucentStatus(showLoading);
+								requestRedPacketDetail(showLoading);
 							}
 						});
 					}
@@ -492,7 +492,7 @@ public class BlessRedPacketDetailActivity extends BaseActivity {
 						// 解析红包详情
 						detailBean = RedPacketApi.parseBlessDetail(data.toString());
 						if (detailBean != null) {
-							registerNetworkReceiver();
+							bindRedPacketDetail();
 						}
 					}
 				});
@@ -506,7 +506,7 @@ public class BlessRedPacketDetailActivity extends BaseActivity {
 	/**
 	 * 详细页面展示.
 	 */
-	final void registerNetworkReceiver() {
+	final void bindRedPacketDetail() {
 		int screenWidth = ResourceUtil.getScreenWidth();
 		
 		// 图片广告
@@ -610,18 +610,18 @@ public class BlessRedPacketDetailActivity extends BaseActivity {
 		
         // The first resume shows a blocking progress. Later resumes, for example after phone
         // verification, refresh and rebind silently.
-        setTranslucentStatus(dataLoaded ? false : true);
+        requestRedPacketDetail(dataLoaded ? false : true);
 	}
 	
 	/** 未验证手机时提示验证, 否则弹出文字模版开始领取红包 */
-	private void setupStatusBarTint() {
+	private void startOpenRedPacket() {
 		
 		
 		// A null ReadAdvert does nothing. A null currentLogin skips the phone check and opens the
 		// template.
 		if (detailBean.ReadAdvert != null) {
 			if (AppConfig.currentLogin != null && !AppConfig.currentLogin.IsPhoneVerified) {
-				registerMineListener();
+				showVerifyPhoneDialog();
 				return;
 			}
 			
@@ -653,7 +653,7 @@ public class BlessRedPacketDetailActivity extends BaseActivity {
     /**
 	 * 提示验证手机号
 	 */
-    private void registerMineListener() {
+    private void showVerifyPhoneDialog() {
 		// The second button only dismisses. The first button opens phone verification, and
 		// onResume refreshes this screen on return.
 		final OptionDialog dialog = new OptionDialog(this, R.string.mt, "");
@@ -681,7 +681,7 @@ public class BlessRedPacketDetailActivity extends BaseActivity {
     /**
 	 * 取消关注好友
 	 */
-	private void unregisterMineListener() {
+	private void requestUnfollow() {
 		// On success the bean and the button switch to the not-following state. Errors only show a
 		// toast.
 		String requestKey = CircleApi.requestUserProfile(this, detailBean.UserInfo.UserCode,

@@ -62,7 +62,7 @@ public class RedPacketAdvertDetailActivity extends AdvertTemplateActivity {
      * Closes the screen. RESULT_OK is returned only if a packet was opened on this visit, so the
      * caller refreshes its data only then.
      */
-    final void registerMineListener() {
+    final void finishWithResult() {
         if (resultOk) {
             setResult(RESULT_OK);
         }
@@ -72,7 +72,7 @@ public class RedPacketAdvertDetailActivity extends AdvertTemplateActivity {
     /**
      * 读取传入的红包参数
      */
-    private void registerNetworkReceiver() {
+    private void readRedPacketParams() {
         Intent intent = getIntent();
         if (intent != null) {
             redPacketDetailId = intent.getStringExtra("red_packet_detail_id");
@@ -97,7 +97,7 @@ public class RedPacketAdvertDetailActivity extends AdvertTemplateActivity {
      * Drops the GIF and handler references. This must run after onDestroy has removed the posted
      * tasks, because that removal uses uiHandler.
      */
-    private void setupStatusBarTint() {
+    private void clearReferences() {
         redPacketGif = null;
         uiHandler = null;
     }
@@ -107,7 +107,7 @@ public class RedPacketAdvertDetailActivity extends AdvertTemplateActivity {
      */
     @Override
     protected void refreshOnResume() {
-        registerMineListener();
+        finishWithResult();
     }
 
     /**
@@ -136,7 +136,7 @@ public class RedPacketAdvertDetailActivity extends AdvertTemplateActivity {
             countdownHandler.removeMessages(webResetCode);
         }
 
-        setupStatusBarTint();
+        clearReferences();
         System.gc();
         super.onDestroy();
     }
@@ -198,7 +198,7 @@ public class RedPacketAdvertDetailActivity extends AdvertTemplateActivity {
     @Override
     public void addAdvertParam() {
         // The intent values must be read before setAdvertParam, which takes them as arguments.
-        registerNetworkReceiver();
+        readRedPacketParams();
         setAdvertParam(21, mThrowCode, mAdvertCode, mComeFrom);// 设置广告参数
     }
 
