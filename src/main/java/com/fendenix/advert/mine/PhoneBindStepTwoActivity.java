@@ -90,7 +90,7 @@ public class PhoneBindStepTwoActivity extends BaseActivity {
 		}
 
 		mPwdDesc.setText(R.string.y);
-		mPwdTextView.setHint(2131165377);
+		mPwdTextView.setHint(R.string.ej);
 
 		mPwdTextView.setTransformationMethod(PasswordTransformationMethod
 				.getInstance());
@@ -106,7 +106,7 @@ public class PhoneBindStepTwoActivity extends BaseActivity {
 		final String password = mPwdTextView.getEditableText().toString();
 
 		if (TextUtils.isEmpty(password))
-			ToastUtil.showStringResource(this, 2131165377);
+			ToastUtil.showStringResource(this, R.string.ej);
 		else {
 			RequestParams params = new RequestParams();
 			params.put("Password", password);

@@ -389,7 +389,7 @@ public abstract class BaseTabActivity extends BaseActivity implements
 			}
 
 			RelativeLayout relativeLayout = (RelativeLayout) inflater
-					.inflate(2130903378, null);
+					.inflate(R.layout.tab_middle_item, null);
 			RadioButton button = (RadioButton) relativeLayout
 					.findViewById(R.id.aza);
 			ImageView imageView = (ImageView) relativeLayout

@@ -30,7 +30,7 @@ public class MyBarterActivity extends BaseActivity {
 
 	@Override
 	public void addViewIntoContent() {
-		addView(2130903202);
+		addView(R.layout.activity_my_barter);
 		setTitle(R.string.amz);
 		// Checked once at creation; installing the mall app while this screen is open still leads
 		// to the download path on tap.

@@ -174,7 +174,7 @@ public class OfficeBuyActivity extends BaseTabActivity {
     }
 
 
-    @OnClick({R.id.apf, R.id.apj, 2131297627})
+    @OnClick({R.id.apf, R.id.apj, R.id.a_f})
     public void onClick(View v) {
         Intent intent = null;
 

@@ -135,7 +135,7 @@ public class MyMoneyHomeActivity extends BaseActivity {
         R.id.a7k,//粉丝
         R.id.a7m,//购买本产品
         R.id.a7o,//丰盈有礼
-        2131297901,
+        R.id.agu,
         R.id.a7b})//我要提现按钮
     private void onClick(View v) {
         Intent intent = null;

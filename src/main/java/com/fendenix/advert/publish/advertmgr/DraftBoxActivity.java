@@ -73,7 +73,7 @@ public class DraftBoxActivity extends BaseActivity {
 	/**
 	 * The second id is a raw number with no case below, so clicks on it do nothing.
 	 */
-	@OnClick({ R.id.apf, 2131298223 })
+	@OnClick({ R.id.apf, R.id.apj })
 	private void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.apf:

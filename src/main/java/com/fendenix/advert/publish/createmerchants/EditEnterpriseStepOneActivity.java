@@ -210,7 +210,7 @@ public class EditEnterpriseStepOneActivity extends BaseActivity {
     showProgress(EnterpriseCategoryApi.requestTopCategories(this, callback), false);
   }
 
-  @OnClick({2131298219, 2131298224, 2131297066, 2131297073, 2131297059, 2131297065, 2131297072, 2131297060})
+  @OnClick({R.id.apf, R.id.apk, R.id.v_, R.id.vg, R.id.v3, R.id.v9, R.id.vf, R.id.v4})
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.apk:

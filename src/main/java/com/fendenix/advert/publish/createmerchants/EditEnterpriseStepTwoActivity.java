@@ -1095,8 +1095,8 @@ public class EditEnterpriseStepTwoActivity extends BaseActivity {
 	 * 点击处理
 	 * @param v
 	 */
-	@OnClick({2131298219, 2131298224, 2131297075, 2131297088, 2131297091, 2131297093, 2131297083, 2131297080,
-			2131297096, 2131297097})
+	@OnClick({R.id.apf, R.id.apk, R.id.vi, R.id.vv, R.id.vy, R.id.w0, R.id.vq, R.id.vn,
+			R.id.w3, R.id.w4})
 	public void onClick(View v) {
 		Intent intent = null;
 		boolean haveLook = true;

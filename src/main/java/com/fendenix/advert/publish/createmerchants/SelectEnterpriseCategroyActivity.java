@@ -183,7 +183,7 @@ public class SelectEnterpriseCategroyActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	@OnClick({ 2131298219, 2131298224 })
+	@OnClick({ R.id.apf, R.id.apk })
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.apf:

@@ -144,7 +144,7 @@ public class SelectEnterpriseCategroyDetailActivity extends BaseActivity {
 		initCategoryGrid();
 	}
 
-	@OnClick({ 2131298219, 2131298224 })
+	@OnClick({ R.id.apf, R.id.apk })
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.apf:

@@ -267,8 +267,8 @@ public class EnterpriseBaseOfInfoActivity extends BaseActivity {
         address = enterpriseInfo.Address;
     }
 
-    @OnClick({2131298219, 2131297106, 2131297108, 2131297111, 2131297114, 2131297116, 2131297122, 2131297119,
-            2131297123, 2131297124, 2131297125})
+    @OnClick({R.id.apf, R.id.wc, R.id.we, R.id.wh, R.id.wk, R.id.wm, R.id.ws, R.id.wp,
+            R.id.wt, R.id.wu, R.id.wv})
     public void onClick(View view) {
         boolean isLength = false;
         String value = "";

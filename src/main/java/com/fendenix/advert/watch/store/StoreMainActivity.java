@@ -118,7 +118,7 @@ public class StoreMainActivity extends BaseActivity {
 		mMainArea.setActivity(this);
 	}
 
-	@OnRadioGroupCheckedChange(2131298078)
+	@OnRadioGroupCheckedChange(R.id.alm)
 	private void onCheckedChange(RadioGroup radioGroup, int checkedId) {
 		switch (checkedId) {
 		case R.id.aln:

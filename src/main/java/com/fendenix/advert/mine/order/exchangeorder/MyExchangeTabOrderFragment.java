@@ -182,7 +182,7 @@ public class MyExchangeTabOrderFragment extends BaseFragment implements OrderRef
      * These numeric ids must refer to the same views the switch below matches by R.id. A view
      * missing from this list never reaches onClick.
      */
-    @OnClick({2131298219, 2131297385, 2131297371, 2131297374, 2131297377, 2131297380})
+    @OnClick({R.id.apf, R.id.a3w, R.id.a3i, R.id.a3l, R.id.a3o, R.id.a3r})
     private void onClick(View v)
     {
         switch (v.getId())

@@ -288,7 +288,7 @@ public class MyPostOrderFragment extends BaseFragment implements OrderRefreshLis
     /**
      * The two raw numeric ids have no case in the switch below, so clicks on them do nothing here.
      */
-    @OnClick({2131298219, R.id.a5p, R.id.a5s, R.id.a5v, R.id.a5y, R.id.a61, 2131297469})
+    @OnClick({R.id.apf, R.id.a5p, R.id.a5s, R.id.a5v, R.id.a5y, R.id.a61, R.id.a66})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.a5p: {
