@@ -394,7 +394,7 @@ public class MerchantExchangeOrderHomeActivity extends BaseActivity implements E
             // is read from "scanResultKey", and null data is ignored.
             case 10011:
                 switch (resultCode) {
-                    case 10011:
+                    case CaptureActivity.RESULT_SCAN:
                         if (data == null)
                             return;
                         queryOrderByCode(data.getStringExtra("scanResultKey"), 1);

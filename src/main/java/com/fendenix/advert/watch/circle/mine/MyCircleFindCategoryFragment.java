@@ -101,7 +101,7 @@ public class MyCircleFindCategoryFragment extends BaseFragment {
             case 10010:
             {
                 switch (resultCode) {
-                    case 10011:
+                    case CircleCaptureActivity.RESULT_SCAN:
                     {
                         String result = data.getStringExtra("scanResultKey");
                         ToastUtil.showText(mActivity, result);
