@@ -152,7 +152,7 @@ public abstract class BaseEmotionActivity extends BaseActivity {
 						}
 					}, 500);
 					// 有软键盘时 ，点击按钮时切换mEmotionView
-					unregisterMineListener();
+					hideSoftKeyboard();
 				}
 			}
 		});
@@ -161,12 +161,12 @@ public abstract class BaseEmotionActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Mode 1 swaps the panel for the keyboard. Mode 2 keeps the panel and only opens
 				// the keyboard.
-				if (registerNetworkReceiver() == 1) {
+				if (getEmotionInputMode() == 1) {
 					showType = keyboardShowType;
 					mEmotionView.setVisibility(View.GONE);
-					setupStatusBarTint();
-				} else if (registerNetworkReceiver() == 2) {
-					setupStatusBarTint();
+					showSoftKeyboard();
+				} else if (getEmotionInputMode() == 2) {
+					showSoftKeyboard();
 				}
 			}
 		});
@@ -179,7 +179,7 @@ public abstract class BaseEmotionActivity extends BaseActivity {
 			}
 		});
 		// In mode 2 the panel starts visible and the keyboard switch is hidden.
-		if (registerNetworkReceiver() == 2) {
+		if (getEmotionInputMode() == 2) {
 			registerKeyboardListener(new EmotionKeyboardListener(BaseEmotionActivity.this));
 			mEmotionView.setVisibility(View.VISIBLE);
 			mEmotionView.setKeyboardSwitchVisible(false);
@@ -211,26 +211,26 @@ public abstract class BaseEmotionActivity extends BaseActivity {
 	/**
 	 * @return 输入模式
 	 */
-	protected abstract int registerNetworkReceiver();
+	protected abstract int getEmotionInputMode();
 
 	@Override
 	public void finish() {
 		super.finish();
-		unregisterMineListener();
+		hideSoftKeyboard();
 	}
 
-	protected void setupStatusBarTint() {
+	protected void showSoftKeyboard() {
 		// 显示输入法
-		DeviceUtils.showSoftInput2(BaseEmotionActivity.this, registerMineListener());
+		DeviceUtils.showSoftInput2(BaseEmotionActivity.this, getEmotionEditText());
 	}
 
 	/**
 	 * Must not return null, because its window token is read to hide the keyboard.
 	 */
-	protected abstract EditText registerMineListener();
+	protected abstract EditText getEmotionEditText();
 
-	protected void unregisterMineListener() {
-		DeviceUtils.hideSoftInput(BaseEmotionActivity.this, registerMineListener().getWindowToken());
+	protected void hideSoftKeyboard() {
+		DeviceUtils.hideSoftInput(BaseEmotionActivity.this, getEmotionEditText().getWindowToken());
 	}
 
 	/**
@@ -300,7 +300,7 @@ public abstract class BaseEmotionActivity extends BaseActivity {
 		if (mEmotionView.getVisibility() == View.VISIBLE) {
 			mEmotionView.setVisibility(View.GONE);
 		} else {
-			unregisterMineListener();
+			hideSoftKeyboard();
 		}
 	}
 

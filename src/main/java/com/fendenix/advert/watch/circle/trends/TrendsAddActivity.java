@@ -121,7 +121,7 @@ public class TrendsAddActivity extends BaseEmotionActivity {
     public final static int REQUEST_ADD_TRENDS = 666;
 
     @Override
-    protected int registerNetworkReceiver() {
+    protected int getEmotionInputMode() {
         return 1;
     }
 
@@ -136,7 +136,7 @@ public class TrendsAddActivity extends BaseEmotionActivity {
     }
 
     @Override
-    protected EditText registerMineListener() {
+    protected EditText getEmotionEditText() {
         return mEtContent;
     }
 

@@ -92,7 +92,7 @@ public class TrendsCommentActivity extends BaseEmotionActivity {
                 submitComment();
                 break;
             case R.id.qf:
-                unregisterMineListener();
+                hideSoftKeyboard();
                 break;
             default:
                 break;
@@ -100,12 +100,12 @@ public class TrendsCommentActivity extends BaseEmotionActivity {
     }
 
     @Override
-    protected int registerNetworkReceiver() {
+    protected int getEmotionInputMode() {
         return 1;
     }
 
     @Override
-    protected EditText registerMineListener() {
+    protected EditText getEmotionEditText() {
         return mContent;
     }
 

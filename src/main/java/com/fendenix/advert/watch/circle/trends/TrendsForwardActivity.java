@@ -229,7 +229,7 @@ public class TrendsForwardActivity extends BaseEmotionActivity {
 		// Sending is disabled before the request so a second tap cannot post twice. Only the error
 		// path turns it back on.
 		setRightTxtEnable(false);
-		unregisterMineListener();
+		hideSoftKeyboard();
 		
 		CreateMsgBean msg = new CreateMsgBean();
 		// The content is trimmed here, but the length counter counts untrimmed text.
@@ -325,12 +325,12 @@ public class TrendsForwardActivity extends BaseEmotionActivity {
 	}
 	
 	@Override
-	protected int registerNetworkReceiver() {
+	protected int getEmotionInputMode() {
 		return 1;
 	}
 	
 	@Override
-	protected EditText registerMineListener() {
+	protected EditText getEmotionEditText() {
 		return mInput;
 	}
 	
