@@ -114,7 +114,7 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
 	 * Whether a scan no subclass claims goes back to the caller. A screen acting on its own scans
 	 * answers false; an unclaimed scan is then only shown.
 	 */
-	protected boolean registerNetworkReceiver() {
+	protected boolean shouldReturnScanResult() {
 		return true;
 	}
 
@@ -124,7 +124,7 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
 	 * @param from where the text came from, 0 for a handed picture
 	 */
 	public void thanks(String decodeValue, int from) {
-		if (registerNetworkReceiver()) {
+		if (shouldReturnScanResult()) {
 			setResult(RESULT_SCAN, new Intent().putExtra(SCAN_RESULT_KEY, decodeValue));
 			finish();
 		} else {

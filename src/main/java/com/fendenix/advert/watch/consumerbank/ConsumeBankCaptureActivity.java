@@ -58,7 +58,7 @@ public class ConsumeBankCaptureActivity extends CaptureActivity {
 	}
 
 	@Override
-	protected boolean registerNetworkReceiver() {
+	protected boolean shouldReturnScanResult() {
 		return false;
 	}
 
