@@ -211,7 +211,7 @@ public abstract class BaseTabActivity extends BaseActivity implements
 		currentPos = checkedId;
 	}
 
-	private void setupStatusBarTint() {
+	private void initTabViews() {
 		indicatorMargin = ResourceUtil.getDimension(R.dimen.k);
 
 		viewPager = (LazyViewPager) findViewById(R.id.h0);
@@ -255,7 +255,7 @@ public abstract class BaseTabActivity extends BaseActivity implements
 	public abstract void init();
 
 	/** 初始化指示器宽度和位置 */
-	private void registerMineListener() {
+	private void initIndicator() {
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 		LinearLayout.LayoutParams indicatorParams = (LinearLayout.LayoutParams) indicator
@@ -283,7 +283,7 @@ public abstract class BaseTabActivity extends BaseActivity implements
 	}
 
 	/** 根据Tab类型创建标签 */
-	private void unregisterMineListener() {
+	private void addTabsByType() {
 		switch (tabType) {
 		case TYPE_NORMAL:
 		case TYPE_TAB_HAS_DRAWABLE:
@@ -294,11 +294,11 @@ public abstract class BaseTabActivity extends BaseActivity implements
 			break;
 		case TYPE_TOP_NO_SCROLL:
 			addTextTabs();
-			registerMineListener();
+			initIndicator();
 			break;
 		case TYPE_TOP_ROUND_NO_SCROLL:
 			addTextTabsWithPoints();
-			registerMineListener();
+			initIndicator();
 			break;
 		case TYPE_BUTTOM_NO_SCROLL:
 			topBar2.setVisibility(View.GONE);
@@ -441,7 +441,7 @@ public abstract class BaseTabActivity extends BaseActivity implements
 		midButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				registerNetworkReceiver();
+				handleMidButtonClick();
 			}
 		});
 	}
@@ -450,7 +450,7 @@ public abstract class BaseTabActivity extends BaseActivity implements
 
 	}
 
-	protected void registerNetworkReceiver(){
+	protected void handleMidButtonClick(){
 
 	}
 
@@ -537,8 +537,8 @@ public abstract class BaseTabActivity extends BaseActivity implements
 		this.titles = pageTitle;
 		// Builds the tab views for the current tabType, then sizes and places the indicator.
 		// titles must already be set.
-		unregisterMineListener();
-		registerMineListener();
+		addTabsByType();
+		initIndicator();
 		fragmentPagerAdapter = new TabActivityPagerAdapter<>(this,
 				getSupportFragmentManager(), classes);
 		viewPager.setAdapter(fragmentPagerAdapter);
@@ -569,8 +569,8 @@ public abstract class BaseTabActivity extends BaseActivity implements
 			throw new IllegalArgumentException(
 					"method list is null or size is 0; arg list is null or size is 0");
 		this.titles = pageTitle;
-		unregisterMineListener();
-		registerMineListener();
+		addTabsByType();
+		initIndicator();
 		fragmentPagerAdapter = new TabActivityPagerAdapter<T>(this,
 				getSupportFragmentManager(), classes, argMap);
 		viewPager.setAdapter(fragmentPagerAdapter);
@@ -601,7 +601,7 @@ public abstract class BaseTabActivity extends BaseActivity implements
 		titles = pageTitle;
 		textColors = color;
 		drawables = drawable;
-		unregisterMineListener();
+		addTabsByType();
 		fragmentPagerAdapter = new TabActivityPagerAdapter<>(this,
 				getSupportFragmentManager(), classes);
 		viewPager.setAdapter(fragmentPagerAdapter);
@@ -639,7 +639,7 @@ public abstract class BaseTabActivity extends BaseActivity implements
 		this.titles = pageTitle;
 		textColors = color;
 		drawables = drawable;
-		unregisterMineListener();
+		addTabsByType();
 		fragmentPagerAdapter = new TabActivityPagerAdapter<T>(this,
 				getSupportFragmentManager(), classes, argMap);
 		viewPager.setAdapter(fragmentPagerAdapter);
@@ -687,7 +687,7 @@ public abstract class BaseTabActivity extends BaseActivity implements
 		addView(R.layout.a6);
 		// Views are looked up before init(), so a subclass's init can call setTabType and
 		// addViews, which use viewPager and the bars.
-		setupStatusBarTint();
+		initTabViews();
 		init();
 	}
 
@@ -776,12 +776,12 @@ public abstract class BaseTabActivity extends BaseActivity implements
 			}
 			break;
 		}
-		registerMineListener();
+		initIndicator();
 	}
 	
 	protected void setTabType(int type) {
 		this.tabType = type;
-		// Needs viewPager, so it must be called after setupStatusBarTint, i.e. from init() or
+		// Needs viewPager, so it must be called after initTabViews, i.e. from init() or
 		// later.
 		if (type == TYPE_BUTTOM_NO_SCROLL
 				|| type == TYPE_TOP_ROUND_NO_SCROLL
@@ -961,7 +961,7 @@ public abstract class BaseTabActivity extends BaseActivity implements
 		titles[position] = newText;
 		// Rebuilds the tabs so the new title shows, then styles and moves the indicator to that
 		// position, making it the current one.
-		unregisterMineListener();
+		addTabsByType();
 		if (tabType != TYPE_BUTTOM_NO_SCROLL && tabType != TYPE_MIDDLE_ACTION)
 			changeText(position);
 		moveIndicator(position);
