@@ -293,9 +293,9 @@ public abstract class BaseHaveTabListActivity extends BaseActivity {
 		// 增加列表
 		addListViews();
 		// 添加列表为空提示视图
-		setupStatusBarTint();
+		addEmptyTipView();
 		// 添加加载失败视图
-		registerNetworkReceiver();
+		addLoadFailedView();
 		// 如果首次进入，则自动刷新
 		refreshListOnlyFirst();
 	}
@@ -330,7 +330,7 @@ public abstract class BaseHaveTabListActivity extends BaseActivity {
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								scrollThreshold = registerMineListener();
+								scrollThreshold = calculateTabTopDistance();
 							}
 						}, 100);
 
@@ -352,10 +352,10 @@ public abstract class BaseHaveTabListActivity extends BaseActivity {
 					if (firstScroll) {
 						Log.e("scrollY", t + "");
 						firstScroll = false;
-						// registerMineListener gives the distance at the current scroll, so adding
+						// calculateTabTopDistance gives the distance at the current scroll, so adding
 						// t gives it at scroll 0. Example: 200 px below topBar after scrolling 50
 						// gives 250. The threshold is only ever raised here.
-						int checkNeewScrollY = registerMineListener() + t;
+						int checkNeewScrollY = calculateTabTopDistance() + t;
 						if (checkNeewScrollY > scrollThreshold) {
 							scrollThreshold = checkNeewScrollY;
 						}
@@ -366,7 +366,7 @@ public abstract class BaseHaveTabListActivity extends BaseActivity {
 					// While the threshold is 0 the hover row is never shown. When t equals a
 					// positive threshold, the show branch wins.
 					if (t >= scrollThreshold && scrollThreshold > 0) {
-						unregisterMineListener();
+						showHoverView();
 					} else if (t <= scrollThreshold) {
 						hideHoverView();
 					}
@@ -425,7 +425,7 @@ public abstract class BaseHaveTabListActivity extends BaseActivity {
 	}
 
 	/** 计算Tab视图与顶部栏的距离 */
-	private int registerMineListener() {
+	private int calculateTabTopDistance() {
 		int[] location1 = new int[2];
 		scrollContent.getLocationOnScreen(location1);
 		int[] topBarLoca = new int[2];
@@ -437,7 +437,7 @@ public abstract class BaseHaveTabListActivity extends BaseActivity {
 	}
 
 	/** 显示悬浮框 */
-	private void unregisterMineListener() {
+	private void showHoverView() {
 		if (hoverView != null)
 			hoverView.setVisibility(View.VISIBLE);
 	}
@@ -543,8 +543,8 @@ public abstract class BaseHaveTabListActivity extends BaseActivity {
 		// 增加列表
 		addListViews();
 		showListAt(currentPosition);
-		setupStatusBarTint();
-		registerNetworkReceiver();
+		addEmptyTipView();
+		addLoadFailedView();
 		// 如果首次进入，则自动刷新
 		refreshListOnlyFirst();
 	}
@@ -565,8 +565,8 @@ public abstract class BaseHaveTabListActivity extends BaseActivity {
 		// 增加列表
 		addListViews();
 		showListAt(currentPosition);
-		setupStatusBarTint();
-		registerNetworkReceiver();
+		addEmptyTipView();
+		addLoadFailedView();
 
 		// 如果首次进入，则自动刷新
 		refreshListOnlyFirst();
@@ -604,7 +604,7 @@ public abstract class BaseHaveTabListActivity extends BaseActivity {
 	}
 
 	/** 添加加载失败视图，点击后刷新当前列表 */
-	protected void registerNetworkReceiver() {
+	protected void addLoadFailedView() {
 		// The view is inflated once, but it is added to contentLayout2 on every call. Android
 		// refuses a child that already has a parent, so this must run once per attached view.
 		if (emptyView == null) {
@@ -629,7 +629,7 @@ public abstract class BaseHaveTabListActivity extends BaseActivity {
 	}
 
 	/** 添加列表为空时的提示视图 */
-	protected void setupStatusBarTint() {
+	protected void addEmptyTipView() {
 		// Same as the error view: inflated once, but attached on each call.
 		if (tipView == null) {
 			tipView = getLayoutInflater().inflate(R.layout.p8, null);
