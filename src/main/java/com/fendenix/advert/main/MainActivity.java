@@ -90,7 +90,7 @@ public class MainActivity extends BaseTabActivity {
      * Starts location updates and may trigger an area resync. Runs from init before the tabs are
      * built.
      */
-    private void setupStatusBarTint(){
+    private void initBarsAndLocation(){
         setLeftDrawable(R.drawable.fp);
         setRightDrawable(R.drawable.e8);
         setTabType(6);
@@ -103,7 +103,7 @@ public class MainActivity extends BaseTabActivity {
      * Called on every resume. Errors are ignored, so the Discovery dot keeps its last state until
      * a request succeeds.
      */
-    private void registerMineListener(){
+    private void requestHomeFlag(){
         addRequestKey(RequestManager.getInstance(MainActivity.this).getJson(ApiUrls.GET_HOME_FLAG, new ApiCallback<JSONObject>(this) {
             @Override
             public void onError(int errCode, String errMsg) {
@@ -123,7 +123,7 @@ public class MainActivity extends BaseTabActivity {
      * arrays must keep the same length and order. Any exception is printed and swallowed, which
      * leaves the activity without tabs.
      */
-    private void unregisterMineListener(){
+    private void addHomeTabs(){
         try{
             List<Class<?extends Fragment>> fragmentlist = new ArrayList<Class<? extends Fragment>>();
             fragmentlist.add(UserFragment.class);
@@ -325,8 +325,8 @@ public class MainActivity extends BaseTabActivity {
     public void init() {
         ViewUtils.inject(this);
         newMsgPlayer = new SoundPlayer(this, R.raw.new_msg);
-        setupStatusBarTint();
-        unregisterMineListener();
+        initBarsAndLocation();
+        addHomeTabs();
         addRadioButtons();
         checkFiles();
         setShowNetDefault(false);
@@ -389,7 +389,7 @@ public class MainActivity extends BaseTabActivity {
     }
 
     /**
-     * Each case casts the fragment to the type at that index in unregisterMineListener, so
+     * Each case casts the fragment to the type at that index in addHomeTabs, so
      * reordering the tabs breaks these casts.
      */
     @Override
@@ -479,7 +479,7 @@ public class MainActivity extends BaseTabActivity {
             isFirstResume = false;
         }
 
-        registerMineListener();
+        requestHomeFlag();
     }
 
     /**
