@@ -30,7 +30,7 @@ public class BlessRedPacketMineActivity extends BaseTabActivity {
     private int initialTab;
 
     @SuppressLint("UseSparseArrays")
-    private void setupStatusBarTint() {
+    private void initBlessTabs() {
         setTabType(3);
         //获取页面传递的初始选项卡位置值
         Intent intent = getIntent();
@@ -83,7 +83,7 @@ public class BlessRedPacketMineActivity extends BaseTabActivity {
         // 注册界面中使用注释的控件
         ViewUtils.inject(this);
         // 设置导航条页签显示
-        setupStatusBarTint();
+        initBlessTabs();
     }
 
     @OnClick(R.id.apf)
