@@ -46,7 +46,7 @@ public class OfficeBuyActivity extends BaseTabActivity {
     /**
      * 函数描述：把当前余额同步到两个购买页
      */
-    final void setupStatusBarTint() {
+    final void syncBalanceToTabs() {
         // getFragment may not return a SmallPurchaseFragment, for example before the tab exists,
         // so each tab is checked before the balance is set.
         if (getFragment(0) instanceof SmallPurchaseFragment) {
@@ -70,7 +70,7 @@ public class OfficeBuyActivity extends BaseTabActivity {
     /**
      * 请求账户总额并刷新余额
      */
-    final void unregisterMineListener() {
+    final void requestAccountTotal() {
         // On success the balance becomes GoldIntegral and is pushed to both tabs. A failure shows
         // a retry view that repeats this request.
         String requestKey = RequestManager.getInstance(this).getJson(ApiUrls.ACCOUNT_TOTAL, new ApiCallback<JSONObject>(this) {
@@ -81,7 +81,7 @@ public class OfficeBuyActivity extends BaseTabActivity {
                 showFailedView(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                    	unregisterMineListener();
+                    	requestAccountTotal();
                     }
                 });
             }
@@ -93,7 +93,7 @@ public class OfficeBuyActivity extends BaseTabActivity {
                 // A null parse result leaves the balance and the flags unchanged.
                 if (info != null) {
                     balance = info.GoldIntegral;
-                    setupStatusBarTint();
+                    syncBalanceToTabs();
                     registerMineListener();
                 }
             }
@@ -137,7 +137,7 @@ public class OfficeBuyActivity extends BaseTabActivity {
         Intent intent = getIntent();
         // From the gold page the balance arrives in the Intent, so no request is made. It is
         // pushed 500 ms later, and tabs not yet created as SmallPurchaseFragment are skipped by
-        // setupStatusBarTint.
+        // syncBalanceToTabs.
         int type = intent.getIntExtra(GoldActivity.WHERE_FROM,-1);
         if(intent != null && type == GoldActivity.FROM_MINE_GOLD){
             balance = intent.getDoubleExtra(GoldActivity.REMAINING_GOLD,0);
@@ -145,12 +145,12 @@ public class OfficeBuyActivity extends BaseTabActivity {
                 @Override
                 public void run() {
 
-                    setupStatusBarTint();
+                    syncBalanceToTabs();
                 }
 
             }, 500);
         }else{
-            unregisterMineListener();
+            requestAccountTotal();
         }
 
     }
@@ -168,7 +168,7 @@ public class OfficeBuyActivity extends BaseTabActivity {
                 	AppConfig.currentLogin.HasBuyHugeGold = true;
                 }
             }
-            unregisterMineListener();
+            requestAccountTotal();
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -219,7 +219,7 @@ public class OfficeBuyActivity extends BaseTabActivity {
     @Override
     public void onPageChanged(int pageIndex) {
         // Every page change pushes the balance again, so a tab created later still shows it.
-        setupStatusBarTint();
+        syncBalanceToTabs();
         super.onPageChanged(pageIndex);
     }
     
