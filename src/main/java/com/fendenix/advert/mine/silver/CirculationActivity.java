@@ -43,7 +43,7 @@ public class CirculationActivity extends BaseTabActivity {
 	 * Both types use the same two tabs, give and gifts; only the title, the labels and the intent
 	 * bean differ. Any other type leaves strs null.
 	 */
-	private void setupStatusBarTint() {
+	private void initCirculationTabs() {
 		// 可选部分的文字
 		String strs[] = null;
 		switch (circulationType) {
@@ -74,7 +74,7 @@ public class CirculationActivity extends BaseTabActivity {
 		setRightTxt(R.string.om);
 	}
 
-	private void registerMineListener() {
+	private void requestAccountTotal() {
 		RequestManager.getInstance(this).getJson(ApiUrls.ACCOUNT_TOTAL, new ApiCallback<JSONObject>(this) {
 			@Override
 			public void onError(int errorCode, String errorMsg) {
@@ -96,7 +96,7 @@ public class CirculationActivity extends BaseTabActivity {
 				if (bean != null) {
 					// Only the currently selected tab is updated. Index 0 must be
 					// CirculationGiveFragment and 1 CirculationGiftsFragment, the order in which
-					// setupStatusBarTint adds them.
+					// initCirculationTabs adds them.
 					switch (getPos()) {
 						case 0:
 							((CirculationGiveFragment) getFragment(0)).setAccount(bean);
@@ -145,13 +145,13 @@ public class CirculationActivity extends BaseTabActivity {
 		}
 		// Must run after circulationType is read, because the title, the tab labels and the bean
 		// taken from the intent all depend on it.
-		setupStatusBarTint();
+		initCirculationTabs();
 		// With a preselected receiver and amount (comeFrom 1), the balance is not taken from the
 		// intent. It is fetched from ACCOUNT_TOTAL and pushed to the fragment on the current tab.
 		if (intent != null && comeFrom == 1) {
 			userName = intent.getStringExtra("circulation_name");
 			giftsNumber = intent.getIntExtra("circulation_num", 0);
-			registerMineListener();
+			requestAccountTotal();
 		}
 
 	}
