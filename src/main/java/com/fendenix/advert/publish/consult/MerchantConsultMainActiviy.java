@@ -48,7 +48,7 @@ public class MerchantConsultMainActiviy extends BaseActivity implements
 	 * Fetches the three counts. On error, or if parsing gives null, the badges keep their previous
 	 * values.
 	 */
-	private void setupStatusBarTint()
+	private void requestConsultCounts()
 	{
 		MerchantConsultApi.requestConsultList(this, new ApiCallback<JSONObject>(this) {
 			
@@ -56,7 +56,7 @@ public class MerchantConsultMainActiviy extends BaseActivity implements
 			public void onSuccess(JSONObject object) {
 				consultMainBean = MerchantConsultApi.parseMainBean(object.toString());
 				if (consultMainBean != null) {
-					registerNetworkReceiver();
+					showConsultCounts();
 				}
 			}
 			
@@ -72,13 +72,13 @@ public class MerchantConsultMainActiviy extends BaseActivity implements
         this.addView(R.layout.d7);
         this.setTitle(R.string.a38);
         
-        setupStatusBarTint();
+        requestConsultCounts();
     }
 
     /**
      * Requires consultMainBean to be non-null.
      */
-    protected void registerNetworkReceiver() {
+    protected void showConsultCounts() {
     	mAdvertConsultNumTv.setCount(consultMainBean.AdvertCounselCount);
     	mEcshopConsultNumTv.setCount(consultMainBean.ProductCounselCount);
     	mMerchantConsultNumTv.setCount(consultMainBean.ShopCounselCount);
@@ -119,17 +119,17 @@ public class MerchantConsultMainActiviy extends BaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	if (requestCode == requestAdvertConsult) {
     		if (resultCode == RESULT_OK) {
-    			setupStatusBarTint();
+    			requestConsultCounts();
     		}
     	}
     	else if (requestCode == requestEcshopConsult) {
     		if (resultCode == RESULT_OK) {
-    			setupStatusBarTint();
+    			requestConsultCounts();
     		}
     	}
     	else if (requestCode == requestMerchantConsult) {
     		if (resultCode == RESULT_OK) {
-    			setupStatusBarTint();
+    			requestConsultCounts();
     		}
     	}
     	else {
