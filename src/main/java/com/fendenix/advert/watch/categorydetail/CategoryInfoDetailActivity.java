@@ -279,7 +279,7 @@ public class CategoryInfoDetailActivity extends BaseActivity {
      * ExpirationTime, but only when OfflineTime is non-empty. isOffline picks the atf text over
      * atc. The collect count is always shown.
      */
-    private void setTranslucentStatus(boolean isOffline) {
+    private void showDateAndCountLines(boolean isOffline) {
         if (!TextUtils.isEmpty(detail.OfflineTime)) {
             mTyp1.setVisibility(View.VISIBLE);
             String date = DateUtil.reformatDate(detail.OfflineTime, "yyyy-MM-dd");
@@ -371,7 +371,7 @@ public class CategoryInfoDetailActivity extends BaseActivity {
     /**
      * 注册个人detail组件
      */
-    final void registerMineListener() {
+    final void bindDetail() {
         // Binds the loaded detail to the views according to whereFrom. It is called after
         // loadDetail succeeds, or directly in preview with the bean from the intent.
         if (detail == null) {
@@ -388,7 +388,7 @@ public class CategoryInfoDetailActivity extends BaseActivity {
         // collect count.
         if (whereFrom == 1) {
             updateCollectIcon();
-            registerNetworkReceiver();
+            updatePraiseText();
             if (!TextUtils.isEmpty(detail.OnlineTime)) {
                 mTyp3.setVisibility(View.VISIBLE);
                 String date = DateUtil.reformatDate(detail.OnlineTime, "yyyy-MM-dd");
@@ -413,7 +413,7 @@ public class CategoryInfoDetailActivity extends BaseActivity {
             String date = DateUtil.formatTime(new Date().getTime(), "yyyy-MM-dd");
             mTyp3.setText(Html.fromHtml(String.format(getString(R.string.ath), date)));
         } else if (whereFrom == 3) {
-            setTranslucentStatus(false);
+            showDateAndCountLines(false);
             mPreviewBtn.setVisibility(View.GONE);
             mDeleteItem.setVisibility(View.VISIBLE);
             mUnshelveItem.setVisibility(View.VISIBLE);
@@ -421,7 +421,7 @@ public class CategoryInfoDetailActivity extends BaseActivity {
             mPublishBtn.setText(R.string.ats);
         } else if (whereFrom == 4) {
             // 重发布
-            setTranslucentStatus(true);
+            showDateAndCountLines(true);
             mPreviewBtn.setVisibility(View.GONE);
             mDeleteItem.setVisibility(View.VISIBLE);
             // Zero width with weight 1 lets delete take the space left by the hidden unshelve
@@ -431,7 +431,7 @@ public class CategoryInfoDetailActivity extends BaseActivity {
             mPublishBtn.setVisibility(View.VISIBLE);
             mPublishBtn.setText(R.string.atr);
         } else if (whereFrom == 5) {
-            setTranslucentStatus(true);
+            showDateAndCountLines(true);
             mPreviewBtn.setVisibility(View.GONE);
             mDeleteItem.setVisibility(View.GONE);
             mUnshelveItem.setVisibility(View.GONE);
@@ -481,7 +481,7 @@ public class CategoryInfoDetailActivity extends BaseActivity {
         // Must run before the publisher views are filled. In preview (whereFrom 2) it builds
         // UserInfo or OrgInfo from the logged-in account, because the bean passed in the intent is
         // read as it stands.
-        unregisterMineListener();
+        bindPublisherInfo();
 
         // Preview shows the typed content as plain text, and other modes render it through
         // SpanUtils.
@@ -562,7 +562,7 @@ public class CategoryInfoDetailActivity extends BaseActivity {
      * (any other type) must already be set on the parsed detail, since they are read without a
      * null check.
      */
-    private void unregisterMineListener() {
+    private void bindPublisherInfo() {
         if (whereFrom == 2) {
             if (detail.IdentityType == 1) {
                 // 个人
@@ -645,7 +645,7 @@ public class CategoryInfoDetailActivity extends BaseActivity {
                                 closeProgress();
                                 // The whole detail is replaced, then every view is bound again.
                                 detail = CategoryInfoRepository.parseCategoryDetail(jsonObject.toString());
-                                registerMineListener();
+                                bindDetail();
                             }
                         }), false);
     }
@@ -763,7 +763,7 @@ public class CategoryInfoDetailActivity extends BaseActivity {
                         // The count is raised locally instead of reloading. The praised flag makes
                         // the back paths report 1110.
                         detail.PraiseQty++;
-                        registerNetworkReceiver();
+                        updatePraiseText();
                         praised = true;
                         mAddAnimation.startAnimation(AnimationUtils.loadAnimation(CategoryInfoDetailActivity.this,
                                 R.anim.k));
@@ -821,7 +821,7 @@ public class CategoryInfoDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.bpl:
-                setupStatusBarTint();
+                submitShare();
                 break;
             case R.id.lv:
                 // Reachable only when the item is clickable: organisation posts outside preview.
@@ -1143,7 +1143,7 @@ public class CategoryInfoDetailActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             // Without where_from the value is -1. The bottom bar shows, the detail loads by
-            // product code, and no mode branch in registerMineListener applies.
+            // product code, and no mode branch in bindDetail applies.
             whereFrom = intent.getIntExtra("where_from", -1);
             if (whereFrom == 1) {
                 mBottomItem.setVisibility(View.GONE);
@@ -1166,13 +1166,13 @@ public class CategoryInfoDetailActivity extends BaseActivity {
                 // Preview gets the whole bean from the caller and makes no request.
                 detail = (CategoryInfoDetailBean) intent
                         .getSerializableExtra("product_detail_bean");
-                registerMineListener();
+                bindDetail();
             }
 
         }
     }
 
-    protected void registerNetworkReceiver() {
+    protected void updatePraiseText() {
         String text = ResourceUtil.getString(R.string.ad1);
         // A count of 0 shows the label alone, and a count of 3 shows the label followed by "3".
         if (detail.PraiseQty > 0) {
@@ -1182,7 +1182,7 @@ public class CategoryInfoDetailActivity extends BaseActivity {
     }
 
 
-    protected void setupStatusBarTint() {
+    protected void submitShare() {
         if (detail != null) {
             ShareRequestParamsBean params = new ShareRequestParamsBean();
             params.product_id = detail.PostBoardCode;
