@@ -214,7 +214,7 @@ public class CircleTrendsDetailActivity extends BaseHaveTabListActivity implemen
 
     }
 
-    private void setTranslucentStatus(final boolean b) {
+    private void requestTrendsDetail(final boolean b) {
         RequestParams params = new RequestParams();
         params.put("MsgCode", Long.valueOf(msgCode));
         showProgress(CircleApi.postRequest(this, params, new ApiCallback<JSONObject>(this) {
@@ -229,7 +229,7 @@ public class CircleTrendsDetailActivity extends BaseHaveTabListActivity implemen
                 // detailLoaded false and keeps the hover view in place.
                 if (trendsDetail != null) {
                     detailLoaded = true;
-                    hideHoverView();
+                    bindTrendsDetail();
                 }
             }
 
@@ -248,7 +248,7 @@ public class CircleTrendsDetailActivity extends BaseHaveTabListActivity implemen
 
                         @Override
                         public void onClick(View v) {
-                            setTranslucentStatus(true);
+                            requestTrendsDetail(true);
                         }
                     });
                 }
@@ -315,7 +315,7 @@ public class CircleTrendsDetailActivity extends BaseHaveTabListActivity implemen
         finish();
     }
 
-    private void registerMineListener() {
+    private void registerTrendsReceiver() {
         trendsReceiver = new TrendsReceive();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.fendenix.advert.watch.circle.trends.action");
@@ -323,7 +323,7 @@ public class CircleTrendsDetailActivity extends BaseHaveTabListActivity implemen
         registerReceiver(trendsReceiver, intentFilter);
     }
 
-    final void unregisterMineListener() {
+    final void showPhoneAuthDialog() {
         final OptionDialog dialog = new OptionDialog(this, R.string.azz, R.string.azy);
         dialog.setSecondButton(R.string.ah, new ButtonListener() {
             @Override
@@ -346,7 +346,7 @@ public class CircleTrendsDetailActivity extends BaseHaveTabListActivity implemen
      * This fills every view from trendsDetail. It runs after each successful load, and the like,
      * delete and share listeners are rebound each time.
      */
-    final void hideHoverView() {
+    final void bindTrendsDetail() {
         if (trendsDetail == null)
             return;
         // The follow button and the right drawable apply only to other people's posts. Your own
@@ -690,14 +690,14 @@ public class CircleTrendsDetailActivity extends BaseHaveTabListActivity implemen
                     intent.putExtra("tag_msg_code", trendsDetail.MsgInfo.MsgCode);
                     startActivityForResult(intent, 17);
                 } else {
-                    unregisterMineListener();
+                    showPhoneAuthDialog();
                 }
             }
         });
         // The receiver is registered before the detail loads. onReceive ignores broadcasts until
         // trendsDetail exists.
-        registerMineListener();
-        setTranslucentStatus(true);
+        registerTrendsReceiver();
+        requestTrendsDetail(true);
     }
 
     @Override
