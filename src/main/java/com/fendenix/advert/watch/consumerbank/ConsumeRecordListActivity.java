@@ -37,7 +37,7 @@ public class ConsumeRecordListActivity extends BaseActivity {
 	 * Loads the record list. On error, the retry view calls this method again. A null or empty
 	 * result shows the empty layout and hides the list.
 	 */
-	final void registerNetworkReceiver() {
+	final void requestConsumeRecords() {
 		showProgress(ConsumeBankApi.getConsumeBankSummary(this,
 				new ApiCallback<JSONObject>(this) {
 
@@ -48,7 +48,7 @@ public class ConsumeRecordListActivity extends BaseActivity {
 
 							@Override
 							public void onClick(View v) {
-								registerNetworkReceiver();
+								requestConsumeRecords();
 							}
 						});
 					}
@@ -62,7 +62,7 @@ public class ConsumeRecordListActivity extends BaseActivity {
 							mConsumerBankEmpty.setVisibility(View.VISIBLE);
 							mListView.setVisibility(View.GONE);
 						} else {
-							setupStatusBarTint();
+							showRecordList();
 						}
 					}
 				}), false);
@@ -71,7 +71,7 @@ public class ConsumeRecordListActivity extends BaseActivity {
 	/**
 	 * Builds the year adapter from records. It is only called when records is non-empty.
 	 */
-	final void setupStatusBarTint() {
+	final void showRecordList() {
 		adapter = new ConsumeRecordYearAdapter(this, records);
 		mListView.setAdapter(adapter);
 	}
@@ -82,6 +82,6 @@ public class ConsumeRecordListActivity extends BaseActivity {
 		addView(R.layout.gd);
 		// The request starts after the layout is added, so the callbacks find their views in
 		// place.
-		registerNetworkReceiver();
+		requestConsumeRecords();
 	}
 }
