@@ -69,12 +69,12 @@ public class ConsumeRecordOrderDetailActivity extends BaseActivity {
      * Reads the order code from the intent (-1 when absent), builds the logo display options, then
      * starts the first detail request.
      */
-    private void registerNetworkReceiver() {
+    private void initFromIntent() {
         orderCode = IntentUtils.getLongOrIntExtra(getIntent(), "order_code", -1L);
 
         displayOptions = BitmapUtils.createOptionsForType(3025);
 
-        setupStatusBarTint();
+        requestOrderDetail();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class ConsumeRecordOrderDetailActivity extends BaseActivity {
         addView(R.layout.bs);
         // Runs after the layout is added, so the request starts only once the content view is in
         // place.
-        registerNetworkReceiver();
+        initFromIntent();
     }
 
     @OnClick({R.id.apf, R.id.rv, R.id.rg})
@@ -96,7 +96,7 @@ public class ConsumeRecordOrderDetailActivity extends BaseActivity {
                 // The flag is never reset, so every later request, including retries from the
                 // failed view, is sent with it set.
                 cleanRequested = true;
-                setupStatusBarTint();
+                requestOrderDetail();
                 break;
             case R.id.rg:
                 if (order == null) {
@@ -116,7 +116,7 @@ public class ConsumeRecordOrderDetailActivity extends BaseActivity {
      * One request serves both the first load and the clean action from R.id.rv; only
      * cleanRequested differs between them.
      */
-    final void setupStatusBarTint() {
+    final void requestOrderDetail() {
         showProgress(ConsumeBankApi.getOrderDetail(this, orderCode, cleanRequested, new ApiCallback<JSONObject>(this) {
             @Override
             public void onError(int code, String msg) {
@@ -130,7 +130,7 @@ public class ConsumeRecordOrderDetailActivity extends BaseActivity {
                     showFailedView(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            setupStatusBarTint();
+                            requestOrderDetail();
                         }
                     });
                 }
@@ -143,7 +143,7 @@ public class ConsumeRecordOrderDetailActivity extends BaseActivity {
                 // When parsing gives null, order is null and the views keep what they showed
                 // before.
                 if (order != null) {
-                    registerMineListener();
+                    bindOrder();
                 }
             }
         }), false);
@@ -152,7 +152,7 @@ public class ConsumeRecordOrderDetailActivity extends BaseActivity {
     /**
      * Fills every view from order, so order must be non-null here.
      */
-    final void registerMineListener() {
+    final void bindOrder() {
         imageLoader.with(this).display(order.OrgLogo, mBusinessLogo, displayOptions);
         mBusinessName.setText(order.OrgName);
 
