@@ -48,20 +48,20 @@ public class PaymentDetailsActivity extends BaseActivity {
      * The scanned code bean must be in the intent under "scan_consumer_code". Every view and the
      * pay order read from it.
      */
-    private void registerNetworkReceiver() {
+    private void initFromIntent() {
         consumerCode = (ScanConsumerCodeBean) getIntent().getSerializableExtra(
                 "scan_consumer_code");
 
         displayOptions = BitmapUtils.createOptionsForType(3025);
 
-        setupStatusBarTint();
+        bindConsumerCode();
     }
 
     @Override
     public void addViewIntoContent() {
         setTitle(R.string.b87);
         addView(R.layout.e9);
-        registerNetworkReceiver();
+        initFromIntent();
     }
 
     @OnClick({R.id.apf, R.id.rg, R.id.aaa})
@@ -76,7 +76,7 @@ public class PaymentDetailsActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.aaa:
-                registerMineListener();
+                openPaymentSelect();
                 break;
             default:
                 break;
@@ -87,7 +87,7 @@ public class PaymentDetailsActivity extends BaseActivity {
      * The consumer-bank badge is always shown here. The order detail screen shows it only when
      * ConsumerBankFlag is set.
      */
-    private void setupStatusBarTint() {
+    private void bindConsumerCode() {
         imageLoader.with(this).display(consumerCode.OrgLogo, mMerhcantLogo, displayOptions);
 
         mMerchantName.setText(consumerCode.OrgName);
@@ -113,7 +113,7 @@ public class PaymentDetailsActivity extends BaseActivity {
      * Builds a single-item order for the scanned amount and hands it to the payment selector. The
      * result comes back in onActivityResult under request code 1103.
      */
-    private void registerMineListener() {
+    private void openPaymentSelect() {
         final BeanOrder order = new BeanOrder();
         order.OrderType = 32;
         order.CurrencyType = 5;
