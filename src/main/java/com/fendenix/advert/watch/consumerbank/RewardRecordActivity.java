@@ -77,7 +77,7 @@ import java.util.List;
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.apk:
-				registerNetworkReceiver();
+				showYearPicker();
 				break;
 			case R.id.apf:
 				finish();
@@ -85,7 +85,7 @@ import java.util.List;
 			}
 		}
 
-		private void registerNetworkReceiver() {
+		private void showYearPicker() {
 			String value = ResourceUtil.getString(R.string.b86);
 			List<String> ys = new ArrayList<String>();
 			for(int i =0; i<= yearSpan; i++){
