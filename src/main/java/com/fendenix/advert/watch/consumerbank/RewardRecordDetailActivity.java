@@ -56,7 +56,7 @@ public class RewardRecordDetailActivity extends BaseActivity {
 	RewardRecordDetailBean rewardDetail;
 	
 	/**
-	 * Order matters: title, right icon and layout come first, then registerNetworkReceiver reads
+	 * Order matters: title, right icon and layout come first, then initFromIntent reads
 	 * the id and starts the detail request.
 	 */
 	@Override
@@ -65,7 +65,7 @@ public class RewardRecordDetailActivity extends BaseActivity {
 		setRightDrawable(R.drawable.fp);
 		addView(R.layout.fd);
 		
-		registerNetworkReceiver();
+		initFromIntent();
 		
 	}
 
@@ -73,10 +73,10 @@ public class RewardRecordDetailActivity extends BaseActivity {
 	 * Reads "reward_id" from the launching intent. If the extra is absent it is null, and it is
 	 * passed on to the request unchanged.
 	 */
-	private void registerNetworkReceiver(){
+	private void initFromIntent(){
     	rewardId = getIntent().getStringExtra("reward_id");
     	
-    	setupStatusBarTint();
+    	requestRewardDetail();
     }
 	
 	/**
@@ -84,7 +84,7 @@ public class RewardRecordDetailActivity extends BaseActivity {
 	 * the views unbound and shows no failure view. On error, each tap on the failure view calls
 	 * this method again, so retries have no limit.
 	 */
-	void setupStatusBarTint(){
+	void requestRewardDetail(){
 		showProgress(ConsumeBankApi.getRewardDetail(this, rewardId, new ApiCallback<JSONObject>(this) {
 
 			@Override
@@ -94,7 +94,7 @@ public class RewardRecordDetailActivity extends BaseActivity {
 				// RewardRecordDetailBean.
 				rewardDetail = ConsumeBankApi.parseRewardDetail(response.toString());
 				if (rewardDetail != null) {
-					registerMineListener();
+					bindRewardDetail();
 				}
 			}
 
@@ -106,7 +106,7 @@ public class RewardRecordDetailActivity extends BaseActivity {
 					
 					@Override
 					public void onClick(View v) {
-						setupStatusBarTint();
+						requestRewardDetail();
 					}
 				});
 			}
@@ -121,7 +121,7 @@ public class RewardRecordDetailActivity extends BaseActivity {
 	 * Any other type leaves both rows as laid out. The fields after the branches are set for every
 	 * type.
 	 */
-	void registerMineListener() {
+	void bindRewardDetail() {
 		displayOptions = BitmapUtils.createOptionsForType(3025);
 		//RewardType 奖励类型:1向好友或会员奖励，2向商家奖励
 		if(rewardDetail.RewardType == 1){
