@@ -55,10 +55,10 @@ public class AdvertUserRanklistDetailActivity extends BaseTabActivity {
 			monthRankName = it.getStringExtra(RANKLIST_MONTH_NAME);
 			weekRankName = it.getStringExtra(RANKLIST_WEEK_NAME);
 		}
-		setupStatusBarTint();
+		initRankTabs();
 	}
 	
-	private void setupStatusBarTint() {
+	private void initRankTabs() {
 		if (!TextUtils.isEmpty(title)) {
 			setTitle(title);
 		}
@@ -98,7 +98,7 @@ public class AdvertUserRanklistDetailActivity extends BaseTabActivity {
 			
 			// The user's own rank is requested only for types below 200.
 			if (type < 200) {
-				registerMineListener();
+				requestUserRank();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -117,7 +117,7 @@ public class AdvertUserRanklistDetailActivity extends BaseTabActivity {
 		
 	}
 	
-	final void registerMineListener() {
+	final void requestUserRank() {
 		RequestParams params = new RequestParams();
 		params.put("Type", type);
 		showProgress(RanklistRequests.requestRanklist(this, new MyApiCallback(this), params), false);
@@ -142,7 +142,7 @@ public class AdvertUserRanklistDetailActivity extends BaseTabActivity {
 				
 				@Override
 				public void onClick(View v) {
-					registerMineListener();
+					requestUserRank();
 				}
 			});
 		}
