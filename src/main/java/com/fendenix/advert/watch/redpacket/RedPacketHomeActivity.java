@@ -85,8 +85,8 @@ public class RedPacketHomeActivity extends BaseHaveTabListActivity {
         mLlLoveBalance.setVisibility(View.GONE);
         mLlLoveBalanceTop.setVisibility(View.GONE);
 
-        registerMineListener();
-        unregisterMineListener();
+        initRedPacketTabs();
+        checkProfileComplete();
 
         // Starts the one-second tick that drives countdowns in the first tab's list. It
         // reschedules itself until onDestroy.
@@ -94,7 +94,7 @@ public class RedPacketHomeActivity extends BaseHaveTabListActivity {
 
     }
 
-    private void registerMineListener() {
+    private void initRedPacketTabs() {
         // Refresh is disabled while the tabs are built and enabled again once they are attached.
         pullToRefreshScrollView.setMode(RefreshMode.DISABLED);
 
@@ -142,7 +142,7 @@ public class RedPacketHomeActivity extends BaseHaveTabListActivity {
     /**
      * 个人资料不完善时提示用户完善
      */
-    private void unregisterMineListener() {
+    private void checkProfileComplete() {
         // 判断用户资料是否完善
         LoginBean loginBean = AppConfig.currentLogin;
         // The profile counts as incomplete when the birthday is empty, the gender is not 1 or 2,
@@ -150,14 +150,14 @@ public class RedPacketHomeActivity extends BaseHaveTabListActivity {
         if (loginBean != null
                 && (TextUtils.isEmpty(loginBean.Birthday)
                 || (loginBean.Gender != 1 && loginBean.Gender != 2) || loginBean.YearlyIncome < 1)) {
-            hideHoverView();
+            showCompleteProfileDialog();
         }
     }
 
     /**
      * 显示完善资料提示框
      */
-    private void hideHoverView() {
+    private void showCompleteProfileDialog() {
         final OptionDialog dialog = new OptionDialog(this, R.string.f8, R.string.f7);
 
         dialog.setFirstButton(R.string.f_, new ButtonListener() {
