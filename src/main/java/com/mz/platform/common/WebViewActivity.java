@@ -137,10 +137,10 @@ public class WebViewActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				registerNetworkReceiver();//titleMenu.show
+				showTitleMenu();//titleMenu.show
 			}
 		});
-		setupStatusBarTint();
+		initWebContent();
 	}
 
 	/**
@@ -149,10 +149,10 @@ public class WebViewActivity extends BaseActivity {
 	List<WebTypeBean> contentHistory;
 	View rightView;
 
-	private void setupStatusBarTint() {
+	private void initWebContent() {
 		contentHistory = new ArrayList<WebTypeBean>();
 		configureWebSettings();
-		unregisterMineListener();
+		addJsInterface();
 		
 		mWeb.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			
@@ -189,9 +189,9 @@ public class WebViewActivity extends BaseActivity {
 			mWebTitle.setText(TextUtils.isEmpty(title)? "" : title);
 
 			//if load url or load type
-			setTranslucentStatus(false);
+			loadInitialContent(false);
 		} else {
-			registerMineListener();
+			showErrorPage();
 		}
 	}
 
@@ -319,7 +319,7 @@ public class WebViewActivity extends BaseActivity {
 	private String tokenMetaFormat = "<meta name=\"token\" content=\"%1$s\"/>";
 	private void showContent(WebTypeBean data) {
 		if(TextUtils.isEmpty(data.ContentText.trim())){
-			registerMineListener();
+			showErrorPage();
 			return;
 		}
 		switch (data.ContentType) {
@@ -354,7 +354,7 @@ public class WebViewActivity extends BaseActivity {
 			ImageSaver.saveImage(this, data.ContentText, mWebTitle.getText().toString().trim());			
 			break;
 		default:
-			registerMineListener();
+			showErrorPage();
 			break;
 		}
 	}
@@ -406,7 +406,7 @@ public class WebViewActivity extends BaseActivity {
 		}
 	}
 
-	final void registerNetworkReceiver(){
+	final void showTitleMenu(){
 		if (mWeb != null) {
 			mWeb.loadUrl("javascript:Inkey.titleBarMenu.show()");
 		}
@@ -890,11 +890,11 @@ public class WebViewActivity extends BaseActivity {
 		handler.sendMessage(msg);
     }
     
-	private void unregisterMineListener() {
+	private void addJsInterface() {
 		mWeb.addJavascriptInterface(new JSInterface(), "");
 	}
 
-	final void registerMineListener(){
+	final void showErrorPage(){
 		mWeb.clearView();
 		mWeb.clearHistory();
 		mWeb.loadUrl(errorPageUrl);
@@ -994,7 +994,7 @@ public class WebViewActivity extends BaseActivity {
 		mWeb.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-				registerMineListener();
+				showErrorPage();
 			}
 
 			@Override
@@ -1024,7 +1024,7 @@ public class WebViewActivity extends BaseActivity {
 					}
 					finish();
 				} else if(url.equals("http://refresh/")){
-					setTranslucentStatus(true);
+					loadInitialContent(true);
 				}else {
 					//记录浏览历史
 					WebTypeBean webtb = new WebTypeBean();
@@ -1132,7 +1132,7 @@ public class WebViewActivity extends BaseActivity {
 						contentHistory.add(requestResult.Data);
 						showContent(requestResult.Data);	
 					}else{
-						registerMineListener();
+						showErrorPage();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1142,12 +1142,12 @@ public class WebViewActivity extends BaseActivity {
 			@Override
 			public void onError(int errorCode, String errorMsg) {
 				closeProgress();
-				registerMineListener();
+				showErrorPage();
 			}
 		}), false);
 	}
 
-	private void setTranslucentStatus(boolean isRefresh) {
+	private void loadInitialContent(boolean isRefresh) {
 		if(!TextUtils.isEmpty(initialUrl)){
 			if(!isRefresh){
 				WebTypeBean webTypeBean = new WebTypeBean();
@@ -1161,7 +1161,7 @@ public class WebViewActivity extends BaseActivity {
 		}else if(!TextUtils.isEmpty(webTypeValue)){
 			loadWebTypeByCode(webTypeValue);
 		}else{
-			registerMineListener();
+			showErrorPage();
 		}
 	}
 }
