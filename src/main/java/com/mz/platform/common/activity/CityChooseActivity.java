@@ -202,7 +202,7 @@ public class CityChooseActivity extends BaseActivity implements TextWatcher, Vie
 	}
 
 	public void loadData() {
-		registerNetworkReceiver();
+		loadAllCities();
 	}
 
 	@OnClick(R.id.apf)
@@ -327,7 +327,7 @@ public class CityChooseActivity extends BaseActivity implements TextWatcher, Vie
 	/**
 	 * 获取所有城市列表数据，创建列表
 	 */
-	private void registerNetworkReceiver() {
+	private void loadAllCities() {
 		List<BaiduAreaBean> areaList = AreaUtils.loadAllAreas(this);
 		// A null or empty area list still sets up the list, holding only the two special entries.
 		if (areaList != null && areaList.size() > 0) {
@@ -366,10 +366,10 @@ public class CityChooseActivity extends BaseActivity implements TextWatcher, Vie
 
 		mLetters.add("*");
 
-		setupStatusBarTint();
+		initCityListView();
 	}
 
-	private void setupStatusBarTint() {
+	private void initCityListView() {
 		mCityListView = (StickyListHeadersListView) findViewById(R.id.k3);
 		mCityListView.setOnItemClickListener(this);
 		CityStickyAdapter adapter = new CityStickyAdapter(this, mAreaList);
