@@ -67,7 +67,7 @@ public abstract class CommonComplainActivity extends BaseActivity implements Vie
 			} else {
 				mInputRequired = false;
 			}
-			registerMineListener();
+			updateInputState();
 		}
 	}
 
@@ -75,7 +75,7 @@ public abstract class CommonComplainActivity extends BaseActivity implements Vie
 	 * Checks run in order: a reason must be chosen, then the text when it is required, and only
 	 * then is submitData called.
 	 */
-	final void registerNetworkReceiver() {
+	final void validateAndSubmit() {
 		if (mSelectedItem == null) {
 			ToastUtil.showStringResource(CommonComplainActivity.this, R.string.at6);
 		} else if (mInputRequired && TextUtils.isEmpty(mInput.getText().toString())) {
@@ -85,7 +85,7 @@ public abstract class CommonComplainActivity extends BaseActivity implements Vie
 		}
 	}
 
-	private void setupStatusBarTint() {
+	private void initComplainViews() {
 		mScreenHeight = ResourceUtil.getScreenHeight();
 		// A layout change larger than a third of the screen height is treated as the keyboard
 		// opening or closing. On a 1920 px screen that is 640 px.
@@ -118,15 +118,15 @@ public abstract class CommonComplainActivity extends BaseActivity implements Vie
 
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				registerNetworkReceiver();
+				validateAndSubmit();
 				// Returning true consumes every editor action, and each one tries to submit.
 				return true;
 			}
 		});
-		registerMineListener();
+		updateInputState();
 	}
 
-	private void registerMineListener() {
+	private void updateInputState() {
 		mInput.setText("");
 		// The input can only be focused and edited when the chosen reason requires text. The
 		// counter colour follows the same state.
@@ -160,7 +160,7 @@ public abstract class CommonComplainActivity extends BaseActivity implements Vie
 	@Override
 	public void addViewIntoContent() {
 		addView(R.layout.eh);
-		setupStatusBarTint();
+		initComplainViews();
 		getData();
 	}
 
@@ -230,7 +230,7 @@ public abstract class CommonComplainActivity extends BaseActivity implements Vie
 			finish();
 			break;
 		case R.id.ac4:
-			registerNetworkReceiver();
+			validateAndSubmit();
 			break;
 		}
 	}
