@@ -93,11 +93,11 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 	public void addViewIntoContent() {
         // The layout goes first because both following calls use its views.
         addView(R.layout.c2);
-		registerNetworkReceiver();
-		setupStatusBarTint();
+		initFromIntent();
+		initContentInput();
 	}
 
-	private void setupStatusBarTint() {
+	private void initContentInput() {
 		mContentInput.setClearEnabled(false);
 		mContentInput.addTextChangedListener(new TextWatcher() {
 
@@ -130,7 +130,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 	 * Each extra is read in its own try block, so one failing read leaves the others and the rest
 	 * of the setup running.
 	 */
-	private void registerNetworkReceiver(){
+	private void initFromIntent(){
 			Intent startIntent = getIntent();
 			try {
 				inputError = startIntent.getStringExtra(CONTENT_INPUT_ERROR);
