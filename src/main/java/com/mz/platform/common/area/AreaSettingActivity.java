@@ -93,14 +93,14 @@ public class AreaSettingActivity extends BaseActivity {
     public void addViewIntoContent() {
         addView(R.layout.a1);
         setTitle(R.string.ax);
-        registerNetworkReceiver();
+        initFromIntent();
     }
 
     /**
      * Reads the launch extras and fills the rows. If the list extra is absent, an empty list is
      * used, so later code can call size() without null checks.
      */
-    private void registerNetworkReceiver() {
+    private void initFromIntent() {
         launchIntent = getIntent();
         locationList = new ArrayList<AreaBean>();
         Intent data = getIntent();
@@ -118,9 +118,9 @@ public class AreaSettingActivity extends BaseActivity {
             if (areaList != null) {
                 // Single mode shows only the last entry; multi mode joins all entries per type.
                 if (singleSelectMode) {
-                    setupStatusBarTint();
+                    showSingleArea();
                 } else {
-                    registerMineListener();
+                    showMultiAreas();
                 }
             } else {
                 areaList = new ArrayList<AreaBean>();
@@ -136,7 +136,7 @@ public class AreaSettingActivity extends BaseActivity {
     private void onClick(final View v) {
         switch (v.getId()) {
             case R.id.apf:
-                unregisterMineListener();
+                returnSelectedAreas();
                 break;
             // fq is the layout around the toggle, so it flips the toggle itself. A click on fr
             // reaches onClick after the ToggleButton has already flipped, so that case only reads
@@ -348,9 +348,9 @@ public class AreaSettingActivity extends BaseActivity {
         // city and district together.
         if (singleSelectMode) {
             areaList = new ArrayList<AreaBean>();
-            setupStatusBarTint();
+            showSingleArea();
         } else {
-            registerMineListener();
+            showMultiAreas();
         }
     }
 
@@ -437,9 +437,9 @@ public class AreaSettingActivity extends BaseActivity {
             if (allSelected) {
             }
             if (singleSelectMode) {
-                setupStatusBarTint();
+                showSingleArea();
             } else {
-                registerMineListener();
+                showMultiAreas();
             }
         }
     }
@@ -448,7 +448,7 @@ public class AreaSettingActivity extends BaseActivity {
      * Single mode display: only the last areaList entry is shown. A type 5 entry fills all three
      * rows from its own Province, City and District.
      */
-    private void setupStatusBarTint() {
+    private void showSingleArea() {
         if (areaList != null && areaList.size() > 0) {
             AreaBean area = areaList.get(areaList.size() - 1);
             switch (area.PutRegionalType) {
@@ -498,7 +498,7 @@ public class AreaSettingActivity extends BaseActivity {
      * Multi mode display. The loop runs over a copy because type 1 and 2 entries are removed from
      * areaList during it.
      */
-    private void registerMineListener() {
+    private void showMultiAreas() {
         if (areaList != null && areaList.size() > 0) {
             StringBuilder province = new StringBuilder();
             StringBuilder city = new StringBuilder();
@@ -567,7 +567,7 @@ public class AreaSettingActivity extends BaseActivity {
      * Builds one flat result: areaList, a type 2 marker when "all" is on, then every location.
      * Single mode refuses to finish with nothing chosen; multi mode may return an empty list.
      */
-    private void unregisterMineListener() {
+    private void returnSelectedAreas() {
         if (allSelected) {
             AreaBean area = new AreaBean();
             area.PutRegionalType = 2;
@@ -617,7 +617,7 @@ public class AreaSettingActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        unregisterMineListener();
+        returnSelectedAreas();
     }
 
     @Override
@@ -628,7 +628,7 @@ public class AreaSettingActivity extends BaseActivity {
             if (singleSelectMode) {
                 return super.onKeyDown(keyCode, event);
             } else {
-                unregisterMineListener();
+                returnSelectedAreas();
                 return true;
             }
         }
