@@ -35,7 +35,7 @@ public class MapHistoryActivity extends BaseActivity {
         addView(R.layout.d3);
         setTitle(R.string.c7);
         setRightTxt(R.string.bs);
-        registerNetworkReceiver();
+        loadLocationHistory();
     }
 
     @OnItemClick(R.id.a1p)
@@ -44,7 +44,7 @@ public class MapHistoryActivity extends BaseActivity {
         historyAdapter.toggleSelection(position);
     }
 
-    private void registerNetworkReceiver() {
+    private void loadLocationHistory() {
         List<AreaBean> list = LocationHistoryDao.loadLocations(this);
         // With no history the adapter stays null, and confirming shows the empty-selection toast.
         if (list != null && list.size() > 0) {
