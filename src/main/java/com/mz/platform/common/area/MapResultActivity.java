@@ -40,19 +40,19 @@ public class MapResultActivity extends BaseActivity {
     public void addViewIntoContent() {
         addView(R.layout.d4);
         setTitle(R.string.b1);
-        registerNetworkReceiver();
+        initFromIntent();
     }
 
     @OnClick({R.id.apf, R.id.a1q, R.id.a1r})
     private void onClick(final View v) {
         switch (v.getId()) {
             case R.id.apf:
-                registerMineListener();
+                returnResults();
                 break;
             case R.id.a1q:
                 // Takes the adapter's current items first, so the map starts from the list as
                 // edited here rather than the list received at launch.
-                setupStatusBarTint();
+                syncResultsFromAdapter();
                 Intent intent = new Intent(MapResultActivity.this,
                         MapSelectActivity.class);
                 intent.putExtra("mapDataKey", (Serializable) resultList);
@@ -68,7 +68,7 @@ public class MapResultActivity extends BaseActivity {
         }
     }
 
-    private void registerNetworkReceiver() {
+    private void initFromIntent() {
         Intent data = getIntent();
         if (data != null) {
             // "listDataKey" is the same string as AreaSettingActivity.LIST_DATA_KEY.
@@ -131,7 +131,7 @@ public class MapResultActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            registerMineListener();
+            returnResults();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -140,14 +140,14 @@ public class MapResultActivity extends BaseActivity {
     /**
      * Takes back the adapter's item list, so changes made in the list view are what gets returned.
      */
-    private void setupStatusBarTint() {
+    private void syncResultsFromAdapter() {
         if (resultAdapter != null && resultAdapter.getItems() != null) {
             resultList = resultAdapter.getItems();
         }
     }
 
-    private void registerMineListener() {
-        setupStatusBarTint();
+    private void returnResults() {
+        syncResultsFromAdapter();
         Intent intent = new Intent();
         intent.putExtra("mapDataKey", (Serializable) resultList);
         setResult(RESULT_OK, intent);
