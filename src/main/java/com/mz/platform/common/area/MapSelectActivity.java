@@ -187,7 +187,7 @@ public class MapSelectActivity extends BaseActivity implements
 
     public void initData() {
         areaList = new ArrayList<AreaBean>();
-        selectedArea = registerMineListener();
+        selectedArea = createDefaultArea();
         // Get data.
         Intent intent = getIntent();
         if (intent != null) {
@@ -241,7 +241,7 @@ public class MapSelectActivity extends BaseActivity implements
                 } else
                     setDetailAddress(selectedArea.DetailAddress);
             } else {
-                setupStatusBarTint();
+                startLocating();
             }
             if (this.viewOnly) {
                 setRightVisibility(View.INVISIBLE);
@@ -250,7 +250,7 @@ public class MapSelectActivity extends BaseActivity implements
                 baiduMap.setOnMarkerDragListener(null);
             }
         } else {
-            setupStatusBarTint();
+            startLocating();
         }
         int zoomLev = 17;
         // Circle mode zooms out further so a radius of several kilometres fits on screen; the seek
@@ -285,7 +285,7 @@ public class MapSelectActivity extends BaseActivity implements
                 // input mode first asks for extra address detail.
                 switch (mapType) {
                     case TYPE_LOCATION_MULTI:
-                        unregisterMineListener();
+                        showAddAreaConfirmDialog();
                         break;
                     case TYPE_LOCATION_ONLY:
                         finishWithResult();
@@ -342,7 +342,7 @@ public class MapSelectActivity extends BaseActivity implements
                         public void run() {
                             // An empty box shows search history (at most 20 newest keywords)
                             // instead of online suggestions.
-                            updateSuggestions(registerNetworkReceiver());
+                            updateSuggestions(loadSearchHistory());
                             mSearchInput.showDropDown();
                         }
                     }, 500);
@@ -377,7 +377,7 @@ public class MapSelectActivity extends BaseActivity implements
                 if (text.length() == 0) {
                     mSearchInput.postDelayed(new Runnable() {
                         public void run() {
-                            updateSuggestions(registerNetworkReceiver());
+                            updateSuggestions(loadSearchHistory());
                             mSearchInput.showDropDown();
                         }
                     }, 500);
@@ -521,7 +521,7 @@ public class MapSelectActivity extends BaseActivity implements
      *
      * @return An list of keywords.
      */
-    final List<String> registerNetworkReceiver() {
+    final List<String> loadSearchHistory() {
         List<String> strs = new ArrayList<String>();
         try {
             Cursor cursor = AppDatabaseHelper.getInstance(this).query2(
@@ -541,7 +541,7 @@ public class MapSelectActivity extends BaseActivity implements
     /**
      * Locate current location.
      */
-    final void setupStatusBarTint() {
+    final void startLocating() {
         // The progress dialog opened here is closed by closeProgressDialog in the reverse geocode
         // callback.
         showProgressDialog("", true);
@@ -564,7 +564,7 @@ public class MapSelectActivity extends BaseActivity implements
      *
      * @return The new area.
      */
-    final AreaBean registerMineListener() {
+    final AreaBean createDefaultArea() {
         // New areas take the current range so the seek bar position carries over to the next area.
         AreaBean xxx = new AreaBean();
         xxx.PutRegionalType = 1;
@@ -577,7 +577,7 @@ public class MapSelectActivity extends BaseActivity implements
      * Show dialog for deciding add area, throw out current area and continue or
      * ignore current action.
      */
-    private void unregisterMineListener() {
+    private void showAddAreaConfirmDialog() {
         String title = getString(R.string.c2, selectedArea.DetailAddress);
         final OptionDialog dialog = new OptionDialog(this, title,
                 R.string.c3);
@@ -595,7 +595,7 @@ public class MapSelectActivity extends BaseActivity implements
                     // Order matters: the current area must be added before selectedArea is
                     // replaced.
                     areaList.add(selectedArea);
-                    selectedArea = registerMineListener();
+                    selectedArea = createDefaultArea();
                     showAddAreaDialog();
                 }
             }
@@ -619,7 +619,7 @@ public class MapSelectActivity extends BaseActivity implements
         dialog.setFirstButton(R.string.c5, new ButtonListener() {
             @Override
             public void onAction() {
-                setupStatusBarTint();
+                startLocating();
                 dialog.dismiss();
             }
         });
