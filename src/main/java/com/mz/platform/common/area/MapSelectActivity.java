@@ -566,11 +566,11 @@ public class MapSelectActivity extends BaseActivity implements
      */
     final AreaBean createDefaultArea() {
         // New areas take the current range so the seek bar position carries over to the next area.
-        AreaBean xxx = new AreaBean();
-        xxx.PutRegionalType = 1;
-        xxx.LocationType = 2;
-        xxx.Range = range;
-        return xxx;
+        AreaBean area = new AreaBean();
+        area.PutRegionalType = 1;
+        area.LocationType = 2;
+        area.Range = range;
+        return area;
     }
 
     /**
