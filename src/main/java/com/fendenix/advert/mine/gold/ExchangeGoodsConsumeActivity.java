@@ -64,7 +64,7 @@ public class ExchangeGoodsConsumeActivity extends AccountCommonListActivity {
 				
 				@Override
 				public void onClick(View v) {
-					setupStatusBarTint();
+					showTypeFilterDialog();
 				}
 			});
 			break;
@@ -93,7 +93,7 @@ public class ExchangeGoodsConsumeActivity extends AccountCommonListActivity {
 				
 				@Override
 				public void onFilter() {
-					setupStatusBarTint();
+					showTypeFilterDialog();
 					
 				}
 			});
@@ -105,7 +105,7 @@ public class ExchangeGoodsConsumeActivity extends AccountCommonListActivity {
 	}
 	
     /***显示帮助提示*/
-    final void registerNetworkReceiver()
+    final void showHelpDialog()
     {
     	// Shows a help dialog with a single button that only dismisses it.
     	final OptionDialog setDialog=new OptionDialog(this, R.string.ot, 0);
@@ -119,7 +119,7 @@ public class ExchangeGoodsConsumeActivity extends AccountCommonListActivity {
     }
     
     /***显示类型筛选框*/
-    final void setupStatusBarTint()
+    final void showTypeFilterDialog()
     {
     	View view = View.inflate(this, R.layout.p7, null);
 		final LinearLayout firstContainer = (LinearLayout) view.findViewById(R.id.bo9);
@@ -313,7 +313,7 @@ public class ExchangeGoodsConsumeActivity extends AccountCommonListActivity {
 			
 			@Override
 			public void onClick(View v) {
-				registerNetworkReceiver();
+				showHelpDialog();
 				
 			}
 		});

@@ -100,7 +100,7 @@ public class GetMoreGoldActivity extends BaseActivity
 		}
 		else
 		{
-			registerNetworkReceiver();
+			requestGoldState();
 		}
 		
 	}
@@ -134,7 +134,7 @@ public class GetMoreGoldActivity extends BaseActivity
 	}
 	
 	/***请求种子获取状态*/
-	final void registerNetworkReceiver()
+	final void requestGoldState()
 	{
 		String url = ApiUrls.GET_MORE_GOLD_STATE;
 		RequestManager requestManager = RequestManager.getInstance(this);
@@ -148,7 +148,7 @@ public class GetMoreGoldActivity extends BaseActivity
 
 					@Override
 					public void onClick(View v) {
-						registerNetworkReceiver();
+						requestGoldState();
 					}
 				});
 			}

@@ -152,7 +152,7 @@ public class GoldActivity extends BaseActivity {
 	 * silent=true is a background refresh over cached data: errors are only logged and no progress
 	 * or failure view appears. silent=false shows progress and a retry view on failure.
 	 */
-	final void setTranslucentStatus( final boolean silent) {
+	final void requestGoldInfo( final boolean silent) {
 		String requestKey = GoldApi.requestAreas(this,
 				new ApiCallback<JSONObject>(GoldActivity.this) {
 
@@ -166,7 +166,7 @@ public class GoldActivity extends BaseActivity {
 								@Override
 								public void onClick(View v) {
 									// The retry repeats the request in the same mode.
-									setTranslucentStatus(silent);
+									requestGoldInfo(silent);
 								}
 							});
 						}
@@ -209,7 +209,7 @@ public class GoldActivity extends BaseActivity {
 	/**
 	 * 有缓存时先显示缓存，再静默刷新；否则带进度框请求
 	 */
-	private void registerNetworkReceiver() {
+	private void loadGoldInfo() {
 		String cache = AppStorage.readFile(cacheKey);
 		cache = cache.trim();
 		// A non-empty cache is shown at once and then refreshed silently. With no cache the
@@ -217,9 +217,9 @@ public class GoldActivity extends BaseActivity {
 		if(!TextUtils.isEmpty(cache)){
 			goldInfo = GoldApi.parseGoldInfo(cache);
 			bindGoldInfo(goldInfo);
-			setTranslucentStatus(true);
+			requestGoldInfo(true);
 		}else {
-			setTranslucentStatus(false);
+			requestGoldInfo(false);
 		}
 	}
 
@@ -228,10 +228,10 @@ public class GoldActivity extends BaseActivity {
 		addView(R.layout.co);
 		setTitle(R.string.n4);
 		setRightTxt(R.string.nn);
-		// This must run before registerNetworkReceiver so the cache is read from the per-customer
+		// This must run before loadGoldInfo so the cache is read from the per-customer
 		// path. Example: "my_gold" becomes cacheDir + "my_gold" + CustomerId.
 		cacheKey = AppStorage.getCacheDir()+cacheKey+ AppConfig.currentLogin.CustomerId;
-		registerNetworkReceiver();
+		loadGoldInfo();
 	}
 
 	@Override

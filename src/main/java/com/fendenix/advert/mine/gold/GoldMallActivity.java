@@ -38,7 +38,7 @@ public class GoldMallActivity extends AccountCommonListActivity {
         recordAdapter = new GoldMallAdapter(this, pullToRefreshListView, ApiUrls.GOLD_MALL_RECORDS, params);
         // This must come after the adapter is created, because the empty view is set on
         // recordAdapter.
-        setTranslucentStatus( false);
+        setRecordsEmptyView( false);
         pullToRefreshListView.setAdapter(recordAdapter);
     }
 
@@ -46,7 +46,7 @@ public class GoldMallActivity extends AccountCommonListActivity {
      * true selects a layout whose button reopens the filter dialog, and false selects a plain text
      * view.
      */
-    private void setTranslucentStatus( boolean isError) {
+    private void setRecordsEmptyView( boolean isError) {
         View emptyView = null;
 
         if (isError) {
@@ -58,7 +58,7 @@ public class GoldMallActivity extends AccountCommonListActivity {
 
                         @Override
                         public void onClick(View v) {
-                            registerNetworkReceiver();
+                            showOrderFilterDialog();
                         }
                     });
         }else {
@@ -73,7 +73,7 @@ public class GoldMallActivity extends AccountCommonListActivity {
     /**
      * 弹出按订单号和用户名筛选的对话框
      */
-    final void registerNetworkReceiver() {
+    final void showOrderFilterDialog() {
         View contentView = View.inflate(this, R.layout.h6, null);
         final EditTextDel orderNumberInput = (EditTextDel) contentView.findViewById(R.id.as1);
         final EditTextDel userNameInput = (EditTextDel) contentView.findViewById(R.id.as2);
@@ -91,7 +91,7 @@ public class GoldMallActivity extends AccountCommonListActivity {
                 params.put("UserName", userNameInput.getText().toString());
                 // After a filter, an empty result offers the button that reopens the filter
                 // dialog.
-                setTranslucentStatus(true);
+                setRecordsEmptyView(true);
                 recordAdapter.refresh(params);
             }
         });
@@ -148,7 +148,7 @@ public class GoldMallActivity extends AccountCommonListActivity {
         setFilterListener(new FilterListener() {
             @Override
             public void onFilter() {
-                registerNetworkReceiver();
+                showOrderFilterDialog();
             }
         });
         loadRecords(searchMonth);

@@ -29,10 +29,10 @@ public class SendAdvertConsumerActivity extends AccountCommonListActivity {
     @Override
     public void setInitDataView() {
 
-        registerNetworkReceiver();
+        initFromIntent();
     }
 
-    private void registerNetworkReceiver() {
+    private void initFromIntent() {
 
         // 获取上一页传递过来的值
         int title = -1;
@@ -60,7 +60,7 @@ public class SendAdvertConsumerActivity extends AccountCommonListActivity {
                 
                 @Override
                 public void onClick(View v) {
-                    setupStatusBarTint();
+                    showHelpDialog();
                 }
             });
             setTopKeyValue(R.string.ob, "0.00" + getString(R.string.o0), getString(R.string.o1), "0.00" + getString(R.string.o0));
@@ -115,7 +115,7 @@ public class SendAdvertConsumerActivity extends AccountCommonListActivity {
     }
     
     /** 显示帮助说明对话框 */
-    final void setupStatusBarTint() {
+    final void showHelpDialog() {
         // Help dialog with one button, which only dismisses it.
         final OptionDialog dialog = new OptionDialog(this, R.string.oq, 0);
         dialog.setFirstButton(R.string.op, new ButtonListener() {
