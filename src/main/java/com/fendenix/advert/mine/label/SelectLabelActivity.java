@@ -85,7 +85,7 @@ public class SelectLabelActivity  extends BaseActivity{
 				if (!TextUtils.isEmpty(keyword)) {
 					SelectLabelActivity.this.onKeywordChanged(keyword);
 				} else {
-					registerMineListener();
+					hideSearchResults();
 				}
 			}
 		});
@@ -95,7 +95,7 @@ public class SelectLabelActivity  extends BaseActivity{
 			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 				// pos indexes labelList, which holds the last search results shown.
 				mLabelDefineView.addLabelFromBean(labelList.get(pos));
-				registerMineListener();
+				hideSearchResults();
 			}
 		});
 	}
@@ -115,14 +115,14 @@ public class SelectLabelActivity  extends BaseActivity{
 	 */
 	final void onKeywordChanged(String text) {
 		if (TextUtils.isEmpty(text)) {
-			registerMineListener();
+			hideSearchResults();
 		} else {
 			String tag = LabelApi.searchLabels(this, text, new ApiCallback<JSONObject>(SelectLabelActivity.this) {
 				
 				@Override
 				public void onError(int statusCode, String content) {
 					closeProgress();
-					registerMineListener();
+					hideSearchResults();
 				}
 				
 				@Override
@@ -132,7 +132,7 @@ public class SelectLabelActivity  extends BaseActivity{
 					if (list != null) {
 						showLabels(list);
 					} else {
-						registerMineListener();
+						hideSearchResults();
 					}
 				}
 			});
@@ -144,7 +144,7 @@ public class SelectLabelActivity  extends BaseActivity{
 	 * Loads the "LabelSetting" dictionary without cache and applies its limits. Labels load only
 	 * after a successful non-null parse, so on error the label view is never set up.
 	 */
-	private void registerNetworkReceiver() {
+	private void requestLabelSettings() {
 		showProgress(DictApi.fetchDictionaryNoCache(SelectLabelActivity.this,
 				"LabelSetting", new ApiCallback<JSONObject>(SelectLabelActivity.this) {
 					@Override
@@ -188,7 +188,7 @@ public class SelectLabelActivity  extends BaseActivity{
 										mLabelDefineView.setLabelsPerRow(size);
 									}
 								}
-								setupStatusBarTint();
+								requestLabels();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -198,7 +198,7 @@ public class SelectLabelActivity  extends BaseActivity{
 
 	}
 	
-	final void setupStatusBarTint() {
+	final void requestLabels() {
 		showProgress(LabelApi.fetchLabels(SelectLabelActivity.this, whereFrom,
 				new ApiCallback<JSONObject>(SelectLabelActivity.this) {
 					@Override
@@ -228,11 +228,11 @@ public class SelectLabelActivity  extends BaseActivity{
 
 	}
 	
-	final void registerMineListener() {
+	final void hideSearchResults() {
 		labelListView.setVisibility(View.GONE);
 	}
 
-	private void unregisterMineListener() {
+	private void hideSoftKeyboard() {
 		// peekDecorView is null before the window has a decor view, and then there is no token to
 		// hide the keyboard with.
 		View v = getWindow().peekDecorView();
@@ -248,7 +248,7 @@ public class SelectLabelActivity  extends BaseActivity{
 	 * screen stays open with a toast.
 	 */
 	private void confirmAndFinish() {
-		unregisterMineListener();
+		hideSoftKeyboard();
 		
 		if (mLabelDefineView == null) {
 			finish();
@@ -323,7 +323,7 @@ public class SelectLabelActivity  extends BaseActivity{
 				mLabelDefineView.setEditMode(false);
 			}
 		}
-		registerNetworkReceiver();
+		requestLabelSettings();
 	}
 
 	@OnClick({R.id.apf})

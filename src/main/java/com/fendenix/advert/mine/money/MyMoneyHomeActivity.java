@@ -94,7 +94,7 @@ public class MyMoneyHomeActivity extends BaseActivity {
      * Shows the cached wallet first, then always asks the server. This runs on open, on every
      * resume and on a RESULT_OK return, so one visit can send more than one request.
      */
-    final void registerNetworkReceiver() {
+    final void loadMyMoneyHome() {
         String cachedData = AppStorage.getValue(cacheKey).trim();
         if (!TextUtils.isEmpty(cachedData)) {
             MyMoneyHomeBean cachedHome = MyMoneyRequests.parseMyMoneyHome(cachedData);
@@ -109,7 +109,7 @@ public class MyMoneyHomeActivity extends BaseActivity {
                     public void onClick(View v) {
                         // A retry reruns the whole load, so the cached data is shown again before
                         // the new request.
-                        registerNetworkReceiver();
+                        loadMyMoneyHome();
                     }
                 });
             }
@@ -186,7 +186,7 @@ public class MyMoneyHomeActivity extends BaseActivity {
         setRightTxt(R.string.jx);
 
         cacheKey = AppStorage.getUserPrefix() + cacheKey + AppConfig.currentLogin.CustomerId;
-        registerNetworkReceiver();
+        loadMyMoneyHome();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class MyMoneyHomeActivity extends BaseActivity {
 
     @Override
     protected void refreshOnResume() {
-        registerNetworkReceiver();
+        loadMyMoneyHome();
     }
 
     @Override
@@ -220,7 +220,7 @@ public class MyMoneyHomeActivity extends BaseActivity {
         // Reloads only for this request code with RESULT_OK. A cancelled child screen leaves the
         // shown data as it is.
         if (requestCode == MY_MONEY_HOME && resultCode == RESULT_OK) {
-            registerNetworkReceiver();
+            loadMyMoneyHome();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -69,7 +69,7 @@ public class WithdrawCashRecordActivity extends AccountCommonListActivity {
 		setFilterListener(new FilterListener() {
 			@Override
 			public void onFilter() {
-				registerNetworkReceiver();
+				showStatusFilterDialog();
 			}
 		});
 		// 第一次默认加载
@@ -146,7 +146,7 @@ public class WithdrawCashRecordActivity extends AccountCommonListActivity {
 					
 					@Override
 					public void onClick(View v) {
-						registerNetworkReceiver();
+						showStatusFilterDialog();
 					}
 				});
 				showNoDataView(contentView);
@@ -177,7 +177,7 @@ public class WithdrawCashRecordActivity extends AccountCommonListActivity {
 	/**
 	 * 弹出按状态筛选的对话框
 	 */
-	final void registerNetworkReceiver() {
+	final void showStatusFilterDialog() {
 		// Builds the status dialog. The four boxes act as a single choice: checking one unchecks
 		// the other three and sets filterStatus.
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
