@@ -20,7 +20,7 @@ public class AccountServiceMessageMainActivity extends BaseListActivity
 	@Override
 	public void init() {
 		ViewUtils.inject(this);
-		registerNetworkReceiver();
+		initMessageList();
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class AccountServiceMessageMainActivity extends BaseListActivity
 	 * Sets the title and builds the list. Both the Type parameter and the adapter's type argument
 	 * are 311. The adapter is the one the phone verification list also uses.
 	 */
-	private void registerNetworkReceiver() {
+	private void initMessageList() {
 		setTitle(R.string.AccountMessageFragment_item2);
 		
 		RequestParams params = new RequestParams();

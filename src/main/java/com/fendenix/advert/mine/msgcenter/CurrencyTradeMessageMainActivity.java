@@ -21,7 +21,7 @@ public class CurrencyTradeMessageMainActivity extends BaseListActivity
 	@Override
 	public void init() {
 		ViewUtils.inject(this);
-		registerNetworkReceiver();
+		initMessageList();
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class CurrencyTradeMessageMainActivity extends BaseListActivity
 	 * Sets the title and builds the list. The Type parameter and the adapter's type argument are
 	 * both 301, matching the account tab's typeList.
 	 */
-	private void registerNetworkReceiver() {
+	private void initMessageList() {
 		setTitle(R.string.AccountMessageFragment_item1);
 		
 		RequestParams params = new RequestParams();

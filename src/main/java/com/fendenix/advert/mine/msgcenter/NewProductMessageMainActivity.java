@@ -15,10 +15,10 @@ public class NewProductMessageMainActivity extends BaseListActivity implements V
     @Override
     public void init() {
         ViewUtils.inject(this);
-        registerNetworkReceiver();
+        initMessageList();
     }
 
-    private void registerNetworkReceiver() {
+    private void initMessageList() {
         setTitle(R.string.NewProductMessageMainActivity_title);
 
         RequestParams params = new RequestParams();

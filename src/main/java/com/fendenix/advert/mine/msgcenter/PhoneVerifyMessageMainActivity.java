@@ -18,10 +18,10 @@ public class PhoneVerifyMessageMainActivity extends BaseListActivity implements 
     @Override
     public void init() {
         ViewUtils.inject(this);
-        registerNetworkReceiver();
+        initMessageList();
     }
 
-    private void registerNetworkReceiver() {
+    private void initMessageList() {
         setTitle(R.string.AccountMessageFragment_item3);
 
         RequestParams params = new RequestParams();

@@ -18,10 +18,10 @@ public class SceneOrderMessageMainActivity extends BaseListActivity implements V
     @Override
     public void init() {
         ViewUtils.inject(this);
-        registerNetworkReceiver();
+        initMessageList();
     }
 
-    private void registerNetworkReceiver() {
+    private void initMessageList() {
         setTitle(R.string.MerchantMessageFragment_item2);
 
         RequestParams params = new RequestParams();

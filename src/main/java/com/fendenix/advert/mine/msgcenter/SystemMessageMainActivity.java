@@ -15,10 +15,10 @@ public class SystemMessageMainActivity extends BaseListActivity implements View.
     @Override
     public void init() {
         ViewUtils.inject(this);
-        registerNetworkReceiver();
+        initMessageList();
     }
 
-    private void registerNetworkReceiver() {
+    private void initMessageList() {
         setTitle(R.string.MerchantMessageFragment_item5);
 
         RequestParams params = new RequestParams();

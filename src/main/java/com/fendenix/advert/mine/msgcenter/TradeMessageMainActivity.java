@@ -18,10 +18,10 @@ public class TradeMessageMainActivity extends BaseListActivity implements View.O
     @Override
     public void init() {
         ViewUtils.inject(this);
-        registerNetworkReceiver();
+        initMessageList();
     }
 
-    private void registerNetworkReceiver() {
+    private void initMessageList() {
         setTitle(R.string.UserMessageFragment_item2);
 
         RequestParams params = new RequestParams();
