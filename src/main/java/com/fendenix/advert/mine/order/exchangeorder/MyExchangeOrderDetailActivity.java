@@ -161,15 +161,15 @@ public class MyExchangeOrderDetailActivity extends BaseActivity {
 		addView(R.layout.dh);
 		setTitle(R.string.apo);
 
-		registerNetworkReceiver();
-		setupStatusBarTint();
+		initFromIntent();
+		requestOrderDetail();
 	}
 
 	/**
 	 * Only reads launch extras. A missing order code becomes -1. A missing type stays -1, so
 	 * bindOrderDetail derives the type from the fetched status.
 	 */
-	private void registerNetworkReceiver() {
+	private void initFromIntent() {
 		if (getIntent() != null) {
 			orderCode = IntentUtils.getLongOrIntExtra(getIntent(), ORDER_CODE, -1L);
 			orderType = getIntent().getIntExtra("type", -1);
@@ -183,7 +183,7 @@ public class MyExchangeOrderDetailActivity extends BaseActivity {
 	 * Fetches the order by OrderCode and binds it. It is also the retry action of the failure
 	 * view.
 	 */
-	final void setupStatusBarTint() {
+	final void requestOrderDetail() {
 		RequestParams params = new RequestParams();
 		params.put("OrderCode", Long.valueOf(orderCode));
 
@@ -206,7 +206,7 @@ public class MyExchangeOrderDetailActivity extends BaseActivity {
 								@Override
 								public void onClick(View v) {
 		
-									setupStatusBarTint();
+									requestOrderDetail();
 								}
 							});
 						}
@@ -264,7 +264,7 @@ public class MyExchangeOrderDetailActivity extends BaseActivity {
 			break;
 		case R.id.a50:
 			// Opens the first product's detail page for request 292.
-			unregisterMineListener();
+			openProductDetail();
 			break;
 		case R.id.apf:
 			finishWithResult();
@@ -459,7 +459,7 @@ public class MyExchangeOrderDetailActivity extends BaseActivity {
 
 				// Types 1 and 2 load the product's exchange addresses, both for the address label
 				// and for the picker.
-				registerMineListener();
+				requestExchangeAddresses();
 
 				break;
 			case 2:
@@ -479,7 +479,7 @@ public class MyExchangeOrderDetailActivity extends BaseActivity {
 				}
 				mTvNumber.setText(code);
 
-				registerMineListener();
+				requestExchangeAddresses();
 
 				break;
 			case 3:
@@ -556,7 +556,7 @@ public class MyExchangeOrderDetailActivity extends BaseActivity {
 	 */
 	private ExchangeAddrDialog addressPicker;
 
-	private void registerMineListener() {
+	private void requestExchangeAddresses() {
 		if (orderDetail.Products != null && orderDetail.Products.size() > 0) {
 			Products products = orderDetail.Products.get(0);
 			RequestParams params = new RequestParams();
@@ -582,7 +582,7 @@ public class MyExchangeOrderDetailActivity extends BaseActivity {
 		}
 	}
 
-	private void unregisterMineListener() {
+	private void openProductDetail() {
 		if (orderDetail == null || orderDetail.Products == null || orderDetail.Products.size() <= 0) {
 			return;
 		}

@@ -79,10 +79,10 @@ public class MyMailOrderReturnGoodsActivity extends BaseActivity {
             orderCode = IntentUtils.getLongOrIntExtra(getIntent(), "order_code", -1L);
         }
         setTitle(R.string.aoh);
-        setTranslucentStatus(true);// 获取订单详情
+        requestOrderDetail(true);// 获取订单详情
 
         // Loads the logistics company list. Until that succeeds, the picker has no items.
-        registerNetworkReceiver();
+        loadLogisticsCompanies();
     }
 
     @OnClick({R.id.apf, R.id.a67, R.id.a6_})
@@ -176,7 +176,7 @@ public class MyMailOrderReturnGoodsActivity extends BaseActivity {
      * Loads the order detail. When showProgress is false, the request tag is only registered and
      * no progress is shown.
      */
-    final void setTranslucentStatus(final boolean showProgress) {
+    final void requestOrderDetail(final boolean showProgress) {
         // 获取订单详情
         RequestParams params = new RequestParams();
         params.put("OrderCode", orderCode);
@@ -189,7 +189,7 @@ public class MyMailOrderReturnGoodsActivity extends BaseActivity {
                 showFailedView(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        setTranslucentStatus(true);
+                        requestOrderDetail(true);
                     }
                 });
             }
@@ -275,7 +275,7 @@ public class MyMailOrderReturnGoodsActivity extends BaseActivity {
         }
     }
 
-    private void registerNetworkReceiver() {
+    private void loadLogisticsCompanies() {
         // 获取物流公司列表
         String requestTag = MailOrderApi.requestLogisticsCompanies(this, new RequestParams(), new ApiCallback<JSONObject>(this) {
             @Override

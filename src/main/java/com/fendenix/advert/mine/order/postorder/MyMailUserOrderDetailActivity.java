@@ -94,14 +94,14 @@ public class MyMailUserOrderDetailActivity extends BaseActivity
                 fromOrderList = true;
             }
         }
-        setTranslucentStatus(true);
+        requestOrderDetail(true);
     }
 
     /**
      * Loads the detail for orderCode. The request key always goes either to the progress view or
      * to addRequestKey.
      */
-    final void setTranslucentStatus(final boolean showProgress)
+    final void requestOrderDetail(final boolean showProgress)
     {
         RequestParams params = new RequestParams();
         params.put("OrderCode", orderCode);
@@ -129,7 +129,7 @@ public class MyMailUserOrderDetailActivity extends BaseActivity
                         @Override
                         public void onClick(View v)
                         {
-                            setTranslucentStatus(true);
+                            requestOrderDetail(true);
                         }
                     });
                 }
@@ -158,16 +158,16 @@ public class MyMailUserOrderDetailActivity extends BaseActivity
         }
     }
 
-    private void registerNetworkReceiver()
+    private void payOrder()
     {
-        setupStatusBarTint();
+        openPaymentDialog();
     }
 
     /**
      * Opens the pay dialog when SetPayPwdStatus is 1, otherwise the set-password screen. Both use
      * request 1022, so only an OK result closes this screen.
      */
-    private void setupStatusBarTint()
+    private void openPaymentDialog()
     {
         if (orderDetail != null) {
             if (AppConfig.currentLogin != null && AppConfig.currentLogin.SetPayPwdStatus == 1){
@@ -201,7 +201,7 @@ public class MyMailUserOrderDetailActivity extends BaseActivity
         }
     }
 
-    private void registerMineListener()
+    private void sendOrderReminder()
     {
         // Sends a reminder for this order. Success and failure both toast the message parsed from
         // the reply.
@@ -229,7 +229,7 @@ public class MyMailUserOrderDetailActivity extends BaseActivity
         }
     }
 
-    private void unregisterMineListener()
+    private void applyForReturn()
     {
         // return_type 1 uses request 1024. The exchange request uses return_type 2 with 1027.
         Intent intent = new Intent(MyMailUserOrderDetailActivity.this,ApplyReturnMoney.class);
@@ -413,7 +413,7 @@ public class MyMailUserOrderDetailActivity extends BaseActivity
                             }
                             break;
                         case 201:
-                            registerMineListener();
+                            sendOrderReminder();
                             break;
                         case 501:
                         case 502:
@@ -444,13 +444,13 @@ public class MyMailUserOrderDetailActivity extends BaseActivity
                         case 302:
                         case 303:
                         case 304:
-                            unregisterMineListener();
+                            applyForReturn();
                             break;
                         case 402:
-                            registerNetworkReceiver();
+                            payOrder();
                             break;
                         case 403:
-                            registerNetworkReceiver();
+                            payOrder();
                             break;
                         default:
                             break;
@@ -465,13 +465,13 @@ public class MyMailUserOrderDetailActivity extends BaseActivity
                     switch (orderDetail.Status)
                     {
                         case 202:
-                            registerMineListener();
+                            sendOrderReminder();
                             break;
                         case 301:
                         case 302:
                         case 303:
                         case 304:
-                            registerNetworkReceiver();
+                            payOrder();
                             break;
                         case 402:
                             returnGoods();

@@ -74,7 +74,7 @@ public class OtherLogisticsCompanyActivity extends BaseActivity {
             originalShipNo = intent.getStringExtra(OtherLogisticsCompanyActivity.TAG_ORIGINAL_SHIP_NO);
         }
         // Must run after the extras are read, because it branches on requestType.
-        registerNetworkReceiver();
+        initShipNoInput();
     }
 
     @OnClick({R.id.apf, R.id.apk})
@@ -168,11 +168,11 @@ public class OtherLogisticsCompanyActivity extends BaseActivity {
         intent.putExtra(TAG_LOGISTICS_COMPANY, content);
         setResult(RESULT_OK, intent);
         // Hides the keyboard before finishing.
-        setupStatusBarTint();
+        hideSoftKeyboard();
         finish();
     }
 
-    private void registerNetworkReceiver() {
+    private void initShipNoInput() {
         if (requestType == TYPE_SHIP_NO) {
             setTitle(R.string.abb);
             mTitle.setText(R.string.ab_);
@@ -204,7 +204,7 @@ public class OtherLogisticsCompanyActivity extends BaseActivity {
     /**
      * 软键盘设为可见时切换软键盘
      */
-    private void setupStatusBarTint() {
+    private void hideSoftKeyboard() {
         // Compares the whole softInputMode, so a mode that also carries adjust flags does not
         // match and the keyboard is left as is.
         if (getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE) {
