@@ -26,7 +26,7 @@ import com.fendenix.advert.mine.money.FilterListener;
  */
 public class CirculationRecordActivity extends AccountCommonListActivity {
 	/**
-	 * Inflated on first use by setTranslucentStatus and reused afterwards.
+	 * Inflated on first use by setRecordsEmptyView and reused afterwards.
 	 */
 	private View emptyView;
 	private View emptyButtonView;
@@ -66,7 +66,7 @@ public class CirculationRecordActivity extends AccountCommonListActivity {
 				params.put("SearchMonth", searchMonth);
 				params.put("pageSize", 50);
 				// Needs recordAdapter, which requestRecords creates at the end of setInitDataView.
-				setTranslucentStatus(false);
+				setRecordsEmptyView(false);
 				recordAdapter.refresh(params);
 			}
 		});
@@ -74,7 +74,7 @@ public class CirculationRecordActivity extends AccountCommonListActivity {
 		setFilterListener(new FilterListener() {
 			@Override
 			public void onFilter() {
-				registerNetworkReceiver();
+				showTypeFilterDialog();
 
 			}
 		});
@@ -109,15 +109,15 @@ public class CirculationRecordActivity extends AccountCommonListActivity {
 			recordAdapter = new CirculationRecordAdapter(this, pullToRefreshListView, ApiUrls.silverRecordUrlAlt,
 					params, whereFrom);
 		}
-		// Must come after recordAdapter is assigned, because setTranslucentStatus calls it.
-		setTranslucentStatus(false);
+		// Must come after recordAdapter is assigned, because setRecordsEmptyView calls it.
+		setRecordsEmptyView(false);
 		pullToRefreshListView.setAdapter(recordAdapter);
 	}
 
 	/**
 	 * 弹出筛选对话框
 	 */
-	final void registerNetworkReceiver() {
+	final void showTypeFilterDialog() {
 		// The layout is inflated again on every opening, so box states are rebuilt each time.
 		View view = android.view.View.inflate(this, R.layout.p7, null);
 		final CommonCheckBox allCheck = (CommonCheckBox) view.findViewById(R.id.bo_);
@@ -178,7 +178,7 @@ public class CirculationRecordActivity extends AccountCommonListActivity {
 				params.put("pageSize", 50);
 				// After filtering, an empty list shows the view with a button that reopens this
 				// dialog.
-				setTranslucentStatus(true);
+				setRecordsEmptyView(true);
 				recordAdapter.refresh(params);
 			}
 		});
@@ -200,7 +200,7 @@ public class CirculationRecordActivity extends AccountCommonListActivity {
 	/*
 	 * isRed 为 true 时显示带筛选按钮的空视图，否则显示默认空视图
 	 */
-	private void setTranslucentStatus(boolean isRed) {
+	private void setRecordsEmptyView(boolean isRed) {
 		View theView;
 		if (isRed) {
 			if (null == emptyButtonView) {
@@ -210,7 +210,7 @@ public class CirculationRecordActivity extends AccountCommonListActivity {
 				((Button) emptyButtonView.findViewById(R.id.b6a)).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						registerNetworkReceiver();
+						showTypeFilterDialog();
 					}
 				});
 			}

@@ -71,7 +71,7 @@ public class MySilverActivity extends BaseActivity {
 	public void addViewIntoContent() {
 		addView(R.layout.dt);
 		// Only sets the title and the right-hand text; nothing is registered.
-		registerNetworkReceiver();
+		initTitleBar();
 
 	}
 
@@ -134,8 +134,8 @@ public class MySilverActivity extends BaseActivity {
 
 	@Override
 	protected void refreshOnResume() {
-		// Both this and onResume call setupStatusBarTint, and each call sends a request.
-		setupStatusBarTint();
+		// Both this and onResume call loadSilverInfo, and each call sends a request.
+		loadSilverInfo();
 	}
 
 	private void showSilverBean(MySilverBean silverBean) {
@@ -177,7 +177,7 @@ public class MySilverActivity extends BaseActivity {
 	/**
 	 * 先显示缓存数据，再请求最新数据；无缓存时显示加载框
 	 */
-	private void setupStatusBarTint() {
+	private void loadSilverInfo() {
 		// The cache file is keyed by customer id, so accounts on one device do not share data.
 		final String fileName = AppStorage.getCacheDirPath() + "cache_my_silver" + AppConfig.CustomerInfo.CustomerId;
 		String oldContent = AppStorage.readFromFile(fileName).trim();
@@ -194,7 +194,7 @@ public class MySilverActivity extends BaseActivity {
 
 	public static final String STATUS_KEY = "status_key";
 
-	private void registerNetworkReceiver() {
+	private void initTitleBar() {
 		setTitle(R.string.n3);
 		setRightTxt(R.string.a9j);
 	}
@@ -202,7 +202,7 @@ public class MySilverActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		// Runs before super.onResume.
-		setupStatusBarTint();
+		loadSilverInfo();
 		super.onResume();
 	}
 

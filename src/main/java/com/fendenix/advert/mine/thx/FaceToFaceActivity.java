@@ -54,11 +54,11 @@ public class FaceToFaceActivity extends BaseActivity {
 
         setTitle(R.string.n2);
 
-        registerNetworkReceiver();
-        setupStatusBarTint();
+        showAppVersion();
+        requestQrCode();
     }
 
-    private void registerNetworkReceiver() {
+    private void showAppVersion() {
         try {
             // Only fills in the version label. A failure reading the version is printed and the
             // label is left as it is.
@@ -130,7 +130,7 @@ public class FaceToFaceActivity extends BaseActivity {
      * Only for a logged-in user. The per-customer cached code is shown at once, then refreshed
      * from the server.
      */
-    private void setupStatusBarTint() {
+    private void requestQrCode() {
         if (AppConfig.currentLogin != null) {
             final String cacheKey = AppStorage.getCachePrefix() + "cache_qr_code" + AppConfig.currentLogin.CustomerId;
             final String qrCodeUrl = AppStorage.readCache(cacheKey).trim();

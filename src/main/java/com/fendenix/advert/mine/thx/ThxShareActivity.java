@@ -124,11 +124,11 @@ public class ThxShareActivity extends BaseActivity {
         }
         case R.id.amo: {// 开始时间
             // Opens the date picker; true fills the start date, false the end date.
-            setTranslucentStatus(true);
+            showDatePicker(true);
             break;
         }
         case R.id.amp: {// 结束时间
-            setTranslucentStatus(false);
+            showDatePicker(false);
             break;
         }
         case R.id.amq: {// 清空按钮
@@ -249,7 +249,7 @@ public class ThxShareActivity extends BaseActivity {
             mTvCashTotal.setText(MoneyUtils.formatMoney(totals.EarnCashByFans, 2, false));
             mTvCashLost.setText(MoneyUtils.formatMoney(totals.CashMiss, 2, false));
 
-            // Null until setupStatusBarTint runs, which happens only for phone-verified users.
+            // Null until initLevelList runs, which happens only for phone-verified users.
             if (fansAdapter != null) {
                 fansAdapter.replaceItems(totals.Details);
             }
@@ -257,7 +257,7 @@ public class ThxShareActivity extends BaseActivity {
     }
 
     // Show a date picker for the start or end time
-    private void setTranslucentStatus(final boolean isStartPick) {
+    private void showDatePicker(final boolean isStartPick) {
         // The picker range is anchored on today with a -90 day offset.
         DataPickerDialog.showDatePickerInRange(ThxShareActivity.this, Calendar.getInstance(), -90,
                 new OnTimePickedListener() {
@@ -317,7 +317,7 @@ public class ThxShareActivity extends BaseActivity {
         addView(R.layout.g1);
         // the title bar's Help (apk) takes the taps: the content's own apk would be a dead second one
         ((View) mTvTips.getParent()).findViewById(R.id.apk).setVisibility(View.GONE);
-        registerNetworkReceiver();
+        initAndLoadSummary();
     }
 
     @Override
@@ -327,14 +327,14 @@ public class ThxShareActivity extends BaseActivity {
 
     @Override
     protected void refreshOnResume() {
-        registerNetworkReceiver();
+        initAndLoadSummary();
     }
 
     /**
      * Runs on creation and on every resume. An unverified phone gets the empty view and no
      * request.
      */
-    private void registerNetworkReceiver() {
+    private void initAndLoadSummary() {
         setTitle(R.string.a59);
         setRightTxt(R.string.ex);
 
@@ -342,7 +342,7 @@ public class ThxShareActivity extends BaseActivity {
             mTvStartTime.addTextChangedListener(dateWatcher);
             mTvEndTime.addTextChangedListener(dateWatcher);
 
-            setupStatusBarTint();
+            initLevelList();
             loadSummary("", "");
         } else {
             mNoView.setVisibility(View.VISIBLE);
@@ -354,7 +354,7 @@ public class ThxShareActivity extends BaseActivity {
      * Fills the list with levels 1 to 6, unlocked and zeroed, as placeholders until the summary
      * replaces them. Full height lets the list size itself inside the ScrollView.
      */
-    private void setupStatusBarTint() {
+    private void initLevelList() {
         List<ThxLeavelBean> leavelBeans = new ArrayList<ThxLeavelBean>();
 
         for (int i = 0; i < levelCount; i++) {

@@ -44,7 +44,7 @@ public class MyTradingCurrencyActivity extends BaseActivity {
 	public static final String STATUS_KEY = "status_key";
 
 	/**
-	 * This is only the base name. registerNetworkReceiver adds the cache prefix and the customer
+	 * This is only the base name. initTitleAndCacheKey adds the cache prefix and the customer
 	 * id so each user reads their own cache.
 	 */
 	String cacheKey = "cash_my_trading_currency";
@@ -87,7 +87,7 @@ public class MyTradingCurrencyActivity extends BaseActivity {
 	 * Only sets the title and right text and builds the per-user cache key. It must run once,
 	 * because each call adds the prefix and id to the key again.
 	 */
-	private void registerNetworkReceiver() {
+	private void initTitleAndCacheKey() {
 		setTitle(R.string.my_trading_currency);
 		setRightTxt(R.string.my_trading_currency_desc);
 		cacheKey = AppStorage.getCachePrefix() + cacheKey + AppConfig.UserSession.CustomerId;
@@ -117,7 +117,7 @@ public class MyTradingCurrencyActivity extends BaseActivity {
 	@Override
 	public void addViewIntoContent() {
 		addView(R.layout.activity_my_trading_currency);
-		registerNetworkReceiver();
+		initTitleAndCacheKey();
 		
 	}
 	
