@@ -148,7 +148,7 @@ public class LoginForgetPwActivity extends BaseActivity
         String phoneNum = mEtPhone.getText().toString().trim();
         String code = mEtVerifyCode.getText().toString().trim();
 
-        if (TextUtils.isEmpty(phoneNum) || !BaseApiHelper.isValidInput(phoneNum))
+        if (TextUtils.isEmpty(phoneNum) || !BaseApiHelper.isMobileNumber(phoneNum))
         {
             ToastUtil.showStringResource(this, R.string.cy);
             return;

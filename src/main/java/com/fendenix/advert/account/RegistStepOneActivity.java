@@ -105,7 +105,7 @@ public class RegistStepOneActivity extends BaseActivity
         { // 取消了软件盘之后，若此处为空，需要提示一下吧
             ToastUtil.show(this, R.string.input_phone_num);
         }
-        else if (!BaseApiHelper.isValidInput(verifyPhoneText))
+        else if (!BaseApiHelper.isMobileNumber(verifyPhoneText))
         { // 手机号码格式校验
             ToastUtil.show(this, R.string.input_right_phone_num);
         }
@@ -140,7 +140,7 @@ public class RegistStepOneActivity extends BaseActivity
         { // 手机号码为空
             ToastUtil.show(this, R.string.input_phone_num);
         }
-        else if (!BaseApiHelper.isValidInput(phone))
+        else if (!BaseApiHelper.isMobileNumber(phone))
         { // 手机号码格式不正确
             ToastUtil.show(this, R.string.input_right_phone_num);
         }

@@ -120,7 +120,7 @@ public class RegistThankfulActivity extends BaseActivity implements View.OnClick
 
         final String phone = mEtPhone.getText().toString().trim();
         // Empty or rejected input stops here, before the confirmation dialog.
-        if (TextUtils.isEmpty(phone) || !BaseApiHelper.isValidInput(phone)) {
+        if (TextUtils.isEmpty(phone) || !BaseApiHelper.isMobileNumber(phone)) {
             ToastUtil.showStringResource(this, R.string.cy);
             return;
         }

@@ -100,15 +100,15 @@ public class MorePersonalActivity extends BaseActivity{
 		final String phone=mEtPhone.getText().toString().trim();
 		final String email=mEtEmail.getText().toString().trim();
 		final String qq=mEtQQ.getText().toString().trim();
-		if (!TextUtils.isEmpty(phone)&&!BaseApiHelper.isValidLength(phone)) {
+		if (!TextUtils.isEmpty(phone)&&!BaseApiHelper.isPhoneNumberLength(phone)) {
 			ToastUtil.showStringResourceFor(MorePersonalActivity.this, R.string.a5x, 1);
 			return;
 		}
-		if (!TextUtils.isEmpty(email)&&!BaseApiHelper.isValidCode(email)) {
+		if (!TextUtils.isEmpty(email)&&!BaseApiHelper.isEmail(email)) {
 			ToastUtil.showStringResourceFor(MorePersonalActivity.this, R.string.a5y, 1);
 			return;
 		}
-		if (!TextUtils.isEmpty(qq)&&!BaseApiHelper.isValidFormat(qq)) {
+		if (!TextUtils.isEmpty(qq)&&!BaseApiHelper.isQQNumber(qq)) {
 			ToastUtil.showStringResourceFor(MorePersonalActivity.this, R.string.a5z, 1);
 			return;
 		}

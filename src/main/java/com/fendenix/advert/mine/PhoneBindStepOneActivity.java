@@ -88,7 +88,7 @@ public class PhoneBindStepOneActivity extends BaseActivity {
 
 	private void sendCode() {
 		String phone = mEtPhone.getText().toString().trim();
-		if (!BaseApiHelper.isValidInput(phone)) {
+		if (!BaseApiHelper.isMobileNumber(phone)) {
 			ToastUtil.showStringResource(this, R.string.input_right_phone_num);
 			return;
 		}
@@ -111,7 +111,7 @@ public class PhoneBindStepOneActivity extends BaseActivity {
 	private void checkCode() {
 		final String phone = mEtPhone.getText().toString().trim();
 		String code = mEtCode.getText().toString().trim();
-		if (!BaseApiHelper.isValidInput(phone)) {
+		if (!BaseApiHelper.isMobileNumber(phone)) {
 			ToastUtil.showStringResource(this, R.string.input_right_phone_num);
 			return;
 		}

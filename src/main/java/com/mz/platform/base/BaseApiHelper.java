@@ -373,7 +373,7 @@ public class BaseApiHelper
      * checking the content input
      * @param content
      */
-    public static boolean isValidInput(String content) {
+    public static boolean isMobileNumber(String content) {
 
     	String regEx = "1\\d{10}";
     	Pattern p = Pattern.compile(regEx);
@@ -385,7 +385,7 @@ public class BaseApiHelper
      * checking content length is 7, 8, 10, 11 or 12
      * @param content
      */
-    public static boolean isValidLength(String content) {
+    public static boolean isPhoneNumberLength(String content) {
 
     	int length = content.length();
     	
@@ -403,7 +403,7 @@ public class BaseApiHelper
      * checking content format
      * @param content
      */
-    public static boolean isValidCode(String content) {
+    public static boolean isEmail(String content) {
 
     	String regEx = "[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+";
     	Pattern p = Pattern.compile(regEx);
@@ -415,7 +415,7 @@ public class BaseApiHelper
      * checking content format
      * @param content
      */
-    public static boolean isValidFormat(String content) {
+    public static boolean isQQNumber(String content) {
 
     	String regEx = "[1-9]\\d{4,10}";
     	Pattern p = Pattern.compile(regEx);

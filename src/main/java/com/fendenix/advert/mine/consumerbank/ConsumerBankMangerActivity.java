@@ -154,7 +154,7 @@ public class ConsumerBankMangerActivity extends BaseActivity{
                 String recommend = recommendTV.getText().toString().trim();
                 // An empty referrer is accepted. Any non-empty value must pass the phone-number
                 // check before submitting.
-                if(!TextUtils.isEmpty(recommend)&& !BaseApiHelper.isValidInput(recommend)){
+                if(!TextUtils.isEmpty(recommend)&& !BaseApiHelper.isMobileNumber(recommend)){
                     ToastUtil.show(ConsumerBankMangerActivity.this, R.string.input_right_phone_num);
                 }else {
                 //提交

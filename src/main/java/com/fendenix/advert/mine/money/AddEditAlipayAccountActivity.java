@@ -103,7 +103,7 @@ public class AddEditAlipayAccountActivity extends BaseActivity {
 	}
 
 	private void submitAccount() {
-		if (!BaseApiHelper.isValidInput(alipayAccount.AccountNo)&&!BaseApiHelper.isValidCode(alipayAccount.AccountNo)) {
+		if (!BaseApiHelper.isMobileNumber(alipayAccount.AccountNo)&&!BaseApiHelper.isEmail(alipayAccount.AccountNo)) {
 			ToastUtil.showStringResource(this, R.string.lh);
 		} else {
 			showProgressDialog(CashRequest.submitAccount(this, alipayAccount, new ApiCallback<JSONObject>(this) {

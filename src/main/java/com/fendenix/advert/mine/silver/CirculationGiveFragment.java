@@ -270,7 +270,7 @@ public class CirculationGiveFragment extends BaseFragment {
 		String userNum = mEtAccount.getText().toString();
 		if (TextUtils.isEmpty(userNum)) {
 			ToastUtil.showStringResource(context, R.string.ac3);
-		} else if (!BaseApiHelper.isValidInput(userNum)) {
+		} else if (!BaseApiHelper.isMobileNumber(userNum)) {
 			ToastUtil.showStringResource(context, R.string.ac7);
 		} else {
 			if (TextUtils.isEmpty(mEtMoney.getText().toString())) {

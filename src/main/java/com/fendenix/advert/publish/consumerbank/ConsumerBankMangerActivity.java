@@ -405,7 +405,7 @@ public class ConsumerBankMangerActivity extends BaseActivity {
 				// An empty referrer is allowed and submitted as empty; only non-empty input is
 				// validated.
 				if (!TextUtils.isEmpty(account)) {
-					if (!BaseApiHelper.isValidInput(account)) {
+					if (!BaseApiHelper.isMobileNumber(account)) {
 						ToastUtil.showStringResource(ConsumerBankMangerActivity.this, R.string.cy);
 						return;
 					}

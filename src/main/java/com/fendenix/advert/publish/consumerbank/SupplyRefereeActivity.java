@@ -49,7 +49,7 @@ public class SupplyRefereeActivity extends BaseActivity {
 			ToastUtil.show(this, R.string.phone_num_can_not_null);
 			return;
 		}
-		if (!BaseApiHelper.isValidInput(mobile)) {
+		if (!BaseApiHelper.isMobileNumber(mobile)) {
 			ToastUtil.show(this, R.string.input_right_phone_num);
 			return;
 		}

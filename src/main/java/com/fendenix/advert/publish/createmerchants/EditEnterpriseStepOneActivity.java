@@ -323,7 +323,7 @@ public class EditEnterpriseStepOneActivity extends BaseActivity {
     if (TextUtils.isEmpty(phone)) {
       ToastUtil.showStringResource(this, R.string.xy);
       return;
-    } else if (!BaseApiHelper.isValidLength(phone)) {
+    } else if (!BaseApiHelper.isPhoneNumberLength(phone)) {
       ToastUtil.showStringResource(this, R.string.xz);
       return;
     }

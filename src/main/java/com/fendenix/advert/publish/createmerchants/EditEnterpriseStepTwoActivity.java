@@ -816,11 +816,11 @@ public class EditEnterpriseStepTwoActivity extends BaseActivity {
 		enterpriseInfo.IsApplyBank = mBankCheck.isChecked();
 		enterpriseInfo.IsConsumerBank = mBankCheck.isChecked();
 		// An empty referrer is sent as null, as is any referrer when the box is unchecked. A
-		// filled one must pass isValidLength.
+		// filled one must pass isPhoneNumberLength.
 		if(mBankCheck.isChecked()){
 			enterpriseInfo.BankReferrerAccount = mReferrerNumber.getText().toString();
 			if(!TextUtils.isEmpty(enterpriseInfo.BankReferrerAccount)){
-				if(!BaseApiHelper.isValidLength(enterpriseInfo.BankReferrerAccount)){
+				if(!BaseApiHelper.isPhoneNumberLength(enterpriseInfo.BankReferrerAccount)){
 					ToastUtil.showStringResource(this, R.string.xz);
 	                return;
 				}

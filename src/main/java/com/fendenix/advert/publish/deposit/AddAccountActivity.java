@@ -122,7 +122,7 @@ public class AddAccountActivity extends BaseActivity {
 	private void saveAccount(){
 		String account = mEditAccount.getText().toString();
 		// Only an email or mobile number is accepted; anything else shows a tip and sends nothing.
-		if(com.mz.platform.base.BaseApiHelper.isValidCode(account) || com.mz.platform.base.BaseApiHelper.isValidInput(account)){
+		if(com.mz.platform.base.BaseApiHelper.isEmail(account) || com.mz.platform.base.BaseApiHelper.isMobileNumber(account)){
 			accountBean.AccountNo = account;
 			showProgressDialog(DepositApi.saveAccount(this, accountBean, new SaveAccountCallback(this, this)), true);
 		}

@@ -169,7 +169,7 @@ public class ExchangeManagerAddActivity extends BaseActivity {
 			{
 				ToastUtil.showStringResource(ExchangeManagerAddActivity.this, R.string.n9);
 			}
-			else if(!BaseApiHelper.isValidInput(phone))
+			else if(!BaseApiHelper.isMobileNumber(phone))
 			{
 				ToastUtil.showStringResource(ExchangeManagerAddActivity.this, R.string.n_);
 			}

@@ -195,7 +195,7 @@ public class ExchangePlaceAddActivity extends BaseActivity {
 		{
 			errorStringRes = R.string.a2v;
 		}
-		else if(!BaseApiHelper.isValidLength(tel))
+		else if(!BaseApiHelper.isPhoneNumberLength(tel))
 		{
 			errorStringRes = R.string.a2y;
 		}

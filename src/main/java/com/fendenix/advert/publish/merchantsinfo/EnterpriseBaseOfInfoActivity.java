@@ -416,7 +416,7 @@ public class EnterpriseBaseOfInfoActivity extends BaseActivity {
             ToastUtil.showStringResource(this, R.string.xy);
             return;
         }
-        if (!BaseApiHelper.isValidLength(telPhone)) {
+        if (!BaseApiHelper.isPhoneNumberLength(telPhone)) {
             ToastUtil.showStringResource(this, R.string.xz);
             return;
         }

@@ -140,13 +140,13 @@ public class EnterprisePhoneActivity extends BaseActivity {
                 boolean isFinish = true;
                 String inputText =  mInputText.getText().toString();
                 // Phone mode never contacts the server. Text that is non-empty and passes
-                // isValidLength goes straight back to the caller.
+                // isPhoneNumberLength goes straight back to the caller.
                 if (isPhone) {
                     if (TextUtils.isEmpty(inputText)) {
                         showMsg(R.string.xy, R.string.q);
                         break;
                     }
-                    if (!BaseApiHelper.isValidLength(inputText)) {
+                    if (!BaseApiHelper.isPhoneNumberLength(inputText)) {
                         showMsg(R.string.xz, R.string.q);
                         break;
                     }

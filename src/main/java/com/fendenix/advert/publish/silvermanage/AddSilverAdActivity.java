@@ -473,7 +473,7 @@ public class AddSilverAdActivity extends BaseActivity {
         }else if(TextUtils.isEmpty(mSaveSumbitBean.Content)){//广告内容
             ToastUtil.showMessage(this, R.string.silver_add_adconent_alert);
         }else if(mSaveSumbitBean.IsShowTel && (TextUtils.isEmpty(mSaveSumbitBean.Tel) //显示手机号，手机号没有填写或不合法
-                || !BaseApiHelper.isValidInput(mSaveSumbitBean.Tel))){//手机号
+                || !BaseApiHelper.isMobileNumber(mSaveSumbitBean.Tel))){//手机号
             ToastUtil.showMessage(this, R.string.silver_add_phone_alert);
         }else{
             return true;

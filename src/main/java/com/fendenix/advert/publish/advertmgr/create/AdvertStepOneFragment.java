@@ -365,7 +365,7 @@ public class AdvertStepOneFragment extends BaseFragment {
 		} else {
 			mThrotBean.Tel = temp;
 			mThrotBean.isStepOneAllNull = false;
-			if (!BaseApiHelper.isValidInput(temp) && !isZero(typeType)) {
+			if (!BaseApiHelper.isMobileNumber(temp) && !isZero(typeType)) {
 				ToastUtil.showStringResource(activity, R.string.a98);// 咨询电话只输入数字
 				return mThrotBean;
 			}

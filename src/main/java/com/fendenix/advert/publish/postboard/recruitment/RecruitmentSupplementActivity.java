@@ -205,7 +205,7 @@ public class RecruitmentSupplementActivity extends BaseActivity {
 						if (TextUtils.isEmpty(tel)) {
                             ToastUtil.showToast(this, R.string.post_board_publish_recruitment_info_supplement_tip);
 						} else {
-							if (BaseApiHelper.isValidInput(tel)) {
+							if (BaseApiHelper.isMobileNumber(tel)) {
 								params.put("RecruitmentPhone", tel);
 
 								showProgressDialog(RecruitmentApi.saveSupplement(this, params, new SaveSupplementCallback(this, this)), true);
