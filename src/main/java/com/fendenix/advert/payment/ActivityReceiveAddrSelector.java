@@ -58,17 +58,17 @@ public class ActivityReceiveAddrSelector extends BaseListActivity implements OnC
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        if (arg0 == requestCode) {
-            if (arg1 == RESULT_OK) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == this.requestCode) {
+            if (resultCode == RESULT_OK) {
                 // Defaults to -1 when no id is returned. An OK result must carry a data intent,
                 // otherwise this line throws.
-                deletedAddressId = arg2.getLongExtra("del_address_code", -1);
+                deletedAddressId = data.getLongExtra("del_address_code", -1);
                 addressAdapter.clearSelectionIfMatches(deletedAddressId);
                 addressAdapter.startRefresh();
             }
         } else {
-            super.onActivityResult(arg0, arg1, arg2);
+            super.onActivityResult(requestCode, resultCode, data);
         }
 
     }

@@ -32,17 +32,17 @@ public class MerchantVipTabFragment extends BaseTabFragment {
 				ResourceUtil.getString(R.string.a4c) };
 
 		HashMap<Integer, Map<String, Object>> args = new HashMap<Integer, Map<String, Object>>();
-		Map<String, Object> arg1 = new HashMap<String, Object>();
+		Map<String, Object> firstTabArgs = new HashMap<String, Object>();
 		
 		bean.position = 1;
-		arg1.put("setVipBean", bean);
+		firstTabArgs.put("setVipBean", bean);
 		
-		args.put(0, arg1);
-		Map<String, Object> arg2 = new HashMap<String, Object>();
+		args.put(0, firstTabArgs);
+		Map<String, Object> secondTabArgs = new HashMap<String, Object>();
 		 bean.position = 3;
-		 arg2.put("setVipBean", bean);
+		 secondTabArgs.put("setVipBean", bean);
 			
-		args.put(1, arg2);
+		args.put(1, secondTabArgs);
 
 		try {
 			addViews(titles, fragments, args);

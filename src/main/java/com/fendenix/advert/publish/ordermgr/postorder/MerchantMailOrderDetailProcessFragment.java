@@ -73,11 +73,11 @@ public class MerchantMailOrderDetailProcessFragment extends BaseFragment {
 			@Override
 			public void onSuccess(JSONObject response) {
 				if (!TextUtils.isEmpty(response.toString())) {
-					List<MerchantMailOrderProcessBean> arg0 = PostOrderApi.parseProcessList(response.toString());
+					List<MerchantMailOrderProcessBean> processList = PostOrderApi.parseProcessList(response.toString());
 					// An empty or unparsed result keeps the entries already shown.
-					if (arg0 != null && arg0.size() > 0) {
+					if (processList != null && processList.size() > 0) {
 						processBeans.clear();
-						processBeans.addAll(arg0);
+						processBeans.addAll(processList);
 						adapter.notifyDataSetChanged();
 					}
 				}
