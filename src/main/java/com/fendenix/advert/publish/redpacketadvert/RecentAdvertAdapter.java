@@ -34,7 +34,7 @@ class RecentAdvertAdapter extends ListAdapter2<RecentBean> {
 		}
 		final RecentBean item = getItem(position);
 		RoundedImageView imageView = (RoundedImageView) convertView.findViewById(R.id.advert_icon);
-		activity.dataManager.display(item.PicUrl, imageView, activity.statTracker);
+		activity.imageLoader.display(item.PicUrl, imageView, activity.imageOptions);
 		((TextView) convertView.findViewById(R.id.name)).setText(item.AdvertName);
 		TextView addView = (TextView) convertView.findViewById(R.id.fast_put_or_delete);
 		addView.setText(ResourceUtil.getString(R.string.red_packet_advert_main_fast_add));

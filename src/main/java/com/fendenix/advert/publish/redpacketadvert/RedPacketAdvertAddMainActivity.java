@@ -50,8 +50,8 @@ public class RedPacketAdvertAddMainActivity extends BaseActivity {
 	 * customer has a separate cache entry. That method must run only once, or the key grows again.
 	 */
 	String cacheKey="cash_red_packet_advert_add_main";
-	DisplayOptions statTracker;
-	ImageLoader dataManager;
+	DisplayOptions imageOptions;
+	ImageLoader imageLoader;
 	int remainCount;
 	
 	public static final String ACTION_FINISH = "ACTION_FINISH";
@@ -97,8 +97,8 @@ public class RedPacketAdvertAddMainActivity extends BaseActivity {
 		// A non-empty list shows the list on a grey background. A null or empty list shows the
 		// bottom text on white instead.
 		if(recentList!=null && recentList.size()>0){
-			statTracker= BitmapUtils.createOptionsForType(3006);
-			dataManager = ImageLoader.getInstance(this);
+			imageOptions= BitmapUtils.createOptionsForType(3006);
+			imageLoader = ImageLoader.getInstance(this);
 			recentAdapter=new RecentAdvertAdapter(this, this, recentList, R.layout.activity_my_advert_item);
 			mListView.setAdapter(recentAdapter);
 			

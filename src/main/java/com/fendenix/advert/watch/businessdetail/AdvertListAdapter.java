@@ -32,8 +32,8 @@ import java.util.List;
 @SuppressLint("InflateParams")
 public class AdvertListAdapter extends PullToRefreshListAdapter {
 
-	private DisplayOptions imageLoader;
-	private ImageLoader imageLoaderHelper;
+	private DisplayOptions imageOptions;
+	private ImageLoader imageLoader;
 	private boolean isPublicAdvert = false;
 
 	@Override
@@ -55,7 +55,7 @@ public class AdvertListAdapter extends PullToRefreshListAdapter {
 	}
 
 	protected void bindViewHolder(AdvertListViewHolder holder, AdvertBean model, int position) {
-		imageLoaderHelper.displayImage(model.PictureUrl, holder.advertImage, imageLoader);
+		imageLoader.displayImage(model.PictureUrl, holder.advertImage, imageOptions);
 		holder.nameText.setText(model.Name);
 		holder.sloganText.setText(model.Slogen);
 		
@@ -112,8 +112,8 @@ public class AdvertListAdapter extends PullToRefreshListAdapter {
 			boolean isPublicAdvert) {
 		super(context, listView, api, requestParams);
 
-		imageLoader = BitmapUtils.createOptionsForType(3006);
-		imageLoaderHelper = ImageLoader.getInstance(context);
+		imageOptions = BitmapUtils.createOptionsForType(3006);
+		imageLoader = ImageLoader.getInstance(context);
 		this.isPublicAdvert = isPublicAdvert;
 	}
 

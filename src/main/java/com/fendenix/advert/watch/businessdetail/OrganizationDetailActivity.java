@@ -68,7 +68,7 @@ public class OrganizationDetailActivity extends BaseActivity {
 	
 	OrganizationDetailBean mDetailBean;
 	
-	private DisplayOptions mLogoLoader;
+	private DisplayOptions logoOptions;
 	
 	private ImageLoader mImageLoader;
 	
@@ -118,7 +118,7 @@ public class OrganizationDetailActivity extends BaseActivity {
 	 */
 	final void bindOrganizationDetail() {
 		if(mDetailBean != null) {
-			mImageLoader.displayImage(mDetailBean.LogoUrl, mDetailImg, mLogoLoader);
+			mImageLoader.displayImage(mDetailBean.LogoUrl, mDetailImg, logoOptions);
 			mDetailAdName.setText(mDetailBean.Name);
 			mDetailAdProfile.setText(mDetailBean.Introduction);
 			mDetailAdPhone.setText(mDetailBean.Tel);
@@ -145,7 +145,7 @@ public class OrganizationDetailActivity extends BaseActivity {
 		mComeFrom = getIntent().getIntExtra(COMEFROM, 0);
 		// Must be set before the request in addViewIntoContent, because the success callback uses
 		// mImageLoader.
-		mLogoLoader = BitmapUtils.createOptionsForType(3008);
+		logoOptions = BitmapUtils.createOptionsForType(3008);
 		mImageLoader = ImageLoader.getInstance(this);
 	}
 

@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class SelectProductAdapter extends PullToRefreshListAdapter {
 
-	private DisplayOptions requestConfig = BitmapUtils.createOptionsForType(3028);
+	private DisplayOptions imageOptions = BitmapUtils.createOptionsForType(3028);
 
 	private ImageLoader imageLoader;
 
@@ -123,7 +123,7 @@ public class SelectProductAdapter extends PullToRefreshListAdapter {
 
 	protected void bindItem(final ProductViewHolder2 holder, PrdouctListBean item, final int position) {
 		if(!TextUtils.isEmpty(item.ProductPicUrl)){
-			imageLoader.displayImage(item.ProductPicUrl, holder.coverImage, requestConfig);
+			imageLoader.displayImage(item.ProductPicUrl, holder.coverImage, imageOptions);
 		}
 		holder.nameText.setText(item.ProductName);
 		String priceStr2 = MoneyUtils.formatMoney(item.SilverPrice, false, 0);
