@@ -57,7 +57,7 @@ class RedPacketImagePagerAdapter extends PagerAdapter {
 
             @Override
             public void onTap() {
-                activity.setupStatusBarTint();
+                activity.openRedPacketDetail();
             }
 
         });

@@ -68,7 +68,7 @@ public class RedPacketRecordDetailActivity extends BaseActivity {
 	 * Loads the record detail. refreshing is true only for the first load from addViewIntoContent;
 	 * pull-to-refresh passes false.
 	 */
-	final void setTranslucentStatus(final boolean refreshing) {
+	final void loadRecordDetail(final boolean refreshing) {
 		// record type 2 is a blessing red packet
 		if(mRecordType == 2) {
 			loadBlessDetail(refreshing);
@@ -87,7 +87,7 @@ public class RedPacketRecordDetailActivity extends BaseActivity {
 						@Override
 						public void onClick(View v) {
 							// Retry repeats the same request with the same refreshing flag.
-							setTranslucentStatus(refreshing);
+							loadRecordDetail(refreshing);
 						}
 					});
 				}
@@ -193,7 +193,7 @@ public class RedPacketRecordDetailActivity extends BaseActivity {
 		mScrollView.setOnPullEventListener(loadingLayout);
 	}
 	
-	private void registerNetworkReceiver() {
+	private void initRefreshListener() {
 		// A pull runs the type-specific load with refreshing false.
 		mScrollView.setOnRefreshListener(new OnRefreshListener<ScrollView>() {
 			@Override
@@ -201,7 +201,7 @@ public class RedPacketRecordDetailActivity extends BaseActivity {
 				if(mRecordType == 2) {
 					loadBlessDetail(false);
 				} else {
-					setTranslucentStatus(false);
+					loadRecordDetail(false);
 				}
 			}
 		});
@@ -255,7 +255,7 @@ public class RedPacketRecordDetailActivity extends BaseActivity {
 		}
 		// The first load passes true so it shows the progress dialog; the refresh listener is
 		// attached after it starts.
-		setTranslucentStatus(true);
-		registerNetworkReceiver();
+		loadRecordDetail(true);
+		initRefreshListener();
 	}
 }

@@ -28,7 +28,7 @@ public class RedPacketWatchFirstImageActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.zn:
-			setupStatusBarTint();
+			openRedPacketDetail();
 			break;
 		}
 	}
@@ -37,7 +37,7 @@ public class RedPacketWatchFirstImageActivity extends BaseActivity {
 	 * Both branches start for request code 103, so onActivityResult treats the two detail screens
 	 * alike.
 	 */
-	final void setupStatusBarTint() {
+	final void openRedPacketDetail() {
 		// throw type 4 is a blessing red packet
 		if (homeBean.ThrowType == 4) {
 			Intent intent = new Intent(RedPacketWatchFirstImageActivity.this, BlessRedPacketDetailActivity.class);
@@ -57,7 +57,7 @@ public class RedPacketWatchFirstImageActivity extends BaseActivity {
 		}
 	}
 
-	private void registerNetworkReceiver() {
+	private void initImagePager() {
 		PointIndicateView pointIndicateView = (PointIndicateView) findViewById(R.id.zp);
 		ScaleViewPager mScaleViewPager = (ScaleViewPager) findViewById(R.id.zo);
 		Intent intent = getIntent();
@@ -88,7 +88,7 @@ public class RedPacketWatchFirstImageActivity extends BaseActivity {
 	public void addViewIntoContent() {
 		addView(R.layout.cs);
 		setHeadVisible(false);
-		registerNetworkReceiver();
+		initImagePager();
 	}
 
 	@Override
