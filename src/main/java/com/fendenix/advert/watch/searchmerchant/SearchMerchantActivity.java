@@ -40,11 +40,11 @@ public class SearchMerchantActivity extends BaseActivity {
     public void addViewIntoContent() {
         addView(R.layout.ff);
         setHeadVisible(false);
-        setupStatusBarTint();
-        registerNetworkReceiver();
+        initSearchRecords();
+        requestHotSearch();
     }
 
-    private void setupStatusBarTint() {
+    private void initSearchRecords() {
         final List<SearchItemBean> list = SearchDataHelper.loadSearchRecords(this, 7);
         if(list.size() > 0) {
             mTvSeachRecordTitle.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class SearchMerchantActivity extends BaseActivity {
         startActivityForResult(intent, SEARCH_MERCHANT_KEY);
     }
 
-    private void registerNetworkReceiver() {
+    private void requestHotSearch() {
         addRequestKey(SearchDataHelper.requestSearchItems(this, 2, new ApiCallback<JSONObject>(this){
             @Override
             public void onError(int requestCode, String message) {
@@ -152,7 +152,7 @@ public class SearchMerchantActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case SEARCH_MERCHANT_KEY: {
-                setupStatusBarTint();
+                initSearchRecords();
                 break;
             }
         }

@@ -116,11 +116,11 @@ public class SearchMerchantHomeActivity extends BaseActivity {
 	public void addViewIntoContent() {
 		addView(R.layout.fg);
 		setTitle(R.string.fk);
-		// This must be read before registerMineListener, because the merchant adapter is built
+		// This must be read before initMerchantHome, because the merchant adapter is built
 		// there with this value.
 		initialTab = getIntent()
 				.getIntExtra("which_tab", 0);
-		registerMineListener();
+		initMerchantHome();
 	}
 
 	@OnClick({ R.id.apj, R.id.apf, R.id.aj7, R.id.aj9, R.id.aja, R.id.ajd, R.id.ajf })
@@ -304,7 +304,7 @@ public class SearchMerchantHomeActivity extends BaseActivity {
 					districtId = shortRegionId;
 				}
 				
-				merchantAdapter.refresh(setupStatusBarTint());
+				merchantAdapter.refresh(buildFilterParams());
 			}
 		});
 
@@ -387,7 +387,7 @@ public class SearchMerchantHomeActivity extends BaseActivity {
 					sortType = pendingSortType;
 				}
 				resetFilterTabs(SHOW_WIN_NONE);
-				merchantAdapter.refresh(setupStatusBarTint());
+				merchantAdapter.refresh(buildFilterParams());
 			}
 
 		});
@@ -558,7 +558,7 @@ public class SearchMerchantHomeActivity extends BaseActivity {
 	 * Builds a fresh snapshot of every filter. Each change calls it right before refresh, so the
 	 * list request always reflects the latest field values.
 	 */
-	final RequestParams setupStatusBarTint() {
+	final RequestParams buildFilterParams() {
 		RequestParams params = new RequestParams();
 		params.put("CategoryId", categoryId);
 		params.put("ProvinceId", provinceId);
@@ -571,15 +571,15 @@ public class SearchMerchantHomeActivity extends BaseActivity {
 		return params;
 	}
 
-	private void registerMineListener() {
+	private void initMerchantHome() {
 		setRightDrawable(R.drawable.fm);
 		// Order matters: the location label is set first, then the sort type and adapter are
-		// created. merchantAdapter is null until registerNetworkReceiver runs.
-		unregisterMineListener();
-		registerNetworkReceiver();
+		// created. merchantAdapter is null until initMerchantList runs.
+		showLocationInfo();
+		initMerchantList();
 	}
 
-	private void unregisterMineListener() {
+	private void showLocationInfo() {
 		Preferences prefs = Preferences.getInstance(this);
 		String info = prefs.getString("address", "");
 		if (TextUtils.isEmpty(info)) {
@@ -591,7 +591,7 @@ public class SearchMerchantHomeActivity extends BaseActivity {
 		}
 	}
 
-	private void registerNetworkReceiver() {
+	private void initMerchantList() {
 		Intent intent = getIntent();
 
 		areaName = ResourceUtil.getString(R.string.fo);
@@ -606,7 +606,7 @@ public class SearchMerchantHomeActivity extends BaseActivity {
 		}
 
 		merchantAdapter = new MerchantListAdapter(
-				SearchMerchantHomeActivity.this, mList, ApiUrls.MERCHANT_LIST, setupStatusBarTint(), initialTab);
+				SearchMerchantHomeActivity.this, mList, ApiUrls.MERCHANT_LIST, buildFilterParams(), initialTab);
 		mList.setAdapter(merchantAdapter);
 	}
 
@@ -720,7 +720,7 @@ public class SearchMerchantHomeActivity extends BaseActivity {
 					}
 				}
 				dialog.dismiss();
-				merchantAdapter.refresh(setupStatusBarTint());
+				merchantAdapter.refresh(buildFilterParams());
 			}
 		});
 		dialog.setCancelListener(new View.OnClickListener() {
@@ -791,7 +791,7 @@ public class SearchMerchantHomeActivity extends BaseActivity {
 									.getFormattedString(
 											R.string.fm,
 											msg.obj.toString()));
-					merchantAdapter.refresh(setupStatusBarTint());
+					merchantAdapter.refresh(buildFilterParams());
 				} else {
 					showLocationDialog();
 				}

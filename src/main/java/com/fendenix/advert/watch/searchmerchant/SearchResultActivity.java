@@ -43,7 +43,7 @@ public class SearchResultActivity extends BaseActivity {
         addView(R.layout.ct);
         setTitle(R.string.ft);
         searchWord = getIntent().getStringExtra(KEY_SEARCH_WORD);
-        registerNetworkReceiver();
+        initResultList();
     }
 
     final void showBanner(final ScrollerViewPager bannerPager,
@@ -78,7 +78,7 @@ public class SearchResultActivity extends BaseActivity {
         bannerPager.startAutoPlay();
     }
 
-    private void registerNetworkReceiver() {
+    private void initResultList() {
         LayoutInflater mInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (!TextUtils.isEmpty(searchWord)) {
             View v = mInflater.inflate(R.layout.mj, null);
