@@ -90,7 +90,7 @@ public class StoreMainActivity extends BaseActivity {
 		}
 	}
 
-	private void registerNetworkReceiver() {
+	private void initFragments() {
 		setHeadVisible(false);
 
 		handleIntent(getIntent());
@@ -165,7 +165,7 @@ public class StoreMainActivity extends BaseActivity {
 	@Override
 	public void addViewIntoContent() {
 		addView(R.layout.fw);
-		registerNetworkReceiver();
+		initFragments();
 	}
 
 	@Override

@@ -41,8 +41,8 @@ public class DeliveryAddressAddActivity extends BaseActivity{
 	 @Override
 	    public void addViewIntoContent() {
 	        addView(R.layout.c8);
-	        registerNetworkReceiver();
-	        // registerNetworkReceiver has already read the intent extra. A blank bean is created
+	        initFromIntent();
+	        // initFromIntent has already read the intent extra. A blank bean is created
 	        // only when none was passed, so every later step can assume address is non-null.
 	        if(address == null){
 	        	address  = new ShippingAddressBean();
@@ -53,7 +53,7 @@ public class DeliveryAddressAddActivity extends BaseActivity{
 	  * Sets the title and right text first. If an address was passed, it replaces the title and
 	  * prefills every field, so the screen edits that bean instead of starting empty.
 	  */
-	 private void registerNetworkReceiver(){   
+	 private void initFromIntent(){   
 		 setTitle(R.string.aa0);
 		 setRightTxt(R.string.bs);
 		 Intent intent = getIntent();
@@ -77,16 +77,16 @@ public class DeliveryAddressAddActivity extends BaseActivity{
 	                finish();
 	                break;
 	            case R.id.uc:
-	            	setupStatusBarTint();
+	            	showAreaPicker();
 	                break;
 	                
 	          case R.id.apk:
-                 unregisterMineListener();
+                 saveAddress();
                  break;
 	        }
 	 }
     
-	 private void setupStatusBarTint(){
+	 private void showAreaPicker(){
 
 		 // The picker opens on the bean's current codes. For a blank bean these are its default
 		 // field values.
@@ -95,7 +95,7 @@ public class DeliveryAddressAddActivity extends BaseActivity{
              @Override
              public void onAreaPicked(int provinceId, int provinceIndex,  String provinceName, int cityId, int cityIndex, String cityName,int townId, int townIndex, String townName) {
             	 // Both codes and names are stored. The codes are serialised with the bean, and
-            	 // Province is the field that registerMineListener checks to decide whether a
+            	 // Province is the field that checkInput checks to decide whether a
             	 // location was chosen.
             	 address.ProvinceCode = provinceId;
             	 address.CityCode = cityId;
@@ -116,7 +116,7 @@ public class DeliveryAddressAddActivity extends BaseActivity{
 	 * non-empty and pass isElevenDigits. Typed text is copied into the bean only when every check
 	 * passes, so a failed attempt leaves the bean's text fields as they were.
 	 */
-	private boolean registerMineListener() {
+	private boolean checkInput() {
 		String personValue = mDeliveryPersonValue.getEditableText().toString();
 		String telValue = mDeliveryTelValue.getEditableText().toString();
 		String detailAddressValue = mDetailAddressValue.getEditableText().toString();
@@ -143,9 +143,9 @@ public class DeliveryAddressAddActivity extends BaseActivity{
 		}
 	}
     
-	private void unregisterMineListener() {
+	private void saveAddress() {
 		// 参数（收货人信息）
-		if (registerMineListener()) {
+		if (checkInput()) {
 			Gson gson = new Gson();
 			RequestParams params = new RequestParams();
 			// The whole bean is serialised, including any AddressCode it arrived with from the

@@ -45,7 +45,7 @@ public class DeliveryAddressCheckActivity extends BaseActivity{
      * 
      * @param isDelete 是否删除地址
      */
-    final void setTranslucentStatus(final boolean isDelete) {
+    final void requestAddressChange(final boolean isDelete) {
     	if(address != null){
 			RequestParams params = new RequestParams();
 	    	params.put("AddressCode", address.AddressCode);
@@ -72,7 +72,7 @@ public class DeliveryAddressCheckActivity extends BaseActivity{
     	}
 	}
 	
-	 private void registerNetworkReceiver(){   
+	 private void showAddress(){   
 		    // Blank parts are replaced with "" so the joined text never shows "null". This also
 		    // changes the bean that is later handed to the edit screen.
 		    if(address != null){
@@ -115,20 +115,20 @@ public class DeliveryAddressCheckActivity extends BaseActivity{
 	                break;  
 	                
 	          case R.id.uu:
-                 registerMineListener();
+                 showDeleteDialog();
                  break;
                  
 	          case R.id.uv:
-	        	  setupStatusBarTint();
+	        	  setDefaultAddress();
                  break;
 	        }
 	 }
 
-	 private void setupStatusBarTint(){
-		 setTranslucentStatus(false);
+	 private void setDefaultAddress(){
+		 requestAddressChange(false);
 	 }
 	 
-	 private void registerMineListener() {
+	 private void showDeleteDialog() {
 		 	// The delete request runs only from the first button. The second button just closes
 		 	// the dialog.
 		 	final OptionDialog dialog = new OptionDialog(this, R.string.aai, 0);
@@ -143,7 +143,7 @@ public class DeliveryAddressCheckActivity extends BaseActivity{
 
 	            @Override
 	            public void onAction() {
-	                setTranslucentStatus(true);
+	                requestAddressChange(true);
 	                dialog.cancel();
 	            }
 	        });
@@ -163,7 +163,7 @@ public class DeliveryAddressCheckActivity extends BaseActivity{
         	address = (ShippingAddressBean) intent.getSerializableExtra(DeliveryAddressAddActivity.DELIVERY_ADDRESS_KEY);
         }
         
-        registerNetworkReceiver(); 
+        showAddress(); 
     }
     
     @Override
@@ -176,7 +176,7 @@ public class DeliveryAddressCheckActivity extends BaseActivity{
     			  ShippingAddressBean newAddress = (ShippingAddressBean)data.getSerializableExtra(DeliveryAddressAddActivity.DELIVERY_ADDRESS_KEY);
     			  if(newAddress != null){
     				  DeliveryAddressCheckActivity.this.address = newAddress;
-    				  registerNetworkReceiver();
+    				  showAddress();
     				  addressChanged = true;
     			  }
     			  break;

@@ -36,10 +36,10 @@ public class DeliveryAddressManageActivity extends BaseActivity{
 	    public void addViewIntoContent() {
 	        addView(R.layout.c_);
 	        setTitle(R.string.aae);
-	        registerNetworkReceiver();
+	        initAddressList();
 	    }
 	 
-	 private void registerNetworkReceiver(){   
+	 private void initAddressList(){   
 		 RequestParams params = new RequestParams();
 			 // The adapter loads the list itself from the list URL. No request parameters are
 			 // added.

@@ -49,7 +49,7 @@ public class ProductFavoriteActivity extends BaseActivity {
 	            	favoriteAdapter.dismissItem(position);
 	                // When the last row is removed, a fresh empty view is attached.
 	                if (favoriteAdapter.getCount() == 0) {
-	                	registerNetworkReceiver();
+	                	initEmptyView();
 	                }
 	            }
 
@@ -65,7 +65,7 @@ public class ProductFavoriteActivity extends BaseActivity {
 	/**
 	 * Builds the empty view. Its bf6 view opens StoreMainActivity with tabPosition 0.
 	 */
-	final void registerNetworkReceiver(){
+	final void initEmptyView(){
         View empty = View.inflate(this, R.layout.mw, null);
         TextView inquire = (TextView)empty.findViewById(R.id.bf6);
         inquire.setOnClickListener(new View.OnClickListener() {
@@ -114,7 +114,7 @@ public class ProductFavoriteActivity extends BaseActivity {
 		}
 		mListView.setAdapter(favoriteAdapter);
 		favoriteAdapter.onNoData();
-		registerNetworkReceiver();
+		initEmptyView();
 		
 		// The filter is set again on every call, and each click removes the item at that position.
 		favoriteAdapter.setClickFilter(new ItemClickFilter() {

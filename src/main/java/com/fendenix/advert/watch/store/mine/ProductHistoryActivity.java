@@ -39,8 +39,8 @@ public class ProductHistoryActivity extends BaseActivity {
     public void addViewIntoContent() {
         addView(R.layout.fv);
         setTitle(R.string.aan);
-        setupStatusBarTint();
-        registerMineListener();
+        loadHistory();
+        initEmptyView();
     }
 
     @OnClick({
@@ -50,7 +50,7 @@ public class ProductHistoryActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.all:
-                registerNetworkReceiver();
+                showClearDialog();
                 break;
             case R.id.apf:
                 finish();
@@ -62,7 +62,7 @@ public class ProductHistoryActivity extends BaseActivity {
      * Asks for confirmation first; only the first button deletes anything, and it removes the
      * current user's history only.
      */
-    private void registerNetworkReceiver() {
+    private void showClearDialog() {
         final OptionDialog deleteDialog = new OptionDialog(this,
                 R.string.aaq, 0);
         deleteDialog.setSecondButton(R.string.ah, new ButtonListener() {
@@ -77,7 +77,7 @@ public class ProductHistoryActivity extends BaseActivity {
                 ProductHistoryDao.clearAll(ProductHistoryActivity.this);
                 // Reloads from the database so the list is rebuilt, now empty, right after
                 // clearing.
-                setupStatusBarTint();
+                loadHistory();
                 deleteDialog.cancel();
             }
         });
@@ -88,14 +88,14 @@ public class ProductHistoryActivity extends BaseActivity {
      * Builds a new adapter from the database on every call; loadRecent also drops rows beyond the
      * newest 20 and skips rows older than 7 days.
      */
-    final void setupStatusBarTint() {
+    final void loadHistory() {
         List<ProductHistoryItemBean> beanList = ProductHistoryDao.loadRecent(this);
         historyAdapter = new ProductHistoryAdapter(this, mListView, beanList);
-        registerMineListener();
+        initEmptyView();
         mListView.setAdapter(historyAdapter);
     }
 
-    private void registerMineListener() {
+    private void initEmptyView() {
         //添加空布局
         View empty = View.inflate(this, R.layout.mw, null);
         ((ImageView) empty.findViewById(R.id.bf4)).setImageResource(R.drawable.w0);
