@@ -115,7 +115,7 @@ public class ApplyReturnOrderActivity extends BaseActivity {
 
     // Must run after the extras are read, because the labels, the amount field and the hint all
     // branch on isReturnMoney and orderType.
-    registerNetworkReceiver();
+    initReturnForm();
   }
 
   /**
@@ -136,7 +136,7 @@ public class ApplyReturnOrderActivity extends BaseActivity {
     return newReasons;
   }
 
-  private void registerNetworkReceiver() {
+  private void initReturnForm() {
     if (isReturnMoney) {
       mReturnReasonDes.setText(R.string.return_money_reason);
       mReturnPriceDes.setText(R.string.return_money_amount);

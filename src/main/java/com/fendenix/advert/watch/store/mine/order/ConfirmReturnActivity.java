@@ -132,7 +132,7 @@ public class ConfirmReturnActivity extends BaseActivity {
     }
   }
 
-  private void registerNetworkReceiver() {
+  private void requestCompanyList() {
     addRequestKey(CompanyManager.requestCompanies(this, new CompanyListCallback(
           this, this)));
   }
@@ -144,7 +144,7 @@ public class ConfirmReturnActivity extends BaseActivity {
                              .trim();
 
     if (TextUtils.isEmpty(jsonStr)) {
-      registerNetworkReceiver();
+      requestCompanyList();
     } else {
       List<CompanyBean> companies = CompanyManager.parseCompanies(jsonStr);
 

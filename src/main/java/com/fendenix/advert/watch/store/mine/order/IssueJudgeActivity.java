@@ -79,10 +79,10 @@ public class IssueJudgeActivity extends BaseActivity {
     if (orderId == 0) {
       ToastUtil.show(this, R.string.unknow_from_where);
     }
-    registerNetworkReceiver();
+    initJudgeForm();
   }
 
-  private void registerNetworkReceiver() {
+  private void initJudgeForm() {
     ReasonTextWatcher textWatcher = new ReasonTextWatcher(this);
     mEditText.addTextChangedListener(textWatcher);
     mTextNum.setText("" + MAX_LENGTH);

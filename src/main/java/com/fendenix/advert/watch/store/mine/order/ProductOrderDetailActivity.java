@@ -301,7 +301,7 @@ public class ProductOrderDetailActivity extends BaseActivity {
     /**
      * 打开快递查询网页
      */
-    private void registerNetworkReceiver() {
+    private void openDeliveryQuery() {
         // Opens an external parcel-tracking page in the app's web view, whatever the state of the
         // order.
         Intent intent = new Intent(this, WebViewActivity.class);
@@ -400,7 +400,7 @@ public class ProductOrderDetailActivity extends BaseActivity {
     private void onClick(View v) {
         switch (v.getId()) {
             case R.id.query_delivery:
-                registerNetworkReceiver();
+                openDeliveryQuery();
                 break;
             case R.id.apply_rejected_order:
                 applyReturn(isReturnMoney);

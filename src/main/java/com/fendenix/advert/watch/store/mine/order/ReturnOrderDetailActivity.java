@@ -56,19 +56,19 @@ public class ReturnOrderDetailActivity extends BaseActivity {
         setTitle(R.string.return_good_common_title);
 
         Intent intent = getIntent();
-        // A missing extra reads as 0. registerNetworkReceiver treats 0 as "no order" and sends no
+        // A missing extra reads as 0. requestReturnDetail treats 0 as "no order" and sends no
         // request.
         orderId = intent.getIntExtra(ORDER_ID, 0);
         // A missing extra reads as 0, which matches none of the states in buildProcess, so only
         // the two leading cards are shown.
         orderState = intent.getIntExtra(ORDER_STATE, 0);
-        registerNetworkReceiver();
+        requestReturnDetail();
     }
 
     /**
      * 发送请求
      */
-    final void registerNetworkReceiver() {
+    final void requestReturnDetail() {
         // With no order id, a cancelable message is shown instead of the detail request.
         if (orderId == 0) {
             showCancelableMsg(ResourceUtil.getString(R.string.unknow_from_where), R.string.tip);
