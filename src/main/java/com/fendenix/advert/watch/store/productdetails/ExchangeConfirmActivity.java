@@ -106,7 +106,7 @@ public class ExchangeConfirmActivity extends BaseActivity {
 	/**
 	 * 初始化兑换方式、数量及费用显示
 	 */
-	private void registerNetworkReceiver() {
+	private void initExchangeViews() {
 		// Mail is the default. ExchangeType 0 allows both with mail selected, 1 is pickup only and
 		// 2 is mail only; any other value keeps mail and leaves both buttons enabled.
 		deliveryType = 0;
@@ -263,7 +263,7 @@ public class ExchangeConfirmActivity extends BaseActivity {
 	/**
 	 * 确定兑换
 	 */
-	private void setupStatusBarTint() {
+	private void confirmExchange() {
 		// This is set before the bean is put in the intent, so the order screen receives the
 		// chosen delivery.
 		productDetail.ExchangeWays = deliveryType;
@@ -297,7 +297,7 @@ public class ExchangeConfirmActivity extends BaseActivity {
 			banners = (ArrayList<BannerBean>)intent.getSerializableExtra("banner_goods_bean");
 			silverType = intent.getBooleanExtra("silver_type_key",true);
 		}
-		registerNetworkReceiver();
+		initExchangeViews();
 	}
 	
 	@OnClick({R.id.apf,R.id.bev})
@@ -308,7 +308,7 @@ public class ExchangeConfirmActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.bev:
-			setupStatusBarTint();
+			confirmExchange();
 			break;
 		}
 	}

@@ -124,7 +124,7 @@ public class GoldProductDetailActivity extends BaseActivity {
     Button mFavoriteBtn;
 
     /**
-     * productFrom must be read before registerNetworkReceiver and initFromIntent, because both
+     * productFrom must be read before initByProductFrom and initFromIntent, because both
      * branch on it.
      */
     @Override
@@ -132,7 +132,7 @@ public class GoldProductDetailActivity extends BaseActivity {
         addView(R.layout.activity_gold_product_detail);
         Intent intent = getIntent();
         productFrom = intent.getIntExtra(PRODUCT_COME_FROM, PRODUCT_FROM_SHOP);
-        registerNetworkReceiver();
+        initByProductFrom();
         initFromIntent();
     }
 
@@ -293,7 +293,7 @@ public class GoldProductDetailActivity extends BaseActivity {
         }
         isFavorite = detailBean.IsFavorite;
         updateFavoriteButton();
-        // Preview keeps the title set in registerNetworkReceiver instead of the product name.
+        // Preview keeps the title set in initByProductFrom instead of the product name.
         if (productFrom != RPODUCT_FROM_PREVIEW)
             setTitle(detailBean.ProductName);
         mProductName.setText(detailBean.ProductName);
@@ -373,7 +373,7 @@ public class GoldProductDetailActivity extends BaseActivity {
      * also hides the bottom bar, disables quantity, consult and shop links, and shows a close
      * button.
      */
-    private void registerNetworkReceiver() {
+    private void initByProductFrom() {
         switch (productFrom) {
             case PRODUCT_FROM_SHOP:
                 setRightDrawable(R.drawable.more_selector);

@@ -61,7 +61,7 @@ public class ProductConsultActivity extends BaseActivity {
 			productCode = IntentUtils
 					.getLongOrIntExtra(intent, PROCUDT_CODE_KEY, -1);
 		}
-		registerNetworkReceiver();
+		requestConsultSnap();
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class ProductConsultActivity extends BaseActivity {
 	/**
 	 * 调用网络数据
 	 */
-	final void registerNetworkReceiver() {
+	final void requestConsultSnap() {
 		RequestParams params = new RequestParams();
 		// Only OrgCode is sent, which is -1 when the extra was absent.
 		params.put("OrgCode", orgCode);
@@ -131,7 +131,7 @@ public class ProductConsultActivity extends BaseActivity {
 								showFailedView(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
-										registerNetworkReceiver();
+										requestConsultSnap();
 									}
 								});
 							}

@@ -113,25 +113,25 @@ public class SilverConfirmOrderActivity extends BaseActivity {
 		if (mDetailBean != null) {
 			// ExchangeWays 0 is handled exactly like DELIVERY throughout this class.
 			if(mDetailBean.ExchangeWays == ExchangeWayConsts.DELIVERY || mDetailBean.ExchangeWays == 0) {
-				registerMineListener();
+				requestDefaultAddress();
 			}
 			else
 				// 积分产品用户
-				registerNetworkReceiver();
+				bindOrderInfo();
 		}
 	}
 	/**
 	 * Fills the order page: exchange way, address block, product info, totals and the amounts to
 	 * pay. Does nothing when mDetailBean is null.
 	 */
-	final void registerNetworkReceiver() {
+	final void bindOrderInfo() {
 		if (mDetailBean == null)
 			return;
 		if (mDetailBean.ExchangeWays == ExchangeWayConsts.DELIVERY || mDetailBean.ExchangeWays == 0) {
 			mExchangeWays.setText(R.string.ar7);
 			mExchangeType = 0;
 			// mAddress may still be null here, in which case the "set address" prompt is shown.
-			setupStatusBarTint();
+			bindAddress();
 		}
 		else {
 			if (mDetailBean.ExchangeWays == ExchangeWayConsts.POINT) {
@@ -216,7 +216,7 @@ public class SilverConfirmOrderActivity extends BaseActivity {
 	 * Shows the chosen address, or the "set address" prompt when there is none. Also stores the
 	 * AddressCode that the order submits.
 	 */
-	private void setupStatusBarTint() {
+	private void bindAddress() {
 		if (mAddress != null) {
 			mNoDeliveryInfo.setVisibility(View.GONE);
 			mHasDeliveryInfo.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class SilverConfirmOrderActivity extends BaseActivity {
 	 * Submits a one-product order. Delivery orders need an address code >= 0; otherwise a toast is
 	 * shown and no request is sent.
 	 */
-	private void setTranslucentStatus(boolean translucent) {
+	private void submitOrder(boolean translucent) {
 		RequestParams params = new RequestParams();
 		if (mDetailBean.ExchangeWays == ExchangeWayConsts.DELIVERY || mDetailBean.ExchangeWays == 0) {
 			if (mAddressCode < 0) {
@@ -275,7 +275,7 @@ public class SilverConfirmOrderActivity extends BaseActivity {
 				// Error code 5101 opens the agreement dialog instead of a toast. Confirming in
 				// that dialog submits the order again.
 				if (BaseApiHelper.parseErrorCode(errorStr) == 5101) {
-					unregisterMineListener();
+					showAgreementDialog();
 				}
 				else
 					ToastUtil.showText(SilverConfirmOrderActivity.this, BaseApiHelper.parseErrorMessage(errorStr));
@@ -327,7 +327,7 @@ public class SilverConfirmOrderActivity extends BaseActivity {
 	 * Loads the address list and takes the first entry marked IsDefault; without one, mAddress is
 	 * left unchanged. On failure, tapping the failed view retries.
 	 */
-	final void registerMineListener() {
+	final void requestDefaultAddress() {
 		showProgress(RequestManager.getInstance(this).getJson(ApiUrls.ADDRESS_LIST_URL, new ApiCallback<JSONObject>(this) {
 
 			@Override
@@ -338,7 +338,7 @@ public class SilverConfirmOrderActivity extends BaseActivity {
 
 					@Override
 					public void onClick(View v) {
-						registerMineListener();
+						requestDefaultAddress();
 					}
 				});
 			}
@@ -355,7 +355,7 @@ public class SilverConfirmOrderActivity extends BaseActivity {
 						}
 					}
 				}
-				registerNetworkReceiver();
+				bindOrderInfo();
 			}
 			
 		}), false);
@@ -364,7 +364,7 @@ public class SilverConfirmOrderActivity extends BaseActivity {
 	/**
 	 * Agreement dialog. The confirm button is enabled only while the checkbox is checked.
 	 */
-	final void unregisterMineListener() {
+	final void showAgreementDialog() {
 		View v = LayoutInflater.from(this).inflate(R.layout.ih,null);
 		final CheckedTextView checkBox = (CheckedTextView) v.findViewById(R.id.azd);
 		final TextView agreeButton = (TextView) v.findViewById(R.id.aze);
@@ -397,7 +397,7 @@ public class SilverConfirmOrderActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				setTranslucentStatus(true);
+				submitOrder(true);
 				dialog.dismiss();
 			}
 		});
@@ -442,7 +442,7 @@ public class SilverConfirmOrderActivity extends BaseActivity {
 				if (data != null) {
 					mAddress = (ShippingAddressBean) data.getSerializableExtra("delivery_address_key");
 					if (mAddress != null) {
-						setupStatusBarTint();
+						bindAddress();
 					}
 				}
 			}
@@ -452,7 +452,7 @@ public class SilverConfirmOrderActivity extends BaseActivity {
 				if (data != null) {
 					mAddress = (ShippingAddressBean) data.getSerializableExtra("addr_back_key");
 					if (mAddress != null) 
-						setupStatusBarTint();
+						bindAddress();
 					else{
 						mAddressCode = -1;
 						mNoDeliveryInfo.setVisibility(View.VISIBLE);
@@ -475,7 +475,7 @@ public class SilverConfirmOrderActivity extends BaseActivity {
 		case R.id.ys: 
 			//立即购买
 			if(mDetailBean != null){
-				setTranslucentStatus(false);
+				submitOrder(false);
 			}
 			break;
 		case R.id.yx:

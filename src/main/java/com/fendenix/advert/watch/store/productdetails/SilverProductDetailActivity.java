@@ -456,9 +456,9 @@ public class SilverProductDetailActivity extends BaseActivity{
     /**
      * 根据产品类型设置价格说明
      */
-    private void registerNetworkReceiver() {
+    private void initPriceCaptions() {
         if (isSilverType) {
-            // Despite its name, this method only sets the price captions for the product type. It
+            // This method only sets the price captions for the product type. It
             // must run after isSilverType is read from the intent. The mail price cleared here for
             // other types is set again by bindProductDetail once data arrives.
             mPriceDes.setText(R.string.x4);
@@ -474,14 +474,14 @@ public class SilverProductDetailActivity extends BaseActivity{
     /**
      * 计算产品总价，无产品时为 0
      */
-    private double setupStatusBarTint() {
+    private double calcTotalPrice() {
 
         if (productDetail == null) {
 
             return 0.0;
         }
 
-        // Despite its name, this returns the total price that registerMineListener compares with
+        // This returns the total price that checkAndExchange compares with
         // 100. Silver products use FirstPrice / 100 only. Other types add SecondPrice unscaled.
         // For example, FirstPrice 5000 and SecondPrice 30 give 80.0 for other types and 50.0 for
         // silver.
@@ -491,7 +491,7 @@ public class SilverProductDetailActivity extends BaseActivity{
     /**
      * 立即兑换
      */
-    private void registerMineListener() {
+    private void checkAndExchange() {
         // When showLackDialog reports a missing permission, exchange stops only if the permission
         // is temporary. Otherwise the flow continues below.
         if (PermissionManager.showLackDialog(this, 3, new int[]{0, R.string.qc, 0})) {
@@ -502,7 +502,7 @@ public class SilverProductDetailActivity extends BaseActivity{
         // Exchange goes straight ahead when the total is under 100 or IdentityStatus is 1. At or
         // above 100, status 3 only shows a toast, and any other status (including no login) offers
         // the NameAuthActivity dialog.
-        if (setupStatusBarTint() < 100 || (AppConfig.currentLogin != null && AppConfig.currentLogin.IdentityStatus == 1)) {
+        if (calcTotalPrice() < 100 || (AppConfig.currentLogin != null && AppConfig.currentLogin.IdentityStatus == 1)) {
             goToExchangeConfirm();
         } else if (AppConfig.currentLogin != null && AppConfig.currentLogin.IdentityStatus == 3) {
             ToastUtil.showStringResource(this, R.string.f6);
@@ -529,8 +529,8 @@ public class SilverProductDetailActivity extends BaseActivity{
     /**
      * 立即咨询
      */
-    private void unregisterMineListener() {
-        // Despite its name, this opens product consultation. It proceeds only when checkAndPrompt
+    private void openConsult() {
+        // This opens product consultation. It proceeds only when checkAndPrompt
         // returns false, and then only for IdentityStatus 1 or EnterpriseStatus 4.
         if (!PermissionManager.checkAndPrompt(this, 3)) {
             if (AppConfig.currentLogin != null && (AppConfig.currentLogin.IdentityStatus == 1 || AppConfig.currentLogin.EnterpriseStatus == 4)) {
@@ -876,7 +876,7 @@ public class SilverProductDetailActivity extends BaseActivity{
         descriptionFragment = (SilverDesTabFragment)getSupportFragmentManager().findFragmentById(R.id.al_);
 
         // 设置价格说明
-        registerNetworkReceiver();
+        initPriceCaptions();
 
         // 获取产品对象
         loadProductDetail();
@@ -903,7 +903,7 @@ public class SilverProductDetailActivity extends BaseActivity{
             break;
         case R.id.al6:
         case R.id.al7:
-            unregisterMineListener();
+            openConsult();
             break;
         case R.id.al8:
         case R.id.al9:
@@ -922,7 +922,7 @@ public class SilverProductDetailActivity extends BaseActivity{
             break;
         case R.id.ale:
             // 立即兑换
-            registerMineListener();
+            checkAndExchange();
             break;
         }
     }
