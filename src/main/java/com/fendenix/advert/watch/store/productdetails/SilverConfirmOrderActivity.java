@@ -247,7 +247,7 @@ public class SilverConfirmOrderActivity extends BaseActivity {
 	 * Submits a one-product order. Delivery orders need an address code >= 0; otherwise a toast is
 	 * shown and no request is sent.
 	 */
-	private void submitOrder(boolean translucent) {
+	private void submitOrder(boolean agreed) {
 		RequestParams params = new RequestParams();
 		if (mDetailBean.ExchangeWays == ExchangeWayConsts.DELIVERY || mDetailBean.ExchangeWays == 0) {
 			if (mAddressCode < 0) {
