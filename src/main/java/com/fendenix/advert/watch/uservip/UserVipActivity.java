@@ -127,15 +127,15 @@ public class UserVipActivity extends BaseActivity {
 
 		setRightDrawable(R.drawable.f5);
 
-		// Despite its name, this renders the level section; it runs again after a successful
+		// This renders the level section; it runs again after a successful
 		// purchase refresh.
-		registerNetworkReceiver();
+		showLevelInfo();
 	}
 
 	/*
 	 * 显示等级信息
 	 */
-	final void registerNetworkReceiver() {
+	final void showLevelInfo() {
 		// Read from AppConfig on every call, so a rerun after purchase picks up the new level.
 		currentVipLevel = AppConfig.CustomerInfo.VipLevel;
 		boolean isFullLevelUser = currentVipLevel == 7;
@@ -246,8 +246,8 @@ public class UserVipActivity extends BaseActivity {
 	/**
 	 * 提交购买等级
 	 */
-	final void setupStatusBarTint() {
-		// Despite its name, this submits the VIP order. OrderType 5 is the same type the order
+	final void submitVipOrder() {
+		// This submits the VIP order. OrderType 5 is the same type the order
 		// list is opened with.
 		RequestParams params = new RequestParams();
 		params.put("OrderType", 5);
@@ -262,7 +262,7 @@ public class UserVipActivity extends BaseActivity {
 					public void onClick(View v) {
 						// Retry resubmits with whatever itemCount is current at the time of the
 						// click.
-						setupStatusBarTint();
+						submitVipOrder();
 					}
 				});
 			}
@@ -289,7 +289,7 @@ public class UserVipActivity extends BaseActivity {
 		// Other request codes are passed to the base class untouched.
 		if (requestCode == paymentRequestCode || requestCode == orderRequestCode) {
 			if (resultCode == RESULT_OK) {
-				registerMineListener();
+				requestVipLevel();
 			}
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
@@ -299,7 +299,7 @@ public class UserVipActivity extends BaseActivity {
 	/**
 	 * 获取我的信息
 	 */
-	private void registerMineListener() {
+	private void requestVipLevel() {
 		showProgress(RequestManager.getInstance(UserVipActivity.this).getJson(ApiUrls.PRIVILEGE_VIP_URL, new ApiCallback<JSONObject>(UserVipActivity.this) {
 			@Override
 			public void onError(int errorCode, String errorMsg) {
@@ -328,7 +328,7 @@ public class UserVipActivity extends BaseActivity {
 				buySucceeded = true;
 
 				// Redraws with the new level, which also resets the target to the new level + 1.
-				registerNetworkReceiver();
+				showLevelInfo();
 			}
 		}), false);
 	}
@@ -391,7 +391,7 @@ public class UserVipActivity extends BaseActivity {
 				break;
 
 			case R.id.aog:// 立即支付
-				setupStatusBarTint();
+				submitVipOrder();
 				break;
 
 			case R.id.apf:// 稍后支付
