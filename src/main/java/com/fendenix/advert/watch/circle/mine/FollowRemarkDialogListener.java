@@ -6,9 +6,9 @@ import com.mz.platform.dialog.ImageVerifyListener;
 
 class FollowRemarkDialogListener implements ImageVerifyListener {
 
-    final FollowCallback2 parent;
+    final MyCircleFollowCallback parent;
 
-    FollowRemarkDialogListener(FollowCallback2 parent) {
+    FollowRemarkDialogListener(MyCircleFollowCallback parent) {
         this.parent = parent;
     }
 

@@ -127,7 +127,7 @@ public class MyCircleFollowAdapter extends PullToRefreshListAdapter {
         item.UserCode = bean.PersonInfo.UserCode;
         item.FollowingType = isOrganization(bean) ? 2 : 1;
         final String reqId = CircleApi.followSingleContact(context, item, code,
-                new FollowCallback2(this, context, context, bean));
+                new MyCircleFollowCallback(this, context, context, bean));
         showRequestProgress(context, reqId, true);
     }
 

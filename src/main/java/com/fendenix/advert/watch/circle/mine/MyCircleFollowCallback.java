@@ -13,13 +13,13 @@ import org.json.JSONObject;
 /**
  * Handles the follow reply; progress is closed on both success and error.
  */
-class FollowCallback2 extends ApiCallback<JSONObject> {
+class MyCircleFollowCallback extends ApiCallback<JSONObject> {
 
     final MyCircleFollowAdapter adapter;
     final Context context;
     final MyCircleFollowBean bean;
 
-    FollowCallback2(MyCircleFollowAdapter adapter, Object obj, Context context, MyCircleFollowBean bean) {
+    MyCircleFollowCallback(MyCircleFollowAdapter adapter, Object obj, Context context, MyCircleFollowBean bean) {
         super(obj);
         this.adapter = adapter;
         this.context = context;
