@@ -77,7 +77,7 @@ public final class Served {
     /** Logs in as the program does after a login: the pref "login" holds the reply, LoginHelper reads it back. */
     public static void login(File reply) throws IOException {
         Context app = RuntimeEnvironment.getApplication();
-        Preferences.getInstance(app).putString2("login", new String(Files.readAllBytes(reply.toPath()), StandardCharsets.UTF_8));
+        Preferences.getInstance(app).commitString("login", new String(Files.readAllBytes(reply.toPath()), StandardCharsets.UTF_8));
         LoginHelper.getCachedLogin(app);
     }
 

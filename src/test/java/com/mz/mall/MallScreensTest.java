@@ -67,7 +67,7 @@ public class MallScreensTest {
     /** Logged in, as the home tab that opens the mall goods is: the cached login reply. */
     @Before
     public void login() {
-        Preferences.getInstance(RuntimeEnvironment.getApplication()).putString2("login",
+        Preferences.getInstance(RuntimeEnvironment.getApplication()).commitString("login",
                 "{\"Code\":100,\"Data\":{\"UserName\":\"13800000001\",\"NickName\":\"Amy\"}}");
         LoginHelper.getCachedLogin(RuntimeEnvironment.getApplication());
     }

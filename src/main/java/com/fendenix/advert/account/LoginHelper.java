@@ -106,7 +106,7 @@ public class LoginHelper
 		String key = portraitKey(userName);
 		if (!TextUtils.isEmpty(key))
 		{
-			pref.putString2(key, portrait);
+			pref.commitString(key, portrait);
 		}
 	}
 

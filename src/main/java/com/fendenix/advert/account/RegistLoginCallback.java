@@ -50,9 +50,9 @@ class RegistLoginCallback extends ApiCallback<JSONObject>
 	{
 		activity.closeProgressDialog();
 		Preferences pref = Preferences.getInstance(activity);
-		pref.putString2("userName", userAccount);
-		pref.putString2("userPwd", userPassword);
-		pref.putString2("login", jsonObject.toString());
+		pref.commitString("userName", userAccount);
+		pref.commitString("userPwd", userPassword);
+		pref.commitString("login", jsonObject.toString());
 		
 		LoginHelper.getCachedLogin(activity);
 		activity.sendBroadcast(new Intent("com.fendenix.advert.push.broadcast"));

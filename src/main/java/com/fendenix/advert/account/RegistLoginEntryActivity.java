@@ -110,7 +110,7 @@ public class RegistLoginEntryActivity extends BaseActivity
 			public void onSuccess(String authID)
 			{
 				// Kept so that an ended session logs in again with the same code (ApiCallback).
-				Preferences.getInstance(RegistLoginEntryActivity.this).putString2("auth_code", authID);
+				Preferences.getInstance(RegistLoginEntryActivity.this).commitString("auth_code", authID);
 				showProgressDialog(LoginHelper.loginByCode(RegistLoginEntryActivity.this, authID, 1,
 						new LoginCallback(null, null)), true);
 			}
@@ -160,10 +160,10 @@ public class RegistLoginEntryActivity extends BaseActivity
 			Preferences prefs = Preferences.getInstance(RegistLoginEntryActivity.this);
 			if (userName != null)
 			{
-				prefs.putString2("userName", userName);
-				prefs.putString2("userPwd", userPwd);
+				prefs.commitString("userName", userName);
+				prefs.commitString("userPwd", userPwd);
 			}
-			prefs.putString2("login", result.toString());
+			prefs.commitString("login", result.toString());
 			LoginHelper.getCachedLogin(RegistLoginEntryActivity.this);
 			if (AppConfig.currentLogin != null && !TextUtils.isEmpty(AppConfig.currentLogin.QQ))
 			{

@@ -203,7 +203,7 @@ public class GuidActivity extends BaseActivity {
 		Intent.ShortcutIconResource icon = Intent.ShortcutIconResource.fromContext(this, R.drawable.logo);
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
 		sendBroadcast(shortcut);
-		prefs3.putBoolean2("create_short_cut", true);
+		prefs3.commitBoolean("create_short_cut", true);
 	}
 
 	private void initGuidePages() {
@@ -224,7 +224,7 @@ public class GuidActivity extends BaseActivity {
 			public void onClick(View v) {
 				launchIntent.setClass(GuidActivity.this, RegistLoginEntryActivity.class);
 				startActivity(launchIntent);
-				prefs3.putBoolean2(AppConfig.osVersion + "loadconfigure", true);
+				prefs3.commitBoolean(AppConfig.osVersion + "loadconfigure", true);
 				finish();
 			}
 		});
@@ -265,7 +265,7 @@ public class GuidActivity extends BaseActivity {
 						public void onClick(View v) {
 							launchIntent.setClass(GuidActivity.this, RegistLoginEntryActivity.class);
 							startActivity(launchIntent);
-							prefs3.putBoolean2(AppConfig.osVersion + "loadconfigure", true);
+							prefs3.commitBoolean(AppConfig.osVersion + "loadconfigure", true);
 							finish();
 						}
 					});
@@ -330,7 +330,7 @@ public class GuidActivity extends BaseActivity {
 		if (!prefs3.getBoolean("create_short_cut_new", false)) {
 			removeShortcut();
 			createShortcut();
-			prefs3.putBoolean2("create_short_cut_new", true);
+			prefs3.commitBoolean("create_short_cut_new", true);
 		}
 		showSplash = prefs3.getBoolean(AppConfig.osVersion + "loadconfigure", false);
 		if (showSplash) {
@@ -366,9 +366,9 @@ public class GuidActivity extends BaseActivity {
 
 				@Override
 				public void onSuccess(JSONObject result) {
-					prefs.putString2("userName", userName);
-					prefs.putString2("userPwd", userPwd);
-					prefs.putString2("login", result.toString());
+					prefs.commitString("userName", userName);
+					prefs.commitString("userPwd", userPwd);
+					prefs.commitString("login", result.toString());
 					LoginHelper.getCachedLogin(GuidActivity.this);
 					if (!TextUtils.isEmpty(AppConfig.currentLogin.QQ)) {
 						StatUtils.reportQq(GuidActivity.this, AppConfig.currentLogin.QQ);

@@ -187,7 +187,7 @@ public class MainActivity extends BaseTabActivity {
                                 if (bean.Time.contains(".")){
                                     bean.Time = bean.Time.substring(0, bean.Time.indexOf('.'));
                                 }
-                                prefs.putString2("current_date", bean.Time);
+                                prefs.commitString("current_date", bean.Time);
                                 long currentDateMillis = DateUtil.parseDateMillis(bean.Time);
                                 // The text after 'T' is the time of day. Without a 'T', indexOf
                                 // gives -1 and the whole string is parsed. The server time is date
@@ -195,10 +195,10 @@ public class MainActivity extends BaseTabActivity {
                                 String strTime = bean.Time.substring(bean.Time.indexOf('T') + 1);
                                 long currentTimeMillis = DateUtil.parseTimeMillis(strTime);
                                 long serverTimeMillis = currentDateMillis + currentTimeMillis;
-                                prefs.putLong2("server_time", serverTimeMillis);
+                                prefs.commitLong("server_time", serverTimeMillis);
                                 // The device clock reading is taken right after the server time is
                                 // stored, so the two can be compared.
-                                prefs.putLong2("enter_app_time", System.currentTimeMillis());
+                                prefs.commitLong("enter_app_time", System.currentTimeMillis());
                             }
                         }
                         addTextTabs();
@@ -333,12 +333,12 @@ public class MainActivity extends BaseTabActivity {
         addMiddleTabs();
 
         Preferences prefs =  Preferences.getInstance(getApplicationContext());
-        prefs.putInt2("message_num", 0);
+        prefs.commitInt("message_num", 0);
 
-        prefs.putBoolean2("can_receive_push", false);
+        prefs.commitBoolean("can_receive_push", false);
         // Cleared so the first onResume does not force tab 0.
-        prefs.putBoolean2(IS_POSITION0, false);
-        prefs.putBoolean2("can_get_time", true);
+        prefs.commitBoolean(IS_POSITION0, false);
+        prefs.commitBoolean("can_get_time", true);
 
         BadgeHelper.resetBadge(getApplicationContext());
     }
@@ -469,7 +469,7 @@ public class MainActivity extends BaseTabActivity {
             setCurrentTab(0);
         }
         if (isPosition0){
-            prefs.putBoolean2(IS_POSITION0, false);
+            prefs.commitBoolean(IS_POSITION0, false);
         }
         onPageChanged(getPos());
 

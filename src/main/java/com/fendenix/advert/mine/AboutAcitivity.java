@@ -185,7 +185,7 @@ public class AboutAcitivity extends BaseActivity {
                 // Clears the marker and stores the read flag under the versioned key.
                 if (!functionIntroRead) {
                     mTvFunction.setCompoundDrawables(null, null, null, null);
-                    Preferences.getInstance(this).putBoolean2(functionIntroKey, true);
+                    Preferences.getInstance(this).commitBoolean(functionIntroKey, true);
                 }
                 Intent intent = new Intent(AboutAcitivity.this, WebViewActivity.class);
                 intent.putExtra(WebViewActivity.WEB_TYPE_KEY, WebKeys.FUNCTION_INTRO);

@@ -47,7 +47,7 @@ public class CommonSettingActivity extends BaseActivity {
 
     private void saveBoolPref(String key, boolean val) {
         Preferences pref = Preferences.getInstance(this);
-        pref.putBoolean2(key, val);
+        pref.commitBoolean(key, val);
     }
 
     /**
@@ -152,7 +152,7 @@ public class CommonSettingActivity extends BaseActivity {
 
         BetCart.getInstance().clear();
 
-        Preferences.getInstance(this).putString2("userPwd", "");
+        Preferences.getInstance(this).commitString("userPwd", "");
 
         Intent intent = new Intent(CommonSettingActivity.this, RegistLoginEntryActivity.class);
         startActivity(intent);

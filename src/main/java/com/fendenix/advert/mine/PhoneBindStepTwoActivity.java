@@ -225,9 +225,9 @@ public class PhoneBindStepTwoActivity extends BaseActivity {
 			@Override
 			public void onSuccess(JSONObject response) {
 				Preferences sp = Preferences.getInstance(act);
-				sp.putString2("userName", phone);
-				sp.putString2("userPwd", pwd);
-				sp.putString2("login", response.toString());
+				sp.commitString("userName", phone);
+				sp.commitString("userPwd", pwd);
+				sp.commitString("login", response.toString());
 
 				LoginHelper.getCachedLogin(act);
 				if(!TextUtils.isEmpty(AppConfig.currentLogin.QQ))

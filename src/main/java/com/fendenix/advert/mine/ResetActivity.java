@@ -150,7 +150,7 @@ public class ResetActivity extends BaseActivity {
                                         BaseApiHelper.parseErrorMessage(response));
                                 clearExit();
                                 Preferences.getInstance(ResetActivity.this)
-                                        .putString2("userPwd", "");
+                                        .commitString("userPwd", "");
                                 startActivity(new Intent(ResetActivity.this,
                                         RegistLoginEntryActivity.class));
                                 finish();

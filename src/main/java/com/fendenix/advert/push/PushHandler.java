@@ -62,7 +62,7 @@ public class PushHandler {
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.putExtra("tabPosition", 0);
 				if(activity!=null){ // bring the running main screen to the front instead
-					Preferences.getInstance(context).putBoolean2("isPosition0", true);
+					Preferences.getInstance(context).commitBoolean("isPosition0", true);
 					ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 					manager.moveTaskToFront(activity.getTaskId(), 0);
 					BaseActivity.finishExceptActivity(MainActivity.class);

@@ -316,7 +316,7 @@ public class WatchNormalAdvertDetailActivity extends AdvertTemplateActivity {
 	}
 
 	private void markPickedToday() {
-		Preferences.getInstance(WatchNormalAdvertDetailActivity.this).putString2("pick_silver_full_key_" + AppConfig.CustomerInfo.CustomerId,
+		Preferences.getInstance(WatchNormalAdvertDetailActivity.this).commitString("pick_silver_full_key_" + AppConfig.CustomerInfo.CustomerId,
 				DateUtil.formatTime(new Date().getTime(), "yyyy-MM-dd"));
 	}
 

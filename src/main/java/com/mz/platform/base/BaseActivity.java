@@ -454,8 +454,8 @@ public abstract class BaseActivity extends FragmentActivity {
 		Preferences pre = Preferences.getInstance(getApplicationContext());
 		// Being in the foreground turns off push reception and clears the stored message count and
 		// badge.
-		pre.putBoolean2("can_receive_push", false);
-		pre.putInt2("message_num", 0);
+		pre.commitBoolean("can_receive_push", false);
+		pre.commitInt("message_num", 0);
 		BadgeHelper.resetBadge(getApplicationContext());
 		StatService.onResume(BaseActivity.this);
 		TCAgent.onResume(BaseActivity.this);
@@ -487,8 +487,8 @@ public abstract class BaseActivity extends FragmentActivity {
 			// Local time elapsed since enter_app_time is added to the stored server_time. Example:
 			// enter 1000, server 5000, now 4000 gives 4000 - 1000 + 5000 = 8000.
 			long exitTime = System.currentTimeMillis() - enterTime + currentTime;
-			prefs.putLong2("exit_app_time", exitTime);
-			prefs.putBoolean2("can_receive_push", true);
+			prefs.commitLong("exit_app_time", exitTime);
+			prefs.commitBoolean("can_receive_push", true);
 		}
 	}
 

@@ -749,13 +749,13 @@ public class BaseApiHelper
         String address = location.getAddrStr();
         // Empty fields are not written, so previously stored values stay in place.
         if (!TextUtils.isEmpty(province))
-          preferences.putString2("province", province);
+          preferences.commitString("province", province);
         if (!TextUtils.isEmpty(city))
-          preferences.putString2("city", city);
+          preferences.commitString("city", city);
         if (!TextUtils.isEmpty(district))
-          preferences.putString2("district", district);
+          preferences.commitString("district", district);
         if (!TextUtils.isEmpty(address))
-          preferences.putString2("address", address);
+          preferences.commitString("address", address);
         // The upload runs even when some of these values are null or empty.
         BaseApiHelper.uploadRegion(this.context, province, city, district);
         LogUtils.d("location result",

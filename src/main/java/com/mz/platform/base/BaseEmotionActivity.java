@@ -120,7 +120,7 @@ public abstract class BaseEmotionActivity extends BaseActivity {
 					int keyboardHeight = prefs2.getInt(KEY_INPUT_METHOD_HEIGHT, 0);
 					if (keyboardHeight <= 0) {
 						int difference = Math.abs(top - bottom);
-						prefs2.putInt2(KEY_INPUT_METHOD_HEIGHT, difference);
+						prefs2.commitInt(KEY_INPUT_METHOD_HEIGHT, difference);
 					}
 				} else {
 					what = emotionHideFlag;

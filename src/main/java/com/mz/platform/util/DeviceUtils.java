@@ -212,7 +212,7 @@ public class DeviceUtils {
         String uuid = prefs.getString("device_uuid", "");
         if (uuid.length() == 0) {
             uuid = UUID.randomUUID().toString();
-            prefs.putString2("device_uuid", uuid);
+            prefs.commitString("device_uuid", uuid);
         }
         return uuid;
     }

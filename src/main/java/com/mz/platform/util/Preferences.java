@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * The app's default shared preferences. put* writes in the background (apply); put*2 writes at
+ * The app's default shared preferences. put* writes in the background (apply); commit* writes at
  * once (commit) and returns whether it was stored; save() flushes pending writes.
  */
 public class Preferences {
@@ -63,19 +63,19 @@ public class Preferences {
 		prefs().edit().putLong(key, value).apply();
 	}
 
-	public boolean putString2(String key, String value) {
+	public boolean commitString(String key, String value) {
 		return prefs().edit().putString(key, value).commit();
 	}
 
-	public boolean putBoolean2(String key, boolean value) {
+	public boolean commitBoolean(String key, boolean value) {
 		return prefs().edit().putBoolean(key, value).commit();
 	}
 
-	public boolean putInt2(String key, int value) {
+	public boolean commitInt(String key, int value) {
 		return prefs().edit().putInt(key, value).commit();
 	}
 
-	public boolean putLong2(String key, long value) {
+	public boolean commitLong(String key, long value) {
 		return prefs().edit().putLong(key, value).commit();
 	}
 

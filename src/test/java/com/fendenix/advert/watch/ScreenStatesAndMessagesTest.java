@@ -313,7 +313,7 @@ public class ScreenStatesAndMessagesTest {
     /** Settings → change password, and setting the payment password: each refusal says what is wrong. */
     @Test
     public void passwordMessagesSayWhatIsWrong() throws Exception {
-        com.mz.platform.util.Preferences.getInstance(app).putString2("userPwd", "secret-1");
+        com.mz.platform.util.Preferences.getInstance(app).commitString("userPwd", "secret-1");
         Activity settings = Served.start(new Intent(app, com.fendenix.advert.mine.CommonSettingActivity.class));
         settings.findViewById(R.id.qg).performClick();
         Activity reset = Served.next(settings);

@@ -263,7 +263,7 @@ public class MineFragment extends BaseFragment {
 					// before the restart and process kill, so the next launch reads the new value.
 					if(selectedLocation!= AppConfig.envType)
 					{
-						preferences.putInt2("server_location_switch", selectedLocation);
+						preferences.commitInt("server_location_switch", selectedLocation);
 						preferences.save();
 						restartApp();
 						android.os.Process.killProcess(android.os.Process.myPid());

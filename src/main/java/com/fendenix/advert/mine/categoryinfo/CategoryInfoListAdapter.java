@@ -800,7 +800,7 @@ public class CategoryInfoListAdapter extends PullToRefreshListAdapter {
 			owner.activity.closeProgressDialog();
 			// The flag is written only on success, so a failed request leaves it unchanged. Fragment 0
 			// is then reloaded.
-			Preferences.getInstance(owner.context).putBoolean2(
+			Preferences.getInstance(owner.context).commitBoolean(
 					"category_info_is_first_refresh", false);
 			ToastUtil.showStringResource(owner.activity, R.string.au6);
 			((CategoryInfoListHomeActivity) owner.activity).refreshThisFragment(0);

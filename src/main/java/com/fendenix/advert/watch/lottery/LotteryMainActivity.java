@@ -261,7 +261,7 @@ public class LotteryMainActivity extends BaseSensorVibratorActivity {
 		return Preferences.getInstance(context).getBoolean(LotteryMainActivity.getShowPath(), true);
 	}
 	public static void setShowLotteryLastDrawFragment(Context context,boolean value) {
-		Preferences.getInstance(context).putBoolean2(LotteryMainActivity.getShowPath(), value);
+		Preferences.getInstance(context).commitBoolean(LotteryMainActivity.getShowPath(), value);
 	}
 
 	public static String getShowPath() {

@@ -528,7 +528,7 @@ public class SearchMerchantHomeActivity extends BaseActivity {
 								.parseCategories(response.toString());
 						// The fetch time is stored before the rows are saved, so the cache age is
 						// counted from this fetch.
-						prefs6.putLong2("currentTime", Calendar
+						prefs6.commitLong("currentTime", Calendar
 								.getInstance().getTimeInMillis());
 						EnterpriseCategoryApi.saveCategoriesToDb(
 								SearchMerchantHomeActivity.this,

@@ -206,7 +206,7 @@ public abstract class ApiCallback<T> {
 
 					@Override
 					public void onSuccess(JSONObject result) {
-						Preferences.getInstance(activity).putString2("login",result.toString());
+						Preferences.getInstance(activity).commitString("login",result.toString());
 						LoginHelper.getCachedLogin(activity);
 
 						if (!TextUtils.isEmpty(AppConfig.currentLogin.QQ)) {
@@ -230,9 +230,9 @@ public abstract class ApiCallback<T> {
 					@Override
 					public void onSuccess(JSONObject result) {
 						Preferences pre = Preferences.getInstance(activity);
-						pre.putString2("userName",userName);
-						pre.putString2("userPwd",userPwd);
-						pre.putString2("login", result.toString());
+						pre.commitString("userName",userName);
+						pre.commitString("userPwd",userPwd);
+						pre.commitString("login", result.toString());
 
 						LoginHelper.getCachedLogin(activity);
 

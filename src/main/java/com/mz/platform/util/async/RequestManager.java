@@ -248,7 +248,7 @@ public class RequestManager {
                         // generated id is "15748" plus nine digits, 14 characters.
                         int id = random.nextInt(999999999 - 100000000) + 100000000;
                         imei = "15748" + id;
-                        preferences.putString2("auto_generate_imei", imei);
+                        preferences.commitString("auto_generate_imei", imei);
                     }
                 }
             }
