@@ -64,13 +64,13 @@ public class ViewHolder
 		return (T) view;
 	}
 	
-	public ViewHolder setOnClickListener2(int id, View.OnClickListener listener)
+	public ViewHolder setOnClickListener(int id, View.OnClickListener listener)
 	{
 		findView(id).setOnClickListener(listener);
 		return this;
 	}
 	
-	public ViewHolder setText2(int id, String text)
+	public ViewHolder setText(int id, String text)
 	{
 		((TextView) findView(id)).setText(text);
 		return this;

@@ -151,9 +151,9 @@ public class RedPacketAdvertFastAddActivity extends BaseActivity {
                     RoundedImageView imageView = (RoundedImageView) viewHolder.findView(R.id.advert_icon);
                     imageLoader.display(item.PicUrl, imageView, imageOptions);
 
-                    viewHolder.setText2(R.id.name, item.AdvertName);
-                    viewHolder.setText2(R.id.fast_put_or_delete, ResourceUtil.getString(R.string.red_packet_advert_main_fast_add));
-                    viewHolder.setOnClickListener2(R.id.fast_put_or_delete, new View.OnClickListener() {
+                    viewHolder.setText(R.id.name, item.AdvertName);
+                    viewHolder.setText(R.id.fast_put_or_delete, ResourceUtil.getString(R.string.red_packet_advert_main_fast_add));
+                    viewHolder.setOnClickListener(R.id.fast_put_or_delete, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(RedPacketAdvertFastAddActivity.this, RedPacketAdvertAddActivity.class);

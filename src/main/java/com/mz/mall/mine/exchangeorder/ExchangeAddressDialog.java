@@ -47,18 +47,18 @@ public class ExchangeAddressDialog {
 				R.layout.mall_exchange_address_item) {
 			@Override
 			public void bindView(View rootView, ViewHolder holder, int position, final ExchangeAddrBean bean) {
-				holder.setText2(R.id.mall_exchange_address_name, bean.AddrName);
-				holder.setText2(R.id.mall_exchange_address_location, bean.Address);
-				holder.setText2(R.id.mall_exchange_address_tel, bean.Tel);
+				holder.setText(R.id.mall_exchange_address_name, bean.AddrName);
+				holder.setText(R.id.mall_exchange_address_location, bean.Address);
+				holder.setText(R.id.mall_exchange_address_tel, bean.Tel);
 				String time = TextUtils.isEmpty(bean.ExchangeDate) ? "" : bean.ExchangeDate + " ";
-				holder.setText2(R.id.mall_exchange_address_time, time + (bean.ExchangeTime == null ? "" : bean.ExchangeTime));
-				holder.setOnClickListener2(R.id.mall_exchange_address_map, new View.OnClickListener() {
+				holder.setText(R.id.mall_exchange_address_time, time + (bean.ExchangeTime == null ? "" : bean.ExchangeTime));
+				holder.setOnClickListener(R.id.mall_exchange_address_map, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						openMap(bean);
 					}
 				});
-				holder.setOnClickListener2(R.id.mall_exchange_address_call, new View.OnClickListener() {
+				holder.setOnClickListener(R.id.mall_exchange_address_call, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						PhoneUtil.call(context, bean.Tel);

@@ -61,14 +61,14 @@ public class ExchangeAddrDialog
                 @Override
                 public void bindView(View view, ViewHolder holder, final int p, final MyExchangeAddrBean entity)
                 {
-                    holder.setText2(R.id.b_w, entity.AddressName);
-                    holder.setText2(R.id.b_z, entity.LocationName);
-                    holder.setText2(R.id.ba1, entity.Tel);
-                    holder.setText2(R.id.ba4, formatExchangeTime(entity));
+                    holder.setText(R.id.b_w, entity.AddressName);
+                    holder.setText(R.id.b_z, entity.LocationName);
+                    holder.setText(R.id.ba1, entity.Tel);
+                    holder.setText(R.id.ba4, formatExchangeTime(entity));
 
                     // Opens the map screen at this address's coordinates, with the location text
                     // as the detail address.
-                    holder.setOnClickListener2(R.id.b_y, new View.OnClickListener()
+                    holder.setOnClickListener(R.id.b_y, new View.OnClickListener()
                     {
                         @Override
                         public void onClick(View v)
@@ -81,7 +81,7 @@ public class ExchangeAddrDialog
                         }
                     });
                     //打电话
-                    holder.setOnClickListener2(R.id.ba2, new View.OnClickListener()
+                    holder.setOnClickListener(R.id.ba2, new View.OnClickListener()
                     {
                         @Override
                         public void onClick(View v)

@@ -120,13 +120,13 @@ public class ExchangePlacePopup {
         adapter = new ViewHolderAdapter<ExchangePlaceBean>(context, places, R.layout.ln) {
             @Override
             public void bindView(View view, ViewHolder holder, final int position, final ExchangePlaceBean bean) {
-                holder.setText2(R.id.b_w, bean.AddressName);
-                holder.setText2(R.id.b_z, bean.LocationName);
-                holder.setText2(R.id.ba1, bean.Tel);
-                holder.setText2(R.id.ba4, formatSchedule(bean));
+                holder.setText(R.id.b_w, bean.AddressName);
+                holder.setText(R.id.b_z, bean.LocationName);
+                holder.setText(R.id.ba1, bean.Tel);
+                holder.setText(R.id.ba4, formatSchedule(bean));
                 // Each row's listeners capture that row's bean, so map and call act on the tapped
                 // place.
-                holder.setOnClickListener2(R.id.b_y, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.b_y, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AreaBean dest = new AreaBean();
@@ -136,7 +136,7 @@ public class ExchangePlacePopup {
                         openMap(dest);
                     }
                 });
-                holder.setOnClickListener2(R.id.ba2, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.ba2, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         PhoneUtil.call(context, bean.Tel, -1);
