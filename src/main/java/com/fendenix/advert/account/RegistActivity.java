@@ -105,7 +105,7 @@ public class RegistActivity extends BaseActivity
 		}
 		RequestParams params = new RequestParams();
 		params.put("phone", phone);
-		params.put("imei", DeviceUtils.getDeviceId2(this));
+		params.put("imei", DeviceUtils.getDeviceId(this));
 		showProgressDialog(RequestManager.getInstance(this).getJson(ApiUrls.GET_REGIST_VERIFY_CODE, params,
 				new ApiCallback<JSONObject>(this)
 				{
@@ -175,7 +175,7 @@ public class RegistActivity extends BaseActivity
 		params.put("UserAccount", phone);
 		params.put("ValidateCode", code);
 		params.put("Password", pwd);
-		params.put("Imei", DeviceUtils.getDeviceId2(this));
+		params.put("Imei", DeviceUtils.getDeviceId(this));
 		params.put("key_rsa_encrypt", AppConfig.pushEnabled);
 		showProgressDialog(RequestManager.getInstance(this).postJson(ApiUrls.REGIST, params,
 				new RegistLoginCallback(this, phone, pwd, this)), true);

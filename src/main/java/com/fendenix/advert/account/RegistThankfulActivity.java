@@ -155,7 +155,7 @@ public class RegistThankfulActivity extends BaseActivity implements View.OnClick
         RequestParams params = new RequestParams();
         final String sign = SignUtil.sign(this, phone);
         params.put("PresenterPhone", phone);
-        final String currentImei = DeviceUtils.getDeviceId2((Context) this);
+        final String currentImei = DeviceUtils.getDeviceId((Context) this);
         params.put("CurrentImei", currentImei);
         // An empty device id only shows a warning. The request is still sent.
         if (TextUtils.isEmpty(currentImei)) {

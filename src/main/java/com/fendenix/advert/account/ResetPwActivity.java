@@ -159,7 +159,7 @@ public class ResetPwActivity extends BaseActivity
 		params.put("ValidateCode", code);
 		params.put("Password", pw);
 
-		String deviceId = DeviceUtils.getDeviceId2(this);
+		String deviceId = DeviceUtils.getDeviceId(this);
 		params.put("Imei", deviceId);
 		params.put("key_rsa_encrypt", AppConfig.pushEnabled);
 

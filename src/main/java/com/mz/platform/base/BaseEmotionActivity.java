@@ -221,7 +221,7 @@ public abstract class BaseEmotionActivity extends BaseActivity {
 
 	protected void showSoftKeyboard() {
 		// 显示输入法
-		DeviceUtils.showSoftInput2(BaseEmotionActivity.this, getEmotionEditText());
+		DeviceUtils.showSoftInput(BaseEmotionActivity.this, getEmotionEditText());
 	}
 
 	/**

@@ -141,7 +141,7 @@ public class DeviceUtils {
      * @param context
      * @return 设备ID，不存在或不是纯数字时返回空字符串
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
 
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = tm.getDeviceId();
@@ -166,7 +166,7 @@ public class DeviceUtils {
      * @param context
      * @param et
      */
-    public static void showSoftInput2(Context context, View et) {
+    public static void showSoftInput(Context context, View et) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // 2 is InputMethodManager.SHOW_FORCED, which keeps the keyboard up until it is hidden
         // explicitly.
@@ -201,7 +201,7 @@ public class DeviceUtils {
     }
 
     public static String getImei(Context context) {
-        return getDeviceId2(context);
+        return getDeviceId(context);
     }
 
     /**

@@ -13,7 +13,7 @@ import java.security.NoSuchAlgorithmException;
 public class SignUtil {
 
 	public static String sign(Context context, String phone) {
-		String text = (phone == null ? "" : phone) + "|" + DeviceUtils.getDeviceId2(context);
+		String text = (phone == null ? "" : phone) + "|" + DeviceUtils.getDeviceId(context);
 		try {
 			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(Charset.forName("UTF-8")));
 			return HexUtils.bytesToHex(digest).toLowerCase();

@@ -238,7 +238,7 @@ public class RequestManager {
     final String getImei() {
         if (TextUtils.isEmpty(imei)) {
             synchronized (imeiLock) {
-                imei = DeviceUtils.getDeviceId2(appContext);
+                imei = DeviceUtils.getDeviceId(appContext);
                 if (TextUtils.isEmpty(imei) || "000000000000000".equals(imei)) {
                     Preferences preferences = Preferences.getInstance(appContext);
                     imei = preferences.getString("auto_generate_imei", "");
