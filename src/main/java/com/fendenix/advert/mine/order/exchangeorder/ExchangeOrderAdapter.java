@@ -39,7 +39,7 @@ public class ExchangeOrderAdapter extends OrderListAdapter<MyExchangeOrderBean>
 	protected void bindView(OrderViewHolder holder, final MyExchangeOrderBean bean, int position)
 	{
 		// 显示的信息
-		showMessage1(holder);
+		resetMessage1AndNumberView(holder);
 
 		// 设置共有的信息
 		holder.titleView.setText(bean.OrgName);
@@ -54,9 +54,9 @@ public class ExchangeOrderAdapter extends OrderListAdapter<MyExchangeOrderBean>
 			holder.productView.setTitle(products.ProductName);
 			holder.productView.showSpec(products.ProductSpec);
 
-			// This branch changes message1's color and hides the number view. showMessage1 runs at
-			// the start of every bind and restores both, so the other branch starts from the
-			// defaults.
+			// This branch changes message1's color and hides the number view.
+			// resetMessage1AndNumberView runs at the start of every bind and restores both, so the
+			// other branch starts from the defaults.
 			if (MallConfig.mallType == MallType.EXCHANGE_MALL)
 			{ // 兑换商城
 				String silverPriceStr = MoneyUtils.format(products.SilverPrice, 2, false) + "银元";
@@ -105,7 +105,7 @@ public class ExchangeOrderAdapter extends OrderListAdapter<MyExchangeOrderBean>
 	/**
 	 * 显示message1
 	 */
-	private void showMessage1(OrderViewHolder holder)
+	private void resetMessage1AndNumberView(OrderViewHolder holder)
 	{
 		// Resets the row to its defaults before either mall branch changes them.
 		holder.productView.getMessage1View().setTextColor(titleColor);

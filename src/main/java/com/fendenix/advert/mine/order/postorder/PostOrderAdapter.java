@@ -28,7 +28,7 @@ public class PostOrderAdapter extends OrderListAdapter<MyMailOrderListItemBean> 
 	protected void bindView(OrderViewHolder holder, final MyMailOrderListItemBean bean, int position) {
 		// Resets the grey count colour and the hidden number row that the exchange-mall branch
 		// leaves on the holder, so a holder bound again starts from the default look.
-		showMessage1(holder);
+		resetMessage1AndNumberView(holder);
 		holder.titleView.setText(bean.OrgName);
 		// Only the first product is shown. With a null or empty list the image, title, spec and
 		// price lines keep whatever the holder showed before.
@@ -67,7 +67,7 @@ public class PostOrderAdapter extends OrderListAdapter<MyMailOrderListItemBean> 
 		});
 	}
 	
-	private void showMessage1(OrderViewHolder holder){
+	private void resetMessage1AndNumberView(OrderViewHolder holder){
 		holder.productView.getMessage1View().setTextColor(darkColor);
 		holder.productView.getNumberView().setVisibility(View.VISIBLE);;
 	}
