@@ -584,7 +584,7 @@ public class CategoryInfoFragment extends BaseFragment {
 		}
 	}
 
-	public void refreshLevel1(int level1Type) {
+	public void setLevel1Type(int level1Type) {
 		this.level1Type = level1Type;
 	}
 	

@@ -314,7 +314,7 @@ public class CategoryInfoSearchActivity extends BaseActivity {
 				selectCategory(position);
 
 				if (resultFragment != null) {
-					resultFragment.refreshLevel1(level1Type);
+					resultFragment.setLevel1Type(level1Type);
 				}
 
 				refreshCategoryName();
