@@ -76,12 +76,12 @@ public class TemplateListAdapter extends PullToRefreshListAdapter {
 
     @Override
     protected void bindViewHolder(Object holder, Object data, int position) {
-        // The casts hold only while holders come from createViewHolder11 and items are
+        // The casts hold only while holders come from createTemplateViewHolder and items are
         // TemplateManagementBean.
         bindItem((TemplateViewHolder) holder, (TemplateManagementBean) data, position);
     }
 
-    protected TemplateViewHolder createViewHolder11(View convertView) {
+    protected TemplateViewHolder createTemplateViewHolder(View convertView) {
         TemplateViewHolder vh = new TemplateViewHolder(this);
         vh.nameText = (TextView) convertView.findViewById(R.id.bp4);
         vh.invalidBadge = (TextView) convertView.findViewById(R.id.bp5);
@@ -410,7 +410,7 @@ public class TemplateListAdapter extends PullToRefreshListAdapter {
 
     @Override
     protected Object createViewHolder(View convertView) {
-        return createViewHolder11(convertView);
+        return createTemplateViewHolder(convertView);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Holds one template row's views, looked up once in createViewHolder11. owner is the adapter that
+ * Holds one template row's views, looked up once in createTemplateViewHolder. owner is the adapter that
  * built it.
  */
 public class TemplateViewHolder {

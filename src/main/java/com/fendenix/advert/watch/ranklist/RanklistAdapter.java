@@ -46,7 +46,7 @@ public class RanklistAdapter extends PullToRefreshListAdapter{
 		return LayoutInflater.from(context20).inflate(R.layout.ma, null);
 	}
 
-	protected ViewHolder createViewHolder30(View rowView) {
+	protected ViewHolder createRankViewHolder(View rowView) {
 		ViewHolder holder = new ViewHolder(this);
 		holder.picture = (ImageView) rowView.findViewById(R.id.bck);
 		holder.rank = (TextView) rowView.findViewById(R.id.bcj);
@@ -242,7 +242,7 @@ public class RanklistAdapter extends PullToRefreshListAdapter{
 
 	@Override
 	protected Object createViewHolder(View rowView) {
-		return createViewHolder30(rowView);
+		return createRankViewHolder(rowView);
 	}
 
 	/**

@@ -167,10 +167,10 @@ public class ProductListAdapter extends PullToRefreshListAdapter {
     @Override
     protected Object createViewHolder(View view) {
 
-        return createViewHolder9(view);
+        return createProductViewHolder(view);
     }
 
-    protected ProductViewHolder createViewHolder9(View view) {
+    protected ProductViewHolder createProductViewHolder(View view) {
         ProductViewHolder viewHolder = new ProductViewHolder(this);
         viewHolder.rowLayout = (RelativeLayout) view.findViewById(R.id.ad_);
         viewHolder.topBar = (LinearLayout) view.findViewById(R.id.ad9);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.fendenix.advert.widget.RoundedImageView;
 
 /**
- * Views of one product row, built once per row view in createViewHolder9. The tags on its controls
+ * Views of one product row, built once per row view in createProductViewHolder. The tags on its controls
  * are reset on every bind.
  */
 class ProductViewHolder {
