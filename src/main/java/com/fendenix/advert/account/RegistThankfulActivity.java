@@ -1,6 +1,5 @@
 package com.fendenix.advert.account;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -155,7 +154,7 @@ public class RegistThankfulActivity extends BaseActivity implements View.OnClick
         RequestParams params = new RequestParams();
         final String sign = SignUtil.sign(this, phone);
         params.put("PresenterPhone", phone);
-        final String currentImei = DeviceUtils.getDeviceId((Context) this);
+        final String currentImei = DeviceUtils.getDeviceId(this);
         params.put("CurrentImei", currentImei);
         // An empty device id only shows a warning. The request is still sent.
         if (TextUtils.isEmpty(currentImei)) {
