@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
+import com.fendenix.advert.enterprise.activity.AdvertDisplayingDataAnalysisActivity;
 import com.fendenix.advert.enterprise.activity.ExchangePointsManageActivity;
+import com.fendenix.advert.enterprise.adapter.AdvertDisplayAnalysisAdapter;
 import com.fendenix.contract.SystemBase;
 
 import org.junit.AfterClass;
@@ -19,11 +21,15 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 
 /**
@@ -34,6 +40,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseScreensTest {
     static final String POINTS = "/Services/CustomerService/V2/EnterpriseGetExchangeAddress";
+    static final String STATISTICS = "/Services/CustomerService/V2/GetScreenAdvertDataAnalysis";
 
     @BeforeClass
     public static void serve() throws Exception {
@@ -81,6 +88,35 @@ public class EnterpriseScreensTest {
         Served.waitFor(() -> Served.server.getRequests().size() >= loads + 2);
         assertTrue(Served.served("/Services/CustomerService/V2/DeleteProductExchangeAddress", "exchangeAddressId=31"));
         assertTrue(Served.server.getRequests().get(loads + 1).path.equals(POINTS));
+    }
+
+    /**
+     * A displayed advert's analysis, as AdvertDisplayAnalysisAdapter opens it: the silver tab shows the
+     * served figures. Left while the server is busy, the screen closes quietly when the reply comes.
+     */
+    @Test
+    public void silverStatisticsShowAndLeavingBeforeTheReplyIsQuiet() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AdvertDisplayingDataAnalysisActivity.class)
+                .putExtra(AdvertDisplayAnalysisAdapter.INTENT_PARAM, 7);
+        Activity screen = Served.start(open);
+        List<String> shown = Served.shown(screen, "Rice cooker");
+        assertTrue(shown.toString(), shown.containsAll(List.of("Spring sale on the square screen", "500", "120", "380")));
+        assertTrue(Served.served(STATISTICS, "screenAdvertId=7"));
+        Served.picture(screen, "silver-consume-statistics");
+
+        // the stand-in answers one request at a time: one whose body is still coming holds the next
+        HttpURLConnection busy = (HttpURLConnection) new URL("http://127.0.0.1:" + Served.server.getPort() + "/busy").openConnection();
+        busy.setDoOutput(true);
+        busy.setFixedLengthStreamingMode(2);
+        OutputStream body = busy.getOutputStream();
+        body.write('{');
+        body.flush();
+        Robolectric.buildActivity(AdvertDisplayingDataAnalysisActivity.class, open).setup().pause().stop().destroy();
+        body.write('}');
+        body.close();
+        busy.getResponseCode();
+        Served.waitFor(() -> Served.server.getRequests().stream().filter(r -> r.path.equals(STATISTICS)).count() == 2);
+        Served.waitFor(() -> false, 10);
     }
 
     static boolean click(View view, String text) {

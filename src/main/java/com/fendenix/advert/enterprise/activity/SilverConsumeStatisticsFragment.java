@@ -89,6 +89,8 @@ public class SilverConsumeStatisticsFragment extends Fragment {
             @Override
             public void onSuccess(JSONObject response) {
                 BaseView.CloseProgressDialog();
+                // The user may have left the screen before the reply came.
+                if (getActivity() == null) return;
                 mAnalysisDetailsBean = SilverConsumeStatisticsBusiness.parseSilverConsumeStatisticsBean(response.toString());
                 initData();
             }
@@ -96,6 +98,7 @@ public class SilverConsumeStatisticsFragment extends Fragment {
             @Override
             public void onFailure(String responseBody, Throwable error) {
                 BaseView.CloseProgressDialog();
+                if (getActivity() == null) return;
                 ToastUtil.showToast(getActivity(), R.string.load_data_failed, Toast.LENGTH_SHORT);
             }
         });
