@@ -18,7 +18,7 @@ public class AdvertConsultDetailsBean extends BaseBean {
 	public String Message;
 	public int EnterpriseId;
 	public int AdvertId;
-	public int AdvertName;
+	public String AdvertName;
 	public String AdvertAddTime;
 	public int PlayNumber;
 	public int GeneratedIntegral;
