@@ -185,7 +185,10 @@ public class MineFragment extends BaseFragment {
 			firstRefresh = false;
 			return;
 		}
-		// Requires AppConfig.currentLogin to be set; unlike initData, nothing here checks it.
+		// Without a login there is nothing to show, as in initData.
+		if (AppConfig.currentLogin == null) {
+			return;
+		}
 		if (AppConfig.currentLogin.EnterpriseStatus != 4) {
 			mGoldLine.setVisibility(View.GONE);
 			mGoldItem.setVisibility(View.GONE);
