@@ -93,6 +93,7 @@ public class ApiUrls
     public static final String CATEGORY_INFO_COMPLAIN_REASONS = API + "CATEGORY_INFO_COMPLAIN_REASONS";
     public static final String CATEGORY_INFO_CONFIG = API + "CATEGORY_INFO_CONFIG";
     public static final String CATEGORY_INFO_CONSUME = API + "CATEGORY_INFO_CONSUME";
+    public static final String CATEGORY_INFO_DELETE = API + "CATEGORY_INFO_DELETE";
     public static final String CATEGORY_INFO_DETAIL = API + "CATEGORY_INFO_DETAIL";
     public static final String CATEGORY_INFO_LIST = API + "CATEGORY_INFO_LIST";
     public static final String CATEGORY_INFO_LIST_URL = API + "CATEGORY_INFO_LIST_URL";

@@ -109,6 +109,23 @@ public class BlessLabelTest {
         assertTrue(Served.served("/api/CATEGORY_INFO_LIST_URL", "StateType"));
     }
 
+    /** Category info's draft box (as the classified-info list opens it) → a post's Delete → OK: the server is asked to delete the post. */
+    @Test
+    public void deletingAPostAsksTheServerToDeleteIt() throws Exception {
+        Activity posts = Served.start(new Intent(RuntimeEnvironment.getApplication(), CategoryInfoListHomeActivity.class)
+                .putExtra("where_from_category_home", 3));
+        Served.waitFor(() -> MessageCenterTest.shows(posts, "Second-hand bicycle for sale", posts.getString(R.string.atv)));
+        Served.waitFor(() -> false, 10);
+        Served.tap(Served.find(Served.rowOf(posts.getWindow().getDecorView(), "Second-hand bicycle for sale"), posts.getString(R.string.atv)));
+        Dialog confirm = Served.dialog();
+        Served.picture(confirm.getWindow().getDecorView(), "category-info-delete-confirm");
+        Served.tap(Served.find(confirm.getWindow().getDecorView(), posts.getString(R.string.o)));
+        Served.waitFor(() -> posts.getString(R.string.at7).equals(ShadowToast.getTextOfLatestToast()));
+        Served.picture(posts, "category-info-deleted");
+        assertEquals(posts.getString(R.string.at7), ShadowToast.getTextOfLatestToast());
+        assertTrue(Served.served("/api/CATEGORY_INFO_DELETE", "801"));
+    }
+
     /** Category info → a published post → Refresh, while the balance cannot be read: the server's words show, and it is asked once, not over and over. */
     @Test
     public void refreshWithoutTheBalanceSaysWhyAndAsksOnce() throws Exception {

@@ -461,11 +461,11 @@ public class CategoryInfoListHomeActivity extends BaseActivity {
 	}
 
 	/**
-	 * 删除一条信息：发送与详情页删除相同的请求，成功后从当前列表移除该行，删空时重新加载。
+	 * 删除一条信息：发送删除请求，成功后从当前列表移除该行，删空时重新加载。
 	 */
 	public void requestDelete(final int position, long postBoardCode) {
 		final CategoryInfoListAdapter adapter = currentAdapter();
-		showProgressDialog(CategoryInfoRequests.requestDetail(this, postBoardCode, new ApiCallback<JSONObject>(this) {
+		showProgressDialog(CategoryInfoRequests.requestDelete(this, postBoardCode, new ApiCallback<JSONObject>(this) {
 			@Override
 			public void onError(int code, String error) {
 				closeProgressDialog();
