@@ -108,7 +108,7 @@ public class SendAdvertConsumerActivity extends AccountCommonListActivity {
         View empView = LayoutInflater.from(this).inflate(R.layout.mm, null);
         if (whereFrom != 4) {
             TextView txt = (TextView) empView.findViewById(R.id.ho);
-            txt.setText(-1);
+            txt.setText(R.string.ov);
         }
         listAdapter.setEmptyView(empView);
         pullToRefreshListView.setAdapter(listAdapter);
