@@ -68,7 +68,7 @@ public class EnterprisePhoneActivity extends BaseActivity {
 
         RequestParams params = new RequestParams();
         params.put("Tel", enterpriseInfo.Tel);
-        params.put("Address", enterpriseInfo.Tel);
+        params.put("Address", enterpriseInfo.Address);
         params.put("Introduction", enterpriseInfo.Introduction);
         params.put("Feature", enterpriseInfo.Feature);
         params.put("IndustryIds", GoldApi.toJsonArray(indus));
