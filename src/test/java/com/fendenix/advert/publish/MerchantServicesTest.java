@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
@@ -136,5 +137,36 @@ public class MerchantServicesTest {
     public void enterpriseInfoShowsTheMerchant() throws Exception {
         Publish.open(EnterpriseBaseOfInfoActivity.class, new Intent(), "020-5550199", "Bread baked before sunrise", "S-42");
         assertTrue(Served.served("/api/TOP_CATEGORIES", ""));
+    }
+
+    /**
+     * A service staff number set, then the introduction edited and saved: the number set stays in the
+     * save, and setting it sends the stored address.
+     */
+    @Test
+    public void serviceStaffNumberStaysThroughAnotherEdit() throws Exception {
+        Served.serve(new File(Publish.DATA, "staffless"));
+        try {
+            Activity info = Publish.open(EnterpriseBaseOfInfoActivity.class, new Intent(), "Sourdough");
+            Served.tap(Served.scrolledTo(info.findViewById(R.id.wp)));
+            Intent toStaff = shadowOf(info).getNextStartedActivity();
+            Activity staff = Served.start(toStaff);
+            ((EditText) staff.findViewById(R.id.wx)).setText("S-77");
+            Served.tap(staff.findViewById(R.id.apk));
+            Served.waitFor(staff::isFinishing);
+            assertTrue(Served.served("/api/UPDATE_MERCHANT_INFO", "\"Address\":\"12 Market Street\""));
+            shadowOf(info).receiveResult(toStaff, shadowOf(staff).getResultCode(), shadowOf(staff).getResultIntent());
+            Served.tap(Served.scrolledTo(info.findViewById(R.id.wh)));
+            Intent toEditor = shadowOf(info).getNextStartedActivity();
+            Activity editor = Served.start(toEditor);
+            ((EditText) editor.findViewById(R.id.th)).setText("Bread baked at dawn");
+            Served.tap(editor.findViewById(R.id.apk));
+            shadowOf(info).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+            Served.tap(info.findViewById(R.id.apf));
+            Served.waitFor(() -> Served.served("/api/UPDATE_ENTERPRISE_INFO", "Bread baked at dawn"));
+            assertTrue(Served.served("/api/UPDATE_ENTERPRISE_INFO", "\"ServicePersonnelNumber\":\"S-77\""));
+        } finally {
+            Served.serve(Publish.DATA);
+        }
     }
 }

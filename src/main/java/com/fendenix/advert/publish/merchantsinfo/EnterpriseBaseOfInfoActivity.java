@@ -621,10 +621,9 @@ public class EnterpriseBaseOfInfoActivity extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     String value = bundle.getString("content_input");
-                    // Every result under request code 101 overwrites serviceIdEdited with the
-                    // SUBMIT_OK extra, falling back to false when the extra is absent, as it is
-                    // for results from the content editor.
-                    serviceIdEdited = bundle.getBoolean(
+                    // A result with the SUBMIT_OK extra sets serviceIdEdited; results without it,
+                    // such as those from the content editor, leave it as it was.
+                    serviceIdEdited |= bundle.getBoolean(
                             EnterprisePhoneActivity.SUBMIT_OK, false);
                     // Only the address view gets the region prefix back; address keeps just the
                     // detailed part for saving.
