@@ -15,6 +15,7 @@ import com.fendenix.advert.publish.exchangeplace.ExchangeManagerAddActivity;
 import com.fendenix.advert.publish.exchangeplace.ExchangePlaceSettingActivity;
 import com.fendenix.advert.publish.ordermgr.OrderManagerActivity;
 import com.fendenix.advert.publish.ordermgr.exchangeorder.MerchantExchangeOrderHomeActivity;
+import com.fendenix.advert.publish.ordermgr.postorder.MerchantMailOrderDetailActivity;
 import com.fendenix.advert.publish.ordermgr.postorder.MerchantPostOrderActivity;
 import com.fendenix.advert.publish.shopmgr.gold.GoldTransactionConmmonActivity;
 import com.fendenix.advert.publish.shopmgr.gold.GoldTransactionOrderDetailActivity;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -137,5 +139,28 @@ public class OrderShopExchangeTest {
         Served.tap(Served.find(dialog, Publish.text(R.string.agree)));
         Served.waitFor(() -> Served.served("/api/GOLD_ORDER_OPERATE", "OperateType"));
         assertTrue(Served.served("/api/GOLD_ORDER_OPERATE", "\"OperateType\":12"));
+    }
+
+    /** A finished sign-up order's detail, as its list opens it: Delete order, confirmed, deletes it and closes the detail. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void finishedOrderDetailDeletesTheOrder() throws Exception {
+        Served.start(orderEntry(R.id.a_h));
+        Served.serve(new File(Publish.DATA, "finished"));
+        try {
+            Intent detail = new Intent().putExtra("order_code", 7501L).putExtra("tag_order_detail_user_type", 2);
+            MerchantMailOrderDetailActivity a = Publish.open(MerchantMailOrderDetailActivity.class, detail,
+                    "13900000010", Publish.text(R.string.aok));
+            Served.picture(a, "merchant-mail-order-finished");
+            Served.tap(a.findViewById(R.id.a5e));
+            View dialog = Served.dialog().getWindow().getDecorView();
+            assertTrue(Served.texts(dialog).contains(Publish.text(R.string.apk)));
+            Served.tap(Served.find(dialog, Publish.text(R.string.apm)));
+            Served.waitFor(a::isFinishing);
+            assertTrue(Served.served("/api/EXCHANGE_STATUS_EXCHANGE", "7501"));
+            assertEquals(MerchantMailOrderDetailActivity.RESULT_CODE_DELETE_OK, shadowOf(a).getResultCode());
+        } finally {
+            Served.serve(Publish.DATA);
+        }
     }
 }

@@ -360,6 +360,7 @@ public class MerchantMailOrderDetailActivity extends BaseActivity {
 				case 508:
 					// Only the merchant view gets the delete action for finished statuses.
 					if (userType == 2) {
+						rightTextRes = R.string.aok;
 						mRightBtn.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {
