@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
@@ -16,6 +17,7 @@ import com.fendenix.advert.enterprise.activity.AdvertProductOrderActivity;
 import com.fendenix.advert.enterprise.bean.DirectGoodsBean;
 import com.fendenix.advert.server.ApiServer;
 import com.fendenix.advert.user.activity.AccountInfoActivity;
+import com.fendenix.advert.user.activity.CheckstandAdvertDetailActivity;
 import com.fendenix.advert.user.activity.DirectBuyDetailActivity;
 import com.fendenix.advert.user.activity.WithdrawActivity;
 import com.fendenix.advert.user.activity.WithdrawAuthenActivity;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
@@ -33,7 +36,8 @@ import java.io.File;
  * The other version's money screens: the account summary (AccountInfoActivity), as the
  * checkstand opens it, whose request the stand-in answers with {"Code":100}, a reply that holds
  * no figures; the withdrawal, as the account summary opens it with the balance; the direct-buy
- * goods page, as an advert's detail opens it with the goods.
+ * goods page, as an advert's detail opens it with the goods; an advert's detail, as the
+ * checkstand's lists open it with their flags.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserMoneyScreensTest {
@@ -114,6 +118,26 @@ public class UserMoneyScreensTest {
         shadowOf(a).receiveResult(order, Activity.RESULT_OK, null);
         Served.waitFor(() -> Served.served("/api/adv23-enterprise-directbuyProductDetail", "buyProductId"));
         assertTrue(Served.served("/api/adv23-enterprise-directbuyProductDetail", "buyProductId=55"));
+    }
+
+    /**
+     * An advert opened from the picked list can't be picked again, and one opened from the
+     * favourites has no bottom bar.
+     */
+    @Test
+    public void advertDetailFollowsTheFlagsItIsOpenedWith() throws Exception {
+        // the screen readies its gold sound; Robolectric's player takes a sound only with media info
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        Context app = RuntimeEnvironment.getApplication();
+        Activity picked = Served.start(new Intent(app, CheckstandAdvertDetailActivity.class)
+                .putExtra("has_survey_completed", false).putExtra("advert_id", 7).putExtra("has_picked", true));
+        assertFalse(picked.findViewById(R.id.advert_pick_sliver).isEnabled());
+        assertEquals(app.getString(R.string.checkstandmainactivity_picked_sliver),
+                ((TextView) picked.findViewById(R.id.advert_pick_sliver)).getText().toString());
+
+        Activity favourite = Served.start(new Intent(app, CheckstandAdvertDetailActivity.class)
+                .putExtra("advert_id", 7).putExtra("has_bottom_view", false));
+        assertEquals(View.GONE, favourite.findViewById(R.id.layout_bottom).getVisibility());
     }
 
     static int requests(String path) {

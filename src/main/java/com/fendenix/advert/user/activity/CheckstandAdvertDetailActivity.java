@@ -91,8 +91,8 @@ public class CheckstandAdvertDetailActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.checkstand_advert_detaila_ctivity);
-		initView();
 		initData();
+		initView();
 		initMedia();
 	}
 
