@@ -957,7 +957,7 @@ public class CategoryInfoDetailActivity extends BaseActivity {
      * 删除操作
      */
     final void deleteProduct() {
-        showProgress(CategoryInfoRequests.requestDetail(CategoryInfoDetailActivity.this,
+        showProgress(CategoryInfoRequests.requestDelete(CategoryInfoDetailActivity.this,
                 detail.PostBoardCode, new ApiCallback<JSONObject>(this) {
 
                     @Override
