@@ -275,7 +275,7 @@ public class CategoryInfoListAdapter extends PullToRefreshListAdapter {
 	 * host activity; the row is not removed here.
 	 */
 	private void showDeleteConfirm(final int position, String type,final CategoryInfoListBean bean) {
-		String title = ResourceUtil.getFormattedString(R.string.au5, type);
+		String title = ResourceUtil.getFormattedString(R.string.category_info_operate_confirm, type);
 		final OptionDialog deleteDialog = new OptionDialog(activity, title, 0);
 		deleteDialog.setSecondButton(R.string.ah, new View.OnClickListener() {
 			@Override
