@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -93,6 +95,42 @@ public class UserMoneyScreensTest {
             shadowOf(a).receiveResult(authen, Activity.RESULT_OK, null);
             assertTrue(Served.shown(a, "\u00A50.00").contains("\u00A50.00"));
             assertFalse(withdraw.isEnabled());
+        } finally {
+            Served.serve(OTHER);
+        }
+    }
+
+    /**
+     * The withdrawal's account row opens the bank card edit: asking for a code and submitting the
+     * card send the phone, the card details and the code in the body of a POST, not in the address.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen: the form's Submit lies below the default 470dp
+    public void bankCardChangeSendsItsDetailsInTheBody() throws Exception {
+        Served.serve(WITHDRAW);
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            Activity a = Served.start(new Intent(app, WithdrawActivity.class).putExtra(WithdrawActivity.REST_MONEY_NUM, 25.5));
+            Served.shown(a, "\u00A520.00");
+            Served.tap(a.findViewById(R.id.edit_account_info_rl));
+            Activity edit = Served.next(a);
+            Served.tap(edit.findViewById(R.id.exchange_request_authen_num_btn_era));
+            Served.tap(Served.find(Served.dialog().getWindow().getDecorView(), app.getString(R.string.sure)));
+            ((EditText) edit.findViewById(R.id.bank_card_id_re_et)).setText("6222 0000 0000 1234");
+            ((EditText) edit.findViewById(R.id.bank_auth_code_et)).setText("4821");
+            Served.tap(edit.findViewById(R.id.bank_info_submit_btn));
+            Served.waitFor(() -> requests("/Services/CustomerService/V2/UpdateCustomerBank") == 1);
+            assertEquals(1, requests("/Services/CustomerService/V2/UpdateCustomerBank"));
+            assertEquals(1, requests("/Services/CustomerService/V2/GetUpdateBankCode"));
+            for (ApiServer.Request r : Served.server.getRequests()) {
+                if (r.path.endsWith("BankCode") || r.path.endsWith("CustomerBank")) {
+                    assertEquals("POST", r.method);
+                    assertTrue(r.body, r.body.contains("currentPhone="));
+                    assertEquals(r.path, null, r.query);
+                    assertTrue(r.body, r.path.endsWith("BankCode")
+                            || r.body.contains("accountNumber=6222") && r.body.contains("code=4821"));
+                }
+            }
         } finally {
             Served.serve(OTHER);
         }

@@ -16,7 +16,7 @@ public class ABCBankBusiness {
 		RequestParams params=new RequestParams();
 		params.put("customerId", SystemBase.customerId);
 		params.put("currentPhone", sp.getString("userName", ""));
-    	HttpUtil.getInstance(context).get("http://service.example/Services/CustomerService/V2/GetUpdateBankCode", params, hanlder);
+    	HttpUtil.getInstance(context).post("https://service.example/Services/CustomerService/V2/GetUpdateBankCode", params, hanlder);
 	}
 	
 	
@@ -33,7 +33,7 @@ public class ABCBankBusiness {
 		params.put("province", province);
 		params.put("city", city);
 		params.put("currentPhone", sp.getString("userName", ""));
-    	HttpUtil.getInstance(context).get("http://service.example/Services/CustomerService/V2/UpdateCustomerBank", params, hanlder);
+    	HttpUtil.getInstance(context).post("https://service.example/Services/CustomerService/V2/UpdateCustomerBank", params, hanlder);
 	}
 	
 	
