@@ -157,8 +157,9 @@ public class UserScreensTest {
     }
 
     /**
-     * Registration, step one. The code is the app's to fill in: until the code request
-     * is answered with one, Next asks for it; once answered, Next opens step two for the phone.
+     * Registration, step one. The user types the code that the server sent: until the code request
+     * is answered, Next asks for it; once answered, the code field stays empty for the user, and Next
+     * opens step two for the phone and that code, which step two registers with.
      */
     @Test
     public void registrationStepOneGoesOnOnlyWithACode() throws Exception {
@@ -176,13 +177,24 @@ public class UserScreensTest {
 
             Served.serve(new File("src/test/data/regist"));
             one.findViewById(R.id.regist_get_verify_code).performClick();
-            Served.waitFor(() -> ((TextView) one.findViewById(R.id.verificationCodeInput)).length() > 0);
+            Served.waitFor(() -> Served.served("/api/GET_REGIST_VERIFY_CODE", "13800000005"));
+            Served.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            TextView code = one.findViewById(R.id.verificationCodeInput);
+            assertEquals("", code.getText().toString());
+            code.setText("4821");
             Served.picture(one, "registration-step-one");
             one.findViewById(R.id.regist_next_step).performClick();
             Intent two = shadowOf(one).getNextStartedActivity();
             assertEquals(RegistStepTwoActivity.class.getName(), two.getComponent().getClassName());
             assertEquals("13800000005", two.getStringExtra(RegistStepOneActivity.PHONE_KEY));
-            Served.picture(Served.start(two), "registration-step-two");
+
+            Served.serve(new File("src/test/data/inputs")); // answers the registration
+            Activity step = Served.start(two);
+            Served.picture(step, "registration-step-two");
+            ((EditText) step.findViewById(R.id.pwInput)).setText("secret1");
+            step.findViewById(R.id.regist_next_step).performClick();
+            Served.waitFor(() -> Served.served("/api/REGIST", "13800000005"));
+            assertTrue(Served.served("/api/REGIST", "\"ValidateCode\":\"4821\""));
         } finally {
             Served.serve(DATA);
         }

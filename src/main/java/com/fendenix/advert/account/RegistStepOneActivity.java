@@ -40,6 +40,8 @@ public class RegistStepOneActivity extends BaseActivity
 
     public final static String PHONE_KEY = "phoneKey";
 
+    public final static String CODE_KEY = "codeKey";
+
     @ViewInject(R.id.regist_next_step)
     private TextView mNextStep;
 
@@ -126,6 +128,7 @@ public class RegistStepOneActivity extends BaseActivity
             Intent intent = new Intent();
             intent.setClass(this, RegistStepTwoActivity.class);
             intent.putExtra(PHONE_KEY, sentPhone);
+            intent.putExtra(CODE_KEY, verification);
             startActivity(intent);
         }
     }
@@ -208,9 +211,6 @@ public class RegistStepOneActivity extends BaseActivity
             if (bean != null)
             {
                 ToastUtil.show(activity, R.string.code_success);
-                //设置验证码
-                String code = ""+(int)((Math.random()*9+1)*10000);
-                activity.mTvVerifyCode.setText(code);
 
                 bean.siteUrl = bean.ClickUrl;
                 bean.titleUrl = bean.ClickUrl;

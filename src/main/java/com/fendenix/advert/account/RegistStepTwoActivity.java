@@ -38,6 +38,7 @@ public class RegistStepTwoActivity extends BaseActivity
     private ImageView mBtnHidePw;
 
     String phone;
+    private String code;
 
     private boolean passwordHidden = true;
     private final int accountExistsCode = 1502;
@@ -53,6 +54,7 @@ public class RegistStepTwoActivity extends BaseActivity
         if (intent != null)
         {
             phone = intent.getStringExtra(RegistStepOneActivity.PHONE_KEY);
+            code = intent.getStringExtra(RegistStepOneActivity.CODE_KEY);
         }
 
         mFinish.setOnClickListener(new SubmitClickListener(this));
@@ -107,6 +109,7 @@ public class RegistStepTwoActivity extends BaseActivity
         {
             RequestParams params = new RequestParams();
             params.put("UserAccount", phone);
+            params.put("ValidateCode", code);
             params.put("Password", password);
 
             showProgressDialog(RequestManager.getInstance(this).post(ApiUrls.REGIST, params,
