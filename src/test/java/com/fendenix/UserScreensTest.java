@@ -225,4 +225,25 @@ public class UserScreensTest {
             Served.serve(DATA);
         }
     }
+
+    /**
+     * The password reset, as the password change screen opens it for the saved phone: the code and
+     * the new password go in the body of a POST, not in the address.
+     */
+    @Test
+    public void resetPasswordSendsCodeAndPasswordInTheBody() throws Exception {
+        Activity reset = Served.start(new Intent(RuntimeEnvironment.getApplication(), com.fendenix.main.ResetPwdActivity.class)
+                .putExtra("phoneNumKey", "13800000003"));
+        ((EditText) reset.findViewById(R.id.revices_normal_code)).setText("5739");
+        ((EditText) reset.findViewById(R.id.set_new_pwd)).setText("newpass1");
+        Served.tap(reset.findViewById(R.id.reset_submit));
+        Served.waitFor(() -> Served.served("/Services/CustomerService/V2/ResetPassword", "newpass1"));
+        for (ApiServer.Request r : Served.server.getRequests()) {
+            if (r.path.equals("/Services/CustomerService/V2/ResetPassword")) {
+                assertEquals("POST", r.method);
+                assertNull(r.query);
+                assertTrue(r.body, r.body.contains("ValidateCode=5739") && r.body.contains("UserName=13800000003"));
+            }
+        }
+    }
 }

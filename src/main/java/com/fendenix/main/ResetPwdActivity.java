@@ -159,7 +159,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 			params.put("UserName", mPhoneNum);
 			params.put("ValidateCode", code);
 			params.put("Password", pwd);
-			HttpUtil.getInstance(this).get("http://service.example/Services/CustomerService/V2/ResetPassword", params, new JsonHttpResponseHandler() {
+			HttpUtil.getInstance(this).post("https://service.example/Services/CustomerService/V2/ResetPassword", params, new JsonHttpResponseHandler() {
 				@Override
 				public void onSuccess(JSONObject response)
 				{
