@@ -126,6 +126,25 @@ public class BlessLabelTest {
         assertTrue(Served.served("/api/CATEGORY_INFO_DELETE", "801"));
     }
 
+    /** Category info → a published post → its detail's Delete → OK: the server is asked to delete the post, and the list hears 1108. */
+    @Test
+    public void deletingFromThePostsDetailAsksTheServerToDeleteIt() throws Exception {
+        Activity posts = Served.start(new Intent(RuntimeEnvironment.getApplication(), CategoryInfoListHomeActivity.class)
+                .putExtra("category_info_identity_type", 1));
+        Served.waitFor(() -> MessageCenterTest.shows(posts, "Second-hand bicycle for sale"));
+        Served.waitFor(() -> false, 10);
+        CircleTest.tapRow(posts.getWindow().getDecorView(), "Second-hand bicycle for sale");
+        Activity post = Served.next(posts);
+        Served.shown(post, "A city bike, two years old, new tyres.");
+        Served.picture(post, "category-info-detail");
+        Served.tap(Served.scrolledTo(post.findViewById(R.id.me)));
+        Served.tap(Served.find(Served.dialog().getWindow().getDecorView(), post.getString(R.string.o)));
+        Served.waitFor(post::isFinishing);
+        assertEquals(post.getString(R.string.at7), ShadowToast.getTextOfLatestToast());
+        assertEquals(1108, shadowOf(post).getResultCode());
+        assertTrue(Served.served("/api/CATEGORY_INFO_DELETE", "801"));
+    }
+
     /** Category info → a published post → Refresh, while the balance cannot be read: the server's words show, and it is asked once, not over and over. */
     @Test
     public void refreshWithoutTheBalanceSaysWhyAndAsksOnce() throws Exception {
