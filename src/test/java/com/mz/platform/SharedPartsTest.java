@@ -17,12 +17,14 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
+import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.main.MainActivity;
 import com.fendenix.advert.mine.AboutAcitivity;
 import com.fendenix.advert.mine.UserTextsTest;
@@ -223,6 +225,25 @@ public class SharedPartsTest {
         } finally {
             Served.serve(DATA);
         }
+    }
+
+    /** The web page screen as an order's parcel tracking (ProductOrderDetailActivity) opens it on a link, once the link is loaded. */
+    static Activity web(String url) throws Exception {
+        Activity web = Served.start(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra(WebViewActivity.URL_KEY, url));
+        WebView page = web.findViewById(R.id.ap2);
+        Served.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        return web;
+    }
+
+    /** Order detail → parcel tracking opens another site's page: it loads without the device token, in its URL or cookie; a page of the app's own server gets it. */
+    @Test
+    public void anotherSitesPageLoadsWithoutTheDeviceToken() throws Exception {
+        String parcels = "http://www.kuaidi100.com/all/index.shtml", help = ApiUrls.BASE_URL + "help.html";
+        WebView page = web(parcels).findViewById(R.id.ap2);
+        assertEquals(parcels, shadowOf(page).getLastLoadedUrl());
+        assertFalse(String.valueOf(CookieManager.getInstance().getCookie(parcels)).contains("token"));
+        WebView own = web(help).findViewById(R.id.ap2);
+        assertTrue(shadowOf(own).getLastLoadedUrl(), shadowOf(own).getLastLoadedUrl().startsWith(help + "?token="));
     }
 
     /** Guide → the user agreement, whose page fails: the dialog shows the error page, whose link loads the page again. */

@@ -54,6 +54,7 @@ import com.mz.platform.util.sharesdk.ShareResultListener;
 import com.mz.platform.util.view.OnClick;
 import com.mz.platform.util.view.ViewInject;
 import com.fendenix.advert.R;
+import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.mine.gold.OfficeBuyActivity;
 import com.fendenix.advert.publish.merchantvip.MerchantVipMainActivity;
@@ -365,7 +366,9 @@ public class WebViewActivity extends BaseActivity {
 		if(TextUtils.isEmpty(url)){
 			realUrl = errorPageUrl;
 		}else{
-			if (url.contains("?")) {
+			if (!url.startsWith(ApiUrls.BASE_URL)) {
+				realUrl = url;// the device token goes only to the app's own server
+			} else if (url.contains("?")) {
 				realUrl = url + "&token=" + AppConfig.deviceToken;			
 			} else {
 				realUrl = url + "?token=" + AppConfig.deviceToken;						
@@ -385,7 +388,9 @@ public class WebViewActivity extends BaseActivity {
         CookieSyncManager.createInstance(this);
         CookieManager cookieManager = CookieManager.getInstance();//先获取一次默认的
         cookieManager.setAcceptCookie(true);//接受cookie
-        cookieManager.setCookie(realUrl, "token=" + AppConfig.deviceToken);//设置cookies
+        if (realUrl.startsWith(ApiUrls.BASE_URL)) {
+            cookieManager.setCookie(realUrl, "token=" + AppConfig.deviceToken);//设置cookies
+        }
         cookieManager.setCookie(realUrl, webWidth + "");//设置cookies
         cookieManager.setCookie(realUrl, webHeight + "");//设置cookies
         CookieSyncManager.getInstance().sync();//立刻同步
