@@ -246,6 +246,26 @@ public class SharedPartsTest {
         assertTrue(shadowOf(own).getLastLoadedUrl(), shadowOf(own).getLastLoadedUrl().startsWith(help + "?token="));
     }
 
+    /** Function intro's page (the app's own content) asks the app to open a screen with extras: it opens; parcel tracking's page of another site asking the same opens nothing. */
+    @Test
+    public void onlyTheAppsOwnPagesOpenItsScreens() throws Exception {
+        Activity about = Served.start(new Intent(RuntimeEnvironment.getApplication(), AboutAcitivity.class));
+        about.findViewById(R.id.aj).performClick();
+        Activity intro = Served.next(about);
+        WebView page = intro.findViewById(R.id.ap2);
+        Served.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        String open = "{\"path\":\"" + AboutAcitivity.class.getName() + "\",\"params\":[{\"from\":\"intro\"}]}";
+        // no web engine under Robolectric: the test makes the page's call to the script bridge
+        ((WebViewActivity.JSInterface) shadowOf(page).getJavascriptInterface("")).callClient(WebViewActivity.METHOD_TYPE_EXT_OPEN_ACTIVITY, open);
+        Intent opened = shadowOf(intro).getNextStartedActivity();
+        assertEquals(AboutAcitivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("intro", opened.getStringExtra("from"));
+        Activity parcels = web("http://www.kuaidi100.com/all/index.shtml");
+        WebView other = parcels.findViewById(R.id.ap2);
+        ((WebViewActivity.JSInterface) shadowOf(other).getJavascriptInterface("")).callClient(WebViewActivity.METHOD_TYPE_EXT_OPEN_ACTIVITY, open);
+        assertNull(shadowOf(parcels).getNextStartedActivity());
+    }
+
     /** Guide → the user agreement, whose page fails: the dialog shows the error page, whose link loads the page again. */
     @Test
     public void failedPageShowsTheErrorPageWhoseLinkReloads() throws Exception {

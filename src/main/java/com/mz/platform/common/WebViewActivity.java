@@ -617,7 +617,11 @@ public class WebViewActivity extends BaseActivity {
 				}break;
 				
 				case METHOD_TYPE_EXT_OPEN_ACTIVITY:{
-					handleOpenActivity(WebViewActivity.this, obj);
+					// only a page of the app's own server (its content, or a URL on its host) opens the app's screens
+					WebTypeBean shown = contentHistory.get(contentHistory.size() - 1);
+					if (shown.ContentType == 3 || (shown.ContentType == 1 && shown.ContentText.startsWith(ApiUrls.BASE_URL))) {
+						handleOpenActivity(WebViewActivity.this, obj);
+					}
 				}break;
 				
 				case METHOD_TYPE_GOODS_DETAIL:{
