@@ -416,7 +416,10 @@ public class WebViewFragment extends BaseFragment
         CookieSyncManager.createInstance(getActivity());
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.setCookie(urlReady, "token=" + AppConfig.deviceToken);
+        if (urlReady.startsWith(ApiUrls.BASE_URL))
+        {
+            cookieManager.setCookie(urlReady, "token=" + AppConfig.deviceToken);
+        }
         cookieManager.setCookie(urlReady, "w=" + webWidth);
         cookieManager.setCookie(urlReady, "h=" + webHeight);
         CookieSyncManager.getInstance().sync();
@@ -565,6 +568,10 @@ public class WebViewFragment extends BaseFragment
         { // 返回失败界面
             urlReady = errorPageUrl;
             return urlReady;
+        }
+        else if (!argUrl.startsWith(ApiUrls.BASE_URL))
+        { // the device token goes only to the app's own server
+            urlReady = argUrl;
         }
         else if (argUrl.contains("?"))
         {
