@@ -33,6 +33,7 @@ import android.widget.TextView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.base.AppConfigApi;
 import com.fendenix.advert.base.BaseActivity;
+import com.fendenix.advert.api.ApiUrls;
 import com.fendenix.advert.api.AppConfig;
 import com.mz.platform.util.AppStorage;
 import com.mz.platform.util.ResourceUtil;
@@ -274,7 +275,9 @@ public class WebViewActivity extends BaseActivity {
         if (TextUtils.isEmpty(webUrl)) {
             url = errorPageUrl;
         } else {
-            if (webUrl.contains("?")) {
+            if (!webUrl.startsWith(ApiUrls.BASE_URL)) {
+                url = webUrl; // the device token goes only to the app's own server
+            } else if (webUrl.contains("?")) {
                 url = webUrl + "&token=" + AppConfig.deviceToken;
             } else {
                 url = webUrl + "?token=" + AppConfig.deviceToken;
@@ -333,7 +336,9 @@ public class WebViewActivity extends BaseActivity {
         CookieSyncManager.createInstance(this);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.setCookie(url, "token=" + AppConfig.deviceToken);
+        if (url.startsWith(ApiUrls.BASE_URL)) {
+            cookieManager.setCookie(url, "token=" + AppConfig.deviceToken);
+        }
         cookieManager.setCookie(url, "w=" + String.valueOf(webWidth));
         cookieManager.setCookie(url, "h=" + String.valueOf(webHeight));
         CookieSyncManager.getInstance().sync();
