@@ -390,7 +390,11 @@ public class WebViewActivity extends BaseActivity {
                             messageHandler.sendEmptyMessage(METHOD_TYPE_CLOSE_PAGE);
                             break;
                         case METHOD_TYPE_EXT_OPEN_ACTIVITY:
-                            handleOpenActivity(WebViewActivity.this, jsonObject);
+                            // only a page of the app's own server (its content, or a URL on its host) opens the app's screens
+                            WebTypeBean shown = history.get(history.size() - 1);
+                            if (shown.ContentType == thirdFlag || (shown.ContentType == firstFlag && shown.ContentText.startsWith(ApiUrls.BASE_URL))) {
+                                handleOpenActivity(WebViewActivity.this, jsonObject);
+                            }
                             break;
                         case METHOD_TYPE_SHARE_COMMON_DETAIL:
                             JSONArray hArray = jsonObject.optJSONArray("targets");
