@@ -140,7 +140,8 @@ public class SharedRowsAndScanTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm != null && confirm.isShowing());
         Served.tap(confirm.findViewById(R.id.aeu));
-        Served.waitFor(() -> Served.served("/api/USER_PROFILE", "2001") && followRows(screen).size() == 1);
+        Served.waitFor(() -> Served.served("/api/CANCEL_FOLLOW", "2001") && followRows(screen).size() == 1);
+        assertTrue(Served.served("/api/CANCEL_FOLLOW", "2001"));
         assertNull(shadowOf(circle).getNextStartedActivity());
 
         Served.tap(Served.find(screen, circle.getString(R.string.b0e)));

@@ -82,6 +82,7 @@ public class ApiUrls
     public static final String BUY_PRODUCT_RECORD_LIST = API + "BUY_PRODUCT_RECORD_LIST";
     public static final String CANCEL_EXCHANGE = API + "CANCEL_EXCHANGE";
     public static final String CANCEL_EXCHANGE_ORDER = API + "CANCEL_EXCHANGE_ORDER";
+    public static final String CANCEL_FOLLOW = API + "CANCEL_FOLLOW";
     public static final String CANCEL_ORDER_EXCHANGE = API + "CANCEL_ORDER_EXCHANGE";
     public static final String CANCEL_ORDER_MIAO = API + "CANCEL_ORDER_MIAO";
     public static final String CASH_EXCHANGE_URL = API + "CASH_EXCHANGE_URL";
@@ -617,7 +618,6 @@ public class ApiUrls
     public static final String USER_MAIN = API + "USER_MAIN";
     public static final String USER_ORDER_BALANCE_PAY = API + "USER_ORDER_BALANCE_PAY";
     public static final String USER_ORDER_CARD_PAY = API + "USER_ORDER_CARD_PAY";
-    public static final String USER_PROFILE = API + "USER_PROFILE";
     public static final String USER_SYSTEM_MSG_LIST = API + "USER_SYSTEM_MSG_LIST";
     public static final String USER_VIP_PRIVILEGE_URL = API + "USER_VIP_PRIVILEGE_URL";
     public static final String winPrizeListUrl = API + "winPrizeListUrl";

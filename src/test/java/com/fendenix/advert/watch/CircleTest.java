@@ -27,6 +27,7 @@ import com.fendenix.advert.main.MainActivity;
 import com.fendenix.advert.mine.MessageCenterTest;
 import com.fendenix.advert.mine.msgcenter.MessageCenterMainActivity;
 import com.fendenix.advert.watch.circle.CircleHomeActivity;
+import com.fendenix.advert.watch.circle.mine.CircleDetailsActivity;
 import com.fendenix.advert.watch.circle.mine.CircleNearActivity;
 import com.fendenix.advert.watch.circle.mine.MyCircleContactSearchActivity;
 import com.fendenix.advert.watch.circle.mine.MyCircleFindActivity;
@@ -311,6 +312,24 @@ public class CircleTest {
         }
     }
 
+    /** Nearby: a followed person's button, once the dialog is confirmed, sends the unfollow of that person. */
+    @Test
+    public void nearbyUnfollowIsSentOnConfirm() throws Exception {
+        System.setProperty("baidu.location.latitude", "22.54");
+        System.setProperty("baidu.location.longitude", "114.05");
+        try {
+            Activity near = Served.start(new Intent(RuntimeEnvironment.getApplication(), CircleNearActivity.class).putExtra("type_near", 0));
+            shown(near, "1.4 km");
+            Served.tap(Served.rowOf(near.getWindow().getDecorView(), "1.4 km").findViewById(R.id.p4).findViewById(R.id.pa));
+            Served.tap(Served.dialog().findViewById(R.id.aeu));
+            Served.waitFor(() -> Served.served("/api/CANCEL_FOLLOW", "2004"));
+            assertTrue(Served.served("/api/CANCEL_FOLLOW", "2004"));
+        } finally {
+            System.clearProperty("baidu.location.latitude");
+            System.clearProperty("baidu.location.longitude");
+        }
+    }
+
     /** With no phone contacts the contact search shows its empty note (the letter index stays hidden). */
     @Test
     public void contactSearchWithoutContactsShowsTheNote() throws Exception {
@@ -422,6 +441,19 @@ public class CircleTest {
         Intent trends = shadowOf(profile).getNextStartedActivity();
         assertEquals("com.fendenix.advert.watch.circle.trends.PersonalTrendsActivity", trends.getComponent().getClassName());
         assertEquals(2001L, trends.getLongExtra("tag_user_id", 0));
+    }
+
+    /** A followed person's profile: the follow button, once the dialog is confirmed, sends the unfollow of that person. */
+    @Test
+    public void aProfileUnfollowIsSentOnConfirm() throws Exception {
+        Activity profile = Served.start(new Intent(RuntimeEnvironment.getApplication(), CircleDetailsActivity.class).putExtra("user_code", 2001L));
+        shown(profile, "Guangdong Shenzhen Futian");
+        Served.tap(profile.findViewById(R.id.om));
+        Served.waitFor(() -> "You now follow Bob Stone".equals(ShadowToast.getTextOfLatestToast()));
+        Served.tap(profile.findViewById(R.id.om));
+        Served.tap(Served.dialog().findViewById(R.id.aeu));
+        Served.waitFor(() -> Served.served("/api/CANCEL_FOLLOW", "2001"));
+        assertTrue(Served.served("/api/CANCEL_FOLLOW", "2001"));
     }
 
     /** From the discovery tab's contacts, a name no contact has is searched among the app's users, who are followed from their row. */

@@ -347,10 +347,10 @@ public class CircleApi {
 		return RequestManager.getInstance(ctx).getJson(ApiUrls.USER_BY_CODE_OR_ACCOUNT, params, callback);
 	}
 
-	public static String requestUserProfile(Context ctx, long userCode, ApiCallback<JSONObject> callback) {
+	public static String cancelFollow(Context ctx, long userCode, ApiCallback<JSONObject> callback) {
 		RequestParams params = new RequestParams();
 		params.put("UserCode", userCode);
-		return RequestManager.getInstance(ctx).postJson(ApiUrls.USER_PROFILE, params, callback);
+		return RequestManager.getInstance(ctx).postJson(ApiUrls.CANCEL_FOLLOW, params, callback);
 	}
 
 	public static String postStatus(Context ctx, RequestParams params, ApiCallback<JSONObject> callback) {

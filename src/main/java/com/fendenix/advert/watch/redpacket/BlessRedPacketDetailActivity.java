@@ -684,7 +684,7 @@ public class BlessRedPacketDetailActivity extends BaseActivity {
 	private void requestUnfollow() {
 		// On success the bean and the button switch to the not-following state. Errors only show a
 		// toast.
-		String requestKey = CircleApi.requestUserProfile(this, detailBean.UserInfo.UserCode,
+		String requestKey = CircleApi.cancelFollow(this, detailBean.UserInfo.UserCode,
 				new ApiCallback<JSONObject>(this) {
 
 					@Override

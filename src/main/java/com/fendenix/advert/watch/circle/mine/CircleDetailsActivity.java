@@ -616,7 +616,7 @@ public class CircleDetailsActivity extends BaseActivity {
 	
 	/** 取消关注该用户 **/
 	final void unfollow() {
-		showProgress(CircleApi.requestUserProfile(this, profilePage.PersonInfo.UserCode, new ApiCallback<JSONObject>(this) {
+		showProgress(CircleApi.cancelFollow(this, profilePage.PersonInfo.UserCode, new ApiCallback<JSONObject>(this) {
 			@Override
 			public void onSuccess(JSONObject result) {
 				closeProgress();

@@ -538,7 +538,7 @@ public class CircleFollowSearchAdapter extends PullToRefreshListAdapter<CircleFo
      */
     final void requestFollowStatus(final CircleFollowSearchBean item, final CircleFollowViewHolder holder, final int position)
     {
-        CircleApi.requestUserProfile(context, item.PersonInfo.UserCode, new UnfollowCallback(this, context, item, position, holder));
+        CircleApi.cancelFollow(context, item.PersonInfo.UserCode, new UnfollowCallback(this, context, item, position, holder));
     }
 
     /**

@@ -146,7 +146,7 @@ public class MyCircleFollowAdapter extends PullToRefreshListAdapter {
      * The progress shown under reqId is closed by CancelFollowCallback on both success and error.
      */
     void cancelFollow(final Context context, final MyCircleFollowBean bean) {
-        final String reqId = CircleApi.requestUserProfile(context, bean.PersonInfo.UserCode, new CancelFollowCallback(this, context, context, bean));
+        final String reqId = CircleApi.cancelFollow(context, bean.PersonInfo.UserCode, new CancelFollowCallback(this, context, context, bean));
 
         showRequestProgress(context, reqId, true);
     }
