@@ -200,7 +200,7 @@ public class CategoryInfoRepository {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return bean.Data;
+		return bean != null ? bean.Data : null;
 	}
 
 	/**
