@@ -21,6 +21,8 @@ import com.fendenix.advert.Served;
 import com.fendenix.advert.mine.categoryinfo.CategoryInfoPublishActivity;
 import com.fendenix.advert.mine.UserTextsTest;
 import com.fendenix.advert.watch.businessdetail.BusinessDetailActivity;
+import com.fendenix.advert.watch.categoryinfo.CategoryInfoRepository;
+import com.fendenix.advert.watch.categoryinfo.CategoryInfoSearchActivity;
 import com.fendenix.advert.watch.categoryinfo.CategorySelectBean;
 import com.fendenix.advert.watch.consumerbank.ConsumerBankActivity;
 import com.fendenix.advert.watch.ranklist.HomeOfRankingListActivity;
@@ -42,7 +44,7 @@ import java.util.List;
 
 /**
  * A merchant's page, info and qualifications, merchant search, the consumer bank's
- * records, rankings and publishing a category post, as a user reaches them.
+ * records, rankings, and publishing and searching category posts, as a user reaches them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -194,6 +196,18 @@ public class MerchantInfoTest {
         List<String> texts = shown(ranking, "1200 silver");
         assertTrue(texts.toString(), texts.contains("You rank 12th of all users"));
         Served.picture(ranking, "user-ranking");
+    }
+
+    /** Category info search: a record removed with its delete icon is gone when the search opens again. */
+    @Test
+    public void aRemovedSearchRecordStaysRemoved() throws Exception {
+        CategoryInfoRepository.saveSearchRecord(app, "Used bicycle", 2);
+        Activity search = Served.start(new Intent(app, CategoryInfoSearchActivity.class));
+        shown(search, "Used bicycle");
+        Served.tap(Served.rowOf(search.getWindow().getDecorView(), "Used bicycle").findViewById(R.id.b0c));
+        Activity again = Served.start(new Intent(app, CategoryInfoSearchActivity.class));
+        shown(again, "Second-hand");
+        assertFalse(Served.texts(again.getWindow().getDecorView()).contains("Used bicycle"));
     }
 
     /** A category post filled in but for its area is refused before anything is sent. */

@@ -227,7 +227,7 @@ public class CategoryInfoSearchActivity extends BaseActivity {
 
 			@Override
 			public void onRecordRemoved(CategorySearchRecordBean bean, boolean removeAll) {
-				CategoryInfoRepository.deleteSearchRecords(new String[] {}, CategoryInfoSearchActivity.this
+				CategoryInfoRepository.deleteSearchRecords(new String[] { bean.Value }, CategoryInfoSearchActivity.this
 					.getApplicationContext(), level1Type);
 
 				List<CategorySearchRecordBean> recordNow = CategoryInfoRepository.loadSearchRecords(
