@@ -98,6 +98,7 @@ public class ApiUrls
     public static final String CATEGORY_INFO_DETAIL = API + "CATEGORY_INFO_DETAIL";
     public static final String CATEGORY_INFO_LIST = API + "CATEGORY_INFO_LIST";
     public static final String CATEGORY_INFO_LIST_URL = API + "CATEGORY_INFO_LIST_URL";
+    public static final String CATEGORY_INFO_OFFLINE = API + "CATEGORY_INFO_OFFLINE";
     public static final String CATEGORY_INFO_PAY_REFRESH = API + "CATEGORY_INFO_PAY_REFRESH";
     public static final String CATEGORY_INFO_REFRESH = API + "CATEGORY_INFO_REFRESH";
     public static final String CATEGORY_INFO_SEARCH_URL = API + "CATEGORY_INFO_SEARCH_URL";

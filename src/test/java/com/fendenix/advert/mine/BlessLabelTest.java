@@ -126,6 +126,19 @@ public class BlessLabelTest {
         assertTrue(Served.served("/api/CATEGORY_INFO_DELETE", "801"));
     }
 
+    /** Category info → a published post's take-down button → OK: the server is asked to take the post down, not to refresh it. */
+    @Test
+    public void takingAPostDownAsksTheServerToTakeItDown() throws Exception {
+        Activity posts = Served.start(new Intent(RuntimeEnvironment.getApplication(), CategoryInfoListHomeActivity.class)
+                .putExtra("category_info_identity_type", 1));
+        Served.waitFor(() -> MessageCenterTest.shows(posts, "Second-hand bicycle for sale", posts.getString(R.string.atv)));
+        Served.waitFor(() -> false, 10);
+        Served.tap(Served.find(Served.rowOf(posts.getWindow().getDecorView(), "Second-hand bicycle for sale"), posts.getString(R.string.atv)));
+        Served.tap(Served.find(Served.dialog().getWindow().getDecorView(), posts.getString(R.string.o)));
+        Served.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(Served.served("/api/CATEGORY_INFO_OFFLINE", "801") && !Served.served("/api/CATEGORY_INFO_REFRESH", ""));
+    }
+
     /** Category info → a published post → its detail's Delete → OK: the server is asked to delete the post, and the list hears 1108. */
     @Test
     public void deletingFromThePostsDetailAsksTheServerToDeleteIt() throws Exception {

@@ -487,10 +487,10 @@ public class CategoryInfoListHomeActivity extends BaseActivity {
 	}
 
 	/**
-	 * 下架：发送与详情页下架相同的请求，成功后刷新已发布页并转到已下线页。
+	 * 下架：发送下架请求，成功后刷新已发布页并转到已下线页。
 	 */
 	public void requestTakeDown(int position, long postBoardCode) {
-		showProgressDialog(CategoryInfoRequests.requestRefresh(this, postBoardCode, new ApiCallback<JSONObject>(this) {
+		showProgressDialog(CategoryInfoRequests.requestOffline(this, postBoardCode, new ApiCallback<JSONObject>(this) {
 			@Override
 			public void onError(int code, String error) {
 				closeProgressDialog();

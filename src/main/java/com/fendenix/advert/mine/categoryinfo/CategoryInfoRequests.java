@@ -86,6 +86,12 @@ public class CategoryInfoRequests {
         return RequestManager.getInstance(context).postJson(ApiUrls.CATEGORY_INFO_DELETE, postParams, callback);
     }
 
+    public static String requestOffline(Context context, long PostBoardCode, ApiCallback<JSONObject> callback) {
+        RequestParams postParams = new RequestParams();
+        postParams.put("PostBoardCode",PostBoardCode);
+        return RequestManager.getInstance(context).postJson(ApiUrls.CATEGORY_INFO_OFFLINE, postParams, callback);
+    }
+
     /**
      * Posts to the same pay-refresh endpoint as requestSecure, carrying only the post code and the
      * flag.
