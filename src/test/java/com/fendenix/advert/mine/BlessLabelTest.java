@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
@@ -16,6 +17,7 @@ import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.mine.blesspacket.BlessRedPacketMainActivity;
 import com.fendenix.advert.mine.blesspacket.SendBlessRedPacketActivity;
 import com.fendenix.advert.mine.categoryinfo.CategoryInfoListHomeActivity;
+import com.fendenix.advert.mine.categoryinfo.CategoryInfoPublishActivity;
 import com.fendenix.advert.mine.label.SelectLabelActivity;
 import com.fendenix.advert.server.ApiServer;
 import com.fendenix.advert.watch.CircleTest;
@@ -137,6 +139,30 @@ public class BlessLabelTest {
         Served.tap(Served.find(Served.dialog().getWindow().getDecorView(), posts.getString(R.string.o)));
         Served.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(Served.served("/api/CATEGORY_INFO_OFFLINE", "801") && !Served.served("/api/CATEGORY_INFO_REFRESH", ""));
+    }
+
+    /** Editing a post (as the drafts' re-edit opens it) → Save, refused by the server: Save sends again on the next tap. */
+    @Test
+    public void saveWorksAgainAfterARefusedSave() throws Exception {
+        Activity edit = Served.start(new Intent(RuntimeEnvironment.getApplication(), CategoryInfoPublishActivity.class)
+                .putExtra("category_info_code", 801L));
+        Served.shown(edit, "Second-hand bicycle for sale");
+        Served.serve(new File(MessageCenterTest.DATA, "refused"));
+        try {
+            ((EditText) edit.findViewById(R.id.n8)).setText("Bicycle for sale");
+            for (int i = 0; i < 2; i++) {
+                Served.tap(edit.findViewById(R.id.apk));
+                Served.waitFor(() -> "The post cannot be saved now".equals(ShadowToast.getTextOfLatestToast()));
+                ShadowToast.reset();
+            }
+            int saves = 0;
+            for (ApiServer.Request r : Served.server.getRequests()) {
+                if (r.path.equals("/api/it")) saves++;
+            }
+            assertEquals(2, saves);
+        } finally {
+            Served.serve(MessageCenterTest.DATA);
+        }
     }
 
     /** Category info → a published post → its detail's Delete → OK: the server is asked to delete the post, and the list hears 1108. */

@@ -157,7 +157,7 @@ public class CategoryInfoPublishActivity extends BaseActivity {
 
 	/**
 	 * Gates the save-changes button, which does nothing while this is false. It is true at start,
-	 * false while a detail request is running, and true again once the response arrives.
+	 * false while a detail or save request is running, and true again once the response arrives.
 	 */
 	boolean retryPending = false;
 
@@ -233,6 +233,8 @@ public class CategoryInfoPublishActivity extends BaseActivity {
 			} else {
 				submitInfo(needDetail, payed);
 			}
+		} else if (!needDetail) {
+			retryPending = true;
 		}
 	}
 	
@@ -342,6 +344,7 @@ public class CategoryInfoPublishActivity extends BaseActivity {
 			showProgress(CategoryInfoRepository.submitCategoryDetail(this, detail,
 					new JsonListener(this) {
 						public void onResponse(ResultBean p) {
+							retryPending = true;
 							if (p.IsSuccess) {
 								setResult(302);
 								finish();
@@ -950,7 +953,8 @@ public class CategoryInfoPublishActivity extends BaseActivity {
 				break;
 			case R.id.apk:// 保存修改
 				// The flag is cleared before the attempt, so further taps are ignored until a
-				// detail response or the unchanged-data branch of attemptPublish sets it again.
+				// detail or save response, the unchanged-data branch or the permission check of
+				// attemptPublish sets it again.
 				if (retryPending) {
 					retryPending = false;
 					attemptPublish(false, false);
