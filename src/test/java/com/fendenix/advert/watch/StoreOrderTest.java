@@ -307,6 +307,24 @@ public class StoreOrderTest {
         }
     }
 
+    /** With 500 silver for a 300-silver product, raising the count to two disables Confirm. */
+    @Test
+    public void exchangeCountBeyondTheBalanceDisablesConfirm() throws Exception {
+        Served.serve(new File(STORE, "short"));
+        try {
+            Served.login(new File(STORE, "login.json"));
+            Activity detail = Served.start(new Intent(APP, SilverProductDetailActivity.class).putExtra("product_id_key", 21L).putExtra("silver_type_key", true));
+            shown(detail, "Lakeside Goods");
+            detail.findViewById(R.id.ale).performClick();
+            Activity confirm = Served.next(detail);
+            assertTrue(confirm.findViewById(R.id.bev).isEnabled());
+            Served.tap(confirm.findViewById(R.id.plus_reduce_edittext_plus));
+            assertFalse(confirm.findViewById(R.id.bev).isEnabled());
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
     /** Saves a dialog's window to target/screens/name.png. */
     static void picture(Dialog dialog, String name) throws Exception {
         Served.picture(dialog.getWindow().getDecorView(), name);

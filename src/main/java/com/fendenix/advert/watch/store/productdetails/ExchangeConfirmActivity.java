@@ -217,7 +217,7 @@ public class ExchangeConfirmActivity extends BaseActivity {
 		showTradeTips(law,line);
 		
 		// Confirm is enabled only when the balance is at least FirstPrice times the count,
-		// truncated to int. After this, only cash mode rechecks it when the count changes.
+		// truncated to int. It is rechecked whenever the count changes.
 		if(productDetail.CustomerSilverBalance<(int)(productDetail.FirstPrice * inputNumValue)){
 			confirm.setEnabled(false);
 		}else{
@@ -247,11 +247,11 @@ public class ExchangeConfirmActivity extends BaseActivity {
             		needSilver.setText(String.valueOf(productDetail.UnitIntegral * inputNumValue));
             	} else {
             		needSilver.setText(MoneyUtils.formatMoney(productDetail.SecondPrice * inputNumValue,(long)(productDetail.FirstPrice * inputNumValue)));
-            		if(productDetail.CustomerSilverBalance<(int)(productDetail.FirstPrice * inputNumValue)){
-            			confirm.setEnabled(false);
-            		}else{
-            			confirm.setEnabled(true);
-            		}
+            	}
+            	if(productDetail.CustomerSilverBalance<(int)(productDetail.FirstPrice * inputNumValue)){
+            		confirm.setEnabled(false);
+            	}else{
+            		confirm.setEnabled(true);
             	}
             }
         };
