@@ -104,7 +104,7 @@ public class StoreOrderTest {
         assertTrue(texts.toString(), texts.toString().contains("Alice Walker") && texts.toString().contains("12 Garden Road"));
     }
 
-    /** The address form refuses a phone number that is not eleven digits and saves a good one. */
+    /** The address form refuses a phone number that is not eleven digits and saves a good one, closing when the reply holds no address code. */
     @Test
     public void addressFormChecksThePhone() throws Exception {
         ShippingAddressBean address = new ShippingAddressBean();
@@ -121,6 +121,8 @@ public class StoreOrderTest {
         Served.waitFor(() -> Served.served("/api/SAVE_DELIVERY_ADDRESS", "13800000001"));
         assertTrue(Served.served("/api/SAVE_DELIVERY_ADDRESS", "12 Garden Road"));
         assertFalse(Served.served("/api/SAVE_DELIVERY_ADDRESS", "\"1380000\""));
+        Served.waitFor(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
     }
 
     static final File STORE = new File("src/test/data/store");

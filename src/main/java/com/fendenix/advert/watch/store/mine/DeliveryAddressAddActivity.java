@@ -166,9 +166,11 @@ public class DeliveryAddressAddActivity extends BaseActivity{
 					ToastUtil.showText(DeliveryAddressAddActivity.this, BaseApiHelper.parseErrorMessage(data));
 					AddAddrBean bean = AddAddrBusiness.parseResult(data);
 					Intent intent = new Intent();
-					// The code from the response is written back so the caller's result carries
-					// the saved bean with its code.
-					address.AddressCode = bean.AddressCode;
+					// The code from the response, when it holds one, is written back so the
+					// caller's result carries the saved bean with its code.
+					if (bean != null) {
+						address.AddressCode = bean.AddressCode;
+					}
 					intent.putExtra(DELIVERY_ADDRESS_KEY, address);
 					setResult(RESULT_OK, intent);
 					finish();
