@@ -12,12 +12,14 @@ public class PageBusiness {
     /**
      * 功能:把JSON对象解析成分页数据
      * 参数:json json对象
+     * 参数:cls 分页条目的类型
      */
-    public static<T> PagesBean<T> parsePages(String json) {
+    public static<T> PagesBean<T> parsePages(String json, Class<T> cls) {
         PagesBean<T> page = new PagesBean<T>();
         if (json != null && json.length() != 0) {
             try {
-                Type type = new TypeToken<BaseRespondBean<PagesBean<T>>>() {}.getType();
+                Type type = TypeToken.getParameterized(BaseRespondBean.class,
+                        TypeToken.getParameterized(PagesBean.class, cls).getType()).getType();
                 BaseRespondBean<PagesBean<T>> base =
                         new Gson().fromJson(json.trim(), type);
                 page = base.Result;
