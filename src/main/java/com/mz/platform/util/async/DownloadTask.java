@@ -89,7 +89,7 @@ public class DownloadTask<T> extends BackgroundTask implements ProgressListener 
                         }
                     }
                     // Also reached with a null body, which gives a success with a null result.
-                    apiResponse = new ApiResponse<T>(response, result, false);
+                    apiResponse = new ApiResponse<T>(response, result, true);
                 } else if (statusCode == 301 || statusCode == 302) {
                     String location = response.getHeader("Location");
                     if (location != null) {
