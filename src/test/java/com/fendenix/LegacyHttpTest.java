@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 /**
@@ -59,6 +61,28 @@ public class LegacyHttpTest {
         String tip = screen.getString(R.string.FAQActivity_answer_tip);
         assertTrue(shown[0].toString(), shown[0].containsAll(List.of("How do I earn silver?",
                 tip + "Watch an advert to the end.", tip + "Open Mine, then Orders.")));
+    }
+
+    /** A later page that comes back empty ends the list: the questions already shown stay. */
+    @Test
+    public void emptyLaterPageKeepsShownQuestions() throws Exception {
+        File dir = Files.createTempDirectory("faq").toFile(), page = new File(dir, "api/ad/v2.1/faq/search.json");
+        page.getParentFile().mkdirs();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 20; i++) rows.append(i == 0 ? "" : ",").append("{\"Question\":\"Question " + i + "\",\"Answer\":\"Yes\"}");
+        Files.writeString(page.toPath(), "{\"Result\":{\"TotalPages\":2,\"PageIndex\":0,\"Value\":[" + rows + "]}}");
+        try {
+            Served.serve(dir);
+            ListView list = faq().findViewById(R.id.faq_lv);
+            Served.waitFor(() -> Served.texts(list).contains("Question 0"));
+            Files.writeString(page.toPath(), "{\"Result\":[]}");
+            list.setSelection(list.getCount() - 1);
+            Served.waitFor(() -> Served.served("/api/ad/v2.1/faq/search", "pageIndex=1"));
+            Served.waitFor(() -> false, 10);
+            assertTrue(Served.texts(list).toString(), Served.texts(list).contains("Question 19"));
+        } finally {
+            Served.serve(new File("src/test/data/other"));
+        }
     }
 
     /** What a handler got, and whether it got it on the main thread. */

@@ -436,14 +436,14 @@ public abstract class AbsBaseAdapter<B, H> extends BaseAdapter implements OnScro
                 {
                     if(mDirectFooter) removeFootView();
                     else mFootView.showFooterEmpty();
+                    // Nothing loaded: the page goes to 0 and the status to READY.
+                    reset();
                 }
                 else
                 {
+                    // The rows already loaded stay; the footer tells that no more come.
                     mFootView.showFooterViewError(noDataTip, mErrorClickLisenter);
                 }
-                // reset() runs whichever branch ran above: the list is emptied, the page goes to 0
-                // and the status to READY.
-                reset();
                 break;
             case STATUS_ERROR:
                 // Undo the increment from doRequest so a retry sends the same pageIndex. For
@@ -780,10 +780,12 @@ public abstract class AbsBaseAdapter<B, H> extends BaseAdapter implements OnScro
                 {
                     if (json == null || ((JSONArray)json).length() == 0)
                     {
+                        // A first page or a refresh that brings nothing empties the list; a later
+                        // page keeps the rows already shown.
+                        if (mCurrentPage <= 1 || mCurrentStatus == STATUS_PULL_LOADING) reset();
                         isLastPage = true;
-                        onDataEmpty();
+                        if (mBeanList.isEmpty()) onDataEmpty();
                         changeRequestStatus(STATUS_LIST_ISNULL);
-                        reset();
                     }
                     else
                     {
@@ -798,10 +800,10 @@ public abstract class AbsBaseAdapter<B, H> extends BaseAdapter implements OnScro
                 {
                     if (json == null || ((JSONObject)json).length() == 0)
                     {
+                        if (mCurrentPage <= 1 || mCurrentStatus == STATUS_PULL_LOADING) reset();
                         isLastPage = true;
-                        onDataEmpty();
+                        if (mBeanList.isEmpty()) onDataEmpty();
                         changeRequestStatus(STATUS_LIST_ISNULL);
-                        reset();
                     }
                     else
                     {
@@ -812,10 +814,10 @@ public abstract class AbsBaseAdapter<B, H> extends BaseAdapter implements OnScro
                 }
                 else
                 {
+                    if (mCurrentPage <= 1 || mCurrentStatus == STATUS_PULL_LOADING) reset();
                     isLastPage = true;
-                    onDataEmpty();
+                    if (mBeanList.isEmpty()) onDataEmpty();
                     changeRequestStatus(STATUS_LIST_ISNULL);
-                    reset();
                 }
             }
 
