@@ -1044,7 +1044,7 @@ public class CategoryInfoDetailActivity extends BaseActivity {
      * 下架
      */
     final void unshelveProduct() {
-        showProgress(CategoryInfoRequests.requestRefresh(CategoryInfoDetailActivity.this,
+        showProgress(CategoryInfoRequests.requestOffline(CategoryInfoDetailActivity.this,
                 detail.PostBoardCode, new ApiCallback<JSONObject>(this) {
 
                     @Override
