@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -143,6 +145,24 @@ public class MerchantInfoTest {
         // the exchange tab was built before the reply came
         assertTrue(shown(quals, "Exchange commitment").toString(), Served.texts(quals.getWindow().getDecorView()).contains("Exchange commitment"));
         Served.picture(quals, "merchant-qualifications-exchange");
+    }
+
+    /** Merchant page → follow → the same button again → OK: the unfollow goes out for the merchant's user. */
+    @Test
+    public void unfollowingAMerchantSendsTheUnfollow() throws Exception {
+        Activity page = Served.start(new Intent(app, BusinessDetailActivity.class).putExtra("enterprise_id", 501L).putExtra("comefrom", 0));
+        shown(page, "Products(3)");
+        View action = null;
+        for (View v : page.findViewById(R.id.kc).getTouchables()) {
+            if (v instanceof ImageView) action = v;
+        }
+        Served.tap(action);
+        Served.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        Served.waitFor(() -> false, 10);
+        Served.tap(action);
+        Served.tap(Served.find(Served.dialog().getWindow().getDecorView(), page.getString(R.string.o)));
+        Served.waitFor(() -> Served.served("/api/CANCEL_FOLLOW", "7001"));
+        assertTrue(Served.served("/api/CANCEL_FOLLOW", "7001") && !Served.served("/api/REPLY", ""));
     }
 
     /** Merchant search: a keyword lists the merchants found under a header naming it. */

@@ -728,7 +728,7 @@ public class BusinessDetailActivity extends BusinessMerchantBaseActivity {
      * 取消关注
      */
     final void unfollowMerchant() {
-        showProgress(CircleApi.requestReply(this, String.valueOf(merchantBean.UserCode),
+        showProgress(CircleApi.cancelFollow(this, merchantBean.UserCode,
                 new ApiCallback<JSONObject>(this) {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
