@@ -173,7 +173,7 @@ public class StoreSearchFragment extends BaseFragment {
 		adapter.setRemoveListener(new OnItemRemovedListener() {
 			@Override
 			public void onItemRemoved(SearchItemBean item, boolean isEmpty) {
-				SearchDataHelper.deleteSearchRecords(new String[] {}, context,
+				SearchDataHelper.deleteSearchRecords(new String[] { item.Name }, context,
 						searchType);
 				List<SearchItemBean> nlist = SearchDataHelper.loadSearchRecords(
 						context, searchType);
