@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -304,6 +305,16 @@ public class SharedPartsTest {
         List<String> texts = Served.texts(guide.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.toString().contains("Wi-Fi") && texts.toString().contains("Mobile data"));
         Served.picture(guide, "SharedParts-noNetworkGuide");
+    }
+
+    /** The no-network page of com.mz.platform.common: its Wi-Fi and mobile data buttons open those settings. */
+    @Test
+    public void settingsButtonsOpenTheirSettings() throws Exception {
+        Activity guide = Served.start(new Intent(RuntimeEnvironment.getApplication(), com.mz.platform.common.NoNetworkGuideActivity.class));
+        Served.tap(guide.findViewById(R.id.btn_wifi_setting));
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(guide).getNextStartedActivity().getAction());
+        Served.tap(guide.findViewById(R.id.btn_wwan_setting));
+        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, shadowOf(guide).getNextStartedActivity().getAction());
     }
 
     /** About → check update → Update now: the package is queued under Downloads and, once done, offered for install. */

@@ -1,5 +1,7 @@
 package com.mz.platform.common;
 
+import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import com.mz.platform.base.BaseActivity;
@@ -29,6 +31,12 @@ public class NoNetworkGuideActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.left_view:
 			finish();
+			break;
+		case R.id.btn_wifi_setting:
+			startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+			break;
+		case R.id.btn_wwan_setting:
+			startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
 			break;
 		}
 	}
