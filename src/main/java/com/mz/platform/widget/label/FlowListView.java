@@ -157,6 +157,7 @@ public class FlowListView extends FlowBaseLayout {
                         lp.rightMargin = ResourceUtil.getDimensionPixelOffset(R.dimen.n);
                     }
                 } else {
+                    setMaxLines(-1);
                     lp.topMargin = ResourceUtil.getDimensionPixelOffset(R.dimen.e);
                     lp.rightMargin = ResourceUtil.getDimensionPixelOffset(R.dimen.c);
                 }
