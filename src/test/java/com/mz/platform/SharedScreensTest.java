@@ -156,6 +156,15 @@ public class SharedScreensTest {
         assertTrue(Served.texts(cities).containsAll(List.of("Nationwide", "Not located")));
     }
 
+    /** The city chooser's back, with the search box never touched, closes it with no city. */
+    @Test
+    public void cityChooserBackClosesItWithNoCity() throws Exception {
+        Activity choose = Served.start(new Intent(RuntimeEnvironment.getApplication(), CityChooseActivity.class));
+        Served.tap(choose.findViewById(R.id.apf));
+        assertTrue(choose.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(choose).getResultCode());
+    }
+
     /** The province list opened before the areas are kept asks the server for them and lists them. */
     @Test
     public void areaListOpensBeforeTheAreasAreKept() throws Exception {

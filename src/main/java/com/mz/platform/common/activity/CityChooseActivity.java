@@ -210,7 +210,7 @@ public class CityChooseActivity extends BaseActivity implements TextWatcher, Vie
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.apf:
-			KeyboardUtil.hideKeyboard(this, getCurrentFocus().getWindowToken());
+			KeyboardUtil.hideKeyboard(this, mSearchView.getWindowToken());
 			setResult(RESULT_CANCELED);
 			finish();
 			break;
