@@ -83,7 +83,7 @@ public class CityChooseActivity extends BaseActivity implements TextWatcher, Vie
 		switch (v.getId())
 		{
 		case R.id.left_view:
-		    KeyboardUtil.hideSoftInput(this, getCurrentFocus().getWindowToken());
+		    KeyboardUtil.hideSoftInput(this, mSearchView.getWindowToken());
 			setResult(Activity.RESULT_CANCELED);
 			finish();
 			break;

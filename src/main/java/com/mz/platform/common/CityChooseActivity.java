@@ -224,8 +224,8 @@ public class CityChooseActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left_view:
-			// Needs a focused view for its window token before the result is cancelled.
-			KeyboardUtil.hideSoftInput(this, getCurrentFocus()
+			// Hides the keyboard by the search box's window token before the result is cancelled.
+			KeyboardUtil.hideSoftInput(this, mSearchView
 					.getWindowToken());
 			setResult(RESULT_CANCELED); // 返回码
 			finish();
