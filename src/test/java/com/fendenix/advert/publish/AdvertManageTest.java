@@ -21,7 +21,9 @@ import com.fendenix.advert.publish.advertmgr.AdvertManagerActivity;
 import com.fendenix.advert.publish.advertmgr.RedpacketThrowListActivity;
 import com.fendenix.advert.publish.advertmgr.SilverThrowListActivity;
 import com.fendenix.advert.publish.advertmgr.create.AdvertAddActivity;
+import com.fendenix.advert.publish.advertmgr.create.AdvertSelectLabelActivity;
 import com.mz.platform.common.crop.CropImageMainActivity;
+import com.mz.platform.widget.label.LabelInfoBean;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -32,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
 
 
 /** The enterprise tab's advert management entries (merchant, EnterpriseStatus 4). */
@@ -92,6 +97,21 @@ public class AdvertManageTest {
         assertTrue(Served.served("/api/DELETE_ADVERT", "\"AdvertCode\":21"));
         assertNull(Served.find(screen, "Spring garden sale"));
         assertNotNull(Served.find(screen, "Winter coat fair"));
+    }
+
+    /** Step one's label picker when the label settings cannot be read: the advert's labels still show, to edit. */
+    @Test
+    public void advertLabelsShowWhenTheLabelSettingsFail() throws Exception {
+        Served.serve(new File(Publish.DATA, "nosettings"));
+        try {
+            LabelInfoBean label = new LabelInfoBean();
+            label.LabelName = "Bread";
+            ArrayList<LabelInfoBean> labels = new ArrayList<>();
+            labels.add(label);
+            Publish.open(AdvertSelectLabelActivity.class, new Intent().putExtra("wait_save_data", labels), "Bread");
+        } finally {
+            Served.serve(Publish.DATA);
+        }
     }
 
     @Test

@@ -159,6 +159,8 @@ public class AdvertSelectLabelActivity extends BaseActivity {
 			@Override
 			public void onError(int errorCode, String msg) {
 				closeProgress();
+				// Without the settings the limits keep their defaults; the labels still load.
+				requestLabelList();
 			}
 		}), true);
 	}
