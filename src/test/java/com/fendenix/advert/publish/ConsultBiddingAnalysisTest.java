@@ -18,6 +18,7 @@ import com.fendenix.advert.publish.bidding.MyBiddingActivity;
 import com.fendenix.advert.publish.consult.AdvertConsultActivity;
 import com.fendenix.advert.publish.consult.MerchantConsultDetailActivity;
 import com.fendenix.advert.publish.consult.MerchantConsultMainActiviy;
+import com.fendenix.advert.publish.dataanalysis.AdvertCommonDataStatisActivity;
 import com.fendenix.advert.publish.dataanalysis.AdvertDataStatisDetailActivity;
 import com.fendenix.advert.publish.dataanalysis.DataAnalysisHomeActivity;
 import com.fendenix.advert.publish.dataanalysis.MyEnterpriseDetailActivity;
@@ -124,6 +125,26 @@ public class ConsultBiddingAnalysisTest {
         DataAnalysisHomeActivity a = Publish.open(DataAnalysisHomeActivity.class, new Intent(),
                 "My enterprise", "88", "Silver adverts", "120");
         assertEquals(11, Publish.clickRow(a, "Silver adverts").getIntExtra("typeFromWhere", 0));
+    }
+
+    /** Silver adverts → Filter → Scheduled only, which has none: the filter button stays to change it back. */
+    @Test
+    public void filterStaysWhenTheFilteredListIsEmpty() throws Exception {
+        Activity a = Publish.open(AdvertCommonDataStatisActivity.class,
+                new Intent().putExtra("typeFromWhere", 11), "Fresh bread at dawn");
+        Served.tap(a.findViewById(R.id.d2));
+        Dialog filter = Served.dialog();
+        Served.tap(Served.find(filter.getWindow().getDecorView(), "Scheduled"));
+        Served.waitFor(() -> false, 10); // a list row's tap is taken a moment after the finger lifts
+        Served.serve(new File(Publish.DATA, "nodata"));
+        try {
+            Served.tap(filter.findViewById(R.id.apq));
+            Served.shown(a, Publish.text(R.string.iu));
+            assertTrue(Served.served("/api/SILVER_ADVERT_STATIS_LIST", "type=1"));
+            assertTrue(a.findViewById(R.id.d2).isShown());
+        } finally {
+            Served.serve(Publish.DATA);
+        }
     }
 
     /** Business → Data analysis → Silver adverts → an advert → Who saw it: each viewer's account follows the name in brackets. */

@@ -153,8 +153,9 @@ public class AdvertCommonDataStatisAdapter extends
 	@Override
 	protected void onNoData() {
 		// Hides the host's filter when there is no data, but only when the host is
-		// AdvertCommonDataStatisActivity.
-		if (context instanceof AdvertCommonDataStatisActivity) {
+		// AdvertCommonDataStatisActivity and the list is unfiltered (type 0), so a filter that
+		// finds nothing can still be changed back.
+		if (context instanceof AdvertCommonDataStatisActivity && Integer.valueOf(0).equals(params.get("type"))) {
 			((AdvertCommonDataStatisActivity) context).setFiltVisible(false);
 		}
 
