@@ -16,6 +16,7 @@ import com.fendenix.advert.Served;
 import com.fendenix.advert.api.AppConfig;
 import com.fendenix.advert.publish.bidding.MyBiddingActivity;
 import com.fendenix.advert.publish.consult.AdvertConsultActivity;
+import com.fendenix.advert.publish.consult.MerchantConsultActivity;
 import com.fendenix.advert.publish.consult.MerchantConsultDetailActivity;
 import com.fendenix.advert.publish.consult.MerchantConsultMainActiviy;
 import com.fendenix.advert.publish.dataanalysis.AdvertCommonDataStatisActivity;
@@ -84,6 +85,18 @@ public class ConsultBiddingAnalysisTest {
         a.findViewById(R.id.a26).performClick();
         Served.waitFor(() -> false, 20);
         assertFalse(Served.served("/api/CONSULT_REPLY", "Second reply"));
+    }
+
+    /** Merchant consults → Filter → a type → OK: the list is asked for that type. */
+    @Test
+    public void merchantConsultFilterSendsTheType() throws Exception {
+        MerchantConsultActivity a = Publish.open(MerchantConsultActivity.class, new Intent(), "Bob Stone");
+        Served.tap(a.findViewById(R.id.apk));
+        Dialog filter = Served.dialog();
+        Served.tap(filter.findViewById(R.id.bks));
+        Served.tap(filter.findViewById(R.id.apq));
+        Served.waitFor(() -> Served.served("/api/MERCHANT_CONSULT_LIST", "Type=4"));
+        assertTrue(Served.served("/api/MERCHANT_CONSULT_LIST", "Type=4"));
     }
 
     @Test

@@ -26,8 +26,8 @@ public class MerchantConsultActivity extends BaseListActivity implements View.On
 	private ConsultFilterView filterLoader;
 
 	/**
-	 * consultType is not reset here. It keeps its field default and is only passed to the filter
-	 * view, never sent in a request.
+	 * consultType is not reset here. It keeps its field default until a filter is confirmed, and
+	 * only filtered requests send it.
 	 */
 	private void resetFilterDates() {
 		startTime = "";
@@ -90,7 +90,7 @@ public class MerchantConsultActivity extends BaseListActivity implements View.On
 					RequestParams params = new RequestParams();
 					params.put("StartTime", startTime);
 					params.put("EndTime", endTime);
-					// Only StartTime and EndTime are sent. The chosen type is stored but not sent.
+					params.put("Type", consultType);
 					consultAdapter.refresh(params);
 				}
 			}
