@@ -100,6 +100,20 @@ public class BlessLabelTest {
         assertTrue(Served.served("/api/USER_LABEL_LIST", ""));
     }
 
+    /** The labels, when the label settings cannot be read: the user's labels still show, by the default limits. */
+    @Test
+    public void selectLabelShowsTheLabelsWhenTheSettingsFail() throws Exception {
+        Served.serve(new File(MessageCenterTest.DATA, "nosettings"));
+        try {
+            Activity labels = Served.start(new Intent(RuntimeEnvironment.getApplication(), SelectLabelActivity.class).putExtra("where_from", 1));
+            // the default limits show five letters of a label
+            Served.waitFor(() -> MessageCenterTest.shows(labels, "Garde", "Cycli", "Bakin"));
+            assertTrue(MessageCenterTest.shows(labels, "Garde", "Cycli", "Bakin"));
+        } finally {
+            Served.serve(MessageCenterTest.DATA);
+        }
+    }
+
     /** MineFragment opens the person's category info with identity type 1: its published list shows. */
     @Test
     public void categoryInfoListShowsThePublishedPosts() throws Exception {

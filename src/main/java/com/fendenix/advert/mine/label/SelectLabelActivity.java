@@ -141,8 +141,8 @@ public class SelectLabelActivity  extends BaseActivity{
 	}
 
 	/**
-	 * Loads the "LabelSetting" dictionary without cache and applies its limits. Labels load only
-	 * after a successful non-null parse, so on error the label view is never set up.
+	 * Loads the "LabelSetting" dictionary without cache and applies its limits. Labels load
+	 * after a successful non-null parse, or with the default limits when the request fails.
 	 */
 	private void requestLabelSettings() {
 		showProgress(DictApi.fetchDictionaryNoCache(SelectLabelActivity.this,
@@ -150,6 +150,7 @@ public class SelectLabelActivity  extends BaseActivity{
 					@Override
 					public void onError(int statusCode, String content) {
 						closeProgress();
+						requestLabels();
 					}
 
 					@Override
