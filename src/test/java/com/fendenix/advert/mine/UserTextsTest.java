@@ -267,7 +267,7 @@ public class UserTextsTest {
         assertEquals(WebViewActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Watching adverts: following and unfollowing the merchant say whom the user follows now. */
+    /** Watching adverts: following and unfollowing the merchant say whom the user follows now; the unfollow goes out. */
     @Test
     public void followToastsNameTheMerchant() throws Exception {
         File watch = new File("src/test/data/watch");
@@ -285,6 +285,7 @@ public class UserTextsTest {
             Served.tap(follow);
             Served.waitFor(() -> ShadowToast.shownToastCount() == 2);
             assertEquals("You no longer follow Quick Wheels", ShadowToast.getTextOfLatestToast());
+            assertTrue(Served.served("/api/CANCEL_FOLLOW", "602"));
         } finally {
             Served.serve(DATA);
         }

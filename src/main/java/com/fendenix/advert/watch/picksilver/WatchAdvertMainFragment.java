@@ -530,9 +530,9 @@ public class WatchAdvertMainFragment extends BaseFragment implements OnClickList
 
 	private void unfollowEnterprise() {
 
-		// Unfollow goes through CircleApi.requestReply with the org's UserCode; success sets the
+		// Unfollow goes through CircleApi.cancelFollow with the org's UserCode; success sets the
 		// flag and the button to not following.
-		String requestToken = CircleApi.requestReply(activity, String.valueOf(orgInfo.UserCode), new ApiCallback<JSONObject>(WatchAdvertMainFragment.this) {
+		String requestToken = CircleApi.cancelFollow(activity, orgInfo.UserCode, new ApiCallback<JSONObject>(WatchAdvertMainFragment.this) {
 
 			@Override
 			public void onError(int errCode, String errMsg) {
