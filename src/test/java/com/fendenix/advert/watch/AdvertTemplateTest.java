@@ -347,6 +347,18 @@ public class AdvertTemplateTest {
         assertFalse(bless.findViewById(R.id.jd).isShown());
     }
 
+    /** The blessing packet's publisher, followed from its detail, is unfollowed by a second tap on the button. */
+    @Test
+    public void blessPublisherIsUnfollowedFromTheDetail() throws Exception {
+        Activity bless = Served.start(new Intent(RuntimeEnvironment.getApplication(), BlessRedPacketDetailActivity.class).putExtra("red_packet_id", 91L));
+        Served.waitFor(() -> shows(bless, "Tom Green"));
+        Served.tap(bless.findViewById(R.id.jb));
+        Served.waitFor(() -> "You now follow Tom Green".equals(ShadowToast.getTextOfLatestToast()));
+        Served.tap(bless.findViewById(R.id.jb));
+        Served.waitFor(() -> "You no longer follow Tom Green".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Served.served("/api/CANCEL_FOLLOW", "2001"));
+    }
+
     /** A read blessing packet's record lists who opened it, the user's own row marked with their place. */
     @Test
     public void blessRecordListsWhoOpenedIt() throws Exception {
