@@ -182,13 +182,7 @@ public class BlessLabelTest {
     /** Category info → a published post → its detail's Delete → OK: the server is asked to delete the post, and the list hears 1108. */
     @Test
     public void deletingFromThePostsDetailAsksTheServerToDeleteIt() throws Exception {
-        Activity posts = Served.start(new Intent(RuntimeEnvironment.getApplication(), CategoryInfoListHomeActivity.class)
-                .putExtra("category_info_identity_type", 1));
-        Served.waitFor(() -> MessageCenterTest.shows(posts, "Second-hand bicycle for sale"));
-        Served.waitFor(() -> false, 10);
-        CircleTest.tapRow(posts.getWindow().getDecorView(), "Second-hand bicycle for sale");
-        Activity post = Served.next(posts);
-        Served.shown(post, "A city bike, two years old, new tyres.");
+        Activity post = publishedPostDetail();
         Served.picture(post, "category-info-detail");
         Served.tap(Served.scrolledTo(post.findViewById(R.id.me)));
         Served.tap(Served.find(Served.dialog().getWindow().getDecorView(), post.getString(R.string.o)));
@@ -201,6 +195,16 @@ public class BlessLabelTest {
     /** Category info → a published post → its detail's Take down → OK: the server is asked to take it down, and the list hears 1109. */
     @Test
     public void takingDownFromThePostsDetailAsksTheServerToTakeItDown() throws Exception {
+        Activity post = publishedPostDetail();
+        Served.tap(Served.scrolledTo(post.findViewById(R.id.mf)));
+        Served.tap(Served.find(Served.dialog().getWindow().getDecorView(), post.getString(R.string.o)));
+        Served.waitFor(post::isFinishing);
+        assertEquals(1109, shadowOf(post).getResultCode());
+        assertTrue(Served.served("/api/CATEGORY_INFO_OFFLINE", "801") && !Served.served("/api/CATEGORY_INFO_REFRESH", ""));
+    }
+
+    /** Category info (identity type 1, as MineFragment opens it) → the published post's detail. */
+    static Activity publishedPostDetail() throws Exception {
         Activity posts = Served.start(new Intent(RuntimeEnvironment.getApplication(), CategoryInfoListHomeActivity.class)
                 .putExtra("category_info_identity_type", 1));
         Served.waitFor(() -> MessageCenterTest.shows(posts, "Second-hand bicycle for sale"));
@@ -208,11 +212,7 @@ public class BlessLabelTest {
         CircleTest.tapRow(posts.getWindow().getDecorView(), "Second-hand bicycle for sale");
         Activity post = Served.next(posts);
         Served.shown(post, "A city bike, two years old, new tyres.");
-        Served.tap(Served.scrolledTo(post.findViewById(R.id.mf)));
-        Served.tap(Served.find(Served.dialog().getWindow().getDecorView(), post.getString(R.string.o)));
-        Served.waitFor(post::isFinishing);
-        assertEquals(1109, shadowOf(post).getResultCode());
-        assertTrue(Served.served("/api/CATEGORY_INFO_OFFLINE", "801") && !Served.served("/api/CATEGORY_INFO_REFRESH", ""));
+        return post;
     }
 
     /** Category info → a published post → Refresh, while the balance cannot be read: the server's words show, and it is asked once, not over and over. */
