@@ -35,6 +35,7 @@ import com.fendenix.advert.watch.store.mine.ProductHistoryDao;
 import com.fendenix.advert.watch.store.mine.ProductHistoryItemBean;
 import com.fendenix.advert.watch.store.mine.ShippingAddressBean;
 import com.fendenix.advert.watch.store.mine.order.ProductOrderActivity;
+import com.fendenix.advert.watch.searchmerchant.SearchDataHelper;
 import com.fendenix.advert.watch.searchmerchant.SearchResultActivity;
 import com.fendenix.advert.watch.store.productdetails.GoldProductDetailActivity;
 import com.fendenix.advert.watch.store.productdetails.SilverProductDetailActivity;
@@ -427,6 +428,18 @@ public class StoreOrderTest {
         Served.picture(favourites, "store-favourites");
         assertEquals("Favourites", row.getText().toString());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Favourites", "Silver bar 50 g", "Paper silver 10 g")));
+    }
+
+    /** Store → Search tab: a record removed with its delete icon is gone when the tab opens again. */
+    @Test
+    public void aRemovedStoreSearchRecordStaysRemoved() throws Exception {
+        SearchDataHelper.saveSearchRecord(APP, "Silver bar", 5);
+        Activity store = Served.start(new Intent(APP, StoreMainActivity.class).putExtra("tabPosition", 1));
+        Served.shown(store, "Silver bar");
+        Served.tap(Served.rowOf(store.getWindow().getDecorView(), "Silver bar").findViewById(R.id.b0c));
+        Activity again = Served.start(new Intent(APP, StoreMainActivity.class).putExtra("tabPosition", 1));
+        Served.shown(again, APP.getResources().getStringArray(R.array.x)[0]);
+        assertFalse(Served.texts(again.getWindow().getDecorView()).contains("Silver bar"));
     }
 
     /** The store as the home tab's store entry opens it (showMoreSilver: shop page, silver mall). */
