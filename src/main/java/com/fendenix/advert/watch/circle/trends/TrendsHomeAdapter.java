@@ -160,7 +160,7 @@ public class TrendsHomeAdapter extends PagedAdapter<TrendsHomeListBean> {
 	/**
 	 * 删除动态
 	 */
-	private void requestDelete(final int position, final TrendsHomeListBean bean) {
+	void requestDelete(final int position, final TrendsHomeListBean bean) {
 		RequestParams params = new RequestParams();
 		params.put("MsgCode", bean.MsgCode);
 		String url = CircleApi.submitData(context, params, new DeleteCallback(this, context, position, bean));
