@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,8 +38,11 @@ import com.fendenix.advert.update.DownloadService;
 import com.fendenix.advert.watch.WatchPublicAdvertDetailActivity;
 import com.fendenix.advert.watch.collectads.AdvertCollectActivity;
 import com.fendenix.advert.watch.store.mine.ProductFavoriteActivity;
+import com.mz.platform.base.BaseFragment;
 import com.mz.platform.common.WebViewActivity;
 import com.mz.platform.common.activity.NoNetworkGuideActivity;
+import com.mz.platform.util.async.MzCallback;
+import com.mz.platform.util.async.RequestManager;
 import com.mz.platform.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.mz.platform.widget.stickylistheaders.StickyListHeadersListView;
 import com.mz.platform.widget.swipelistview.SwipeListView;
@@ -265,6 +269,27 @@ public class SharedPartsTest {
         WebView other = parcels.findViewById(R.id.ap2);
         ((WebViewActivity.JSInterface) shadowOf(other).getJavascriptInterface("")).callClient(WebViewActivity.METHOD_TYPE_EXT_OPEN_ACTIVITY, open);
         assertNull(shadowOf(parcels).getNextStartedActivity());
+    }
+
+    /** A tab of MainActivity whose request MzCallback answers with success: its loading overlay and progress dialog go. */
+    @Test
+    public void fragmentsProgressGoesWithItsReply() throws Exception {
+        FragmentActivity main = (FragmentActivity) Served.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        BaseFragment tab = (BaseFragment) main.getSupportFragmentManager().getFragments().get(0);
+        String[] desc = { null };
+        String key = RequestManager.getInstance(main).getJson(ApiUrls.HOME_FLAG, new MzCallback(tab) {
+            @Override
+            public void fillMessageAfterSuccess(String message) {
+                desc[0] = message;
+            }
+        });
+        tab.showProgress(key, false);
+        tab.showProgressDialog(key, false);
+        View overlay = tab.getView().findViewById(R.id.base_fragment_progress);
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(overlay.getVisibility() == View.VISIBLE && progress.isShowing());
+        Served.waitFor(() -> desc[0] != null);
+        assertTrue(overlay.getVisibility() == View.GONE && !progress.isShowing());
     }
 
     /** Guide → the user agreement, whose page fails: the dialog shows the error page, whose link loads the page again. */

@@ -1,6 +1,7 @@
 package com.mz.platform.util.async;
 
 import com.mz.platform.base.BaseActivity;
+import com.mz.platform.base.BaseFragment;
 
 import org.json.JSONObject;
 
@@ -26,6 +27,9 @@ public abstract class MzCallback extends ApiCallback<JSONObject> {
 		if (context instanceof BaseActivity) {
 			((BaseActivity) context).closeProgress();
 			((BaseActivity) context).closeProgressDialog();
+		} else if (context instanceof BaseFragment) {
+			((BaseFragment) context).closeProgress();
+			((BaseFragment) context).closeProgressDialog();
 		}
 		fillMessageAfterSuccess(response.optString("Desc"));
 	}
