@@ -11,8 +11,13 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Parcelable;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -20,6 +25,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -61,6 +68,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 /** Swipe rows, the web view, the no-network guide, the update download, tab titles, surprise red packets. */
@@ -269,6 +277,40 @@ public class SharedPartsTest {
         WebView other = parcels.findViewById(R.id.ap2);
         ((WebViewActivity.JSInterface) shadowOf(other).getJavascriptInterface("")).callClient(WebViewActivity.METHOD_TYPE_EXT_OPEN_ACTIVITY, open);
         assertNull(shadowOf(parcels).getNextStartedActivity());
+    }
+
+    /** Parcel tracking's page, a file input with no type, two camera apps: each output is a file in a folder that exists, and a photo taken is handed to the page. */
+    @Test
+    public void photoFromTheFileInputReachesThePage() throws Exception {
+        for (String app : new String[] { "com.example.camera", "com.example.snap" }) {
+            for (String action : new String[] { MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE }) {
+                ResolveInfo camera = new ResolveInfo();
+                camera.activityInfo = new ActivityInfo();
+                camera.activityInfo.packageName = app;
+                camera.activityInfo.name = app + ".Capture";
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(action), camera);
+            }
+        }
+        Activity web = web("http://www.kuaidi100.com/all/index.shtml");
+        WebChromeClient chrome = shadowOf((WebView) web.findViewById(R.id.ap2)).getWebChromeClient();
+        Uri[] handed = { null };
+        ValueCallback<Uri> input = uri -> handed[0] = uri;
+        // no web engine under Robolectric: the test opens the chooser as the engine does for the page's input
+        java.lang.reflect.Method open = chrome.getClass().getMethod("openFileChooser", ValueCallback.class, String.class);
+        open.setAccessible(true);
+        open.invoke(chrome, input, "");
+        Intent chooser = shadowOf(web).getNextStartedActivityForResult().intent;
+        Parcelable[] cameras = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
+        assertEquals(4, cameras.length);
+        for (Parcelable camera : cameras) {
+            File output = new File(((Intent) camera).<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath());
+            assertTrue(output.toString(), output.getParentFile().isDirectory() && !output.exists());
+        }
+        // the second camera app takes the photo where it was told, and returns no intent
+        File photo = new File(((Intent) cameras[1]).<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath());
+        Files.write(photo.toPath(), new byte[] { 1 });
+        shadowOf(web).receiveResult(chooser, Activity.RESULT_OK, null);
+        assertEquals(Uri.fromFile(photo), handed[0]);
     }
 
     /** A tab of MainActivity whose request MzCallback answers with success: its loading overlay and progress dialog go. */

@@ -605,14 +605,16 @@ public class WebViewActivity extends BaseActivity {
     private Uri createCaptureOutputUri(String type) {
         File file = new File(captureFilePath).getParentFile();
         if (file != null && !file.exists()) file.mkdirs();
-        captureFilePath = captureFilePath.replaceFirst("\\.(jpg|mp4)$", "");
+        String path = captureFilePath.replaceFirst("\\.(jpg|mp4)$", "");
         if (type.startsWith("image/")) {
-            captureFilePath += ".jpg";
+            path += ".jpg";
         } else if (type.startsWith("video/")) {
-            captureFilePath += ".mp4";
+            path += ".mp4";
         }
+        // a photo comes back with no intent and is looked up by this path: a video offered beside it keeps the photo's
+        if (!captureFilePath.endsWith(".jpg")) captureFilePath = path;
 
-        file = new File(captureFilePath);
+        file = new File(path);
         return Uri.fromFile(file);
     }
 
