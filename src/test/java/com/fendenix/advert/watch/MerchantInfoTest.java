@@ -22,6 +22,7 @@ import com.fendenix.advert.Served;
 import com.fendenix.advert.mine.categoryinfo.CategoryInfoPublishActivity;
 import com.fendenix.advert.mine.UserTextsTest;
 import com.fendenix.advert.watch.businessdetail.BusinessDetailActivity;
+import com.fendenix.advert.watch.categorydetail.CategoryInfoDetailActivity;
 import com.fendenix.advert.watch.categoryinfo.CategoryInfoRepository;
 import com.fendenix.advert.watch.categoryinfo.CategoryInfoSearchActivity;
 import com.fendenix.advert.watch.categoryinfo.CategorySelectBean;
@@ -228,6 +229,22 @@ public class MerchantInfoTest {
         Activity again = Served.start(new Intent(app, CategoryInfoSearchActivity.class));
         shown(again, "Second-hand");
         assertFalse(Served.texts(again.getWindow().getDecorView()).contains("Used bicycle"));
+    }
+
+    /** Classifieds → another organisation's post (as the list opens it): the badge shows that organisation's level, not the viewer's. */
+    @Test
+    public void anOrganisationsPostShowsItsOwnLevel() throws Exception {
+        Served.serve(new File(DATA, "orgpost"));
+        try {
+            Activity post = Served.start(new Intent(app, CategoryInfoDetailActivity.class)
+                    .putExtra("where_from", 1).putExtra("product_code", 802L));
+            shown(post, "Riverside Books");
+            Served.picture(post, "category-org-post");
+            assertEquals(post.getResources().getColor(R.color.cb), ((TextView) post.findViewById(R.id.ly)).getCurrentTextColor());
+            assertEquals(View.VISIBLE, post.findViewById(R.id.lz).getVisibility());
+        } finally {
+            Served.serve(DATA);
+        }
     }
 
     /** A category post filled in but for its area is refused before anything is sent. */

@@ -582,6 +582,7 @@ public class CategoryInfoDetailActivity extends BaseActivity {
                 org.IsVip = AppConfig.customerInfo.IsEnterpriseVip;
                 org.LogoUrl = AppConfig.customerInfo.EnterpriseLogoUrl;
                 org.Name = AppConfig.customerInfo.EnterpriseName;
+                org.OrgVipLevel = AppConfig.customerInfo.OrgVipLevel;
                 detail.OrgInfo = org;
             }
 
@@ -599,9 +600,8 @@ public class CategoryInfoDetailActivity extends BaseActivity {
             // 机构
             logoUrl = detail.OrgInfo.LogoUrl;
             name = detail.OrgInfo.Name;
-            // The badge style comes from AppConfig.customerInfo.OrgVipLevel, the logged-in
-            // account's level, not from detail.OrgInfo.
-            StatusIconUtils.setStatusStyle(AppConfig.customerInfo.OrgVipLevel, mName, mVipImg);
+            // The badge style comes from the publishing organisation's level in detail.OrgInfo.
+            StatusIconUtils.setStatusStyle(detail.OrgInfo.OrgVipLevel, mName, mVipImg);
         }
         // Depends only on OrgInfo, so a personal post with no OrgInfo always hides the consume
         // icon.
