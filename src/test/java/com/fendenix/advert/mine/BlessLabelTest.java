@@ -179,6 +179,28 @@ public class BlessLabelTest {
         }
     }
 
+    /** Editing a post with two pictures → tap the first → Delete in the cropper → Save: the post is saved without that picture. */
+    @Test
+    public void aDeletedPictureIsSaved() throws Exception {
+        Served.serve(new File(MessageCenterTest.DATA, "pictures"));
+        try {
+            Activity edit = Served.start(new Intent(RuntimeEnvironment.getApplication(), CategoryInfoPublishActivity.class)
+                    .putExtra("category_info_code", 801L));
+            Served.shown(edit, "Second-hand bicycle for sale");
+            Served.waitFor(() -> false, 10);
+            Served.tap(Served.scrolledTo(((android.view.ViewGroup) edit.findViewById(R.id.n7)).getChildAt(0)));
+            Served.waitFor(() -> shadowOf(edit).peekNextStartedActivityForResult() != null);
+            Intent cropper = shadowOf(edit).getNextStartedActivityForResult().intent;
+            shadowOf(edit).receiveResult(cropper, 2, null);
+            Served.tap(edit.findViewById(R.id.apk));
+            Served.waitFor(edit::isFinishing);
+            assertTrue(Served.served("/api/it", "\"Images\":[\"pic-42\"]"));
+            assertEquals(302, shadowOf(edit).getResultCode());
+        } finally {
+            Served.serve(MessageCenterTest.DATA);
+        }
+    }
+
     /** Category info → a published post → its detail's Delete → OK: the server is asked to delete the post, and the list hears 1108. */
     @Test
     public void deletingFromThePostsDetailAsksTheServerToDeleteIt() throws Exception {

@@ -471,6 +471,7 @@ public class CategoryInfoPublishActivity extends BaseActivity {
 					case 2:
 						removeImage(selectedIndex);
 						refreshImageGrid();
+						dirty = true;
 						break;
 					case 3:
 						previewImages();
