@@ -35,8 +35,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -245,6 +247,23 @@ public class MerchantInfoTest {
         } finally {
             Served.serve(DATA);
         }
+    }
+
+    /** Classifieds → publish, a title typed before the config's reply is taken in: it is still an edit, so closing asks first. */
+    @Test
+    public void aTitleTypedBeforeTheConfigStillAsksBeforeClosing() throws Exception {
+        CategorySelectBean parent = new CategorySelectBean();
+        parent.Code = 2;
+        parent.Name = "Second-hand";
+        ActivityController<CategoryInfoPublishActivity> form = Robolectric.buildActivity(CategoryInfoPublishActivity.class,
+                new Intent(app, CategoryInfoPublishActivity.class).putExtra("category_info_category_bean", parent).putExtra("where_from_publish", 2)).create();
+        ((EditText) form.get().findViewById(R.id.n8)).setText("Used phone for sale");
+        Activity publish = form.start().postCreate(null).resume().visible().get();
+        shown(publish, "7 days");
+        Served.waitFor(() -> false, 10);
+        Served.tap(publish.findViewById(R.id.apf));
+        assertFalse(publish.isFinishing());
+        assertTrue(Served.texts(Served.dialog().getWindow().getDecorView()).contains(publish.getString(R.string.avj)));
     }
 
     /** A category post filled in but for its area is refused before anything is sent. */

@@ -690,10 +690,11 @@ public class CategoryInfoPublishActivity extends BaseActivity {
 						applyPublishCycle(index);
 					}
 				});
+		boolean edited = dirty;
 		mDaysGroup.check(R.id.nt);
-		// Checking the first cycle is the default choice, not a user edit, so the form stays
-		// unedited.
-		dirty = false;
+		// Checking the first cycle is the default choice, not a user edit, so the form keeps the
+		// edited state it had, also when the config's reply comes after the user typed.
+		dirty = edited;
 	}
 
 	/** 更新剩余可输入字数 */
