@@ -37,6 +37,7 @@ import com.mz.platform.common.area.AreaSelectActivity;
 import com.mz.platform.common.area.BaiduAreaDao;
 import com.mz.platform.common.crop.CropImageActivity;
 import com.mz.platform.common.crop.CropPaths;
+import com.mz.platform.util.database.AppDatabaseHelper;
 import com.mz.platform.widget.datapicker.view.TextWheelPicker;
 import com.mz.platform.widget.stickylistheaders.StickyListHeadersListView;
 
@@ -173,6 +174,22 @@ public class SharedScreensTest {
         View list = select.findViewById(R.id.fo);
         Served.waitFor(() -> Served.texts(list).contains("Hunan"));
         assertTrue(Served.texts(list).containsAll(List.of("Hubei", "Hunan")));
+    }
+
+    /** The city chooser opened before the areas are kept, when the server has none, asks for them once and still shows its list. */
+    @Test
+    public void cityChooserAsksOnceWhenTheServerHasNoAreas() throws Exception {
+        Served.serve(new File(DATA, "noareas"));
+        try {
+            AppDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).clearTable("AreaTable"); // kept by an earlier case
+            Activity choose = Served.start(new Intent(RuntimeEnvironment.getApplication(), CityChooseActivity.class));
+            View cities = choose.findViewById(R.id.k3);
+            Served.waitFor(() -> Served.texts(cities).contains("Not located"));
+            Served.waitFor(() -> false, 50);
+            assertEquals(1, Served.server.getRequests().stream().filter(r -> r.path.equals("/api/AREA_LIST")).count());
+        } finally {
+            Served.serve(DATA);
+        }
     }
 
     /** The phone book shows its contacts (the registered one named by CIRCLE_CONTACT_STATUS); no empty notice, no search block. */

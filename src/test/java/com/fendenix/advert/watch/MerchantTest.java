@@ -1,6 +1,7 @@
 package com.fendenix.advert.watch;
 
 import static com.fendenix.advert.Served.shown;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
 import com.fendenix.advert.server.ApiServer;
 import com.fendenix.advert.watch.businessdetail.BusinessDetailActivity;
@@ -112,6 +114,20 @@ public class MerchantTest {
             System.clearProperty("baidu.location.latitude");
             System.clearProperty("baidu.location.longitude");
         }
+    }
+
+    /** Merchants → area tab, before the areas are kept, when the server has none (no AREA_LIST reply): they are asked for once. */
+    @Test
+    public void areaTabAsksOnceWhenTheServerHasNoAreas() throws Exception {
+        Activity home = Served.start(new Intent(app, SearchMerchantHomeActivity.class));
+        long asked = areaRequests();
+        Served.tap(home.findViewById(R.id.aj9));
+        Served.waitFor(() -> false, 50);
+        assertEquals(asked + 1, areaRequests());
+    }
+
+    static long areaRequests() {
+        return Served.server.getRequests().stream().filter(r -> r.path.equals("/api/AREA_LIST")).count();
     }
 
     /** A reply without the merchant shows the failed view; its retry asks again. */

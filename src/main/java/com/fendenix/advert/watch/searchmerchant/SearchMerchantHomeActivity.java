@@ -241,8 +241,8 @@ public class SearchMerchantHomeActivity extends BaseActivity {
 
 	private void loadAreaList(final int parentId, final View view,
 			final int height) {
-		// When nothing is stored locally, the remote load saves the areas and then calls back into
-		// this method, so the second pass reads from the database.
+		// When nothing is stored locally, the remote load saves the areas and then fills the panel
+		// from the database.
 		List<BaiduAreaBean> list = getAreasByParent(parentId);
 		if (list == null || list.size() == 0) {
 			loadAreaRemote(parentId, view, height);
@@ -493,7 +493,7 @@ public class SearchMerchantHomeActivity extends BaseActivity {
 
 					@Override
 					protected void onPostExecute(Boolean result) {
-						loadAreaList(parentId, view, height);
+						fillAreaPanel(view, height, getAreasByParent(parentId));
 						closeProgressDialog();
 					};
 				}.execute(0);

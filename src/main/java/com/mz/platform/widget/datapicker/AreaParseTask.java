@@ -33,7 +33,7 @@ class AreaParseTask extends AsyncTask<Integer, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean result) {
         // 重新读取数据
-        AreaUtils.loadAreas(outer.level, outer.context, false);
+        BaiduAreaDao.listChildren(outer.context, outer.level);
         ((BaseActivity) outer.context).closeProgressDialog();
     }
 }
