@@ -3,8 +3,10 @@ package com.mz.platform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import com.fendenix.advert.mine.PersonalActivity;
 import com.fendenix.advert.mine.silver.MySilverActivity;
 import com.fendenix.advert.publish.consumerbank.ConsumerBankApi;
 import com.fendenix.advert.publish.consumerbank.ConsumerBankMangerActivity;
+import com.fendenix.advert.publish.postboard.recruitment.RecruitmentPublishActivity;
 import com.fendenix.advert.server.ApiServer;
 
 import org.junit.AfterClass;
@@ -32,7 +35,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-/** The phone, e-mail and QQ checks of BaseApiHelper, on the screens that use them. */
+/** The phone, e-mail and QQ checks of BaseApiHelper, on the screens that use them, and the content editor's minimum length. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InputChecksTest {
@@ -179,5 +182,25 @@ public class InputChecksTest {
         Served.waitFor(referee::isFinishing);
         assertTrue(sent("/api/CONSUMER_BANK_REFERRER", "\"BankReferrerAccount\":\"13800000011\""));
         assertFalse(sent("/api/CONSUMER_BANK_REFERRER", "12345"));
+    }
+
+    /** Recruitment → title, whose minimum is ten characters: OK in the leave prompt refuses "Cook" and keeps the editor open; a long enough title is kept. */
+    @Test
+    public void leavePromptKeepsTheEditorOpenForATooShortTitle() throws Exception {
+        Served.login(new File(DATA, "login.json"));
+        Activity publish = Served.start(new Intent(app, RecruitmentPublishActivity.class));
+        publish.findViewById(R.id.recruitment_title).performClick();
+        Activity editor = Served.next(publish);
+        type(editor, R.id.th, "Cook");
+        Served.tap(editor.findViewById(R.id.apf));
+        Dialog leave = ShadowDialog.getLatestDialog();
+        Served.tap(leave.findViewById(R.id.aeu));
+        assertEquals(app.getString(R.string.post_board_publish_recruitment_title_num_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        type(editor, R.id.th, "Head cook for a busy kitchen");
+        Served.tap(editor.findViewById(R.id.apf));
+        Served.tap(ShadowDialog.getLatestDialog().findViewById(R.id.aeu));
+        assertTrue(editor.isFinishing());
+        assertEquals("Head cook for a busy kitchen", shadowOf(editor).getResultIntent().getStringExtra("content_input"));
     }
 }

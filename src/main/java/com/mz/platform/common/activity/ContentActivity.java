@@ -234,7 +234,6 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 				public void onAction() {
 					dialog.dismiss();
 					save();
-					finish();
 				}
 			});
 			dialog.show();
