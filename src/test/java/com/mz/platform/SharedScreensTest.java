@@ -20,8 +20,11 @@ import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
@@ -35,6 +38,7 @@ import com.mz.platform.common.activity.CityChooseActivity;
 import com.mz.platform.common.area.AreaBean;
 import com.mz.platform.common.area.AreaSelectActivity;
 import com.mz.platform.common.area.BaiduAreaDao;
+import com.mz.platform.common.area.MapSelectActivity;
 import com.mz.platform.common.crop.CropImageActivity;
 import com.mz.platform.common.crop.CropPaths;
 import com.mz.platform.util.database.AppDatabaseHelper;
@@ -65,7 +69,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** The area picker, the city and contact lists, the date headers and the crop screen. */
+/** The area picker, the city and contact lists, the map search, the date headers and the crop screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -189,6 +193,31 @@ public class SharedScreensTest {
             assertEquals(1, Served.server.getRequests().stream().filter(r -> r.path.equals("/api/AREA_LIST")).count());
         } finally {
             Served.serve(DATA);
+        }
+    }
+
+    /** The map picker, located in Wuhan, suggests and finds a place typed by name in Wuhan, and takes its address. */
+    @Test
+    public void mapSearchFindsAPlaceInTheLocatedCity() throws Exception {
+        String[] located = { "baidu.location.latitude", "30.59", "baidu.location.longitude", "114.30",
+                "baidu.location.address", "1 Lake Road", "baidu.location.city", "Wuhan",
+                "baidu.search.data", new File(DATA, "map-search.properties").getPath() };
+        for (int i = 0; i < located.length; i += 2) System.setProperty(located[i], located[i + 1]);
+        try {
+            Activity map = Served.start(new Intent(RuntimeEnvironment.getApplication(), MapSelectActivity.class)
+                    .putExtra(MapSelectActivity.MAP_TYPE_MAP, MapSelectActivity.TYPE_LOCATION_ONLY));
+            TextView address = map.findViewById(R.id.a1u);
+            Served.waitFor(() -> "1 Lake Road".contentEquals(address.getText()));
+            AutoCompleteTextView search = map.findViewById(R.id.a1w);
+            search.setText("Tea");
+            Served.waitFor(() -> search.getAdapter() != null && search.getAdapter().getCount() > 0);
+            assertEquals("Teahouse", search.getAdapter().getItem(0));
+            search.setText("Teahouse");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Served.waitFor(() -> "12 River Street".contentEquals(address.getText()));
+            assertEquals("12 River Street", address.getText().toString());
+        } finally {
+            for (int i = 0; i < located.length; i += 2) System.clearProperty(located[i]);
         }
     }
 

@@ -3,7 +3,9 @@
  * server: their answers come from a UTF-8 properties file named by the system property
  * "baidu.search.data", read at each search. Keys and values:
  *   poi.KEYWORD = LAT,LNG;LAT,LNG...                       places for a city or nearby search
+ *   poi.CITY.KEYWORD = LAT,LNG;LAT,LNG...                  places that a search in CITY finds first
  *   sug.KEYWORD = TEXT;TEXT...                             suggestions
+ *   sug.CITY.KEYWORD = TEXT;TEXT...                        suggestions in CITY, asked for first
  *   geo.LAT,LNG (4 decimals) = PROVINCE|CITY|DISTRICT|ADDRESS   reverse geocoding
  * A query without an entry (or without the file) is answered 'not found'.
  */

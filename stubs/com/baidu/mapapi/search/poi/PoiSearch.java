@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Baidu search SDK's POI search. No map server is reached: a city or nearby
  * search is answered on the main thread with the places of the entry "poi.KEYWORD" of the search
- * data file (see SearchData), or as 'not found'.
+ * data file (see SearchData), or as 'not found'; a city search first looks for the places that
+ * only a search in its city finds, "poi.CITY.KEYWORD".
  */
 package com.baidu.mapapi.search.poi;
 
@@ -28,7 +29,8 @@ public class PoiSearch {
 	}
 
 	public boolean searchInCity(PoiCitySearchOption option) {
-		return answer(option.keyword);
+		String inCity = option.city + "." + option.keyword;
+		return answer(SearchData.get("poi." + inCity) != null ? inCity : option.keyword);
 	}
 
 	public boolean searchNearby(PoiNearbySearchOption option) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu search SDK's suggestion search. No map server is reached: a request is
- * answered on the main thread with the texts of the entry "sug.KEYWORD" of the search data file
- * (see SearchData), or as 'not found'.
+ * answered on the main thread with the texts of the entry "sug.CITY.KEYWORD" (suggested in its city
+ * only) or else "sug.KEYWORD" of the search data file (see SearchData), or as 'not found'.
  */
 package com.baidu.mapapi.search.sug;
 
@@ -26,7 +26,10 @@ public class SuggestionSearch {
 	}
 
 	public boolean requestSuggestion(SuggestionSearchOption option) {
-		String value = SearchData.get("sug." + option.keyword);
+		String value = SearchData.get("sug." + option.city + "." + option.keyword);
+		if (value == null) {
+			value = SearchData.get("sug." + option.keyword);
+		}
 		List<SuggestionResult.SuggestionInfo> suggestions = null;
 		if (value != null) {
 			suggestions = new ArrayList<SuggestionResult.SuggestionInfo>();

@@ -284,7 +284,8 @@ public class MapSelectActivity extends BaseActivity implements
 	private PoiSearch poiSearch = null;
 
 	/**
-	 * The PoiSearch is created on first use. The typed text is sent as both city and keyword.
+	 * The PoiSearch is created on first use. The typed text is the keyword; the search runs in the
+	 * selected area's city, or, while that is unknown, in the typed text.
 	 */
 	final void searchPlace(String city) {
 		if (this.poiSearch == null) {
@@ -292,7 +293,7 @@ public class MapSelectActivity extends BaseActivity implements
 			this.poiSearch.setOnGetPoiSearchResultListener(this);
 		}
 		this.poiSearch
-				.searchInCity((new PoiCitySearchOption()).city(city).keyword(
+				.searchInCity((new PoiCitySearchOption()).city(TextUtils.isEmpty(selectedArea.City) ? city : selectedArea.City).keyword(
 						city));
 		KeyboardUtil.hideSoftInput(this);
 		mSearchInput.postDelayed(new SearchDelayTask(this), 500);
@@ -490,7 +491,7 @@ public class MapSelectActivity extends BaseActivity implements
 
 	final void requestSuggestions(String key) {
 		suggestionSearch.requestSuggestion(new SuggestionSearchOption()
-				.keyword(key).city(key));
+				.keyword(key).city(TextUtils.isEmpty(selectedArea.City) ? key : selectedArea.City));
 	}
 
 	@Override

@@ -440,9 +440,10 @@ public class MapSelectActivity extends BaseActivity implements
             poiSearch = PoiSearch.newInstance();
             poiSearch.setOnGetPoiSearchResultListener(this);
         }
-        // The typed text is passed as both city and keyword.
+        // The search runs in the selected area's city; while that is unknown the typed text stands
+        // in for it.
         PoiCitySearchOption poiCitySearchOption = new PoiCitySearchOption()
-                .city(content).keyword(content);
+                .city(TextUtils.isEmpty(selectedArea.City) ? content : selectedArea.City).keyword(content);
         poiSearch.searchInCity(poiCitySearchOption);
         KeyboardUtil.hideKeyboard(MapSelectActivity.this);
         // The dropdown is emptied shortly after a search so old suggestions do not stay listed.
@@ -462,9 +463,9 @@ public class MapSelectActivity extends BaseActivity implements
      * @param content The keyword.
      */
     final void requestSuggestion(String content) {
-        // The typed text is also used as the city for suggestions.
+        // Suggestions come from the same city as the search.
         suggestionSearch.requestSuggestion(new SuggestionSearchOption()
-                .keyword(content).city(content));
+                .keyword(content).city(TextUtils.isEmpty(selectedArea.City) ? content : selectedArea.City));
     }
 
     /**
