@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 
 /** The enterprise tab's advert management entries (merchant, EnterpriseStatus 4). */
@@ -108,6 +109,29 @@ public class AdvertManageTest {
             label.LabelName = "Bread";
             ArrayList<LabelInfoBean> labels = new ArrayList<>();
             labels.add(label);
+            Publish.open(AdvertSelectLabelActivity.class, new Intent().putExtra("wait_save_data", labels), "Bread");
+        } finally {
+            Served.serve(Publish.DATA);
+        }
+    }
+
+    /**
+     * Step one's label picker: the advert labels that the server lists are offered beside the advert's own
+     * (one already chosen is not offered again); when the list reply holds no labels, the advert's own still show.
+     */
+    @Test
+    public void advertLabelPickerOffersTheListedLabels() throws Exception {
+        LabelInfoBean label = new LabelInfoBean();
+        label.LabelName = "Bread";
+        ArrayList<LabelInfoBean> labels = new ArrayList<>();
+        labels.add(label);
+        File served = new File(Publish.DATA, "labels");
+        try {
+            Served.serve(served);
+            AdvertSelectLabelActivity picker = Publish.open(AdvertSelectLabelActivity.class,
+                    new Intent().putExtra("wait_save_data", labels), "Bread", "Cake", "Coffee");
+            assertEquals(1, Collections.frequency(Served.texts(picker.getWindow().getDecorView()), "Bread"));
+            Served.serve(new File(served, "nolist"));
             Publish.open(AdvertSelectLabelActivity.class, new Intent().putExtra("wait_save_data", labels), "Bread");
         } finally {
             Served.serve(Publish.DATA);

@@ -172,14 +172,12 @@ public class AdvertSelectLabelActivity extends BaseActivity {
 			public void onSuccess(JSONObject o) {
 				closeProgress();
 				ArrayList labels = (ArrayList) AdvertCreateHelper.parseLabelList(o.toString());
-				// The label view is built from the labels passed in with the intent, with an empty
-				// push list.
-				if (labels != null) {
-					LabelBean bean = new LabelBean();
-					bean.UserLabelList = mWaitSaveLabel;
-					bean.PushLabelList = new ArrayList();
-					initLabelView(bean);
-				}
+				// The label view is built from the labels passed in with the intent; the fetched
+				// labels are offered as the push list, which stays empty when the reply does not parse.
+				LabelBean bean = new LabelBean();
+				bean.UserLabelList = mWaitSaveLabel;
+				bean.PushLabelList = labels != null ? labels : new ArrayList();
+				initLabelView(bean);
 			}
 
 			@Override
