@@ -25,6 +25,8 @@ import android.widget.TextView;
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
 import com.fendenix.advert.main.MainActivity;
+import com.fendenix.advert.mine.order.MyOrderHomeActivity;
+import com.fendenix.advert.payment.ActivityPaymentSelectMain;
 import com.fendenix.advert.payment.PaymentDialogActivity;
 import com.fendenix.advert.server.ApiServer;
 import com.fendenix.advert.watch.store.ProductSearchResultActivity;
@@ -58,6 +60,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.List;
 
 /** The store (home grid's silver shop, goods modules) and the delivery addresses of the mine tab. */
@@ -203,6 +206,105 @@ public class StoreOrderTest {
         } finally {
             Served.serve(DATA);
         }
+    }
+
+    /**
+     * My orders (as the Mine tab's goods management opens it) → To pay: two orders are ticked, then a third one
+     * is cancelled and the list reloads. The ticks do not pass to other orders: Pay asks for two again, and the
+     * two ticked anew are the ones sent to the payment screen.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void ordersTickedForCombinedPayAreTheOnesPaidAfterAReload() throws Exception {
+        File orders = new File(DATA, "mailorders");
+        try {
+            Served.serve(orders);
+            Activity home = Served.start(new Intent(APP, MyOrderHomeActivity.class).putExtra("mall_type_tag", 1));
+            Served.waitFor(() -> home.findViewById(R.id.a5p) != null);
+            Served.tap(home.findViewById(R.id.a5p));
+            for (int i = 0; i < 5; i++) { // frames drawn run the pager's scroll to the tab
+                Served.picture(home, "post-orders-to-pay");
+                Served.waitFor(() -> false, 5);
+            }
+            // the pager keeps the other lists beside the one shown, which the stand-in fills with the same orders
+            View toPay = pageShown(home.findViewById(R.id.a64));
+            Served.waitFor(() -> Served.find(toPay, "Book nook") != null);
+            Served.waitFor(() -> false, 10);
+            Served.tap(Served.rowOf(toPay, "Corner bakery").findViewById(R.id.bba));
+            Served.tap(Served.rowOf(toPay, "Flower stall").findViewById(R.id.bba));
+            Served.tap(Served.rowOf(toPay, "Tea house").findViewById(R.id.bbk));
+            Served.serve(new File(orders, "cancelled"));
+            Served.tap(Served.find(Served.dialog().getWindow().getDecorView(), APP.getString(R.string.o)));
+            Served.waitFor(() -> Served.served("/api/EXCHANGE_MALL_MAIL_ORDER_LIST", "") && Served.find(toPay, "Tea house") == null
+                    && Served.find(toPay, "Book nook") != null);
+            Served.waitFor(() -> false, 10);
+            Served.picture(home, "post-orders-reloaded");
+            Served.tap(home.findViewById(R.id.a66));
+            assertEquals(APP.getString(R.string.ap8), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(home).getNextStartedActivity());
+            Served.tap(Served.rowOf(toPay, "Corner bakery").findViewById(R.id.bba));
+            Served.tap(Served.rowOf(toPay, "Flower stall").findViewById(R.id.bba));
+            Served.tap(home.findViewById(R.id.a66));
+            Intent pay = shadowOf(home).getNextStartedActivity();
+            assertEquals(ActivityPaymentSelectMain.class.getName(), pay.getComponent().getClassName());
+            List<?> codes = (List<?>) pay.getSerializableExtra("order_codes");
+            assertEquals(new HashSet<>(Arrays.asList(402L, 403L)), new HashSet<>(codes));
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
+    /**
+     * My orders → Exchange orders → To pay: two orders are ticked, then a third one, opened, is deleted on its
+     * detail screen, and the list reloads on the return. Pay asks for two again; the two ticked anew are paid.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void exchangeOrdersTickedForCombinedPayAreTheOnesPaidAfterAReload() throws Exception {
+        File orders = new File(DATA, "mailorders");
+        try {
+            Served.serve(orders);
+            Activity home = Served.start(new Intent(APP, MyOrderHomeActivity.class).putExtra("mall_type_tag", 1));
+            View screen = home.getWindow().getDecorView();
+            Served.waitFor(() -> false, 10);
+            Served.tap(home.findViewById(R.id.a7t));
+            Served.waitFor(() -> home.findViewById(R.id.a3i) != null && home.findViewById(R.id.a3i).isShown());
+            Served.waitFor(() -> false, 10);
+            Served.tap(home.findViewById(R.id.a3i));
+            Served.waitFor(() -> Served.find(screen, "Book nook") != null);
+            Served.waitFor(() -> false, 10);
+            Served.tap(Served.rowOf(screen, "Corner bakery").findViewById(R.id.bba));
+            Served.tap(Served.rowOf(screen, "Flower stall").findViewById(R.id.bba));
+            Served.tap(Served.rowOf(screen, "Tea house").findViewById(R.id.bbf));
+            Intent detail = shadowOf(home).getNextStartedActivity();
+            Served.serve(new File(orders, "cancelled"));
+            shadowOf(home).receiveResult(detail, 294, null); // the detail screen's delete
+            Served.waitFor(() -> Served.served("/api/EXCHANGE_ORDER_LIST_URL", "") && Served.find(screen, "Tea house") == null
+                    && Served.find(screen, "Book nook") != null);
+            Served.waitFor(() -> false, 10);
+            Served.picture(home, "exchange-orders-reloaded");
+            Served.tap(home.findViewById(R.id.a66));
+            assertEquals(APP.getString(R.string.ap8), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(home).getNextStartedActivity());
+            Served.tap(Served.rowOf(screen, "Corner bakery").findViewById(R.id.bba));
+            Served.tap(Served.rowOf(screen, "Flower stall").findViewById(R.id.bba));
+            Served.tap(home.findViewById(R.id.a66));
+            Intent pay = shadowOf(home).getNextStartedActivity();
+            assertEquals(ActivityPaymentSelectMain.class.getName(), pay.getComponent().getClassName());
+            assertEquals(new HashSet<>(Arrays.asList(502L, 503L)), new HashSet<>((List<?>) pay.getSerializableExtra("order_codes")));
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
+    /** The pager's page that is on the screen, or null while none is. */
+    static View pageShown(ViewGroup pager) {
+        int[] at = new int[2];
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).getLocationInWindow(at);
+            if (at[0] == 0 && pager.getChildAt(i).getWidth() > 0) return pager.getChildAt(i);
+        }
+        return null;
     }
 
     /** Taps the pay way whose row shows title, then Pay. */

@@ -101,7 +101,7 @@ public class MyExchangeOrderAdapter extends PullToRefreshListAdapter implements 
     private OrderRefreshListener orderListener;
     /**
      * Check states keyed by list position, not by order. Only entries with true count as checked,
-     * and unchecked rows are removed.
+     * and unchecked rows are removed. It is emptied with the rows on a reload (notifyDataSetChanged).
      */
     Map<Integer, Boolean> checkedStates;
 
@@ -131,6 +131,18 @@ public class MyExchangeOrderAdapter extends PullToRefreshListAdapter implements 
         } else {
             ckBox.setChecked(false);
         }
+    }
+
+    /**
+     * Checks are kept by row position, so once the rows are cleared for a reload they are dropped
+     * too; kept, they would check other orders of the new list.
+     */
+    @Override
+    public void notifyDataSetChanged() {
+        if (checkedStates != null && items.isEmpty()) {
+            checkedStates.clear();
+        }
+        super.notifyDataSetChanged();
     }
 
     @Override

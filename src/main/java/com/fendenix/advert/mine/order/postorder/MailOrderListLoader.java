@@ -92,7 +92,7 @@ public class MailOrderListLoader extends PullToRefreshListAdapter<MyPostOrderLis
     boolean checkTouched = false;
     /**
      * Maps adapter position to checked flag. Unchecking removes the entry, so the map normally
-     * holds only true values.
+     * holds only true values. It is emptied with the rows on a reload (notifyDataSetChanged).
      */
     Map<Integer, Boolean> checkedStates;
 
@@ -154,6 +154,18 @@ public class MailOrderListLoader extends PullToRefreshListAdapter<MyPostOrderLis
         } else {
             checkBox.setChecked(false);
         }
+    }
+
+    /**
+     * Checks are kept by row position, so once the rows are cleared for a reload they are dropped
+     * too; kept, they would check other orders of the new list.
+     */
+    @Override
+    public void notifyDataSetChanged() {
+        if (checkedStates != null && items.isEmpty()) {
+            checkedStates.clear();
+        }
+        super.notifyDataSetChanged();
     }
 
     /**
