@@ -142,6 +142,36 @@ public class ListAndImageTest {
         assertTrue(Served.texts(filter.getWindow().getDecorView()).contains("Filter"));
     }
 
+    /** Rows that a finger scrolls into view in the edit mode show their own adverts, in list order. */
+    @Test
+    public void rowsScrolledInEditModeShowTheirOwnAdverts() throws Exception {
+        Activity screen = Served.start(new Intent(RuntimeEnvironment.getApplication(), AdvertCollectActivity.class));
+        PullToRefreshSwipeListView list = screen.findViewById(R.id.ch);
+        Served.waitFor(() -> Served.texts(list).contains("Saved advert 1"));
+        screen.findViewById(R.id.api).performClick();
+        ListView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.apw);
+        Served.waitFor(() -> items.getChildCount() == 2);
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        long t = SystemClock.uptimeMillis();
+        int[] ys = { 900, 880, 600, 300, 300 };
+        int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+        for (int i = 0; i < ys.length; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, actions[i], 300, ys[i], 0));
+        }
+        settle(() -> false);
+        Served.picture(screen, "ListAndImage-editScrolled");
+        ListView rows = ((StickyListHeadersListView) list.getRefreshableView()).getWrappedList();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.b2l);
+            if (name != null) names.add(name.getText().toString());
+        }
+        int first = Integer.parseInt(names.get(0).substring("Saved advert ".length()));
+        assertTrue(names.toString(), first > 1 && rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.b2i).isShown());
+        for (int i = 0; i < names.size(); i++) assertEquals(names.toString(), "Saved advert " + (first + i), names.get(i));
+    }
+
     static List<String> queries() {
         List<String> queries = new ArrayList<>();
         for (ApiServer.Request r : Served.server.getRequests()) if (r.path.equals(LIST)) queries.add(r.query);
