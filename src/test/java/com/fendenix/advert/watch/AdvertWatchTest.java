@@ -1,12 +1,19 @@
 package com.fendenix.advert.watch;
 
 import static com.fendenix.advert.Served.shown;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
 import com.fendenix.advert.watch.collectads.AdvertCollectActivity;
 import com.fendenix.advert.watch.lottery.AllLotteryActivity;
@@ -22,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 /** The advert-watching screens that the home tab's function grid opens. */
@@ -70,6 +79,41 @@ public class AdvertWatchTest {
         List<String> texts = shown(open(WatchAdvertMainActivity.class), "Bakeries");
         assertTrue(texts.toString(), texts.contains("Picked for you") && texts.contains("Close by"));
         assertTrue(Served.served("/api/CATEGORY_DETAIL", "-1"));
+    }
+
+    /** Categories dragged into a new order in the edit mode keep it when the panel's icon closes it before Done. */
+    @Test
+    public void reorderedCategoriesStayWhenThePanelClosesInEditMode() throws Exception {
+        Activity main = open(WatchAdvertMainActivity.class);
+        View tabs = main.findViewById(R.id.bfs);
+        Served.waitFor(() -> Served.texts(tabs).contains("Cafes"));
+        List<String> order = Served.texts(tabs);
+        Served.tap(main.findViewById(R.id.aom));
+        Served.waitFor(() -> false, 10);
+        Served.tap(main.findViewById(R.id.aop));
+        Served.waitFor(() -> false, 10);
+        View panel = main.findViewById(R.id.bq1);
+        // press Cafes, hold past the long press, move onto Bakeries and lift
+        float[] from = centre(Served.find(panel, "Cafes")), to = centre(Served.find(panel, "Bakeries"));
+        long t = SystemClock.uptimeMillis();
+        View root = panel.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, to[0], to[1], 0));
+        Served.waitFor(() -> false, 10);
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, to[0], to[1], 0));
+        Served.waitFor(() -> false, 10);
+        Served.tap(main.findViewById(R.id.aom));
+        Served.waitFor(() -> false, 25);
+        Collections.swap(order, order.indexOf("Cafes"), order.indexOf("Bakeries"));
+        assertEquals(order, Served.texts(tabs));
+    }
+
+    static float[] centre(View v) {
+        int[] at = new int[2], rootAt = new int[2];
+        v.getLocationOnScreen(at);
+        v.getRootView().getLocationOnScreen(rootAt);
+        return new float[] { at[0] - rootAt[0] + v.getWidth() / 2f, at[1] - rootAt[1] + v.getHeight() / 2f };
     }
 
     /** A won ticket shows its silver prize; a waiting one shows its status text. */

@@ -432,6 +432,10 @@ public class WatchAdvertMainActivity extends BaseActivity implements
 		mSortManageLayout.startAnimation(hideAnim);
 		mSortDeleView.setVisibility(View.GONE);
 		setRightTxt(R.string.xi);
+		// Closing the panel leaves edit mode too, so a reordering made there is applied.
+		if (classifyView != null && classifyView.isEditMode()) {
+			classifyView.exitEditMode();
+		}
 		// Cleared at once, so the edit button does nothing while the panel animates out.
 		classifyView = null;
 	}
