@@ -25,8 +25,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -114,6 +116,32 @@ public class AdvertWatchTest {
         v.getLocationOnScreen(at);
         v.getRootView().getLocationOnScreen(rootAt);
         return new float[] { at[0] - rootAt[0] + v.getWidth() / 2f, at[1] - rootAt[1] + v.getHeight() / 2f };
+    }
+
+    /** With no categories from the server the screen asks again after 5 s, and no more once it is left. */
+    @Test
+    public void emptyCategoriesAreNotAskedForAfterTheScreenIsLeft() throws Exception {
+        Served.serve(new File(DATA, "empty"));
+        try {
+            ActivityController<WatchAdvertMainActivity> screen = Robolectric.buildActivity(WatchAdvertMainActivity.class).setup();
+            Served.waitFor(() -> categoryRequests() == 1);
+            Served.waitFor(() -> false, 25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Served.waitFor(() -> categoryRequests() == 2);
+            screen.get().onBackPressed();
+            screen.pause().stop().destroy();
+            Served.waitFor(() -> false, 25);
+            Served.server.getRequests().clear();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            Served.waitFor(() -> categoryRequests() > 0, 50);
+            assertEquals(0, categoryRequests());
+        } finally {
+            Served.serve(DATA);
+        }
+    }
+
+    static long categoryRequests() {
+        return Served.server.getRequests().stream().filter(r -> r.path.equals("/api/CATEGORY_LIST")).count();
     }
 
     /** A won ticket shows its silver prize; a waiting one shows its status text. */

@@ -261,13 +261,15 @@ public class WatchAdvertMainActivity extends BaseActivity implements
 					@Override
 					public void onError(int errorCode, String errorMsg) {
 						int code = BaseApiHelper.parseErrorCode(errorMsg);
-						// Only error code 20001 is retried after 5 seconds; any other error leaves
-						// the current list in place.
+						// Only error code 20001 is retried after 5 seconds, while the screen is
+						// not destroyed; any other error leaves the current list in place.
 						if (code == 20001) {
 							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									requestCategories();
+									if (!isDestroyed()) {
+										requestCategories();
+									}
 								}
 							}, 5000);
 						}
@@ -295,11 +297,13 @@ public class WatchAdvertMainActivity extends BaseActivity implements
 							}
 						} else {
 							// An empty or unparsable reply is retried every 5 seconds with no
-							// limit.
+							// limit, until the screen is destroyed.
 							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									requestCategories();
+									if (!isDestroyed()) {
+										requestCategories();
+									}
 								}
 							}, 5000);
 						}
