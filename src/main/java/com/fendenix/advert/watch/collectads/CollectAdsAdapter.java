@@ -142,82 +142,82 @@ public class CollectAdsAdapter extends PullToRefreshListAdapter
 		{
 			viewHolder.checkBox.setVisibility(View.GONE);
 		}
-		// Types 2, 1, 15 and 11 share this badge and also share the AdvertLauncher path in
-		// onItemClick, so keep both lists in step.
-		if((data.Type == 2) || (data.Type == 1) || (data.Type == 15) || (data.Type == 11))
-		{
-			viewHolder.typeBadge.setImageDrawable(ResourceUtil.getDrawable(R.drawable.a2_));
-		}
-		else if(data.Type == 3){
-			viewHolder.typeBadge.setImageDrawable(ResourceUtil.getDrawable(R.drawable.a2d));
-		}
-		else if(data.Type == 7)
-		{
-			viewHolder.typeBadge.setImageDrawable(ResourceUtil.getDrawable(R.drawable.a2b));
-		}
-		else if(data.Type == 10)
-		{
-			viewHolder.typeBadge.setImageDrawable(ResourceUtil.getDrawable(R.drawable.a2c));
-		}
-		else if(data.Type == 12)
-		{
-			viewHolder.typeBadge.setImageDrawable(ResourceUtil.getDrawable(R.drawable.jk));
-		}
-		else
-		{
-			viewHolder.typeBadge.setImageDrawable(ResourceUtil.getDrawable(R.drawable.a2a));
-		}
-		imageLoader.displayImage(data.PictureUrl, viewHolder.pictureView, imageOptions);
-		if(!TextUtils.isEmpty(data.Name)) {
-			viewHolder.nameView.setText(data.Name);
-		}
-		else {
-			viewHolder.nameView.setText("");
-		}
-		
-		// Type 10 rows show the enterprise layout instead of the enterprise name text.
-		if(data.Type == 10)
-		{
-			viewHolder.enterpriseLayout.setVisibility(View.VISIBLE);
-			viewHolder.enterpriseView.setVisibility(View.GONE);
-		}
-		else
-		{
-			viewHolder.enterpriseLayout.setVisibility(View.GONE);
-			viewHolder.enterpriseView.setVisibility(View.VISIBLE);
-			if(!TextUtils.isEmpty(data.EnterpriseName)) {
-				viewHolder.enterpriseView.setText(data.EnterpriseName);
+			// Types 2, 1, 15 and 11 share this badge and also share the AdvertLauncher path in
+			// onItemClick, so keep both lists in step.
+			if((data.Type == 2) || (data.Type == 1) || (data.Type == 15) || (data.Type == 11))
+			{
+				viewHolder.typeBadge.setImageDrawable(ResourceUtil.getDrawable(R.drawable.a2_));
+			}
+			else if(data.Type == 3){
+				viewHolder.typeBadge.setImageDrawable(ResourceUtil.getDrawable(R.drawable.a2d));
+			}
+			else if(data.Type == 7)
+			{
+				viewHolder.typeBadge.setImageDrawable(ResourceUtil.getDrawable(R.drawable.a2b));
+			}
+			else if(data.Type == 10)
+			{
+				viewHolder.typeBadge.setImageDrawable(ResourceUtil.getDrawable(R.drawable.a2c));
+			}
+			else if(data.Type == 12)
+			{
+				viewHolder.typeBadge.setImageDrawable(ResourceUtil.getDrawable(R.drawable.jk));
+			}
+			else
+			{
+				viewHolder.typeBadge.setImageDrawable(ResourceUtil.getDrawable(R.drawable.a2a));
+			}
+			imageLoader.displayImage(data.PictureUrl, viewHolder.pictureView, imageOptions);
+			if(!TextUtils.isEmpty(data.Name)) {
+				viewHolder.nameView.setText(data.Name);
 			}
 			else {
-				viewHolder.enterpriseView.setText("");
+				viewHolder.nameView.setText("");
+			}
+			
+			// Type 10 rows show the enterprise layout instead of the enterprise name text.
+			if(data.Type == 10)
+			{
+				viewHolder.enterpriseLayout.setVisibility(View.VISIBLE);
+				viewHolder.enterpriseView.setVisibility(View.GONE);
+			}
+			else
+			{
+				viewHolder.enterpriseLayout.setVisibility(View.GONE);
+				viewHolder.enterpriseView.setVisibility(View.VISIBLE);
+				if(!TextUtils.isEmpty(data.EnterpriseName)) {
+					viewHolder.enterpriseView.setText(data.EnterpriseName);
+				}
+				else {
+					viewHolder.enterpriseView.setText("");
+				}
+			}
+			
+			// CollectDate is reformatted to yyyy-MM-dd HH:mm:ss and inserted into an HTML string
+			// resource, then rendered with Html.fromHtml.
+			if(!TextUtils.isEmpty(data.CollectDate)) {
+				String newTime = DateUtil.reformatDate(data.CollectDate, "yyyy-MM-dd HH:mm:ss");
+				viewHolder.dateView.setText(Html.fromHtml(String.format(context.getString(R.string.acy), newTime)));
+			}
+			else {
+				viewHolder.dateView.setText("");
+			}
+			
+			// Both branches set every colour and the expired mark, because rows are recycled.
+			// Leaving one out would carry over a previous row's state.
+			if(data.IsExpired) {
+				viewHolder.nameView.setTextColor(context.getResources().getColor(R.color.av));
+				viewHolder.enterpriseView.setTextColor(context.getResources().getColor(R.color.av));
+				viewHolder.dateView.setTextColor(context.getResources().getColor(R.color.av));
+				viewHolder.expiredMark.setVisibility(View.VISIBLE);
+			}
+			else {
+				viewHolder.nameView.setTextColor(context.getResources().getColor(R.color.u));
+				viewHolder.enterpriseView.setTextColor(context.getResources().getColor(R.color.x));
+				viewHolder.dateView.setTextColor(context.getResources().getColor(R.color.x));
+				viewHolder.expiredMark.setVisibility(View.GONE);
 			}
 		}
-		
-		// CollectDate is reformatted to yyyy-MM-dd HH:mm:ss and inserted into an HTML string
-		// resource, then rendered with Html.fromHtml.
-		if(!TextUtils.isEmpty(data.CollectDate)) {
-			String newTime = DateUtil.reformatDate(data.CollectDate, "yyyy-MM-dd HH:mm:ss");
-			viewHolder.dateView.setText(Html.fromHtml(String.format(context.getString(R.string.acy), newTime)));
-		}
-		else {
-			viewHolder.dateView.setText("");
-		}
-		
-		// Both branches set every colour and the expired mark, because rows are recycled.
-		// Leaving one out would carry over a previous row's state.
-		if(data.IsExpired) {
-			viewHolder.nameView.setTextColor(context.getResources().getColor(R.color.av));
-			viewHolder.enterpriseView.setTextColor(context.getResources().getColor(R.color.av));
-			viewHolder.dateView.setTextColor(context.getResources().getColor(R.color.av));
-			viewHolder.expiredMark.setVisibility(View.VISIBLE);
-		}
-		else {
-			viewHolder.nameView.setTextColor(context.getResources().getColor(R.color.u));
-			viewHolder.enterpriseView.setTextColor(context.getResources().getColor(R.color.x));
-			viewHolder.dateView.setTextColor(context.getResources().getColor(R.color.x));
-			viewHolder.expiredMark.setVisibility(View.GONE);
-		}
-	}
 	
 	/**
 	 * In edit mode a tap flips isCheck, notifies the listener and redraws. In normal mode the tap
