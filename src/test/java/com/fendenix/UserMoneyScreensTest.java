@@ -27,12 +27,17 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The other version's money screens: the account summary (AccountInfoActivity), as the
@@ -176,6 +181,25 @@ public class UserMoneyScreensTest {
         Activity favourite = Served.start(new Intent(app, CheckstandAdvertDetailActivity.class)
                 .putExtra("advert_id", 7).putExtra("has_bottom_view", false));
         assertEquals(View.GONE, favourite.findViewById(R.id.layout_bottom).getVisibility());
+    }
+
+    /**
+     * The gold sound's player goes with the advert's detail: released when the screen closes, and
+     * at once when the sound can't be set up.
+     */
+    @Test
+    public void advertDetailReleasesItsGoldSound() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CheckstandAdvertDetailActivity.class).putExtra("advert_id", 7);
+        Robolectric.buildActivity(CheckstandAdvertDetailActivity.class, open).setup().pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+
+        DataSource.setFileDescriptorTransform((fd, offset) -> "gold_fall");
+        ShadowMediaPlayer.addException(DataSource.toDataSource("gold_fall"), new IOException("unreadable"));
+        Served.start(open);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
     }
 
     static int requests(String path) {

@@ -408,14 +408,15 @@ public class CheckstandAdvertDetailActivity extends BaseActivity
 			mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			AssetFileDescriptor file = getResources().openRawResourceFd(R.raw.gold_fall);
 			try {
-				// The descriptor may be closed once setDataSource returns. Any IOException leaves
-				// mMediaPlayer null, so playGoldVioce quietly does nothing.
+				// The descriptor may be closed once setDataSource returns. Any IOException releases
+				// the player and leaves mMediaPlayer null, so playGoldVioce quietly does nothing.
 				mMediaPlayer.setDataSource(file.getFileDescriptor(),
 						file.getStartOffset(), file.getLength());
 				file.close();
 				mMediaPlayer.setVolume(GOLD_VOLUME, GOLD_VOLUME);
 				mMediaPlayer.prepare();
 			} catch (IOException ioe) {
+				mMediaPlayer.release();
 				mMediaPlayer = null;
 			}
 		}
@@ -425,6 +426,16 @@ public class CheckstandAdvertDetailActivity extends BaseActivity
 		if (mMediaPlayer != null) {
 			mMediaPlayer.start();
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		// The gold sound's player is released with the screen.
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
