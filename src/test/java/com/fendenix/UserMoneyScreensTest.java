@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.fendenix.advert.user.activity.CheckstandAdvertDetailActivity;
 import com.fendenix.advert.user.activity.DirectBuyDetailActivity;
 import com.fendenix.advert.user.activity.WithdrawActivity;
 import com.fendenix.advert.user.activity.WithdrawAuthenActivity;
+import com.fendenix.dialog.ZditDialog;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.annotation.Config;
@@ -51,6 +56,7 @@ public class UserMoneyScreensTest {
 
     static final File OTHER = new File("src/test/data/other");
     static final File WITHDRAW = new File("src/test/data/withdraw");
+    static final File CHECKSTAND = new File("src/test/data/checkstand");
 
     @BeforeClass
     public static void serve() throws Exception {
@@ -200,6 +206,35 @@ public class UserMoneyScreensTest {
         ShadowMediaPlayer.addException(DataSource.toDataSource("gold_fall"), new IOException("unreadable"));
         Served.start(open);
         assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+    }
+
+    /**
+     * Back during the reward animation after a pick closes the advert's detail for good: the
+     * reward dialog that follows the animation does not come up on the closed screen.
+     */
+    @Test
+    public void backDuringThePickAnimationLeavesNoDialog() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        Served.serve(CHECKSTAND);
+        try {
+            ActivityController<CheckstandAdvertDetailActivity> screen = Robolectric.buildActivity(CheckstandAdvertDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), CheckstandAdvertDetailActivity.class).putExtra("advert_id", 7)).setup();
+            Activity a = screen.get();
+            Served.shown(a, "Morning coffee deal");
+            Served.tap(a.findViewById(R.id.advert_pick_sliver));
+            // the animation shows the points earned
+            Served.waitFor(() -> ((TextView) a.findViewById(R.id.score_txt)).length() > 0);
+            assertTrue(Served.served("/api/ad/v2.1/adinbox/read", "adId=7"));
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(a.isFinishing());
+            screen.pause().stop().destroy();
+            Served.waitFor(() -> false, 150); // past the animation's 1800 ms
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                assertFalse(shown instanceof ZditDialog);
+            }
+        } finally {
+            Served.serve(OTHER);
+        }
     }
 
     static int requests(String path) {

@@ -83,6 +83,7 @@ public class CheckstandAdvertDetailActivity extends BaseActivity
 	private ArrayList<DirectGoodsBean> mDirectGoodsBeanList = null;
 	private CheckstandAdvertDetailAdapter mAdapter;
 	private MediaPlayer mMediaPlayer;
+	private Handler mHandler = new Handler();
 	private LinearLayout mPagePointLayout = null;
 	private AdapterListView mList;
 	private int mVipLevel = 0;// 用户等级
@@ -430,7 +431,9 @@ public class CheckstandAdvertDetailActivity extends BaseActivity
 
 	@Override
 	public void onDestroy() {
-		// The gold sound's player is released with the screen.
+		// The reward dialog still waiting on the animation and the gold sound's player go with
+		// the screen.
+		mHandler.removeCallbacks(goNextThread);
 		if (mMediaPlayer != null) {
 			mMediaPlayer.release();
 			mMediaPlayer = null;
@@ -463,7 +466,7 @@ public class CheckstandAdvertDetailActivity extends BaseActivity
 				.startAnimation(AnimationUtils.loadAnimation(this, R.anim.alpha_score));
 		// 1800 ms gives the frame animation and the alpha animation time to run before the dialog
 		// appears.
-		new Handler().postDelayed(goNextThread, 1800);
+		mHandler.postDelayed(goNextThread, 1800);
 
 	}
 
