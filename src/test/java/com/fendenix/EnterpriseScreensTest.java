@@ -1,16 +1,20 @@
 package com.fendenix;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fendenix.advert.R;
 import com.fendenix.advert.Served;
+import com.fendenix.advert.enterprise.activity.AccuracyDirectNewAdActivity;
 import com.fendenix.advert.enterprise.activity.AdvertDisplayingDataAnalysisActivity;
 import com.fendenix.advert.enterprise.activity.ExchangePointsManageActivity;
 import com.fendenix.advert.enterprise.adapter.AdvertDisplayAnalysisAdapter;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -41,6 +46,7 @@ import java.util.List;
 public class EnterpriseScreensTest {
     static final String POINTS = "/Services/CustomerService/V2/EnterpriseGetExchangeAddress";
     static final String STATISTICS = "/Services/CustomerService/V2/GetScreenAdvertDataAnalysis";
+    static final String EDIT_DATA = "/api/ad/v2.1/directAd/getEditData";
 
     @BeforeClass
     public static void serve() throws Exception {
@@ -117,6 +123,24 @@ public class EnterpriseScreensTest {
         busy.getResponseCode();
         Served.waitFor(() -> Served.server.getRequests().stream().filter(r -> r.path.equals(STATISTICS)).count() == 2);
         Served.waitFor(() -> false, 10);
+    }
+
+    /**
+     * A new precise advert's form, as the precise advert home opens it, taken down and made again
+     * by the system (a turn of the screen): it opens again on its first step.
+     */
+    @Test
+    public void newPreciseAdvertFormOpensAgainWhenTheSystemRecreatesIt() throws Exception {
+        ActivityController<AccuracyDirectNewAdActivity> form = Robolectric.buildActivity(AccuracyDirectNewAdActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccuracyDirectNewAdActivity.class)).setup();
+        Served.waitFor(() -> Served.texts(form.get().getWindow().getDecorView()).contains("Each advert reaches the users you aim it at."));
+        Activity again = form.recreate().get();
+        Served.waitFor(() -> Served.server.getRequests().stream().filter(r -> r.path.equals(EDIT_DATA)).count() == 2);
+        Served.waitFor(() -> false, 10);
+        ViewPager steps = again.findViewById(R.id.enterprise_view_pager);
+        assertEquals(0, steps.getCurrentItem());
+        assertTrue(steps.getChildAt(0).findViewById(R.id.next_step).isShown());
+        assertFalse(again.isFinishing());
     }
 
     static boolean click(View view, String text) {

@@ -41,13 +41,19 @@ public class AccuracyDirectNewAdThreeFragement extends Fragment implements View.
 	private Context mContext;
 
 	/**
-	 * The no-argument constructor leaves mContext null, but initView, setData and the recharge
-	 * button all use it, so the fragment has to be built through the Context constructor.
+	 * The no-argument constructor is the one the system uses when it recreates the fragment; the
+	 * host activity then gives mContext in onAttach, for initView, setData and the recharge button.
 	 */
-	AccuracyDirectNewAdThreeFragement(){}
+	public AccuracyDirectNewAdThreeFragement(){}
 	
 	AccuracyDirectNewAdThreeFragement(Context context){
 		this.mContext = context;
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		mContext = context;
 	}
 
 
