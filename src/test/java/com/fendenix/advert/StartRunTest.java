@@ -21,6 +21,8 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.fendenix.advert.main.MainActivity;
+import com.fendenix.advert.main.home.UserEnterpriseView;
 import com.fendenix.advert.main.home.UserFunctionView;
 import com.fendenix.advert.main.home.UserMallGoodsView;
 import com.fendenix.advert.main.home.UserPostboardView;
@@ -145,6 +147,32 @@ public class StartRunTest {
         Intent product = shadowOf(app).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals(Long.parseLong(data("HOME_MODULES", "Data.ModuleData.3.Data.0.Params.Id")), product.getLongExtra("product_code", 0));
+    }
+
+    /**
+     * The home tab's merchants frame: when the next page's request fails, its "change" button works
+     * again and the next tap asks for the same page.
+     */
+    @Test
+    public void aFailedMerchantsPageCanBeAskedForAgain() throws Exception {
+        File home = new File("src/test/data/home");
+        Served.serve(home);
+        try {
+            Served.login(new File(home, "api/loginUrl.json"));
+            Activity main = Served.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            waitFor(() -> Served.find(main.getWindow().getDecorView(), "Sunrise Bakery") != null && !main.findViewById(R.id.go).isShown());
+            View more = find(main.findViewById(R.id.b84), UserEnterpriseView.class).findViewById(R.id.b8u);
+            waitFor(() -> false, 10);
+            Served.tap(more);
+            waitFor(() -> Served.served("/api/RECOMMEND_ENTERPRISES", "PageIndex=1") && more.isEnabled());
+            assertTrue(more.isEnabled());
+            Served.server.getRequests().clear();
+            Served.tap(more);
+            waitFor(() -> Served.served("/api/RECOMMEND_ENTERPRISES", "PageIndex"));
+            assertTrue(Served.served("/api/RECOMMEND_ENTERPRISES", "PageIndex=1"));
+        } finally {
+            Served.serve(DATA);
+        }
     }
 
     static View find(ViewGroup in, Class<? extends View> kind) {
